@@ -1,0 +1,101 @@
+package actiondb;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import anim.AnimatedDrawable;
+import bitmap.BitmapHolder;
+import coroutineimpl.BaseContinuation;
+import dev.talbera.meldalin.KeyedQuery;
+import dev.talbera.meldalin.data.db.AppDatabase_Impl;
+import dev.talbera.meldalin.util.DbQueryDispatcher;
+import engine.BitmapResourceTranscoder;
+import engine.ResourceHandle;
+import app.entity.AdbCommandEntity;
+import options.TranscodeOptions;
+import pool.BitmapCache;
+import transcode.AnimatedDrawableTranscoder;
+import transcode.Transcoder;
+import app.util.AppUtils;
+
+/**
+ * The three untyped fields take different roles depending on the constructor and the method, so
+ * each method casts them to the types it needs.
+ */
+public final class CommandDao implements Transcoder {
+    public Object binding;
+    public Object database;
+    public Object delegate;
+
+    public CommandDao(Object o, Object o1, Object o2) {
+        database = o;
+        delegate = o1;
+        binding = o2;
+    }
+
+    public static void assertBelowApi29() {
+        // Throws for API level 29 and above, which is how callers restrict the code that follows
+        // to older releases.
+        if (Build.VERSION.SDK_INT >= 29) {
+            throw new UnsupportedClassVersionError("This function can only be used for API Level < 29.");
+        }
+    }
+
+    public void runWriteTask() {
+        DbQueryDispatcher dispatcher = new DbQueryDispatcher(8);
+        AppUtils.withTransactionBlocking((AppDatabase_Impl) database, false, true, dispatcher);
+    }
+
+    @Override
+    public ResourceHandle transcode(ResourceHandle resource, TranscodeOptions options) {
+        // A BitmapDrawable is rewrapped through the bitmap cache in database. An AnimatedDrawable
+        // goes to binding. Any other drawable yields null.
+        Drawable drawable = (Drawable) resource.get();
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            BitmapHolder bitmapHolder = BitmapHolder.of((BitmapCache) database, bitmap);
+            return ((BitmapResourceTranscoder) delegate).transcode(bitmapHolder, options);
+        }
+        if (drawable instanceof AnimatedDrawable) {
+            return ((AnimatedDrawableTranscoder) binding).transcode(resource, options);
+        }
+        return null;
+    }
+
+    public Object runQueryAsync(String key, BaseContinuation continuation) {
+        KeyedQuery query = new KeyedQuery(key, 2);
+        // May return the coroutine suspension marker instead of a result.
+        return AppUtils.withTransactionScope((AppDatabase_Impl) database, continuation, query, true, false);
+    }
+
+    public AdbCommandEntity findCommandByUid(String uid) {
+        KeyedQuery query = new KeyedQuery(uid, 3);
+        return (AdbCommandEntity) AppUtils.withTransactionBlocking((AppDatabase_Impl) database, true, false, query);
+    }
+
+    /**
+     * The boxed result is unboxed here, so a null from the callback would throw a
+     * NullPointerException. InsertCallback treats -1 as "not inserted".
+     */
+    public long insertCommand(AdbCommandEntity command) {
+        InsertCallback callback = new InsertCallback(this, command, 2);
+        return (Long) AppUtils.withTransactionBlocking((AppDatabase_Impl) database, false, true, callback);
+    }
+
+    /**
+     * This constructor fills the same fields with UI objects, so only methods that cast them
+     * accordingly can be used on such an instance.
+     */
+    public CommandDao(androidx.viewpager2.adapter.c_2 adapter, Fragment fragment, FrameLayout container) {
+        binding = adapter;
+        database = fragment;
+        delegate = container;
+    }
+
+    public CommandDao() {}
+}

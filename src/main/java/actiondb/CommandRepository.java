@@ -1,0 +1,136 @@
+package actiondb;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import app.server.ImageReader;
+import bitmap.RecyclableBufferedInputStream;
+import coroutines.SuspendLambdaBase;
+import app.util.AppUtils;
+import dev.talbera.meldalin.data.db.AppDatabase_Impl;
+import dev.talbera.meldalin.util.DbQueryDispatcher;
+import dev.talbera.meldalin.util.TransactionBlock;
+import app.entity.TcpEntity;
+import pool.ArrayPool;
+import shortcuts.ShortcutUtils;
+import streams.Preconditions;
+import streams.StreamProvider;
+import tasks.QueryTask;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * One class with three untyped slots, read differently depending on which constructor built it;
+ * each method is only valid for the matching constructor, or its casts fail.
+ */
+public final class CommandRepository implements ImageReader {
+   public final Object first;
+   public final Object second;
+   public Object third;
+
+   /**
+    * Here third refers to the same object as second, not a separate one.
+    */
+   public CommandRepository() {
+      this.first = new androidx.leanback.widget.t_2(1);
+      this.second = new androidx.leanback.widget.t_2(0);
+      this.third = this.second;
+   }
+
+   /**
+    * Database-backed form: first holds the database, and the two adapters are kept in second and
+    * third.
+    */
+   public CommandRepository(AppDatabase_Impl db) {
+      this.first = db;
+      this.second = new EntityInsertionAdapter(6);
+      this.third = new DeleteUpdateAdapter(4);
+   }
+
+   public void clearAll() {
+      DbQueryDispatcher clearAnonymousActions = new DbQueryDispatcher(22);
+      AppUtils.withTransaction((AppDatabase_Impl) this.first, false, true, clearAnonymousActions);
+   }
+
+   /**
+    * Runs lookup kind 0 through the transaction-scope helper with the given continuation, so the
+    * result may arrive asynchronously.
+    */
+   public Object getCommandByUid(String uid, SuspendLambdaBase continuation) {
+      UidLookupFunction command = new UidLookupFunction(uid, 0);
+      return AppUtils.withTransactionScope((AppDatabase_Impl) this.first, continuation, command, true, false);
+   }
+
+   public CommandRepository(LinearLayout linearLayout, AppCompatButton appCompatButton, TextView textView) {
+      this.first = linearLayout;
+      this.second = appCompatButton;
+      this.third = textView;
+   }
+
+   /**
+    * Synchronous counterpart that runs lookup kind 1 directly and casts the result; it is null
+    * when no row has this uid.
+    */
+   public TcpEntity findCommand(String uid) {
+      UidLookupFunction command = new UidLookupFunction(uid, 1);
+      return (TcpEntity) AppUtils.withTransaction((AppDatabase_Impl) this.first, true, false, command);
+   }
+
+   public Object insertCommands(TcpEntity[] commands, TransactionBlock transactionBlock) {
+      QueryTask insertTask = new QueryTask(18, this, commands);
+      return AppUtils.withTransactionScope((AppDatabase_Impl) this.first, transactionBlock, insertTask, false, true);
+   }
+
+   @Override
+   public int getImageOrientation() throws IOException {
+      // Every image read rewinds the shared buffered stream first, so each parser starts from the
+      // first byte regardless of what earlier calls consumed.
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
+      stream.reset();
+      return ShortcutUtils.readOrientation((ArrayList) this.third, stream, (ArrayPool) this.second);
+   }
+
+   @Override
+   public ImageHeaderParser.ImageType getImageType() throws IOException {
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
+      stream.reset();
+      return ShortcutUtils.readImageType((ArrayList) this.third, stream, (ArrayPool) this.second);
+   }
+
+   @Override
+   public Bitmap decodeBitmap(BitmapFactory.Options options) {
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
+      stream.reset();
+      return BitmapFactory.decodeStream(stream, null, options);
+   }
+
+   /**
+    * Image form: both arguments are checked for null before any field is set, and the stream
+    * wrapper is built over the pool-backed buffer.
+    */
+   public CommandRepository(StreamProvider streamProvider, ArrayList parsers, ArrayPool byteArrayPool) {
+      Preconditions.checkNotNull(byteArrayPool, "Argument must not be null");
+      this.second = byteArrayPool;
+      Preconditions.checkNotNull(parsers, "Argument must not be null");
+      this.third = parsers;
+      this.first = new com.bumptech.glide.load.data.h(streamProvider, byteArrayPool);
+   }
+
+   @Override
+   public void stopGrowingBuffers() {
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
+      // The lock on the stream keeps marklimit and the buffer from being changed together by
+      // another reader; fixing the limit at the current buffer length stops further buffer growth,
+      // so later resets can only go back within what is already buffered.
+      synchronized (stream) {
+         stream.marklimit = stream.buf.length;
+      }
+   }
+}

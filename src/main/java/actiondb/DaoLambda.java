@@ -1,0 +1,34 @@
+package actiondb;
+
+import app.entity.DorroVelEntity;
+import sqlite.SupportDatabase;
+
+/**
+ * Runs one write of a Bluetooth device action against the database handed in as input.
+ */
+public final class DaoLambda implements s4.l_2 {
+    // 0 inserts the entity, any other kind hands it to the update adapter
+    public final int kind;
+    public final AppDataAccess owner;
+    public final DorroVelEntity target;
+
+    public DaoLambda(final AppDataAccess db, final DorroVelEntity entity, final int value) {
+        this.kind = value;
+        this.owner = db;
+        this.target = entity;
+    }
+
+    @Override
+    public final Object i(final Object input) {
+        switch (this.kind) {
+            // Other kinds return the shared unit value instead of an insert result.
+            default: {
+                ((WidgetConfigApplier) this.owner.typedValueCache).apply((SupportDatabase) input, this.target);
+                return e4.n_2.a;
+            }
+            case 0: {
+                return ((InsertAdapter) this.owner.attributes).insert((SupportDatabase) input, this.target);
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package actiondb;
+
+import dev.talbera.meldalin.data.db.AppDatabase_Impl;
+
+import app.entity.TcpEntity;
+
+@SuppressWarnings({"unchecked", "deprecated"})
+public final class SuspendAction implements s4.l_2 {
+  public final int mode;
+  public final CommandRepository owner;
+  public final TcpEntity value;
+
+  public SuspendAction(CommandRepository commandRepository, TcpEntity appsRepository, int mode) {
+    this.mode = mode;
+    this.owner = commandRepository;
+    this.value = appsRepository;
+  }
+
+    @Override
+    public final Object i(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                final i4.c_2 continuation = (i4.c_2) obj;
+
+                // Mode 0 first tries the insert through mode 2 in a blocking call.
+                SuspendAction commandRepositoryInsertAndGetIdLambda = new SuspendAction(this.owner, this.value, 2);
+                long rowId = ((Long) a.a_2.A((AppDatabase_Impl) this.owner.source, false, true, commandRepositoryInsertAndGetIdLambda)).longValue();
+
+                Object result = e4.n_2.a;
+                // -1 means the row was not inserted; fall back to the suspending call
+                if (rowId == -1L) {
+                    Object suspended = a.a_2.C((AppDatabase_Impl) this.owner.source, continuation, new SuspendAction(this.owner, this.value, 1), false, true);
+                    if (suspended == j4.a_2.COROUTINE_SUSPENDED) {
+                        result = suspended;
+                    }
+                }
+                return result;
+            }
+            case 1: {
+                ((MultiToggleListener) this.owner.parsers).y((T0.a_2) obj, this.value);
+                return e4.n_2.a;
+            }
+            default: {
+                return ((OptionsCallback) this.owner.pool).D((T0.a_2) obj, this.value);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package actiondb;
+
+import core.Unit;
+import coroutines.Continuation;
+import app.data.TriggerActionsEntity;
+import functions.Function;
+import intrinsics.CoroutineSingletons;
+import sqlite.SupportDatabase;
+
+/**
+ * Writes one trigger action; mode 0 inserts it and returns the new id, and any other mode upserts
+ * it inside a coroutine.
+ */
+public final class TriggerActionSaver implements Function {
+   public final int mode;
+   public final ActionRepository repository;
+   public final TriggerActionsEntity action;
+
+   public TriggerActionSaver(ActionRepository repository, TriggerActionsEntity action, int mode) {
+      this.mode = mode;
+      this.repository = repository;
+      this.action = action;
+   }
+
+   @Override
+   public final Object apply(final Object input) {
+      switch(this.mode) {
+      case 0:
+         return this.insertAction((SupportDatabase)input);
+      default:
+         return this.upsertAction((Continuation)input);
+      }
+   }
+
+   public final Object upsertAction(Continuation continuation) {
+      ActionRepository repository = this.repository;
+      TriggerActionsEntity action = this.action;
+      // A result of -1 means no row was inserted, which is taken to mean a conflicting row already
+      // exists.
+      long rowId = repository.insertOrIgnore(action);
+      Object result = Unit.INSTANCE;
+      // Not inserted: update the existing row instead
+      if (rowId == -1L) {
+         Object updated = repository.update(new TriggerActionsEntity[]{action}, continuation);
+         // The suspension marker must be returned as it is so the coroutine can resume later; any
+         // other result from update is replaced by Unit.
+         if (updated == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            result = updated;
+         }
+      }
+
+      return result;
+   }
+
+   public final Object insertAction(SupportDatabase database) {
+      return ((InsertAdapter)this.repository.insertAdapter).insertAndReturnId(database, this.action);
+   }
+}

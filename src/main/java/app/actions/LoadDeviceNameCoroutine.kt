@@ -1,0 +1,55 @@
+package app.actions
+
+import android.widget.Toast
+import dev.talbera.meldalin.R
+import dev.talbera.meldalin.data.db.AppDatabase
+import dev.talbera.meldalin.util.KnownDevices
+
+/**
+ * Name lookup order: saved Room entry, then KnownDevices by descriptor, then deviceDescription;
+ * any exception falls back to deviceDescription and a toast.
+ */
+suspend fun DetectAndRenameInputDeviceDialogFragment.loadDeviceName(deviceDescriptor: String?) {
+    try {
+        // With no descriptor nothing can be matched, so only the description is shown.
+        if (deviceDescriptor == null) {
+            deviceNameEdit.setText(deviceDescription ?: "")
+            // Moves the cursor to the end of the filled-in text so editing appends.
+            deviceNameEdit.setSelection(deviceNameEdit.text.length)
+            Toast.makeText(context, getString(R.string.no_input_device), Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        // Check Room database for saved device name
+        val savedDeviceName = AppDatabase.getInstance(requireContext())
+            .inputDeviceDao()
+            .findByDescriptor(deviceDescriptor)
+        // A name the user saved earlier wins over any detected name.
+        if (savedDeviceName != null) {
+            deviceInfoText.text = getString(R.string.device_info_format, savedDeviceName.name, deviceName)
+            deviceNameEdit.setText(savedDeviceName.name)
+            deviceNameEdit.setSelection(deviceNameEdit.text.length)
+            return
+        }
+
+        // Refreshes the known device list before matching.
+        KnownDevices.refresh(requireContext().applicationContext, false)
+        // Searches a copy of the list, not the live collection.
+        val matchedDevice = KnownDevices.devices.toList().find { it.descriptor == deviceDescriptor }
+        if (matchedDevice != null) {
+            val deviceName = matchedDevice.name
+            deviceInfoText.text = getString(R.string.device_info_format, deviceName, this.deviceName)
+            deviceNameEdit.setText(deviceName)
+            deviceNameEdit.setSelection(deviceNameEdit.text.length)
+        } else {
+            // Throws if inputDevice is null, which lands in the catch fallback.
+            deviceInfoText.text = getString(R.string.device_info_format, inputDevice!!.name, deviceName)
+            deviceNameEdit.setText(deviceDescription ?: "")
+            deviceNameEdit.setSelection(deviceNameEdit.text.length)
+        }
+    } catch (e: Exception) {
+        deviceNameEdit.setText(deviceDescription ?: "")
+        deviceNameEdit.setSelection(deviceNameEdit.text.length)
+        Toast.makeText(context, getString(R.string.no_input_device), Toast.LENGTH_SHORT).show()
+    }
+}

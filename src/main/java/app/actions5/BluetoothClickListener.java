@@ -1,0 +1,92 @@
+package app.actions5;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import compat.BundleFactory;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
+import logging.AppLogger;
+import runtime.Checks;
+import scheduling.DispatcherHolder;
+import scheduling.IoDispatcher;
+import app.debug.TaggedHolder;
+
+/**
+ * Mode 0 starts device discovery; any other mode toggles Bluetooth in the background.
+ */
+public final class BluetoothClickListener implements View.OnClickListener {
+    public final int mode;
+    public final BackgroundWorkerFragment fragment;
+
+    public BluetoothClickListener(BackgroundWorkerFragment backgroundWorkerFragment, int mode) {
+        this.mode = mode;
+        this.fragment = backgroundWorkerFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BackgroundWorkerFragment backgroundWorkerFragment = this.fragment;
+        switch (this.mode) {
+            case 0:
+                {
+                    TaggedHolder taggedHolder = AppLogger.tree;
+                    Object[] objArr = {"btnDiscover: Looking for unpaired devices."};
+                    taggedHolder.getClass();
+                    TaggedHolder.logVerbose(objArr);
+                    if (backgroundWorkerFragment.bluetoothAdapter == null) {
+                        TaggedHolder.logVerbose("enableDisableBT: Does not have BT capabilities.");
+                    }
+                    // The runtime permission check applies only on API 31 and above; a missing
+                    // permission closes the activity.
+                    if (BundleFactory.checkPermission(backgroundWorkerFragment.requireContext(), "android.permission.BLUETOOTH_CONNECT") != 0
+                            && Build.VERSION.SDK_INT >= 31) {
+                        Toast.makeText(backgroundWorkerFragment.requireContext(), "No bluetooth connect permission", 1).show();
+                        backgroundWorkerFragment.requireActivity().finish();
+                    }
+                    else {
+                        BluetoothAdapter adapter = backgroundWorkerFragment.bluetoothAdapter;
+                        // A missing adapter is only logged above, so on a device without Bluetooth
+                        // this check throws.
+                        Checks.checkNotNull(adapter);
+                        // A running discovery is cancelled first so that discovery restarts from
+                        // scratch.
+                        if (adapter.isDiscovering()) {
+                            BluetoothAdapter runningAdapter = backgroundWorkerFragment.bluetoothAdapter;
+                            Checks.checkNotNull(runningAdapter);
+                            runningAdapter.cancelDiscovery();
+                            TaggedHolder.logVerbose("btnDiscover: Canceling discovery.");
+                        }
+                        // Clears the previous results before new FOUND broadcasts arrive.
+                        backgroundWorkerFragment.devices.clear();
+                        BluetoothAdapter discoveryAdapter = backgroundWorkerFragment.bluetoothAdapter;
+                        Checks.checkNotNull(discoveryAdapter);
+                        discoveryAdapter.startDiscovery();
+                        // Registers the receiver on every click, so repeated clicks register it
+                        // again.
+                        backgroundWorkerFragment.requireActivity()
+                                .registerReceiver(backgroundWorkerFragment.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.FOUND"));
+                    }
+                    return;
+                }
+            default:
+                {
+                    BluetoothAdapter bluetoothAdapter = backgroundWorkerFragment.bluetoothAdapter;
+                    // Does nothing when the device has no Bluetooth adapter.
+                    if (bluetoothAdapter != null) {
+                        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(backgroundWorkerFragment);
+                        DispatcherHolder scheduler = Dispatchers.defaultScheduler;
+                        // The toggle runs on the IO dispatcher within the fragment's lifecycle
+                        // scope.
+                        CoroutineLauncher.launch(scope, IoDispatcher.instance, new BluetoothToggleTask(bluetoothAdapter, backgroundWorkerFragment, null), 2);
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.actions5;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import coroutines.CoroutineLauncher;
+import coroutines.DispatcherProvider;
+import scheduling.DispatcherHolder;
+import scheduling.IoDispatcher;
+import dev.talbera.meldalin.fragments.HomeFragment;
+import dev.talbera.meldalin.util.TvActionUtils;
+
+/**
+ * Dismiss handler whose type selects which refresh runs. Both run on IoDispatcher.shared in the
+ * fragment's LifecycleCoroutineScope.
+ */
+public final class HomeDismissListener implements DialogInterface.OnDismissListener {
+    public final int type;
+    public final HomeFragment fragment;
+
+    public HomeDismissListener(HomeFragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        HomeFragment fragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                // Type 0 starts the sync only when isAvailable returns true. Otherwise dismissing
+                // does nothing.
+                if (TvActionUtils.isAvailable(fragment.getContext())) {
+                    LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
+                    DispatcherHolder dispatcher = DispatcherProvider.defaultDispatcher;
+                    CoroutineLauncher.launch(scope, IoDispatcher.shared, new HomeSyncCoroutine(fragment, null), 2);
+                }
+                return;
+            default: {
+                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
+                DispatcherHolder dispatcher = DispatcherProvider.defaultDispatcher;
+                CoroutineLauncher.launch(scope, IoDispatcher.shared, new HomeRefreshCoroutine(fragment, null), 2);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.actions5;
+
+import java.util.ArrayList;
+
+/** Continuation state for ActionListFragment.loadMenuItems. */
+public final class ResumeContinuation extends k4.c_2 {
+    /**
+     * These lists hold partial results across suspension points between resumptions.
+     */
+    public ArrayList collected;
+    public ArrayList pending;
+    public int label;
+    public Object result;
+    public final ActionListFragment fragment;
+
+    public ResumeContinuation(ActionListFragment fragment, k4.c_2 continuation) {
+        super(continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object o(Object resultValue) {
+        result = resultValue;
+        // Setting the sign bit marks this call as a resumption, so loadMenuItems continues from
+        // the saved label instead of starting over.
+        label |= Integer.MIN_VALUE;
+        return ActionListFragment.loadMenuItems(fragment, null, this);
+    }
+}

@@ -1,0 +1,69 @@
+package app.actions6;
+
+import android.os.Bundle;
+
+import dev.talbera.meldalin.fragments.menu.MenuFragment;
+
+import functions.DispatchCallback;
+
+import core.Pair;
+
+import bundles.BundleFactory;
+
+import app.util2.AppUtils;
+
+import dialog.AlertDialogBuilder;
+
+import app.actions.ItemActionListener;
+
+import items.ListItem;
+
+import app.model.MappingItem;
+
+/**
+ * Click handler for menu list items. Kind 0 opens a mapping's screen; any other kind shows a
+ * three-option dialog for the item.
+ */
+public final class MenuItemAction implements DispatchCallback {
+
+    public final int kind;
+    public final MenuFragment fragment;
+
+    public MenuItemAction(MenuFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object view, Object adapter, Object item, Object position) {
+        MenuFragment f = this.fragment;
+
+        ListItem l = (ListItem) item;
+
+        switch (this.kind) {
+            case 0:
+                // Only mapping items navigate, and the item's title is passed as the "uid"
+                // argument.
+                if (l instanceof MappingItem) {
+
+                    Pair[] p = new Pair[1];
+                    p[0] = new Pair("uid", ((MappingItem) l).title);
+
+                    Bundle b = BundleFactory.bundleOf(p);
+
+                    AppUtils.findNavController(f.requireActivity(), 2131428266).navigate(2131427389, b, null);
+                }
+
+                return Boolean.FALSE;
+            default:
+                AlertDialogBuilder builder = new AlertDialogBuilder(f.requireContext());
+                // The listener gets the clicked item and the fragment, so the chosen option acts
+                // on that item.
+                builder.setItems((CharSequence[]) new String[]{f.getResources().getString(2132083271),
+                        f.getResources().getString(2132083200), f.getResources().getString(2132084321)},
+                        new ItemActionListener(14, l, f));
+                builder.show();
+                return Boolean.FALSE;
+        }
+    }
+}

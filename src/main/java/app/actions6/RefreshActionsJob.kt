@@ -1,0 +1,24 @@
+package app.actions6
+
+import android.content.Context
+import app.debug.TaggedHolder
+import dev.talbera.meldalin.util.QuickActionUtils
+
+class RefreshActionsJob(
+        private val type: Int,
+        private val fragment: MenuActionDialogFragment,
+        private val actions: ArrayList<Any>,
+        private val context: Context?
+) {
+    suspend fun run() {
+        fragment.menu = fragment.viewModel.updateChannelList(fragment.menu, actions)
+        // Publishing needs a Context; with none, the menu from updateChannelList is saved without
+        // being republished.
+        if (context != null) fragment.menu =
+                QuickActionUtils.getChannelPublisher().publishChannel(context, fragment.menu)
+        val channelId: Long? = fragment.menu.channelId
+        TaggedHolder.log().v(channelId.toString())
+        // Saves whatever menu results, including its channelId, whether or not publishing ran.
+        fragment.viewModel.updateChannel(fragment.menu)
+    }
+}

@@ -1,0 +1,60 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.dispatch2.ClickHandler;
+import dev.talbera.meldalin.R;
+import K0.T_2;
+import K0.u0_2;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Grid of color swatches; only the swatch at selectedIndex shows its check mark.
+ */
+public final class ColorAdapter extends T_2 {
+    public int columnCount;
+    public ArrayList colors;
+    public ClickHandler clickListener;
+    /**
+     * With an index outside the list, no swatch shows a check mark.
+     */
+    public int selectedIndex;
+
+    @Override
+    public final int d() {
+        return colors.size();
+    }
+
+    @Override
+    public final void j(u0_2 holder, int position) {
+        ColorHolder colorHolder = (ColorHolder) holder;
+        int color = ((Integer) colors.get(position)).intValue();
+        colorHolder.colorView.setColorFilter(color);
+        int i = this.selectedIndex;
+        ImageView imageView = colorHolder.checkView;
+        if (position == i) {
+            imageView.setVisibility(0);
+        } else {
+            imageView.setVisibility(8);
+        }
+        // All swatches share the same click handler instance.
+        colorHolder.l.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final u0_2 l(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(2131623998, parent, false);
+        ColorHolder holder = new ColorHolder(view);
+        holder.colorView = (ImageView) view.findViewById(R.id.color);
+        holder.checkView = (ImageView) view.findViewById(R.id.checkmark);
+        WeakHashMap viewMap = O.a0.a;
+        O.N_2.s(view, 0.0f);
+        return holder;
+    }
+}

@@ -1,0 +1,12 @@
+package app.adapters
+
+import android.graphics.drawable.Drawable
+import dev.talbera.meldalin.models.ActionModel
+import dev.talbera.meldalin.util.ActionUiHelper
+
+/**
+ * Callers must run this inside a coroutine. The icon is resolved against the adapter's context.
+ */
+suspend fun loadDrawable(menu: ActionModelAdapter, action: ActionModel): Drawable? {
+    return ActionUiHelper(menu.context).getActionIcon(action)
+}

@@ -1,0 +1,37 @@
+package app.anim;
+
+import android.content.res.Resources;
+import android.graphics.Canvas;
+
+import com.mikepenz.iconics.animation.IconicsAnimationProcessor;
+
+import icons.AppIconDrawable;
+import collections.CollectionExtensions;
+import util.arrays.Checks;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class AnimatedDrawable extends AppIconDrawable {
+    public final ArrayList processors = new ArrayList();
+
+    public AnimatedDrawable(Resources resources, Resources.Theme theme) {
+        super(resources, theme);
+    }
+
+    @Override // icons.AppIconDrawable, android.graphics.drawable.Drawable
+    public final void draw(Canvas canvas) {
+        Checks.checkParameter(canvas, "canvas");
+        // Pre-draw hooks run before the icon is drawn and receive the brushes it will be drawn
+        // with.
+        for (Object obj : this.processors) {
+            ((IconicsAnimationProcessor) obj).processPreDraw(canvas, this.iconBrush, this.iconContourBrush, this.backgroundBrush, this.backgroundContourBrush);
+        }
+        super.draw(canvas);
+        // Post-draw hooks run after the base drawing, in list order.
+        Iterator it = CollectionExtensions.snapshot(this.processors).iterator();
+        while (it.hasNext()) {
+            ((IconicsAnimationProcessor) it.next()).processPostDraw(canvas);
+        }
+    }
+}

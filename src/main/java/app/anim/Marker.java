@@ -1,0 +1,7 @@
+package app.anim;
+
+/**
+ * Type with no members.
+ */
+public final class Marker {
+}

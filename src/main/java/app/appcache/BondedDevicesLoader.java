@@ -1,0 +1,72 @@
+package app.appcache;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Coroutine body that loads bonded Bluetooth devices as entries of name and address.
+ */
+public final class BondedDevicesLoader extends k4.i_2 implements s4.p_2 {
+    public final Context context;
+
+    public BondedDevicesLoader(Context context, i4.c_2 continuation) {
+        super(2, continuation);
+        this.context = context;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((BondedDevicesLoader) m((i4.c_2) obj2, (D4.w_2) obj)).o(e4.n_2.a);
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+        return new BondedDevicesLoader(this.context, continuation);
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        BluetoothManager bluetoothManager;
+        BluetoothAdapter adapter;
+        Set<BluetoothDevice> bondedDevices;
+        f4.t_2 emptyList = f4.t_2.l;
+        android.support.v4.media.session.a_2.Q(obj);
+        try {
+            Object systemService = this.context.getSystemService("bluetooth");
+            // The instanceof check also covers a null service, so a device without Bluetooth
+            // yields the empty list.
+            if (systemService instanceof BluetoothManager) {
+                bluetoothManager = (BluetoothManager) systemService;
+            } else {
+                bluetoothManager = null;
+            }
+            // A missing adapter or a null bonded set also gives the empty list.
+            if (bluetoothManager != null && (adapter = bluetoothManager.getAdapter()) != null && (bondedDevices = adapter.getBondedDevices()) != null) {
+                Iterable iterable = bondedDevices;
+                ArrayList arrayList = new ArrayList(f4.m_2.b0(iterable, 10));
+                Iterator it = iterable.iterator();
+                while (it.hasNext()) {
+                    BluetoothDevice bluetoothDevice = (BluetoothDevice) it.next();
+                    String name = bluetoothDevice.getName();
+                    // Unnamed devices fall back to their address, so the label is never null.
+                    if (name == null) {
+                        name = bluetoothDevice.getAddress();
+                    }
+                    String address = bluetoothDevice.getAddress();
+                    arrayList.add(new e4.g_2(name, address));
+                }
+                return f4.k_2.B0(arrayList, new DialogStateHolder(2));
+            }
+            return emptyList;
+        } catch (Exception e) {
+            P.k_2.Q(new Object[0]);
+            return emptyList;
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.appcache;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.method.ScrollingMovementMethod;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import actions.Action;
+import com.google.gson.Gson;
+import app.meldalin.constraints.ErrorStateBinding;
+import app.meldalin.constraints.FocusDispatcher;
+import app.meldalin.constraints.TouchFocusListener;
+import expression.ExpressionEngine;
+import app.actions.KeyEventHandler;
+import model.ActionConfig;
+import model.ActionEnum;
+import model.ActionField;
+import model.ActionType;
+import model.ArithmeticMode;
+import model.VariableScope;
+import storage.VariableStore;
+import app.rules.ExpressionHolder;
+
+import java.util.regex.Pattern;
+
+/**
+ * Runs one action for the rule editor chosen by kind: 0 builds the preview text view, 1 validates
+ * and saves, any other value starts or cancels the preview job.
+ */
+public final class FragmentViewTask implements s4.a_2 {
+    public final int kind;
+    public final RuleEditorFragment ruleFragment;
+
+    public FragmentViewTask(RuleEditorFragment ruleEditorFragment, int i) {
+        this.kind = i;
+        this.ruleFragment = ruleEditorFragment;
+    }
+
+    @Override
+    public final Object a() {
+        e4.n_2 unit = e4.n_2.a;
+        RuleEditorFragment ruleEditorFragment = this.ruleFragment;
+        switch (this.kind) {
+            case 0:
+                // Builds a scrollable text view for the dialog.
+                Context context = ruleEditorFragment.requireContext();
+                TextView textView = new TextView(context);
+                textView.setTextSize(2, 13.0f);
+                textView.setTextColor(E.b_2.a(context, 2131100867));
+                int applyDimension = (int) E0.a_2.b(context, 1, 8);
+                textView.setPadding(
+                        (int) E0.a_2.b(context, 1, 14), applyDimension,
+                        (int) E0.a_2.b(context, 1, 14), applyDimension);
+                textView.setVisibility(0);
+                textView.setMaxLines(15);
+                textView.setMinimumHeight(0);
+                textView.setVerticalScrollBarEnabled(true);
+                textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                textView.setFocusable(true);
+                textView.setClickable(true);
+                textView.setText("");
+                // The padding, background and color set earlier are overridden here, so the later
+                // values are the ones that take effect.
+                textView.setPadding(0, 0, 0, 0);
+                textView.setBackground(null);
+                textView.setTextColor(
+                        i1.x_2.y(textView.getContext(), 2131231620));
+                textView.setOnFocusChangeListener(new FocusDispatcher(3, textView, ruleEditorFragment));
+                textView.setOnKeyListener(new KeyEventHandler(7, ruleEditorFragment));
+                textView.setOnTouchListener(new TouchFocusListener(2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                return textView;
+            case 1:
+                // Validates the rule and saves it.
+                if (ruleEditorFragment.ruleName.length() == 0) {
+                    ruleEditorFragment.getPreview().setText(ruleEditorFragment.getString(2132084724));
+                } else {
+                    boolean valid;
+                    if (ruleEditorFragment.sourceType == ActionType.ARITHMETIC && ruleEditorFragment.arithmeticMode == ArithmeticMode.EXPRESSION) {
+                        ExpressionEngine expressionEngine = ExpressionHolder.INSTANCE;
+                        String flatVars = ruleEditorFragment.arithmeticExpression;
+                        // A blank expression counts as invalid without trying to parse it.
+                        if (B4.l_2.s0(flatVars)) {
+                            valid = false;
+                        } else {
+                            try {
+                                // Variable placeholders are replaced so only the expression syntax is checked.
+                                Pattern compile = Pattern.compile("\\{[a-zA-Z0-9_.:\\-]+\\}");
+                                t4.k_2.e(compile, "compile(...)");
+                                String matcher = compile.matcher(flatVars).replaceAll("dummyVar");
+                                t4.k_2.e(matcher, "replaceAll(...)");
+                                new ErrorStateBinding(matcher, ExpressionHolder.INSTANCE).bind();
+                                valid = true;
+                            } catch (Exception e) {
+                                valid = false;
+                            }
+                        }
+                        if (!valid) {
+                            ruleEditorFragment.getPreview().setVisibility(0);
+                            ruleEditorFragment.getPreview().setText(ruleEditorFragment.getString(2132084700));
+                            return unit;
+                        }
+                    }
+                    String ruleName = ruleEditorFragment.ruleName;
+                    VariableScope actionHandled = ruleEditorFragment.scope;
+                    ActionType page = ruleEditorFragment.sourceType;
+                    String brand = ruleEditorFragment.staticValue;
+                    String level = ruleEditorFragment.adbCommand;
+                    String bool = ruleEditorFragment.adbFilterPattern;
+                    ActionField appOrId = ruleEditorFragment.adbFilterType;
+                    String poiiId = ruleEditorFragment.adbRegex;
+                    long appSku = ruleEditorFragment.adbTimeout;
+                    String font = ruleEditorFragment.httpUrl;
+                    String bodyClass = ruleEditorFragment.httpMethod;
+                    String orEmpty = ruleEditorFragment.httpHeaders;
+                    String key = ruleEditorFragment.httpBody;
+                    ActionEnum name = ruleEditorFragment.settingNamespace;
+                    String category = ruleEditorFragment.settingName;
+                    String appOrProduct = ruleEditorFragment.builtinName;
+                    double apiLevel = ruleEditorFragment.delta;
+                    ArithmeticMode value = ruleEditorFragment.arithmeticMode;
+                    String appIdentifier = ruleEditorFragment.arithmeticExpression;
+                    ActionConfig actionConfig = new ActionConfig(ruleName, actionHandled, page, brand, level, appOrId, bool, poiiId, appSku, font, bodyClass, orEmpty, key, name, category, appOrProduct, apiLevel, value, appIdentifier);
+                    // Global definitions are saved on a background dispatcher by CacheSaver; the
+                    // dialog is not closed on this path.
+                    if (ruleEditorFragment.defineGlobal) {
+                        Context context2 = ruleEditorFragment.requireContext().getApplicationContext();
+                        LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.h0_2.g(ruleEditorFragment);
+                        K4.e_2 defaultDispatcher = D4.I_2.a;
+                        D4.z_2.v(lifecycleScope, K4.d_2.n, new CacheSaver(context2, actionConfig, ruleEditorFragment, null), 2);
+                    } else {
+                        // A global variable that does not exist yet is created empty and persisted
+                        // before the rule that sets it is handed back.
+                        if (actionHandled == VariableScope.GLOBAL && VariableStore.get(ruleName) == null) {
+                            String variableName = ruleEditorFragment.ruleName;
+                            VariableStore.values.put(variableName, "");
+                            VariableStore.persist(variableName);
+                        }
+                        e4.g_2[] pairArr;
+                        String variable;
+                        Action action;
+                        // Edit mode returns the config under "edit_logic_action"; a new rule wraps
+                        // it in an Action with id 9000 under "chosen_action". The receiving
+                        // listeners depend on these keys.
+                        if (ruleEditorFragment.editMode) {
+                            pairArr = new e4.g_2[2];
+                            variable = new Gson().toJson(actionConfig);
+                            pairArr[0] = new e4.g_2("config", variable);
+                            pairArr[1] = new e4.g_2("set_variable", Boolean.valueOf(true));
+                            ruleEditorFragment.requireActivity().getSupportFragmentManager().e0("edit_logic_action", i1.x_2.d(pairArr));
+                        } else {
+                            pairArr = new e4.g_2[1];
+                            action = new Action(9000, "set_variable", "");
+                            action.payload = new Gson().toJson(actionConfig);
+                            pairArr[0] = new e4.g_2("action", new Gson().toJson(action, Action.class));
+                            ruleEditorFragment.requireActivity().getSupportFragmentManager().e0("chosen_action", i1.x_2.d(pairArr));
+                        }
+                        // The dialog is dismissed only after the result has been posted.
+                        ruleEditorFragment.i(false, false);
+                    }
+                }
+                return unit;
+            default:
+                // Starts the background job, or cancels the running one; taps within 400 ms of a cancel are ignored.
+                if (System.currentTimeMillis() - ruleEditorFragment.lastClickTime >= 400) {
+                    if (ruleEditorFragment.pendingJob != null) {
+                        Dialog dialog;
+                        g.i_2 dialogImpl;
+                        // The job is cancelled before its reference is cleared, so a later tap
+                        // starts a new job instead of cancelling again.
+                        ruleEditorFragment.pendingJob.i(null);
+                        dialog = ruleEditorFragment.y;
+                        if (dialog instanceof g.i_2) {
+                            dialogImpl = (g.i_2) dialog;
+                        } else {
+                            dialogImpl = null;
+                        }
+                        TextView button;
+                        if (dialogImpl != null) {
+                            // -3 is the neutral button; its label switches between start and stop
+                            // text to follow the job state.
+                            button = dialogImpl.e(-3);
+                        } else {
+                            button = null;
+                        }
+                        if (button != null) {
+                            button.setText(2132084742);
+                        }
+                        ruleEditorFragment.showPreview(ruleEditorFragment.getString(2132083014));
+                        ruleEditorFragment.pendingJob = null;
+                        ruleEditorFragment.lastClickTime = System.currentTimeMillis();
+                    } else {
+                        Context context3 = ruleEditorFragment.requireContext();
+                        Dialog dialog2 = ruleEditorFragment.y;
+                        g.i_2 dialogImpl2;
+                        if (dialog2 instanceof g.i_2) {
+                            dialogImpl2 = (g.i_2) dialog2;
+                        } else {
+                            dialogImpl2 = null;
+                        }
+                        TextView button2;
+                        if (dialogImpl2 != null) {
+                            button2 = dialogImpl2.e(-3);
+                        } else {
+                            button2 = null;
+                        }
+                        if (button2 != null) {
+                            button2.setText(2132083806);
+                        }
+                        ruleEditorFragment.pendingJob = D4.z_2.v(androidx.lifecycle.h0_2.g(ruleEditorFragment), null, new ActionResultUpdater(ruleEditorFragment, context3, null), 3);
+                    }
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.appcache;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import java.util.ArrayList;
+
+/**
+ * Maps the index picked from ItemListLoader's list. items must be that same list in the order the
+ * labels were shown.
+ */
+public final class ItemSelectionCallback implements s4.l_2 {
+
+    public final ArrayList items;
+    public final Context context;
+    public final LifecycleCoroutineScopeImpl scope;
+    public final String prefix;
+    public final s4.l_2 callback;
+
+    public ItemSelectionCallback(ArrayList items, Context context, LifecycleCoroutineScopeImpl scope, String prefix, s4.l_2 callback) {
+        this.items = items;
+        this.context = context;
+        this.scope = scope;
+        this.prefix = prefix;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object i(Object index) {
+        DisplayEntry item = (DisplayEntry) items.get((Integer) index);
+
+        // Parameterized tokens need a further choice. Others are sent as prefix plus the token in
+        // braces, so "a" and "t" give "a{t}".
+        if (item.parameterized) {
+            // Parameterized token: open a nested picker for it
+            NestedTokenCallback nestedCallback = new NestedTokenCallback(callback, prefix, item.token, 3);
+            VariableDialogs.showVariableActions(context, scope, item.token, nestedCallback);
+        } else {
+            // Plain token: insert it directly
+            callback.i(prefix + "{" + item.token + "}");
+        }
+
+        return e4.n_2.a;
+    }
+}

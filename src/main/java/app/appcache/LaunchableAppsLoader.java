@@ -1,0 +1,66 @@
+package app.appcache;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Coroutine body that loads launcher activities as entries of label and package name. Any
+ * exception gives the empty result instead of propagating.
+ */
+public final class LaunchableAppsLoader extends k4.i_2 implements s4.p_2 {
+    public final Context context;
+
+    public LaunchableAppsLoader(Context context, i4.c_2 continuation) {
+        super(2, continuation);
+        this.context = context;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((LaunchableAppsLoader) m((i4.c_2) obj2, (D4.w_2) obj)).o(e4.n_2.a);
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+        return new LaunchableAppsLoader(this.context, continuation);
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        android.support.v4.media.session.a_2.Q(obj);
+        try {
+            PackageManager packageManager = this.context.getPackageManager();
+            // This is the standard MAIN plus LAUNCHER query, so only apps with a launcher entry
+            // are listed.
+            Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+            List<ResolveInfo> activities = packageManager.queryIntentActivities(launcherIntent, 0);
+            ArrayList arrayList = new ArrayList(f4.m_2.b0(activities, 10));
+            Iterator<ResolveInfo> it = activities.iterator();
+            while (it.hasNext()) {
+                ResolveInfo resolveInfo = it.next();
+                arrayList.add(new e4.g_2(resolveInfo.loadLabel(packageManager).toString(), resolveInfo.activityInfo.packageName));
+            }
+            HashSet hashSet = new HashSet();
+            ArrayList arrayList2 = new ArrayList();
+            for (Object obj2 : arrayList) {
+                // Only the first entry for each value of m is kept. Later duplicates, such as a
+                // second launcher activity from the same app, are dropped, so query order decides
+                // which survives.
+                if (hashSet.add((String) ((e4.g_2) obj2).m)) {
+                    arrayList2.add(obj2);
+                }
+            }
+            return f4.k_2.B0(arrayList2, new DialogStateHolder(1));
+        } catch (Exception e) {
+            P.k_2.Q(new Object[0]);
+            return f4.t_2.l;
+        }
+    }
+}

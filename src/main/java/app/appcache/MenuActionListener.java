@@ -1,0 +1,121 @@
+package app.appcache;
+
+import app.model.SaveToModel;
+
+/**
+ * Click handler for the rows of ConfigSelectFragment. 0 opens ConditionEditorDialog, 1 opens
+ * RuleEditorFragment, and any other index opens GlobalVarsDialogFragment.
+ */
+public final class MenuActionListener implements s4.a_2 {
+
+    public final int index;
+
+    public final ConfigSelectFragment owner;
+
+    public MenuActionListener(ConfigSelectFragment configSelectFragment, int i2) {
+
+        this.index = i2;
+
+        this.owner = configSelectFragment;
+
+    }
+
+    @Override
+    public final Object a() {
+
+        switch (this.index) {
+
+            case 0:
+
+                {
+
+                    ConfigSelectFragment owner = this.owner;
+
+                    SaveToModel saveToModel = owner.model;
+
+                    if (saveToModel == null) {
+
+                        t4.k_2.m("saveToModel");
+
+                        throw null;
+
+                    }
+
+                    // Both editors receive the model's id as "uid", a null "config" and "edit"
+                    // false. Only the condition editor also gets "include_else", always false
+                    // here.
+                    e4.g_2[] arguments = new e4.g_2[4];
+
+                    String id = saveToModel.id;
+
+                    ConditionEditorDialog dialog = new ConditionEditorDialog();
+
+                    arguments[0] = new e4.g_2("uid", id);
+
+                    arguments[1] = new e4.g_2("config", null);
+
+                    Boolean no = Boolean.FALSE;
+
+                    arguments[2] = new e4.g_2("edit", no);
+
+                    arguments[3] = new e4.g_2("include_else", no);
+
+                    dialog.setArguments(i1.x_2.d(arguments));
+
+                    // The tag "config_condition" differs from the variable editor's
+                    // "config_set_variable", so each dialog is shown under its own name.
+                    dialog.n(owner.getParentFragmentManager(), "config_condition");
+
+                    return e4.n_2.a;
+
+                }
+
+            case 1:
+
+                {
+
+                    ConfigSelectFragment owner = this.owner;
+
+                    SaveToModel saveToModel2 = owner.model;
+
+                    if (saveToModel2 == null) {
+
+                        t4.k_2.m("saveToModel");
+
+                        throw null;
+
+                    }
+
+                    e4.g_2[] arguments = new e4.g_2[3];
+
+                    String id = saveToModel2.id;
+
+                    RuleEditorFragment editor = new RuleEditorFragment();
+
+                    arguments[0] = new e4.g_2("uid", id);
+
+                    arguments[1] = new e4.g_2("config", null);
+
+                    Boolean no = Boolean.FALSE;
+
+                    arguments[2] = new e4.g_2("edit", no);
+
+                    editor.setArguments(i1.x_2.d(arguments));
+
+                    editor.n(owner.getParentFragmentManager(), "config_set_variable");
+
+                    return e4.n_2.a;
+
+                }
+
+            default:
+
+                new GlobalVarsDialogFragment().n(this.owner.getParentFragmentManager(), "global_variables");
+
+                return e4.n_2.a;
+
+        }
+
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.background;
+
+import android.support.v4.media.session.a_2;
+
+import base.Unit;
+
+import com.bumptech.glide.c_2;
+
+import continuation.Continuation2;
+
+import coroutines.SuspendLambdaBase;
+
+import dev.talbera.meldalin.services.AdbLibService;
+
+import functions.SuspendFunction2;
+
+import app.debug.TaggedHolder;
+
+import logging.AppLogger;
+
+import scope.CoroutineLauncher;
+
+import scope.CoroutineScope;
+
+public final class AdbCommandDrain extends SuspendLambdaBase implements SuspendFunction2 {
+    public Object scope;
+    public final AdbLibService adb;
+    public final String command;
+
+    public AdbCommandDrain(AdbLibService adbLibService, String command, Continuation2 continuation) {
+        super(2, continuation);
+        this.adb = adbLibService;
+        this.command = command;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        AdbCommandDrain drain = (AdbCommandDrain) this.create((Continuation2) continuation, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        drain.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation, Object scope) {
+        AdbCommandDrain drain = new AdbCommandDrain(this.adb, this.command, continuation);
+        drain.scope = scope;
+        return drain;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        AdbLibService adbLibService = this.adb;
+        String command = this.command;
+        a_2.Q(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        try {
+            AdbLibService instance = AdbLibService.INSTANCE;
+            // A null stream means no shell session could be opened; it is logged and returns
+            // without touching the service state.
+            ShellStream stream = adbLibService.open(command);
+            if (stream == null) {
+                AppLogger.INSTANCE.setTagAll("AdbLibService");
+                TaggedHolder.logFatal(command);
+                return Unit.INSTANCE;
+            }
+            try {
+                AppLogger.INSTANCE.setTagAll("AdbLibService");
+                TaggedHolder.logVerbose(command);
+                byte[] buffer = new byte[8192];
+                // Drains the command output until the scope is cancelled or the stream ends.
+                try {
+                    // The output is read and discarded; the loop also ends when the coroutine is
+                    // cancelled, so a long-running command does not keep the coroutine alive.
+                    while (CoroutineLauncher.isActive(coroutineScope) && stream.source.read(buffer) != -1) {
+                    }
+                }
+                catch (Throwable readError) {
+                    // Read errors end draining quietly so the stream is still closed below.
+                    a_2.p(readError);
+                }
+            }
+            catch (Throwable streamError) {
+                // The stream is closed with the error attached before rethrowing, then the outer
+                // handler logs it and marks the service state false.
+                c_2.j(stream, streamError);
+                throw streamError;
+            }
+            stream.close();
+        }
+        catch (Exception exception) {
+            AppLogger.INSTANCE.setTagAll("AdbLibService");
+            TaggedHolder.logTrace(command);
+            adbLibService.stateFlow.updateState(null, Boolean.FALSE);
+        }
+        return Unit.INSTANCE;
+    }
+}

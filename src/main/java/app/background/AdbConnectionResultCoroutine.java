@@ -1,0 +1,61 @@
+package app.background;
+
+import android.content.Intent;
+import android.support.v4.media.session.a_2;
+
+import app.util2.AppUtils;
+import continuation.Continuation2;
+import core.Unit;
+import coroutines.SuspendLambdaBase;
+import dev.talbera.meldalin.services.AdbLibService;
+import functions.SuspendFunction2;
+import scope.CoroutineScope;
+import util.arrays.Checks;
+
+/**
+ * Connects using the configured mode and broadcasts whether it succeeded.
+ */
+public final class AdbConnectionResultCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+
+    public final AdbLibService service;
+
+    public AdbConnectionResultCoroutine(AdbLibService service, Continuation2 completion) {
+        super(2, completion);
+        this.service = service;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        a_2.Q(result);
+        String method = service.getConfig().connectionMode;
+        boolean connected;
+        // "shizuku" only checks readiness and "root" connects as root; any other mode value falls
+        // through to connectAdb().
+        if (Checks.areEqual(method, "shizuku")) connected = AppUtils.isShizukuReady();
+        else if (Checks.areEqual(method, "root")) connected = service.connectRoot();
+        else connected = service.connectAdb();
+        // The broadcast is limited to this package, and receivers read the boolean extra "result".
+        Intent intent = new Intent("dev.example.meldalin.ADB_CONNECTION_RESULT");
+        intent.setPackage("dev.example.meldalin");
+        intent.putExtra("result", connected);
+        intent.setPackage("dev.example.meldalin");
+        service.sendBroadcast(intent);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Continuation2 create(Continuation2 completion, Object value) {
+        return new AdbConnectionResultCoroutine(service, completion);
+    }
+
+    @Override
+    public Object invoke2(Object scopeValue, Object completion) {
+        CoroutineScope s = (CoroutineScope) scopeValue;
+        // The scope is passed to create() but not used; the new instance copies only the service.
+        AdbConnectionResultCoroutine coroutine = (AdbConnectionResultCoroutine) create((Continuation2) completion, s);
+        Unit unit = Unit.INSTANCE;
+        // The body runs at once and returns Unit, so callers never get any other value.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+}

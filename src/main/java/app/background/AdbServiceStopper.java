@@ -1,0 +1,32 @@
+package app.background;
+
+import app.core.VoidValue;
+import app.debug.TaggedHolder;
+import app.flow.StateCell;
+import app.logging.AppLogger;
+
+import dev.talbera.meldalin.services.AdbLibService;
+
+/**
+ * Marks the ADB service as stopped and tells anyone listening on its stop events.
+ */
+public final class AdbServiceStopper {
+    public final AdbLibService service;
+
+    public AdbServiceStopper(AdbLibService service) {
+        this.service = service;
+    }
+
+    public final void stop() {
+        AdbLibService current = AdbLibService.instance;
+        AppLogger.INSTANCE.tag("AdbLibService");
+        TaggedHolder.onStopped();
+        AdbLibService service = this.service;
+        Boolean bool = Boolean.FALSE;
+        StateCell state = service.runningState;
+        // The running state is cleared before the stop event is posted, so observers of that event
+        // already see false.
+        state.update(null, bool);
+        service.stopEvents.post(VoidValue.INSTANCE);
+    }
+}

@@ -1,0 +1,63 @@
+package app.background;
+
+import android.widget.CompoundButton;
+
+import app.collections.ListUtils;
+import app.functions.SuspendFunction2;
+import app.lang.Checks;
+
+import dev.talbera.meldalin.services.GamepadService;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Mode 0 edits a device list by descriptor; any other mode reports the checked state to a callback
+ * with its JSON object.
+ */
+public final class CheckBoxListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final Object target;
+    public final Object payload;
+
+    public CheckBoxListener(int mode, Object target, Object payload) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.mode) {
+            case 0: {
+                GamepadService gamepadService = GamepadService.instance;
+                ArrayList list = (ArrayList) target;
+                InputDeviceInfo deviceInfo = (InputDeviceInfo) payload;
+                if (z) {
+                    // Checking adds the device only if no entry with the same descriptor exists,
+                    // which keeps the list free of duplicates. Unchecking removes every entry that
+                    // matches.
+                    if (!list.isEmpty()) {
+                        Iterator iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            if (Checks.areEqual(((InputDeviceInfo) iterator.next()).descriptor, deviceInfo.descriptor)) {
+                                return;
+                            }
+                        }
+                    }
+                    list.add(deviceInfo);
+                } else {
+                    ListUtils.removeAll(list, new DeviceMatcher(deviceInfo, 0));
+                }
+                return;
+            }
+            default: {
+                Boolean checked = z;
+                ((SuspendFunction2) target).invoke((JSONObject) payload, checked);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.background;
+
+import dev.talbera.meldalin.services.GamepadService;
+import functions.Function;
+import util.arrays.Checks;
+
+/**
+ * Predicate that matches a device whose descriptor equals the expected one.
+ */
+public final class PairMatcher implements Function {
+
+    public final DeviceInfo expected;
+
+    public final int mode;
+
+    public PairMatcher(DeviceInfo expected, int mode) {
+        this.mode = mode;
+        this.expected = expected;
+    }
+
+    @Override
+    public Object invoke(Object device) {
+        // Both branches compare the same way, so mode does not change the result.
+        switch (mode) {
+            case 0:
+                GamepadService s = GamepadService.instance;
+                // Any argument that is not a DeviceInfo throws ClassCastException.
+                return Checks.areEqual(((DeviceInfo) device).descriptor, expected.descriptor);
+
+            default:
+                return Checks.areEqual(((DeviceInfo) device).descriptor, expected.descriptor);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.background;
+
+import android.content.ComponentName;
+import android.media.session.MediaSessionManager;
+
+import dev.talbera.meldalin.services.NotificationListenerService;
+
+public final class ServiceLookup implements s4.a_2 {
+
+  public final int kind;
+  public final NotificationListenerService service;
+
+    public ServiceLookup(NotificationListenerService service, int i) {
+      this.kind = i;
+      this.service = service;
+  }
+
+  @Override
+  public final Object a() {
+      NotificationListenerService service = this.service;
+      // Kind 0 returns E.b_2.b's result cast to MediaSessionManager. Every other kind returns a
+      // ComponentName naming NotificationListenerService in this service's package.
+      switch (this.kind) {
+          case 0: {
+              int state = NotificationListenerService.serviceState;
+              Object object = E.b_2.b(service, MediaSessionManager.class);
+              return (MediaSessionManager) object;
+          }
+          default: {
+              int state = NotificationListenerService.serviceState;
+              return new ComponentName(service, NotificationListenerService.class);
+          }
+      }
+  }
+}

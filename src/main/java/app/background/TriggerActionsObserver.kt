@@ -1,0 +1,40 @@
+package app.background
+
+import actiondb.ActionRepository
+import actiondb.TriggerActionQuery
+import app.dispatch2.ResultHandler
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
+import dev.talbera.meldalin.services.AdbLibService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Observes the `trigger_actions` table on the IO dispatcher and hands every emission
+ * to [AdbLibService] through a [ResultHandler].
+ */
+class TriggerActionsObserver(
+    private val `repository`: ActionRepository,
+    private val `service`: AdbLibService,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The query runs on the IO dispatcher through flowOn, while collection stays in the
+        // caller's context.
+        G4.p_2(
+            i1.x_2.n(
+                repository.database as AppDatabase_Impl,
+                arrayOf<String>("trigger_actions"),
+                TriggerActionQuery(repository, 2),
+            ).flowOn(Dispatchers.IO),
+            AdbLifecycleTask(
+                (3),
+                (0),
+            ),
+        ).collect(
+            ResultHandler(
+                (1),
+                service,
+            ),
+        )
+    }
+}

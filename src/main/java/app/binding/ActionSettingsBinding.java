@@ -1,0 +1,420 @@
+package app.binding;
+
+import adapter.RadioGroupAdapter;
+import app.util.AppUtils;
+import callback.ValueChangeCallback;
+import coroutines.CoroutineLauncher;
+import flow.ActionNameHolder;
+import flow.FieldCallback;
+import flow.ObservableField;
+import flow.ObservableList;
+import listener.CheckedChangeHandler;
+import listener.CheckedListener;
+import listener.ClickListener;
+import listener.ItemClickHandler;
+import emu.ConfigButtonEmuViewModel;
+import emu.ConfigSettingsSaver;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.g_2;
+import androidx.databinding.j_2;
+import androidx.lifecycle.h0_2;
+
+/**
+ * Data binding for the action settings screen: mirrors the view model's save-enabled, choice,
+ * option, mode and token state into the views and forwards radio checks, confirm clicks and token
+ * edits back to the view model.
+ */
+public final class ActionSettingsBinding extends SettingsBaseBinding implements ItemClickHandler, CheckedChangeHandler {
+    public final CheckedListener optionTwoListener;
+    public final CheckedListener optionSixListener;
+    public final CheckedListener optionThreeListener;
+    public final CheckedListener optionFourListener;
+    public final CheckedListener optionEightListener;
+    public final CheckedListener optionSevenListener;
+    public final ClickListener clickListener;
+    public final CheckedListener optionFiveListener;
+    public final CheckedListener optionOneListener;
+    public final ValueChangeCallback valueCallback = new ValueChangeCallback(this);
+    /**
+     * Bit layout: 0x1 save-enabled, 0x2 choice id, 0x4 option id, 0x8 token, 0x10 mode id, 0x20
+     * and 0x40 as tested in e(); starts at -1 so every bit reads as dirty until the constructor
+     * narrows it.
+     */
+    public long dirtyFlags = -1L;
+
+    /**
+     * Maps layout view ids to slots in the views array; slots 0 to 13 are not listed here, so they
+     * must come from elsewhere in the layout, and slots 14 to 50 come from this table.
+     */
+    public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
+
+    static {
+        VIEW_ID_INDEX.put(2131428521, 14);
+        VIEW_ID_INDEX.put(2131427918, 15);
+        VIEW_ID_INDEX.put(2131427919, 16);
+        VIEW_ID_INDEX.put(2131428573, 17);
+        VIEW_ID_INDEX.put(2131428575, 18);
+        VIEW_ID_INDEX.put(2131428680, 19);
+        VIEW_ID_INDEX.put(2131428679, 20);
+        VIEW_ID_INDEX.put(2131428682, 21);
+        VIEW_ID_INDEX.put(2131428681, 22);
+        VIEW_ID_INDEX.put(2131428678, 23);
+        VIEW_ID_INDEX.put(2131427652, 24);
+        VIEW_ID_INDEX.put(2131427651, 25);
+        VIEW_ID_INDEX.put(2131427654, 26);
+        VIEW_ID_INDEX.put(2131427653, 27);
+        VIEW_ID_INDEX.put(2131427656, 28);
+        VIEW_ID_INDEX.put(2131427655, 29);
+        VIEW_ID_INDEX.put(2131428818, 30);
+        VIEW_ID_INDEX.put(2131428819, 31);
+        VIEW_ID_INDEX.put(2131428811, 32);
+        VIEW_ID_INDEX.put(2131428815, 33);
+        VIEW_ID_INDEX.put(2131428816, 34);
+        VIEW_ID_INDEX.put(2131428817, 35);
+        VIEW_ID_INDEX.put(2131428812, 36);
+        VIEW_ID_INDEX.put(2131428813, 37);
+        VIEW_ID_INDEX.put(2131428814, 38);
+        VIEW_ID_INDEX.put(2131428699, 39);
+        VIEW_ID_INDEX.put(2131428043, 40);
+        VIEW_ID_INDEX.put(2131427577, 41);
+        VIEW_ID_INDEX.put(2131428379, 42);
+        VIEW_ID_INDEX.put(2131427811, 43);
+        VIEW_ID_INDEX.put(2131427813, 44);
+        VIEW_ID_INDEX.put(2131427810, 45);
+        VIEW_ID_INDEX.put(2131428606, 46);
+        VIEW_ID_INDEX.put(2131427737, 47);
+        VIEW_ID_INDEX.put(2131427812, 48);
+        VIEW_ID_INDEX.put(2131427965, 49);
+        VIEW_ID_INDEX.put(2131427964, 50);
+    }
+
+    public ActionSettingsBinding(View view) {
+        // 51 is the size of the views array and must cover the highest slot used below, which is
+        // 50.
+        this(view, g_2.h(view, 51, VIEW_ID_INDEX));
+    }
+
+    private ActionSettingsBinding(View view, Object[] views) {
+        super(
+                view,
+                (androidx.appcompat.widget.AppCompatImageButton)        views[41],
+                (com.google.android.material.textfield.TextInputEditText) views[25],
+                (com.google.android.material.textfield.TextInputLayout)   views[24],
+                (com.google.android.material.textfield.TextInputEditText) views[27],
+                (com.google.android.material.textfield.TextInputLayout)   views[26],
+                (com.google.android.material.textfield.TextInputEditText) views[29],
+                (com.google.android.material.textfield.TextInputLayout)   views[28],
+                (androidx.constraintlayout.widget.ConstraintLayout)       views[0],
+                (android.widget.TextView)              views[47],
+                (android.widget.TextView)              views[45],
+                (android.widget.TextView)              views[43],
+                (android.widget.TextView)              views[48],
+                (android.widget.TextView)              views[44],
+                (com.google.android.material.card.MaterialCardView)       views[15],
+                (android.widget.TextView)              views[50],
+                (com.google.android.material.slider.Slider)               views[49],
+                (android.widget.TextView)              views[40],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[5],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[4],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[2],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[3],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[11],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[12],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[7],
+                (com.google.android.material.radiobutton.MaterialRadioButton) views[8],
+                (android.widget.RadioGroup)            views[10],
+                (android.widget.Button)                views[13],
+                (android.widget.RadioGroup)            views[1],
+                (android.widget.HorizontalScrollView)  views[18],
+                (com.google.android.material.slider.Slider)               views[46],
+                (com.google.android.material.textfield.TextInputEditText) views[20],
+                (com.google.android.material.textfield.TextInputLayout)   views[19],
+                (com.google.android.material.textfield.TextInputEditText) views[22],
+                (com.google.android.material.textfield.TextInputLayout)   views[21],
+                (com.google.android.material.textfield.TextInputEditText) views[9],
+                (com.google.android.material.textfield.TextInputLayout)   views[39],
+                (android.widget.RadioGroup)            views[6],
+                (android.widget.TextView)              views[32],
+                (android.widget.TextView)              views[36],
+                (com.google.android.material.slider.Slider)               views[37],
+                (android.widget.TextView)              views[38],
+                (android.widget.TextView)              views[33],
+                (com.google.android.material.slider.Slider)               views[34],
+                (android.widget.TextView)              views[35],
+                (android.widget.TextView)              views[30],
+                (android.widget.Button)                views[31]
+        );
+        // Views that are only type-checked here, not passed on
+        TextView cardText = (TextView) views[16];
+        // These slots are read but not stored, so a wrong view type in the layout still fails here
+        // with a ClassCastException.
+        NestedScrollView scrollView = (NestedScrollView) views[14];
+        TextView headerText = (TextView) views[17];
+        Barrier topBarrier = (Barrier) views[42];
+        Barrier optionsBarrier = (Barrier) views[23];
+        rootLayout.setTag(null);
+        radioOne.setTag(null);
+        radioTwo.setTag(null);
+        radioThree.setTag(null);
+        radioFour.setTag(null);
+        radioFive.setTag(null);
+        radioSix.setTag(null);
+        radioSeven.setTag(null);
+        radioEight.setTag(null);
+        optionGroup.setTag(null);
+        confirmButton.setTag(null);
+        modeGroup.setTag(null);
+        tokenEdit.setTag(null);
+        choiceGroup.setTag(null);
+        // Must run before the listeners are built and before k() schedules the first pass, so the
+        // root is tied to this binding first.
+        o(view);
+        // The second argument is the id passed back to onItemCheckedChanged or onItemClick; it
+        // must match a case there.
+        optionTwoListener   = new CheckedListener(this, 2);
+        optionSixListener   = new CheckedListener(this, 6);
+        optionThreeListener = new CheckedListener(this, 3);
+        optionFourListener  = new CheckedListener(this, 4);
+        optionEightListener = new CheckedListener(this, 8);
+        optionSevenListener = new CheckedListener(this, 7);
+        optionOneListener   = new CheckedListener(this, 1);
+        clickListener       = new ClickListener(this, 9);
+        optionFiveListener  = new CheckedListener(this, 5);
+        synchronized (this) {
+            // Only 0x40 is set, so the first e() attaches the listeners and the text watcher and,
+            // by the masks, also reads every view model field once.
+            dirtyFlags = 64L;
+        }
+        // Schedules the first binding pass instead of running it here.
+        k();
+    }
+
+    /**
+     * Runs one binding pass; the flags are taken and cleared under the lock so changes made during
+     * the pass set bits again for the next pass.
+     */
+    @Override
+    public final void e() {
+        long flags;
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+
+        boolean enabled    = false;
+        int     choiceId   = 0;
+        int     optionId   = 0;
+        String  tokenText  = null;
+        int     modeId     = 0;
+
+        ConfigButtonEmuViewModel vm = settingsModel;
+
+        // 0x7f covers every view-model-driven bit plus 0x20 and 0x40, so the reads are skipped
+        // only when none of them is set.
+        if ((flags & 0x7fL) != 0L) {
+            // Each read also adds 0x20 and 0x40 to its mask, so replacing the view model or the
+            // first pass reloads every field.
+            if ((flags & 0x61L) != 0L) {
+                FieldCallback enabledState = (vm != null) ? vm.saveEnabled : null;
+                // Registers field slot 0 as watched so a later change comes back through i() with
+                // localFieldId 0.
+                j_2.d(this, 0, enabledState);
+                // A null model or null value is handed to g_2.m and g_2.l instead of being unboxed
+                // here, avoiding a NullPointerException.
+                enabled = g_2.m(enabledState != null ? (Boolean) ((ActionNameHolder) enabledState.source).getValue() : null);
+            }
+            if ((flags & 0x62L) != 0L) {
+                FieldCallback choiceState = (vm != null) ? vm.choiceCheckedId : null;
+                j_2.d(this, 1, choiceState);
+                choiceId = g_2.l(choiceState != null ? (Integer) ((ActionNameHolder) choiceState.source).getValue() : null);
+            }
+            if ((flags & 0x64L) != 0L) {
+                FieldCallback optionState = (vm != null) ? vm.optionCheckedId : null;
+                j_2.d(this, 2, optionState);
+                optionId = g_2.l(optionState != null ? (Integer) ((ActionNameHolder) optionState.source).getValue() : null);
+            }
+            if ((flags & 0x68L) != 0L) {
+                ActionNameHolder tokenState = (vm != null) ? vm.token : null;
+                j_2.d(this, 3, tokenState);
+                if (tokenState != null)
+                    tokenText = (String) tokenState.getValue();
+            }
+            if ((flags & 0x70L) != 0L) {
+                FieldCallback modeState = (vm != null) ? vm.modeCheckedId : null;
+                j_2.d(this, 4, modeState);
+                modeId = g_2.l(modeState != null ? (Integer) ((ActionNameHolder) modeState.source).getValue() : null);
+            }
+        }
+
+        // Listeners are wired only on the first pass; the radio-to-listener pairing is not in
+        // order, for example radioOne gets id 4, so the id decides which case of
+        // onItemCheckedChanged runs.
+        if ((flags & 0x40L) != 0L) {
+            radioOne.setOnCheckedChangeListener(optionFourListener);
+            radioTwo.setOnCheckedChangeListener(optionThreeListener);
+            radioThree.setOnCheckedChangeListener(optionOneListener);
+            radioFour.setOnCheckedChangeListener(optionTwoListener);
+            radioFive.setOnCheckedChangeListener(optionSevenListener);
+            radioSix.setOnCheckedChangeListener(optionEightListener);
+            radioSeven.setOnCheckedChangeListener(optionFiveListener);
+            radioEight.setOnCheckedChangeListener(optionSixListener);
+            confirmButton.setOnClickListener(clickListener);
+            AppUtils.bindTextWatcher(tokenEdit, valueCallback);
+        }
+
+        // These writes use the same masks as the reads above, so a widget is only touched when its
+        // value was read this pass.
+        if ((flags & 0x64L) != 0L)
+            RadioGroupAdapter.checkRadioButton(optionGroup, optionId);
+
+        if ((flags & 0x61L) != 0L)
+            confirmButton.setEnabled(enabled);
+
+        if ((flags & 0x70L) != 0L)
+            RadioGroupAdapter.checkRadioButton(modeGroup, modeId);
+
+        // Writing only when the text differs keeps the token watcher from looping back into the
+        // view model.
+        if ((flags & 0x68L) != 0L)
+            AppUtils.setTextIfChanged(tokenEdit, tokenText);
+
+        if ((flags & 0x62L) != 0L)
+            RadioGroupAdapter.checkRadioButton(choiceGroup, choiceId);
+    }
+
+    /**
+     * True while any bit is still pending.
+     */
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    /**
+     * Called when a watched field changes; the localFieldId is the slot given to j_2.d in e(), and
+     * only index 0 marks its bit dirty.
+     */
+    @Override
+    public final boolean i(int localFieldId, int index, Object obj) {
+        switch (localFieldId) {
+            case 0: {
+                ObservableField field = (ObservableField) obj;
+                if (index == 0) {
+                    synchronized (this) { dirtyFlags |= 0x1L; }
+                    return true;
+                }
+                break;
+            }
+            case 1: {
+                ObservableField field = (ObservableField) obj;
+                if (index == 0) {
+                    synchronized (this) { dirtyFlags |= 0x2L; }
+                    return true;
+                }
+                break;
+            }
+            case 2: {
+                ObservableField field = (ObservableField) obj;
+                if (index == 0) {
+                    synchronized (this) { dirtyFlags |= 0x4L; }
+                    return true;
+                }
+                break;
+            }
+            case 3: {
+                ObservableList field = (ObservableList) obj;
+                if (index == 0) {
+                    synchronized (this) { dirtyFlags |= 0x8L; }
+                    return true;
+                }
+                break;
+            }
+            case 4: {
+                ObservableField field = (ObservableField) obj;
+                if (index == 0) {
+                    synchronized (this) { dirtyFlags |= 0x10L; }
+                    return true;
+                }
+                break;
+            }
+        }
+        // Any other field or index is ignored and causes no rebind.
+        return false;
+    }
+
+    /**
+     * Every click starts the save coroutine in the view model's scope; nothing happens while no
+     * view model is bound.
+     */
+    @Override
+    public final void onItemClick(int viewId) {
+        ConfigButtonEmuViewModel vm = settingsModel;
+        if (vm != null) {
+            CoroutineLauncher.launch(h0_2.i(vm), null, new ConfigSettingsSaver(vm, null), 3);
+        }
+    }
+
+    /**
+     * Ids 1 to 4 pass both checks and unchecks on with the button id; ids 5 to 8 react only to a
+     * check, so unchecking a radio does not reset the flag or index.
+     */
+    @Override
+    public final void onItemCheckedChanged(int itemId, CompoundButton radioButton, boolean checked) {
+        ConfigButtonEmuViewModel vm = settingsModel;
+        switch (itemId) {
+            case 1:
+                if (vm != null && radioButton != null) {
+                    vm.onOptionChecked(radioButton.getId(), checked);
+                }
+                break;
+            case 2:
+                if (vm != null && radioButton != null) {
+                    vm.onOptionChecked(radioButton.getId(), checked);
+                }
+                break;
+            case 3:
+                if (vm != null && radioButton != null) {
+                    vm.onOptionChecked(radioButton.getId(), checked);
+                }
+                break;
+            case 4:
+                if (vm != null && radioButton != null) {
+                    vm.onOptionChecked(radioButton.getId(), checked);
+                }
+                break;
+            case 5:
+                // Id 5 sets the flag to false and id 6 sets it true.
+                if (vm != null && checked) {
+                    vm.selectedFlag.update(null, Boolean.FALSE);
+                }
+                break;
+            case 6:
+                if (vm != null && checked) {
+                    vm.selectedFlag.update(null, Boolean.TRUE);
+                }
+                break;
+            case 7:
+                // Id 7 selects index 0 and id 8 index 1.
+                if (vm != null && checked) {
+                    ActionNameHolder indexState = vm.selectedIndex;
+                    indexState.update(null, 0);
+                }
+                break;
+            case 8:
+                if (vm != null && checked) {
+                    ActionNameHolder indexState = vm.selectedIndex;
+                    indexState.update(null, 1);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.binding;
+
+import G4.a0;
+
+import androidx.databinding.InverseBindingListener;
+
+import settings.SettingsViewModel;
+
+public final class FieldTextListener implements InverseBindingListener {
+	public final int fieldIndex;
+	public final FormBinding3 owner;
+
+	public FieldTextListener(FormBinding3 value0, int i) {
+		this.fieldIndex = i;
+		this.owner = value0;
+	}
+
+	/**
+	 * Field 0 writes back to name, field 1 to url, and any other index falls through to body. An
+	 * unset view model or a null holder drops the edit.
+	 */
+	@Override
+	public final void onChange() {
+		switch(this.fieldIndex) {
+			case 0: {
+				FormBinding3 formBinding0 = this.owner;
+				String s = a.a_2.u(formBinding0.nameInput);
+				SettingsViewModel settingsViewModel0 = formBinding0.viewModel;
+				if(settingsViewModel0 != null) {
+					a0 actionNameHolder0 = settingsViewModel0.name;
+					if(actionNameHolder0 != null) {
+						actionNameHolder0.g(s);
+					}
+				}
+				return;
+			}
+			case 1: {
+				FormBinding3 formBinding1 = this.owner;
+				String s1 = a.a_2.u(formBinding1.urlInput);
+				SettingsViewModel settingsViewModel1 = formBinding1.viewModel;
+				if(settingsViewModel1 != null) {
+					a0 actionNameHolder1 = settingsViewModel1.url;
+					if(actionNameHolder1 != null) {
+						actionNameHolder1.g(s1);
+					}
+				}
+				return;
+			}
+		}
+		RequestBindingBase requestBindingBase0 = this.owner;
+		String s2 = a.a_2.u(requestBindingBase0.inputField);
+		SettingsViewModel settingsViewModel2 = requestBindingBase0.viewModel;
+		if(settingsViewModel2 != null) {
+			a0 actionNameHolder2 = settingsViewModel2.body;
+			if(actionNameHolder2 != null) {
+				actionNameHolder2.g(s2);
+			}
+		}
+	}
+}

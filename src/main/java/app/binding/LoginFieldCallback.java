@@ -1,0 +1,86 @@
+package app.binding;
+
+import G4.a0;
+import androidx.databinding.d_2;
+import app.login.FormViewModel;
+import app.util.AppUtils;
+
+/**
+ * Two-way binding callback that copies one widget's current value back into the login form model;
+ * index picks which widget and which model field.
+ */
+public final class LoginFieldCallback
+  implements d_2
+{
+
+    public LoginFieldCallback(LoginFormBinding loginformbinding, int i)
+    {
+        index = i;
+        owner = loginformbinding;
+    }
+
+    @Override
+    public final void h()
+    {
+        // Index mapping: 0 text input, 1 remember checkbox, 2 name input, anything else the value
+        // input; a missing model or field drops the value.
+        switch(index)
+        {
+        case 0:
+        {
+            String s = AppUtils.getTextString(owner.textInput);
+            FormViewModel formviewmodel = owner.viewModel;
+            if(formviewmodel != null)
+            {
+                a0 state = formviewmodel.text;
+                if(state != null)
+                    state.g(s);
+            }
+            return;
+        }
+
+        case 1:
+        {
+            boolean flag = owner.rememberCheckBox.isChecked();
+            FormViewModel formviewmodel1 = owner.viewModel;
+            if(formviewmodel1 != null)
+            {
+                a0 state1 = formviewmodel1.rememberChecked;
+                if(state1 != null)
+                    state1.h(null, Boolean.valueOf(flag));
+            }
+            return;
+        }
+
+        case 2:
+        {
+            String s1 = AppUtils.getTextString(owner.nameInput);
+            FormViewModel formviewmodel2 = owner.viewModel;
+            if(formviewmodel2 != null)
+            {
+                a0 state2 = formviewmodel2.username;
+                if(state2 != null)
+                    state2.g(s1);
+            }
+            return;
+        }
+
+        // Index 3 lands here, so any unknown index also writes the value input into password.
+        default:
+        {
+            String s2 = AppUtils.getTextString(owner.valueInput);
+            FormViewModel formviewmodel3 = owner.viewModel;
+            if(formviewmodel3 != null)
+            {
+                a0 state3 = formviewmodel3.password;
+                if(state3 != null)
+                    state3.g(s2);
+            }
+            return;
+        }
+        }
+    }
+
+    public final int index;
+    public final LoginFormBinding owner;
+}

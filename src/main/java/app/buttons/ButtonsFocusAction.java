@@ -1,0 +1,44 @@
+package app.buttons;
+
+import android.widget.Button;
+
+import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
+
+import lang.Unit;
+
+import functions.ActionCallback;
+
+import binding.ScreenBinding;
+
+import util.arrays.Checks;
+
+/**
+ * Both index values do the same thing: they focus the binding's primary button.
+ */
+public final class ButtonsFocusAction implements ActionCallback {
+    public final int index;
+    public final ButtonsFragment fragment;
+
+    public ButtonsFocusAction(ButtonsFragment fragment, int index) {
+        this.index = index;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                ScreenBinding screenBinding = this.fragment.binding;
+                // A bound view is required. The binding is checked before the cast and the focus
+                // request.
+                Checks.checkNotNull(screenBinding);
+                ((Button) screenBinding.primaryButton).requestFocus();
+                return Unit.INSTANCE;
+            default:
+                ScreenBinding screenBinding2 = this.fragment.binding;
+                Checks.checkNotNull(screenBinding2);
+                ((Button) screenBinding2.primaryButton).requestFocus();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.cachekey;
+
+import B1.f_2;
+
+import java.security.MessageDigest;
+
+/**
+ * 普通对象值
+ */
+public final class ObjectKey implements f_2 {
+
+    public final Object object;
+
+    public ObjectKey(Object object) {
+        // The guard runs before assignment, so the methods below dereference object without null
+        // checks.
+        W1.g_2.c(object, "Argument must not be null");
+        this.object = object;
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        // The digest uses toString() encoded with f_2.a, while equals uses object.equals. Two
+        // objects that are equal under one need not match under the other.
+        messageDigest.update(object.toString().getBytes(f_2.a));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return object.equals(other.object);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{" + "object=" + object + '}';
+    }
+}

@@ -1,0 +1,73 @@
+package app.config.ui
+
+import android.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import app.dialogs.DialogClickListener2
+import app.options.MetaKeyItem
+import app.meldalin.constraints.CheckedItemListener
+import app.meldalin.constraints.OptionClickListener
+import dev.talbera.meldalin.R
+import dev.talbera.meldalin.features.intents.ConfigIntentFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class IntentChoiceDialog(
+    private val fragment: ConfigIntentFragment
+) {
+
+    suspend fun show() {
+        // Only the current flags are read; later changes do not update an open dialog.
+        val intFlags = fragment.viewModel.flags.first()
+
+        val count = ConfigIntentViewModel.OPTIONS
+        // An option is checked when all of its flag bits are set.
+        val newOptions = count.map { pair ->
+            val (flag, name) = pair
+            // A flag spanning several bits needs all of them; for flag 0b0110 and flags 0b0100 it
+            // is unchecked.
+            val isChecked = (flag and intFlags) == flag
+            MetaKeyItem(flag, name, isChecked)
+        }
+
+        val processor = t4.t_2()
+
+        val builder = AlertDialog.Builder(
+            fragment.requireContext(),
+            R.style.Theme_MeldaLin_Dialog
+        )
+
+        // This array is shared with both listeners, so toggles made in the dialog are what the
+        // done button receives.
+        val checkedValues = newOptions.map { it.checked }.toBooleanArray()
+        // Titles and checked states come from the same list, so their indexes stay aligned.
+        val textList = newOptions.map { it.title }
+
+        builder.setMultiChoiceItems(
+            textList.toTypedArray(),
+            checkedValues,
+            CheckedItemListener(checkedValues)
+        )
+
+        builder.setNegativeButton(
+            R.string.cancel,
+            DialogClickListener2()
+        )
+
+        builder.setPositiveButton(
+            R.string.done,
+            OptionClickListener(
+                fragment,
+                processor,
+                checkedValues,
+                newOptions
+            )
+        )
+
+        // Showing is launched in the fragment's scope, so show returns without waiting for the
+        // dialog.
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
+            DialogBlock(builder).showSuspend()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.config.ui;
+
+/**
+ * Base for list rows. getUid identifies a row.
+ */
+public abstract class IntentExtraListItem
+{
+    public abstract String getUid();
+}

@@ -1,0 +1,21 @@
+package app.config.ui;
+
+import app.adapters.ActionItemCallback;
+import app.glide.BaseTask;
+
+public final class IntentFilterConfig extends BaseTask
+{
+    public final ActionItemCallback resolver;
+
+    public IntentFilterConfig(ActionItemCallback resolver, int flags)
+    {
+        this.resolver = resolver;
+    }
+
+    @Override
+    public int getSpanSize(int position)
+    {
+        // Every item spans a single cell, whatever its position.
+        return 1;
+    }
+}

@@ -1,0 +1,44 @@
+package app.config.ui;
+
+import android.app.AlertDialog;
+
+import coroutines.LaunchScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * A suspend block that shows the dialog from dialogBuilder. It never suspends, so invoke runs it
+ * to completion at once and returns Unit.
+ */
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2 {
+    public final AlertDialog.Builder dialogBuilder;
+
+    public ShowDialogCoroutine(AlertDialog.Builder builder, Continuation continuation) {
+        super(2, continuation);
+        this.dialogBuilder = builder;
+    }
+
+    @Override
+    public final Continuation m(Continuation continuation, Object obj) {
+        return new ShowDialogCoroutine(this.dialogBuilder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LaunchScope scope = (LaunchScope) obj;
+        ShowDialogCoroutine coroutine = (ShowDialogCoroutine) m((Continuation) obj2, scope);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        android.support.v4.media.session.a_2.Q(obj);
+        this.dialogBuilder.show();
+        return Unit.INSTANCE;
+    }
+}

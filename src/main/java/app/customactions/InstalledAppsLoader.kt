@@ -1,0 +1,38 @@
+package app.customactions
+
+import android.content.Context
+import android.widget.ListView
+import android.widget.ProgressBar
+import app.dialog.AlertDialogImpl
+import app.model.ActionItem
+import dev.talbera.meldalin.util.TvActionUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine body that adds the results of two [TvActionUtils] lookups to
+ * [items], then hands the list to [LoadShortcutsCoroutine] on the main
+ * thread.
+ */
+class InstalledAppsLoader(
+    private val context: Context,
+    private val listView: ListView,
+    private val progressBar: ProgressBar,
+    private val callback: AlertDialogImpl,
+    private val items: ArrayList<ActionItem>
+) {
+    /**
+     * Appends to items without clearing it, so a second call repeats entries. Results of
+     * getAllShortcuts come before those of getShortcutItems.
+     */
+    suspend fun load() {
+        val shortcuts = TvActionUtils.getAllShortcuts(context)
+        items.addAll(shortcuts)
+        val allShortcuts = TvActionUtils.getShortcutItems(context)
+        items.addAll(allShortcuts)
+        val uiContextDispatcher = Dispatchers.Main
+        val loadShortcutsCoroutine = LoadShortcutsCoroutine(context, listView, progressBar, callback, items)
+        // The list view and progress bar are touched only here, on the main thread.
+        withContext(uiContextDispatcher, loadShortcutsCoroutine)
+    }
+}

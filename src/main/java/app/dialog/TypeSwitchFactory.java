@@ -1,0 +1,199 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.text.Editable;
+
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.material.carousel.MaskableFrameLayout;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseAppLifecycleListener;
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
+import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
+import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+
+import java.nio.charset.Charset;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+/**
+ * One class serves many single-method callback interfaces. switching_field picks the branch where
+ * a method has several; methods without a switch behave the same for every value.
+ */
+public final class TypeSwitchFactory implements TransportScheduleCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, ComponentRegistrarProcessor, Deferred.DeferredHandler, OnFailureListener, Transformer, ComponentFactory, FirebaseAppLifecycleListener, ObjectConstructor {
+    // Selects which of the implemented behaviours this instance performs.
+    public final int switching_field;
+
+    public TypeSwitchFactory(int i) {
+        this.switching_field = i;
+    }
+
+    private final void handleProvider(Provider provider) {
+    }
+
+    @Override // com.google.firebase.components.ComponentRegistrarProcessor
+    public List a(ComponentRegistrar componentRegistrar) {
+        return componentRegistrar.getComponents();
+    }
+
+    @Override // com.google.android.datatransport.Transformer
+    public Object apply(Object obj) {
+        CrashlyticsReport crashlyticsReport = (CrashlyticsReport) obj;
+        DataTransportCrashlyticsReportSender.b.getClass();
+        // Serialises the report to JSON and encodes the text as UTF-8 bytes for the transport.
+        return CrashlyticsReportJsonTransform.a.a(crashlyticsReport).getBytes(Charset.forName("UTF-8"));
+    }
+
+    @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
+    public CornerSize b(CornerSize cornerSize) {
+        int i = MaskableFrameLayout.o;
+        // Absolute sizes become clamped sizes built from the same value; any other CornerSize is
+        // returned unchanged.
+        return cornerSize instanceof AbsoluteCornerSize ? new ClampedCornerSize(((AbsoluteCornerSize) cornerSize).a) : cornerSize;
+    }
+
+    @Override // com.google.firebase.inject.Deferred.DeferredHandler
+    public void c(Provider provider) {
+        // Selector 13 does nothing. Every other value fetches the Remote Config interop from the
+        // provider, calls a() on it and logs the registration.
+        switch (this.switching_field) {
+            case 13:
+                break;
+            default:
+                ((FirebaseRemoteConfigInterop) provider.get()).a();
+                Logger.a.b("Registering RemoteConfig Rollouts subscriber", null);
+                break;
+        }
+    }
+
+    @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
+    public int d(Editable editable) {
+        int[][] iArr = TextInputLayout.L0;
+        // A null Editable counts as length 0 rather than throwing.
+        if (editable == null) {
+            return 0;
+        }
+        return editable.length();
+    }
+
+    @Override // com.google.firebase.components.ComponentFactory
+    public Object e(ComponentContainer componentContainer) {
+        // 17 builds through FirebaseInstallationsRegistrar, 19 through
+        // FirebaseSessionsRegistrar.b, and any other selector falls back to
+        // FirebaseSessionsRegistrar.a.
+        switch (this.switching_field) {
+            case 17:
+                return FirebaseInstallationsRegistrar.a(componentContainer);
+            case 19:
+                return FirebaseSessionsRegistrar.b(componentContainer);
+            default:
+                return FirebaseSessionsRegistrar.a(componentContainer);
+        }
+    }
+
+    @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
+    public String f(Context context) {
+        switch (this.switching_field) {
+            case 8:
+                // Each branch falls back to an empty string when the value is unavailable.
+                ApplicationInfo applicationInfo = context.getApplicationInfo();
+                if (applicationInfo != null) {
+                    return String.valueOf(applicationInfo.targetSdkVersion);
+                }
+                return "";
+            case 9:
+                ApplicationInfo applicationInfo2 = context.getApplicationInfo();
+                if (applicationInfo2 != null) {
+                    return String.valueOf(applicationInfo2.minSdkVersion);
+                }
+                return "";
+            case 10:
+                int i = Build.VERSION.SDK_INT;
+                // Checks run in order and the first match wins, so a device reporting both
+                // television and watch gives "tv". Embedded is only checked from API 26.
+                return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : context.getPackageManager().hasSystemFeature("android.hardware.type.watch") ? "watch" : context.getPackageManager().hasSystemFeature("android.hardware.type.automotive") ? "auto" : (i < 26 || !context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) ? "" : "embedded";
+            default:
+                // Default branch: the installer package name, passed through
+                // FirebaseCommonRegistrar.a, or empty when no installer is recorded.
+                String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+                return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+        }
+    }
+
+    /**
+     * Failures reported here are ignored.
+     */
+    @Override
+    public void g(Exception exc) {
+    }
+
+    @Override // com.google.gson.internal.ObjectConstructor
+    public Object h() {
+        // Returns a fresh empty container on every call: 21 to 25 are maps, 26 a list, 27 and 28
+        // sets, anything else an ArrayDeque. The tree types sort; the linked types keep insertion
+        // order.
+        switch (this.switching_field) {
+            case 21:
+                return new LinkedTreeMap();
+            case 22:
+                return new LinkedHashMap();
+            case 23:
+                return new TreeMap();
+            case 24:
+                return new ConcurrentHashMap();
+            case 25:
+                return new ConcurrentSkipListMap();
+            case 26:
+                return new ArrayList();
+            case 27:
+                return new LinkedHashSet();
+            case 28:
+                return new TreeSet();
+            default:
+                return new ArrayDeque();
+        }
+    }
+
+    @Override
+    public void i(Exception exc) {
+        // Logs the failure and returns; nothing is rethrown.
+        Logger.a.c("Error fetching settings.", exc);
+    }
+
+    /**
+     * Ignores the listener and fixes the selector at 15, which falls to the default branch of
+     * every switch here.
+     */
+    public TypeSwitchFactory(CrashlyticsRemoteConfigListener listener) {
+        this.switching_field = 15;
+    }
+}

@@ -1,0 +1,63 @@
+package app.dialogs;
+
+import androidx.preference.Preference;
+
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment;
+
+import java.util.Locale;
+
+import concurrency.CoroutineScope;
+
+import core.Unit;
+
+import continuations.Continuation2;
+
+import coroutines.SuspendLambdaBase;
+
+import functions.SuspendFunction2;
+
+import checks.Checks;
+
+/**
+ * Refreshes the constraints preference summary, e.g. 2 constraints gives "2 constraints".
+ */
+public final class ConstraintsSummaryUpdater extends SuspendLambdaBase implements SuspendFunction2 {
+    public final MacrosConfigFragment fragment;
+
+    public ConstraintsSummaryUpdater(MacrosConfigFragment macrosConfigFragment, Continuation2 continuation) {
+        super(2, continuation);
+        this.fragment = macrosConfigFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConstraintsSummaryUpdater) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 completion, Object value) {
+        return new ConstraintsSummaryUpdater(this.fragment, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        android.support.v4.media.session.a_2.Q(obj);
+        MacrosConfigFragment macrosConfigFragment = this.fragment;
+        if (macrosConfigFragment.isAdded()) {
+            // Looked up by key each time, so a missing preference is tolerated rather than treated
+            // as an error.
+            Preference preference = macrosConfigFragment.h("constraints");
+            if (preference != null) {
+                int size = macrosConfigFragment.macro.getConstraints().size();
+                String string = macrosConfigFragment.requireContext().getString(R.string.constraints).toLowerCase(Locale.ROOT);
+                Checks.checkNotNullValue(string, "toLowerCase(...)");
+                preference.H(size + " " + string);
+            }
+            // Cleared whenever attached, even when the preference was not found, so the pending
+            // state cannot stick.
+            macrosConfigFragment.constraintsPending = false;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.dialogs
+
+import app.util.AppLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun loadTriggerStateJob(fragment: DeviceNameFragment) {
+    AppLogger.logVerbose()
+    // An empty uid leaves triggerEntity untouched and skips the main-thread copy step.
+    if (!(fragment.uid.length > 0)) {
+        return
+    }
+    val dao = fragment.viewModel.triggerDao
+    val entity = dao.findByUid(fragment.uid)
+    if (entity != null) {
+        fragment.triggerEntity = entity
+    }
+    withContext(Dispatchers.Main, CopyTriggersCoroutine(fragment))
+}

@@ -1,0 +1,45 @@
+package app.dispatch2;
+
+/**
+ * Runs a dpad action later; mode 0 runs only if the action is still pending and not cancelled, and
+ * any other mode runs without checks.
+ */
+public final class DeferredCall implements s4.a_2 {
+    public final KeyHandler owner;
+    public final w5.b_2 callback;
+    public final int keyCode;
+    public final boolean count;
+
+    public DeferredCall(KeyHandler owner, w5.b_2 callback, int i, boolean key, int i2) {
+        this.mode = i2;
+        this.owner = owner;
+        this.callback = callback;
+        this.keyCode = i;
+        this.count = key;
+    }
+
+
+    public final int mode;
+
+    @Override
+    public final Object a() {
+        KeyHandler coroutineScope;
+        switch (mode) {
+            case 0:
+                coroutineScope = owner;
+                if ((coroutineScope.pendingAction == 1 && !coroutineScope.actionCancelled)) {
+                    owner.handleDpad( callback, keyCode, count);
+                    KeyHandler coroutineScope_ = owner;
+                    // Clears the pending flag and cancels the runner entry keyed by the key code,
+                    // so the same press is not handled twice.
+                    coroutineScope_.pendingAction = 0;
+                    coroutineScope_.delayedRunner.cancel(String.valueOf(keyCode));
+                }
+                return e4.n_2.a;
+
+            default:
+                owner.handleDpad(callback, keyCode, count);
+                return e4.n_2.a;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.dispatch2;
+
+import android.view.KeyEvent;
+import android.view.Window;
+
+/**
+ * Deferred repeat of a window key; each run passes count + 1, so repeated scheduling counts up the
+ * repeat number.
+ */
+public final class KeyDispatchTask implements s4.a_2 {
+    public final KeyHandler owner;
+    public final Window window;
+    public final KeyEvent keyEvent;
+    public final int keyCode;
+    public final int count;
+
+    public KeyDispatchTask(KeyHandler owner, Window window, KeyEvent key, int i, int i2) {
+        this.owner = owner;
+        this.window = window;
+        this.keyEvent = key;
+        this.keyCode = i;
+        this.count = i2;
+    }
+    @Override
+    public final Object a() {
+        owner.repeatWindowKey(window, keyEvent, keyCode, count + 1);
+        return e4.n_2.a;
+    }
+}

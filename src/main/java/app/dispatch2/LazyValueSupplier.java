@@ -1,0 +1,33 @@
+package app.dispatch2;
+
+/**
+ * Supplies one of three shared managers, chosen by kind, through the singleton providers, using
+ * the owner's context.
+ */
+public final class LazyValueSupplier implements s4.a_2 {
+    public final OverlayController owner;
+
+    public LazyValueSupplier(OverlayController owner ,int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+    public final int kind;
+
+    @Override
+    public final Object a() {
+        switch (kind) {
+            case 0:
+
+                return ConfigStore.sessionProvider.getTaskQueue(owner.context);
+            case 1:
+                return NightModeManager.overlayProvider.getSessionStore(owner.context);
+
+            default:
+
+                return ResultCallback.dispatcher.getEventRouter(owner.context);
+
+
+        }
+
+    }
+}

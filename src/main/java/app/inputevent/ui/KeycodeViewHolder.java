@@ -1,0 +1,18 @@
+package app.inputevent.ui;
+
+import recycler.RecyclerViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds the two text views of a key-code row, assigned in KeycodeItem.createViewHolder.
+ */
+public final class KeycodeViewHolder extends RecyclerViewHolder {
+   public TextView codeView;
+   public TextView titleView;
+
+   public KeycodeViewHolder(View view) {
+      super(view);
+   }
+}

@@ -1,0 +1,47 @@
+package app.inputevent.ui;
+
+import base.UnitValue;
+
+import coroutine.Continuation2;
+
+import functions.Function3;
+
+import app.text.IntParser;
+
+import suspend.SuspendLambdaBase;
+
+/**
+ * Checks that the form is complete. It yields true only when both values are non-empty and the
+ * key-code text parses as an integer.
+ */
+public final class ValidateInputContinuation extends SuspendLambdaBase implements Function3 {
+   public final SettingsViewModel viewModel;
+   public String name;
+   public String shortcut;
+
+   public ValidateInputContinuation(SettingsViewModel viewModel, Continuation2 continuation) {
+      super(3, continuation);
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second, Object third) {
+      String nameValue = (String) first;
+      String shortcutValue = (String) second;
+      Continuation2 continuation = (Continuation2) third;
+      // A new instance holds each pair of values, so separate combines do not share fields.
+      ValidateInputContinuation next = new ValidateInputContinuation(this.viewModel, continuation);
+      next.name = nameValue;
+      next.shortcut = shortcutValue;
+      return next.invokeSuspend(UnitValue.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      android.support.v4.media.session.a_2.Q(result);
+      String nameValue = this.name;
+      String shortcutValue = this.shortcut;
+      // Key-code examples: "4" passes, while "" or "x4" fails.
+      return Boolean.valueOf(nameValue.length() != 0 && shortcutValue.length() != 0 && ((CharSequence)this.viewModel.keyCodeState.getValue()).length() != 0 && IntParser.parseOrNull((String)this.viewModel.keyCodeState.getValue()) != null);
+   }
+}

@@ -1,0 +1,19 @@
+package app.meldalin.constraints
+
+import dev.talbera.meldalin.util.QuickActionUtils
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Looks up the current PID of the process named by [key].
+ */
+class AppSettingsCoroutine(
+    private val viewModel: LogcatTriggerViewModel,
+    private val key: String,
+) : suspend (CoroutineScope) -> String? {
+    /**
+     * Returns null or a PID string as given by getPidOfProcess; no retry is done here.
+     */
+    override suspend fun invoke(scope: CoroutineScope): String? {
+        return QuickActionUtils.getPidOfProcess(viewModel.app, key)
+    }
+}

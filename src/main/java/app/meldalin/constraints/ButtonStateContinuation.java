@@ -1,0 +1,72 @@
+package app.meldalin.constraints;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import databinding.LogcatFragmentBinding;
+
+/**
+ * Collects the running flag and switches the screen between idle and running states.
+ */
+public final class ButtonStateContinuation extends k4.i_2 implements s4.p_2 {
+    public boolean loading;
+    public final ConstraintsFragmentOwner host;
+
+    public ButtonStateContinuation(ConstraintsFragmentOwner host, i4.c_2 continuation2) {
+        super(2, continuation2);
+        this.host = host;
+    }
+
+    @Override
+    public final Object h(Object value, Object completion) {
+        boolean value2 = ((Boolean) value).booleanValue();
+        // A fresh instance carries the emitted value, so concurrent emissions never share state.
+        ButtonStateContinuation continuation = (ButtonStateContinuation) m((i4.c_2) completion, Boolean.valueOf(value2));
+        e4.n_2 unit = e4.n_2.a;
+        continuation.o(unit);
+        return unit;
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 completion, Object value) {
+        ButtonStateContinuation continuation = new ButtonStateContinuation(host, completion);
+        continuation.loading = ((Boolean) value).booleanValue();
+        return continuation;
+    }
+
+    @Override
+    public final Object o(Object result) {
+        android.support.v4.media.session.a_2.Q(result);
+        boolean loading = this.loading;
+        ConstraintsFragmentOwner host = this.host;
+        LogcatFragmentBinding binding = host.binding;
+        t4.k_2.c(binding);
+        // The action button label reflects the state, with one string for running and one for
+        // idle.
+        String string = loading ? host.getString(2132083806) : host.getString(2132083805);
+        ((Button) binding.actionButton).setText(string);
+        LogcatFragmentBinding binding2 = host.binding;
+        t4.k_2.c(binding2);
+        ((Button) binding2.leftButton).setEnabled(!loading);
+        LogcatFragmentBinding binding3 = host.binding;
+        t4.k_2.c(binding3);
+        ((Button) binding3.rightButton).setEnabled(!loading);
+        // The list takes focus only when idle and it has at least one item, so D-pad focus never
+        // lands on an empty or busy list.
+        boolean hasItems = host.logcatSource.getAdapterItemCount() > 0;
+        ConstraintsFragmentOwner.setRecyclerFocusable(host, !loading && hasItems);
+        LogcatFragmentBinding binding4 = host.binding;
+        t4.k_2.c(binding4);
+        ((LinearLayout) binding4.buttonBar).setVisibility(0);
+        LogcatFragmentBinding binding5 = host.binding;
+        t4.k_2.c(binding5);
+        ((TextInputLayout) binding5.inputLayout).setEnabled(!loading);
+        LogcatFragmentBinding binding6 = host.binding;
+        t4.k_2.c(binding6);
+        ((TextInputEditText) binding6.inputEdit).setEnabled(!loading);
+        return e4.n_2.a;
+    }
+}

@@ -1,0 +1,28 @@
+package app.meldalin.constraints
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun loadConfirmDialog(dizzyDuck: ConstraintsFragmentOwner) {
+    // The value is loaded off the main thread. The dialog below is then built on the caller's
+    // thread.
+    val waterLog = withContext(Dispatchers.IO) { fetchConstraintState(dizzyDuck) }
+    // A null or blank value opens a confirmation dialog instead of saving.
+    if (waterLog.isNullOrBlank()) {
+        val shakyShrimp = dizzyDuck.viewModel.hasNeutralOption()
+        val elephantIcon = D1.i_2(dizzyDuck.requireActivity())
+        elephantIcon.q(2132083768)
+        elephantIcon.j(2132083767)
+        elephantIcon.l(2132083012, null)
+        elephantIcon.m(2132083805, DialogButtonListener(dizzyDuck, 0))
+        if (shakyShrimp) {
+            // The neutral button is added only when the view model offers that option.
+            elephantIcon.n(2132083769, DialogButtonListener(dizzyDuck, 1))
+        }
+        elephantIcon.c().show()
+    } else {
+        // A present value is saved and editing ends at once, with no dialog.
+        dizzyDuck.viewModel.saveValue()
+        dizzyDuck.viewModel.finishEditing()
+    }
+}

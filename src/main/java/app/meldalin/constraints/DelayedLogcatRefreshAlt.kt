@@ -1,0 +1,15 @@
+package app.meldalin.constraints
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class DelayedLogcatRefreshAlt(
+    val fragment: LogcatFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Same half-second wait as DelayedLogcatRefresh before calling launchApp.
+        delay(500L)
+        this.fragment.viewModel.launchApp()
+    }
+}

@@ -1,0 +1,30 @@
+package app.meldalin.constraints;
+
+import android.content.DialogInterface;
+
+import runtime.DelayHolder;
+
+/**
+ * Stores the clicked row index as the DelayHolder seconds value; both modes do the same.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final DelayHolder target;
+    public final int mode;
+
+    public DialogClickListener(DelayHolder target, int i) {
+        this.mode = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int row) {
+        switch (this.mode) {
+            case 0:
+                this.target.seconds = row;
+                return;
+            default:
+                this.target.seconds = row;
+                return;
+        }
+    }
+}

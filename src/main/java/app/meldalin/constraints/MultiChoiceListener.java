@@ -1,0 +1,62 @@
+package app.meldalin.constraints;
+
+import android.content.DialogInterface;
+
+import f4.ListUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+import t4.Checks;
+
+public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+    public final Object items;
+    public final int kind;
+    public final Collection selected;
+
+    public MultiChoiceListener(Collection collection, Object obj, int kind) {
+        this.kind = kind;
+        this.selected = collection;
+        this.items = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnMultiChoiceClickListener
+    public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        switch (this.kind) {
+            case 0:
+                if (isChecked) {
+                    ((Set) this.selected).add(((String[]) this.items)[which]);
+                    break;
+                } else {
+                    ((Set) this.selected).remove(((String[]) this.items)[which]);
+                    break;
+                }
+            default:
+                V3.DeviceInfo deviceInfo = (V3.DeviceInfo) ((ArrayList) this.selected).get(which);
+                ArrayList arrayList = (ArrayList) this.items;
+                if (!isChecked) {
+                    ListUtils.removeAll(arrayList, new V3.DeviceMatcher(deviceInfo, 1));
+                    break;
+                } else {
+                    // add only if no entry with the same id is present yet
+                    boolean notPresent = true;
+                    if (!arrayList.isEmpty()) {
+                        Iterator it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            if (Checks.areEqual(((V3.DeviceInfo) it.next()).id, deviceInfo.id)) {
+                                notPresent = false;
+                                break;
+                            }
+                        }
+                    }
+                    if (notPresent) {
+                        arrayList.add(deviceInfo);
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}

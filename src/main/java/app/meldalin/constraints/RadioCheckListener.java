@@ -1,0 +1,22 @@
+package app.meldalin.constraints;
+
+import android.widget.RadioGroup;
+
+import runtime.DelayHolder;
+
+/**
+ * Stores the checked radio button id as the DelayHolder seconds value, so the value is a view id,
+ * not a count.
+ */
+public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final DelayHolder target;
+
+    public RadioCheckListener(DelayHolder priority) {
+        this.target = priority;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        this.target.seconds = checkedId;
+    }
+}

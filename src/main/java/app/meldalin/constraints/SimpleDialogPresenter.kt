@@ -1,0 +1,26 @@
+package app.meldalin.constraints
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun presentSimpleDialog(angryAnt: ConstraintsFragmentOwner) {
+    // Loaded on the IO dispatcher. A blank result opens the dialog.
+    val speedySquirrel = withContext(Dispatchers.IO) { fetchValueState(angryAnt) }
+    if (speedySquirrel.isNullOrBlank()) {
+        val hungryHamster = angryAnt.viewModel.hasNeutralOption()
+        val scaryFrog = D1.i_2(angryAnt.requireActivity())
+        scaryFrog.q(2132083768)
+        scaryFrog.j(2132083767)
+        scaryFrog.l(2132083012, null)
+        // Listener codes 3 and 4 mark this dialog's buttons apart from the confirm dialog's 0 and
+        // 1.
+        scaryFrog.m(2132083805, DialogButtonListener(angryAnt, 3))
+        if (hungryHamster) {
+            scaryFrog.n(2132083769, DialogButtonListener(angryAnt, 4))
+        }
+        scaryFrog.c().show()
+    } else {
+        // Unlike the confirm dialog, saving here does not finish editing.
+        angryAnt.viewModel.saveValue()
+    }
+}

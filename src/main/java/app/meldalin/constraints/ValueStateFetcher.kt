@@ -1,0 +1,6 @@
+package app.meldalin.constraints
+
+/**
+ * Suspends until the view model returns the stored value, which may be null.
+ */
+suspend fun fetchValueState(jumpyParrot: ConstraintsFragmentOwner) = jumpyParrot.viewModel.loadValue()

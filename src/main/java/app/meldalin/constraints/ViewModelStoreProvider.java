@@ -1,0 +1,80 @@
+package app.meldalin.constraints;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.Lazy;
+
+/**
+ * Resolves the lazy owner on each call; even types return its ViewModelStore, odd types its
+ * default creation extras.
+ */
+public final class ViewModelStoreProvider extends t4.l_2 implements s4.a_2 {
+    public final int type;
+    public final Object ownerLazy;
+
+    public ViewModelStoreProvider(Lazy lazy, int type) {
+        super(0);
+        this.type = type;
+        this.ownerLazy = lazy;
+    }
+
+    @Override
+    public final Object a() {
+        switch (type) {
+            case 0:
+                return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
+            case 1:
+                {
+                    ViewModelStoreOwner value = (ViewModelStoreOwner) ((Lazy) ownerLazy).getValue();
+                    HasDefaultViewModelProviderFactory factory;
+                    if (value instanceof HasDefaultViewModelProviderFactory) {
+                        factory = (HasDefaultViewModelProviderFactory) value;
+                    } else {
+                        factory = null;
+                    }
+                    // Owners without a default factory get the empty default extras instead.
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                }
+            case 2:
+                return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
+            case 3:
+                {
+                    ViewModelStoreOwner value = (ViewModelStoreOwner) ((Lazy) ownerLazy).getValue();
+                    HasDefaultViewModelProviderFactory factory;
+                    if (value instanceof HasDefaultViewModelProviderFactory) {
+                        factory = (HasDefaultViewModelProviderFactory) value;
+                    } else {
+                        factory = null;
+                    }
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                }
+            case 4:
+                return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
+            case 5:
+                {
+                    ViewModelStoreOwner value = (ViewModelStoreOwner) ((Lazy) ownerLazy).getValue();
+                    HasDefaultViewModelProviderFactory factory;
+                    if (value instanceof HasDefaultViewModelProviderFactory) {
+                        factory = (HasDefaultViewModelProviderFactory) value;
+                    } else {
+                        factory = null;
+                    }
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                }
+            case 6:
+                return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
+            default:
+                {
+                    ViewModelStoreOwner value = (ViewModelStoreOwner) ((Lazy) ownerLazy).getValue();
+                    HasDefaultViewModelProviderFactory factory;
+                    if (value instanceof HasDefaultViewModelProviderFactory) {
+                        factory = (HasDefaultViewModelProviderFactory) value;
+                    } else {
+                        factory = null;
+                    }
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                }
+        }
+    }
+}

@@ -1,0 +1,608 @@
+package app.misc
+
+import engine.CacheProvider
+import engine.DecodeTask
+import engine.DecodeTaskFactory
+import engine.JobListener
+import engine.LoadTask
+
+import picker.PickerFragment
+import picker.UpdateItemsTask
+
+import coroutines.Launcher
+import scheduling.IoScheduler
+
+import loader.ConvertingLoader
+import loader.DataConverter
+import loader.FactoryRegistry
+import loader.Loader
+import loader.LoaderFactory
+import loader.LruModelCache
+import urlloader.UrlLoader
+
+import recycler.ItemAdapter
+import recycler.ItemHolder
+import recycler.UpdateCallback
+
+import header.ByteReader
+import header.EndOfDataException
+
+import viewcompat.ContentBuilder
+import viewcompat.ContentData
+import viewcompat.ContentHelper
+import viewcompat.ContentSource
+import viewcompat.ControllerHolder
+import viewcompat.InsetsData
+import viewcompat.InsetsListener
+
+import selection.ListCallbacks
+import hooks.HolderHooks
+import factory.InstanceFactory
+import pager.PageListener
+import profile.DiagnosticsListener
+import encode.EncodeOptions
+import encode.FileEncoder
+import ids.IdProvider
+import driver.Connection
+import driver.ConnectionDriver
+import sqlite.OpenHelper
+import sqlite.Program
+import sqlite.Query
+import query.BoundQuery
+import query.HelperConnection
+import items.Identified
+import pairing.PairingRequest
+import sync.TokenSync
+import keyboard.ViewRunnable
+import icons.IconItem
+import icons.IconViewHolder
+import arrays.ArrayPool
+import diskcache.CacheLocation
+import jobs.JobFactory
+import executors.TaskExecutor
+import pools.ObjectPool
+
+import android.content.ClipData
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.util.SparseArray
+import android.view.ContentInfo
+import android.view.View
+import android.view.WindowInsetsController
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.profileinstaller.ProfileInstallReceiver
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+import dev.talbera.meldalin.ActionsListener
+import dev.talbera.meldalin.R
+import dev.talbera.meldalin.icons.IconsFragment
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.io.Serializable
+import java.security.SecureRandom
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.Objects
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Tagged union: kind selects which interface methods are meaningful and what type value must hold.
+ * Calling a method whose cast does not match value throws ClassCastException, so every caller must
+ * pair kind and value consistently.
+ */
+class TaggedWrapper(
+    @JvmField val kind: Int,
+    @JvmField var value: Any?,
+) : ConnectionDriver,Query,UpdateCallback,LoaderFactory,InsetsListener,ListCallbacks,ByteReader,
+ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFactory,FileEncoder,IdProvider,PageListener,DiagnosticsListener{
+
+    constructor(context: Context) : this(10,CacheLocation(context,0)) {
+
+    }
+
+
+    /**
+     * Unlisted kinds, including 0, get an AtomicLong starting at -2, the counter assignIds draws
+     * from. Kind 12 leaves value null.
+     */
+    constructor(kind: Int) : this(kind,null){
+        when (kind){
+            5->{
+                value = SparseArray<Any?>()
+            }
+            12 -> {
+            }
+            14->{
+                value = DataConverter(7)
+            }
+            15->{
+                value = LruModelCache(500L)
+            }
+            17->{
+                // Kind 17 wraps a kind 15 instance, so createFactory can hand UrlLoader a wrapper
+                // whose value is the LRU cache.
+                value = TaggedWrapper(15)
+            }
+            else->{
+                value = AtomicLong(-2L)
+            }
+        }
+
+    }
+    constructor(data: ClipData?, flags: Int) : this(24,ContentHelper.newBuilder(data, flags)) {
+    }
+
+    constructor(configured: HashSet<*>,listener: ActionsListener) : this(1,listener){
+
+    }
+
+    constructor(openHelper: OpenHelper) : this(28,openHelper){
+
+    }
+
+    /**
+     * The class reference is taken only to force a null check; a null info throws here rather than
+     * later in a getter.
+     */
+    constructor(info2: ContentInfo?) : this(25,info2){
+        info2!!::class.java
+    }
+
+    constructor(insetsController: WindowInsetsController) : this(27,null) {
+        val holder = ControllerHolder(26, null)
+        holder.insetsController = insetsController
+        value = holder
+    }
+
+    /**
+     * On R and later the controller holder is built directly; below R a kind 26 wrapper carries
+     * the view instead.
+     */
+    constructor(view: View?) : this(27, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        ControllerHolder(26, view)
+    } else {
+        TaggedWrapper(26,view)
+
+    }) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            (value as ControllerHolder).view = view
+        }
+    }
+
+
+    /**
+     * Kind 14 yields a converting loader; every other kind assumes value is a TaggedWrapper and
+     * yields a UrlLoader.
+     */
+    override fun createFactory(registry: FactoryRegistry?): Loader {
+        return when (kind){
+            14->{
+                ConvertingLoader(1, value as DataConverter)
+            }
+            else ->{
+                UrlLoader(value as TaggedWrapper)
+            }
+        }
+
+
+    }
+
+    override fun getContentInfo() = value as ContentInfo?
+
+    override fun createInstance(): Any {
+        // Kind 2 expects a DecodeTaskFactory; all other kinds expect a JobFactory and pass its
+        // four executors and two listeners in that order.
+        return when (kind){
+            2->{
+                DecodeTask(
+
+                (value as DecodeTaskFactory).cacheProvider as CacheProvider,
+                (value as DecodeTaskFactory).pool as ObjectPool
+            )}
+            else->{
+                LoadTask(
+                    (value as JobFactory).diskExecutor as TaskExecutor,
+                    (value as JobFactory).sourceExecutor as TaskExecutor,
+                    (value as JobFactory).unlimitedExecutor as TaskExecutor,
+                    (value as JobFactory).animationExecutor as TaskExecutor,
+                    (value as JobFactory).jobListener as JobListener,
+                    (value as JobFactory).resourceListener as JobListener,
+                    (value as JobFactory).pool as ObjectPool
+                )
+
+
+            }
+        }
+
+    }
+
+    override fun getLabel(): String {
+        return (value as BoundQuery).sql
+
+    }
+
+    override fun notifyItemMoved(fromPosition: Int, toPosition: Int) {
+        (value as ItemAdapter).notifyItemMoved(fromPosition,toPosition)
+
+    }
+
+    override fun notifyItemRangeRemoved(positionStart: Int, itemCount: Int) {
+        (value as ItemAdapter).observable.notifyItemRangeRemoved(positionStart,itemCount)
+
+    }
+
+    override fun updateItems(list: ArrayList<*>) {
+        val fragment = (value as PickerFragment )
+
+        // Items are updated off the main thread on the IO scheduler, scoped to the fragment
+        // lifecycle so the work stops with it.
+        Launcher.launch(fragment.lifecycleScope, IoScheduler.instance, UpdateItemsTask(fragment, list, null), 2)
+    }
+
+    override fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) {
+        (value as ItemAdapter).observable.notifyItemRangeInserted(positionStart,itemCount)
+
+    }
+
+    override fun notifyItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+        (value as ItemAdapter).observable.notifyItemRangeChanged(positionStart,itemCount,payload)
+
+    }
+
+    override fun openFile(fileName: String): Connection {
+        return HelperConnection((value as OpenHelper).openDatabase())
+
+    }
+
+    /**
+     * The built ContentInfo is rewrapped as kind 25 so the getters and toString below apply to it.
+     */
+    override fun build2() = ContentData(TaggedWrapper((value as ContentInfo.Builder).build()))
+    override fun setFlags(flags: Int) {
+        ContentHelper.setFlags((value as ContentInfo.Builder), flags)
+    }
+
+    override fun setExtras(extras: Bundle) {
+        ContentHelper.setExtras((value as ContentInfo.Builder), extras)
+
+    }
+
+    override fun setLinkUri(linkUri: Uri) {
+        ContentHelper.setLinkUri((value as ContentInfo.Builder), linkUri)
+
+    }
+
+    override fun getSource2(): Int {
+        return (value as ContentInfo).source
+
+    }
+
+    override fun getFlags2(): Int {
+        return (value as ContentInfo).flags
+
+    }
+
+    override fun getClip2(): ClipData {
+        return (value as ContentInfo).clip
+    }
+
+    /**
+     * Only entries whose id is -1 get one; each takes the next decrement of the shared counter, so
+     * with the default start of -2 the first gets -3, then -4. Assigned ids are negative and never
+     * repeat for one counter. Null entries throw on the cast.
+     */
+    fun assignIds(identifiables: MutableList<Identified?>): MutableList<Identified?> {
+        val size = identifiables.size
+
+        for (index in 0 until size) {
+            val identifiable = identifiables[index] as Identified
+            if (identifiable.getId() == -1L) {
+                val counter = value as AtomicLong
+                identifiable.setId(counter.decrementAndGet())
+            }
+        }
+
+        return identifiables
+    }
+
+    fun hideKeyboard() {
+        val view = value as View?
+        if (view != null) {
+            val manager = view.getContext().getSystemService("input_method") as InputMethodManager
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0)
+
+        }
+
+    }
+    fun requestViewFocus() {
+        val view = value as View?
+        if (view != null) {
+            var target: View?
+            if (!view.isInEditMode() && !view.onCheckIsTextEditor()) {
+                target = view.getRootView().findFocus()
+            } else {
+                view.requestFocus()
+                target = view
+            }
+
+            // Falls back to the window content root when nothing holds focus.
+            if (target == null) {
+                target = view.getRootView().findViewById(android.R.id.content)
+            }
+
+            // Posting defers the keyboard work until the view is in a window that has focus;
+            // otherwise nothing is posted.
+            if (target != null && target.hasWindowFocus()) {
+                target.post(ViewRunnable(target, 1))
+            }
+        }
+
+    }
+    override fun focusButton() {
+        val binding = (value as PickerFragment).binding
+        (binding.button as Button).requestFocus()
+
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: InsetsData): InsetsData {
+        val layout = value as CoordinatorLayout
+        // Unchanged insets skip the whole update, avoiding a relayout on every dispatch.
+        if (!Objects.equals(layout.A_3, insets)) {
+            layout.A_3 = insets
+            val top = insets.getSystemWindowInsetTop()
+            // The status bar background is drawn only when there is a top inset; willNotDraw stays
+            // false while either that or a background needs drawing.
+            val drawBackground = top > 0
+            layout.B_3 = drawBackground
+            layout.setWillNotDraw(!drawBackground && layout.background == null)
+            val impl = insets.impl
+            if (!impl.isConsumed()) {
+                val childCount = layout.childCount
+                for (index in 0 until childCount) {
+                    val child = layout.getChildAt(index)
+                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
+                        break
+                    }
+                }
+            }
+            layout.requestLayout()
+        }
+        // The same insets are returned, so they continue to the children.
+        return insets
+    }
+
+    override fun bindViewHolder(holder: ItemHolder, position: Int, payloads: MutableList<Any?>?) {
+        val iconHolder = holder as IconViewHolder
+        val values = (value as IconsFragment).iconAdapter()
+        val iconItem = values.getItem(position) as IconItem?
+
+        if (iconItem != null) {
+            iconHolder.itemView.setTag(R.id.icons_rv, iconItem)
+            iconItem.bindView(iconHolder, payloads)
+
+            val iconView = iconHolder.preview.getIcon()
+        }
+
+    }
+
+    override fun writeValues(builder: Program) {
+        val query = value as BoundQuery
+        val length = query.bindingTypes.size
+
+        // Binding indices are 1-based, so slot 0 is skipped. Types outside 1 to 5 are left
+        // unbound.
+        for (index in 1 until length) {
+            when (query.bindingTypes[index]) {
+                1 -> {
+                    builder.bindLong(index, query.longBindings[index])
+                }
+                2 -> {
+                    builder.bindDouble(index, query.doubleBindings[index])
+                }
+                3 -> {
+                    builder.bindString(index, query.stringBindings[index]!!)
+                }
+                4 -> {
+                    builder.bindBlob(index, query.blobBindings[index]!!)
+                }
+                5 -> {
+                    builder.bindNull(index)
+                }
+            }
+        }
+    }
+
+    override fun onStateChanged(state: Int) {
+
+    }
+
+    override fun onSelected(position: Int) {
+
+    }
+
+    override fun onResult(resultCode: Int, resultData: Serializable?) {
+        val resultString = when (resultCode) {
+            1 -> "RESULT_INSTALL_SUCCESS"
+            2 -> "RESULT_ALREADY_INSTALLED"
+            3 -> "RESULT_UNSUPPORTED_ART_VERSION"
+            4 -> "RESULT_NOT_WRITABLE"
+            5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+            6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+            7 -> "RESULT_IO_EXCEPTION"
+            8 -> "RESULT_PARSE_EXCEPTION"
+            10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+            11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+            else -> ""
+        }
+
+        // Codes 6, 7 and 8 are failures and log as errors with the attached throwable; all others
+        // log at debug level. Unknown codes log an empty message.
+        when (resultCode) {
+            6, 7, 8 -> {
+                Log.e("ProfileInstaller", resultString, resultData as Throwable?)
+            }
+
+            else -> {
+                Log.d("ProfileInstaller", resultString)
+            }
+        }
+
+        (value as ProfileInstallReceiver).setResultCode(resultCode)
+    }
+
+    /**
+     * Negative counts skip nothing and return 0. The result is the number actually skipped, which
+     * is less than n only at end of stream.
+     */
+    override fun skipBytes(n: Long): Long {
+        if (n >= 0) {
+            var toSkip = n
+            while (toSkip > 0) {
+                val value = value as InputStream
+                val skipped = value.skip(toSkip)
+                if (skipped > 0) {
+                    toSkip -= skipped
+                } else if (value.read() == -1) {
+                    break // EOF
+                } else {
+                    toSkip--
+                }
+            }
+            return n - toSkip
+        }
+        return 0
+    }
+
+    override fun onComplete(task: Task<String>) {
+        if (task.isSuccessful) {
+            val tokenString = task.result as String
+            val request = value as PairingRequest
+            // A 50 character token is drawn from 62 letters and digits using SecureRandom; failed
+            // tasks register nothing.
+            val characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
+            val random = SecureRandom()
+            var randomString = ""
+            for (i in 0 until 50) {
+                randomString += characters[random.nextInt(characters.length)]
+            }
+
+            TokenSync.register(request.context, request.listener, tokenString, randomString)
+        }
+    }
+
+    override fun onViewAttached(viewHolder: ItemHolder, position: Int) {
+
+    }
+
+    override fun onViewDetached(viewHolder: ItemHolder) {
+
+    }
+
+    override fun onViewRecycled(viewHolder: ItemHolder) {
+
+    }
+
+    override fun logCompressedProfile() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+    }
+
+    override fun readByte(): Short {
+        val value = value as InputStream
+        val b1 = value.read()
+        // End of stream throws rather than returning -1, so callers never see a sentinel byte.
+        if (b1 == -1) {
+            throw EndOfDataException()
+        }
+        return b1.toShort()
+    }
+
+    override fun onIndexChanged(index: Int) {
+
+    }
+
+    override fun readUnsignedShort(): Int {
+        // Big-endian: the first byte is the high one, so bytes 0x12 then 0x34 give 0x1234.
+        return readByte().toInt() shl 8 or readByte().toInt()
+    }
+
+    override fun readFully(length: Int, buffer: ByteArray): Int {
+        var n = 0
+        var count = 0
+        while (n < length) {
+            val value = value as InputStream
+            count = value.read(buffer, n, length - n)
+            if (count == -1) {
+                break
+            }
+            n += count
+        }
+        // Only a read that hits end of stream before any byte arrives throws; a partial read
+        // returns the count, which may be less than length.
+        if (n == 0 && count == -1) {
+            throw EndOfDataException()
+        }
+        return n
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            25 -> "ContentInfoCompat{" + (value as ContentInfo) + "}"
+            else -> super.toString()
+        }
+    }
+
+    override fun unbindViewHolder(holder: ItemHolder) {
+        val iconItem = holder.itemView.getTag(R.id.icons_rv) as IconItem
+        val iconHolder = holder as IconViewHolder
+
+        val itemView = iconHolder.itemView
+        itemView.setTag(R.id.icons_rv, null)
+        itemView.setTag(R.id.icons_rv_name, null)
+    }
+
+    override fun writeToFile(data: Any, file: File, options: EncodeOptions?): Boolean {
+        val imageData: InputStream = data as InputStream
+        var written = false
+        val byteArrayPool = value as ArrayPool
+        // A 64 KiB buffer is borrowed from the pool and always returned in finally, even when the
+        // copy fails.
+        val buffer = byteArrayPool.get(65536, ByteArray::class.java) as ByteArray
+        var fos: OutputStream? = null
+        try {
+            fos = FileOutputStream(file)
+            var read: Int
+            while (imageData.read(buffer).also { read = it } != -1) {
+                fos.write(buffer, 0, read)
+            }
+            // Closing inside the try lets a failed flush report false; the second close in finally
+            // covers the error path.
+            fos.close()
+            written = true
+        } catch (e: IOException) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
+            }
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close()
+                } catch (e: IOException) {}
+            }
+            byteArrayPool.put(buffer)
+        }
+        return written
+    }
+}

@@ -1,0 +1,32 @@
+package app.rules;
+
+/* Saved state for resuming PlaceholderResolver.resolveSource. */
+public final class ActionContinuation extends k4.c_2 {
+    /**
+     * SavedResolver, source, target, state and key keep resolveSource's locals alive across the
+     * suspension point.
+     */
+    public PlaceholderResolver savedResolver;
+    public Object source;
+    public Object target;
+    public Object state;
+    public String key;
+    public Object result;
+    public int label;
+    public final PlaceholderResolver resolver;
+
+    public ActionContinuation(PlaceholderResolver placeholderResolver, k4.c_2 completion) {
+        super(completion);
+        this.resolver = placeholderResolver;
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        this.result = obj;
+        // The sign bit marks the call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        // The null arguments are ignored on resumption; the resolver field sends the call back to
+        // the same instance.
+        return this.resolver.resolveSource(null, null, null, this);
+    }
+}

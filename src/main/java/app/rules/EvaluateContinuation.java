@@ -1,0 +1,31 @@
+package app.rules;
+
+import model.ComparisonOperator;
+
+/* Saved state for resuming QueryEvaluator.compareValues. */
+public final class EvaluateContinuation extends k4.c_2 {
+    public ComparisonOperator operator;
+    public String operand;
+    public s4.p_2 resolver;
+    public boolean flag;
+    public Object result;
+    public int label;
+    public final QueryEvaluator evaluator;
+
+    public EvaluateContinuation(QueryEvaluator queryEvaluator, k4.c_2 completion) {
+        super(completion);
+        this.evaluator = queryEvaluator;
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        // Stores the awaited result; the operator, operand and resolver fields hold what
+        // compareValues needs after it resumes.
+        this.result = obj;
+        // The sign bit marks the call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        // Null and false arguments are placeholders; compareValues reads its real inputs from this
+        // object once the sign bit is set.
+        return this.evaluator.compareValues(null, null, null, false, null, this);
+    }
+}

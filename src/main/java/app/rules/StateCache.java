@@ -1,0 +1,18 @@
+package app.rules;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StateCache {
+    /**
+     * Both collections are concurrent, so either can be read and written from several threads
+     * without outside locking.
+     */
+    public final ConcurrentHashMap cache = new ConcurrentHashMap();
+    public final Set keys;
+
+    public StateCache() {
+        this.keys = Collections.newSetFromMap(new ConcurrentHashMap());
+    }
+}

@@ -1,0 +1,140 @@
+package app.settings;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.preference.Preference;
+
+import app.actions6.BackupTask;
+import app.meldalin.constraints.CheckedItemListener;
+import app.meldalin.constraints.OptionClickListener;
+import handlers.ItemChoiceListener;
+import app.dialogs.DialogClickListener2;
+import model.CheckItem;
+
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.fragments.preferences.BackupFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * The mode picks which preference click this instance handles: 2 opens the backup-option
+ * checklist, and any other value opens the two-choice dialog.
+ */
+public final class BackupFolderCallback implements d.b_2, N2.e_2, C0.p_2 {
+
+    public final int mode;
+    public final BackupFragment fragment;
+
+    public BackupFolderCallback(BackupFragment backupFragment, int i) {
+        this.mode = i;
+        this.fragment = backupFragment;
+    }
+
+    @Override
+    public void b(Object obj) {
+        Uri uri = (Uri) obj;
+        P.k_2 logger = T5.a_2.a;
+        Objects.toString(uri);
+        Object[] objArr = new Object[0];
+        logger.getClass();
+        P.k_2.k(objArr);
+        BackupFragment backupFragment = this.fragment;
+        // A null or empty URI is reported with the failure toast.
+        if (uri == null || uri.toString().length() == 0) {
+            Toast.makeText(backupFragment.getContext(), R.string.backup_folder_failed, Toast.LENGTH_LONG).show();
+        }
+        // The task is tied to the fragment's lifecycle scope.
+        LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.h0_2.g(backupFragment);
+        BackupTask backupTask = new BackupTask(backupFragment, uri, lifecycleScope, 1);
+        backupTask.execute(new Void[0]);
+    }
+
+    @Override
+    public boolean c(Preference preference) {
+        switch (mode) {
+            case 2:
+                {
+                    BackupFragment backupFragment = this.fragment;
+                    int mask = backupFragment.optionMask;
+                    // Run the generator and collect the (flag, label) pairs it yields
+                    k4.a_2 generator = new BackupOptionsSequence(backupFragment, null);
+                    A4.h iterator = new A4.h();
+                    iterator.o = generator.m(iterator, iterator);
+                    Iterable options;
+                    // An empty sequence gives no items, so the dialog shows an empty checklist. A
+                    // single option is wrapped without building a list.
+                    if (!iterator.hasNext()) {
+                        options = f4.t_2.l;
+                    } else {
+                        Object first = iterator.next();
+                        if (!iterator.hasNext()) {
+                            options = j1.s_2.H(first);
+                        } else {
+                            ArrayList<Object> collected = new ArrayList<>();
+                            collected.add(first);
+                            while (iterator.hasNext()) {
+                                collected.add(iterator.next());
+                            }
+                            options = collected;
+                        }
+                    }
+                    ArrayList<CheckItem> items = new ArrayList<>(f4.m_2.b0(options, 10));
+                    for (Object option : options) {
+                        e4.g_2 pair = (e4.g_2) option;
+                        int flag = ((Number) pair.l).intValue();
+                        String label = (String) pair.m;
+                        // An option is checked only when all of its bits are set in the mask. Flag
+                        // 6 is unchecked with mask 4 and checked with mask 7.
+                        items.add(new CheckItem(Integer.valueOf(flag), label, (flag & mask) == flag));
+                    }
+                    t4.t_2 holder = new t4.t_2();
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(backupFragment.requireContext(), R.style.SettingsDialogStyle);
+                    ArrayList<Boolean> checkedList = new ArrayList<>(f4.m_2.b0(items, 10));
+                    for (CheckItem item : items) {
+                        checkedList.add(Boolean.valueOf(item.checked));
+                    }
+                    // items, titles and checkedItems must stay in the same order, because index i
+                    // in each refers to the same option. The listeners share this array, so a
+                    // toggle is visible on save.
+                    boolean[] checkedItems = f4.k_2.D0(checkedList);
+                    ArrayList<String> titles = new ArrayList<>(f4.m_2.b0(items, 10));
+                    for (CheckItem item : items) {
+                        titles.add(item.title);
+                    }
+                    alertDialog.setMultiChoiceItems((CharSequence[]) titles.toArray(new String[0]), checkedItems, new CheckedItemListener(checkedItems, 3));
+                    alertDialog.setNegativeButton(2132083012, new DialogClickListener2(23));
+                    alertDialog.setPositiveButton(2132083138, new OptionClickListener(backupFragment, holder, checkedItems, items, 10));
+                    alertDialog.show();
+                    return true;
+                }
+            default:
+                {
+                    // The index of the chosen entry (0 or 1) is passed to ItemChoiceListener, so
+                    // the order of these two strings matters.
+                    String[] choices = new String[2];
+                    Fragment host = this.fragment;
+                    choices[0] = host.getString(2132084309);
+                    choices[1] = host.getString(2132084310);
+                    new AlertDialog.Builder(host.getContext(), R.style.SettingsDialogStyle).setTitle(host.getString(2132084308))
+                            .setItems((CharSequence[]) choices, new ItemChoiceListener(14, host)).show();
+                    return true;
+                }
+        }
+    }
+
+    @Override
+    public void d(File file, String fileName) {
+        Uri backupFolder = Uri.fromFile(new File(fileName));
+        BackupFragment backupFragment = this.fragment;
+        backupFragment.getClass();
+        LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.h0_2.g(backupFragment);
+        BackupTask backupTask = new BackupTask(backupFragment, backupFolder, lifecycleScope, 1);
+        backupTask.execute(new Void[0]);
+    }
+}

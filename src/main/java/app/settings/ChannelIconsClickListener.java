@@ -1,0 +1,31 @@
+package app.settings;
+
+import androidx.preference.Preference;
+
+import dev.talbera.meldalin.fragments.preferences.ChannelIconsFragment;
+
+public final class ChannelIconsClickListener implements C0.p_2 {
+    public final int variant;
+    public final ChannelIconsFragment fragment;
+
+    public ChannelIconsClickListener(ChannelIconsFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Variant 0 calls launcher.g with an empty array, and any other variant passes {"delete"}.
+     * Both always return true.
+     */
+    @Override
+    public final boolean c(Preference preference) {
+        switch (this.variant) {
+            case 0:
+                this.fragment.launcher.g(new String[0]);
+                return true;
+            default:
+                this.fragment.launcher.g(new String[]{"delete"});
+                return true;
+        }
+    }
+}

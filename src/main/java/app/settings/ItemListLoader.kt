@@ -1,0 +1,32 @@
+package app.settings
+
+import app.mapping.MappingItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ItemListLoader(private val model: RemapDialogFragment) {
+
+    suspend fun load() {
+        val items = ArrayList<MappingItem>()
+        val size = model.items.size
+
+        // Each item's id is its position in model.items, so reordering that list changes which
+        // entry an id refers to.
+        for (i in 0..<size) {
+            val settingsFragment = model.items[i]
+            val id = i.toString()
+            items.add(
+                MappingItem(
+                    id = id,
+                    title = settingsFragment.title, 
+                    summary = settingsFragment.summary
+                )
+            )
+        }
+
+        // Items are built on the calling dispatcher, but showItems touches UI and so runs on Main.
+        withContext(Dispatchers.Main) {
+            model.showItems(items)
+        }
+    }
+}

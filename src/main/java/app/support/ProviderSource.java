@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * Source whose provide() yields a LoginBindingBase for the caller.
+ */
+public interface ProviderSource {
+    LoginBindingBase provide();
+}

@@ -1,0 +1,10 @@
+package app.tasks2
+
+import app.data.TriggerActionsEntity
+
+/**
+ * Inserts the trigger actions entity through the intent DAO's insertAll.
+ */
+suspend fun batchUpdate(context: Host, params: TriggerActionsEntity) {
+    context.getDatabase().getIntentDao().insertAll(params)
+}

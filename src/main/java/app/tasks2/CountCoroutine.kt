@@ -1,0 +1,8 @@
+package app.tasks2
+
+/**
+ * Looks up an ADB command by uid and returns the result directly.
+ */
+suspend fun count(context: Host, params: String): Any? {
+    return context.getDatabase().getAdbCommandDao().findByUid(params)
+}

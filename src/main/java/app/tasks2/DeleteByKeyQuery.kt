@@ -1,0 +1,15 @@
+package app.tasks2
+
+import app.util.withTransactionScope
+import dev.talbera.meldalin.CacheClearAction
+
+/**
+ * Same CacheClearAction as VariableActionListener but with code 7 and the appDataAccess context.
+ */
+private suspend fun DeleteByKeyQuery(host: Host, key: String) {
+    val didao = host.database.appDataAccess()
+    withTransactionScope(
+        didao.context, CacheClearAction(key, 7),
+        false, true,
+    )
+}

@@ -1,0 +1,20 @@
+package app.tasks2
+
+import actiondb.InsertCallback
+import app.entity.AdbCommandEntity
+import app.util.withTransactionScope
+
+/**
+ * Wraps InsertCallback with code 1 in a transaction on the command database, using the same flags
+ * as the other writes.
+ */
+private suspend fun DeleteFromDatabase(host: Host, entity: AdbCommandEntity) {
+    val didao = host.database.commandDao()
+    withTransactionScope(
+        didao.getDatabase(),
+        InsertCallback(
+            didao,
+            entity,
+            1
+        ), false, true)
+}

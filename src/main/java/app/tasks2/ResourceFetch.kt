@@ -1,0 +1,19 @@
+package app.tasks2
+
+object ResourceFetch {
+
+    /**
+     * Returns null when no action has this id.
+     */
+    suspend fun fetch(
+        host: Host,
+        actionId: String
+    ): app.database.dao.action.ActionEntity? {
+
+        return host.getDatabase()
+            .actionDao()
+            .findActionById(
+                actionId
+            )
+    }
+}

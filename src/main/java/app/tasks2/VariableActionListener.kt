@@ -1,0 +1,13 @@
+package app.tasks2
+
+import app.util.withTransactionScope
+import dev.talbera.meldalin.CacheClearAction
+
+/**
+ * Runs CacheClearAction with code 5 for the key inside a transaction on the command database.
+ */
+private suspend fun VariableActionListener(host: Host, key: String) {
+    val didao = host.database.commandDao()
+    val callback = CacheClearAction(key, 5)
+    withTransactionScope(didao.getDatabase(), callback, false, true)
+}

@@ -1,0 +1,54 @@
+package app.text;
+
+import emu.DaoQuery;
+import f4.a_2;
+import java.util.Iterator;
+import java.util.regex.Matcher;
+import y4.g_2;
+
+public final class MatchGroupSet extends a_2 {
+    public final RegexMatch result;
+
+    public MatchGroupSet(RegexMatch regexMatch) {
+        this.result = regexMatch;
+    }
+
+    @Override
+    public final boolean contains(Object object) {
+        // null passes this check; anything else must be a MatchGroup.
+        if (object == null ? false : !(object instanceof MatchGroup)) {
+            return false;
+        }
+        return super.contains((MatchGroup)object);
+    }
+
+    public final MatchGroup getGroup(int index) {
+        RegexMatch regexMatch = this.result;
+        Matcher matcher = regexMatch.matcher;
+        // Matcher.start returns -1 for a group that took no part in the match. Such a group maps
+        // to null, not to a MatchGroup.
+        g_2 range = com.bumptech.glide.d_2.T(matcher.start(index), matcher.end(index));
+        if (range.l < 0) {
+            return null;
+        }
+        String value = regexMatch.matcher.group(index);
+        t4.k_2.e(value, "group(...)");
+        return new MatchGroup(value, range);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        // Never empty, because group 0, the whole match, is always present.
+        return false;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new A4.q_2(new A4.p_2(f4.k_2.g0(f4.l_2.U(this)), new DaoQuery(1, this), 1));
+    }
+
+    @Override
+    public final int d() {
+        return this.result.matcher.groupCount() + 1;
+    }
+}

@@ -1,0 +1,157 @@
+package app.text;
+
+import app.actions.DialogClickListener;
+import app.adapters.FocusRequestRunnable;
+import app.appcache.ConditionEditorDialog;
+import app.dispatch2.KeyHandler;
+import app.model.ActionConfig;
+import app.model.ActionItem;
+import android.content.Context;
+import android.media.session.MediaController;
+import android.media.session.PlaybackState;
+import android.os.SystemClock;
+import androidx.recyclerview.widget.RecyclerView;
+import dev.talbera.meldalin.services.NotificationListenerService;
+import dev.talbera.meldalin.util.SystemInfoProvider;
+import dev.talbera.meldalin.util.TvActionUtils;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One deferred task per kind. target and argument are cast to the types that kind expects, so a
+ * mismatched pair fails with ClassCastException only when a() runs.
+ */
+public final class TaskDispatcher implements s4.a_2 {
+    public final Object argument;
+    public final int kind;
+    public final Object target;
+    public TaskDispatcher(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public Object a() {
+        switch (kind) {
+            case 0:
+                return ((B4.j_2)target)
+                        .a((String) argument);
+            case 1:
+                Context context = (Context) target;
+                ConditionEditorDialog dialogHelper = (ConditionEditorDialog) argument;
+                // Builds and shows a dialog. One button gets a listener around dialogHelper, and
+                // the other gets null.
+                D1.i_2 builder = new D1.i_2(context, 2132148228);
+                builder.q(2132082892);
+                builder.j(2132083819);
+                builder.n(2132083200,
+                        new DialogClickListener(2, dialogHelper));
+                builder.l(2132083012, null);
+                builder.r();
+                return e4.n_2.a;
+            case 2:
+                KeyHandler keyHandler = (KeyHandler) target;
+                String key = (String) argument;
+                keyHandler.finishSequence(key);
+                return e4.n_2.a;
+            case 3:
+                KeyHandler keyHandler2 = (KeyHandler) target;
+                ActionConfig action = (ActionConfig) argument;
+                // Sends the action, then resets the mode of dialogAction and clears pendingAction.
+                // The reset is skipped when there is no dialog action.
+                keyHandler2.sendAction(action, 0, 1);
+                ActionConfig actionConfig = keyHandler2.dialogAction;
+                if (actionConfig != null) {
+                    actionConfig.modeIndex = 3;
+                }
+                keyHandler2.pendingAction = 0;
+                return e4.n_2.a;
+            case 4:
+                return deserialize((S4.b_2)argument);
+            case 5:
+                NotificationListenerService notificationListenerService = (NotificationListenerService) target;
+                SystemInfoProvider systemInfoProvider = (SystemInfoProvider) argument;
+                MediaController mediaController = notificationListenerService.mediaController;
+                if (mediaController != null) {
+                    PlaybackState playbackState = mediaController.getPlaybackState();
+                    if (playbackState != null) {
+                        // 3 is PlaybackState.STATE_PLAYING: add the time played since the last update
+                        long elapsedRealtime = playbackState.getState() == 3 ? SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime() : 0L;
+                        long mediaDuration = systemInfoProvider.mediaDuration;
+                        long position = playbackState.getPosition() + elapsedRealtime;
+                        // Position is capped at the duration only when a positive duration is
+                        // known; e.g. 95000 with a duration of 90000 stores 90000, and a duration
+                        // of 0 leaves 95000.
+                        systemInfoProvider.mediaPosition = mediaDuration > 0L ? (position <= mediaDuration ? position : mediaDuration) : position;
+                        systemInfoProvider.fetchState = playbackState.getState();
+                    }
+                }
+                return e4.n_2.a;
+            case 6:
+                TvActionUtils.openItemEditor((Context) target, (ActionItem) argument);
+                return e4.n_2.a;
+            default:
+                ArrayList arrayList = (ArrayList) target;
+                RecyclerView recyclerView = (RecyclerView) argument;
+                recyclerView.q0(arrayList.size() - 1);
+                // The focus request is posted, so it runs in a later pass of the message queue,
+                // after the scroll call returns.
+                recyclerView.post(new FocusRequestRunnable(recyclerView, arrayList.size() - 1, 1));
+                return e4.n_2.a;
+        }
+    }
+
+    // Maps every alternative name declared on the descriptor's elements to the element index.
+    private Map deserialize(S4.b_2 format) {
+        Map map = new LinkedHashMap();
+        format.a.getClass();
+        P4.d_2 descriptor = (P4.d_2) this.target;
+        T4.h.f(descriptor, format);
+        int count = descriptor.d();
+        for (int i = 0; i < count; ++i) {
+            Iterable annotations = descriptor.i(i);
+            ArrayList list = new ArrayList();
+            for (Object annotation : annotations) {
+                if (annotation instanceof S4.e_2) {
+                    list.add(annotation);
+                }
+            }
+            // An element counts only if it carries exactly one names annotation. With none or
+            // several it is skipped.
+            S4.e_2 jsonNames = (S4.e_2) (list.size() == 1 ? list.get(0) : null);
+            if (jsonNames != null) {
+                String[] names = jsonNames.names();
+                if (names != null) {
+                    for (String name : names) {
+                        // Enum descriptors are reported as enum values, and everything else as
+                        // properties.
+                        String string = t4.k_2.a(descriptor.c(), P4.e_2.k) ? "enum value" : "property";
+                        // A name given to two elements throws, naming both. A name repeated on one
+                        // element also throws, because its index is already stored.
+                        if (map.containsKey(name)) {
+                            String message = "The suggested name '" + name + "' for " + string + " " + descriptor.e(i)
+                                    + " is already one of the names for " + string + " "
+                                    + descriptor.e(((Number) f4.x_2.R(map, name)).intValue()) + " in " + descriptor;
+                            t4.k_2.f(message, "message");
+                            throw new N4.d_2(message);
+                        }
+                        map.put(name, i);
+                    }
+                }
+            }
+        }
+        return map.isEmpty() ? f4.u_2.l : map;
+    }
+
+    /**
+     * Shortcut for kind 3; the int argument is ignored.
+     */
+    public TaskDispatcher(KeyHandler keyHandler, ActionConfig action, int unused) {
+        this.kind = 3;
+        this.target = keyHandler;
+        this.argument = action;
+    }
+
+}

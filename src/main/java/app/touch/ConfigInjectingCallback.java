@@ -1,0 +1,58 @@
+package app.touch;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import app.debug.TaggedHolder;
+import app.dispatch2.ConfigStore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import p4.k_2;
+import t4.i_2;
+
+/**
+ * Runs after a page finishes loading: loads config.json from configDir into the store under
+ * configKey, then always hands the web view on to the wrapped callback, even if the file is
+ * missing or unreadable.
+ */
+public final class ConfigInjectingCallback implements Function1 {
+    public final i_2 callback;
+    public final Context context;
+    public final String configKey;
+    public final File configDir;
+
+    public ConfigInjectingCallback(Context context, String configKey, File configDir, Function1 callback) {
+        this.context = context;
+        this.configKey = configKey;
+        this.configDir = configDir;
+        this.callback = (i_2) callback;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        WebView webView = (WebView) arg;
+        ConfigStore store = ConfigStore.INSTANCE.get(context);
+        File file = new File(configDir, "config.json");
+        if (file.exists()) {
+            try {
+                // A parse or read failure is logged and swallowed, so the wrapped callback still
+                // runs.
+                store.set(configKey, ConfigStore.fromJson(new JSONObject(k_2.a0(file))), true);
+                Object[] objArr = new Object[0];
+                TaggedHolder.logVerbose(objArr);
+            } catch (Exception e) {
+                Object[] objArr2 = new Object[0];
+                TaggedHolder.logWtf(objArr2);
+            }
+        } else {
+            Object[] objArr3 = new Object[0];
+            TaggedHolder.logWarning(objArr3);
+        }
+        ((Function1) callback).invoke(webView);
+        return Unit.INSTANCE;
+    }
+}

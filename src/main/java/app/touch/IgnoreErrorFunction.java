@@ -1,0 +1,27 @@
+package app.touch;
+
+import fn.Function;
+import types.Unit;
+
+/**
+ * Function that ignores its input and always returns Unit, used where a result must be dropped.
+ */
+public final class IgnoreErrorFunction implements Function {
+    public static final IgnoreErrorFunction IGNORE_ERROR = new IgnoreErrorFunction(0);
+    public static final IgnoreErrorFunction IGNORE_ERROR_COPY = new IgnoreErrorFunction(1);
+    public final int variant;
+
+    public IgnoreErrorFunction(int i) {
+        this.variant = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.variant) {
+            case 0:
+                return Unit.INSTANCE;
+            default:
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.icons;
+
+import app.drawable.AppIconDrawable;
+import app.recycler.RecyclerViewHolder;
+import app.shared.RegexUtils;
+import app.surface.DrawableUtils;
+import app.text.StringUtils;
+import items.ListItem;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mikepenz.iconics.view.IconicsImageView;
+
+import dev.talbera.meldalin.R;
+
+import java.util.List;
+
+public final class IconItem extends ListItem {
+    public final String iconName;
+
+    public IconItem(String iconName) {
+        this.iconName = iconName;
+    }
+
+    @Override
+    public final int getViewType() {
+        return 2131427981;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131624271;
+    }
+
+    @Override
+    public final RecyclerViewHolder createViewHolder(View view) {
+        IconViewHolder holder = new IconViewHolder(view);
+        holder.title = view.findViewById(R.id.icon_text);
+        holder.icon = view.findViewById(R.id.icon_view);
+        return holder;
+    }
+
+    @Override
+    public final void bindViewHolder(RecyclerViewHolder vh, List payloads) {
+        bindIcon((IconViewHolder) vh, payloads);
+    }
+
+    public final void bindIcon(final IconViewHolder holder, List payloads) {
+        // Base binding runs first, so the icon-specific state below is set last.
+        super.bindViewHolder(holder, payloads);
+        String text;
+        Context context = holder.icon.getContext();
+        String str = this.iconName;
+        // A single space stands in for a null name, so the drawable always gets a string.
+        AppIconDrawable drawable = new AppIconDrawable(context, str != null ? str : " ");
+        IconicsImageView imageView = holder.icon;
+        imageView.setIcon(drawable);
+        if (str != null) {
+            // The title is the part before an underscore, or else before a hyphen, e.g.
+            // "home_outline" and "home-outline" both give "home".
+            if (StringUtils.contains(str, "_", false)) {
+                text = StringUtils.substringBefore(str, "_", str);
+            } else if (StringUtils.contains(str, "-", false)) {
+                text = StringUtils.substringBefore(str, "-", str);
+            } else {
+                text = str;
+            }
+        } else {
+            text = "";
+        }
+
+        holder.title.setText(text);
+
+        drawable.drawing = false; // prevent drawing while changing the individual settings
+        drawable.invalidateSelf();
+        // Tint, size and padding are set while drawing is off, then applied together.
+        DrawableUtils.setTintOn(drawable, context.getColor(2131100789));
+        RegexUtils.setDimensionOn(drawable, 0);
+        RegexUtils.setPaddingOn(drawable, 0);
+        DrawableUtils.applyChanges(drawable);
+        drawable.refresh(true);
+
+        // Drawing is turned back on only after every setting is in place, then the drawable is
+        // redrawn.
+        drawable.drawing = true;
+        drawable.invalidateSelf();
+        drawable.invalidateSelf();
+
+        // Clears any background so only the tinted glyph shows.
+        imageView.setBackgroundColor(0);
+    }
+}

@@ -1,0 +1,45 @@
+package asn1.x500;
+
+import asn1.EncodableObject;
+import asn1.EncodableSet;
+import asn1.Primitive;
+
+public final class RelativeDistinguishedName
+    extends EncodableObject
+{
+    public EncodableSet values;
+
+    @Override
+    public final Primitive toPrimitive()
+    {
+        // The set itself is the encoding. values must be assigned before encoding, getFirst or
+        // getAll.
+        return values;
+    }
+
+    /**
+     * An empty set gives null. Elements are converted again on every call and are not cached.
+     */
+    public final AttributeTypeAndValue getFirst()
+    {
+        if (values.elements.length == 0)
+        {
+            return null;
+        }
+
+        return AttributeTypeAndValue.getInstance(values.elements[0]);
+    }
+
+    public final AttributeTypeAndValue[] getAll()
+    {
+        int length = values.elements.length;
+        AttributeTypeAndValue[] result = new AttributeTypeAndValue[length];
+
+        for (int i = 0; i != length; ++i)
+        {
+            result[i] = AttributeTypeAndValue.getInstance(values.elements[i]);
+        }
+
+        return result;
+    }
+}

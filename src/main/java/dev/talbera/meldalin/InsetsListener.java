@@ -1,0 +1,60 @@
+package dev.talbera.meldalin;
+
+import android.os.Build;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.datatransport.TransportRegistrar;
+
+import graphics.InsetValues;
+import viewcompat.ApplyInsetsListener;
+import viewcompat.CutoutApi28;
+import viewcompat.CutoutWrapper;
+import viewcompat.InsetsImpl;
+import viewcompat.WindowInsetsWrapper;
+
+/**
+ * Kind only selects the factory used by create. onApplyWindowInsets ignores it.
+ */
+public final class InsetsListener implements ApplyInsetsListener, ComponentFactory {
+    public final int kind;
+
+    public InsetsListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object create(ComponentContainer componentContainer) {
+        switch (this.kind) {
+            case 1:
+                return TransportRegistrar.c(componentContainer);
+            case 2:
+                return TransportRegistrar.b(componentContainer);
+            default:
+                return TransportRegistrar.a(componentContainer);
+        }
+    }
+
+    @Override
+    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+        FirebaseAnalytics analytics = App.analytics;
+        InsetsImpl impl = windowInsets.impl;
+        InsetValues insets = impl.getInsets(7);
+        CutoutWrapper displayCutout = impl.getDisplayCutout();
+        // Below API 28, or when there is no cutout, both safe insets count as 0.
+        int cutoutLeft = displayCutout != null && Build.VERSION.SDK_INT >= 28 ? CutoutApi28.safeInsetLeft(displayCutout.cutout) : 0;
+        int cutoutRight = displayCutout != null && Build.VERSION.SDK_INT >= 28 ? CutoutApi28.safeInsetRight(displayCutout.cutout) : 0;
+        // a side is padded only when its inset goes beyond the display cutout's safe inset
+        int left = insets.left;
+        // A side gets its full inset, not just the excess over the cutout. Example: left 100 with
+        // cutout 80 pads 100, while left 48 with cutout 80 pads 0.
+        int paddingLeft = left <= cutoutLeft ? 0 : left;
+        int right = insets.right;
+        int paddingRight = right > cutoutRight ? right : 0;
+        view.setPadding(paddingLeft, insets.top, paddingRight, insets.bottom);
+        // The insets are returned unconsumed, so child views still receive them.
+        return windowInsets;
+    }
+}

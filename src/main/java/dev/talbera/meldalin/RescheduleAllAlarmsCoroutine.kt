@@ -1,0 +1,31 @@
+package dev.talbera.meldalin
+
+import android.content.Context
+import androidx.datastore.preferences.protobuf.JsonConfigParser
+import app.entity.AlarmConstraint
+import com.google.gson.Gson
+import dev.talbera.meldalin.data.db.AppDatabase
+
+class RescheduleAllAlarmsCoroutine(
+    private val context: Context
+) {
+    suspend fun run()
+    {
+val appDatabase = AppDatabase.getInstance(context)
+                    val macrosList = appDatabase.getIntentDao().getMacrosList()
+                    macrosList.forEach { macro ->
+                        macro.constraintList!!.forEach { constraintEntity ->
+                            if (constraintEntity.type == "alarm") {
+                                val alarmConstraint =
+                                    JsonConfigParser.parse(AlarmConstraint::class.java, Gson(), constraintEntity.extras!![0].data) as AlarmConstraint
+                                //clear old ones
+                                alarmConstraint.cancelEnabledDays(context, macro.uid)
+                                //reschedule
+                                alarmConstraint.scheduleEnabledDays(context, macro.uid)
+                            }
+                        }
+                    }
+
+
+    }
+}

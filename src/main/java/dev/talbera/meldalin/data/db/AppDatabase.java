@@ -1,0 +1,69 @@
+package dev.talbera.meldalin.data.db;
+
+import L0.E_2;
+
+import app.support.AppHelper;
+
+import actiondb.ActionDao;
+import actiondb.ActionRepository;
+import actiondb.AppDataAccess;
+import actiondb.AppNavigator;
+import actiondb.BluetoothDeviceActionDao;
+import actiondb.CommandDao;
+import actiondb.CommandRepository;
+import actiondb.ImageReaderImpl;
+import actiondb.InputEventDao;
+import actiondb.IntentActionDao;
+import actiondb.LocalImageReader;
+import actiondb.MenuActionController;
+import actiondb.RequestRepository;
+import actiondb.ResourceHelper;
+import actiondb.VersionedMigration;
+
+/**
+ * Declares one accessor getter per type; AppDatabase_Impl creates each lazily and hands back the
+ * same one afterwards.
+ */
+public abstract class AppDatabase extends E_2 {
+    /**
+     * Volatile so a write on one thread is seen by reads on others.
+     */
+    public static volatile AppDatabase instance;
+    public static final AppHelper versionCallback = new AppHelper(24);
+    /**
+     * Steps 9 to 10, 14 to 15, 20 to 21 and 21 to 22 are held here; the list built in
+     * AppDatabase_Impl.g does not include them.
+     */
+    public static final VersionedMigration migration9To10 = new VersionedMigration(9, 10, 3);
+    public static final VersionedMigration migration14To15 = new VersionedMigration(14, 15, 0);
+    public static final VersionedMigration migration20To21 = new VersionedMigration(20, 21, 1);
+    public static final VersionedMigration migration21To22 = new VersionedMigration(21, 22, 2);
+
+    public abstract MenuActionController getMacroVariableDao();
+
+    public abstract RequestRepository getShortcutDao();
+
+    public abstract ResourceHelper getTapScreenDao();
+
+    public abstract ImageReaderImpl getWebWidgetDao();
+
+    public abstract CommandRepository getTcpCommandDao();
+
+    public abstract ActionRepository getIntentDao();
+
+    public abstract LocalImageReader getRequestDao();
+
+    public abstract CommandDao getAdbCommandDao();
+
+    public abstract ActionDao getActionDao();
+
+    public abstract AppDataAccess getMenuDao();
+
+    public abstract BluetoothDeviceActionDao getBluetoothDeviceActionDao();
+
+    public abstract InputEventDao getInputDeviceDao();
+
+    public abstract IntentActionDao getInputEventDao();
+
+    public abstract AppNavigator getTriggerActionDao();
+}

@@ -1,0 +1,46 @@
+package dev.talbera.meldalin.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.RecyclerView;
+
+import dev.talbera.meldalin.R;
+
+import adapter.PreferenceAdapter;
+
+import holder.PreferenceHolder;
+
+import listeners.AboutClickListener;
+
+public class AboutFragment extends PreferenceFragmentCompat {
+    /**
+     * Index passed to the listener for the credits entry; changelog uses 1, so each entry must
+     * keep a distinct index.
+     */
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.about_preferences, rootKey);
+        Preference version = findPreference("version");
+        // Shows version name and code as "name (code)", e.g. "2.3.1 (30)"; findPreference returns
+        // null if the XML lacks a "version" key, which would throw here.
+        version.B(String.format("%s (%d)", "2.3.1", Integer.valueOf(30)));
+
+        // The index selects which entry the listener opens
+        findPreference("credits").i = new AboutClickListener(this, DEFAULT_INDEX);
+        findPreference("changelog").i = new AboutClickListener(this, 1);
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public RecyclerView.Adapter<PreferenceHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
+        // All preference rows are built by PreferenceAdapter instead of the library default.
+        return new PreferenceAdapter(preferenceScreen, requireContext());
+    }
+
+}

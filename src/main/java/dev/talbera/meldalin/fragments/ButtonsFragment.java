@@ -1,0 +1,212 @@
+package dev.talbera.meldalin.fragments;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.a_2;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.o_2;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseListFragment;
+
+import collections.Sorting;
+
+import com.bumptech.glide.g_2;
+import com.google.gson.Gson;
+
+import dev.talbera.meldalin.R;
+
+import functions.QuadFunction;
+
+import helpers.ActionDescriptions;
+import helpers.ButtonLabels;
+
+import items.ItemAdapter;
+import items.ListItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import lambdas.BaseLambda;
+
+import listeners.SharedClickListener;
+
+import logging.DebugLog;
+
+import models.ActionModel;
+import models.ButtonItem;
+
+import resources.CompatDrawables;
+
+import text.StringMatching;
+import text.StringReplacing;
+
+import tuples.ValuePair;
+
+/**
+ * Lists the button remaps stored in the "actions_settings" preferences, one row per "keycode_"
+ * entry, and opens the remap screen when a row is clicked.
+ */
+public final class ButtonsFragment extends BaseListFragment {
+    public static final int DEFAULT_INDEX;
+    /**
+     * Full copy of the preferences, refreshed in onCreate and in buildItems; the click handler
+     * reads a row's stored action from it.
+     */
+    public Map<String, ?> prefsSnapshot;
+    public Gson gson;
+    public SharedPreferences prefs;
+    /**
+     * Row to refocus on resume; -1 means there is none.
+     */
+    public int focusedPosition = -1;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    @Override
+    public final void initClickListener() {
+        // Opens the remap screen for the clicked button with its stored action
+        final class OpenRemapOnClick extends BaseLambda<Boolean>
+                implements QuadFunction<View, ItemAdapter<ListItem<? extends RecyclerView.ViewHolder>>, ListItem<? extends RecyclerView.ViewHolder>, Integer, Boolean> {
+            public OpenRemapOnClick() {
+                super(4);
+            }
+
+            @Override
+            public final Boolean onItemSelected(Object obj, Object obj2, Object obj3, Object obj4) {
+                View view = (View) obj;
+                ItemAdapter adapter = (ItemAdapter) obj2;
+                ListItem element = (ListItem) obj3;
+                ((Number) obj4).intValue();
+                if (element instanceof ButtonItem) {
+                    ActionModel actionModel = null;
+                    // The key is the "keycode_" prefix plus the row's keycode, the same form
+                    // buildItems selects on.
+                    Object value = ButtonsFragment.this.prefsSnapshot != null ? ButtonsFragment.this.prefsSnapshot.get(a_2.h("keycode_").append(((ButtonItem) element).keycode).toString()) : null;
+                    Gson gson = ButtonsFragment.this.gson;
+                    if (gson != null) {
+                        actionModel = (ActionModel) gson.b(ActionModel.class, String.valueOf(value));
+                    }
+                    // The remap screen opens in edit mode with the stored keycode and action type.
+                    Bundle bundle = g_2.b(new ValuePair("main_keycode", actionModel.keycode), new ValuePair("type", actionModel.type), new ValuePair("edit", 1));
+                    Navigation.findNavController(ButtonsFragment.this.requireActivity(), R.id.nav_host_fragment).navigate(R.id.action_from_buttons_to_remap, bundle, null);
+                }
+                return Boolean.FALSE;
+            }
+        }
+        getItemAdapter().onClickListener = new OpenRemapOnClick();
+    }
+
+    @Override
+    public final ArrayList<ListItem<? extends RecyclerView.ViewHolder>> buildItems() {
+        super.buildItems();
+        ArrayList<ListItem<? extends RecyclerView.ViewHolder>> finalItems = new ArrayList<>();
+        ArrayList<ActionModel> actionModels = new ArrayList<>();
+        SharedPreferences sharedPreferences = this.prefs;
+        // Refreshed here so that clicks resolve against the same data the rows were built from.
+        this.prefsSnapshot = sharedPreferences != null ? sharedPreferences.getAll() : null;
+        if (this.prefsSnapshot != null) {
+            for (Map.Entry<String, ?> entry : this.prefsSnapshot.entrySet()) {
+                String key = entry.getKey();
+                Object value = entry.getValue();
+                DebugLog.tree.log(key + ": " + ((Object) value));
+                if (StringMatching.startsWith(key, "keycode_", false)) {
+                    ActionModel actionModel = (ActionModel) this.gson.b(ActionModel.class, String.valueOf(value));
+                    actionModels.add(actionModel);
+                }
+            }
+            Comparator comparator = String.CASE_INSENSITIVE_ORDER;
+            // Rows are ordered case-insensitively by label, and unlabeled rows by key name.
+            for (ActionModel actionModel2 : (List<ActionModel>) Sorting.sortedWith(actionModels, new LabelComparator(comparator, this))) {
+                int keycode = actionModel2.keycode;
+                int type = actionModel2.type;
+                // The stored type must be a valid index into the action type array, or this
+                // throws.
+                String title2 = getResources().getStringArray(R.array.button_action_type)[type];
+                if (type == 0) {
+                    title2 = String.format("%s | %s", Arrays.copyOf(new Object[]{title2, ActionDescriptions.describe(getContext(), actionModel2, keycode, type, 0)}, 2));
+                }
+                String keycode2 = String.valueOf(keycode);
+                // With label "Home" and keycode 3 this gives "Home | <button text> HOME"; without
+                // a label it gives only "<button text> HOME".
+                String title = actionModel2.label.length() > 0 ? String.format("%s | %s %s", Arrays.copyOf(new Object[]{actionModel2.label, getResources().getString(R.string.button), describeKeyCode(keycode)}, 3)) : String.format("%s %s", Arrays.copyOf(new Object[]{getResources().getString(R.string.button), describeKeyCode(keycode)}, 2));
+                finalItems.add(new ButtonItem(keycode2, title, title2, null, false, true, false, null, null, 944));
+            }
+        }
+        return finalItems;
+    }
+
+    /**
+     * Turns a keycode into a display name: the platform constant name without "KEYCODE_", so 3
+     * gives "HOME".
+     */
+    public final String describeKeyCode(int keycode) {
+        String resultButtonNumber = StringReplacing.replace(KeyEvent.keyCodeToString(keycode), "KEYCODE_", "");
+        // 1000 gets a fixed name instead of the platform lookup.
+        if (keycode == 1000) {
+            resultButtonNumber = "Netflix";
+        } else {
+            // Only codes with no constant name come back as digits and parse. Named codes throw
+            // here, are ignored and keep their name. A non-null label from ButtonLabels replaces
+            // the digits.
+            try {
+                String label = ButtonLabels.getLabel(getContext(), Integer.parseInt(resultButtonNumber));
+                if (label != null) {
+                    resultButtonNumber = label;
+                }
+            } catch (Exception e) {
+                DebugLog.tree.log("ignore");
+            }
+        }
+        return resultButtonNumber;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.prefs = requireContext().getSharedPreferences("actions_settings", 0);
+        SharedPreferences sharedPreferences = this.prefs;
+        this.prefsSnapshot = sharedPreferences != null ? sharedPreferences.getAll() : null;
+        this.gson = o_2.a();
+        // A state bundle without "focused_item" yields 0, so the first row gets refocused.
+        this.focusedPosition = savedInstanceState != null ? savedInstanceState.getInt("focused_item") : -1;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.focusedPosition = RecyclerView.J(((RecyclerView) this.binding.list).getFocusedChild());
+        DebugLog.tree.log("onpause %d", Integer.valueOf(this.focusedPosition));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        DebugLog.tree.log("onResume %d", Integer.valueOf(this.focusedPosition));
+        // Refocus is scheduled only for a remembered row, after a 100 ms delay on the main thread.
+        if (this.focusedPosition > -1) {
+            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(9, this), 100L);
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((LinearLayout) this.binding.container).setVisibility(0);
+        ((Button) this.binding.addButton).setOnClickListener(new SharedClickListener(9, this));
+        ((Button) this.binding.addButton).setText(getString(R.string.add_button));
+        ((Button) this.binding.addButton).setBackground(CompatDrawables.get(requireContext(), R.drawable.add_button_selector));
+    }
+}

@@ -1,0 +1,689 @@
+package dev.talbera.meldalin.fragments
+
+import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.Gson
+
+import dev.talbera.meldalin.R
+import dev.talbera.meldalin.SettingsActivity
+
+import helpers.ActionUtils
+import helpers.AppUtils
+
+import java.util.ArrayList
+
+import keys.KeyResources
+
+import model.ActionModel
+import model.ButtonItem
+
+import tasks.ListSetupRunnable
+
+import ui.BaseSettingsFragment
+import ui.ChangeMainKeyDialog
+import ui.RemapDialogListener
+import ui.RemapKeyListener
+
+import utils.DialogButtonListener
+import utils.DialogInputListener
+import utils.Keycodes
+import utils.ViewClickListener
+
+class RemapFragment : BaseSettingsFragment() {
+    var mainKeyDialog: ChangeMainKeyDialog? = null
+    val singlePressId = 9990
+    val doublePressId = 9991
+    val longPressId = 9992
+    var actionType = 1
+    var mainKeycode = -1
+    var editMode = 0
+    var savedAction: ActionModel? = null
+    lateinit var fragmentTitleTextView: TextView
+    var exitConfirmed = false
+    var prefs: SharedPreferences? = null
+    var enabledSwitch: SwitchCompat? = null
+    var gson: Gson? = null
+    val keyReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if ("dev.talbera.meldalin.KEY_RECEIVED" == intent.action) {
+                val oldKeycode = mainKeycode
+                val newKeycode = intent.getIntExtra("key", 0)
+                val app = intent.getStringExtra("app")
+
+                // A keycode in Keycodes.unremappable only shows a message and returns, so the
+                // current key and any stored action stay unchanged. A recorded Back key only
+                // closes the recording dialog; Back is never stored as the main key through
+                // recording.
+                if (newKeycode == KeyEvent.KEYCODE_BACK || newKeycode in listOf(*Keycodes.unremappable)) {
+                    if (newKeycode in listOf(*Keycodes.unremappable)) {
+                        com.bumptech.glide.e_2.R(
+                            this@RemapFragment,
+                            R.string.can_not_be_remapped
+                        )
+                        return
+                    }
+
+                    if (newKeycode == KeyEvent.KEYCODE_BACK) {
+                        mainKeyDialog?.dismiss()
+                        return
+                    }
+                }
+
+                // The old keycode was captured above because in edit mode the stored action must
+                // move from its old preference key to the new one.
+                mainKeycode = newKeycode
+                // When the broadcast carries an "app" extra, the label comes from the app bound to
+                // the keycode rather than from the KeyEvent name.
+                val buttonLabel: String = if (app != null) {
+                    AppUtils.getAppName(context, mainKeycode)
+                } else {
+                    KeyEvent.keyCodeToString(
+                        mainKeycode
+                    ).replace("KEYCODE_", "")
+                }
+                val item = ButtonItem(
+                    "main_keycode",
+                    getString(R.string.current_button),
+                    buttonLabel,
+                    ContextCompat.getDrawable(
+                        requireContext(),
+                        R.drawable.ic_smart_button
+                    )!!,
+                    true,
+                    false, true,
+                    {
+                        requireActivity().onBackPressed()
+                        androidx.navigation.a_2.f(requireActivity())
+                        Unit
+                    })
+                // Position 0 always holds the "main_keycode" item, because setupItems adds it
+                // first.
+                adapter.itemAdapter.set(0, item)
+                fragmentTitleTextView.text = String.format("%s: %s", resources.getString(R.string.button), getButtonLabel())
+                // In edit mode the action is re-keyed: the entry under "keycode_<old>" is removed
+                // and the same model, with its keycode updated, is written under "keycode_<new>".
+                // Outside edit mode nothing is persisted here, so nothing is saved until an action
+                // is chosen.
+                if (editMode == 1) {
+                    prefs?.edit()?.remove("keycode_$oldKeycode")?.apply()
+                    savedAction?.keycode = mainKeycode
+                    prefs?.edit()?.putString(
+                        "keycode_$mainKeycode",
+                        gson?.toJson(savedAction)
+                    )?.apply()
+                }
+                mainKeyDialog?.dismiss()
+            }
+        }
+    }
+
+    /**
+     * Toggle the enabled state of the button and save it in SharedPreferences.
+     */
+    fun toggleEnabled() {
+        // An empty string is the "not stored" sentinel, so toggling does nothing for a key without
+        // a saved action.
+        val result = prefs?.getString("keycode_$mainKeycode", "")
+        var model: ActionModel? = null
+        if (result != "") {
+            model = gson?.b(ActionModel::class.java, result)
+            model!!.enabled = !model.enabled
+            val modelResult = gson?.toJson(model)
+            prefs?.edit()
+                ?.putString("keycode_$mainKeycode", modelResult)?.apply()
+            enabledSwitch?.isChecked = model.enabled
+        }
+    }
+
+    /**
+     * Unregister the key press broadcast receiver and stop the recording dialog if it is open.
+     */
+    fun stopKeyListening() {
+        // Unregistering a receiver that is not registered throws. onPause and onStop both call
+        // this, so the second call hits that case and the exception is swallowed on purpose.
+        try {
+            requireContext().unregisterReceiver(keyReceiver)
+            // The dialog is dismissed only when it exists and is showing.
+            if (!(mainKeyDialog?.dialog == null || !mainKeyDialog?.dialog!!.isShowing)) {
+                mainKeyDialog?.dismiss()
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    /**
+     * Handles clicks on the list items.
+     */
+    override fun setupItemClickListener() {
+        adapter.onClickListener = { _, _, item, _ ->
+            if (item is ButtonItem) {
+                when (item.key) {
+                    "main_keycode" -> {
+                        // The Netflix key cannot be re-recorded and only shows a message. Back
+                        // cannot be re-recorded either, so tapping it toggles its enabled state
+                        // instead. Any other key opens the recording dialog.
+                        if (mainKeycode == NETFLIX_KEYCODE || mainKeycode == KeyEvent.KEYCODE_BACK)
+                            if (mainKeycode == NETFLIX_KEYCODE)
+                                com.bumptech.glide.e_2.R(
+                                    this,
+                                    R.string.netflix_not_remapped
+                                )
+                            else
+                                toggleEnabled()
+                        else
+                            showRecordDialog()
+                    }
+                    "action_type" -> {
+                        // Back keeps a fixed action type, so the type chooser is not offered for
+                        // it.
+                        if (mainKeycode != KeyEvent.KEYCODE_BACK) {
+                            val alertDialogBuilder = AlertDialog.Builder(
+                                context,
+                                R.style.SettingsAlertDialogStyle
+                            )
+                            alertDialogBuilder.setSingleChoiceItems(
+                                R.array.button_action_type,
+                                actionType,
+                                RemapDialogListener(this, 0)
+                            )
+                            alertDialogBuilder.setTitle(
+                                R.string.choose_button_action_type
+                            )
+                            alertDialogBuilder.show()
+                        }else{
+                            com.bumptech.glide.e_2.R(this, R.string.cant_be_changed)
+                        }
+                    }
+                    "enabled" -> toggleEnabled()
+                    "label" -> {
+                        val builder = androidx.appcompat.app.AlertDialog.Builder(
+                            requireContext(),
+                            R.style.AlertDialogStyle
+                        )
+                        val customView = LayoutInflater.from(requireContext())
+                            .inflate(R.layout.edittext_dialog, null) as LinearLayout
+                        val editText = customView.findViewById<TextInputEditText>(R.id.urlEditText)
+                        editText.setText(savedAction?.label)
+                        builder.setTitle(R.string.label)
+                        builder.setView(customView)
+                        builder.setPositiveButton(
+                            R.string.ok, DialogInputListener(
+                                4,
+                                this,
+                                editText
+                            )
+                        )
+                        builder.setNegativeButton(
+                            R.string.not_now,
+                            DialogButtonListener(6)
+                        )
+                        builder.show()
+                    }
+                    "19", "20", "21", "22", "66" -> {
+                        launchChooseAction(this, item.key?.toInt()!!)
+                    }
+                    // Single press passes defaultIndex (0) as the keyCode with pressType 0. Double
+                    // and long press pass keyCode 0 with pressType 1 and 2.
+                    singlePressId.toString() -> launchChooseAction(
+                        this, defaultIndex
+                    )
+                    doublePressId.toString() -> launchChooseAction(
+                        this, 0, 1
+                    )
+                    longPressId.toString() -> launchChooseAction(this, 0, 2)
+                }
+            }
+            false
+        }
+    }
+
+    /**
+     * Setup the items for the given fragment.
+     * @return ArrayList of setup items
+     */
+    override fun setupItems(): ArrayList<z2.j_2<out RecyclerView.ViewHolder>> {
+        val items = ArrayList<z2.j_2<out RecyclerView.ViewHolder>>()
+        // Add the main keycode button item to the list
+        items.add(
+            ButtonItem(
+                "main_keycode",
+                getString(R.string.current_button),
+                getButtonLabel(),
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    R.drawable.ic_smart_button
+                )!!,
+                true,
+                false, true,
+                {
+                    requireActivity().onBackPressed()
+                    androidx.navigation.a_2.f(requireActivity())
+                    Unit
+                }
+            )
+        )
+
+        items.add(
+            ButtonItem(
+                "action_type",
+                getString(
+                    R.string.button_action_type
+                ), resources.getStringArray(R.array.button_action_type)[actionType], ContextCompat.getDrawable(
+                    requireContext(),
+                    R.drawable.ic_control_camera_white
+                )!!, true,
+                false, true,
+                {
+                    requireActivity().onBackPressed()
+                    androidx.navigation.a_2.f(requireActivity())
+                    Unit
+                }
+            )
+        )
+
+        // With actionType 1 there is one item per navigation keycode, and the indices 0..4 assume
+        // Keycodes.navigation has at least five entries. With any other type there are per-press
+        // items instead.
+        if (actionType == 1) {
+            val keycodesArray = Keycodes.navigation
+            for (i in 0..4) {
+                items.add(
+                    createActionItem(
+                        keycodesArray[i], 0
+                    )
+                )
+            }
+        } else {
+            items.add(
+                createActionItem(
+                    singlePressId,
+                    0
+                )
+            )
+            items.add(
+                createActionItem(
+                    doublePressId,
+                    1
+                )
+            )
+            // Long press is offered only for real keycodes in the range 0..99998. The Netflix
+            // pseudo-keycode and out-of-range values get only single and double press.
+            if (mainKeycode != NETFLIX_KEYCODE && mainKeycode < 99999 && mainKeycode >= 0)
+                items.add(
+                    createActionItem(
+                        longPressId,
+                        2
+                    )
+                )
+        }
+
+        // Back has no "enabled" toggle row. Its enabled state is toggled from the main key row
+        // instead.
+        if (mainKeycode != KeyEvent.KEYCODE_BACK) {
+            items.add(
+                ButtonItem(
+                    "enabled", getString(
+                        R.string.enabled
+                    ), "", ContextCompat.getDrawable(
+                        requireContext(),
+                        R.drawable.ic_toggle_on
+                    )!!, true,
+                    false, true,
+                    {
+                        requireActivity().onBackPressed()
+                        androidx.navigation.a_2.f(requireActivity())
+                        Unit
+                    })
+            )
+        }
+
+        items.add(
+            ButtonItem(
+                "label",
+                getString(R.string.label),
+                savedAction?.label ?: "",
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_label)!!, true, false, true,
+                {
+                    requireActivity().onBackPressed()
+                    androidx.navigation.a_2.f(requireActivity())
+                    Unit
+                })
+        )
+
+        return items
+    }
+
+    /**
+     * Posts a task to the list once it has been created.
+     */
+    override fun onListCreated() {
+        val ref = b5.p_2()
+        binding!!.recyclerView.post(ListSetupRunnable(8, this, ref))
+    }
+
+    /**
+     * Reads the arguments and saved action, sets up the back press behavior and, when not in edit mode,
+     * starts recording the main key.
+     * On back press a confirmation dialog is shown if a key was chosen but no action was saved yet.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        prefs = requireContext().getSharedPreferences("actions_settings", 0)
+        gson = androidx.fragment.app.o_2.a()
+        // Without arguments mainKeycode stays -1, meaning no button is chosen yet, and actionType
+        // stays 1.
+        if (arguments != null) {
+            actionType = requireArguments().getInt("type")
+            editMode = requireArguments().getInt("edit")
+            mainKeycode = requireArguments().getInt("main_keycode")
+            val result = prefs?.getString("keycode_$mainKeycode", "")
+            if (result != "") {
+                savedAction = gson?.b(ActionModel::class.java, result)
+            }
+        }
+        mainKeyDialog = ChangeMainKeyDialog()
+        // The callback stays enabled so it can intercept Back. If a key was chosen but no action
+        // is saved yet and exit was not confirmed, leaving is interrupted with a confirmation
+        // dialog.
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (mainKeycode != -1 && savedAction == null && !exitConfirmed) {
+                    val builder = AlertDialog.Builder(context, R.style.AccessibilityDialog)
+                    builder.setTitle(R.string.are_you_sure)
+                        .setMessage(R.string.choose_action_to_save)
+                        .setPositiveButton(
+                            R.string.continue_intro,
+                            DialogButtonListener(7)
+                        )
+                        .setNegativeButton(
+                            R.string.exit_anyway,
+                            RemapDialogListener(this@RemapFragment, 1)
+                        )
+                    builder.create().show()
+                } else {
+                    // The callback is disabled before re-dispatching Back; otherwise onBackPressed
+                    // would call this same callback again and loop.
+                    isEnabled = false
+                    requireActivity().onBackPressed()
+                    androidx.navigation.a_2.f(requireActivity())
+                }
+            }
+        }
+        callback.isEnabled = true
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+        // A new remap starts recording at once. Edit mode, Netflix and Back skip recording because
+        // their key is already fixed.
+        if (editMode != 1) {
+            if (mainKeycode != NETFLIX_KEYCODE && mainKeycode != KeyEvent.KEYCODE_BACK) {
+                showRecordDialog()
+            }
+        }
+    }
+
+    /**
+     * Called when the fragment's view is created.
+     * This method is called immediately after `onCreateView()`, and is used to restore the
+     * fragment's UI state and set up the view's behavior.
+     *
+     * @param view               The view returned by `onCreateView()`.
+     * @param savedInstanceState If non-null, this fragment is being re-constructed
+     * from a previous saved state, as given here.
+     */
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        // Call the parent implementation
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.buttonsLayout.visibility = View.VISIBLE
+
+        binding!!.removeButton.setOnClickListener(
+            ViewClickListener(
+                11,
+                this
+            )
+        )
+        binding!!.removeButton.backgroundTintList =
+            AppCompatResources.getColorStateList(requireContext(), R.color.remove_button_selector)
+        binding!!.recyclerView.setOnKeyListener(
+            RemapKeyListener(this, 0)
+        )
+        binding!!.removeButton.setOnKeyListener(RemapKeyListener(this, 1))
+
+        // Load the fragment title
+        fragmentTitleTextView = TextView(requireContext())
+        fragmentTitleTextView.setTextAppearance(R.style.TextAppearance_Material3_TitleSmall)
+        fragmentTitleTextView.text =
+            String.format("%s: %s", resources.getString(R.string.button), getButtonLabel())
+        val iconDrawable = AppCompatResources.getDrawable(
+            requireContext(), R.drawable.ic_keyboard_arrow_right
+        )
+        fragmentTitleTextView.setCompoundDrawablesWithIntrinsicBounds(
+            iconDrawable, null, null, null
+        )
+        fragmentTitleTextView.gravity = Gravity.CENTER_VERTICAL
+        (requireActivity() as SettingsActivity).binding!!.toolbarTitle.addView(
+            fragmentTitleTextView
+        )
+        (requireActivity() as SettingsActivity).binding!!.toolbarView.alpha = 0.5f
+    }
+
+    /**
+     * Called when the fragment is paused.
+     */
+    override fun onPause() {
+        super.onPause()
+        stopKeyListening()
+    }
+
+    /**
+     * Called when the fragment is resumed. This method registers the keyReceiver
+     * listener and reloads the saved action from the shared preferences.
+     */
+    override fun onResume() {
+        // The receiver is registered here and unregistered in onPause, so key broadcasts are
+        // handled only while the fragment is resumed. RECEIVER_NOT_EXPORTED limits delivery to
+        // broadcasts from this app.
+        val filter = IntentFilter().apply {
+            addAction("dev.talbera.meldalin.KEY_RECEIVED")
+        }
+        ContextCompat.registerReceiver(
+            requireContext(),
+            keyReceiver,
+            filter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+        // If an action exists for the current key, for example saved while the chooser was open,
+        // the fragment switches to edit mode. A later recording then moves that action to the new
+        // key instead of leaving it behind.
+        val result = prefs?.getString("keycode_$mainKeycode", "")
+        if (result != "") {
+            savedAction = gson?.b(ActionModel::class.java, result)
+            editMode = 1
+        }
+        super.onResume()
+    }
+
+    /**
+     * Called when the fragment is stopped. This is called when the fragment is no longer
+     * visible to the user. This method stops the key listening.
+     */
+    override fun onStop() {
+        super.onStop()
+        stopKeyListening()
+    }
+
+    /**
+     * Called when the fragment's view is destroyed. This method removes the fragmentTitleTextView from
+     * the toolbarTitle view and sets the alpha of the toolbarView to 1.
+     */
+    override fun onDestroyView() {
+        // The title view was added to the activity's toolbar, not to this fragment's view, so it
+        // must be removed here or it would stay after navigation.
+        super.onDestroyView()
+        (requireActivity() as SettingsActivity).binding!!.toolbarTitle.removeView(
+            fragmentTitleTextView
+        )
+        (requireActivity() as SettingsActivity).binding!!.toolbarView.alpha = 1.0f
+    }
+
+    /**
+     * The type argument selects the press kind: 0 is single, 1 is double and 2 is long. The
+     * generic "<button> <key title>" label is replaced by a press label only when the key is
+     * defaultIndex or the matching press id and the type matches. For example, key 9991 with type
+     * 1 gives the double-press label.
+     */
+    fun createActionItem(key: Int, type: Int): ButtonItem {
+        val iconDrawable = ContextCompat.getDrawable(
+            requireContext(), KeyResources.getIconRes(key)
+        )!!
+        val textId = KeyResources.getTitleRes(key)
+        val description: String = ActionUtils.getDescription(context, savedAction, key, actionType, type)
+        var label: String = String.format(
+            "%s %s", resources.getString(
+                R.string.button
+            ), resources.getString(textId)
+        )
+        when {
+            (key == defaultIndex || key == singlePressId) && type == 0 -> {
+                label = resources.getString(
+                    R.string.actions_single_press
+                )
+            }
+            (key == defaultIndex || key == doublePressId) && type == 1 -> {
+                label = resources.getString(
+                    R.string.actions_double_press
+                )
+            }
+            (key == defaultIndex || key == longPressId) && type == 2 -> {
+                label = resources.getString(
+                    R.string.actions_long_press
+                )
+            }
+        }
+        return ButtonItem(key.toString(), label, description, iconDrawable, true, true, true,
+            {
+                requireActivity().onBackPressed()
+                androidx.navigation.a_2.f(requireActivity())
+                Unit
+            })
+    }
+
+    /**
+     * The START_RECORD broadcast is limited to this app's package. The recorded key comes back as
+     * a KEY_RECEIVED broadcast to keyReceiver, which then dismisses the dialog.
+     */
+    fun showRecordDialog() {
+        // Start the record dialog and show it to the user.
+        val intent = Intent().apply {
+            `package` = "dev.talbera.meldalin"
+            action = "dev.talbera.meldalin.START_RECORD"
+        }
+        requireContext().sendBroadcast(intent)
+        mainKeyDialog?.show(
+            childFragmentManager,
+            "ChangeMainKeyDialog"
+        )
+    }
+
+    /**
+     * Returns the label for the button based on the `mainKeycode` value.
+     * If the keycode is netflix it will return "Netflix".
+     * If the keycode has no KeyEvent name, it will return the name of the app bound to it, if there is one.
+     * If the keycode is general key in KeyEvent then it wil return appropriate string.
+     * If no sensible keycode was chosen it will return "No button chosen".
+     * @return The label for the button.
+     */
+    fun getButtonLabel(): String {
+        // -1 means no button chosen, and NETFLIX_KEYCODE is a pseudo-keycode with a fixed name.
+        var buttonLabel = getResources().getString(R.string.no_button_chosen)
+        if (mainKeycode != -1) {
+            if (mainKeycode == NETFLIX_KEYCODE) {
+                buttonLabel = "Netflix"
+            } else {
+                buttonLabel = KeyEvent.keyCodeToString(
+                    mainKeycode
+                )
+                buttonLabel = buttonLabel.replace("KEYCODE_", "")
+                // KeyEvent.keyCodeToString returns the bare number for unknown keycodes, so a
+                // numeric result, for example "1234", means the key has no KeyEvent name. In that
+                // case the label of the app bound to that keycode is used when one exists. A
+                // non-numeric name fails toInt and keeps the KeyEvent label.
+                try {
+                    val keyCode = buttonLabel.toInt()
+                    buttonLabel = AppUtils.getAppName(
+                        context,
+                        keyCode
+                    ) ?: buttonLabel
+                } catch (ignored: Exception) {
+                    t5.a_2.a.a("ignore")
+                }
+            }
+        }
+        return buttonLabel
+    }
+
+    companion object {
+        private const val defaultIndex = 0
+
+        // Keycode under which the Netflix button is stored
+        private const val NETFLIX_KEYCODE = 1000
+
+        /**
+         * Navigates to the action chooser for the given keycode.
+         *
+         * @param keyCode the keycode for which to choose an action
+         * @param pressType the type of press for which to choose an action (defaults to 0)
+         */
+        fun launchChooseAction(
+            fragment: RemapFragment,
+            keyCode: Int,
+            pressType: Int = 0
+        ) {
+            // Navigation is refused when no button is chosen yet. It is also refused for Back's
+            // default press when actionType is 0; the message shown depends on which case applies.
+            if (fragment.mainKeycode == -1 || (fragment.mainKeycode == KeyEvent.KEYCODE_BACK && pressType == defaultIndex && fragment.actionType == 0)) {
+                com.bumptech.glide.e_2.R(
+                    fragment,
+                    if (fragment.mainKeycode == KeyEvent.KEYCODE_BACK) R.string.cant_be_changed else R.string.first_choose_button
+                )
+                return
+            }
+            val bundle = bundleOf(
+                Pair("keyCode", keyCode),
+                Pair("main_keycode", fragment.mainKeycode),
+                Pair("type", fragment.actionType),
+                Pair("pressType", pressType)
+            )
+
+            Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment)
+                .navigate(
+                    R.id.action_from_remap_to_choose_action,
+                    bundle,
+                    null
+                )
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package dev.talbera.meldalin.server.models;
+
+import a7.a_2;
+import a7.n;
+
+import androidx.activity.i_2;
+
+import h6.k_2;
+
+import i6.p_2;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import t6.e_2;
+import t6.j_2;
+
+import z5.b_2;
+
+public final class TcpClient {
+    private volatile OutputStream outputStream;
+    private volatile Socket socket;
+    private int port;
+    private String serverIp;
+    private final LinkedBlockingQueue<byte[]> senderQueue = new LinkedBlockingQueue<>();
+    private final Thread senderThread;
+
+    private static volatile TcpClient INSTANCE;
+    public static final Companion Companion = new Companion(null);
+
+    private TcpClient(String serverIp) {
+        // Поток-отправитель выполняет runSendLoop()
+        Thread thread = new Thread(new i_2(26, this), "TCP-Sender");
+        thread.start();
+        senderThread = thread;
+
+        int defaultPort = 19005;
+        if (n.A0(serverIp, ":", false)) {
+            // Splitting on every colon means only the first two parts are used; "a:1:2" gives host
+            // "a" and port 1.
+            List<String> parts = n.N0(serverIp, new String[]{":"});
+            this.serverIp = parts.get(0);
+            String portString = (String) p_2.e0(1, parts);
+            // A port part that does not parse as an integer falls back to 19005, so "host:abc"
+            // connects to host:19005.
+            int intValue = (portString != null) ? Integer.valueOf(a7.i_2.r0(portString) != null ? a7.i_2.r0(portString).intValue() : defaultPort).intValue() : defaultPort;
+            this.port = intValue;
+        } else {
+            this.serverIp = serverIp;
+            this.port = defaultPort;
+        }
+    }
+
+    public TcpClient(String serverIp, e_2 marker) {
+        this(serverIp);
+    }
+
+    private final Socket createSocket() {
+        try {
+            Socket socket = new Socket(serverIp, port);
+            // TCP_NODELAY — даём пакеты сразу, без буферизации Nagle
+            socket.setTcpNoDelay(true);
+            socket.setKeepAlive(true);
+            // Zero means reads block indefinitely; this socket is only written to here.
+            socket.setSoTimeout(0);                // без таймаута
+            return socket;
+        } catch (Exception e) {
+            b_2.a("Error creating socket");
+        }
+        return null;
+    }
+
+    /** Поток, который единолично пишет в socket */
+    private void runSendLoop() throws IOException {
+        try {
+            while (!Thread.interrupted()) {
+                byte[] payload = senderQueue.take(); // блокируется, пока не появится сообщение
+
+                // The stream is re-read before write and flush because updateConnection may null
+                // it between steps; a payload taken while it is null is dropped.
+                OutputStream os = outputStream;
+                if (os != null) {
+                    os.write(payload);
+                }
+                os = outputStream;
+                if (os != null) {
+                    os.flush();                     // сразу отправляем
+                }
+            }
+        } catch (Exception ignored) {
+            // поток прерван или сокет закрыт
+        } finally {
+            // On interrupt or write failure the current socket is closed, ending the connection
+            // for all senders.
+            Socket current = socket;
+            if (current != null) {
+                current.close();
+            }
+        }
+    }
+
+    public final synchronized void connectIfNeeded() throws IOException {
+        if (socket == null || socket.isClosed()) {
+            socket = createSocket();
+            outputStream = socket != null ? socket.getOutputStream() : null;
+        }
+    }
+
+    /**
+     * Clearing INSTANCE lets the next getOrUpdateInstance build a fresh client; the return value
+     * is always null.
+     */
+    public final k_2 destroy() {
+        try {
+            senderThread.interrupt();
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (Exception e) {
+            b_2.b("Error while destroying TcpClient: " + e.getMessage(), e);
+        } finally {
+            INSTANCE = null;
+        }
+        return null;
+    }
+
+    public final int getPort() {
+        return port;
+    }
+
+    public final Socket getSocket() {
+        return socket;
+    }
+
+
+    public final void sendMessage(String message) throws IOException {
+        j_2.f(message, "message");
+
+        // Добавляем разделитель, если ещё нет
+        String payload = a7.j_2.t0(message, "\n", false) ? message : message + "\n";
+
+        if (socket == null || !socket.isConnected() || socket.isClosed()) {
+            connectIfNeeded();
+        }
+
+        // Messages are silently discarded when no connection could be made.
+        if (socket != null && socket.isConnected() && !socket.isClosed()) {
+            senderQueue.offer(payload.getBytes(a_2.a));
+        }
+    }
+
+    public final void setSocket(Socket socket) {
+        this.socket = socket;
+    }
+
+    public final synchronized boolean updateConnection(String newIpWithPort) throws IOException {
+        j_2.f(newIpWithPort, "newIpWithPort");
+        h6.e_2<String, Integer> newData;
+        if (n.A0(newIpWithPort, ":", false)) {
+            List<String> parts = n.N0(newIpWithPort, new String[]{":"});
+            String portString = (String) p_2.e0(1, parts);
+            Integer parsedPort = portString != null ? a7.i_2.r0(portString) : null;
+            // A missing or unparsable port keeps the current port rather than resetting to 19005.
+            newData = new h6.e_2<>(parts.get(0), parsedPort != null ? parsedPort.intValue() : this.port);
+        } else {
+            newData = new h6.e_2<>(newIpWithPort, this.port);
+        }
+
+        String newIp = (String) newData.l;
+        int newPort = ((Number) newData.m).intValue();
+
+
+        // An unchanged address only reports state and does not reconnect, even if the socket was
+        // closed.
+        if (j_2.a(this.serverIp, newIp) && this.port == newPort) {
+            b_2.a("No changes in IP or port. Connection remains the same.");
+            return socket != null && socket.isConnected();
+        }
+
+        if (socket != null) {
+            socket.close();
+        }
+        // Nulling both fields forces connectIfNeeded to open a new socket to the new address.
+        socket = null;
+        outputStream = null;
+
+        this.serverIp = newIp;
+        this.port = newPort;
+
+        connectIfNeeded();
+
+        // Возвращаем текущее состояние подключения
+        return socket != null && socket.isConnected();
+    }
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        public final TcpClient getOrUpdateInstance(String ipWithPort) throws IOException {
+            j_2.f(ipWithPort, "ipWithPort");
+            synchronized (this) {
+                if (INSTANCE == null) {
+                    TcpClient client = new TcpClient(ipWithPort);
+                    client.connectIfNeeded();
+
+                    if (client.getSocket() != null && client.getSocket().isConnected()) {
+                        INSTANCE = client;
+                    } else {
+                        // A client that failed to connect is torn down so its sender thread does
+                        // not linger.
+                        client.destroy();
+                        INSTANCE = null;
+                    }
+                } else {
+                    // A failed reconnect discards the singleton, so callers get null and must
+                    // handle it.
+                    if (!INSTANCE.updateConnection(ipWithPort)) {
+                        INSTANCE.destroy();
+                        INSTANCE = null;
+                    }
+                }
+                return INSTANCE;
+            }
+        }
+    }
+}

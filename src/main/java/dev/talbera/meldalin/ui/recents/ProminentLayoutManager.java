@@ -1,0 +1,116 @@
+package dev.talbera.meldalin.ui.recents;
+
+import K0.l0_2;
+import K0.q0_2;
+
+import P.k_2;
+
+import app.util.a_2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Horizontal list that scales each child down by its distance from the centre, then translates
+ * children to close the gaps left by shrinking.
+ */
+public final class ProminentLayoutManager extends LinearLayoutManager {
+
+    public final float falloffFactor = 1.5f;
+    public final float shrinkFactor = 0.5f;
+
+    public ProminentLayoutManager() {
+        super(HORIZONTAL);
+    }
+
+    @Override
+    public final int s1(q0_2 state) {
+        // Width enlarged by the maximum shrink of the items
+        float increasedWidthFactor = 1 - shrinkFactor;
+        // With shrinkFactor 0.5 the divisor is 0.5, so the result is twice A.
+        return a_2.F(A / increasedWidthFactor);
+    }
+
+    @Override
+    public final void u0(q0_2 state) {
+        // Runs after the superclass has placed the children, so it reads their final left and
+        // right edges.
+        super.u0(state);
+        applyCoverflowEffect();
+    }
+
+    @Override
+    public final int L0(int dx, l0_2 recycler, q0_2 state) {
+        int scrolled = super.L0(dx, recycler, state);
+        // Vertical scrolling leaves scale and translation untouched.
+        if (C == RecyclerView.VERTICAL) return scrolled;
+        applyCoverflowEffect();
+        return scrolled;
+    }
+
+    public final void applyCoverflowEffect() {
+        boolean isRtl = m.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        float centerX = A / 2f;  // Horizontal center of the layout (A = width)
+        float maxDistance = (A / 2f) * falloffFactor;  // Distance at which the effect reaches its maximum
+
+        int childCount = z();
+        float totalTranslation = 0f; // Keep track of gaps
+
+        for (int i = 0; i < childCount; i++) {
+            View child = y(i);
+            if (child == null) continue;
+
+            float childCenterX = 0f;
+            float distanceFromCenter = 0f;
+
+            // With a single child the distance stays 0, so that child keeps scale 1 and direction
+            // 1.
+            if (z() > 1) {
+                childCenterX = (child.getLeft() + child.getRight()) / 2f;
+                distanceFromCenter = Math.abs(childCenterX - centerX);
+            }
+
+            // Normalize distance (0 = center, 1 = edge)
+            float norm = Math.min(distanceFromCenter / maxDistance, 1f);
+
+            // Apply scale effect
+            float scale = 1f - shrinkFactor * norm;
+            // Example: width 1000 gives maxDistance 750. A child centred at 200 is 300 away, so
+            // norm is 0.4 and scale is 0.8.
+            child.setScaleX(scale);
+            child.setScaleY(scale);
+
+            // Compute movement direction based on screen position
+            int direction = 1;
+            if (z() > 1) direction = childCenterX > centerX ? -1 : 1;
+            if (isRtl) direction = -direction;
+
+            // Adjust translation to remove gaps
+            float shiftX = (1 - scale) * (direction * child.getWidth()) / 2f;
+            k_2.k(new Object[0]);
+            // Adds the shift carried over from the previous child.
+            child.setTranslationX(totalTranslation + shiftX);
+
+            // Update totalTranslation to avoid gaps
+            if (shiftX > 0 && i >= 1) {
+                if (isRtl) {
+                    View previous = y(i - 1);
+                    t4.k_2.c(previous);
+                    previous.setTranslationX(shiftX);
+                } else {
+                    View previous = y(i - 1);
+                    t4.k_2.c(previous);
+                    previous.setTranslationX(previous.getTranslationX() + shiftX * 2);
+                }
+                totalTranslation = 0f;
+            } else if (shiftX < 0) {
+                totalTranslation = shiftX * (isRtl ? -2f : 2f); // Carry the shift over to the next item
+            } else {
+                totalTranslation = 0f; // No shift to carry over
+            }
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package dev.talbera.meldalin.util;
+
+import androidx.lifecycle.Observer;
+
+import concurrent.CoroutineLauncher;
+import concurrent.Dispatchers;
+import app.debug.TaggedHolder;
+import dispatch.DispatcherHolder;
+import dispatch.IoDispatcher;
+import logging.AppLogger;
+
+/**
+ * Kind 0 starts pairing on the discovered port. Other kinds launch AdbRestartCoroutine on the IO
+ * dispatcher. Both act only for local services with a valid port; anything else is logged and
+ * dropped.
+ */
+public final class AdbEventObserver implements Observer {
+    public final int kind;
+    public final DeviceController host;
+
+    public AdbEventObserver(DeviceController deviceController, int kind) {
+        this.kind = kind;
+        this.host = deviceController;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object value) {
+        switch (this.kind) {
+            case 0: {
+                AdbServiceInfo info = (AdbServiceInfo) value;
+                String name = info.name;
+                AppLogger.instance.setTag("ADB");
+                TaggedHolder.logVerbose();
+                if (info.isLocal) {
+                    int port = info.port;
+                    // Accepts ports 1 to 65535 only. Zero, negative and out-of-range values are
+                    // ignored.
+                    if (1 <= port && port < 65536) {
+                        // The port is passed as its decimal string, for example 37215 becomes
+                        // "37215".
+                        this.host.launchPairing(String.valueOf(port));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                AdbServiceInfo info = (AdbServiceInfo) value;
+                String name = info.name;
+                AppLogger.instance.setTag("ADB");
+                TaggedHolder.logVerbose();
+                if (info.isLocal) {
+                    int port = info.port;
+                    if (1 <= port && port < 65536) {
+                        DispatcherHolder dispatcherHolder = Dispatchers.instance;
+                        // The restart work runs off the main thread. This observer returns without
+                        // waiting for it.
+                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(IoDispatcher.IO), null, new AdbRestartCoroutine(this.host, port, null), 3);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

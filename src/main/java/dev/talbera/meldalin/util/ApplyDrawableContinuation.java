@@ -1,0 +1,47 @@
+package dev.talbera.meldalin.util;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import concurrent.CoroutineScope;
+import coroutineimpl.SuspendLambdaBase;
+import coroutines.Continuation2;
+import functions.SuspendFunction2;
+import lang.Unit;
+
+/**
+ * Coroutine body that applies drawable to imageView with drawableTint. create copies all three
+ * values into a new instance per launch.
+ */
+public final class ApplyDrawableContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+    public final Drawable drawable;
+    public final int drawableTint;
+    public final ImageView imageView;
+
+    public ApplyDrawableContinuation(ImageView imageView, Drawable drawable, int drawableTint, Continuation2 completion) {
+        super(2, completion);
+        this.imageView = imageView;
+        this.drawable = drawable;
+        this.drawableTint = drawableTint;
+    }
+
+    @Override // functions.SuspendFunction2
+    public final Object invoke2(Object scope, Object completion) {
+        return ((ApplyDrawableContinuation) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 completion, Object value) {
+        return new ApplyDrawableContinuation(this.imageView, this.drawable, this.drawableTint, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        android.support.v4.media.session.a_2.Q(result);
+        Object iconIds = IconResourceMap.iconIdsByKey;
+        // Tinting runs on whatever dispatcher the coroutine was launched with. The view must be
+        // touched only from a thread allowed to do so.
+        QuickActionUtils.tintImageView(this.imageView, this.drawable, this.drawableTint);
+        return Unit.INSTANCE;
+    }
+}

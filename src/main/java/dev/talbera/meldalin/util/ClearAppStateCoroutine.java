@@ -1,0 +1,35 @@
+package dev.talbera.meldalin.util;
+
+/**
+ * Coroutine body that unregisters the controller's USB listener from its store.
+ */
+public final class ClearAppStateCoroutine extends k4.i_2 implements s4.p_2 {
+    public final DeviceController manager;
+
+    public ClearAppStateCoroutine(DeviceController deviceController, i4.c_2 continuation) {
+        super(2, continuation);
+        this.manager = deviceController;
+    }
+
+    @Override
+    public final Object h(Object scope, Object completion) {
+        ClearAppStateCoroutine clearAppStateCoroutine = (ClearAppStateCoroutine) m((i4.c_2) completion, (D4.w_2) scope);
+        e4.n_2 unit = e4.n_2.a;
+        clearAppStateCoroutine.o(unit);
+        return unit;
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+        return new ClearAppStateCoroutine(this.manager, completion);
+    }
+
+    @Override
+    public final Object o(Object result) {
+        android.support.v4.media.session.a_2.Q(result);
+        DeviceController deviceController = this.manager;
+        // Pairs with the usbStore register call in ResetStateCoroutine.
+        deviceController.usbStore.remove(deviceController.usbListener);
+        return e4.n_2.a;
+    }
+}

@@ -1,0 +1,23 @@
+package dev.talbera.meldalin.util
+
+import android.content.Context
+import dev.talbera.meldalin.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import model.Action
+
+/**
+ * Looks up the shortcut stored under the action's label; if the app instance, database or row is
+ * missing, nothing is launched.
+ */
+suspend fun FetchEntryCoroutine(context: Context, action: Action) {
+    val shortcut = App.instance?.database?.shortcutDao()?.findShortcut(action.label)
+
+    shortcut?.let {
+        // The launch runs on the main dispatcher, while the lookup stays on the caller's
+        // dispatcher.
+        withContext(Dispatchers.Main) {
+            IntentLaunchCoroutine(context, shortcut)
+        }
+    }
+}

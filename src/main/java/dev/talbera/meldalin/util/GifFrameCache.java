@@ -1,0 +1,64 @@
+package dev.talbera.meldalin.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import collections.ArrayFormat;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
+import dispatchers.DispatcherHolder;
+import dispatchers.IoDispatcher;
+import lambdas.OptionsCallback;
+import suspending.SuspendLambdaBase;
+import app.text.CharsetHolder;
+
+/**
+ * Two-level cache of GIF still frames, held in memory and as PNG files under the app cache
+ * directory.
+ */
+public final class GifFrameCache {
+    public static final QuickActionUtils lock = new QuickActionUtils();
+    public static volatile GifFrameCache instance;
+    public final BitmapSizeCache bitmapCache;
+    public final Context context;
+    public final File cacheDir;
+
+    public GifFrameCache(Context context) {
+        this.context = context;
+        // The memory budget is one eighth of the heap in KiB, for example a 256 MiB heap gives
+        // 262144 KiB and a 32768 KiB cache.
+        int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        BitmapSizeCache BitmapSizeCache = new BitmapSizeCache(maxMemory / 8, 0);
+        this.bitmapCache = BitmapSizeCache;
+        File file = new File(context.getCacheDir(), "gif_frames");
+        this.cacheDir = file;
+        // If mkdirs fails here, later PNG writes fail silently and only the memory cache is used.
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+    }
+
+    /**
+     * Returns the cached bitmap at once on a memory hit. Otherwise it suspends while the frame
+     * loads on the IO dispatcher, and the result may be null.
+     */
+    public Object loadFrame(String url, SuspendLambdaBase suspendLambdaBase) throws NoSuchAlgorithmException {
+        // Hashing the source gives a fixed-length key that is usable as a file name for any URL or
+        // data URI.
+        MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+        byte[] bytes = url.getBytes(CharsetHolder.UTF_8);
+        bytes = messageDigest.digest(bytes);
+        // Cache key derived from the SHA-256 digest of the source
+        String key = ArrayFormat.joinToString(bytes, "", new OptionsCallback(29), 30);
+        Bitmap bitmap = (Bitmap) this.bitmapCache.get(key);
+        if (bitmap != null) {
+            return bitmap;
+        }
+        DispatcherHolder holder = Dispatchers.holder;
+        return CoroutineLauncher.withContext(IoDispatcher.instance, new LoadGifFrameTask(this, key, url, null), suspendLambdaBase);
+    }
+}

@@ -1,0 +1,24 @@
+package dev.talbera.meldalin.util;
+
+import app.glide.BaseTask;
+
+public final class InvokeContinuation extends coroutines.Continuation {
+    public final BaseTask task;
+    public BaseTask savedTask;
+    public Object result;
+    public int flags;
+
+    public InvokeContinuation(BaseTask task, coroutines.Continuation completion) {
+        super(completion);
+        this.task = task;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumption. process is re-entered with a null argument and must
+        // take its state from this object.
+        this.flags |= Integer.MIN_VALUE;
+        return BaseTask.process(this.task, null, this);
+    }
+}

@@ -1,0 +1,54 @@
+package dev.talbera.meldalin.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import concurrent.CoroutineScope;
+import coroutineimpl.SuspendLambdaBase;
+import coroutines.Continuation2;
+import functions.SuspendFunction2;
+import lang.Unit;
+
+/**
+ * Coroutine body that loads imageUrl into imageView with Glide, then clears the view's color
+ * filter and applies imageAlpha. Each create call builds a fresh instance with the same four
+ * captured values.
+ */
+public final class LoadImageContinuation2 extends SuspendLambdaBase implements SuspendFunction2 {
+    public final Context context;
+    public final float imageAlpha;
+    public final ImageView imageView;
+    public final String imageUrl;
+
+    public LoadImageContinuation2(Context context, String imageUrl, ImageView imageView, float imageAlpha, Continuation2 completion) {
+        super(2, completion);
+        this.context = context;
+        this.imageUrl = imageUrl;
+        this.imageView = imageView;
+        this.imageAlpha = imageAlpha;
+    }
+
+    @Override // functions.SuspendFunction2
+    public final Object invoke2(Object scope, Object completion) {
+        return ((LoadImageContinuation2) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 completion, Object value) {
+        return new LoadImageContinuation2(this.context, this.imageUrl, this.imageView, this.imageAlpha, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        android.support.v4.media.session.a_2.Q(result);
+        ((RequestBuilder) Glide.with(this.context).load(this.imageUrl).h()).into(this.imageView);
+        // The filter is cleared so the loaded image is not drawn through a filter left on the view
+        // earlier.
+        this.imageView.setColorFilter(null);
+        this.imageView.setAlpha(this.imageAlpha);
+        return Unit.INSTANCE;
+    }
+}

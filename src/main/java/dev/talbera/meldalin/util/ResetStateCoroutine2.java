@@ -1,0 +1,35 @@
+package dev.talbera.meldalin.util;
+
+/**
+ * Runs the given callback once inside a launched block and always yields the unit value.
+ */
+public final class ResetStateCoroutine2 extends k4.i_2 implements s4.p_2 {
+    public final s4.a_2 $job;
+
+    public ResetStateCoroutine2(s4.a_2 actionCallback, i4.c_2 $completion) {
+        super(2, $completion);
+        this.$job = actionCallback;
+    }
+
+    @Override
+    public final Object h(Object obj, Object $completion) {
+        D4.w_2 $this$launch = (D4.w_2) obj;
+        // h builds a fresh instance through m, so each launch has its own state.
+        ResetStateCoroutine2 coroutine = (ResetStateCoroutine2) m((i4.c_2) $completion, $this$launch);
+        e4.n_2 unit = e4.n_2.a;
+        coroutine.o(unit);
+        return unit;
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+        return new ResetStateCoroutine2(this.$job, $completion);
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        android.support.v4.media.session.a_2.Q(obj);
+        this.$job.a();
+        return e4.n_2.a;
+    }
+}

@@ -1,0 +1,73 @@
+package dev.talbera.meldalin.util;
+
+import app.background.ShellSession;
+import app.drawable.DrawableUtils;
+import dev.talbera.meldalin.services.AdbLibService;
+
+/**
+ * Reconnects to a local ADB port and switches adbd back to the configured TCP port; the result is
+ * true only when that completes.
+ */
+public final class RestoreTcpPortCoroutine extends k4.i_2 implements s4.p_2 {
+    public final String port;
+    public final DeviceController manager;
+
+    public RestoreTcpPortCoroutine(DeviceController deviceController, i4.c_2 continuation, String port) {
+        super(2, continuation);
+        this.port = port;
+        this.manager = deviceController;
+    }
+
+    @Override
+    public final Object h(Object scope, Object completion) {
+        return ((RestoreTcpPortCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(e4.n_2.a);
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+        return new RestoreTcpPortCoroutine(this.manager, completion, this.port);
+    }
+
+    @Override
+    public final Object o(Object result) {
+        android.support.v4.media.session.a_2.Q(result);
+        String portText = this.port;
+        // An empty port string or one that does not parse as an integer returns false before any
+        // connection is attempted.
+        if (portText.length() == 0) {
+            return Boolean.FALSE;
+        }
+        Integer parsedPort = B4.s_2.X(portText);
+        if (parsedPort == null) {
+            return Boolean.FALSE;
+        }
+        final int intValue = parsedPort;
+        DeviceController deviceController = this.manager;
+        ShellSession session = new ShellSession(deviceController.context);
+        boolean restored = false;
+        try {
+            if (session.connect(intValue, "localhost")) {
+                session.execute("tcpip:" + deviceController.settings.tcpPort);
+                // When TCP was enabled, the wait is the configured timeout in seconds times 1000,
+                // so 5 becomes 5000 ms; otherwise it is a fixed 300 ms.
+                long delayMillis = deviceController.tcpEnabled
+                        ? deviceController.settings.tcpTimeoutSeconds * 1000L
+                        : 300L;
+                AdbLibService adbLibService = AdbLibService.INSTANCE;
+                DrawableUtils.scheduleWithDelay(deviceController.context, delayMillis);
+                // Controller state is reset only after the tcpip command has gone out, so a failed
+                // connect leaves it unchanged.
+                DeviceController.resetTcp(deviceController);
+                deviceController.tcpEnabled = false;
+                restored = true;
+            }
+        } catch (Exception e) {
+            T5.a_2.a.M("ADB");
+            "Error restoring tcp port: ".concat(e.getClass().getSimpleName());
+            P.k_2.o();
+        } finally {
+            session.close();
+        }
+        return restored;
+    }
+}

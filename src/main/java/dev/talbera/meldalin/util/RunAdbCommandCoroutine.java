@@ -1,0 +1,49 @@
+package dev.talbera.meldalin.util;
+
+import android.content.Intent;
+
+import app.entity.AdbCommandEntity;
+import dev.talbera.meldalin.services.AdbLibService;
+
+/**
+ * Asks AdbLibService to run one shell command. The entity decides whether the command goes to a
+ * remote host.
+ */
+public final class RunAdbCommandCoroutine extends k4.i_2 implements s4.p_2 {
+    public final MacroRunner this$0;
+    public final String $command;
+    public final AdbCommandEntity $hostConfig;
+
+    public RunAdbCommandCoroutine(MacroRunner burnResources, String str, AdbCommandEntity adbCommandEntity, i4.c_2 $completion) {
+        super(2, $completion);
+        this.this$0 = burnResources;
+        this.$command = str;
+        this.$hostConfig = adbCommandEntity;
+    }
+
+    @Override
+    public final Object h(Object obj, Object $completion) {
+        D4.w_2 $this$launch = (D4.w_2) obj;
+        return ((RunAdbCommandCoroutine) m((i4.c_2) $completion, $this$launch)).o(e4.n_2.a);
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+        return new RunAdbCommandCoroutine(this.this$0, this.$command, this.$hostConfig, $completion);
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        android.support.v4.media.session.a_2.Q(obj);
+        Intent intent = new Intent(this.this$0.context, AdbLibService.class);
+        intent.setAction("dev.talbera.meldalin.RUN_COMMAND");
+        intent.putExtra("command", this.$command);
+        // The remoteAddress extra is added only when isSendToRemote is true. Otherwise the service
+        // gets the command alone.
+        if (this.$hostConfig.isSendToRemote()) {
+            intent.putExtra("remoteAddress", this.$hostConfig.getRemoteAddress());
+        }
+        // The result is whatever startService returns, not the unit value the other blocks return.
+        return this.this$0.context.startService(intent);
+    }
+}

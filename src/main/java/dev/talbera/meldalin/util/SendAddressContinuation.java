@@ -1,0 +1,50 @@
+package dev.talbera.meldalin.util;
+
+import concurrent.CoroutineScope;
+import coroutineimpl.SuspendLambdaBase;
+import coroutines.Continuation2;
+import functions.SuspendFunction2;
+import app.util.AppUtils;
+import lang.Unit;
+import app.model.Action;
+import pooling.PoolHandle;
+import tcp.SocketPool;
+import app.text.StringUtils;
+
+/**
+ * Coroutine body that passes the action's category, label and iconPath to
+ * AppUtils.logMessageWithEscapes, but only for a non-blank iconPath.
+ */
+public final class SendAddressContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+    public final Action request;
+
+    public SendAddressContinuation(Action action, Continuation2 completion) {
+        super(2, completion);
+        this.request = action;
+    }
+
+    @Override // functions.SuspendFunction2
+    public final Object invoke2(Object scope, Object completion) {
+        return ((SendAddressContinuation) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 completion, Object value) {
+        return new SendAddressContinuation(this.request, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        android.support.v4.media.session.a_2.Q(result);
+        Action action = this.request;
+        String iconPath = action.iconPath;
+        // Null is tested first, so isBlank only sees a real string. A null or blank path makes the
+        // body a no-op.
+        if (iconPath != null && !StringUtils.isBlank(iconPath)) {
+            PoolHandle handle = SocketPool.handle;
+            String label = action.label;
+            AppUtils.logMessageWithEscapes(action.category, label, iconPath);
+        }
+        return Unit.INSTANCE;
+    }
+}

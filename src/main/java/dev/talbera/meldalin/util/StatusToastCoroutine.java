@@ -1,0 +1,58 @@
+package dev.talbera.meldalin.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import dev.talbera.meldalin.R;
+import app.entity.ActionEntity;
+
+/** Coroutine that shows whether the named action is enabled, or that it is unavailable. */
+public final class StatusToastCoroutine extends k4.i_2 implements s4.p_2 {
+    public final ActionEntity item;
+    public final Context context;
+    public final String name;
+
+    public StatusToastCoroutine(ActionEntity actionEntity, Context context, String str, i4.c_2 completion) {
+        super(2, completion);
+        this.item = actionEntity;
+        this.context = context;
+        this.name = str;
+    }
+
+    @Override
+    public final Object h(Object scope, Object completion) {
+        e4.n_2 unit = e4.n_2.a;
+        ((StatusToastCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+        return unit;
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 completion, Object value) {
+        return new StatusToastCoroutine(this.item, this.context, this.name, completion);
+    }
+
+    @Override
+    public final Object o(Object result) {
+        // Set on every branch below before it is shown.
+        String string;
+        android.support.v4.media.session.a_2.Q(result);
+        Context context = this.context;
+        ActionEntity actionEntity = this.item;
+        // A null action means it could not be found; the unavailable message is used and the name
+        // is not shown.
+        if (actionEntity != null) {
+            // Enabled and disabled messages both insert the action name.
+            if (actionEntity.isEnabled()) {
+                string = context.getString(R.string.toast_widget_enabled, this.name);
+            } else {
+                string = context.getString(R.string.toast_widget_disabled, this.name);
+            }
+        } else {
+            string = context.getString(R.string.toast_widget_unavailable);
+        }
+        Handler handler = ToastUtil.handler;
+        // All three cases use the same toast arguments, 0 and 8.
+        ToastUtil.showMessage(context, string, 0, 8);
+        return e4.n_2.a;
+    }
+}

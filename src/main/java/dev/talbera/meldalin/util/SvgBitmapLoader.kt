@@ -1,0 +1,66 @@
+package dev.talbera.meldalin.util
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import androidx.core.graphics.scale
+import common.SvgParser
+import dev.talbera.meldalin.App
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun SystemInfoProvider.loadSvgBitmap(conditionUrl: String) {
+    try {
+        // The contains check already covers endsWith, so any URL with ".svg" anywhere, such as
+        // before a query string, is treated as SVG.
+        val isSvg = conditionUrl.endsWith(".svg", ignoreCase = true) ||
+                conditionUrl.contains(".svg")
+        if (isSvg) {
+            // Download the SVG and render it centered into a 96x96 bitmap
+            val connection = URL(conditionUrl).openConnection() as HttpURLConnection
+            connection.connectTimeout = 10000
+            connection.readTimeout = 10000
+            // Anything but HTTP 200 leaves the previous weatherCondition and the dirty flag
+            // untouched.
+            if (connection.responseCode == 200) {
+                val svg = SvgParser.parse(connection.inputStream)
+                val picture = svg.renderPicture()
+                // Sizes are clamped to at least 1 so the scale division never divides by zero.
+                val svgW = picture.width.toFloat().coerceAtLeast(1f)
+                val svgH = picture.height.toFloat().coerceAtLeast(1f)
+                val targetSize = 96f
+                // Uniform fit: a 192x96 picture gets scale 0.5, becomes 96x48 and is offset 24
+                // down to stay centered.
+                val scale = minOf(targetSize / svgW, targetSize / svgH)
+                val bmp = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
+                val bmpCanvas = Canvas(bmp)
+                val offsetX = (targetSize - svgW * scale) / 2f
+                val offsetY = (targetSize - svgH * scale) / 2f
+                bmpCanvas.translate(offsetX, offsetY)
+                bmpCanvas.scale(scale, scale)
+                bmpCanvas.drawPicture(picture)
+                weatherCondition = bitmapToBase64(bmp)
+                weatherDirty = true
+            }
+            // Skipped if parsing or rendering throws, since the catch below swallows it.
+            connection.disconnect()
+        } else {
+            // Other images are loaded on the main dispatcher
+            withContext(Dispatchers.Main) {
+                val request = coil.request.ImageRequest.Builder(App.mContext)
+                    .data(conditionUrl).allowHardware(false).build()
+                val drawable = App.ImageLoaderSingleton.instance.execute(request).drawable
+                if (drawable is BitmapDrawable) {
+                    // Scaled to 96x96 without keeping the aspect ratio; non-bitmap drawables are
+                    // ignored.
+                    weatherCondition = bitmapToBase64(drawable.bitmap.scale(96, 96))
+                    weatherDirty = true
+                }
+            }
+        }
+    } catch (_: Exception) {
+        // Load failures are ignored
+    }
+}

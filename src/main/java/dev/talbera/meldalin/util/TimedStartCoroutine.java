@@ -1,0 +1,59 @@
+package dev.talbera.meldalin.util;
+
+import android.content.Context;
+import android.os.Handler;
+
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.services.AdbLibService;
+import utils.DrawableUtils;
+
+/**
+ * Coroutine that either schedules a delayed start or tells the user how many starts are pending.
+ */
+public final class TimedStartCoroutine extends k4.i_2 implements s4.p_2 {
+    public final boolean enabled;
+    public final DeviceController host;
+    public final int count;
+
+    public TimedStartCoroutine(boolean enabled, DeviceController deviceController, int count, i4.c_2 completion) {
+        super(2, completion);
+        this.enabled = enabled;
+        this.host = deviceController;
+        this.count = count;
+    }
+
+    @Override
+    public final Object h(Object scope, Object completion) {
+        e4.n_2 unit = e4.n_2.a;
+        ((TimedStartCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+        return unit;
+    }
+
+    @Override
+    public final i4.c_2 m(i4.c_2 completion, Object value) {
+        return new TimedStartCoroutine(this.enabled, this.host, this.count, completion);
+    }
+
+    @Override
+    public final Object o(Object result) {
+        android.support.v4.media.session.a_2.Q(result);
+        boolean enabled = this.enabled;
+        DeviceController deviceController = this.host;
+        if (enabled) {
+            // adbRunDelay is in seconds; e.g. 5 becomes a 5000 ms delay.
+            long delayMillis = deviceController.settings.adbRunDelay * 1000L;
+            AdbLibService service = AdbLibService.instance;
+            DrawableUtils.startAfterDelay(deviceController.context, delayMillis);
+            // Cleared only after the start is scheduled, so a pending start is dropped once it has
+            // been handed off.
+            deviceController.pendingStart = false;
+        } else {
+            Handler handler = ToastUtil.handler;
+            Context context = deviceController.context;
+            // The count is substituted into the pending-start message; the 0 and 12 go to
+            // ToastUtil unchanged.
+            ToastUtil.showMessage(context, context.getString(R.string.toast_pending_start, new Integer(this.count)), 0, 12);
+        }
+        return e4.n_2.a;
+    }
+}

@@ -1,0 +1,59 @@
+package dorrovel;
+
+import androidx.fragment.app.FragmentManager;
+
+import bundles.BundleFactory;
+
+import util.arrays.Checks;
+
+import continuation.Continuation2;
+
+import core.Unit;
+
+import coroutines.CoroutineScope;
+
+import dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment;
+
+import functions.SuspendFunction2;
+
+import lambdas.SuspendLambdaBase;
+
+/**
+ * Sends a fragment result under requestKey through the activity's FragmentManager.
+ */
+public final class SetResultListenerCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+    public final ConfigDorroVelFragment fragment;
+
+    public SetResultListenerCoroutine(ConfigDorroVelFragment configDorroVelFragment, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.fragment = configDorroVelFragment;
+    }
+
+    @Override
+    public final Object invoke2(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((SetResultListenerCoroutine) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+        return new SetResultListenerCoroutine(this.fragment, continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        android.support.v4.media.session.a_2.Q(obj);
+        ConfigDorroVelFragment configDorroVelFragment = this.fragment;
+        // Uses the activity's manager rather than the fragment's, so listeners registered there on
+        // the same key get the result.
+        FragmentManager supportFragmentManager = configDorroVelFragment.requireActivity().getSupportFragmentManager();
+        String str = configDorroVelFragment.requestKey;
+        if (str != null) {
+            supportFragmentManager.setFragmentResult(str, BundleFactory.create());
+            return Unit.INSTANCE;
+        }
+        // If requestKey was never set, this ends in an exception and no result is sent.
+        Checks.throwUninitialized("requestKey");
+        throw null;
+    }
+}

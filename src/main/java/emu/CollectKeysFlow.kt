@@ -1,0 +1,13 @@
+package emu
+
+import G4.U_2
+import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
+
+/**
+ * Runs the fragment's key block over the view model's keys flow.
+ */
+internal suspend fun collectKeysFlow(fragment: ConfigButtonEmuFragment) {
+    // Suspends for as long as the keys flow keeps emitting; the block sees each emitted value in
+    // order.
+    U_2.h(fragment.viewModel.keys, KeyFlowCollectorBlock(fragment))
+}

@@ -1,0 +1,11 @@
+package emu
+
+import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
+
+/**
+ * Collects the second remap flow of the view model; never returns.
+ */
+internal suspend fun collectRemapFlowTwo(fragment: ConfigButtonEmuFragment) {
+    // Index 1 marks the second slot; each flow needs its own distinct index.
+    fragment.viewModel.remapTwo.collect(RemapFlowCollectorBlock(fragment, 1))
+}

@@ -1,0 +1,27 @@
+package emu;
+
+import coroutines.Continuation;
+
+import coroutineimpl.ContinuationImpl;
+
+/**
+ * This has the same resume protocol: the result is stored, label is flagged with
+ * Integer.MIN_VALUE, and control returns into mapper.emit.
+ */
+public final class EmitContinuationThree extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final StringResourceMapper mapper;
+
+    public EmitContinuationThree(StringResourceMapper mapper, Continuation continuation) {
+        super(continuation);
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.mapper.emit(null, this);
+    }
+}

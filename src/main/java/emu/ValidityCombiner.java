@@ -1,0 +1,82 @@
+package emu;
+
+import app.text.IntParser;
+import app.text.StringUtils;
+
+import core.Triple;
+
+import core.Unit;
+
+import coroutineimpl.SuspendLambdaBase;
+
+import coroutines.Continuation;
+
+import functions.DispatchCallback;
+
+/**
+ * This decides whether the form can be saved for the current mode. Its inputs are the mode, the
+ * timing Triple and the text Triple from the two inner combiners.
+ */
+public final class ValidityCombiner extends SuspendLambdaBase implements DispatchCallback {
+    public int mode;
+    public Triple timing;
+    public Triple texts;
+
+    public ValidityCombiner(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
+        int intValue = ((Number) obj).intValue();
+        Triple triple = (Triple) obj2;
+        Triple triple2 = (Triple) obj3;
+        Continuation continuation = (Continuation) obj4;
+        ValidityCombiner combiner = new ValidityCombiner(4, continuation);
+        combiner.mode = intValue;
+        combiner.timing = triple;
+        combiner.texts = triple2;
+
+        return combiner.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        android.support.v4.media.session.a_2.Q(obj);
+        int i = this.mode;
+        Triple triple = this.timing;
+        Triple triple2 = this.texts;
+        String keyCodeText = (String) triple.first;
+        long intervalMs = ((Number) triple.second).longValue();
+        long holdMs = ((Number) triple.third).longValue();
+        String keyName = (String) triple2.first;
+        String repeatCountText = (String) triple2.second;
+        String labelText = (String) triple2.third;
+        boolean z = false;
+        // Each mode requires its own set of filled fields; timings must never be negative
+        if (i != 1) {
+            if (i != 2) {
+                if (i != 3) {
+                    // Modes other than 1, 2 and 3 need a key code that parses and is greater than
+                    // 0. For example, "0" parses but still fails.
+                    Integer keyCode = IntParser.fromString(keyCodeText);
+                    if (keyCode == null) {
+                        return Boolean.FALSE;
+                    }
+                    if (keyCode.intValue() > 0 && intervalMs >= 0L && holdMs >= 0L) {
+                        z = true;
+                    }
+                } else if (intervalMs >= 0L && holdMs >= 0L) {
+                    z = true;
+                }
+            } else if (!StringUtils.isBlank(labelText) && intervalMs >= 0L && holdMs >= 0L) {
+                z = true;
+            }
+        } else if (!StringUtils.isBlank(keyName)
+                && (StringUtils.isBlank(repeatCountText) || IntParser.fromString(repeatCountText) != null)
+                && !StringUtils.isBlank(labelText) && intervalMs >= 0L && holdMs >= 0L) {
+            z = true;
+        }
+        return Boolean.valueOf(z);
+    }
+}

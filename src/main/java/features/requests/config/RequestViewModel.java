@@ -1,0 +1,86 @@
+package features.requests.config;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleScopes;
+
+import uikit.DefaultLocale;
+
+import jobs.CoroutineLauncher;
+
+import actiondb.RequestRepository;
+
+import app.entity.RequestEntity;
+
+import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.util.TvActionUtils;
+
+import emu.CombineLambda;
+import emu.ObservableTransform;
+
+import flow.ActionNameHolder;
+import flow.FlowKt;
+import flow.MutableSharedFlow;
+import flow.ReadOnlySharedFlow;
+import flow.ReadOnlyStateFlow;
+
+import helpers.DataClassSupport;
+
+/**
+ * Holds the form as one state flow per field, filled by loadRequest. Events are written through
+ * eventChannel and exposed read-only as eventFlow.
+ */
+public final class RequestViewModel extends AndroidViewModel {
+    public final ActionNameHolder bodyState;
+    public final ReadOnlyStateFlow combinedStateFlow;
+    public final MutableSharedFlow eventChannel;
+    public final ReadOnlySharedFlow eventFlow;
+    public final ActionNameHolder headersState;
+    public final RequestRepository requestDao;
+    public final ActionNameHolder urlState;
+    public RequestEntity request = new RequestEntity();
+    public final ActionNameHolder descriptionState = FlowKt.MutableStateFlow("");
+    public final ActionNameHolder titleState = FlowKt.MutableStateFlow("");
+    public final ActionNameHolder methodState = FlowKt.MutableStateFlow(HttpMethod.GET);
+    public final ReadOnlyStateFlow methodStateFlow = FlowKt.stateIn(new ObservableTransform(this.methodState, 8), LifecycleScopes.getViewModelScope(this), 2131428453);
+    public final ActionNameHolder enabledState = FlowKt.MutableStateFlow(Boolean.FALSE);
+
+    public RequestViewModel(Application application) {
+        super(application);
+        this.requestDao = AppDatabase.versionCallback.getInstance(application).getShortcutDao();
+        this.urlState = FlowKt.MutableStateFlow("");
+        this.bodyState = FlowKt.MutableStateFlow("");
+        this.headersState = FlowKt.MutableStateFlow("");
+        // Combines title, description and url. It reads false until the combined flows first
+        // produce a value.
+        this.combinedStateFlow = FlowKt.stateIn(FlowKt.combine(this.titleState, this.descriptionState,
+                this.urlState, new CombineLambda(4, 2, null)), LifecycleScopes.getViewModelScope(this), Boolean.FALSE);
+        MutableSharedFlow MutableSharedFlow = FlowKt.MutableSharedFlow(7);
+        this.eventChannel = MutableSharedFlow;
+        this.eventFlow = new ReadOnlySharedFlow(MutableSharedFlow);
+        // A new view model starts from a generated request, not the empty RequestEntity set in the
+        // field initializer.
+        CoroutineLauncher.launch(LifecycleScopes.getViewModelScope(this), null, new ResetRequestContinuation(this, null), 3);
+    }
+
+    public final void resetRequest() {
+        // The title is "Request #" followed by a random alphanumeric string. The description is
+        // the application's default description.
+        this.request = new RequestEntity(DataClassSupport.concat("Request #", TvActionUtils.randomAlphanumeric()), DefaultLocale.getDefaultDescription(getApplication()));
+    }
+
+    /**
+     * Each field's state flow is overwritten with the entity's value. enabledState is handled by
+     * compareAndSet.
+     */
+    public final void loadRequest(RequestEntity requestEntity) {
+        this.titleState.setValue(requestEntity.getTitle());
+        this.descriptionState.setValue(requestEntity.getIcon());
+        this.methodState.setValue(requestEntity.getRequestType());
+        this.urlState.setValue(requestEntity.getUrl());
+        this.bodyState.setValue(requestEntity.getData());
+        this.enabledState.compareAndSet(null, requestEntity.isOpenInBrowser());
+        this.headersState.setValue(requestEntity.getHeaders());
+    }
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * Another method-less marker that only extends FunctionType.
+ */
+public interface Function0Marker extends lang.FunctionType {
+}

@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Three-argument function; arguments and result are untyped Objects.
+ */
+public interface Function3 extends lang.FunctionType {
+    Object invoke(Object obj, Object obj2, Object obj3);
+}

@@ -1,0 +1,16 @@
+package futures;
+
+public final class FailureHolder {
+    public final Throwable failure;
+
+    static {
+        new FailureHolder(new SilentThrowable("Failure occurred while trying to finish a future.", 0));
+    }
+
+    public FailureHolder(Throwable th2) {
+        boolean generateCauses = MultiToggleListener.generateCancellationCauses;
+        // getClass throws NullPointerException on null, so failure is never null.
+        th2.getClass();
+        this.failure = th2;
+    }
+}

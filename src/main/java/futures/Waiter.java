@@ -1,0 +1,20 @@
+package futures;
+
+public final class Waiter {
+    /**
+     * Built with the int constructor, so NONE never records a thread.
+     */
+    public static final Waiter NONE = new Waiter(0);
+    public volatile Waiter next;
+    public volatile Thread thread;
+
+    public Waiter(int i) {
+    }
+
+    /**
+     * Records the constructing thread through the shared atomic helper.
+     */
+    public Waiter() {
+        MultiToggleListener.atomicHelper.lazySetThread(this, Thread.currentThread());
+    }
+}

@@ -1,0 +1,8 @@
+package remap.callbacks
+
+import dev.talbera.meldalin.fragments.remap.RemapFragment
+
+internal suspend fun notifyRemapCoroutine(fragment: RemapFragment) {
+    // Does nothing when the DAO is null; otherwise deletes actions matching this entity's UID.
+    fragment.viewModel().remapDao?.deleteActionsByUids(fragment.entity.getUID())
+}

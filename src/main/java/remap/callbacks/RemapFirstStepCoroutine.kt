@@ -1,0 +1,16 @@
+package remap.callbacks
+
+import dev.talbera.meldalin.fragments.remap.RemapFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Persists the fragment's remap, then runs the refresh step on the main thread; the refresh starts
+ * only after saving returns.
+ */
+suspend fun remapFirstStepCoroutine(fragment: RemapFragment) {
+    fragment.remapRepository().saveRemap(fragment.remap)
+    withContext(Dispatchers.Main) {
+        RemapRefreshCoroutine(fragment)
+    }
+}

@@ -1,0 +1,115 @@
+package remap.callbacks;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.h0_2;
+
+import dev.talbera.meldalin.ConfigShortcutBinding;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
+
+import java.util.Collection;
+
+/**
+ * A two-argument result handler. The first argument is the result key, which is not used here, and
+ * the second is the result Bundle.
+ */
+public final /* synthetic */ class RemapResultListener implements s4.p_2 {
+    public final /* synthetic */ int selector;
+    public final /* synthetic */ RemapFragment fragment;
+    public /* synthetic */ RemapResultListener(int selector, RemapFragment fragment) {
+        this.selector = selector;
+        this.fragment = fragment;
+    }
+
+    @Override
+public final Object h(Object p0, Object p1) {
+        e4.n_2 result = e4.n_2.a;
+        RemapFragment f = this.fragment;
+        int sel = this.selector;
+        String key = (String) p0;
+        Bundle bundle = (Bundle) p1;
+        switch (sel) {
+case 0: {
+        f.applyBundle(bundle);
+        return result;
+    }
+case 1: {
+        f.applyBundle(bundle);
+        return result;
+    }
+case 2: {
+        // A missing "chosen_icon" value is stored as an empty icon instead of null.
+        String icon = bundle.getString("chosen_icon");
+        if (icon == null) {
+        icon = "";
+        }
+        f.action.setIcon(icon);
+        LifecycleCoroutineScopeImpl scope = h0_2.g(f);
+        K4.e_2 dispatcher = D4.I_2.a;
+        D4.z_2.v(
+        scope,
+        K4.d_2.n,
+        new PersistAndNotifyCoroutine(f, null),
+        2
+        );
+        return result;
+    }
+case 3: {
+        String type = bundle.getString("selected_id");
+        t4.k_2.c(type);
+        // Maps "panel" to 1 and "emulation" to 2. Any other id maps to 0.
+        f.action.setType(type.equals("panel") ? 1 : (type.equals("emulation") ? 2 : 0));
+        LifecycleCoroutineScopeImpl scope = h0_2.g(f);
+        K4.e_2 dispatcher = D4.I_2.a;
+        D4.z_2.v(
+        scope,
+        K4.d_2.n,
+        new ReplaceRemapsCoroutine(f, null),
+        2
+        );
+        return result;
+    }
+default: {
+        String mode = bundle.getString("selected_id");
+        t4.k_2.c(mode);
+        // Maps "combo" to 1 and "sequence" to 2. Any other id maps to 0.
+        int newMode = mode.equals("combo") ? 1 : (mode.equals("sequence") ? 2 : 0);
+        // Choosing the current mode again does nothing, so nothing is saved.
+        if (newMode != f.action.getTriggerMode()) {
+            int prevMode = f.action.getTriggerMode();
+            f.action.setTriggerMode(newMode);
+            // The keycode is reset to -1 before the checks below. This means getKeycode() reads -1
+            // there, so the trigger-key list is not seeded from it.
+            f.action.setKeycode(-1);
+            if (newMode != 0) {
+                // Any nonzero mode forces the type back to 0.
+                f.action.setType(0);
+                if (prevMode == 0) {
+                    Collection triggerKeys = f.action.getTriggerKeys();
+                    boolean needsInit = triggerKeys == null || triggerKeys.isEmpty();
+                    if (needsInit && f.action.getKeycode() != -1 && f.action.getKeycode() != 4 && !f4.j_2.W(ConfigShortcutBinding.SHORTCUT_KEYS, f.action.getKeycode())) {
+                        f.action.setTriggerKeys(f4.l_2.T(new Integer[] { f.action.getKeycode() }));
+                    }
+                }
+            } else {
+                // Switching back to mode 0 clears the trigger keys.
+                f.action.setTriggerKeys(null);
+            }
+            LifecycleCoroutineScopeImpl scope = h0_2.g(f);
+            K4.e_2 dispatcher = D4.I_2.a;
+            D4.z_2.v(
+            scope,
+            K4.d_2.n,
+            new AssignSlotContinuation(f, null),
+            2
+            );
+        }
+        return result;
+    }
+
+        }
+
+        }
+
+}

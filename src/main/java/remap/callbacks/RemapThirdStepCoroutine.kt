@@ -1,0 +1,16 @@
+package remap.callbacks
+
+import dev.talbera.meldalin.fragments.remap.RemapFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Saves the fragment's remap, then switches to the main thread for the update, which waits for the
+ * save to return.
+ */
+suspend fun remapThirdStepCoroutine(fragment: RemapFragment) {
+    fragment.remapRepository().saveRemap(fragment.remap)
+    withContext(Dispatchers.Main) {
+        RemapUpdateCoroutine(fragment)
+    }
+}

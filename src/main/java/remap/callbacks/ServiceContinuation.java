@@ -1,0 +1,23 @@
+package remap.callbacks;
+
+/**
+ * Frame for RemapViewModel.getRemapCount, passed back on resumption.
+ */
+public final class ServiceContinuation extends suspension.Continuation {
+
+    public final RemapViewModel owner;
+    public Object target;
+    public int label;
+
+    public ServiceContinuation(RemapViewModel remapViewModel, suspension.Continuation continuation) {
+        super(continuation);
+        this.owner = remapViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.target = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.getRemapCount(0, this);
+    }
+}

@@ -1,0 +1,41 @@
+package seltemex.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.i0_2;
+import androidx.fragment.app.v_2;
+
+import common.DefaultLocale;
+
+import dev.talbera.meldalin.features.adbcommands.ConfigAdbCommandFragment;
+
+/**
+ * One listener class serves two buttons. The index is fixed at construction and picks the action.
+ */
+public final class ConfigAdbClickListener implements View.OnClickListener {
+    public final int index;
+    public final ConfigAdbCommandFragment fragment;
+
+    public ConfigAdbClickListener(ConfigAdbCommandFragment configAdbCommandFragment, int i) {
+        this.index = i;
+        this.fragment = configAdbCommandFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // index 0 closes the screen, any other index opens the icon picker
+        switch (this.index) {
+            case 0:
+                // This ends the whole host activity, not just this fragment.
+                this.fragment.requireActivity().finish();
+                return;
+            default:
+                v_2 iconsFragment = DefaultLocale.createIconsFragment();
+                // The picker goes through the manager that holds this fragment, not through the
+                // fragment's own child manager.
+                i0_2 parentFragmentManager = this.fragment.getParentFragmentManager();
+                iconsFragment.m(new androidx.fragment.app.a_2(parentFragmentManager), "IconsFragment");
+                return;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package tcp;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.h0_2;
+
+import dev.talbera.meldalin.util.TvActionUtils;
+
+import flow.CombinedFlow;
+import flow.EventFlow;
+import flow.EventSource;
+import flow.FlowFactory;
+import flow.FlowValue;
+import flow.MutableStateFlow;
+import flow.ObservableField;
+
+import helpers.DefaultLocale;
+
+import app.entity.TcpEntity;
+
+import strings.DataClassSupport;
+
+import java.util.UUID;
+
+/**
+ * Holds the TCP config form as separate state flows plus the entity they came from.
+ */
+public final class ConfigViewModel extends AndroidViewModel {
+    public final MutableStateFlow nameState = FlowFactory.createStateFlow("");
+    /**
+     * "gmd_lan" is the default icon whenever none is set.
+     */
+    public final MutableStateFlow modeState = FlowFactory.createStateFlow("gmd_lan");
+    public final MutableStateFlow hostState = FlowFactory.createStateFlow("");
+    public final MutableStateFlow portState = FlowFactory.createStateFlow("");
+    public final MutableStateFlow uuidState = FlowFactory.createStateFlow("");
+    public TcpEntity model = new TcpEntity();
+    /**
+     * Shared flow used for one-off events exposed through eventSource.
+     */
+    public final EventFlow eventFlow = FlowFactory.createSharedFlow(7);
+    public final EventSource eventSource = new EventSource(this.eventFlow);
+    public final ObservableField combinedState;
+
+    public ConfigViewModel(Application application) {
+        super(application);
+        LoadingCoroutine loadingCoroutine = new LoadingCoroutine(6, null);
+        FlowValue[] flows = {this.nameState, this.modeState, this.hostState, this.portState, this.uuidState};
+        // Combines the five input fields into one state
+        this.combinedState = FlowFactory.stateIn(new CombinedFlow(5, flows, loadingCoroutine), h0_2.i(this), Boolean.FALSE);
+        // A new view model always begins with a freshly generated entity.
+        resetModel();
+        applyModel(this.model);
+    }
+
+    public final void applyModel(TcpEntity model) {
+        String string;
+        this.model = model;
+        this.nameState.setValue(model.getTitle());
+        String icon = model.getIcon();
+        // An empty icon falls back to the default so the icon state is never empty.
+        if (icon.length() == 0) {
+            icon = "gmd_lan";
+        }
+        MutableStateFlow mutableStateFlow = this.modeState;
+        mutableStateFlow.getClass();
+        mutableStateFlow.updateState(null, icon);
+        this.hostState.setValue(model.getIp());
+        // Zero or negative ports show as an empty field instead of a number.
+        if (model.getPort() > 0) {
+            string = String.valueOf(model.getPort());
+        } else {
+            string = "";
+        }
+        this.portState.setValue(string);
+        this.uuidState.setValue(model.getCommand());
+    }
+
+    public final void resetModel() {
+        // The title is a resource string followed by a random alphanumeric suffix.
+        String title = DataClassSupport.concat(getApplication().getString(2132084507), TvActionUtils.randomAlphanumeric());
+        String locale = DefaultLocale.get(getApplication());
+        // Each reset gets a new random UUID, so two resets never share one.
+        this.model = new TcpEntity(null, title, locale, "", 0, "", UUID.randomUUID().toString());
+    }
+}

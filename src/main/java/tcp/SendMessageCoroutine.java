@@ -1,0 +1,117 @@
+package tcp;
+
+import continuations.Continuation;
+
+import coroutines.CoroutineScope;
+
+import functions.Function2;
+
+import lambdas.SuspendLambdaBase;
+
+import logger.AppLogger;
+
+import app.debug.TaggedHolder;
+
+import units.Unit;
+
+import java.io.PrintWriter;
+import java.net.Socket;
+
+/**
+ * Sends one line to host:port, reusing the pooled socket stored under key.
+ */
+public final class SendMessageCoroutine extends SuspendLambdaBase implements Function2 {
+    public Object scope;
+    public final String key;
+    public final String host;
+    public final int port;
+    public final String message;
+
+    public SendMessageCoroutine(String key, String host, int port, String message, Continuation continuation) {
+        super(2, continuation);
+        this.key = key;
+        this.host = host;
+        this.port = port;
+        this.message = message;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((SendMessageCoroutine) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        SendMessageCoroutine sendMessageCoroutine = new SendMessageCoroutine(this.key, this.host, this.port, this.message, continuation);
+        sendMessageCoroutine.scope = obj;
+        return sendMessageCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        String message = this.message;
+        String key = this.key;
+        android.support.v4.media.session.a_2.Q(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        try {
+            Object obj2 = SocketPool.sockets.get(key);
+            int port = this.port;
+            String host = this.host;
+            // Opens a new connection when there is no usable socket for this key
+            if (obj2 == null || ((SocketHolder) obj2).socket.isClosed() || !((SocketHolder) obj2).socket.isConnected()) {
+                try {
+                    SocketHolder staleHolder = (SocketHolder) obj2;
+                    if (staleHolder != null) {
+                        // Closing the stale socket may fail; that is recorded and ignored.
+                        staleHolder.socket.close();
+                    }
+                } catch (Throwable th) {
+                    android.support.v4.media.session.a_2.p(th);
+                }
+                Socket socket = new Socket(host, port);
+                // Reads time out after 3000 ms.
+                socket.setSoTimeout(3000);
+                socket.setKeepAlive(true);
+                // Autoflush makes println send each message immediately.
+                SocketHolder newHolder = new SocketHolder(socket, new PrintWriter(socket.getOutputStream(), true));
+                SocketPool.sockets.put(key, newHolder);
+                obj2 = newHolder;
+            }
+            ((SocketHolder) obj2).writer.println(message);
+            // On a failed write, reconnects once and sends the message again
+            if (((SocketHolder) obj2).writer.checkError()) {
+                // The broken entry is removed first so it is not reused if reconnecting throws.
+                SocketPool.sockets.remove(key);
+                try {
+                    ((SocketHolder) obj2).socket.close();
+                } catch (Throwable th2) {
+                    android.support.v4.media.session.a_2.p(th2);
+                }
+                Socket retrySocket = new Socket(host, port);
+                retrySocket.setSoTimeout(3000);
+                retrySocket.setKeepAlive(true);
+                PrintWriter writer = new PrintWriter(retrySocket.getOutputStream(), true);
+                SocketHolder retryHolder = new SocketHolder(retrySocket, writer);
+                SocketPool.sockets.put(key, retryHolder);
+                // The retry result is not checked; a second failure is not retried.
+                writer.println(message);
+            }
+        } catch (Exception unused) {
+            TaggedHolder taggedHolder = AppLogger.tree;
+            Object[] objArr = new Object[0];
+            taggedHolder.getClass();
+            TaggedHolder.logWtf(objArr);
+            // Any failure drops the pooled socket so the next send opens a new one.
+            SocketHolder failedHolder = (SocketHolder) SocketPool.sockets.remove(key);
+            if (failedHolder != null) {
+                try {
+                    failedHolder.socket.close();
+                } catch (Throwable th3) {
+                    android.support.v4.media.session.a_2.p(th3);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}
