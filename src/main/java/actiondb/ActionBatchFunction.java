@@ -1,15 +1,15 @@
 package actiondb;
 
-import core.Unit;
+import kotlin.Unit;
 import app.entity.ActionEntity;
-import functions.Function;
-import sqlite.SupportDatabase;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Applies a batch write to every entity in actions: mode 0 updates, 1 deletes, and any other value
  * inserts.
  */
-public final class ActionBatchFunction implements Function {
+public final class ActionBatchFunction implements Function1 {
    public final int mode;
    public final ActionDatabase database;
    public final ActionEntity[] actions;
@@ -21,32 +21,32 @@ public final class ActionBatchFunction implements Function {
    }
 
    @Override
-   public final Object apply(final Object input) {
+   public final Object invoke(final Object input) {
       switch(this.mode) {
       case 0:
-         return this.updateActions((SupportDatabase)input);
+         return this.updateActions((SQLiteConnection)input);
       case 1:
          // Delete and insert return null and not Unit, so callers must not rely on a non-null
          // result.
-         this.deleteActions((SupportDatabase)input);
+         this.deleteActions((SQLiteConnection)input);
          return null;
       default:
-         this.insertActions((SupportDatabase)input);
+         this.insertActions((SQLiteConnection)input);
          return null;
       }
    }
 
-   public final Unit updateActions(SupportDatabase connection) {
+   public final Unit updateActions(SQLiteConnection connection) {
       // The batch goes to the adapter in a single call; an empty array changes nothing.
       this.database.updateAdapter.handleMultiple(connection, this.actions);
       return Unit.INSTANCE;
    }
 
-   public final void deleteActions(SupportDatabase connection) {
+   public final void deleteActions(SQLiteConnection connection) {
       this.database.deleteAdapter.handleMultiple(connection, this.actions);
    }
 
-   public final void insertActions(SupportDatabase connection) {
+   public final void insertActions(SQLiteConnection connection) {
       this.database.insertAdapter.insert(connection, this.actions);
    }
 }

@@ -1,13 +1,13 @@
 package actiondb;
 
-import T0.a_2;
-import T0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.actions3.ActionHelper;
 import app.entity.ActionEntity;
 import app.model.Action;
 import app.support.AppHelper;
 import com.bumptech.glide.d_2;
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Looks up one action by its uid; kind 0 and every other value run the same query and mapping.
  */
-public final class ActionByUidLoader implements l_2 {
+public final class ActionByUidLoader implements Function1 {
    public final int kind;
    public final ActionDao database;
    public final String uid;
@@ -27,14 +27,14 @@ public final class ActionByUidLoader implements l_2 {
    }
 
    @Override
-   public final Object i(Object o) {
+   public final Object invoke(Object o) {
       try {
          switch (this.kind) {
             case 0: {
-               return getActionByUid((a_2)o, this.database, this.uid);
+               return getActionByUid((SQLiteConnection)o, this.database, this.uid);
             }
             default: {
-               return findActionByUid((a_2)o, this.database, this.uid);
+               return findActionByUid((SQLiteConnection)o, this.database, this.uid);
             }
          }
       } catch (Throwable thrown) {
@@ -51,18 +51,18 @@ public final class ActionByUidLoader implements l_2 {
    /**
     * Returns the first row whose uid equals the argument, or null when no row matches.
     */
-   private static ActionEntity getActionByUid(a_2 connection, ActionDao dao, String uid) throws Exception {
+   private static ActionEntity getActionByUid(SQLiteConnection connection, ActionDao dao, String uid) throws Exception {
       AppHelper converters = dao.converters;
-      c_2 statement = connection.K0("SELECT * FROM actions WHERE uid = (?)");
+      SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE uid = (?)");
 
       ActionEntity result;
       try {
          // A null uid binds SQL NULL, and uid = NULL is never true, so a null argument always
          // yields null.
          if (uid == null) {
-            statement.p(1);
+            statement.bindNull(1);
          } else {
-            statement.h0(1, uid);
+            statement.bindText(1, uid);
          }
 
          // The bind happens before the column lookups; both must come before z0 moves to the first
@@ -87,7 +87,7 @@ public final class ActionByUidLoader implements l_2 {
          result = null;
          // Only the first match is read; if uid is not unique in the table, any further rows are
          // ignored.
-         if (statement.z0()) {
+         if (statement.step()) {
             Long id;
             if (statement.isNull(idIndex)) {
                id = null;
@@ -97,23 +97,23 @@ public final class ActionByUidLoader implements l_2 {
 
             int keycode = (int)statement.getLong(keycodeIndex);
             int type = (int)statement.getLong(typeIndex);
-            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.B(actionListIndex));
-            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.B(actionIndex));
-            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.B(doublePressActionIndex));
-            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.B(longPressActionIndex));
+            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.getText(actionListIndex));
+            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.getText(actionIndex));
+            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.getText(doublePressActionIndex));
+            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.getText(longPressActionIndex));
             boolean isEnabled = (int)statement.getLong(isEnabledIndex) != 0;
-            String label = statement.isNull(labelIndex) ? null : statement.B(labelIndex);
-            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.B(constraintListIndex));
+            String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
+            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.getText(constraintListIndex));
             int constraintMode = (int)statement.getLong(constraintModeIndex);
             boolean uniqueItem = (int)statement.getLong(uniqueItemIndex) != 0;
             // Taken from the row, not from the argument, so the entity carries the stored value.
-            String actionUid = statement.isNull(uidIndex) ? null : statement.B(uidIndex);
+            String actionUid = statement.isNull(uidIndex) ? null : statement.getText(uidIndex);
             int scancode = (int)statement.getLong(scancodeIndex);
-            String icon = statement.isNull(iconIndex) ? null : statement.B(iconIndex);
+            String icon = statement.isNull(iconIndex) ? null : statement.getText(iconIndex);
             int triggerMode = (int)statement.getLong(triggerModeIndex);
             String triggerKeysJson = null;
             if (!statement.isNull(triggerKeysIndex)) {
-               triggerKeysJson = statement.B(triggerKeysIndex);
+               triggerKeysJson = statement.getText(triggerKeysIndex);
             }
 
             ArrayList triggerKeys = ActionHelper.parseJsonList(triggerKeysJson);
@@ -132,16 +132,16 @@ public final class ActionByUidLoader implements l_2 {
     * Behaves exactly like getActionByUid: same query, binding and mapping, with null when nothing
     * matches.
     */
-   private static ActionEntity findActionByUid(a_2 connection, ActionDao dao, String uid) throws Exception {
+   private static ActionEntity findActionByUid(SQLiteConnection connection, ActionDao dao, String uid) throws Exception {
       AppHelper converters = dao.converters;
-      c_2 statement = connection.K0("SELECT * FROM actions WHERE uid = (?)");
+      SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE uid = (?)");
 
       ActionEntity result;
       try {
          if (uid == null) {
-            statement.p(1);
+            statement.bindNull(1);
          } else {
-            statement.h0(1, uid);
+            statement.bindText(1, uid);
          }
 
          int idIndex = d_2.v(statement, "id");
@@ -162,7 +162,7 @@ public final class ActionByUidLoader implements l_2 {
          int triggerModeIndex = d_2.v(statement, "trigger_mode");
          int triggerKeysIndex = d_2.v(statement, "trigger_keys");
          result = null;
-         if (statement.z0()) {
+         if (statement.step()) {
             Long id;
             if (statement.isNull(idIndex)) {
                id = null;
@@ -172,22 +172,22 @@ public final class ActionByUidLoader implements l_2 {
 
             int keycode = (int)statement.getLong(keycodeIndex);
             int type = (int)statement.getLong(typeIndex);
-            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.B(actionListIndex));
-            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.B(actionIndex));
-            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.B(doublePressActionIndex));
-            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.B(longPressActionIndex));
+            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.getText(actionListIndex));
+            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.getText(actionIndex));
+            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.getText(doublePressActionIndex));
+            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.getText(longPressActionIndex));
             boolean isEnabled = (int)statement.getLong(isEnabledIndex) != 0;
-            String label = statement.isNull(labelIndex) ? null : statement.B(labelIndex);
-            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.B(constraintListIndex));
+            String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
+            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.getText(constraintListIndex));
             int constraintMode = (int)statement.getLong(constraintModeIndex);
             boolean uniqueItem = (int)statement.getLong(uniqueItemIndex) != 0;
-            String actionUid = statement.isNull(uidIndex) ? null : statement.B(uidIndex);
+            String actionUid = statement.isNull(uidIndex) ? null : statement.getText(uidIndex);
             int scancode = (int)statement.getLong(scancodeIndex);
-            String icon = statement.isNull(iconIndex) ? null : statement.B(iconIndex);
+            String icon = statement.isNull(iconIndex) ? null : statement.getText(iconIndex);
             int triggerMode = (int)statement.getLong(triggerModeIndex);
             String triggerKeysJson = null;
             if (!statement.isNull(triggerKeysIndex)) {
-               triggerKeysJson = statement.B(triggerKeysIndex);
+               triggerKeysJson = statement.getText(triggerKeysIndex);
             }
 
             ArrayList triggerKeys = ActionHelper.parseJsonList(triggerKeysJson);

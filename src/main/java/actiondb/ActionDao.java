@@ -5,15 +5,15 @@ import dev.talbera.meldalin.util.DbQueryDispatcher;
 import dev.talbera.meldalin.util.ToggleMappingJob;
 
 import callbacks.SqlArgsCallback;
-import coroutine.Continuation2;
-import coroutineimpl.Continuation;
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dbutil.TransactionRunner;
 import app.entity.ActionEntity;
-import flows.Flow;
-import querysupport.BundleFactory;
+import kotlinx.coroutines.flow.Flow;
+import app.bundles.BundleFactory;
 import app.support.AppHelper;
-import text.StringBuilderHelper;
+import app.util3.StringBuilderHelper;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public final class ActionDao {
         TransactionRunner.withTransaction(database, false, true, dispatcher);
     }
 
-    public final Object deleteActionsByUids(String[] uids, SuspendLambdaBase continuation) {
+    public final Object deleteActionsByUids(String[] uids, SuspendLambda continuation) {
         // The IN list is built at run time, with one "?" for each uid. An empty array gives "in
         // ()", and the SQL is rebuilt on every call.
         StringBuilder builder = StringBuilderHelper.newBuilder("DELETE FROM actions WHERE uid in (");
@@ -113,7 +113,7 @@ public final class ActionDao {
         return (Long) TransactionRunner.withTransaction(database, false, true, task);
     }
 
-    public final Object updateActions(ActionEntity[] actionEntityArr, Continuation2 continuation) {
+    public final Object updateActions(ActionEntity[] actionEntityArr, Continuation continuation) {
         ActionArrayTask task = new ActionArrayTask(this, actionEntityArr, 0);
         return TransactionRunner.withTransactionScope(database, continuation, task, false, true);
     }

@@ -1,17 +1,17 @@
 package actiondb;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.entity.ActionEntity;
-import functions.Function;
-import intrinsics.CoroutineSingletons;
-import sqlite.SupportDatabase;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Writes one action entity; mode 0 upserts it inside a coroutine and any other mode inserts it and
  * returns the id.
  */
-public final class ActionInsertFunction implements Function {
+public final class ActionInsertFunction implements Function1 {
    public final int mode;
    public final ActionDatabase database;
    public final ActionEntity action;
@@ -23,17 +23,17 @@ public final class ActionInsertFunction implements Function {
    }
 
    @Override
-   public final Object apply(final Object input) {
+   public final Object invoke(final Object input) {
       // The mode values run the other way round from TriggerActionSaver: here 0 means upsert.
       switch(this.mode) {
       case 0:
          return this.upsertAction((Continuation)input);
       default:
-         return this.insertAction((SupportDatabase)input);
+         return this.insertAction((SQLiteConnection)input);
       }
    }
 
-   public final Object insertAction(SupportDatabase connection) {
+   public final Object insertAction(SQLiteConnection connection) {
       return this.database.insertAdapter.insertAndReturnId(connection, this.action);
    }
 

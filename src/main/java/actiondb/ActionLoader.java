@@ -1,13 +1,13 @@
 package actiondb;
 
-import T0.a_2;
-import T0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.actions3.ActionHelper;
 import app.entity.ActionEntity;
 import app.model.Action;
 import app.support.AppHelper;
 import com.bumptech.glide.d_2;
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Runs one of four reads of the actions table, chosen by kind; the connection arrives as the
  * argument to i and the result is returned as a plain Object.
  */
-public final class ActionLoader implements l_2 {
+public final class ActionLoader implements Function1 {
    public final int kind;
    public final ActionDao database;
 
@@ -26,20 +26,20 @@ public final class ActionLoader implements l_2 {
    }
 
    @Override
-   public final Object i(Object o) {
+   public final Object invoke(Object o) {
       try {
          switch (this.kind) {
             case 0: {
-               return getAllActions((a_2)o, this.database);
+               return getAllActions((SQLiteConnection)o, this.database);
             }
             case 1: {
-               return getUniqueBackAction((a_2)o, this.database);
+               return getUniqueBackAction((SQLiteConnection)o, this.database);
             }
             case 2: {
-               return loadAllActions((a_2)o, this.database);
+               return loadAllActions((SQLiteConnection)o, this.database);
             }
             default: {
-               return getEnabledHdmiActions((a_2)o, this.database);
+               return getEnabledHdmiActions((SQLiteConnection)o, this.database);
             }
          }
       } catch (Throwable thrown) {
@@ -59,10 +59,10 @@ public final class ActionLoader implements l_2 {
     * Returns every row of the actions table, one ActionEntity per row, in the order the cursor
     * yields them; an empty table gives an empty list, never null.
     */
-   private static ArrayList getAllActions(a_2 connection, ActionDao dao) throws Exception {
+   private static ArrayList getAllActions(SQLiteConnection connection, ActionDao dao) throws Exception {
       // Read but unused; the converters called below are static.
       AppHelper converters = dao.converters;
-      c_2 statement = connection.K0("SELECT * FROM actions");
+      SQLiteStatement statement = connection.prepare("SELECT * FROM actions");
 
       ArrayList list;
       try {
@@ -88,7 +88,7 @@ public final class ActionLoader implements l_2 {
          list = new ArrayList<>();
 
          // z0 advances to the next row and returns false once rows run out.
-         while(statement.z0()) {
+         while(statement.step()) {
             Long id;
             // id is nullable, so a NULL column maps to a null Long rather than 0.
             if (statement.isNull(idIndex)) {
@@ -103,25 +103,25 @@ public final class ActionLoader implements l_2 {
             int type = (int)statement.getLong(typeIndex);
             // Text columns are passed as null when the column is NULL, so each parser must accept
             // null input.
-            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.B(actionListIndex));
-            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.B(actionIndex));
-            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.B(doublePressActionIndex));
-            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.B(longPressActionIndex));
+            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.getText(actionListIndex));
+            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.getText(actionIndex));
+            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.getText(doublePressActionIndex));
+            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.getText(longPressActionIndex));
             // Booleans are stored as integers; any nonzero value counts as true.
             boolean isEnabled = (int)statement.getLong(isEnabledIndex) != 0;
-            String label = statement.isNull(labelIndex) ? null : statement.B(labelIndex);
-            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.B(constraintListIndex));
+            String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
+            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.getText(constraintListIndex));
             int constraintMode = (int)statement.getLong(constraintModeIndex);
             boolean uniqueItem = (int)statement.getLong(uniqueItemIndex) != 0;
-            String uid = statement.isNull(uidIndex) ? null : statement.B(uidIndex);
+            String uid = statement.isNull(uidIndex) ? null : statement.getText(uidIndex);
             int scancode = (int)statement.getLong(scancodeIndex);
-            String icon = statement.isNull(iconIndex) ? null : statement.B(iconIndex);
+            String icon = statement.isNull(iconIndex) ? null : statement.getText(iconIndex);
             int triggerMode = (int)statement.getLong(triggerModeIndex);
             // trigger_keys goes through ActionHelper.parseJsonList rather than AppHelper, so it
             // follows that helper's null handling.
             String triggerKeysJson = null;
             if (!statement.isNull(triggerKeysIndex)) {
-               triggerKeysJson = statement.B(triggerKeysIndex);
+               triggerKeysJson = statement.getText(triggerKeysIndex);
             }
 
             ArrayList triggerKeys = ActionHelper.parseJsonList(triggerKeysJson);
@@ -142,9 +142,9 @@ public final class ActionLoader implements l_2 {
     * Returns the first row with keycode 4 and unique_item set, or null when none matches; any
     * further matching rows are ignored.
     */
-   private static ActionEntity getUniqueBackAction(a_2 connection, ActionDao dao) throws Exception {
+   private static ActionEntity getUniqueBackAction(SQLiteConnection connection, ActionDao dao) throws Exception {
       AppHelper converters = dao.converters;
-      c_2 statement = connection.K0("SELECT * FROM actions WHERE keycode = 4 AND unique_item = 1");
+      SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE keycode = 4 AND unique_item = 1");
 
       ActionEntity result;
       try {
@@ -168,7 +168,7 @@ public final class ActionLoader implements l_2 {
          result = null;
          // Only one row is read, so when several rows match, which one comes back depends on the
          // order the query returns.
-         if (statement.z0()) {
+         if (statement.step()) {
             Long id;
             if (statement.isNull(idIndex)) {
                id = null;
@@ -178,22 +178,22 @@ public final class ActionLoader implements l_2 {
 
             int keycode = (int)statement.getLong(keycodeIndex);
             int type = (int)statement.getLong(typeIndex);
-            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.B(actionListIndex));
-            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.B(actionIndex));
-            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.B(doublePressActionIndex));
-            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.B(longPressActionIndex));
+            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.getText(actionListIndex));
+            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.getText(actionIndex));
+            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.getText(doublePressActionIndex));
+            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.getText(longPressActionIndex));
             boolean isEnabled = (int)statement.getLong(isEnabledIndex) != 0;
-            String label = statement.isNull(labelIndex) ? null : statement.B(labelIndex);
-            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.B(constraintListIndex));
+            String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
+            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.getText(constraintListIndex));
             int constraintMode = (int)statement.getLong(constraintModeIndex);
             boolean uniqueItem = (int)statement.getLong(uniqueItemIndex) != 0;
-            String uid = statement.isNull(uidIndex) ? null : statement.B(uidIndex);
+            String uid = statement.isNull(uidIndex) ? null : statement.getText(uidIndex);
             int scancode = (int)statement.getLong(scancodeIndex);
-            String icon = statement.isNull(iconIndex) ? null : statement.B(iconIndex);
+            String icon = statement.isNull(iconIndex) ? null : statement.getText(iconIndex);
             int triggerMode = (int)statement.getLong(triggerModeIndex);
             String triggerKeysJson = null;
             if (!statement.isNull(triggerKeysIndex)) {
-               triggerKeysJson = statement.B(triggerKeysIndex);
+               triggerKeysJson = statement.getText(triggerKeysIndex);
             }
 
             ArrayList triggerKeys = ActionHelper.parseJsonList(triggerKeysJson);
@@ -210,11 +210,11 @@ public final class ActionLoader implements l_2 {
     * Returns enabled rows whose constraint_list text contains hdmi_input anywhere, matched on the
     * stored serialized text rather than on parsed constraints.
     */
-   private static ArrayList getEnabledHdmiActions(a_2 connection, ActionDao dao) throws Exception {
+   private static ArrayList getEnabledHdmiActions(SQLiteConnection connection, ActionDao dao) throws Exception {
       AppHelper converters = dao.converters;
       // LIKE matches substrings, so any constraint whose text merely contains hdmi_input also
       // qualifies.
-      c_2 statement = connection.K0("SELECT * FROM actions WHERE is_enabled = 1 AND constraint_list LIKE '%hdmi_input%'");
+      SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE is_enabled = 1 AND constraint_list LIKE '%hdmi_input%'");
 
       ArrayList list;
       try {
@@ -237,7 +237,7 @@ public final class ActionLoader implements l_2 {
          int triggerKeysIndex = d_2.v(statement, "trigger_keys");
          list = new ArrayList<>();
 
-         while(statement.z0()) {
+         while(statement.step()) {
             Long id;
             if (statement.isNull(idIndex)) {
                id = null;
@@ -247,22 +247,22 @@ public final class ActionLoader implements l_2 {
 
             int keycode = (int)statement.getLong(keycodeIndex);
             int type = (int)statement.getLong(typeIndex);
-            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.B(actionListIndex));
-            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.B(actionIndex));
-            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.B(doublePressActionIndex));
-            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.B(longPressActionIndex));
+            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.getText(actionListIndex));
+            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.getText(actionIndex));
+            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.getText(doublePressActionIndex));
+            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.getText(longPressActionIndex));
             boolean isEnabled = (int)statement.getLong(isEnabledIndex) != 0;
-            String label = statement.isNull(labelIndex) ? null : statement.B(labelIndex);
-            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.B(constraintListIndex));
+            String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
+            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.getText(constraintListIndex));
             int constraintMode = (int)statement.getLong(constraintModeIndex);
             boolean uniqueItem = (int)statement.getLong(uniqueItemIndex) != 0;
-            String uid = statement.isNull(uidIndex) ? null : statement.B(uidIndex);
+            String uid = statement.isNull(uidIndex) ? null : statement.getText(uidIndex);
             int scancode = (int)statement.getLong(scancodeIndex);
-            String icon = statement.isNull(iconIndex) ? null : statement.B(iconIndex);
+            String icon = statement.isNull(iconIndex) ? null : statement.getText(iconIndex);
             int triggerMode = (int)statement.getLong(triggerModeIndex);
             String triggerKeysJson = null;
             if (!statement.isNull(triggerKeysIndex)) {
-               triggerKeysJson = statement.B(triggerKeysIndex);
+               triggerKeysJson = statement.getText(triggerKeysIndex);
             }
 
             ArrayList triggerKeys = ActionHelper.parseJsonList(triggerKeysJson);
@@ -279,9 +279,9 @@ public final class ActionLoader implements l_2 {
    /**
     * Runs the same query and mapping as getAllActions; both shapes of result are identical.
     */
-   private static ArrayList loadAllActions(a_2 connection, ActionDao dao) throws Exception {
+   private static ArrayList loadAllActions(SQLiteConnection connection, ActionDao dao) throws Exception {
       AppHelper converters = dao.converters;
-      c_2 statement = connection.K0("SELECT * FROM actions");
+      SQLiteStatement statement = connection.prepare("SELECT * FROM actions");
 
       ArrayList list;
       try {
@@ -304,7 +304,7 @@ public final class ActionLoader implements l_2 {
          int triggerKeysIndex = d_2.v(statement, "trigger_keys");
          list = new ArrayList<>();
 
-         while(statement.z0()) {
+         while(statement.step()) {
             Long id;
             if (statement.isNull(idIndex)) {
                id = null;
@@ -314,22 +314,22 @@ public final class ActionLoader implements l_2 {
 
             int keycode = (int)statement.getLong(keycodeIndex);
             int type = (int)statement.getLong(typeIndex);
-            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.B(actionListIndex));
-            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.B(actionIndex));
-            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.B(doublePressActionIndex));
-            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.B(longPressActionIndex));
+            HashMap actionList = AppHelper.parseHashMap(statement.isNull(actionListIndex) ? null : statement.getText(actionListIndex));
+            Action action = AppHelper.parseObject(statement.isNull(actionIndex) ? null : statement.getText(actionIndex));
+            Action doublePressAction = AppHelper.parseObject(statement.isNull(doublePressActionIndex) ? null : statement.getText(doublePressActionIndex));
+            Action longPressAction = AppHelper.parseObject(statement.isNull(longPressActionIndex) ? null : statement.getText(longPressActionIndex));
             boolean isEnabled = (int)statement.getLong(isEnabledIndex) != 0;
-            String label = statement.isNull(labelIndex) ? null : statement.B(labelIndex);
-            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.B(constraintListIndex));
+            String label = statement.isNull(labelIndex) ? null : statement.getText(labelIndex);
+            ArrayList constraintList = AppHelper.parseArrayList(statement.isNull(constraintListIndex) ? null : statement.getText(constraintListIndex));
             int constraintMode = (int)statement.getLong(constraintModeIndex);
             boolean uniqueItem = (int)statement.getLong(uniqueItemIndex) != 0;
-            String uid = statement.isNull(uidIndex) ? null : statement.B(uidIndex);
+            String uid = statement.isNull(uidIndex) ? null : statement.getText(uidIndex);
             int scancode = (int)statement.getLong(scancodeIndex);
-            String icon = statement.isNull(iconIndex) ? null : statement.B(iconIndex);
+            String icon = statement.isNull(iconIndex) ? null : statement.getText(iconIndex);
             int triggerMode = (int)statement.getLong(triggerModeIndex);
             String triggerKeysJson = null;
             if (!statement.isNull(triggerKeysIndex)) {
-               triggerKeysJson = statement.B(triggerKeysIndex);
+               triggerKeysJson = statement.getText(triggerKeysIndex);
             }
 
             ArrayList triggerKeys = ActionHelper.parseJsonList(triggerKeysJson);

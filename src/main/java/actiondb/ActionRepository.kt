@@ -39,8 +39,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import dpad.layout.LayoutState
 import app.layout.ViewHolderLookup
-import model.ActionEntity
-import navigation.NavControllerHost
+import app.entity.ActionEntity
+import androidx.navigation.NavController
 import navigation.NavDeepLinkEntry
 import navigation.NavDestination
 import navigation.NavDestinationIterator
@@ -73,7 +73,7 @@ class ActionRepository {
     var destinations: Any? = null
 
     constructor(
-        navController: NavControllerHost
+        navController: NavController
     ) {
         val ctx: Context = navController.context
         context = ctx

@@ -1,15 +1,15 @@
 package actiondb;
 
-import core.Unit;
+import kotlin.Unit;
 import app.entity.WebWidgetEntity;
-import functions.Function;
-import sqlite.SupportDatabase;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Writes one web widget with the adapters held by dao; mode 0 runs handleWidget and any other mode
  * inserts.
  */
-public final class ActionWriteFunction implements Function {
+public final class ActionWriteFunction implements Function1 {
    public final int mode;
    public final LocalImageReader dao;
    public final WebWidgetEntity widget;
@@ -21,12 +21,12 @@ public final class ActionWriteFunction implements Function {
    }
 
    @Override
-   public final Object apply(final Object input) {
+   public final Object invoke(final Object input) {
       switch(this.mode) {
       case 0:
-         return this.handleWidget((SupportDatabase)input);
+         return this.handleWidget((SQLiteConnection)input);
       default:
-         return this.insertWidget((SupportDatabase)input);
+         return this.insertWidget((SQLiteConnection)input);
       }
    }
 
@@ -34,14 +34,14 @@ public final class ActionWriteFunction implements Function {
     * This expects dao to have been built from the AppDatabase_Impl constructor; any other dao
     * fails the cast.
     */
-   public final Object insertWidget(SupportDatabase database) {
+   public final Object insertWidget(SQLiteConnection database) {
       return ((OptionsCallback)this.dao.handler).insertAndReturnId(database, this.widget);
    }
 
    /**
     * Returns Unit and not a row count, so callers cannot tell whether any row changed.
     */
-   public final Unit handleWidget(SupportDatabase database) {
+   public final Unit handleWidget(SQLiteConnection database) {
       ((DeleteUpdateAdapter)this.dao.pending).handle(database, this.widget);
       return Unit.INSTANCE;
    }

@@ -1,19 +1,19 @@
 package actiondb;
 
-import T0.a_2;
-import T0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import com.bumptech.glide.d_2;
 import app.data.MenuEntity;
 import java.util.ArrayList;
 import java.util.Map;
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 import app.support.AppHelper;
 
 /**
  * Runs the full menu table read for this database; each instance is built with a kind, and every
  * kind reads the same query the same way.
  */
-public final class AllMenusQuery implements l_2 {
+public final class AllMenusQuery implements Function1 {
     public final int kind;
     public final MenuDatabase database;
 
@@ -27,15 +27,15 @@ public final class AllMenusQuery implements l_2 {
      * and returns it. An empty table yields an empty list, never null.
      */
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                a_2 supportDatabase = (a_2) obj;
+                SQLiteConnection supportDatabase = (SQLiteConnection) obj;
                 MenuDatabase menuDatabase = this.database;
                 // A call on the field makes a null database fail here with a NullPointerException
                 // before any query is issued.
                 menuDatabase.getClass();
-                c_2 cursor = supportDatabase.K0("SELECT * FROM menu");
+                SQLiteStatement cursor = supportDatabase.prepare("SELECT * FROM menu");
                 // The cursor is closed in the finally block, so it is released even when a column
                 // lookup or row conversion throws.
                 try {
@@ -62,19 +62,19 @@ public final class AllMenusQuery implements l_2 {
                     int iconColorIndex = d_2.v(cursor, "icon_color");
                     int positionIndex = d_2.v(cursor, "position");
                     ArrayList menus = new ArrayList();
-                    while (cursor.z0()) {
+                    while (cursor.step()) {
                         // A null id is kept as null instead of being read as 0, so the entity can
                         // tell an unsaved row from one with id 0.
                         Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
                         // Flags are stored as integers and any non-zero value counts as true, so
                         // both 1 and -1 read as enabled.
                         boolean enabled = ((int) cursor.getLong(enabledIndex)) != 0;
-                        String title = cursor.isNull(titleIndex) ? null : cursor.B(titleIndex);
-                        String icon = cursor.isNull(iconIndex) ? null : cursor.B(iconIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getText(titleIndex);
+                        String icon = cursor.isNull(iconIndex) ? null : cursor.getText(iconIndex);
                         int type = (int) cursor.getLong(typeIndex);
                         // The actions text is passed to parseMap even when the column is null, so
                         // that helper decides what a null map value becomes.
-                        Map actions = AppHelper.parseMap(cursor.isNull(actionsIndex) ? null : cursor.B(actionsIndex));
+                        Map actions = AppHelper.parseMap(cursor.isNull(actionsIndex) ? null : cursor.getText(actionsIndex));
                         boolean showTitle = ((int) cursor.getLong(showTitleIndex)) != 0;
                         boolean showClock = ((int) cursor.getLong(showClockIndex)) != 0;
                         boolean useAsChannel = ((int) cursor.getLong(useAsChannelIndex)) != 0;
@@ -82,13 +82,13 @@ public final class AllMenusQuery implements l_2 {
                         // channel id cannot be told apart from 0.
                         long channelId = cursor.getLong(channelIdIndex);
                         boolean closeAfterAction = ((int) cursor.getLong(closeAfterActionIndex)) != 0;
-                        String uid = cursor.isNull(uidIndex) ? null : cursor.B(uidIndex);
+                        String uid = cursor.isNull(uidIndex) ? null : cursor.getText(uidIndex);
                         boolean panelLocalFocus = ((int) cursor.getLong(panelLocalFocusIndex)) != 0;
                         boolean localFocus = ((int) cursor.getLong(localFocusIndex)) != 0;
                         int channelAspectRatio = (int) cursor.getLong(channelAspectRatioIndex);
                         boolean overrideGlobal = ((int) cursor.getLong(overrideGlobalIndex)) != 0;
-                        String backgroundColor = cursor.isNull(backgroundColorIndex) ? null : cursor.B(backgroundColorIndex);
-                        String iconColor = cursor.isNull(iconColorIndex) ? null : cursor.B(iconColorIndex);
+                        String backgroundColor = cursor.isNull(backgroundColorIndex) ? null : cursor.getText(backgroundColorIndex);
+                        String iconColor = cursor.isNull(iconColorIndex) ? null : cursor.getText(iconColorIndex);
                         // The cast to int keeps only the low 32 bits, so a position above
                         // Integer.MAX_VALUE would wrap to a negative number.
                         int position = (int) cursor.getLong(positionIndex);
@@ -104,10 +104,10 @@ public final class AllMenusQuery implements l_2 {
             }
             // Any kind other than 0 lands here and runs the same full-table read as kind 0.
             default: {
-                a_2 supportDatabase = (a_2) obj;
+                SQLiteConnection supportDatabase = (SQLiteConnection) obj;
                 MenuDatabase menuDatabase = this.database;
                 menuDatabase.getClass();
-                c_2 cursor = supportDatabase.K0("SELECT * FROM menu");
+                SQLiteStatement cursor = supportDatabase.prepare("SELECT * FROM menu");
                 try {
                     int idIndex = d_2.v(cursor, "id");
                     int enabledIndex = d_2.v(cursor, "enabled");
@@ -129,25 +129,25 @@ public final class AllMenusQuery implements l_2 {
                     int iconColorIndex = d_2.v(cursor, "icon_color");
                     int positionIndex = d_2.v(cursor, "position");
                     ArrayList menus = new ArrayList();
-                    while (cursor.z0()) {
+                    while (cursor.step()) {
                         Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
                         boolean enabled = ((int) cursor.getLong(enabledIndex)) != 0;
-                        String title = cursor.isNull(titleIndex) ? null : cursor.B(titleIndex);
-                        String icon = cursor.isNull(iconIndex) ? null : cursor.B(iconIndex);
+                        String title = cursor.isNull(titleIndex) ? null : cursor.getText(titleIndex);
+                        String icon = cursor.isNull(iconIndex) ? null : cursor.getText(iconIndex);
                         int type = (int) cursor.getLong(typeIndex);
-                        Map actions = AppHelper.parseMap(cursor.isNull(actionsIndex) ? null : cursor.B(actionsIndex));
+                        Map actions = AppHelper.parseMap(cursor.isNull(actionsIndex) ? null : cursor.getText(actionsIndex));
                         boolean showTitle = ((int) cursor.getLong(showTitleIndex)) != 0;
                         boolean showClock = ((int) cursor.getLong(showClockIndex)) != 0;
                         boolean useAsChannel = ((int) cursor.getLong(useAsChannelIndex)) != 0;
                         long channelId = cursor.getLong(channelIdIndex);
                         boolean closeAfterAction = ((int) cursor.getLong(closeAfterActionIndex)) != 0;
-                        String uid = cursor.isNull(uidIndex) ? null : cursor.B(uidIndex);
+                        String uid = cursor.isNull(uidIndex) ? null : cursor.getText(uidIndex);
                         boolean panelLocalFocus = ((int) cursor.getLong(panelLocalFocusIndex)) != 0;
                         boolean localFocus = ((int) cursor.getLong(localFocusIndex)) != 0;
                         int channelAspectRatio = (int) cursor.getLong(channelAspectRatioIndex);
                         boolean overrideGlobal = ((int) cursor.getLong(overrideGlobalIndex)) != 0;
-                        String backgroundColor = cursor.isNull(backgroundColorIndex) ? null : cursor.B(backgroundColorIndex);
-                        String iconColor = cursor.isNull(iconColorIndex) ? null : cursor.B(iconColorIndex);
+                        String backgroundColor = cursor.isNull(backgroundColorIndex) ? null : cursor.getText(backgroundColorIndex);
+                        String iconColor = cursor.isNull(iconColorIndex) ? null : cursor.getText(iconColorIndex);
                         int position = (int) cursor.getLong(positionIndex);
                         menus.add(new MenuEntity(id, enabled, title, icon, type, actions, showTitle, showClock, useAsChannel, channelId, closeAfterAction, uid, panelLocalFocus, localFocus, channelAspectRatio, overrideGlobal, backgroundColor, iconColor, position));
                     }

@@ -8,20 +8,20 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import common.ConnectionType;
-import content.BundleFactory;
-import coroutine.SuspendLambdaBase;
-import dbconfig.OpenHelperConfig;
+import app.model.ConnectionType;
+import app.bundles.BundleFactory;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
 import dbhelper.InterceptingOpenHelper;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.InputHub;
 import app.dispatch.ActionDispatcher;
 import app.entity.DorroVelEntity;
-import graphics.DrawableUtils;
+import app.surface.DrawableUtils;
 import res.LoadingDialogFragment;
 import scope.CallbackScope;
-import sqlitesupport.OpenHelper;
-import sqlitesupport.OpenHelperFactory;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory;
 import app.support.AppHelper;
 import app.util.AppUtils;
 import widget.DrawableManager;
@@ -30,7 +30,7 @@ import widget.FontCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppDataAccess implements OpenHelperFactory {
+public final class AppDataAccess implements Factory {
     public Object attributes;
     public Object context;
     public Object typedValueCache;
@@ -85,10 +85,10 @@ public final class AppDataAccess implements OpenHelperFactory {
 
     // wraps the helper of the delegate factory kept in the context field
     @Override
-    public OpenHelper create(final OpenHelperConfig clazz) {
-        // The context field must hold an OpenHelperFactory here, and attributes and
+    public SupportSQLiteOpenHelper create(final Configuration clazz) {
+        // The context field must hold an Factory here, and attributes and
         // typedValueCache the interceptor's scope and helper.
-        final OpenHelper helper = ((OpenHelperFactory) this.context).create(clazz);
+        final SupportSQLiteOpenHelper helper = ((Factory) this.context).create(clazz);
         return new InterceptingOpenHelper(helper, (CallbackScope) this.attributes, (AppHelper) this.typedValueCache);
     }
 
@@ -97,7 +97,7 @@ public final class AppDataAccess implements OpenHelperFactory {
         AppUtils.withTransaction((AppDatabase_Impl) this.context, false, true, runnable);
     }
 
-    public Object fetchDorroVel(final String s, final SuspendLambdaBase suspendLambdaBase) {
+    public Object fetchDorroVel(final String s, final SuspendLambda suspendLambdaBase) {
         final DorroVelQuery function = new DorroVelQuery(this, s, 0);
         // Suspending variant: kind 0, run read-only without a write transaction.
         return AppUtils.withTransactionScope((AppDatabase_Impl) this.context, suspendLambdaBase, function, true, false);

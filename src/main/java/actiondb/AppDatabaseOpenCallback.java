@@ -3,14 +3,14 @@ package actiondb;
 import android.support.v4.media.session.a_2;
 import androidx.datastore.preferences.protobuf.m_2;
 
-import database.OpenDelegate;
+import androidx.room.RoomOpenDelegate;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
-import schema.TableColumn;
-import schema.TableIndex;
-import schema.TableSchema;
-import sqlite.SupportDatabase;
+import androidx.room.util.TableInfo.Column;
+import androidx.room.util.TableInfo.Index;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLiteConnection;
 import app.util.AppUtils;
-import validation.ValidationResult;
+import androidx.room.RoomOpenDelegate.ValidationResult;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.HashSet;
  * onValidateSchema. The schema version and identity hash passed to the super constructor must also
  * be updated.
  */
-public final class AppDatabaseOpenCallback extends OpenDelegate {
+public final class AppDatabaseOpenCallback extends RoomOpenDelegate {
     public final AppDatabase_Impl database;
 
     public AppDatabaseOpenCallback(AppDatabase_Impl database) {
@@ -34,7 +34,7 @@ public final class AppDatabaseOpenCallback extends OpenDelegate {
         this.database = database;
     }
     @Override // OpenDelegate
-    public final void createAllTables(SupportDatabase connection) {
+    public final void createAllTables(SQLiteConnection connection) {
         // Columns with a DEFAULT here (scancode -1, icon '', trigger_mode 0) must carry the same
         // default text in onValidateSchema. Otherwise a freshly created table fails its own
         // validation.
@@ -84,7 +84,7 @@ public final class AppDatabaseOpenCallback extends OpenDelegate {
         a_2.t(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3a793d0de8fde2c253ec916ba54e6c65')");
     }
     @Override // OpenDelegate
-    public final void dropAllTables(SupportDatabase connection) {
+    public final void dropAllTables(SQLiteConnection connection) {
         a_2.t(connection, "DROP TABLE IF EXISTS `actions`");
         a_2.t(connection, "DROP TABLE IF EXISTS `trigger_actions`");
         a_2.t(connection, "DROP TABLE IF EXISTS `menu`");
@@ -101,330 +101,330 @@ public final class AppDatabaseOpenCallback extends OpenDelegate {
         a_2.t(connection, "DROP TABLE IF EXISTS `tcp_commands`");
     }
     @Override // OpenDelegate
-    public final void onPreMigrate(SupportDatabase connection) {
+    public final void onPreMigrate(SQLiteConnection connection) {
     }
     @Override // OpenDelegate
-    public final void onOpen(SupportDatabase _connection) throws java.lang.Exception {
+    public final void onOpen(SQLiteConnection _connection) {
         this.database.initInvalidationTracker(_connection);
     }
     @Override // OpenDelegate
-    public final void onPostMigrate(SupportDatabase connection) {
+    public final void onPostMigrate(SQLiteConnection connection) {
     }
     @Override // OpenDelegate
-    public final void onCreate(SupportDatabase _connection) throws java.lang.Exception {
-        AppUtils.dropFtsSyncTriggers(_connection);
+    public final void onCreate(SQLiteConnection _connection) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_connection);
     }
     @Override // OpenDelegate
-    public final ValidationResult onValidateSchema(SupportDatabase _connection) throws java.lang.Exception {
+    public final ValidationResult onValidateSchema(SQLiteConnection _connection) {
         // Capacity 17 matches the 17 columns of the actions table.
         HashMap actionsColumns = new HashMap(17);
         // The primary key id is the only column here with the non-zero fourth argument 1, and the
         // only nullable INTEGER. This mirrors INTEGER PRIMARY KEY AUTOINCREMENT without NOT NULL
         // in the CREATE statement.
-        actionsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
+        actionsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
         // The boolean mirrors NOT NULL in the CREATE statement: true for NOT NULL columns, false
         // for nullable ones such as action_list and label.
-        actionsColumns.put("keycode", new TableColumn("keycode", "INTEGER", true, 0, (String) null, 1));
-        actionsColumns.put("type", new TableColumn("type", "INTEGER", true, 0, (String) null, 1));
-        actionsColumns.put("action_list", new TableColumn("action_list", "TEXT", false, 0, (String) null, 1));
-        actionsColumns.put("action", new TableColumn("action", "TEXT", false, 0, (String) null, 1));
-        actionsColumns.put("double_press_action", new TableColumn("double_press_action", "TEXT", false, 0, (String) null, 1));
-        actionsColumns.put("long_press_action", new TableColumn("long_press_action", "TEXT", false, 0, (String) null, 1));
-        actionsColumns.put("is_enabled", new TableColumn("is_enabled", "INTEGER", true, 0, (String) null, 1));
-        actionsColumns.put("label", new TableColumn("label", "TEXT", false, 0, (String) null, 1));
-        actionsColumns.put("constraint_list", new TableColumn("constraint_list", "TEXT", true, 0, (String) null, 1));
-        actionsColumns.put("constraint_mode", new TableColumn("constraint_mode", "INTEGER", true, 0, (String) null, 1));
-        actionsColumns.put("unique_item", new TableColumn("unique_item", "INTEGER", true, 0, (String) null, 1));
-        actionsColumns.put("uid", new TableColumn("uid", "TEXT", true, 0, (String) null, 1));
+        actionsColumns.put("keycode", new Column("keycode", "INTEGER", true, 0, (String) null, 1));
+        actionsColumns.put("type", new Column("type", "INTEGER", true, 0, (String) null, 1));
+        actionsColumns.put("action_list", new Column("action_list", "TEXT", false, 0, (String) null, 1));
+        actionsColumns.put("action", new Column("action", "TEXT", false, 0, (String) null, 1));
+        actionsColumns.put("double_press_action", new Column("double_press_action", "TEXT", false, 0, (String) null, 1));
+        actionsColumns.put("long_press_action", new Column("long_press_action", "TEXT", false, 0, (String) null, 1));
+        actionsColumns.put("is_enabled", new Column("is_enabled", "INTEGER", true, 0, (String) null, 1));
+        actionsColumns.put("label", new Column("label", "TEXT", false, 0, (String) null, 1));
+        actionsColumns.put("constraint_list", new Column("constraint_list", "TEXT", true, 0, (String) null, 1));
+        actionsColumns.put("constraint_mode", new Column("constraint_mode", "INTEGER", true, 0, (String) null, 1));
+        actionsColumns.put("unique_item", new Column("unique_item", "INTEGER", true, 0, (String) null, 1));
+        actionsColumns.put("uid", new Column("uid", "TEXT", true, 0, (String) null, 1));
         // Default values are compared as SQL text. The number -1 is written as "-1", and an
         // empty-string default is written as "''" with its quotes, exactly as in the DEFAULT
         // clause.
-        actionsColumns.put("scancode", new TableColumn("scancode", "INTEGER", true, 0, "-1", 1));
-        actionsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, "''", 1));
-        actionsColumns.put("trigger_mode", new TableColumn("trigger_mode", "INTEGER", true, 0, "0", 1));
+        actionsColumns.put("scancode", new Column("scancode", "INTEGER", true, 0, "-1", 1));
+        actionsColumns.put("icon", new Column("icon", "TEXT", true, 0, "''", 1));
+        actionsColumns.put("trigger_mode", new Column("trigger_mode", "INTEGER", true, 0, "0", 1));
         HashSet actionsForeignKeys = m_2.x(actionsColumns, "trigger_keys",
-                new TableColumn("trigger_keys", "TEXT", false, 0, (String) null, 1), 0);
+                new Column("trigger_keys", "TEXT", false, 0, (String) null, 1), 0);
         HashSet actionsIndices = new HashSet(1);
         // Index expectation: unique, on the single column uid, ascending. A non-unique or renamed
         // index on disk makes this table fail validation.
-        actionsIndices.add(new TableIndex("index_actions_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema actionsExpected = new TableSchema("actions", actionsColumns, actionsForeignKeys, actionsIndices);
+        actionsIndices.add(new Index("index_actions_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo actionsExpected = new TableInfo("actions", actionsColumns, actionsForeignKeys, actionsIndices);
         // Reads the live table definition from this connection. A table missing on disk yields a
         // result that does not equal the expected one, so validation fails.
-        TableSchema actionsFound = TableSchema.read(_connection, "actions");
+        TableInfo actionsFound = TableInfo.read(_connection, "actions");
         if (!actionsExpected.equals(actionsFound)) {
             // The failure message names the table, the entity class, and both the expected and
             // found shapes, so the mismatch can be located from the log.
-            return new ValidationResult(m_2.q("actions(dev.talbera.meldalin.data.entity.ActionEntity).\n Expected:\n",
-                    actionsExpected, "\n Found:\n", actionsFound), false);
+            return new ValidationResult(false, m_2.q("actions(dev.talbera.meldalin.data.entity.ActionEntity).\n Expected:\n",
+                    actionsExpected, "\n Found:\n", actionsFound));
         }
         HashMap triggerActionsColumns = new HashMap(7);
-        triggerActionsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        triggerActionsColumns.put("is_enabled", new TableColumn("is_enabled", "INTEGER", true, 0, (String) null, 1));
-        triggerActionsColumns.put("action_list", new TableColumn("action_list", "TEXT", true, 0, (String) null, 1));
-        triggerActionsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        triggerActionsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        triggerActionsColumns.put("constraint_list", new TableColumn("constraint_list", "TEXT", true, 0, (String) null, 1));
+        triggerActionsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        triggerActionsColumns.put("is_enabled", new Column("is_enabled", "INTEGER", true, 0, (String) null, 1));
+        triggerActionsColumns.put("action_list", new Column("action_list", "TEXT", true, 0, (String) null, 1));
+        triggerActionsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        triggerActionsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        triggerActionsColumns.put("constraint_list", new Column("constraint_list", "TEXT", true, 0, (String) null, 1));
         HashSet triggerActionsForeignKeys = m_2.x(triggerActionsColumns, "uid",
-                new TableColumn("uid", "TEXT", true, 0, (String) null, 1), 0);
+                new Column("uid", "TEXT", true, 0, (String) null, 1), 0);
         HashSet triggerActionsIndices = new HashSet(1);
-        triggerActionsIndices.add(new TableIndex("index_trigger_actions_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema triggerActionsExpected = new TableSchema("trigger_actions", triggerActionsColumns, triggerActionsForeignKeys, triggerActionsIndices);
-        TableSchema triggerActionsFound = TableSchema.read(_connection, "trigger_actions");
+        triggerActionsIndices.add(new Index("index_trigger_actions_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo triggerActionsExpected = new TableInfo("trigger_actions", triggerActionsColumns, triggerActionsForeignKeys, triggerActionsIndices);
+        TableInfo triggerActionsFound = TableInfo.read(_connection, "trigger_actions");
         if (!triggerActionsExpected.equals(triggerActionsFound)) {
-            return new ValidationResult(m_2.q("trigger_actions(dev.talbera.meldalin.data.entity.TriggerActionsEntity).\n Expected:\n",
-                    triggerActionsExpected, "\n Found:\n", triggerActionsFound), false);
+            return new ValidationResult(false, m_2.q("trigger_actions(dev.talbera.meldalin.data.entity.TriggerActionsEntity).\n Expected:\n",
+                    triggerActionsExpected, "\n Found:\n", triggerActionsFound));
         }
         // Capacity 19 matches the 19 columns of menu.
         HashMap menuColumns = new HashMap(19);
-        menuColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        menuColumns.put("enabled", new TableColumn("enabled", "INTEGER", true, 0, (String) null, 1));
-        menuColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        menuColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        menuColumns.put("type", new TableColumn("type", "INTEGER", true, 0, (String) null, 1));
-        menuColumns.put("actions", new TableColumn("actions", "TEXT", true, 0, (String) null, 1));
-        menuColumns.put("show_title", new TableColumn("show_title", "INTEGER", true, 0, (String) null, 1));
-        menuColumns.put("show_clock", new TableColumn("show_clock", "INTEGER", true, 0, (String) null, 1));
-        menuColumns.put("use_as_channel", new TableColumn("use_as_channel", "INTEGER", true, 0, (String) null, 1));
-        menuColumns.put("channel_id", new TableColumn("channel_id", "INTEGER", true, 0, (String) null, 1));
-        menuColumns.put("close_after_action", new TableColumn("close_after_action", "INTEGER", true, 0, (String) null, 1));
-        menuColumns.put("uid", new TableColumn("uid", "TEXT", true, 0, (String) null, 1));
-        menuColumns.put("panel_local_focus", new TableColumn("panel_local_focus", "INTEGER", true, 0, "1", 1));
-        menuColumns.put("local_focus", new TableColumn("local_focus", "INTEGER", true, 0, "0", 1));
-        menuColumns.put("channel_aspect_ratio", new TableColumn("channel_aspect_ratio", "INTEGER", true, 0, "3", 1));
-        menuColumns.put("override_global", new TableColumn("override_global", "INTEGER", true, 0, "0", 1));
+        menuColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        menuColumns.put("enabled", new Column("enabled", "INTEGER", true, 0, (String) null, 1));
+        menuColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        menuColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        menuColumns.put("type", new Column("type", "INTEGER", true, 0, (String) null, 1));
+        menuColumns.put("actions", new Column("actions", "TEXT", true, 0, (String) null, 1));
+        menuColumns.put("show_title", new Column("show_title", "INTEGER", true, 0, (String) null, 1));
+        menuColumns.put("show_clock", new Column("show_clock", "INTEGER", true, 0, (String) null, 1));
+        menuColumns.put("use_as_channel", new Column("use_as_channel", "INTEGER", true, 0, (String) null, 1));
+        menuColumns.put("channel_id", new Column("channel_id", "INTEGER", true, 0, (String) null, 1));
+        menuColumns.put("close_after_action", new Column("close_after_action", "INTEGER", true, 0, (String) null, 1));
+        menuColumns.put("uid", new Column("uid", "TEXT", true, 0, (String) null, 1));
+        menuColumns.put("panel_local_focus", new Column("panel_local_focus", "INTEGER", true, 0, "1", 1));
+        menuColumns.put("local_focus", new Column("local_focus", "INTEGER", true, 0, "0", 1));
+        menuColumns.put("channel_aspect_ratio", new Column("channel_aspect_ratio", "INTEGER", true, 0, "3", 1));
+        menuColumns.put("override_global", new Column("override_global", "INTEGER", true, 0, "0", 1));
         // The quotes inside the string are part of the expected default, matching DEFAULT
         // '#F22B2B3D'.
-        menuColumns.put("background_color", new TableColumn("background_color", "TEXT", true, 0, "'#F22B2B3D'", 1));
-        menuColumns.put("icon_color", new TableColumn("icon_color", "TEXT", true, 0, "'#FFFFFFFF'", 1));
+        menuColumns.put("background_color", new Column("background_color", "TEXT", true, 0, "'#F22B2B3D'", 1));
+        menuColumns.put("icon_color", new Column("icon_color", "TEXT", true, 0, "'#FFFFFFFF'", 1));
         // position defaults to 19 in both places. Changing the DEFAULT in createAllTables requires
         // changing "19" here too.
         HashSet menuForeignKeys = m_2.x(menuColumns, "position",
-                new TableColumn("position", "INTEGER", true, 0, "19", 1), 0);
+                new Column("position", "INTEGER", true, 0, "19", 1), 0);
         HashSet menuIndices = new HashSet(1);
-        menuIndices.add(new TableIndex("index_menu_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema menuExpected = new TableSchema("menu", menuColumns, menuForeignKeys, menuIndices);
-        TableSchema menuFound = TableSchema.read(_connection, "menu");
+        menuIndices.add(new Index("index_menu_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo menuExpected = new TableInfo("menu", menuColumns, menuForeignKeys, menuIndices);
+        TableInfo menuFound = TableInfo.read(_connection, "menu");
         if (!menuExpected.equals(menuFound)) {
-            return new ValidationResult(m_2.q("menu(dev.talbera.meldalin.data.entity.MenuEntity).\n Expected:\n",
-                    menuExpected, "\n Found:\n", menuFound), false);
+            return new ValidationResult(false, m_2.q("menu(dev.talbera.meldalin.data.entity.MenuEntity).\n Expected:\n",
+                    menuExpected, "\n Found:\n", menuFound));
         }
         // adb_commands has 8 columns. send_to_remote and remote_address carry defaults, so they
         // must match DEFAULT 0 and DEFAULT ''.
         HashMap adbCommandsColumns = new HashMap(8);
-        adbCommandsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        adbCommandsColumns.put("command", new TableColumn("command", "TEXT", true, 0, (String) null, 1));
-        adbCommandsColumns.put("label", new TableColumn("label", "TEXT", true, 0, (String) null, 1));
-        adbCommandsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        adbCommandsColumns.put("is_enabled", new TableColumn("is_enabled", "INTEGER", true, 0, (String) null, 1));
-        adbCommandsColumns.put("uid", new TableColumn("uid", "TEXT", true, 0, (String) null, 1));
-        adbCommandsColumns.put("send_to_remote", new TableColumn("send_to_remote", "INTEGER", true, 0, "0", 1));
+        adbCommandsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        adbCommandsColumns.put("command", new Column("command", "TEXT", true, 0, (String) null, 1));
+        adbCommandsColumns.put("label", new Column("label", "TEXT", true, 0, (String) null, 1));
+        adbCommandsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        adbCommandsColumns.put("is_enabled", new Column("is_enabled", "INTEGER", true, 0, (String) null, 1));
+        adbCommandsColumns.put("uid", new Column("uid", "TEXT", true, 0, (String) null, 1));
+        adbCommandsColumns.put("send_to_remote", new Column("send_to_remote", "INTEGER", true, 0, "0", 1));
         HashSet adbCommandsForeignKeys = m_2.x(adbCommandsColumns, "remote_address",
-                new TableColumn("remote_address", "TEXT", true, 0, "''", 1), 0);
+                new Column("remote_address", "TEXT", true, 0, "''", 1), 0);
         HashSet adbCommandsIndices = new HashSet(1);
-        adbCommandsIndices.add(new TableIndex("index_adb_commands_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema adbCommandsExpected = new TableSchema("adb_commands", adbCommandsColumns, adbCommandsForeignKeys, adbCommandsIndices);
-        TableSchema adbCommandsFound = TableSchema.read(_connection, "adb_commands");
+        adbCommandsIndices.add(new Index("index_adb_commands_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo adbCommandsExpected = new TableInfo("adb_commands", adbCommandsColumns, adbCommandsForeignKeys, adbCommandsIndices);
+        TableInfo adbCommandsFound = TableInfo.read(_connection, "adb_commands");
         if (!adbCommandsExpected.equals(adbCommandsFound)) {
-            return new ValidationResult(m_2.q("adb_commands(dev.talbera.meldalin.data.entity.AdbCommandEntity).\n Expected:\n",
-                    adbCommandsExpected, "\n Found:\n", adbCommandsFound), false);
+            return new ValidationResult(false, m_2.q("adb_commands(dev.talbera.meldalin.data.entity.AdbCommandEntity).\n Expected:\n",
+                    adbCommandsExpected, "\n Found:\n", adbCommandsFound));
         }
         // intents has 10 columns. templateType is the only nullable one besides id, matching the
         // CREATE statement.
         HashMap intentsColumns = new HashMap(10);
-        intentsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        intentsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        intentsColumns.put("uri", new TableColumn("uri", "TEXT", true, 0, (String) null, 1));
-        intentsColumns.put("target", new TableColumn("target", "TEXT", true, 0, (String) null, 1));
-        intentsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        intentsColumns.put("uid", new TableColumn("uid", "TEXT", true, 0, (String) null, 1));
-        intentsColumns.put("non_exported", new TableColumn("non_exported", "INTEGER", true, 0, "0", 1));
-        intentsColumns.put("send_to_remote", new TableColumn("send_to_remote", "INTEGER", true, 0, "0", 1));
-        intentsColumns.put("remote_address", new TableColumn("remote_address", "TEXT", true, 0, "''", 1));
+        intentsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        intentsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        intentsColumns.put("uri", new Column("uri", "TEXT", true, 0, (String) null, 1));
+        intentsColumns.put("target", new Column("target", "TEXT", true, 0, (String) null, 1));
+        intentsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        intentsColumns.put("uid", new Column("uid", "TEXT", true, 0, (String) null, 1));
+        intentsColumns.put("non_exported", new Column("non_exported", "INTEGER", true, 0, "0", 1));
+        intentsColumns.put("send_to_remote", new Column("send_to_remote", "INTEGER", true, 0, "0", 1));
+        intentsColumns.put("remote_address", new Column("remote_address", "TEXT", true, 0, "''", 1));
         HashSet intentsForeignKeys = m_2.x(intentsColumns, "templateType",
-                new TableColumn("templateType", "TEXT", false, 0, (String) null, 1), 0);
+                new Column("templateType", "TEXT", false, 0, (String) null, 1), 0);
         HashSet intentsIndices = new HashSet(1);
-        intentsIndices.add(new TableIndex("index_intents_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema intentsExpected = new TableSchema("intents", intentsColumns, intentsForeignKeys, intentsIndices);
-        TableSchema intentsFound = TableSchema.read(_connection, "intents");
+        intentsIndices.add(new Index("index_intents_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo intentsExpected = new TableInfo("intents", intentsColumns, intentsForeignKeys, intentsIndices);
+        TableInfo intentsFound = TableInfo.read(_connection, "intents");
         if (!intentsExpected.equals(intentsFound)) {
-            return new ValidationResult(m_2.q("intents(dev.talbera.meldalin.data.entity.IntentEntity).\n Expected:\n",
-                    intentsExpected, "\n Found:\n", intentsFound), false);
+            return new ValidationResult(false, m_2.q("intents(dev.talbera.meldalin.data.entity.IntentEntity).\n Expected:\n",
+                    intentsExpected, "\n Found:\n", intentsFound));
         }
         HashMap requestsColumns = new HashMap(9);
-        requestsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        requestsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        requestsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        requestsColumns.put("url", new TableColumn("url", "TEXT", true, 0, (String) null, 1));
-        requestsColumns.put("request_type", new TableColumn("request_type", "TEXT", true, 0, (String) null, 1));
-        requestsColumns.put("data", new TableColumn("data", "TEXT", true, 0, (String) null, 1));
-        requestsColumns.put("open_in_browser", new TableColumn("open_in_browser", "INTEGER", true, 0, (String) null, 1));
-        requestsColumns.put("headers", new TableColumn("headers", "TEXT", true, 0, (String) null, 1));
+        requestsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        requestsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        requestsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        requestsColumns.put("url", new Column("url", "TEXT", true, 0, (String) null, 1));
+        requestsColumns.put("request_type", new Column("request_type", "TEXT", true, 0, (String) null, 1));
+        requestsColumns.put("data", new Column("data", "TEXT", true, 0, (String) null, 1));
+        requestsColumns.put("open_in_browser", new Column("open_in_browser", "INTEGER", true, 0, (String) null, 1));
+        requestsColumns.put("headers", new Column("headers", "TEXT", true, 0, (String) null, 1));
         HashSet requestsForeignKeys = m_2.x(requestsColumns, "uid",
-                new TableColumn("uid", "TEXT", true, 0, (String) null, 1), 0);
+                new Column("uid", "TEXT", true, 0, (String) null, 1), 0);
         HashSet requestsIndices = new HashSet(1);
-        requestsIndices.add(new TableIndex("index_requests_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema requestsExpected = new TableSchema("requests", requestsColumns, requestsForeignKeys, requestsIndices);
-        TableSchema requestsFound = TableSchema.read(_connection, "requests");
+        requestsIndices.add(new Index("index_requests_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo requestsExpected = new TableInfo("requests", requestsColumns, requestsForeignKeys, requestsIndices);
+        TableInfo requestsFound = TableInfo.read(_connection, "requests");
         if (!requestsExpected.equals(requestsFound)) {
-            return new ValidationResult(m_2.q("requests(dev.talbera.meldalin.data.entity.RequestEntity).\n Expected:\n",
-                    requestsExpected, "\n Found:\n", requestsFound), false);
+            return new ValidationResult(false, m_2.q("requests(dev.talbera.meldalin.data.entity.RequestEntity).\n Expected:\n",
+                    requestsExpected, "\n Found:\n", requestsFound));
         }
         HashMap shortcutsColumns = new HashMap(6);
-        shortcutsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        shortcutsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        shortcutsColumns.put("uri", new TableColumn("uri", "TEXT", true, 0, (String) null, 1));
-        shortcutsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        shortcutsColumns.put("package_name", new TableColumn("package_name", "TEXT", true, 0, (String) null, 1));
+        shortcutsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        shortcutsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        shortcutsColumns.put("uri", new Column("uri", "TEXT", true, 0, (String) null, 1));
+        shortcutsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        shortcutsColumns.put("package_name", new Column("package_name", "TEXT", true, 0, (String) null, 1));
         HashSet shortcutsForeignKeys = m_2.x(shortcutsColumns, "uid",
-                new TableColumn("uid", "TEXT", true, 0, (String) null, 1), 0);
+                new Column("uid", "TEXT", true, 0, (String) null, 1), 0);
         HashSet shortcutsIndices = new HashSet(1);
-        shortcutsIndices.add(new TableIndex("index_shortcuts_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema shortcutsExpected = new TableSchema("shortcuts", shortcutsColumns, shortcutsForeignKeys, shortcutsIndices);
-        TableSchema shortcutsFound = TableSchema.read(_connection, "shortcuts");
+        shortcutsIndices.add(new Index("index_shortcuts_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo shortcutsExpected = new TableInfo("shortcuts", shortcutsColumns, shortcutsForeignKeys, shortcutsIndices);
+        TableInfo shortcutsFound = TableInfo.read(_connection, "shortcuts");
         if (!shortcutsExpected.equals(shortcutsFound)) {
-            return new ValidationResult(m_2.q("shortcuts(dev.talbera.meldalin.data.entity.ShortcutEntity).\n Expected:\n",
-                    shortcutsExpected, "\n Found:\n", shortcutsFound), false);
+            return new ValidationResult(false, m_2.q("shortcuts(dev.talbera.meldalin.data.entity.ShortcutEntity).\n Expected:\n",
+                    shortcutsExpected, "\n Found:\n", shortcutsFound));
         }
         HashMap tapScreenColumns = new HashMap(6);
-        tapScreenColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        tapScreenColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        tapScreenColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
+        tapScreenColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        tapScreenColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        tapScreenColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
         // x and y are REAL, so the expected type string must be "REAL" and not "INTEGER".
-        tapScreenColumns.put("x", new TableColumn("x", "REAL", true, 0, (String) null, 1));
-        tapScreenColumns.put("y", new TableColumn("y", "REAL", true, 0, (String) null, 1));
+        tapScreenColumns.put("x", new Column("x", "REAL", true, 0, (String) null, 1));
+        tapScreenColumns.put("y", new Column("y", "REAL", true, 0, (String) null, 1));
         HashSet tapScreenForeignKeys = m_2.x(tapScreenColumns, "uid",
-                new TableColumn("uid", "TEXT", true, 0, (String) null, 1), 0);
+                new Column("uid", "TEXT", true, 0, (String) null, 1), 0);
         HashSet tapScreenIndices = new HashSet(1);
-        tapScreenIndices.add(new TableIndex("index_tap_screen_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema tapScreenExpected = new TableSchema("tap_screen", tapScreenColumns, tapScreenForeignKeys, tapScreenIndices);
-        TableSchema tapScreenFound = TableSchema.read(_connection, "tap_screen");
+        tapScreenIndices.add(new Index("index_tap_screen_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo tapScreenExpected = new TableInfo("tap_screen", tapScreenColumns, tapScreenForeignKeys, tapScreenIndices);
+        TableInfo tapScreenFound = TableInfo.read(_connection, "tap_screen");
         if (!tapScreenExpected.equals(tapScreenFound)) {
-            return new ValidationResult(m_2.q("tap_screen(dev.talbera.meldalin.data.entity.TapScreenEntity).\n Expected:\n",
-                    tapScreenExpected, "\n Found:\n", tapScreenFound), false);
+            return new ValidationResult(false, m_2.q("tap_screen(dev.talbera.meldalin.data.entity.TapScreenEntity).\n Expected:\n",
+                    tapScreenExpected, "\n Found:\n", tapScreenFound));
         }
         HashMap btDeviceActionsColumns = new HashMap(7);
-        btDeviceActionsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        btDeviceActionsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
+        btDeviceActionsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        btDeviceActionsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
         // deviceName is nullable while deviceAddress is NOT NULL, matching the CREATE statement.
-        btDeviceActionsColumns.put("deviceName", new TableColumn("deviceName", "TEXT", false, 0, (String) null, 1));
-        btDeviceActionsColumns.put("deviceAddress", new TableColumn("deviceAddress", "TEXT", true, 0, (String) null, 1));
-        btDeviceActionsColumns.put("action", new TableColumn("action", "TEXT", true, 0, (String) null, 1));
-        btDeviceActionsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
+        btDeviceActionsColumns.put("deviceName", new Column("deviceName", "TEXT", false, 0, (String) null, 1));
+        btDeviceActionsColumns.put("deviceAddress", new Column("deviceAddress", "TEXT", true, 0, (String) null, 1));
+        btDeviceActionsColumns.put("action", new Column("action", "TEXT", true, 0, (String) null, 1));
+        btDeviceActionsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
         HashSet btDeviceActionsForeignKeys = m_2.x(btDeviceActionsColumns, "uid",
-                new TableColumn("uid", "TEXT", true, 0, (String) null, 1), 0);
+                new Column("uid", "TEXT", true, 0, (String) null, 1), 0);
         HashSet btDeviceActionsIndices = new HashSet(1);
-        btDeviceActionsIndices.add(new TableIndex("index_bt_device_actions_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema btDeviceActionsExpected = new TableSchema("bt_device_actions", btDeviceActionsColumns, btDeviceActionsForeignKeys, btDeviceActionsIndices);
-        TableSchema btDeviceActionsFound = TableSchema.read(_connection, "bt_device_actions");
+        btDeviceActionsIndices.add(new Index("index_bt_device_actions_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo btDeviceActionsExpected = new TableInfo("bt_device_actions", btDeviceActionsColumns, btDeviceActionsForeignKeys, btDeviceActionsIndices);
+        TableInfo btDeviceActionsFound = TableInfo.read(_connection, "bt_device_actions");
         if (!btDeviceActionsExpected.equals(btDeviceActionsFound)) {
-            return new ValidationResult(m_2.q("bt_device_actions(dev.talbera.meldalin.data.entity.DorroVelEntity).\n Expected:\n",
-                    btDeviceActionsExpected, "\n Found:\n", btDeviceActionsFound), false);
+            return new ValidationResult(false, m_2.q("bt_device_actions(dev.talbera.meldalin.data.entity.DorroVelEntity).\n Expected:\n",
+                    btDeviceActionsExpected, "\n Found:\n", btDeviceActionsFound));
         }
         // The input_devices check expects its unique index on descriptor, not uid.
         HashMap inputDevicesColumns = new HashMap(5);
-        inputDevicesColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        inputDevicesColumns.put("descriptor", new TableColumn("descriptor", "TEXT", true, 0, (String) null, 1));
-        inputDevicesColumns.put("name", new TableColumn("name", "TEXT", true, 0, (String) null, 1));
-        inputDevicesColumns.put("is_external", new TableColumn("is_external", "INTEGER", true, 0, (String) null, 1));
+        inputDevicesColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        inputDevicesColumns.put("descriptor", new Column("descriptor", "TEXT", true, 0, (String) null, 1));
+        inputDevicesColumns.put("name", new Column("name", "TEXT", true, 0, (String) null, 1));
+        inputDevicesColumns.put("is_external", new Column("is_external", "INTEGER", true, 0, (String) null, 1));
         HashSet inputDevicesForeignKeys = m_2.x(inputDevicesColumns, "is_game_controller",
-                new TableColumn("is_game_controller", "INTEGER", true, 0, (String) null, 1), 0);
+                new Column("is_game_controller", "INTEGER", true, 0, (String) null, 1), 0);
         HashSet inputDevicesIndices = new HashSet(1);
         // The index name and its column must match the CREATE UNIQUE INDEX on descriptor.
-        inputDevicesIndices.add(new TableIndex("index_input_devices_descriptor", true, Arrays.asList("descriptor"), Arrays.asList("ASC")));
-        TableSchema inputDevicesExpected = new TableSchema("input_devices", inputDevicesColumns, inputDevicesForeignKeys, inputDevicesIndices);
-        TableSchema inputDevicesFound = TableSchema.read(_connection, "input_devices");
+        inputDevicesIndices.add(new Index("index_input_devices_descriptor", true, Arrays.asList("descriptor"), Arrays.asList("ASC")));
+        TableInfo inputDevicesExpected = new TableInfo("input_devices", inputDevicesColumns, inputDevicesForeignKeys, inputDevicesIndices);
+        TableInfo inputDevicesFound = TableInfo.read(_connection, "input_devices");
         if (!inputDevicesExpected.equals(inputDevicesFound)) {
-            return new ValidationResult(m_2.q("input_devices(dev.talbera.meldalin.data.entity.InputDeviceEntity).\n Expected:\n",
-                    inputDevicesExpected, "\n Found:\n", inputDevicesFound), false);
+            return new ValidationResult(false, m_2.q("input_devices(dev.talbera.meldalin.data.entity.InputDeviceEntity).\n Expected:\n",
+                    inputDevicesExpected, "\n Found:\n", inputDevicesFound));
         }
         HashMap inputEventsColumns = new HashMap(10);
-        inputEventsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        inputEventsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        inputEventsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
+        inputEventsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        inputEventsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        inputEventsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
         // key_action defaults to 2, keycode to -1 and repeat to 1. Each must stay identical to the
         // DEFAULT clauses of input_events.
-        inputEventsColumns.put("key_action", new TableColumn("key_action", "INTEGER", true, 0, "2", 1));
-        inputEventsColumns.put("keycode", new TableColumn("keycode", "INTEGER", true, 0, "-1", 1));
-        inputEventsColumns.put("repeat", new TableColumn("repeat", "INTEGER", true, 0, "1", 1));
-        inputEventsColumns.put("meta_state", new TableColumn("meta_state", "INTEGER", true, 0, "0", 1));
-        inputEventsColumns.put("uid", new TableColumn("uid", "TEXT", true, 0, (String) null, 1));
-        inputEventsColumns.put("send_to_remote", new TableColumn("send_to_remote", "INTEGER", true, 0, "0", 1));
+        inputEventsColumns.put("key_action", new Column("key_action", "INTEGER", true, 0, "2", 1));
+        inputEventsColumns.put("keycode", new Column("keycode", "INTEGER", true, 0, "-1", 1));
+        inputEventsColumns.put("repeat", new Column("repeat", "INTEGER", true, 0, "1", 1));
+        inputEventsColumns.put("meta_state", new Column("meta_state", "INTEGER", true, 0, "0", 1));
+        inputEventsColumns.put("uid", new Column("uid", "TEXT", true, 0, (String) null, 1));
+        inputEventsColumns.put("send_to_remote", new Column("send_to_remote", "INTEGER", true, 0, "0", 1));
         HashSet inputEventsForeignKeys = m_2.x(inputEventsColumns, "remote_address",
-                new TableColumn("remote_address", "TEXT", true, 0, "''", 1), 0);
+                new Column("remote_address", "TEXT", true, 0, "''", 1), 0);
         HashSet inputEventsIndices = new HashSet(1);
-        inputEventsIndices.add(new TableIndex("index_input_events_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema inputEventsExpected = new TableSchema("input_events", inputEventsColumns, inputEventsForeignKeys, inputEventsIndices);
-        TableSchema inputEventsFound = TableSchema.read(_connection, "input_events");
+        inputEventsIndices.add(new Index("index_input_events_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo inputEventsExpected = new TableInfo("input_events", inputEventsColumns, inputEventsForeignKeys, inputEventsIndices);
+        TableInfo inputEventsFound = TableInfo.read(_connection, "input_events");
         if (!inputEventsExpected.equals(inputEventsFound)) {
-            return new ValidationResult(m_2.q("input_events(dev.talbera.meldalin.data.entity.InputEventEntity).\n Expected:\n",
-                    inputEventsExpected, "\n Found:\n", inputEventsFound), false);
+            return new ValidationResult(false, m_2.q("input_events(dev.talbera.meldalin.data.entity.InputEventEntity).\n Expected:\n",
+                    inputEventsExpected, "\n Found:\n", inputEventsFound));
         }
         // Capacity 15 matches the 15 columns of web_widgets.
         HashMap webWidgetsColumns = new HashMap(15);
-        webWidgetsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        webWidgetsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        webWidgetsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        webWidgetsColumns.put("url", new TableColumn("url", "TEXT", true, 0, "''", 1));
-        webWidgetsColumns.put("html_file_path", new TableColumn("html_file_path", "TEXT", true, 0, "''", 1));
-        webWidgetsColumns.put("zip_file_path", new TableColumn("zip_file_path", "TEXT", true, 0, "''", 1));
-        webWidgetsColumns.put("uid", new TableColumn("uid", "TEXT", true, 0, (String) null, 1));
-        webWidgetsColumns.put("is_fullscreen", new TableColumn("is_fullscreen", "INTEGER", true, 0, "1", 1));
-        webWidgetsColumns.put("width_px", new TableColumn("width_px", "INTEGER", true, 0, "650", 1));
-        webWidgetsColumns.put("height_px", new TableColumn("height_px", "INTEGER", true, 0, "1000", 1));
+        webWidgetsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        webWidgetsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        webWidgetsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        webWidgetsColumns.put("url", new Column("url", "TEXT", true, 0, "''", 1));
+        webWidgetsColumns.put("html_file_path", new Column("html_file_path", "TEXT", true, 0, "''", 1));
+        webWidgetsColumns.put("zip_file_path", new Column("zip_file_path", "TEXT", true, 0, "''", 1));
+        webWidgetsColumns.put("uid", new Column("uid", "TEXT", true, 0, (String) null, 1));
+        webWidgetsColumns.put("is_fullscreen", new Column("is_fullscreen", "INTEGER", true, 0, "1", 1));
+        webWidgetsColumns.put("width_px", new Column("width_px", "INTEGER", true, 0, "650", 1));
+        webWidgetsColumns.put("height_px", new Column("height_px", "INTEGER", true, 0, "1000", 1));
         // The gravity default is compared as the literal text "8388629" and must equal the DEFAULT
         // in createAllTables.
-        webWidgetsColumns.put("gravity", new TableColumn("gravity", "INTEGER", true, 0, "8388629", 1));
-        webWidgetsColumns.put("is_touchable", new TableColumn("is_touchable", "INTEGER", true, 0, "0", 1));
-        webWidgetsColumns.put("cursor_mode", new TableColumn("cursor_mode", "INTEGER", true, 0, "0", 1));
-        webWidgetsColumns.put("receive_system_data", new TableColumn("receive_system_data", "INTEGER", true, 0, "0", 1));
+        webWidgetsColumns.put("gravity", new Column("gravity", "INTEGER", true, 0, "8388629", 1));
+        webWidgetsColumns.put("is_touchable", new Column("is_touchable", "INTEGER", true, 0, "0", 1));
+        webWidgetsColumns.put("cursor_mode", new Column("cursor_mode", "INTEGER", true, 0, "0", 1));
+        webWidgetsColumns.put("receive_system_data", new Column("receive_system_data", "INTEGER", true, 0, "0", 1));
         HashSet webWidgetsForeignKeys = m_2.x(webWidgetsColumns, "background_color",
-                new TableColumn("background_color", "TEXT", true, 0, "'#A8000000'", 1), 0);
+                new Column("background_color", "TEXT", true, 0, "'#A8000000'", 1), 0);
         HashSet webWidgetsIndices = new HashSet(1);
-        webWidgetsIndices.add(new TableIndex("index_web_widgets_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema webWidgetsExpected = new TableSchema("web_widgets", webWidgetsColumns, webWidgetsForeignKeys, webWidgetsIndices);
-        TableSchema webWidgetsFound = TableSchema.read(_connection, "web_widgets");
+        webWidgetsIndices.add(new Index("index_web_widgets_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo webWidgetsExpected = new TableInfo("web_widgets", webWidgetsColumns, webWidgetsForeignKeys, webWidgetsIndices);
+        TableInfo webWidgetsFound = TableInfo.read(_connection, "web_widgets");
         if (!webWidgetsExpected.equals(webWidgetsFound)) {
-            return new ValidationResult(m_2.q("web_widgets(dev.talbera.meldalin.data.entity.WebWidgetEntity).\n Expected:\n",
-                    webWidgetsExpected, "\n Found:\n", webWidgetsFound), false);
+            return new ValidationResult(false, m_2.q("web_widgets(dev.talbera.meldalin.data.entity.WebWidgetEntity).\n Expected:\n",
+                    webWidgetsExpected, "\n Found:\n", webWidgetsFound));
         }
         // macro_variables: name is the primary key and is NOT NULL, unlike the INTEGER id keys. So
         // its flag is true and its fourth argument is 1.
         HashMap macroVariablesColumns = new HashMap(4);
-        macroVariablesColumns.put("name", new TableColumn("name", "TEXT", true, 1, (String) null, 1));
-        macroVariablesColumns.put("value", new TableColumn("value", "TEXT", true, 0, (String) null, 1));
-        macroVariablesColumns.put("updatedAt", new TableColumn("updatedAt", "INTEGER", true, 0, (String) null, 1));
+        macroVariablesColumns.put("name", new Column("name", "TEXT", true, 1, (String) null, 1));
+        macroVariablesColumns.put("value", new Column("value", "TEXT", true, 0, (String) null, 1));
+        macroVariablesColumns.put("updatedAt", new Column("updatedAt", "INTEGER", true, 0, (String) null, 1));
         HashSet macroVariablesForeignKeys = m_2.x(macroVariablesColumns, "definition",
-                new TableColumn("definition", "TEXT", false, 0, (String) null, 1), 0);
+                new Column("definition", "TEXT", false, 0, (String) null, 1), 0);
         // Empty index set: the table declares no index besides its primary key. Adding one on disk
         // without adding it here fails validation.
         HashSet macroVariablesIndices = new HashSet(0);
-        TableSchema macroVariablesExpected = new TableSchema("macro_variables", macroVariablesColumns, macroVariablesForeignKeys, macroVariablesIndices);
-        TableSchema macroVariablesFound = TableSchema.read(_connection, "macro_variables");
+        TableInfo macroVariablesExpected = new TableInfo("macro_variables", macroVariablesColumns, macroVariablesForeignKeys, macroVariablesIndices);
+        TableInfo macroVariablesFound = TableInfo.read(_connection, "macro_variables");
         if (!macroVariablesExpected.equals(macroVariablesFound)) {
-            return new ValidationResult(m_2.q("macro_variables(dev.talbera.meldalin.data.entity.MacroVariableEntity).\n Expected:\n",
-                    macroVariablesExpected, "\n Found:\n", macroVariablesFound), false);
+            return new ValidationResult(false, m_2.q("macro_variables(dev.talbera.meldalin.data.entity.MacroVariableEntity).\n Expected:\n",
+                    macroVariablesExpected, "\n Found:\n", macroVariablesFound));
         }
         HashMap tcpCommandsColumns = new HashMap(7);
-        tcpCommandsColumns.put("id", new TableColumn("id", "INTEGER", false, 1, (String) null, 1));
-        tcpCommandsColumns.put("title", new TableColumn("title", "TEXT", true, 0, (String) null, 1));
-        tcpCommandsColumns.put("icon", new TableColumn("icon", "TEXT", true, 0, (String) null, 1));
-        tcpCommandsColumns.put("ip", new TableColumn("ip", "TEXT", true, 0, (String) null, 1));
+        tcpCommandsColumns.put("id", new Column("id", "INTEGER", false, 1, (String) null, 1));
+        tcpCommandsColumns.put("title", new Column("title", "TEXT", true, 0, (String) null, 1));
+        tcpCommandsColumns.put("icon", new Column("icon", "TEXT", true, 0, (String) null, 1));
+        tcpCommandsColumns.put("ip", new Column("ip", "TEXT", true, 0, (String) null, 1));
         // port is stored as INTEGER NOT NULL. No range is enforced by the schema.
-        tcpCommandsColumns.put("port", new TableColumn("port", "INTEGER", true, 0, (String) null, 1));
-        tcpCommandsColumns.put("command", new TableColumn("command", "TEXT", true, 0, (String) null, 1));
+        tcpCommandsColumns.put("port", new Column("port", "INTEGER", true, 0, (String) null, 1));
+        tcpCommandsColumns.put("command", new Column("command", "TEXT", true, 0, (String) null, 1));
         HashSet tcpCommandsForeignKeys = m_2.x(tcpCommandsColumns, "uid",
-                new TableColumn("uid", "TEXT", true, 0, (String) null, 1), 0);
+                new Column("uid", "TEXT", true, 0, (String) null, 1), 0);
         HashSet tcpCommandsIndices = new HashSet(1);
-        tcpCommandsIndices.add(new TableIndex("index_tcp_commands_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
-        TableSchema tcpCommandsExpected = new TableSchema("tcp_commands", tcpCommandsColumns, tcpCommandsForeignKeys, tcpCommandsIndices);
-        TableSchema tcpCommandsFound = TableSchema.read(_connection, "tcp_commands");
+        tcpCommandsIndices.add(new Index("index_tcp_commands_uid", true, Arrays.asList("uid"), Arrays.asList("ASC")));
+        TableInfo tcpCommandsExpected = new TableInfo("tcp_commands", tcpCommandsColumns, tcpCommandsForeignKeys, tcpCommandsIndices);
+        TableInfo tcpCommandsFound = TableInfo.read(_connection, "tcp_commands");
         if (!tcpCommandsExpected.equals(tcpCommandsFound)) {
-            return new ValidationResult(m_2.q("tcp_commands(dev.talbera.meldalin.data.entity.TcpEntity).\n Expected:\n",
-                    tcpCommandsExpected, "\n Found:\n", tcpCommandsFound), false);
+            return new ValidationResult(false, m_2.q("tcp_commands(dev.talbera.meldalin.data.entity.TcpEntity).\n Expected:\n",
+                    tcpCommandsExpected, "\n Found:\n", tcpCommandsFound));
         }
         // Reached only when all fourteen tables matched. No message is attached to a passing
         // result.
-        return new ValidationResult(null, true);
+        return new ValidationResult(true, null);
     }
 }

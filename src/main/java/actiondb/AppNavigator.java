@@ -22,7 +22,7 @@ import app.util3.ConstraintVariable;
 import solver.GoalRow;
 import app.util3.StringBuilderHelper;
 import sqldriver.DatabaseOpener;
-import sqldriver.SupportDatabase;
+import androidx.sqlite.SQLiteConnection;
 import app.util.AppUtils;
 
 import java.nio.channels.FileChannel;
@@ -57,7 +57,7 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
     }
 
     @Override
-    public SupportDatabase open(String fileName) {
+    public SQLiteConnection open(String fileName) {
         ConnectionManager manager = (ConnectionManager) this.second;
         // ":memory:" names an SQLite in-memory database, so it is not resolved against the app's
         // database directory.
@@ -76,7 +76,7 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
             if (fileLock != null) {
                 fileLock.acquire();
             }
-            SupportDatabase connection;
+            SQLiteConnection connection;
             try {
                 try {
                     // Re-entering open during configuration fails here. The catch below wraps this

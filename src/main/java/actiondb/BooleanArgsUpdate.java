@@ -1,15 +1,15 @@
 package actiondb;
 
-import T0.a_2;
-import T0.c_2;
-import e4.n_2;
-import s4.l_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one parameterised statement with a boolean flag bound first and the string args after it;
  * kind selects the method, and both methods share the same body.
  */
-public final class BooleanArgsUpdate implements l_2 {
+public final class BooleanArgsUpdate implements Function1 {
    public final int kind;
    public final String sql;
    public final boolean enabled;
@@ -23,14 +23,14 @@ public final class BooleanArgsUpdate implements l_2 {
    }
 
    @Override
-   public final Object i(Object o) {
+   public final Object invoke(Object o) {
       try {
          switch (this.kind) {
             case 0: {
-               return execute(this.sql, this.enabled, this.args, (a_2)o);
+               return execute(this.sql, this.enabled, this.args, (SQLiteConnection)o);
             }
             default: {
-               return executeUpdate(this.sql, this.enabled, this.args, (a_2)o);
+               return executeUpdate(this.sql, this.enabled, this.args, (SQLiteConnection)o);
             }
          }
       } catch (Throwable thrown) {
@@ -48,14 +48,14 @@ public final class BooleanArgsUpdate implements l_2 {
     * The SQL must have the flag as its first placeholder, followed by exactly args.length more; a
     * mismatch fails at bind or leaves placeholders unbound.
     */
-   private static Object execute(String sql, boolean enabled, String[] args, a_2 connection) throws Exception {
+   private static Object execute(String sql, boolean enabled, String[] args, SQLiteConnection connection) throws Exception {
       // The flag is stored as an integer: true binds 1, false binds 0.
       int enabledValue = enabled ? 1 : 0;
-      c_2 statement = connection.K0(sql);
+      SQLiteStatement statement = connection.prepare(sql);
       long enabledLong = enabledValue;
 
       try {
-         statement.s(1, enabledLong);
+         statement.bindLong(1, enabledLong);
          // The remaining arguments are bound after the flag, starting at index 2.
          int bindIndex = 2;
          int position = 0;
@@ -65,34 +65,34 @@ public final class BooleanArgsUpdate implements l_2 {
             // A null argument binds SQL NULL instead of a string, so a comparison like col = ?
             // will not match it.
             if (arg == null) {
-               statement.p(bindIndex);
+               statement.bindNull(bindIndex);
             } else {
-               statement.h0(bindIndex, arg);
+               statement.bindText(bindIndex, arg);
             }
 
             ++bindIndex;
          }
 
          // A single z0 call runs the statement; no row is read from the result.
-         statement.z0();
+         statement.step();
       } finally {
          statement.close();
       }
 
-      // Always returns n_2.a; the effect is only the write itself.
-      return n_2.a;
+      // Always returns Unit.INSTANCE; the effect is only the write itself.
+      return Unit.INSTANCE;
    }
 
    /**
     * Same binding and execution as execute; callers choose between them through kind alone.
     */
-   private static Object executeUpdate(String sql, boolean enabled, String[] args, a_2 connection) throws Exception {
+   private static Object executeUpdate(String sql, boolean enabled, String[] args, SQLiteConnection connection) throws Exception {
       int enabledValue = enabled ? 1 : 0;
-      c_2 statement = connection.K0(sql);
+      SQLiteStatement statement = connection.prepare(sql);
       long enabledLong = enabledValue;
 
       try {
-         statement.s(1, enabledLong);
+         statement.bindLong(1, enabledLong);
          // The remaining arguments are bound after the flag, starting at index 2.
          int bindIndex = 2;
          int position = 0;
@@ -100,19 +100,19 @@ public final class BooleanArgsUpdate implements l_2 {
          for(int length = args.length; position < length; ++position) {
             String arg = args[position];
             if (arg == null) {
-               statement.p(bindIndex);
+               statement.bindNull(bindIndex);
             } else {
-               statement.h0(bindIndex, arg);
+               statement.bindText(bindIndex, arg);
             }
 
             ++bindIndex;
          }
 
-         statement.z0();
+         statement.step();
       } finally {
          statement.close();
       }
 
-      return n_2.a;
+      return Unit.INSTANCE;
    }
 }

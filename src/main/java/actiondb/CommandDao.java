@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import anim.AnimatedDrawable;
+import app.anim.AnimatedDrawable;
 import bitmap.BitmapHolder;
-import coroutineimpl.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dev.talbera.meldalin.KeyedQuery;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
@@ -67,7 +67,7 @@ public final class CommandDao implements Transcoder {
         return null;
     }
 
-    public Object runQueryAsync(String key, BaseContinuation continuation) {
+    public Object runQueryAsync(String key, ContinuationImpl continuation) {
         KeyedQuery query = new KeyedQuery(key, 2);
         // May return the coroutine suspension marker instead of a result.
         return AppUtils.withTransactionScope((AppDatabase_Impl) database, continuation, query, true, false);
@@ -91,7 +91,7 @@ public final class CommandDao implements Transcoder {
      * This constructor fills the same fields with UI objects, so only methods that cast them
      * accordingly can be used on such an instance.
      */
-    public CommandDao(androidx.viewpager2.adapter.c_2 adapter, Fragment fragment, FrameLayout container) {
+    public CommandDao(androidx.viewpager2.adapter.FragmentStateAdapter adapter, Fragment fragment, FrameLayout container) {
         binding = adapter;
         database = fragment;
         delegate = container;

@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.bumptech.glide.load.ImageHeaderParser;
 
 import app.server.ImageReader;
-import bitmap.RecyclableBufferedInputStream;
-import coroutines.SuspendLambdaBase;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.util.AppUtils;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
 import dev.talbera.meldalin.util.TransactionBlock;
 import app.entity.TcpEntity;
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import shortcuts.ShortcutUtils;
-import streams.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import streams.StreamProvider;
 import tasks.QueryTask;
 
@@ -63,7 +63,7 @@ public final class CommandRepository implements ImageReader {
     * Runs lookup kind 0 through the transaction-scope helper with the given continuation, so the
     * result may arrive asynchronously.
     */
-   public Object getCommandByUid(String uid, SuspendLambdaBase continuation) {
+   public Object getCommandByUid(String uid, SuspendLambda continuation) {
       UidLookupFunction command = new UidLookupFunction(uid, 0);
       return AppUtils.withTransactionScope((AppDatabase_Impl) this.first, continuation, command, true, false);
    }

@@ -1,17 +1,17 @@
 package actiondb;
 
 import common.ShortcutUtils;
-import continuation.Continuation2;
-import coroutine.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended DAO call between resumptions.
  */
-public final class DaoContinuation extends ContinuationBase {
+public final class DaoContinuation extends ContinuationImpl {
     public long savedLong;
     public Object result;
     public int label;
-    public DaoContinuation(Continuation2 continuation) {
+    public DaoContinuation(Continuation continuation) {
         super(continuation);
 
     }

@@ -1,12 +1,12 @@
 package actiondb;
 
 import app.entity.DorroVelEntity;
-import sqlite.SupportDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Runs one write of a Bluetooth device action against the database handed in as input.
  */
-public final class DaoLambda implements s4.l_2 {
+public final class DaoLambda implements kotlin.jvm.functions.Function1 {
     // 0 inserts the entity, any other kind hands it to the update adapter
     public final int kind;
     public final AppDataAccess owner;
@@ -19,15 +19,15 @@ public final class DaoLambda implements s4.l_2 {
     }
 
     @Override
-    public final Object i(final Object input) {
+    public final Object invoke(final Object input) {
         switch (this.kind) {
             // Other kinds return the shared unit value instead of an insert result.
             default: {
-                ((WidgetConfigApplier) this.owner.typedValueCache).apply((SupportDatabase) input, this.target);
-                return e4.n_2.a;
+                ((WidgetConfigApplier) this.owner.typedValueCache).apply((SQLiteConnection) input, this.target);
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
-                return ((InsertAdapter) this.owner.attributes).insert((SupportDatabase) input, this.target);
+                return ((InsertAdapter) this.owner.attributes).insertAndReturnId((SQLiteConnection) input, this.target);
             }
         }
     }

@@ -1,11 +1,11 @@
 package actiondb;
 
-import core.Unit;
+import kotlin.Unit;
 import app.entity.RequestEntity;
-import functions.Function;
-import sqldb.DbConnection;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
-public final class DbTransactionFunction implements Function {
+public final class DbTransactionFunction implements Function1 {
     public final int kind;
     public final RequestEntity request;
     public final RequestRepository owner;
@@ -21,7 +21,7 @@ public final class DbTransactionFunction implements Function {
         // Kind 0 updates through the owner's focusFinder adapter and returns Unit; any other kind
         // inserts through the owner's state adapter and returns its id.
         int it = this.kind;
-        DbConnection connection = (DbConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (it) {
             case 0 :
                 ((UpdateAdapter) this.owner.focusFinder).handle(connection, this.request);

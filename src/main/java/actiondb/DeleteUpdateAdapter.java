@@ -1,6 +1,6 @@
 package actiondb;
 
-import db.DbStatement;
+import androidx.sqlite.SQLiteStatement;
 import app.entity.ActionEntity;
 import app.entity.AdbCommandEntity;
 import app.entity.ShortcutEntity;
@@ -13,12 +13,12 @@ import app.entity.WebWidgetEntity;
  * 1 adb_commands, 2 shortcuts, 3 tap_screen, 4 tcp_commands, and any other value web_widgets. The
  * binding code in e must always follow the column order in l.
  */
-public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
+public final class DeleteUpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
    public final int kind;
 
    public DeleteUpdateAdapter(int kind) {
-      this.kind = kind;
       super();
+      this.kind = kind;
    }
 
    /**
@@ -26,7 +26,7 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
     * raises an error. An update whose WHERE id matches no row changes nothing.
     */
    @Override
-   public final String l() {
+   public final String createQuery() {
       String sql;
       switch (this.kind) {
          case 0:
@@ -59,7 +59,7 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
     * id for the WHERE clause.
     */
    @Override
-   public final void e(DbStatement statement, Object item) {
+   public final void bind(SQLiteStatement statement, Object item) {
       switch (this.kind) {
          case 0:
             ActionEntity actionEntity = (ActionEntity) item;
@@ -82,33 +82,33 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
             if (adbCommand.getCommand() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, adbCommand.getCommand());
+               statement.bindText(2, adbCommand.getCommand());
             }
 
             if (adbCommand.getLabel() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, adbCommand.getLabel());
+               statement.bindText(3, adbCommand.getLabel());
             }
 
             if (adbCommand.getIcon() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, adbCommand.getIcon());
+               statement.bindText(4, adbCommand.getIcon());
             }
 
             statement.bindLong(5, adbCommand.isEnabled() ? 1L : 0L);
             if (adbCommand.getUid() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, adbCommand.getUid());
+               statement.bindText(6, adbCommand.getUid());
             }
 
             statement.bindLong(7, adbCommand.isSendToRemote() ? 1L : 0L);
             if (adbCommand.getRemoteAddress() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindString(8, adbCommand.getRemoteAddress());
+               statement.bindText(8, adbCommand.getRemoteAddress());
             }
 
             // This second id binding goes in the WHERE slot. It must stay last and must match the
@@ -132,31 +132,31 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
             if (shortcut.getIcon() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, shortcut.getIcon());
+               statement.bindText(2, shortcut.getIcon());
             }
 
             if (shortcut.getUri() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, shortcut.getUri());
+               statement.bindText(3, shortcut.getUri());
             }
 
             if (shortcut.getTitle() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, shortcut.getTitle());
+               statement.bindText(4, shortcut.getTitle());
             }
 
             if (shortcut.getPackageName() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, shortcut.getPackageName());
+               statement.bindText(5, shortcut.getPackageName());
             }
 
             if (shortcut.getUid() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, shortcut.getUid());
+               statement.bindText(6, shortcut.getUid());
             }
 
             if (shortcut.id == null) {
@@ -176,13 +176,13 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
             if (tapScreen.getTitle() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, tapScreen.getTitle());
+               statement.bindText(2, tapScreen.getTitle());
             }
 
             if (tapScreen.getIcon() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, tapScreen.getIcon());
+               statement.bindText(3, tapScreen.getIcon());
             }
 
             // The x and y coordinates are bound as doubles. They are the only REAL bindings in
@@ -192,7 +192,7 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
             if (tapScreen.getUid() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, tapScreen.getUid());
+               statement.bindText(6, tapScreen.getUid());
             }
 
             if (tapScreen.getId() == null) {
@@ -212,32 +212,32 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
             if (tcpCommand.getTitle() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, tcpCommand.getTitle());
+               statement.bindText(2, tcpCommand.getTitle());
             }
 
             if (tcpCommand.getIcon() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, tcpCommand.getIcon());
+               statement.bindText(3, tcpCommand.getIcon());
             }
 
             if (tcpCommand.getIp() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, tcpCommand.getIp());
+               statement.bindText(4, tcpCommand.getIp());
             }
 
             statement.bindLong(5, tcpCommand.getPort());
             if (tcpCommand.getCommand() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, tcpCommand.getCommand());
+               statement.bindText(6, tcpCommand.getCommand());
             }
 
             if (tcpCommand.getUid() == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, tcpCommand.getUid());
+               statement.bindText(7, tcpCommand.getUid());
             }
 
             if (tcpCommand.getId() == null) {
@@ -257,37 +257,37 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
             if (webWidget.getTitle() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, webWidget.getTitle());
+               statement.bindText(2, webWidget.getTitle());
             }
 
             if (webWidget.getIcon() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, webWidget.getIcon());
+               statement.bindText(3, webWidget.getIcon());
             }
 
             if (webWidget.getUrl() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, webWidget.getUrl());
+               statement.bindText(4, webWidget.getUrl());
             }
 
             if (webWidget.getHtmlFilePath() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, webWidget.getHtmlFilePath());
+               statement.bindText(5, webWidget.getHtmlFilePath());
             }
 
             if (webWidget.getZipFilePath() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, webWidget.getZipFilePath());
+               statement.bindText(6, webWidget.getZipFilePath());
             }
 
             if (webWidget.getUid() == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, webWidget.getUid());
+               statement.bindText(7, webWidget.getUid());
             }
 
             statement.bindLong(8, webWidget.isFullscreen() ? 1L : 0L);
@@ -302,7 +302,7 @@ public final class DeleteUpdateAdapter extends com.bumptech.glide.c_2 {
             if (webWidget.getBackgroundColor() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, webWidget.getBackgroundColor());
+               statement.bindText(15, webWidget.getBackgroundColor());
             }
 
             // This is position 16, the WHERE id, following the 15 SET columns. A null id here

@@ -1,14 +1,14 @@
 package actiondb;
 
-import common.ConnectionType;
+import app.model.ConnectionType;
 import app.entity.DorroVelEntity;
-import sqlite.DatabaseCursor;
-import sqlite.SupportDatabase;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Reads at most one Bluetooth device action by uid, or null when no row matches.
  */
-public final class DorroVelQuery implements s4.l_2 {
+public final class DorroVelQuery implements kotlin.jvm.functions.Function1 {
     // both kinds run the same lookup by uid
     public final int kind;
     public final AppDataAccess owner;
@@ -21,14 +21,14 @@ public final class DorroVelQuery implements s4.l_2 {
     }
 
     @Override
-    public final Object i(final Object input) {
+    public final Object invoke(final Object input) {
         switch (this.kind) {
             default: {
-                final SupportDatabase db = (SupportDatabase) input;
+                final SQLiteConnection db = (SQLiteConnection) input;
                 this.owner.getClass();
                 // The uid column has a unique index, so at most one row can match; only the first
                 // step is read anyway.
-                final DatabaseCursor statement = db.prepare("SELECT * FROM bt_device_actions WHERE uid = (?)");
+                final SQLiteStatement statement = db.prepare("SELECT * FROM bt_device_actions WHERE uid = (?)");
                 try {
                     // A null uid is bound as NULL, and "uid = NULL" matches no row, so the result
                     // is null.
@@ -67,9 +67,9 @@ public final class DorroVelQuery implements s4.l_2 {
                 }
             }
             case 0: {
-                final SupportDatabase db = (SupportDatabase) input;
+                final SQLiteConnection db = (SQLiteConnection) input;
                 this.owner.getClass();
-                final DatabaseCursor statement = db.prepare("SELECT * FROM bt_device_actions WHERE uid = (?)");
+                final SQLiteStatement statement = db.prepare("SELECT * FROM bt_device_actions WHERE uid = (?)");
                 try {
                     if (this.uid == null) {
                         statement.bindNull(1);

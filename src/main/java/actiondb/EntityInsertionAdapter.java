@@ -8,22 +8,22 @@ import app.entity.ShortcutEntity;
 import app.entity.TapScreenEntity;
 import app.entity.TcpEntity;
 import app.entity.WebWidgetEntity;
-import sqldriver.DatabaseCursor;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * A single class serves several entity tables, chosen by kind. q() and h() must agree for each
  * kind, both on column order and on the number of placeholders.
  */
-public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
+public final class EntityInsertionAdapter extends androidx.room.EntityInsertAdapter {
     public final int kind;
 
     public EntityInsertionAdapter(int i) {
-        super(6);
+        super();
         this.kind = i;
     }
 
     @Override
-    public final String q() {
+    public final String createQuery() {
         // Every kind uses OR REPLACE except input_devices, which uses OR IGNORE, so an existing
         // device row is left untouched.
         switch (this.kind) {
@@ -49,7 +49,7 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public final void h(DatabaseCursor statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         // Bind indices are 1-based and follow the column list that q() returns for the same kind.
         // Reordering one without the other shifts values into the wrong columns.
         switch (this.kind) {
@@ -65,31 +65,31 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity.getCommand() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getCommand());
+                    statement.bindText(2, entity.getCommand());
                 }
                 if (entity.getLabel() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getLabel());
+                    statement.bindText(3, entity.getLabel());
                 }
                 if (entity.getIcon() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity.getIcon());
+                    statement.bindText(4, entity.getIcon());
                 }
                 // Booleans are stored as 1 or 0 integers.
                 statement.bindLong(5, entity.isEnabled() ? 1L : 0L);
                 if (entity.getUid() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity.getUid());
+                    statement.bindText(6, entity.getUid());
                 }
                 statement.bindLong(7, entity.isSendToRemote() ? 1L : 0L);
                 if (entity.getRemoteAddress() == null) {
                     statement.bindNull(8);
                     return;
                 } else {
-                    statement.bindString(8, entity.getRemoteAddress());
+                    statement.bindText(8, entity.getRemoteAddress());
                     return;
                 }
             case 1:
@@ -102,12 +102,12 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity2.getDescriptor() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity2.getDescriptor());
+                    statement.bindText(2, entity2.getDescriptor());
                 }
                 if (entity2.getName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity2.getName());
+                    statement.bindText(3, entity2.getName());
                 }
                 statement.bindLong(4, entity2.isExternal() ? 1L : 0L);
                 statement.bindLong(5, entity2.isGameController() ? 1L : 0L);
@@ -122,12 +122,12 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity3.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity3.getTitle());
+                    statement.bindText(2, entity3.getTitle());
                 }
                 if (entity3.getIcon() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity3.getIcon());
+                    statement.bindText(3, entity3.getIcon());
                 }
                 // These numeric fields are bound directly with no null check, so their getters
                 // must return primitives or non-null values.
@@ -138,14 +138,14 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity3.getUid() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, entity3.getUid());
+                    statement.bindText(8, entity3.getUid());
                 }
                 statement.bindLong(9, entity3.isSendToRemote() ? 1L : 0L);
                 if (entity3.getRemoteAddress() == null) {
                     statement.bindNull(10);
                     return;
                 } else {
-                    statement.bindString(10, entity3.getRemoteAddress());
+                    statement.bindText(10, entity3.getRemoteAddress());
                     return;
                 }
             case 3:
@@ -154,13 +154,13 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (str == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, str);
+                    statement.bindText(1, str);
                 }
                 String str2 = entity4.value;
                 if (str2 == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, str2);
+                    statement.bindText(2, str2);
                 }
                 statement.bindLong(3, entity4.updatedAt);
                 String str3 = entity4.definition;
@@ -168,7 +168,7 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                     statement.bindNull(4);
                     return;
                 } else {
-                    statement.bindString(4, str3);
+                    statement.bindText(4, str3);
                     return;
                 }
             case 4:
@@ -182,28 +182,28 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity5.getIcon() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity5.getIcon());
+                    statement.bindText(2, entity5.getIcon());
                 }
                 if (entity5.getUri() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity5.getUri());
+                    statement.bindText(3, entity5.getUri());
                 }
                 if (entity5.getTitle() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity5.getTitle());
+                    statement.bindText(4, entity5.getTitle());
                 }
                 if (entity5.getPackageName() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity5.getPackageName());
+                    statement.bindText(5, entity5.getPackageName());
                 }
                 if (entity5.getUid() == null) {
                     statement.bindNull(6);
                     return;
                 } else {
-                    statement.bindString(6, entity5.getUid());
+                    statement.bindText(6, entity5.getUid());
                     return;
                 }
             case 5:
@@ -216,12 +216,12 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity6.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity6.getTitle());
+                    statement.bindText(2, entity6.getTitle());
                 }
                 if (entity6.getIcon() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity6.getIcon());
+                    statement.bindText(3, entity6.getIcon());
                 }
                 // The tap coordinates are bound as doubles, not longs.
                 statement.bindDouble(4, entity6.getX());
@@ -230,7 +230,7 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                     statement.bindNull(6);
                     return;
                 } else {
-                    statement.bindString(6, entity6.getUid());
+                    statement.bindText(6, entity6.getUid());
                     return;
                 }
             case 6:
@@ -243,36 +243,36 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity7.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity7.getTitle());
+                    statement.bindText(2, entity7.getTitle());
                 }
                 if (entity7.getIcon() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity7.getIcon());
+                    statement.bindText(3, entity7.getIcon());
                 }
                 if (entity7.getIp() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity7.getIp());
+                    statement.bindText(4, entity7.getIp());
                 }
                 statement.bindLong(5, entity7.getPort());
                 if (entity7.getCommand() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity7.getCommand());
+                    statement.bindText(6, entity7.getCommand());
                 }
                 if (entity7.getUid() == null) {
                     statement.bindNull(7);
                     return;
                 } else {
-                    statement.bindString(7, entity7.getUid());
+                    statement.bindText(7, entity7.getUid());
                     return;
                 }
             // Every kind outside 0 through 6 binds a WebWidgetEntity. Its 15 binds must match the
             // 15 placeholders in q()'s default branch.
             default:
                 WebWidgetEntity entity8 = (WebWidgetEntity) obj;
-                DatabaseCursor statement2 = statement;
+                SQLiteStatement statement2 = statement;
                 if (entity8.getId() == null) {
                     statement2.bindNull(1);
                 } else {
@@ -281,32 +281,32 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                 if (entity8.getTitle() == null) {
                     statement2.bindNull(2);
                 } else {
-                    statement2.bindString(2, entity8.getTitle());
+                    statement2.bindText(2, entity8.getTitle());
                 }
                 if (entity8.getIcon() == null) {
                     statement2.bindNull(3);
                 } else {
-                    statement2.bindString(3, entity8.getIcon());
+                    statement2.bindText(3, entity8.getIcon());
                 }
                 if (entity8.getUrl() == null) {
                     statement2.bindNull(4);
                 } else {
-                    statement2.bindString(4, entity8.getUrl());
+                    statement2.bindText(4, entity8.getUrl());
                 }
                 if (entity8.getHtmlFilePath() == null) {
                     statement2.bindNull(5);
                 } else {
-                    statement2.bindString(5, entity8.getHtmlFilePath());
+                    statement2.bindText(5, entity8.getHtmlFilePath());
                 }
                 if (entity8.getZipFilePath() == null) {
                     statement2.bindNull(6);
                 } else {
-                    statement2.bindString(6, entity8.getZipFilePath());
+                    statement2.bindText(6, entity8.getZipFilePath());
                 }
                 if (entity8.getUid() == null) {
                     statement2.bindNull(7);
                 } else {
-                    statement2.bindString(7, entity8.getUid());
+                    statement2.bindText(7, entity8.getUid());
                 }
                 // Indices 8 to 14 are bound unconditionally. Only background_color, at index 15,
                 // may be NULL.
@@ -321,7 +321,7 @@ public final class EntityInsertionAdapter extends com.bumptech.glide.d_2 {
                     statement2.bindNull(15);
                     return;
                 } else {
-                    statement2.bindString(15, entity8.getBackgroundColor());
+                    statement2.bindText(15, entity8.getBackgroundColor());
                     return;
                 }
         }

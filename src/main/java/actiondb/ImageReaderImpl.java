@@ -156,7 +156,7 @@ public final class ImageReaderImpl implements K1.x_2 {
   public void b() {
   }
 
-  public Object queryByName(String str, k4.i_2 suspendLambdaBase) {
+  public Object queryByName(String str, kotlin.coroutines.jvm.internal.SuspendLambda suspendLambdaBase) {
     return a.a_2.C((AppDatabase_Impl) this.payload, suspendLambdaBase, new CacheClearAction(str, 25), true, false);
   }
 
@@ -168,16 +168,16 @@ public final class ImageReaderImpl implements K1.x_2 {
     return ((Long) a.a_2.A((AppDatabase_Impl) this.payload, false, true, new ModeDispatcher(this, command, 1))).longValue();
   }
 
-  public void setLifecycleOwner(androidx.lifecycle.E_2 owner) {
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
     // Passing the same owner again does nothing. Otherwise any running job is cancelled first.
     WeakReference weakReference = (WeakReference) this.payload;
-    androidx.lifecycle.E_2 current = weakReference != null ? (androidx.lifecycle.E_2) weakReference.get() : null;
+    androidx.lifecycle.LifecycleOwner current = weakReference != null ? (androidx.lifecycle.LifecycleOwner) weakReference.get() : null;
     if (current == owner) {
       return;
     }
-    D4.k0_2 job = (D4.C_2) this.extra;
+    kotlinx.coroutines.Job job = (D4.C_2) this.extra;
     if (job != null) {
-      job.i(null);
+      job.cancel(null);
     }
     // A null owner clears the reference and starts no new job.
     if (owner == null) {
@@ -188,9 +188,9 @@ public final class ImageReaderImpl implements K1.x_2 {
     G4.h hVar = ((androidx.databinding.k_2) this.detail).c;
     // A new job is started in the owner's scope only when the binding's c is non-null.
     if (hVar != null) {
-      D4.k0_2 job2 = (D4.C_2) this.extra;
+      kotlinx.coroutines.Job job2 = (D4.C_2) this.extra;
       if (job2 != null) {
-        job2.i(null);
+        job2.cancel(null);
       }
       this.extra = D4.z_2.v(h0_2.g(owner), null, new androidx.databinding.i_2(owner, hVar, this, null), 3);
     }

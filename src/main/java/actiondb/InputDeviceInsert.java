@@ -1,12 +1,12 @@
 package actiondb;
 
-import sqlite.DatabaseCursor;
-import sqlite.SupportDatabase;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Inserts or overwrites an input device row keyed by its unique descriptor.
  */
-public final class InputDeviceInsert implements s4.l_2 {
+public final class InputDeviceInsert implements kotlin.jvm.functions.Function1 {
     public final String descriptor;
     public final String deviceName;
     public final boolean isExternal;
@@ -20,14 +20,14 @@ public final class InputDeviceInsert implements s4.l_2 {
     }
 
     @Override
-    public final Object i(final Object input) {
+    public final Object invoke(final Object input) {
         // SQLite has no boolean type, so the flags are stored as 1 or 0.
         final int externalFlag = this.isExternal ? 1 : 0;
         final int gameControllerFlag = this.isGameController ? 1 : 0;
         // OR REPLACE deletes any row with the same descriptor first, so the replaced row gets a
         // new autoincrement id.
         final String sql = "INSERT OR REPLACE INTO input_devices (descriptor, name, is_external, is_game_controller) VALUES (?, ?, ?, ?)";
-        final DatabaseCursor statement = ((SupportDatabase) input).prepare(sql);
+        final SQLiteStatement statement = ((SQLiteConnection) input).prepare(sql);
         try {
             // A null descriptor or name binds NULL, which violates NOT NULL and makes step fail.
             if (this.descriptor == null) {
@@ -49,6 +49,6 @@ public final class InputDeviceInsert implements s4.l_2 {
         finally {
             statement.close();
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

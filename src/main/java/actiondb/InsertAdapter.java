@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import app.data.MenuEntity;
 import app.data.TriggerActionsEntity;
-import db.DbStatement;
+import androidx.sqlite.SQLiteStatement;
 import app.entity.ActionEntity;
 import app.entity.DorroVelEntity;
 import app.entity.IntentEntity;
@@ -20,7 +20,7 @@ import java.util.Map;
  * bt_device_actions, 2 intents, 3 menu, 4 requests, and any other value trigger_actions. The
  * binding branch in h must always match the branch in q.
  */
-public final class InsertAdapter extends com.bumptech.glide.d_2 {
+public final class InsertAdapter extends androidx.room.EntityInsertAdapter {
    public final int kind;
    /**
     * The cast applied to dao depends on kind: ActionDao for 0, AppDataAccess for 1,
@@ -31,10 +31,10 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
    public final Object dao;
 
    public InsertAdapter(int kind, Object dao) {
+      super();
       this.kind = kind;
       // The value 6 is passed to the superclass unchanged, and kind is assigned before the super
       // call runs.
-      super(6);
       this.dao = dao;
    }
 
@@ -43,7 +43,7 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
     * row instead of failing.
     */
    @Override
-   public final String q() {
+   public final String createQuery() {
       String sql;
       switch (this.kind) {
          case 0:
@@ -78,7 +78,7 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
     * 0.
     */
    @Override
-   public final void h(DbStatement statement, Object item) {
+   public final void bind(SQLiteStatement statement, Object item) {
       switch (this.kind) {
          case 0:
             ActionEntity actionEntity = (ActionEntity) item;
@@ -99,53 +99,53 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             // The action list is always written as JSON, even when the map is null: Gson writes a
             // null map as the text "null", not as SQL NULL.
             String actionListJson = new Gson().toJson(actionList);
-            statement.bindString(4, actionListJson);
+            statement.bindText(4, actionListJson);
             // Each of the three press actions goes through AppHelper.toJson, and a null result is
             // stored as SQL NULL.
             String converted = AppHelper.toJson(actionEntity.getAction());
             if (converted == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, converted);
+               statement.bindText(5, converted);
             }
 
             converted = AppHelper.toJson(actionEntity.getDoublePressAction());
             if (converted == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, converted);
+               statement.bindText(6, converted);
             }
 
             converted = AppHelper.toJson(actionEntity.getLongPressAction());
             if (converted == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, converted);
+               statement.bindText(7, converted);
             }
 
             statement.bindLong(8, actionEntity.isEnabled() ? 1L : 0L);
             if (actionEntity.getLabel() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, actionEntity.getLabel());
+               statement.bindText(9, actionEntity.getLabel());
             }
 
             ArrayList constraintList = actionEntity.getConstraintList();
             String constraintJson = new Gson().toJson(constraintList);
-            statement.bindString(10, constraintJson);
+            statement.bindText(10, constraintJson);
             statement.bindLong(11, actionEntity.getConstraintMode());
             statement.bindLong(12, actionEntity.isUniqueItem() ? 1L : 0L);
             if (actionEntity.getUid() == null) {
                statement.bindNull(13);
             } else {
-               statement.bindString(13, actionEntity.getUid());
+               statement.bindText(13, actionEntity.getUid());
             }
 
             statement.bindLong(14, actionEntity.getScancode());
             if (actionEntity.getIcon() == null) {
                statement.bindNull(15);
             } else {
-               statement.bindString(15, actionEntity.getIcon());
+               statement.bindText(15, actionEntity.getIcon());
             }
 
             statement.bindLong(16, actionEntity.getTriggerMode());
@@ -162,7 +162,7 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (triggerKeysJson == null) {
                statement.bindNull(17);
             } else {
-               statement.bindString(17, triggerKeysJson);
+               statement.bindText(17, triggerKeysJson);
             }
             break;
          case 1:
@@ -176,34 +176,34 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (dorroVel.getIcon() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, dorroVel.getIcon());
+               statement.bindText(2, dorroVel.getIcon());
             }
 
             if (dorroVel.getDeviceName() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, dorroVel.getDeviceName());
+               statement.bindText(3, dorroVel.getDeviceName());
             }
 
             if (dorroVel.getDeviceAddress() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, dorroVel.getDeviceAddress());
+               statement.bindText(4, dorroVel.getDeviceAddress());
             }
 
             // The action field is always bound as a string, so the converter must return a
             // non-null value for every input.
-            statement.bindString(5, AppDataAccess.connectionTypeToString((AppDataAccess) this.dao, dorroVel.getAction()));
+            statement.bindText(5, AppDataAccess.connectionTypeToString((AppDataAccess) this.dao, dorroVel.getAction()));
             if (dorroVel.getTitle() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, dorroVel.getTitle());
+               statement.bindText(6, dorroVel.getTitle());
             }
 
             if (dorroVel.getUid() == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, dorroVel.getUid());
+               statement.bindText(7, dorroVel.getUid());
             }
             break;
          case 2:
@@ -217,28 +217,28 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (intentEntity.getIcon() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, intentEntity.getIcon());
+               statement.bindText(2, intentEntity.getIcon());
             }
 
             if (intentEntity.getUri() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, intentEntity.getUri());
+               statement.bindText(3, intentEntity.getUri());
             }
 
             // The target is always bound through the converter. The template type, by contrast, is
             // converted only when it is not null.
-            statement.bindString(4, IntentActionDao.colorValueToString((IntentActionDao) this.dao, intentEntity.getTarget()));
+            statement.bindText(4, IntentActionDao.colorValueToString((IntentActionDao) this.dao, intentEntity.getTarget()));
             if (intentEntity.getTitle() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, intentEntity.getTitle());
+               statement.bindText(5, intentEntity.getTitle());
             }
 
             if (intentEntity.getUid() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, intentEntity.getUid());
+               statement.bindText(6, intentEntity.getUid());
             }
 
             statement.bindLong(7, intentEntity.isNonExported() ? 1L : 0L);
@@ -246,13 +246,13 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (intentEntity.getRemoteAddress() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, intentEntity.getRemoteAddress());
+               statement.bindText(9, intentEntity.getRemoteAddress());
             }
 
             if (intentEntity.getTemplateType() == null) {
                statement.bindNull(10);
             } else {
-               statement.bindString(10, IntentActionDao.templateTypeToString((IntentActionDao) this.dao, intentEntity.getTemplateType()));
+               statement.bindText(10, IntentActionDao.templateTypeToString((IntentActionDao) this.dao, intentEntity.getTemplateType()));
             }
             break;
          case 3:
@@ -267,13 +267,13 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (menuEntity.getTitle() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, menuEntity.getTitle());
+               statement.bindText(3, menuEntity.getTitle());
             }
 
             if (menuEntity.getIcon() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, menuEntity.getIcon());
+               statement.bindText(4, menuEntity.getIcon());
             }
 
             statement.bindLong(5, menuEntity.getType());
@@ -281,7 +281,7 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             Object sessions = ((MenuActionController) this.dao).sessions;
             Map actions = menuEntity.getActions();
             String actionsJson = new Gson().toJson(actions);
-            statement.bindString(6, actionsJson);
+            statement.bindText(6, actionsJson);
             statement.bindLong(7, menuEntity.isShowTitle() ? 1L : 0L);
             statement.bindLong(8, menuEntity.isShowClock() ? 1L : 0L);
             statement.bindLong(9, menuEntity.isUseAsChannel() ? 1L : 0L);
@@ -290,7 +290,7 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (menuEntity.getUid() == null) {
                statement.bindNull(12);
             } else {
-               statement.bindString(12, menuEntity.getUid());
+               statement.bindText(12, menuEntity.getUid());
             }
 
             statement.bindLong(13, menuEntity.isPanelLocalFocus() ? 1L : 0L);
@@ -302,13 +302,13 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (menuEntity.getBackgroundColor() == null) {
                statement.bindNull(17);
             } else {
-               statement.bindString(17, menuEntity.getBackgroundColor());
+               statement.bindText(17, menuEntity.getBackgroundColor());
             }
 
             if (menuEntity.getIconColor() == null) {
                statement.bindNull(18);
             } else {
-               statement.bindString(18, menuEntity.getIconColor());
+               statement.bindText(18, menuEntity.getIconColor());
             }
 
             statement.bindLong(19, menuEntity.getPosition());
@@ -324,41 +324,41 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             if (requestEntity.getTitle() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, requestEntity.getTitle());
+               statement.bindText(2, requestEntity.getTitle());
             }
 
             if (requestEntity.getIcon() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindString(3, requestEntity.getIcon());
+               statement.bindText(3, requestEntity.getIcon());
             }
 
             if (requestEntity.getUrl() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, requestEntity.getUrl());
+               statement.bindText(4, requestEntity.getUrl());
             }
 
             // The request type is always bound as a string through the repository converter, with
             // no null branch.
-            statement.bindString(5, RequestRepository.requestMethodToString((RequestRepository) this.dao, requestEntity.getRequestType()));
+            statement.bindText(5, RequestRepository.requestMethodToString((RequestRepository) this.dao, requestEntity.getRequestType()));
             if (requestEntity.getData() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindString(6, requestEntity.getData());
+               statement.bindText(6, requestEntity.getData());
             }
 
             statement.bindLong(7, requestEntity.isOpenInBrowser() ? 1L : 0L);
             if (requestEntity.getHeaders() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindString(8, requestEntity.getHeaders());
+               statement.bindText(8, requestEntity.getHeaders());
             }
 
             if (requestEntity.getUid() == null) {
                statement.bindNull(9);
             } else {
-               statement.bindString(9, requestEntity.getUid());
+               statement.bindText(9, requestEntity.getUid());
             }
             break;
          default:
@@ -376,26 +376,26 @@ public final class InsertAdapter extends com.bumptech.glide.d_2 {
             // The action map and the constraint list below are bound as Gson JSON with no null
             // check, so a null value is stored as the text "null".
             String triggerActionJson = new Gson().toJson(triggerActionMap);
-            statement.bindString(3, triggerActionJson);
+            statement.bindText(3, triggerActionJson);
             if (triggerActions.getTitle() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindString(4, triggerActions.getTitle());
+               statement.bindText(4, triggerActions.getTitle());
             }
 
             if (triggerActions.getIcon() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindString(5, triggerActions.getIcon());
+               statement.bindText(5, triggerActions.getIcon());
             }
 
             ArrayList triggerConstraints = triggerActions.getConstraintList();
             String triggerConstraintJson = new Gson().toJson(triggerConstraints);
-            statement.bindString(6, triggerConstraintJson);
+            statement.bindText(6, triggerConstraintJson);
             if (triggerActions.getUid() == null) {
                statement.bindNull(7);
             } else {
-               statement.bindString(7, triggerActions.getUid());
+               statement.bindText(7, triggerActions.getUid());
             }
       }
 

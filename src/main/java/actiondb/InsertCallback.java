@@ -1,19 +1,19 @@
 package actiondb;
 
-import core.Unit;
-import coroutines.Continuation2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import app.entity.AdbCommandEntity;
-import functions.Function;
-import intrinsics.CoroutineSingletons;
-import sqldriver.SupportDatabase;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.sqlite.SQLiteConnection;
 import app.util.AppUtils;
 
 /**
  * kind 0 inserts and falls back to an update, kind 1 performs that update, and any other kind
  * performs the raw insert.
  */
-public final class InsertCallback implements Function {
+public final class InsertCallback implements Function1 {
     public final int kind;
     public final CommandDao dao;
     public final AdbCommandEntity command;
@@ -28,7 +28,7 @@ public final class InsertCallback implements Function {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Continuation2 continuation = (Continuation2) obj;
+                Continuation continuation = (Continuation) obj;
                 CommandDao commandDao = this.dao;
                 AdbCommandEntity adbCommandEntity = this.command;
                 // -1 means nothing was inserted, so the row is updated instead
@@ -42,19 +42,19 @@ public final class InsertCallback implements Function {
                 }
                 return Unit.INSTANCE;
             case 1:
-                SupportDatabase database = (SupportDatabase) obj;
+                SQLiteConnection database = (SQLiteConnection) obj;
                 // The binding field must hold a SettingsDao_Impl for this cast to succeed.
                 SettingsDao_Impl settingsDao_Impl = (SettingsDao_Impl) this.dao.binding;
                 AdbCommandEntity adbCommandEntity2 = this.command;
                 settingsDao_Impl.update(database, adbCommandEntity2);
                 return Unit.INSTANCE;
             default:
-                SupportDatabase db = (SupportDatabase) obj;
+                SQLiteConnection db = (SQLiteConnection) obj;
                 EntityInsertionAdapter entityInsertionAdapter = (EntityInsertionAdapter) this.dao.delegate;
                 AdbCommandEntity adbCommandEntity3 = this.command;
                 // The delegate field must hold an EntityInsertionAdapter. Its result is returned
                 // as is, and insertCommand unboxes it as a Long.
-                return entityInsertionAdapter.D(db, adbCommandEntity3);
+                return entityInsertionAdapter.insertAndReturnId(db, adbCommandEntity3);
         }
     }
 }

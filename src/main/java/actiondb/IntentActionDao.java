@@ -18,7 +18,7 @@ import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import logging.Logs;
-import request.ResultCallback;
+import app.support.ResultCallback;
 import app.util.AppUtils;
 
 /**

@@ -3,15 +3,15 @@ package actiondb;
 import app.config.ui.ClickActionType;
 import app.config.ui.ColorValue;
 import app.entity.IntentEntity;
-import functions.Function;
-import sqldriver.DatabaseCursor;
-import sqldriver.SupportDatabase;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Both kind branches run the same query and row mapping. Any kind other than 0 takes the default
  * branch.
  */
-public final class IntentByUidQuery implements Function {
+public final class IntentByUidQuery implements Function1 {
     public final int kind;
     public final IntentActionDao dao;
     public final String uid;
@@ -26,8 +26,8 @@ public final class IntentByUidQuery implements Function {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                SupportDatabase connection = (SupportDatabase) obj;
-                DatabaseCursor cursor = connection.prepare("SELECT * FROM intents WHERE uid = (?)");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteStatement cursor = connection.prepare("SELECT * FROM intents WHERE uid = (?)");
                 String uid = this.uid;
                 IntentEntity entity;
                 try {
@@ -77,8 +77,8 @@ public final class IntentByUidQuery implements Function {
                 return entity;
             }
             default: {
-                SupportDatabase connection = (SupportDatabase) obj;
-                DatabaseCursor cursor = connection.prepare("SELECT * FROM intents WHERE uid = (?)");
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                SQLiteStatement cursor = connection.prepare("SELECT * FROM intents WHERE uid = (?)");
                 String uid = this.uid;
                 IntentEntity entity;
                 try {

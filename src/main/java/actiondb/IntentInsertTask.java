@@ -1,19 +1,19 @@
 package actiondb;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import app.entity.IntentEntity;
-import functions.Function;
-import coroutines.identity.CoroutineSingletons;
-import lang.Unit;
-import sqldriver.SupportDatabase;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import androidx.sqlite.SQLiteConnection;
 import app.util.AppUtils;
 
 /**
  * Kind 0 tries an insert and falls back to an update. Kind 1 inserts on the given connection. Any
  * other kind updates on the given connection.
  */
-public final class IntentInsertTask implements Function {
+public final class IntentInsertTask implements Function1 {
     public final int kind;
     public final IntentEntity intent;
     public final IntentActionDao dao;
@@ -41,9 +41,9 @@ public final class IntentInsertTask implements Function {
                 // update's result is dropped and Unit is returned.
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             case 1:
-                return ((ConfigWidgetCoroutine) this.dao.queryRunner).insert((SupportDatabase) obj, this.intent);
+                return ((ConfigWidgetCoroutine) this.dao.queryRunner).insert((SQLiteConnection) obj, this.intent);
             default:
-                ((WidgetConfigApplier) this.dao.insertRunner).update((SupportDatabase) obj, this.intent);
+                ((WidgetConfigApplier) this.dao.insertRunner).update((SQLiteConnection) obj, this.intent);
                 return Unit.INSTANCE;
         }
     }

@@ -14,12 +14,12 @@ import androidx.lifecycle.m0_2;
 
 import app.server.ImageReader;
 import app.server.RewindableStream;
-import checks.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 import continuations.ContinuationFrame;
 import app.dispatch.ActionDispatcher;
 import app.entity.WebWidgetEntity;
-import parser.ImageHeaderParser;
-import pool.ArrayPool;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import support.CommonUtils;
 
 import com.bumptech.glide.load.ImageHeaderParser$ImageType;

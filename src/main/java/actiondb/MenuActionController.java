@@ -1,6 +1,6 @@
 package actiondb;
 
-import accessibility.AccessibilityActionInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import actionmode.ActionModeCallback;
 import actionmode.ActionModeWrapper;
 import actionmode.CompatActionMode;
@@ -20,7 +20,7 @@ import collection.LongArrayMap;
 
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.util.AppUtils;
 import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
@@ -36,8 +36,8 @@ import menuwrap.MenuItemWrapper;
 import menuwrap.MenuWrapper;
 import pager.PageActionCommand;
 import pools.ObjectPool;
-import recycler.OverlayView;
-import roomflow.BundleFactory;
+import androidx.recyclerview.widget.RecyclerView.State;
+import app.bundles.BundleFactory;
 import app.support.AppHelper;
 import supportmenu.CompatMenuItem;
 import viewcompat.ViewAccessibilityHelper;
@@ -134,7 +134,7 @@ public final class MenuActionController implements ActionModeCallback {
         return BundleFactory.createFlow((AppDatabase_Impl) this.target, new String[]{"menu"}, new AllMenusQuery(this, 0));
     }
 
-    public final Object findMenuByName(String uid, Continuation2 continuation2) {
+    public final Object findMenuByName(String uid, Continuation continuation2) {
         return AppUtils.withTransactionScope((AppDatabase_Impl) this.target, continuation2, new MenuByUidQuery(this, uid, 1), true, false);
     }
 
@@ -251,7 +251,7 @@ public final class MenuActionController implements ActionModeCallback {
      * Vertical layouts return the span count; otherwise the result is the last item's span group
      * index plus one, for example 1 when the last item is in group 0, and 0 with no items.
      */
-    public final int computeRightOffset(OverlayView state) {
+    public final int computeRightOffset(State state) {
         LayoutConfig config = (LayoutConfig) this.target;
         if (config.isVertical()) {
             return config.spanCount;
@@ -265,7 +265,7 @@ public final class MenuActionController implements ActionModeCallback {
     /**
      * Mirror of computeRightOffset with the orientations swapped.
      */
-    public final int computeLeftOffset(OverlayView state) {
+    public final int computeLeftOffset(State state) {
         LayoutConfig config = (LayoutConfig) this.target;
         if (config.isHorizontal()) {
             return config.spanCount;
@@ -290,9 +290,9 @@ public final class MenuActionController implements ActionModeCallback {
         ViewAccessibilityHelper.removeAction(viewPager2, android.R.id.accessibilityActionPageDown);
         ViewAccessibilityHelper.notifyStateChanged(viewPager2, 0);
         if (viewPager2.getAdapter() != null) {
-            int itemCount = viewPager2.getAdapter().d();
+            int itemCount = viewPager2.getAdapter().getItemCount();
             // Nothing is added back with an empty adapter or when the E flag is false.
-            if (itemCount == 0 || !viewPager2.E) {
+            if (itemCount == 0 || !viewPager2.isUserInputEnabled()) {
                 return;
             }
             int orientation = viewPager2.getOrientation();
@@ -300,30 +300,30 @@ public final class MenuActionController implements ActionModeCallback {
             PageActionCommand backwardCommand = (PageActionCommand) this.context;
             // A non-zero orientation maps forward to page down and backward to page up.
             if (orientation != 0) {
-                int currentItem = viewPager2.o;
+                int currentItem = viewPager2.getCurrentItem();
                 // Forward is offered only when a later page exists, for example current 2 of 3
                 // items offers none.
                 if (currentItem < itemCount - 1) {
-                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(android.R.id.accessibilityActionPageDown, null), forwardCommand);
+                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), forwardCommand);
                 }
                 if (currentItem > 0) {
-                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(android.R.id.accessibilityActionPageUp, null), backwardCommand);
+                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), backwardCommand);
                     return;
                 }
                 return;
             }
             // Right-to-left layout swaps left and right, so forward becomes page left.
-            boolean isRtl = viewPager2.t.m.getLayoutDirection() == 1;
+            boolean isRtl = viewPager2.getLayoutDirection() == 1;
             int pageForwardId = isRtl ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
             if (isRtl) {
                 pageBackwardId = android.R.id.accessibilityActionPageRight;
             }
-            int currentItem = viewPager2.o;
+            int currentItem = viewPager2.getCurrentItem();
             if (currentItem < itemCount - 1) {
-                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(pageForwardId, null), forwardCommand);
+                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(pageForwardId, null), forwardCommand);
             }
             if (currentItem > 0) {
-                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(pageBackwardId, null), backwardCommand);
+                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(pageBackwardId, null), backwardCommand);
             }
         }
     }

@@ -1,17 +1,17 @@
 package actiondb;
 
-import T0.a_2;
-import T0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import com.bumptech.glide.d_2;
 import app.data.MenuEntity;
 import java.util.Map;
-import s4.l_2;
+import kotlin.jvm.functions.Function1;
 import app.support.AppHelper;
 
 /**
  * Looks up the menu bound to one channel id.
  */
-public final class MenuByChannelQuery implements l_2 {
+public final class MenuByChannelQuery implements Function1 {
     public final long channelId;
 
     /**
@@ -27,14 +27,14 @@ public final class MenuByChannelQuery implements l_2 {
      * other rows with the same channel id are not read.
      */
     @Override
-    public final Object i(Object obj) {
-        a_2 supportDatabase = (a_2) obj;
+    public final Object invoke(Object obj) {
+        SQLiteConnection supportDatabase = (SQLiteConnection) obj;
         long queryChannelId = this.channelId;
-        c_2 cursor = supportDatabase.K0("SELECT * FROM menu WHERE channel_id = ?");
+        SQLiteStatement cursor = supportDatabase.prepare("SELECT * FROM menu WHERE channel_id = ?");
         try {
             // The channel id is bound as a long before stepping, so no null case applies and a
             // menu stored with channel id 0 matches a query for 0.
-            cursor.s(1, queryChannelId);
+            cursor.bindLong(1, queryChannelId);
             int idIndex = d_2.v(cursor, "id");
             int enabledIndex = d_2.v(cursor, "enabled");
             int titleIndex = d_2.v(cursor, "title");
@@ -57,25 +57,25 @@ public final class MenuByChannelQuery implements l_2 {
             MenuEntity menu = null;
             // A single step keeps only the first matching row in the order the database returns
             // it.
-            if (cursor.z0()) {
+            if (cursor.step()) {
                 Long id = cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex));
                 boolean enabled = ((int) cursor.getLong(enabledIndex)) != 0;
-                String title = cursor.isNull(titleIndex) ? null : cursor.B(titleIndex);
-                String icon = cursor.isNull(iconIndex) ? null : cursor.B(iconIndex);
+                String title = cursor.isNull(titleIndex) ? null : cursor.getText(titleIndex);
+                String icon = cursor.isNull(iconIndex) ? null : cursor.getText(iconIndex);
                 int type = (int) cursor.getLong(typeIndex);
-                Map actions = AppHelper.parseMap(cursor.isNull(actionsIndex) ? null : cursor.B(actionsIndex));
+                Map actions = AppHelper.parseMap(cursor.isNull(actionsIndex) ? null : cursor.getText(actionsIndex));
                 boolean showTitle = ((int) cursor.getLong(showTitleIndex)) != 0;
                 boolean showClock = ((int) cursor.getLong(showClockIndex)) != 0;
                 boolean useAsChannel = ((int) cursor.getLong(useAsChannelIndex)) != 0;
                 long channelId = cursor.getLong(channelIdIndex);
                 boolean closeAfterAction = ((int) cursor.getLong(closeAfterActionIndex)) != 0;
-                String uid = cursor.isNull(uidIndex) ? null : cursor.B(uidIndex);
+                String uid = cursor.isNull(uidIndex) ? null : cursor.getText(uidIndex);
                 boolean panelLocalFocus = ((int) cursor.getLong(panelLocalFocusIndex)) != 0;
                 boolean localFocus = ((int) cursor.getLong(localFocusIndex)) != 0;
                 int channelAspectRatio = (int) cursor.getLong(channelAspectRatioIndex);
                 boolean overrideGlobal = ((int) cursor.getLong(overrideGlobalIndex)) != 0;
-                String backgroundColor = cursor.isNull(backgroundColorIndex) ? null : cursor.B(backgroundColorIndex);
-                String iconColor = cursor.isNull(iconColorIndex) ? null : cursor.B(iconColorIndex);
+                String backgroundColor = cursor.isNull(backgroundColorIndex) ? null : cursor.getText(backgroundColorIndex);
+                String iconColor = cursor.isNull(iconColorIndex) ? null : cursor.getText(iconColorIndex);
                 menu = new MenuEntity(id, enabled, title, icon, type, actions, showTitle, showClock, useAsChannel, channelId, closeAfterAction, uid, panelLocalFocus, localFocus, channelAspectRatio, overrideGlobal, backgroundColor, iconColor, (int) cursor.getLong(positionIndex));
             }
             return menu;

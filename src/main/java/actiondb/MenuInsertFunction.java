@@ -1,15 +1,15 @@
 package actiondb;
 
-import core.Unit;
-import coroutine.Continuation2;
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util.AppUtils;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import app.entity.ShortcutEntity;
-import functions.Function;
-import sqldb.DbConnection;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
-public final class MenuInsertFunction implements Function {
+public final class MenuInsertFunction implements Function1 {
     public final int kind;
     public final ShortcutEntity request;
     public final ResourceHelper owner;
@@ -26,7 +26,7 @@ public final class MenuInsertFunction implements Function {
         switch (this.kind) {
             case 0 : {
                 // Inserts first and falls back to an update when the row already exists
-                Continuation2 continuation2 = (Continuation2) obj;
+                Continuation continuation2 = (Continuation) obj;
                 ResourceHelper resourceHelper = this.owner;
                 ShortcutEntity shortcutEntity = this.request;
                 long id = resourceHelper.insertAndGetId(shortcutEntity);
@@ -40,12 +40,12 @@ public final class MenuInsertFunction implements Function {
                 return unit;
             }
             case 1 : {
-                DbConnection connection = (DbConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 // Kind 1 inserts and returns the new row id.
                 return ((EntityInsertionAdapter) this.owner.helper).insertAndReturnId(connection, this.request);
             }
             default : {
-                DbConnection connection = (DbConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 ((DeleteUpdateAdapter) this.owner.cache).handle(connection, this.request);
                 return Unit.INSTANCE;
             }

@@ -1,17 +1,17 @@
 package actiondb;
 
-import T0.a_2;
+import androidx.sqlite.SQLiteConnection;
 import app.data.MenuEntity;
-import e4.n_2;
-import i4.c_2;
-import s4.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Saves one menu entity; kind picks the way. 0 updates through the update adapter, 1 inserts with
  * a fallback to update, and any other value inserts through the insert adapter and returns its
  * result.
  */
-public final class MenuSaveTask implements l_2 {
+public final class MenuSaveTask implements Function1 {
     public final int kind;
     public final MenuDatabase database;
     public final MenuEntity item;
@@ -23,16 +23,16 @@ public final class MenuSaveTask implements l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                a_2 supportDatabase = (a_2) obj;
+                SQLiteConnection supportDatabase = (SQLiteConnection) obj;
                 ((MenuUpdateAdapter) this.database.updateAdapter).handle(supportDatabase, this.item);
                 return null;
-            // Kind 1 gets a continuation instead of a database handle and returns n_2.a, not a row
+            // Kind 1 gets a continuation instead of a database handle and returns Unit.INSTANCE, not a row
             // id.
             case 1:
-                c_2 continuation = (c_2) obj;
+                Continuation continuation = (Continuation) obj;
                 MenuDatabase menuDatabase = this.database;
                 MenuEntity menuEntity = this.item;
                 // Insert, and update the existing row when the insert is ignored
@@ -41,9 +41,9 @@ public final class MenuSaveTask implements l_2 {
                     // once and an existing row is changed in place rather than duplicated.
                     menuDatabase.update(menuEntity);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             default:
-                a_2 db = (a_2) obj;
+                SQLiteConnection db = (SQLiteConnection) obj;
                 return ((MenuInsertAdapter) this.database.insertAdapter).insertAndReturnId(db, this.item);
         }
     }

@@ -3,7 +3,7 @@ package actiondb;
 import app.entity.TapScreenEntity;
 
 @SuppressWarnings({"unchecked", "deprecated"})
-public final class ModeDispatcher implements s4.l_2 {
+public final class ModeDispatcher implements kotlin.jvm.functions.Function1 {
   public final int mode;
   public final ImageReaderImpl owner;
   public final TapScreenEntity value;
@@ -15,16 +15,16 @@ public final class ModeDispatcher implements s4.l_2 {
   }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         // Mode 0 runs y on the database handle and returns the unit value. Any other mode returns
         // D's result, which insertAndGetId unboxes as a Long.
         switch (mode) {
             case 0: {
-                ((MultiToggleListener) owner.detail).y((T0.a_2) obj, value);
-                return e4.n_2.a;
+                ((MultiToggleListener) owner.detail).y((androidx.sqlite.SQLiteConnection) obj, value);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                return ((OptionsCallback) owner.extra).D((T0.a_2) obj, value);
+                return ((OptionsCallback) owner.extra).D((androidx.sqlite.SQLiteConnection) obj, value);
             }
         }
     }

@@ -3,16 +3,16 @@ package actiondb;
 import com.bumptech.glide.d_2;
 
 import app.entity.RequestEntity;
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 import features.requests.config.HttpMethod;
-import sqldb.DbConnection;
-import sqldb.DbStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Kind 0 is used from a suspending transaction and any other kind from a blocking one; both run
  * the same query.
  */
-public final class RequestByUidQuery implements Function {
+public final class RequestByUidQuery implements Function1 {
     public final int kind;
     public final String uid;
     public final RequestRepository owner;
@@ -28,8 +28,8 @@ public final class RequestByUidQuery implements Function {
         try {
             switch (this.kind) {
                 case 0:
-                    DbConnection _db = (DbConnection) obj;
-                    DbStatement __preparedStmtOfClearRequests = _db.prepare("SELECT * FROM requests WHERE uid = (?)");
+                    SQLiteConnection _db = (SQLiteConnection) obj;
+                    SQLiteStatement __preparedStmtOfClearRequests = _db.prepare("SELECT * FROM requests WHERE uid = (?)");
                     try {
                         String uid = this.uid;
                         // A null uid is bound as SQL NULL, and "uid = NULL" never matches, so the
@@ -72,8 +72,8 @@ public final class RequestByUidQuery implements Function {
                         __preparedStmtOfClearRequests.close();
                     }
                 default:
-                    DbConnection _db2 = (DbConnection) obj;
-                    DbStatement __preparedStmtOfClearRequests2 = _db2.prepare("SELECT * FROM requests WHERE uid = (?)");
+                    SQLiteConnection _db2 = (SQLiteConnection) obj;
+                    SQLiteStatement __preparedStmtOfClearRequests2 = _db2.prepare("SELECT * FROM requests WHERE uid = (?)");
                     try {
                         String uid2 = this.uid;
                         if (uid2 == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.util.AppUtils;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
@@ -17,7 +17,7 @@ import dpadlayout.LayoutConfig;
 import app.entity.RequestEntity;
 import features.requests.config.HttpMethod;
 import observers.Observer;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public final class RequestRepository implements ActionRunner {
         if (nextView == null) {
             return null;
         }
-        RecyclerViewHolder focusedHolder = layoutInfo.findViewHolder(focusedView);
+        ViewHolder focusedHolder = layoutInfo.findViewHolder(focusedView);
         // The extra search below runs only when the next view belongs to another holder or is the
         // focused view itself.
         if (layoutInfo.findViewHolder(nextView) != focusedHolder || nextView == focusedView) {
@@ -114,13 +114,13 @@ public final class RequestRepository implements ActionRunner {
             if (candidate < 0) {
                 return null;
             }
-            androidx.recyclerview.widget.a_2 layoutManager = layoutInfo.layoutManager;
-            if (candidate == layoutManager.J()) {
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = layoutInfo.layoutManager;
+            if (candidate == layoutManager.getItemCount()) {
                 return null;
             }
             // Walks from the next position until a view that can take focus is found
-            while (candidate >= 0 && candidate < layoutManager.J()) {
-                View candidateView = layoutManager.u(candidate);
+            while (candidate >= 0 && candidate < layoutManager.getItemCount()) {
+                View candidateView = layoutManager.findViewByPosition(candidate);
                 // An unlaid-out position stops the search instead of skipping it.
                 if (candidateView == null) {
                     return null;
@@ -143,7 +143,7 @@ public final class RequestRepository implements ActionRunner {
         return (RequestEntity) AppUtils.withTransaction((AppDatabase_Impl) this.database, true, false, new RequestByUidQuery(this, uid, 1));
     }
 
-    public final Object findRequestByUid(String uid, SuspendLambdaBase suspendLambdaBase) {
+    public final Object findRequestByUid(String uid, SuspendLambda suspendLambdaBase) {
         return AppUtils.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
     }
 

@@ -5,7 +5,7 @@ import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import app.entity.TcpEntity;
 
 @SuppressWarnings({"unchecked", "deprecated"})
-public final class SuspendAction implements s4.l_2 {
+public final class SuspendAction implements kotlin.jvm.functions.Function1 {
   public final int mode;
   public final CommandRepository owner;
   public final TcpEntity value;
@@ -17,16 +17,16 @@ public final class SuspendAction implements s4.l_2 {
   }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
-                final i4.c_2 continuation = (i4.c_2) obj;
+                final kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
 
                 // Mode 0 first tries the insert through mode 2 in a blocking call.
                 SuspendAction commandRepositoryInsertAndGetIdLambda = new SuspendAction(this.owner, this.value, 2);
                 long rowId = ((Long) a.a_2.A((AppDatabase_Impl) this.owner.source, false, true, commandRepositoryInsertAndGetIdLambda)).longValue();
 
-                Object result = e4.n_2.a;
+                Object result = kotlin.Unit.INSTANCE;
                 // -1 means the row was not inserted; fall back to the suspending call
                 if (rowId == -1L) {
                     Object suspended = a.a_2.C((AppDatabase_Impl) this.owner.source, continuation, new SuspendAction(this.owner, this.value, 1), false, true);
@@ -37,11 +37,11 @@ public final class SuspendAction implements s4.l_2 {
                 return result;
             }
             case 1: {
-                ((MultiToggleListener) this.owner.parsers).y((T0.a_2) obj, this.value);
-                return e4.n_2.a;
+                ((MultiToggleListener) this.owner.parsers).y((androidx.sqlite.SQLiteConnection) obj, this.value);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                return ((OptionsCallback) this.owner.pool).D((T0.a_2) obj, this.value);
+                return ((OptionsCallback) this.owner.pool).D((androidx.sqlite.SQLiteConnection) obj, this.value);
             }
         }
     }

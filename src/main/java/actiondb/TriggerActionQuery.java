@@ -1,9 +1,9 @@
 package actiondb;
 
 import app.data.TriggerActionsEntity;
-import dbdriver.DatabaseCursor;
-import dbdriver.SupportDatabase;
-import functions.Function;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
 import app.support.AppHelper;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Map;
  * filter: kinds 0 and 1 load all rows, 2 loads logcat constraints, 3 loads enabled HDMI
  * constraints, and any other kind loads all enabled rows.
  */
-public final class TriggerActionQuery implements Function {
+public final class TriggerActionQuery implements Function1 {
    public final int queryKind;
    public final TriggerActionDao dao;
 
@@ -24,12 +24,12 @@ public final class TriggerActionQuery implements Function {
    }
 
    @Override
-   public final Object apply(Object connection) {
+   public final Object invoke(Object connection) {
 
       switch (this.queryKind) {
          case 0: {
-            SupportDatabase database = (SupportDatabase) connection;
-            DatabaseCursor cursor = database.query("SELECT * FROM trigger_actions");
+            SQLiteConnection database = (SQLiteConnection) connection;
+            SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions");
             ArrayList actions;
             try {
                int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
@@ -43,7 +43,7 @@ public final class TriggerActionQuery implements Function {
 
                // Every matching row is returned in cursor order; an empty table gives an empty
                // list, never null.
-               while (cursor.moveToNext()) {
+               while (cursor.step()) {
                   Long id;
                   if (cursor.isNull(idIndex)) {
                      id = null;
@@ -62,27 +62,27 @@ public final class TriggerActionQuery implements Function {
 
                   // A NULL action_list is passed to the parser as null; what comes back then
                   // depends on AppHelper.parseMap.
-                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getString(actionListIndex));
+                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
                   String title;
                   if (cursor.isNull(titleIndex)) {
                      title = null;
                   } else {
-                     title = cursor.getString(titleIndex);
+                     title = cursor.getText(titleIndex);
                   }
 
                   String icon;
                   if (cursor.isNull(iconIndex)) {
                      icon = null;
                   } else {
-                     icon = cursor.getString(iconIndex);
+                     icon = cursor.getText(iconIndex);
                   }
 
-                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getString(constraintListIndex));
+                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getText(constraintListIndex));
                   String uid;
                   if (cursor.isNull(uidIndex)) {
                      uid = null;
                   } else {
-                     uid = cursor.getString(uidIndex);
+                     uid = cursor.getText(uidIndex);
                   }
 
                   actions.add(new TriggerActionsEntity(id, enabled, actionMap, title, icon, constraints, uid));
@@ -98,8 +98,8 @@ public final class TriggerActionQuery implements Function {
 
          // Identical to kind 0; it is kept as its own kind so callers can choose it by value.
          case 1: {
-            SupportDatabase database = (SupportDatabase) connection;
-            DatabaseCursor cursor = database.query("SELECT * FROM trigger_actions");
+            SQLiteConnection database = (SQLiteConnection) connection;
+            SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions");
             ArrayList actions;
             try {
                int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
@@ -111,7 +111,7 @@ public final class TriggerActionQuery implements Function {
                int uidIndex = com.bumptech.glide.d_2.v(cursor, "uid");
                actions = new ArrayList();
 
-               while (cursor.moveToNext()) {
+               while (cursor.step()) {
                   Long id;
                   if (cursor.isNull(idIndex)) {
                      id = null;
@@ -126,27 +126,27 @@ public final class TriggerActionQuery implements Function {
                      enabled = false;
                   }
 
-                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getString(actionListIndex));
+                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
                   String title;
                   if (cursor.isNull(titleIndex)) {
                      title = null;
                   } else {
-                     title = cursor.getString(titleIndex);
+                     title = cursor.getText(titleIndex);
                   }
 
                   String icon;
                   if (cursor.isNull(iconIndex)) {
                      icon = null;
                   } else {
-                     icon = cursor.getString(iconIndex);
+                     icon = cursor.getText(iconIndex);
                   }
 
-                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getString(constraintListIndex));
+                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getText(constraintListIndex));
                   String uid;
                   if (cursor.isNull(uidIndex)) {
                      uid = null;
                   } else {
-                     uid = cursor.getString(uidIndex);
+                     uid = cursor.getText(uidIndex);
                   }
 
                   actions.add(new TriggerActionsEntity(id, enabled, actionMap, title, icon, constraints, uid));
@@ -159,11 +159,11 @@ public final class TriggerActionQuery implements Function {
          }
 
          case 2: {
-            SupportDatabase database = (SupportDatabase) connection;
+            SQLiteConnection database = (SQLiteConnection) connection;
             // The LIKE test matches the text anywhere in the stored constraint string, so a value
             // that merely contains "logcat_entry" also matches; the != '' test leaves out empty
             // lists, and NULL lists fail both tests. Disabled rows are included here.
-            DatabaseCursor cursor = database.query("SELECT * FROM trigger_actions WHERE constraint_list != '' AND constraint_list LIKE '%logcat_entry%'");
+            SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions WHERE constraint_list != '' AND constraint_list LIKE '%logcat_entry%'");
             ArrayList actions;
             try {
                int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
@@ -175,7 +175,7 @@ public final class TriggerActionQuery implements Function {
                int uidIndex = com.bumptech.glide.d_2.v(cursor, "uid");
                actions = new ArrayList();
 
-               while (cursor.moveToNext()) {
+               while (cursor.step()) {
                   Long id;
                   if (cursor.isNull(idIndex)) {
                      id = null;
@@ -190,27 +190,27 @@ public final class TriggerActionQuery implements Function {
                      enabled = false;
                   }
 
-                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getString(actionListIndex));
+                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
                   String title;
                   if (cursor.isNull(titleIndex)) {
                      title = null;
                   } else {
-                     title = cursor.getString(titleIndex);
+                     title = cursor.getText(titleIndex);
                   }
 
                   String icon;
                   if (cursor.isNull(iconIndex)) {
                      icon = null;
                   } else {
-                     icon = cursor.getString(iconIndex);
+                     icon = cursor.getText(iconIndex);
                   }
 
-                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getString(constraintListIndex));
+                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getText(constraintListIndex));
                   String uid;
                   if (cursor.isNull(uidIndex)) {
                      uid = null;
                   } else {
-                     uid = cursor.getString(uidIndex);
+                     uid = cursor.getText(uidIndex);
                   }
 
                   actions.add(new TriggerActionsEntity(id, enabled, actionMap, title, icon, constraints, uid));
@@ -223,10 +223,10 @@ public final class TriggerActionQuery implements Function {
          }
 
          case 3: {
-            SupportDatabase database = (SupportDatabase) connection;
+            SQLiteConnection database = (SQLiteConnection) connection;
             // Unlike kind 2, this filter also requires is_enabled = 1, so only enabled rows whose
             // constraints mention "hdmi_input" are returned.
-            DatabaseCursor cursor = database.query("SELECT * FROM trigger_actions WHERE is_enabled = 1 AND constraint_list != '' AND constraint_list LIKE '%hdmi_input%'");
+            SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions WHERE is_enabled = 1 AND constraint_list != '' AND constraint_list LIKE '%hdmi_input%'");
             ArrayList actions;
             try {
                int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
@@ -238,7 +238,7 @@ public final class TriggerActionQuery implements Function {
                int uidIndex = com.bumptech.glide.d_2.v(cursor, "uid");
                actions = new ArrayList();
 
-               while (cursor.moveToNext()) {
+               while (cursor.step()) {
                   Long id;
                   if (cursor.isNull(idIndex)) {
                      id = null;
@@ -253,27 +253,27 @@ public final class TriggerActionQuery implements Function {
                      enabled = false;
                   }
 
-                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getString(actionListIndex));
+                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
                   String title;
                   if (cursor.isNull(titleIndex)) {
                      title = null;
                   } else {
-                     title = cursor.getString(titleIndex);
+                     title = cursor.getText(titleIndex);
                   }
 
                   String icon;
                   if (cursor.isNull(iconIndex)) {
                      icon = null;
                   } else {
-                     icon = cursor.getString(iconIndex);
+                     icon = cursor.getText(iconIndex);
                   }
 
-                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getString(constraintListIndex));
+                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getText(constraintListIndex));
                   String uid;
                   if (cursor.isNull(uidIndex)) {
                      uid = null;
                   } else {
-                     uid = cursor.getString(uidIndex);
+                     uid = cursor.getText(uidIndex);
                   }
 
                   actions.add(new TriggerActionsEntity(id, enabled, actionMap, title, icon, constraints, uid));
@@ -288,8 +288,8 @@ public final class TriggerActionQuery implements Function {
          // Any kind other than 0 to 3 falls here, so an unexpected value silently returns all
          // enabled actions instead of failing.
          default: {
-            SupportDatabase database = (SupportDatabase) connection;
-            DatabaseCursor cursor = database.query("SELECT * FROM trigger_actions WHERE is_enabled = 1");
+            SQLiteConnection database = (SQLiteConnection) connection;
+            SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions WHERE is_enabled = 1");
             ArrayList actions;
             try {
                int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
@@ -301,7 +301,7 @@ public final class TriggerActionQuery implements Function {
                int uidIndex = com.bumptech.glide.d_2.v(cursor, "uid");
                actions = new ArrayList();
 
-               while (cursor.moveToNext()) {
+               while (cursor.step()) {
                   Long id;
                   if (cursor.isNull(idIndex)) {
                      id = null;
@@ -316,27 +316,27 @@ public final class TriggerActionQuery implements Function {
                      enabled = false;
                   }
 
-                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getString(actionListIndex));
+                  Map actionMap = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
                   String title;
                   if (cursor.isNull(titleIndex)) {
                      title = null;
                   } else {
-                     title = cursor.getString(titleIndex);
+                     title = cursor.getText(titleIndex);
                   }
 
                   String icon;
                   if (cursor.isNull(iconIndex)) {
                      icon = null;
                   } else {
-                     icon = cursor.getString(iconIndex);
+                     icon = cursor.getText(iconIndex);
                   }
 
-                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getString(constraintListIndex));
+                  ArrayList constraints = AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getText(constraintListIndex));
                   String uid;
                   if (cursor.isNull(uidIndex)) {
                      uid = null;
                   } else {
-                     uid = cursor.getString(uidIndex);
+                     uid = cursor.getText(uidIndex);
                   }
 
                   actions.add(new TriggerActionsEntity(id, enabled, actionMap, title, icon, constraints, uid));

@@ -1,18 +1,18 @@
 package actiondb;
 
 import app.data.TriggerActionsEntity;
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 import app.support.AppHelper;
 import java.util.ArrayList;
 import java.util.Map;
-import sqlite.DatabaseCursor;
-import sqlite.SupportDatabase;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Runs one of two row lookups against the database passed to apply, chosen by mode; both read the
  * single trigger_actions row whose uid matches.
  */
-public final class TriggerActionQuery2 implements Function {
+public final class TriggerActionQuery2 implements Function1 {
    public final int mode;
    public final ActionRepository repository;
    public final String uid;
@@ -24,23 +24,23 @@ public final class TriggerActionQuery2 implements Function {
    }
 
    @Override
-   public final Object apply(final Object input) {
+   public final Object invoke(final Object input) {
       // Mode 0 uses loadByUid and every other value uses findByUid; the input must be a
-      // SupportDatabase in both cases.
+      // SQLiteConnection in both cases.
       switch(this.mode) {
       case 0:
-         return this.loadByUid((SupportDatabase)input);
+         return this.loadByUid((SQLiteConnection)input);
       default:
-         return this.findByUid((SupportDatabase)input);
+         return this.findByUid((SQLiteConnection)input);
       }
    }
 
    /**
     * Returns the first matching row as a TriggerActionsEntity, or null when no row matches.
     */
-   public final Object findByUid(SupportDatabase database) {
+   public final Object findByUid(SQLiteConnection database) {
       try {
-         DatabaseCursor cursor = database.prepare("SELECT * FROM trigger_actions WHERE uid = (?)");
+         SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions WHERE uid = (?)");
          String uid = this.uid;
          Object result;
          try {
@@ -92,9 +92,9 @@ public final class TriggerActionQuery2 implements Function {
    /**
     * Does the same work as findByUid; mode 0 selects this one.
     */
-   public final Object loadByUid(SupportDatabase database) {
+   public final Object loadByUid(SQLiteConnection database) {
       try {
-         DatabaseCursor cursor = database.prepare("SELECT * FROM trigger_actions WHERE uid = (?)");
+         SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions WHERE uid = (?)");
          String uid = this.uid;
          Object result;
          try {

@@ -1,17 +1,17 @@
 package actiondb;
 
-import core.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.data.TriggerActionsEntity;
-import functions.Function;
-import intrinsics.CoroutineSingletons;
-import sqlite.SupportDatabase;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Writes one trigger action; mode 0 inserts it and returns the new id, and any other mode upserts
  * it inside a coroutine.
  */
-public final class TriggerActionSaver implements Function {
+public final class TriggerActionSaver implements Function1 {
    public final int mode;
    public final ActionRepository repository;
    public final TriggerActionsEntity action;
@@ -23,10 +23,10 @@ public final class TriggerActionSaver implements Function {
    }
 
    @Override
-   public final Object apply(final Object input) {
+   public final Object invoke(final Object input) {
       switch(this.mode) {
       case 0:
-         return this.insertAction((SupportDatabase)input);
+         return this.insertAction((SQLiteConnection)input);
       default:
          return this.upsertAction((Continuation)input);
       }
@@ -52,7 +52,7 @@ public final class TriggerActionSaver implements Function {
       return result;
    }
 
-   public final Object insertAction(SupportDatabase database) {
+   public final Object insertAction(SQLiteConnection database) {
       return ((InsertAdapter)this.repository.insertAdapter).insertAndReturnId(database, this.action);
    }
 }

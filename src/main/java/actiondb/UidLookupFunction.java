@@ -1,18 +1,18 @@
 package actiondb;
 
-import dbdriver.DatabaseCursor;
-import dbdriver.SupportDatabase;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import app.entity.TcpEntity;
 import app.entity.WebWidgetEntity;
-import functions.Function;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Runs one of several single-row lookups or deletes chosen by queryKind, each keyed by uid; a kind
  * with no case here instead treats its argument as an integer op and builds a shell command
  * string.
  */
-public final class UidLookupFunction implements Function {
+public final class UidLookupFunction implements Function1 {
    public final int queryKind;
    public final String uid;
 
@@ -26,23 +26,23 @@ public final class UidLookupFunction implements Function {
    }
 
    @Override
-   public final Object apply(Object connection) {
+   public final Object invoke(Object connection) {
 
       // Kinds 0 and 1 run the same tcp_commands lookup, and kinds 5 and 7 run the same web_widgets
       // lookup; each pair is kept apart so callers can pass distinct kind values.
       switch (this.queryKind) {
          case 0: {
-            SupportDatabase supportDatabase = (SupportDatabase) connection;
+            SQLiteConnection supportDatabase = (SQLiteConnection) connection;
             // The placeholder is bound at index 1 because SQLite parameter indexes start at one,
             // not zero.
-            DatabaseCursor databaseCursor = supportDatabase.query("SELECT * FROM tcp_commands WHERE uid = (?)");
+            SQLiteStatement databaseCursor = supportDatabase.prepare("SELECT * FROM tcp_commands WHERE uid = (?)");
             TcpEntity tcpEntity = null;
             try {
                // bindString is not given null here; a null uid goes through bindNull instead.
                if (this.uid == null) {
                   databaseCursor.bindNull(1);
                } else {
-                  databaseCursor.bindString(1, this.uid);
+                  databaseCursor.bindText(1, this.uid);
                }
                // Column positions are resolved by name rather than assumed, so the reads below do
                // not depend on the column order that SELECT * returns.
@@ -55,20 +55,20 @@ public final class UidLookupFunction implements Function {
                int uidIndex = com.bumptech.glide.d_2.v(databaseCursor, "uid");
                // Only the first matching row is read; any further rows with the same uid are
                // ignored, and an empty result leaves tcpEntity null.
-               if (databaseCursor.moveToNext()) {
+               if (databaseCursor.step()) {
                   Long id = databaseCursor.isNull(idIndex) ? null : Long.valueOf(databaseCursor.getLong(idIndex));
-                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getString(titleIndex);
-                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getString(iconIndex);
-                  String ip = databaseCursor.isNull(ipIndex) ? null : databaseCursor.getString(ipIndex);
+                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getText(titleIndex);
+                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getText(iconIndex);
+                  String ip = databaseCursor.isNull(ipIndex) ? null : databaseCursor.getText(ipIndex);
                   // The port column is read without a null check, so a NULL port comes through as
                   // whatever getLong gives for NULL, and the long is narrowed to int.
                   int port = (int) databaseCursor.getLong(portIndex);
-                  String command = databaseCursor.isNull(commandIndex) ? null : databaseCursor.getString(commandIndex);
+                  String command = databaseCursor.isNull(commandIndex) ? null : databaseCursor.getText(commandIndex);
                   String commandUid;
                   if (databaseCursor.isNull(uidIndex)) {
                      commandUid = null;
                   } else {
-                     commandUid = databaseCursor.getString(uidIndex);
+                     commandUid = databaseCursor.getText(uidIndex);
                   }
                   tcpEntity = 
                      new TcpEntity(
@@ -92,14 +92,14 @@ public final class UidLookupFunction implements Function {
          // Same query and mapping as kind 0; an edit to one branch should be copied to the other
          // or the two will drift apart.
          case 1: {
-            SupportDatabase supportDatabase = (SupportDatabase) connection;
-            DatabaseCursor databaseCursor = supportDatabase.query("SELECT * FROM tcp_commands WHERE uid = (?)");
+            SQLiteConnection supportDatabase = (SQLiteConnection) connection;
+            SQLiteStatement databaseCursor = supportDatabase.prepare("SELECT * FROM tcp_commands WHERE uid = (?)");
             TcpEntity tcpEntity = null;
             try {
                if (this.uid == null) {
                   databaseCursor.bindNull(1);
                } else {
-                  databaseCursor.bindString(1, this.uid);
+                  databaseCursor.bindText(1, this.uid);
                }
                int idIndex = com.bumptech.glide.d_2.v(databaseCursor, "id");
                int titleIndex = com.bumptech.glide.d_2.v(databaseCursor, "title");
@@ -108,18 +108,18 @@ public final class UidLookupFunction implements Function {
                int portIndex = com.bumptech.glide.d_2.v(databaseCursor, "port");
                int commandIndex = com.bumptech.glide.d_2.v(databaseCursor, "command");
                int uidIndex = com.bumptech.glide.d_2.v(databaseCursor, "uid");
-               if (databaseCursor.moveToNext()) {
+               if (databaseCursor.step()) {
                   Long id = databaseCursor.isNull(idIndex) ? null : Long.valueOf(databaseCursor.getLong(idIndex));
-                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getString(titleIndex);
-                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getString(iconIndex);
-                  String ip = databaseCursor.isNull(ipIndex) ? null : databaseCursor.getString(ipIndex);
+                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getText(titleIndex);
+                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getText(iconIndex);
+                  String ip = databaseCursor.isNull(ipIndex) ? null : databaseCursor.getText(ipIndex);
                   int port = (int) databaseCursor.getLong(portIndex);
-                  String command = databaseCursor.isNull(commandIndex) ? null : databaseCursor.getString(commandIndex);
+                  String command = databaseCursor.isNull(commandIndex) ? null : databaseCursor.getText(commandIndex);
                   String commandUid;
                   if (databaseCursor.isNull(uidIndex)) {
                      commandUid = null;
                   } else {
-                     commandUid = databaseCursor.getString(uidIndex);
+                     commandUid = databaseCursor.getText(uidIndex);
                   }
                   tcpEntity = 
                      new TcpEntity(
@@ -139,26 +139,26 @@ public final class UidLookupFunction implements Function {
          }
 
          case 2: {
-            SupportDatabase var3 = (SupportDatabase) connection;
+            SQLiteConnection var3 = (SQLiteConnection) connection;
             // Only the title column is selected, so it is read by its fixed index 0 rather than
             // looked up by name.
-            DatabaseCursor var4 = var3.query("SELECT title FROM tcp_commands WHERE uid = (?)");
+            SQLiteStatement var4 = var3.prepare("SELECT title FROM tcp_commands WHERE uid = (?)");
             try {
                if (this.uid == null) {
                   var4.bindNull(1);
                } else {
-                  var4.bindString(1, this.uid);
+                  var4.bindText(1, this.uid);
                }
 
                String var6;
                // Null comes back both when no row matches and when the stored title is NULL, so
                // the caller cannot tell the two apart.
-               if (!var4.moveToNext()) {
+               if (!var4.step()) {
                   var6 = null;
                } else if (var4.isNull(0)) {
                   var6 = null;
                } else {
-                  var6 = var4.getString(0);
+                  var6 = var4.getText(0);
                }
                return var6;
             } finally {
@@ -169,16 +169,16 @@ public final class UidLookupFunction implements Function {
          // The delete goes through query() and moveToNext() so that the statement actually runs;
          // the result is Unit rather than a row count.
          case 3: {
-            SupportDatabase var3 = (SupportDatabase) connection;
+            SQLiteConnection var3 = (SQLiteConnection) connection;
             // "in (?)" with a single bound value matches the same rows as "= ?".
-            DatabaseCursor var4 = var3.query("DELETE FROM trigger_actions WHERE uid in (?)");
+            SQLiteStatement var4 = var3.prepare("DELETE FROM trigger_actions WHERE uid in (?)");
             try {
                if (this.uid == null) {
                   var4.bindNull(1);
                } else {
-                  var4.bindString(1, this.uid);
+                  var4.bindText(1, this.uid);
                }
-               var4.moveToNext();
+               var4.step();
             } finally {
                var4.close();
             }
@@ -187,24 +187,24 @@ public final class UidLookupFunction implements Function {
          }
 
          case 4: {
-            SupportDatabase var3 = (SupportDatabase) connection;
+            SQLiteConnection var3 = (SQLiteConnection) connection;
             // Unlike kinds 2 and 6, this title lookup reads trigger_actions rather than a command
             // or widget table.
-            DatabaseCursor var4 = var3.query("SELECT title FROM trigger_actions WHERE uid = (?)");
+            SQLiteStatement var4 = var3.prepare("SELECT title FROM trigger_actions WHERE uid = (?)");
             try {
                if (this.uid == null) {
                   var4.bindNull(1);
                } else {
-                  var4.bindString(1, this.uid);
+                  var4.bindText(1, this.uid);
                }
 
                String var6;
-               if (!var4.moveToNext()) {
+               if (!var4.step()) {
                   var6 = null;
                } else if (var4.isNull(0)) {
                   var6 = null;
                } else {
-                  var6 = var4.getString(0);
+                  var6 = var4.getText(0);
                }
                return var6;
             } finally {
@@ -213,14 +213,14 @@ public final class UidLookupFunction implements Function {
          }
 
          case 5: {
-            SupportDatabase supportDatabase = (SupportDatabase) connection;
-            DatabaseCursor databaseCursor = supportDatabase.query("SELECT * FROM web_widgets WHERE uid = (?)");
+            SQLiteConnection supportDatabase = (SQLiteConnection) connection;
+            SQLiteStatement databaseCursor = supportDatabase.prepare("SELECT * FROM web_widgets WHERE uid = (?)");
             WebWidgetEntity webWidget = null;
             try {
                if (this.uid == null) {
                   databaseCursor.bindNull(1);
                } else {
-                  databaseCursor.bindString(1, this.uid);
+                  databaseCursor.bindText(1, this.uid);
                }
                // Fifteen columns are resolved once before the row is read, and their order matches
                // the WebWidgetEntity constructor arguments below.
@@ -239,14 +239,14 @@ public final class UidLookupFunction implements Function {
                int cursorModeIndex = com.bumptech.glide.d_2.v(databaseCursor, "cursor_mode");
                int systemDataIndex = com.bumptech.glide.d_2.v(databaseCursor, "receive_system_data");
                int backgroundColorIndex = com.bumptech.glide.d_2.v(databaseCursor, "background_color");
-               if (databaseCursor.moveToNext()) {
+               if (databaseCursor.step()) {
                   Long id = databaseCursor.isNull(idIndex) ? null : Long.valueOf(databaseCursor.getLong(idIndex));
-                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getString(titleIndex);
-                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getString(iconIndex);
-                  String url = databaseCursor.isNull(urlIndex) ? null : databaseCursor.getString(urlIndex);
-                  String htmlFilePath = databaseCursor.isNull(htmlFilePathIndex) ? null : databaseCursor.getString(htmlFilePathIndex);
-                  String zipFilePath = databaseCursor.isNull(zipFilePathIndex) ? null : databaseCursor.getString(zipFilePathIndex);
-                  String widgetUid = databaseCursor.isNull(uidIndex) ? null : databaseCursor.getString(uidIndex);
+                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getText(titleIndex);
+                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getText(iconIndex);
+                  String url = databaseCursor.isNull(urlIndex) ? null : databaseCursor.getText(urlIndex);
+                  String htmlFilePath = databaseCursor.isNull(htmlFilePathIndex) ? null : databaseCursor.getText(htmlFilePathIndex);
+                  String zipFilePath = databaseCursor.isNull(zipFilePathIndex) ? null : databaseCursor.getText(zipFilePathIndex);
+                  String widgetUid = databaseCursor.isNull(uidIndex) ? null : databaseCursor.getText(uidIndex);
                   // Booleans are stored as integers: any non-zero value, not just 1, reads as
                   // true.
                   boolean fullscreen = (int) databaseCursor.getLong(fullscreenIndex) != 0;
@@ -265,7 +265,7 @@ public final class UidLookupFunction implements Function {
                   if (databaseCursor.isNull(backgroundColorIndex)) {
                      backgroundColor = null;
                   } else {
-                     backgroundColor = databaseCursor.getString(backgroundColorIndex);
+                     backgroundColor = databaseCursor.getText(backgroundColorIndex);
                   }
 
                   webWidget = 
@@ -294,22 +294,22 @@ public final class UidLookupFunction implements Function {
          }
 
          case 6: {
-            SupportDatabase var3 = (SupportDatabase) connection;
-            DatabaseCursor var4 = var3.query("SELECT title FROM web_widgets WHERE uid = (?)");
+            SQLiteConnection var3 = (SQLiteConnection) connection;
+            SQLiteStatement var4 = var3.prepare("SELECT title FROM web_widgets WHERE uid = (?)");
             try {
                if (this.uid == null) {
                   var4.bindNull(1);
                } else {
-                  var4.bindString(1, this.uid);
+                  var4.bindText(1, this.uid);
                }
 
                String var6;
-               if (!var4.moveToNext()) {
+               if (!var4.step()) {
                   var6 = null;
                } else if (var4.isNull(0)) {
                   var6 = null;
                } else {
-                  var6 = var4.getString(0);
+                  var6 = var4.getText(0);
                }
                return var6;
             } finally {
@@ -319,14 +319,14 @@ public final class UidLookupFunction implements Function {
 
          // Same query and mapping as kind 5, kept under a separate kind value.
          case 7: {
-            SupportDatabase supportDatabase = (SupportDatabase) connection;
-            DatabaseCursor databaseCursor = supportDatabase.query("SELECT * FROM web_widgets WHERE uid = (?)");
+            SQLiteConnection supportDatabase = (SQLiteConnection) connection;
+            SQLiteStatement databaseCursor = supportDatabase.prepare("SELECT * FROM web_widgets WHERE uid = (?)");
             WebWidgetEntity webWidget = null;
             try {
                if (this.uid == null) {
                   databaseCursor.bindNull(1);
                } else {
-                  databaseCursor.bindString(1, this.uid);
+                  databaseCursor.bindText(1, this.uid);
                }
                int idIndex = com.bumptech.glide.d_2.v(databaseCursor, "id");
                int titleIndex = com.bumptech.glide.d_2.v(databaseCursor, "title");
@@ -343,14 +343,14 @@ public final class UidLookupFunction implements Function {
                int cursorModeIndex = com.bumptech.glide.d_2.v(databaseCursor, "cursor_mode");
                int systemDataIndex = com.bumptech.glide.d_2.v(databaseCursor, "receive_system_data");
                int backgroundColorIndex = com.bumptech.glide.d_2.v(databaseCursor, "background_color");
-               if (databaseCursor.moveToNext()) {
+               if (databaseCursor.step()) {
                   Long id = databaseCursor.isNull(idIndex) ? null : Long.valueOf(databaseCursor.getLong(idIndex));
-                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getString(titleIndex);
-                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getString(iconIndex);
-                  String url = databaseCursor.isNull(urlIndex) ? null : databaseCursor.getString(urlIndex);
-                  String htmlFilePath = databaseCursor.isNull(htmlFilePathIndex) ? null : databaseCursor.getString(htmlFilePathIndex);
-                  String zipFilePath = databaseCursor.isNull(zipFilePathIndex) ? null : databaseCursor.getString(zipFilePathIndex);
-                  String widgetUid = databaseCursor.isNull(uidIndex) ? null : databaseCursor.getString(uidIndex);
+                  String title = databaseCursor.isNull(titleIndex) ? null : databaseCursor.getText(titleIndex);
+                  String icon = databaseCursor.isNull(iconIndex) ? null : databaseCursor.getText(iconIndex);
+                  String url = databaseCursor.isNull(urlIndex) ? null : databaseCursor.getText(urlIndex);
+                  String htmlFilePath = databaseCursor.isNull(htmlFilePathIndex) ? null : databaseCursor.getText(htmlFilePathIndex);
+                  String zipFilePath = databaseCursor.isNull(zipFilePathIndex) ? null : databaseCursor.getText(zipFilePathIndex);
+                  String widgetUid = databaseCursor.isNull(uidIndex) ? null : databaseCursor.getText(uidIndex);
                   boolean fullscreen = (int) databaseCursor.getLong(fullscreenIndex) != 0;
                   int width = (int) databaseCursor.getLong(widthIndex);
                   int height = (int) databaseCursor.getLong(heightIndex);
@@ -363,7 +363,7 @@ public final class UidLookupFunction implements Function {
                   if (databaseCursor.isNull(backgroundColorIndex)) {
                      backgroundColor = null;
                   } else {
-                     backgroundColor = databaseCursor.getString(backgroundColorIndex);
+                     backgroundColor = databaseCursor.getText(backgroundColorIndex);
                   }
 
                   webWidget = 
@@ -392,17 +392,17 @@ public final class UidLookupFunction implements Function {
          }
 
          case 8: {
-            SupportDatabase var3 = (SupportDatabase) connection;
+            SQLiteConnection var3 = (SQLiteConnection) connection;
             // Deletes every widget row with this uid; a null uid matches nothing because NULL
             // never equals anything under "=".
-            DatabaseCursor var4 = var3.query("DELETE FROM web_widgets WHERE uid = ?");
+            SQLiteStatement var4 = var3.prepare("DELETE FROM web_widgets WHERE uid = ?");
             try {
                if (this.uid == null) {
                   var4.bindNull(1);
                } else {
-                  var4.bindString(1, this.uid);
+                  var4.bindText(1, this.uid);
                }
-               var4.moveToNext();
+               var4.step();
             } finally {
                var4.close();
             }

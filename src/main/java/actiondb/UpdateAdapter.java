@@ -12,12 +12,12 @@ import app.entity.ActionEntity;
 import app.entity.DorroVelEntity;
 import app.entity.IntentEntity;
 import app.entity.RequestEntity;
-import sqlite.DatabaseCursor;
+import androidx.sqlite.SQLiteStatement;
 import app.support.AppHelper;
 
 // Binds entity fields to the UPDATE statement of one table; kind picks the table,
 // owner is the DAO that created the adapter and holds its converters.
-public final class UpdateAdapter extends com.bumptech.glide.c_2 {
+public final class UpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
     public final int kind;
     public final Object owner;
 
@@ -27,7 +27,7 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
     }
 
     @Override // com.bumptech.glide.c_2
-    public final String l() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 // Placeholders are numbered in order from 1, so the SET list has 17 columns and
@@ -55,7 +55,7 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
     }
 
     @Override // com.bumptech.glide.c_2
-    public final void e(DatabaseCursor statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         switch (kind) {
             case 0:
                 ActionEntity entity = (ActionEntity) obj;
@@ -75,49 +75,49 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 // Column 4 is always bound as a string. Gson turns a null map into the text
                 // "null", not SQL NULL.
                 String json = new Gson().toJson(actionList);
-                statement.bindString(4, json);
+                statement.bindText(4, json);
                 // The three action columns (5 to 7) go through AppHelper.toJson and may be stored
                 // as SQL NULL when it returns null.
                 String json2 = AppHelper.toJson(entity.getAction());
                 if (json2 == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, json2);
+                    statement.bindText(5, json2);
                 }
                 String json3 = AppHelper.toJson(entity.getDoublePressAction());
                 if (json3 == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, json3);
+                    statement.bindText(6, json3);
                 }
                 String json4 = AppHelper.toJson(entity.getLongPressAction());
                 if (json4 == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, json4);
+                    statement.bindText(7, json4);
                 }
                 // Booleans are stored as 0 or 1 in integer columns.
                 statement.bindLong(8, entity.isEnabled() ? 1L : 0L);
                 if (entity.getLabel() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.getLabel());
+                    statement.bindText(9, entity.getLabel());
                 }
                 // Like column 4, a null constraint list is stored as the text "null".
                 String json5 = new Gson().toJson(entity.getConstraintList());
-                statement.bindString(10, json5);
+                statement.bindText(10, json5);
                 statement.bindLong(11, (long) entity.getConstraintMode());
                 statement.bindLong(12, entity.isUniqueItem() ? 1L : 0L);
                 if (entity.getUid() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, entity.getUid());
+                    statement.bindText(13, entity.getUid());
                 }
                 statement.bindLong(14, (long) entity.getScancode());
                 if (entity.getIcon() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, entity.getIcon());
+                    statement.bindText(15, entity.getIcon());
                 }
                 statement.bindLong(16, (long) entity.getTriggerMode());
                 ArrayList triggerKeys = entity.getTriggerKeys();
@@ -130,7 +130,7 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 if (str == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, str);
+                    statement.bindText(17, str);
                 }
                 if (entity.getId() == null) {
                     statement.bindNull(18);
@@ -148,30 +148,30 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 if (entity2.getIcon() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity2.getIcon());
+                    statement.bindText(2, entity2.getIcon());
                 }
                 if (entity2.getDeviceName() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity2.getDeviceName());
+                    statement.bindText(3, entity2.getDeviceName());
                 }
                 if (entity2.getDeviceAddress() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity2.getDeviceAddress());
+                    statement.bindText(4, entity2.getDeviceAddress());
                 }
                 // The action column is bound with bindString and no null check, so actionToString
                 // must return a non-null string.
-                statement.bindString(5, DorroVelDao.actionToString((DorroVelDao) owner, entity2.getAction()));
+                statement.bindText(5, DorroVelDao.actionToString((DorroVelDao) owner, entity2.getAction()));
                 if (entity2.getTitle() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity2.getTitle());
+                    statement.bindText(6, entity2.getTitle());
                 }
                 if (entity2.getUid() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity2.getUid());
+                    statement.bindText(7, entity2.getUid());
                 }
                 if (entity2.getId() == null) {
                     statement.bindNull(8);
@@ -189,42 +189,42 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 if (entity3.getIcon() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity3.getIcon());
+                    statement.bindText(2, entity3.getIcon());
                 }
                 if (entity3.getUri() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity3.getUri());
+                    statement.bindText(3, entity3.getUri());
                 }
                 // The owner must be an IntentActionDao for both the target and template
                 // conversions.
                 IntentActionDao intentDao = (IntentActionDao) owner;
                 // The target is bound without a null check, so targetToString must return a
                 // non-null string.
-                statement.bindString(4, IntentActionDao.targetToString(intentDao, entity3.getTarget()));
+                statement.bindText(4, IntentActionDao.targetToString(intentDao, entity3.getTarget()));
                 if (entity3.getTitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity3.getTitle());
+                    statement.bindText(5, entity3.getTitle());
                 }
                 if (entity3.getUid() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity3.getUid());
+                    statement.bindText(6, entity3.getUid());
                 }
                 statement.bindLong(7, entity3.isNonExported() ? 1L : 0L);
                 statement.bindLong(8, entity3.isSendToRemote() ? 1L : 0L);
                 if (entity3.getRemoteAddress() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity3.getRemoteAddress());
+                    statement.bindText(9, entity3.getRemoteAddress());
                 }
                 // The template type is converted only when it is present; if it is absent, SQL
                 // NULL is stored.
                 if (entity3.getTemplateType() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindString(10, IntentActionDao.templateTypeToString(intentDao, entity3.getTemplateType()));
+                    statement.bindText(10, IntentActionDao.templateTypeToString(intentDao, entity3.getTemplateType()));
                 }
                 if (entity3.getId() == null) {
                     statement.bindNull(11);
@@ -243,12 +243,12 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 if (entity4.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity4.getTitle());
+                    statement.bindText(3, entity4.getTitle());
                 }
                 if (entity4.getIcon() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity4.getIcon());
+                    statement.bindText(4, entity4.getIcon());
                 }
                 statement.bindLong(5, (long) entity4.getType());
                 // The owner is cast to MenuActionController, so the cast fails if a different DAO
@@ -257,7 +257,7 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 Map menuActions = entity4.getActions();
                 // A null actions map is stored as the text "null".
                 String json6 = new Gson().toJson(menuActions);
-                statement.bindString(6, json6);
+                statement.bindText(6, json6);
                 statement.bindLong(7, entity4.isShowTitle() ? 1L : 0L);
                 statement.bindLong(8, entity4.isShowClock() ? 1L : 0L);
                 statement.bindLong(9, entity4.isUseAsChannel() ? 1L : 0L);
@@ -266,7 +266,7 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 if (entity4.getUid() == null) {
                     statement.bindNull(12);
                 } else {
-                    statement.bindString(12, entity4.getUid());
+                    statement.bindText(12, entity4.getUid());
                 }
                 statement.bindLong(13, entity4.isPanelLocalFocus() ? 1L : 0L);
                 statement.bindLong(14, entity4.isLocalFocus() ? 1L : 0L);
@@ -275,12 +275,12 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 if (entity4.getBackgroundColor() == null) {
                     statement.bindNull(17);
                 } else {
-                    statement.bindString(17, entity4.getBackgroundColor());
+                    statement.bindText(17, entity4.getBackgroundColor());
                 }
                 if (entity4.getIconColor() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, entity4.getIconColor());
+                    statement.bindText(18, entity4.getIconColor());
                 }
                 statement.bindLong(19, (long) entity4.getPosition());
                 if (entity4.getId() == null) {
@@ -299,36 +299,36 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 if (entity5.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity5.getTitle());
+                    statement.bindText(2, entity5.getTitle());
                 }
                 if (entity5.getIcon() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity5.getIcon());
+                    statement.bindText(3, entity5.getIcon());
                 }
                 if (entity5.getUrl() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity5.getUrl());
+                    statement.bindText(4, entity5.getUrl());
                 }
                 // The request method is bound with no null check, so requestMethodToString must
                 // return a non-null string.
-                statement.bindString(5, RequestRepository.requestMethodToString((RequestRepository) owner, entity5.getRequestType()));
+                statement.bindText(5, RequestRepository.requestMethodToString((RequestRepository) owner, entity5.getRequestType()));
                 if (entity5.getData() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, entity5.getData());
+                    statement.bindText(6, entity5.getData());
                 }
                 statement.bindLong(7, entity5.isOpenInBrowser() ? 1L : 0L);
                 if (entity5.getHeaders() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, entity5.getHeaders());
+                    statement.bindText(8, entity5.getHeaders());
                 }
                 if (entity5.getUid() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity5.getUid());
+                    statement.bindText(9, entity5.getUid());
                 }
                 if (entity5.getId() == null) {
                     statement.bindNull(10);
@@ -349,25 +349,25 @@ public final class UpdateAdapter extends com.bumptech.glide.c_2 {
                 Object triggerConverter = ((ActionRepository) owner).listConverter;
                 Map triggerActions = entity6.getActions();
                 String json7 = new Gson().toJson(triggerActions);
-                statement.bindString(3, json7);
+                statement.bindText(3, json7);
                 if (entity6.getTitle() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, entity6.getTitle());
+                    statement.bindText(4, entity6.getTitle());
                 }
                 if (entity6.getIcon() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity6.getIcon());
+                    statement.bindText(5, entity6.getIcon());
                 }
                 ArrayList constraintList = entity6.getConstraintList();
                 // A null constraint list is stored as the text "null", not SQL NULL.
                 String json8 = new Gson().toJson(constraintList);
-                statement.bindString(6, json8);
+                statement.bindText(6, json8);
                 if (entity6.getUid() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, entity6.getUid());
+                    statement.bindText(7, entity6.getUid());
                 }
                 if (entity6.getId() == null) {
                     statement.bindNull(8);

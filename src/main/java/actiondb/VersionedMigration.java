@@ -1,14 +1,14 @@
 package actiondb;
 
-import migration.SchemaMigration;
-import sqlite.SupportDatabase;
-import sqlitesupport.LegacyDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One schema step of the database, chosen by version; the version field picks which SQL runs,
  * independent of the start and end versions passed to the base class.
  */
-public final class VersionedMigration extends SchemaMigration {
+public final class VersionedMigration extends Migration {
     public final int version;
 
     public VersionedMigration(int startVersion, int endVersion, int version) {
@@ -17,7 +17,7 @@ public final class VersionedMigration extends SchemaMigration {
     }
 
     @Override
-    public void migrate(SupportDatabase supportDatabase) {
+    public void migrate(SQLiteConnection supportDatabase) {
         // Each case adds columns or tables for exactly one step, so cases must never be edited
         // once shipped; a new schema change needs a new version number and case.
         switch (this.version) {
@@ -98,32 +98,32 @@ public final class VersionedMigration extends SchemaMigration {
     }
 
     @Override
-    public void migrateLegacy(LegacyDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // The legacy path covers versions 0 to 3 and runs through the older database interface
         // rather than the support wrapper.
         switch (this.version) {
             case 0:
-                database.execSql("ALTER TABLE actions ADD COLUMN icon TEXT NOT NULL DEFAULT ''");
+                database.execSQL("ALTER TABLE actions ADD COLUMN icon TEXT NOT NULL DEFAULT ''");
                 return;
             case 1:
-                database.execSql("ALTER TABLE menu ADD COLUMN override_global INTEGER NOT NULL DEFAULT 0");
-                database.execSql("ALTER TABLE menu ADD COLUMN background_color TEXT NOT NULL DEFAULT '#F22B2B3D'");
-                database.execSql("ALTER TABLE menu ADD COLUMN icon_color TEXT NOT NULL DEFAULT '#FFFFFFFF'");
-                database.execSql("ALTER TABLE menu ADD COLUMN position INTEGER NOT NULL DEFAULT 19");
+                database.execSQL("ALTER TABLE menu ADD COLUMN override_global INTEGER NOT NULL DEFAULT 0");
+                database.execSQL("ALTER TABLE menu ADD COLUMN background_color TEXT NOT NULL DEFAULT '#F22B2B3D'");
+                database.execSQL("ALTER TABLE menu ADD COLUMN icon_color TEXT NOT NULL DEFAULT '#FFFFFFFF'");
+                database.execSQL("ALTER TABLE menu ADD COLUMN position INTEGER NOT NULL DEFAULT 19");
                 // This assumes web_widgets already exists in the legacy database; otherwise ALTER
                 // TABLE fails.
-                database.execSql("ALTER TABLE web_widgets ADD COLUMN background_color TEXT NOT NULL DEFAULT '#A8000000'");
+                database.execSQL("ALTER TABLE web_widgets ADD COLUMN background_color TEXT NOT NULL DEFAULT '#A8000000'");
                 return;
             case 2:
-                database.execSql("ALTER TABLE menu ADD COLUMN panel_local_focus INTEGER NOT NULL DEFAULT 1");
+                database.execSQL("ALTER TABLE menu ADD COLUMN panel_local_focus INTEGER NOT NULL DEFAULT 1");
                 return;
             case 3:
                 // Unlike the other added columns this one is nullable, with 'NONE' used only as
                 // the default for rows.
-                database.execSql("ALTER TABLE intents ADD COLUMN templateType TEXT DEFAULT 'NONE'");
+                database.execSQL("ALTER TABLE intents ADD COLUMN templateType TEXT DEFAULT 'NONE'");
                 return;
             default:
-                super.migrateLegacy(database);
+                super.migrate(database);
                 return;
         }
     }

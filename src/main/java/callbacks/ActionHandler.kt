@@ -3,18 +3,18 @@ package callbacks
 import prefs.PreferenceChangeHandler
 import prefs.PreferenceClickHandler
 
-import alertdialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import alert.DialogParams
+import androidx.appcompat.app.AlertDialog
 
 import app.dialogs.DialogClickListener
 import app.dialogs.DialogClickListener2
 
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 
-import schedulers.IoScheduler
+import kotlinx.coroutines.Dispatchers
 
-import filepicker.FileSelectionListener
+import app.dialog.FileSelectionListener
 
 import android.content.pm.ResolveInfo
 import android.os.RemoteException
@@ -56,7 +56,7 @@ import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
 import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
-import dev.talbera.meldalin.fragments.preferences.AFRFragment
+import dev.talbera.meldalin.fragments.AFRFragment
 import dev.talbera.meldalin.fragments.preferences.AFRModeForAppFragment
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
 import dev.talbera.meldalin.fragments.preferences.ClockViewFragment
@@ -73,16 +73,16 @@ import dev.talbera.meldalin.util.TvActionUtils
 import dev.talbera.meldalin.util.PermissionHelper
 import dev.talbera.meldalin.util.GravityPicker
 
-import tuples.ValuePair
+import kotlin.Pair
 
-import arrays.ArrayFormat
+import app.collections.ArrayFormat
 
 import java.io.File
 import java.io.Serializable
 
-import bundles.BundleFactory
+import app.bundles.BundleFactory
 
-import logging.AppLogger
+import app.logging.AppLogger
 
 import navutils.ShortcutUtils
 
@@ -164,13 +164,13 @@ class ActionHandler(
         when (kind) {
             1 -> {
                 val fragment = target as MacrosConfigFragment
-                val builder = AlertDialogBuilder(fragment.requireContext(), 2132148228)
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 2132148228)
                 val view = LayoutInflater.from(fragment.requireContext())
                     .inflate(2131624038, null)
                 val editText = (view as LinearLayout).findViewById<TextInputEditText>(R.id.text_edit)
                 editText.setText(fragment.macro.name())
                 builder.setTitle(2132083279)
-                (builder.params as DialogParams).view = view
+                builder.setView(view)
                 // Kinds 1 and 6 build the same rename dialog, seeded with the current name. Only
                 // the listener variants differ: 0 and 0 here, 9 and 18 for kind 6.
                 builder.setPositiveButton(2132084102, DialogClickListener(fragment, editText, data as Preference, 0))
@@ -205,7 +205,7 @@ class ActionHandler(
                 } else {
                     android.support.v4.media.session.a_2.v(fragment).navigate(
                         R.id.navigation_action_options,
-                        BundleFactory.create(ValuePair("type", type)),
+                        BundleFactory.create(Pair("type", type)),
                         null,
                     )
                 }
@@ -213,13 +213,13 @@ class ActionHandler(
             }
             6 -> {
                 val fragment = target as MenuConfigFragment
-                val builder = AlertDialogBuilder(fragment.requireContext(), 2132148228)
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 2132148228)
                 val view = LayoutInflater.from(fragment.requireContext())
                     .inflate(2131624038, null)
                 val editText = (view as LinearLayout).findViewById<TextInputEditText>(R.id.text_edit)
                 editText.setText(fragment.menuConfig.name())
                 builder.setTitle(2132083279)
-                (builder.params as DialogParams).view = view
+                builder.setView(view)
                 builder.setPositiveButton(2132084102, DialogClickListener(fragment, editText, data as Preference, 9))
                 builder.setNegativeButton(2132084089, DialogClickListener2(18))
                 builder.show()
@@ -244,22 +244,22 @@ class ActionHandler(
                 // pref.b0 is the switch's state as read here. Switching on with no overlay
                 // permission and no foreground-control service opens the permission settings and
                 // forces the switch and its stored flag back to off.
-                if (pref.b0 && !canDraw2 && !hasService) {
+                if (pref.isChecked && !canDraw2 && !hasService) {
                     TvActionUtils.openPermissionSettings(fragment.context)
                     Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
                     fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.O(false)
-                } else if (pref.b0 && canDraw2 && recentApps.isEmpty() && !hasService) {
+                    pref.setChecked(false)
+                } else if (pref.isChecked && canDraw2 && recentApps.isEmpty() && !hasService) {
                     Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
                     fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.O(false)
-                } else if (pref.b0 && (TvActionUtils.enabledServices(fragment.context).isNotEmpty() || hasService)) {
+                    pref.setChecked(false)
+                } else if (pref.isChecked && (TvActionUtils.enabledServices(fragment.context).isNotEmpty() || hasService)) {
                     if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
                         QuickActionUtils.startRecentAppsService(fragment.requireContext())
                     }
                 } else {
                     fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.O(false)
+                    pref.setChecked(false)
                     Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                 }
                 // Returning false here does not stop the switch from changing. The branches above
@@ -277,22 +277,22 @@ class ActionHandler(
                 when {
                     // Same permission and service checks as kind 10, applied to the
                     // "use_afr_mode_for_app" flag.
-                    pref.b0 && !canDraw2 && !hasService -> {
+                    pref.isChecked && !canDraw2 && !hasService -> {
                         TvActionUtils.openPermissionSettings(fragment.context)
                         Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.O(false)
+                        pref.setChecked(false)
                     }
-                    pref.b0 && canDraw2 && appList.isEmpty() && !hasService -> {
+                    pref.isChecked && canDraw2 && appList.isEmpty() && !hasService -> {
                         Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.O(false)
+                        pref.setChecked(false)
                     }
-                    pref.b0 && (appList.isNotEmpty() || hasService) -> {
+                    pref.isChecked && (appList.isNotEmpty() || hasService) -> {
                         if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
                             QuickActionUtils.startRecentAppsService(fragment.requireContext())
                         }
@@ -301,7 +301,7 @@ class ActionHandler(
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.O(false)
+                        pref.setChecked(false)
                         Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                     }
                 }
@@ -325,14 +325,10 @@ class ActionHandler(
                 builder.u(2132083012)
                 val listener = DialogClickListener(fragment, packageName, preference, 11)
                 // Single-choice list of modes, preselecting the app's current one
-                val params = builder.n as DialogParams
                 // The item labels come from the resource array, while checkedItem indexes
                 // entryValues. Both arrays must keep the same order for the right mode to show as
                 // checked.
-                params.items = params.context.resources.getTextArray(2130903043)
-                params.onClickListener = listener
-                params.checkedItem = checkedItem
-                params.isSingleChoice = true
+                builder.setSingleChoiceItems(builder.context.resources.getTextArray(2130903043), checkedItem, listener)
                 builder.r()
                 return true
             }
@@ -355,25 +351,25 @@ class ActionHandler(
                 val hasService = fragment.prefs!!.getBoolean("use_service_to_control_foreground", false)
                 val pref     = data as SwitchPreferenceCompat
                 when {
-                    pref.b0 && !canDraw2 && !hasService -> {
+                    pref.isChecked && !canDraw2 && !hasService -> {
                         TvActionUtils.openPermissionSettings(fragment.context)
                         Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.O(false)
+                        pref.setChecked(false)
                     }
-                    pref.b0 && canDraw2 && appList.isEmpty() && !hasService -> {
+                    pref.isChecked && canDraw2 && appList.isEmpty() && !hasService -> {
                         Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.O(false)
+                        pref.setChecked(false)
                     }
-                    pref.b0 && (appList.isNotEmpty() || hasService) -> {
+                    pref.isChecked && (appList.isNotEmpty() || hasService) -> {
                         if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
                             QuickActionUtils.startRecentAppsService(fragment.requireContext())
                         }
                     }
                     else -> {
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.O(false)
+                        pref.setChecked(false)
                         Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                     }
                 }
@@ -404,7 +400,7 @@ class ActionHandler(
                 } else if (previousType == 0 && fragment.menuConfig.isActive()) {
                     CoroutineLauncher.launch(
                         fragment.lifecycleScope,
-                        IoScheduler.instance,
+                        Dispatchers.IO,
                         ResolveIconContinuation(fragment, null),
                         2,
                     )
@@ -432,7 +428,7 @@ class ActionHandler(
                         // stored now. RootCheckCoroutine gets the preference, presumably to apply
                         // the value once the root check finishes.
                         listPref.B(false)
-                        val scope = CoroutineLauncher.scopeOf(IoScheduler.instance)
+                        val scope = CoroutineLauncher.scopeOf(Dispatchers.IO)
                         CoroutineLauncher.launch(scope, null, RootCheckCoroutine(listPref, fragment, null), 3)
                         return false
                     }

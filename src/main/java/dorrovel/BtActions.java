@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logger.AppLogger;
+import app.logging.AppLogger;
 
 import app.model.ActionItem;
 
@@ -31,7 +31,7 @@ import emu.DaoQuery;
 
 import app.util.AppUtils;
 
-import strings.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 import app.text.StringUtils2;
 

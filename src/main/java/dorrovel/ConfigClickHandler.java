@@ -1,18 +1,18 @@
 package dorrovel;
 
-import alert.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import util.arrays.Checks;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -27,7 +27,7 @@ import java.util.Iterator;
 
 import app.actions.DialogClickListener;
 
-import strings.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * One listener type for several views. Action 0 closes the activity, 1 opens the icon picker, and
@@ -56,7 +56,7 @@ public final class ConfigClickHandler implements View.OnClickListener {
                 ConfigDorroVelFragment configDorroVelFragment = this.fragment;
                 FragmentManager parentFragmentManager = configDorroVelFragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
-                iconsDialog.show(new BackStackRecord(parentFragmentManager), "IconsFragment");
+                iconsDialog.show(parentFragmentManager.beginTransaction(), "IconsFragment");
                 return;
             default:
                 ConfigDorroVelFragment configDorroVelFragment2 = this.fragment;
@@ -106,7 +106,7 @@ public final class ConfigClickHandler implements View.OnClickListener {
                 int i2 = (int) (24 * configDorroVelFragment2.requireContext().getResources().getDisplayMetrics().density);
                 textView.setPadding(i2, i2, i2, 0);
                 textView.setTextSize(12.0f);
-                ((DialogParams) materialAlertDialogBuilder.P).customTitleView = textView;
+                materialAlertDialogBuilder.setCustomTitle(textView);
                 materialAlertDialogBuilder.show();
                 return;
         }

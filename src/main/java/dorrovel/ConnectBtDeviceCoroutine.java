@@ -8,15 +8,15 @@ import android.os.Handler;
 
 import util.arrays.Checks;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.entity.DorroVelEntity;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import holder.ValueChangeCallback;
 
@@ -25,9 +25,9 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import logger.AppLogger;
+import app.logging.AppLogger;
 
 import app.debug.TaggedHolder;
 
@@ -37,12 +37,12 @@ import app.text.StringUtils2;
  * Finds the bonded device whose address matches the action and opens a proxy for each profile in
  * PROFILE_TYPES. ProfileServiceListener drops the device on each profile where it is connected.
  */
-public final class ConnectBtDeviceCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ConnectBtDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DorroVelEntity action;
     public final Context context;
     public final Handler handler;
 
-    public ConnectBtDeviceCoroutine(Context context, DorroVelEntity dorroVelEntity, Handler handler, Continuation2 continuation2) {
+    public ConnectBtDeviceCoroutine(Context context, DorroVelEntity dorroVelEntity, Handler handler, Continuation continuation2) {
         super(2, continuation2);
         this.context = context;
         this.action = dorroVelEntity;
@@ -50,14 +50,14 @@ public final class ConnectBtDeviceCoroutine extends SuspendLambdaBase implements
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each call builds a fresh instance through create, so runs share no state.
-        return ((ConnectBtDeviceCoroutine) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectBtDeviceCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         DorroVelEntity dorroVelEntity = this.action;
         Handler handler = this.handler;
         return new ConnectBtDeviceCoroutine(this.context, dorroVelEntity, handler, continuation2);

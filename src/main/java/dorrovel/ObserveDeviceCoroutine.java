@@ -3,32 +3,32 @@ package dorrovel;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 
 import dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment;
 
-import dispatch.DispatcherHolder;
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.entity.DorroVelEntity;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Collects each emitted DorroVelEntity and starts a separate job that saves it.
  */
-public final class ObserveDeviceCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ObserveDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigDorroVelFragment fragment;
     public Object result;
 
-    public ObserveDeviceCoroutine(ConfigDorroVelFragment configDorroVelFragment, Continuation2 continuation2) {
+    public ObserveDeviceCoroutine(ConfigDorroVelFragment configDorroVelFragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = configDorroVelFragment;
     }
@@ -37,13 +37,13 @@ public final class ObserveDeviceCoroutine extends SuspendLambdaBase implements S
      * Unlike the other coroutines, the first argument is the entity itself, not a scope.
      */
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         DorroVelEntity dorroVelEntity = (DorroVelEntity) obj;
-        return ((ObserveDeviceCoroutine) create((Continuation2) obj2, dorroVelEntity)).invokeSuspend(Unit.INSTANCE);
+        return ((ObserveDeviceCoroutine) create(dorroVelEntity, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         ObserveDeviceCoroutine observeDeviceCoroutine = new ObserveDeviceCoroutine(this.fragment, continuation2);
         // The entity must be stored before invokeSuspend, which reads it from result.
         observeDeviceCoroutine.result = obj;
@@ -58,9 +58,9 @@ public final class ObserveDeviceCoroutine extends SuspendLambdaBase implements S
         // The save runs in the fragment's lifecycle scope and is not awaited, so this returns
         // before the save finishes.
         LifecycleCoroutineScopeImpl lifecycleScope = LifecycleOwnerKt.getLifecycleScope(configDorroVelFragment);
-        DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // saves the action on the IO dispatcher
-        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.INSTANCE, new UpdateDeviceActionJob(configDorroVelFragment, dorroVelEntity, null), 2);
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new UpdateDeviceActionJob(configDorroVelFragment, dorroVelEntity, null), 2);
         return Unit.INSTANCE;
     }
 }

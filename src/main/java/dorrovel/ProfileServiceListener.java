@@ -8,7 +8,7 @@ import holder.ValueChangeCallback;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logger.AppLogger;
+import app.logging.AppLogger;
 
 import app.debug.TaggedHolder;
 

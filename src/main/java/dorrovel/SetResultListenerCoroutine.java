@@ -2,41 +2,41 @@ package dorrovel;
 
 import androidx.fragment.app.FragmentManager;
 
-import bundles.BundleFactory;
+import app.bundles.BundleFactory;
 
 import util.arrays.Checks;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sends a fragment result under requestKey through the activity's FragmentManager.
  */
-public final class SetResultListenerCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SetResultListenerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigDorroVelFragment fragment;
 
-    public SetResultListenerCoroutine(ConfigDorroVelFragment configDorroVelFragment, Continuation2 continuation2) {
+    public SetResultListenerCoroutine(ConfigDorroVelFragment configDorroVelFragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = configDorroVelFragment;
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SetResultListenerCoroutine) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SetResultListenerCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new SetResultListenerCoroutine(this.fragment, continuation2);
     }
 

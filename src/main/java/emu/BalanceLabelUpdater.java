@@ -1,24 +1,24 @@
 package emu;
 
-import checks.Checks;
+import util.arrays.Checks;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.binding.SettingsBaseBinding;
 
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This coroutine body receives a balance value and writes it both to the balance label and to the
  * balance slider.
  */
-public final class BalanceLabelUpdater extends SuspendLambdaBase implements Function2 {
+public final class BalanceLabelUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public int value;
     public final ConfigButtonEmuFragment fragment;
 
@@ -32,7 +32,7 @@ public final class BalanceLabelUpdater extends SuspendLambdaBase implements Func
         int intValue = ((Number) obj).intValue();
         // Each invoke creates a new instance that carries the value, so this shared instance is
         // never changed.
-        BalanceLabelUpdater balanceLabelUpdater = (BalanceLabelUpdater) create((Continuation) obj2, intValue);
+        BalanceLabelUpdater balanceLabelUpdater = (BalanceLabelUpdater) create(intValue, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
 
         balanceLabelUpdater.invokeSuspend(unit);
@@ -40,7 +40,7 @@ public final class BalanceLabelUpdater extends SuspendLambdaBase implements Func
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         BalanceLabelUpdater balanceLabelUpdater = new BalanceLabelUpdater(this.fragment, continuation);
         balanceLabelUpdater.value = ((Number) obj).intValue();
         return balanceLabelUpdater;

@@ -1,6 +1,6 @@
 package emu
 
-import G4.U_2
+import kotlinx.coroutines.flow.collectLatest
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 
 /**
@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectEntriesFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the entries flow emits; every emitted list goes to the block in turn.
-    U_2.h(fragment.viewModel.entries, EntriesCollectorBlock(fragment))
+    fragment.viewModel.entries.collectLatest(EntriesCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

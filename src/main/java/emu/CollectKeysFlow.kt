@@ -1,6 +1,6 @@
 package emu
 
-import G4.U_2
+import kotlinx.coroutines.flow.collectLatest
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 
 /**
@@ -9,5 +9,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 internal suspend fun collectKeysFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends for as long as the keys flow keeps emitting; the block sees each emitted value in
     // order.
-    U_2.h(fragment.viewModel.keys, KeyFlowCollectorBlock(fragment))
+    fragment.viewModel.keys.collectLatest(KeyFlowCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

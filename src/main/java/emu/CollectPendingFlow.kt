@@ -1,6 +1,6 @@
 package emu
 
-import G4.U_2
+import kotlinx.coroutines.flow.collectLatest
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 
 /**
@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectPendingFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the pending flow emits; every value goes to the block in order.
-    U_2.h(fragment.viewModel.pending, PendingCollectorBlock(fragment))
+    fragment.viewModel.pending.collectLatest(PendingCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

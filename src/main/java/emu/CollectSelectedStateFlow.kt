@@ -1,6 +1,6 @@
 package emu
 
-import G4.U_2
+import kotlinx.coroutines.flow.collectLatest
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 
 /**
@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectSelectedStateFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the selected state flow emits, passing each value to the block in order.
-    U_2.h(fragment.viewModel.selectedState, SelectedStateCollectorBlock(fragment))
+    fragment.viewModel.selectedState.collectLatest(SelectedStateCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

@@ -1,6 +1,6 @@
 package emu
 
-import G4.U_2
+import kotlinx.coroutines.flow.collectLatest
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 
 /**
@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectStatusFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the status flow emits; every value goes to the block in order.
-    U_2.h(fragment.viewModel.status, StatusCollectorBlock(fragment))
+    fragment.viewModel.status.collectLatest(StatusCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

@@ -6,16 +6,16 @@ import android.view.WindowInsets;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 import app.binding.SettingsBaseBinding;
 
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import flows.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import insets.OnApplyWindowInsetsListener;
-import insets.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * This receives the key code chosen in another fragment, and it also toggles the confirm button
@@ -35,14 +35,14 @@ public final class ConfigButtonEmuListener implements FragmentResultListener, On
         // later.
         if (code != null) {
             MutableStateFlow keyCodeText = this.fragment.getViewModel().keyCodeText;
-            keyCodeText.emit(null, code);
+            keyCodeText.setValue(code);
         }
     }
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // Type mask 8 is the IME; the confirm button is hidden while it is shown
-        boolean imeVisible = insets.impl.isVisible(8);
+        boolean imeVisible = insets.isVisible(8);
         // Visibility is only changed when the IME state flips. Repeated inset passes with the same
         // state are skipped.
         if (imeVisible != this.fragment.imeVisible) {

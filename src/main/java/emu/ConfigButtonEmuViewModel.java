@@ -7,18 +7,18 @@ import androidx.lifecycle.h0_2;
 
 import dev.talbera.meldalin.R;
 
-import flows.Flow;
-import flows.FlowFactory;
-import flows.MutableStateFlow;
-import flows.ReadOnlyFlow;
-import flows.SharedBuffer;
-import flows.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import flow.FlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import math.MathUtils;
+import kotlin.math.MathKt;
 
 import model.Action;
 
-import scopes.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 /**
  * This holds the form state for the button emulation screen. canSave is derived from the mode, the
@@ -36,12 +36,12 @@ public final class ConfigButtonEmuViewModel extends AndroidViewModel {
     public final MutableStateFlow labelText;
     public final MutableStateFlow noteText;
     public final MutableStateFlow extraText;
-    public final ReadOnlyFlow events;
+    public final SharedFlow events;
     public final MutableStateFlow sensitivityIndex;
     public final StateFlow canSave;
     public final StateFlow modeLabel;
     public final MutableStateFlow modeIndex;
-    public final SharedBuffer eventBuffer;
+    public final MutableSharedFlow eventBuffer;
     public final MutableStateFlow holdMs;
     public final MutableStateFlow repeatEnabled;
     public final StateFlow repeatEnabledLabel;
@@ -125,7 +125,7 @@ public final class ConfigButtonEmuViewModel extends AndroidViewModel {
         );
 
         this.eventBuffer = FlowFactory.sharedBuffer(7);
-        this.events = new ReadOnlyFlow(this.eventBuffer);
+        this.events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventBuffer);
 
         // The initial load runs in the view model scope, so the flows hold the default action's
         // values right after construction.
@@ -138,17 +138,17 @@ public final class ConfigButtonEmuViewModel extends AndroidViewModel {
         this.action = a;
         // Intervals are snapped to 10 ms steps in modes 1 and 3, to 50 ms steps otherwise
         int div = (a.modeIndex == 1 || a.modeIndex == 3) ? 10 : 50;
-        this.intervalMs.emit(null, Long.valueOf(com.bumptech.glide.d_2.m(MathUtils.roundToLong(((double) a.intervalMs / div)) * div, div, 1000L)));
+        this.intervalMs.setValue(Long.valueOf(com.bumptech.glide.d_2.m(MathKt.roundToLong(((double) a.intervalMs / div)) * div, div, 1000L)));
         this.keyCodeText.setValue(String.valueOf(a.keyCode));
-        this.sensitivityIndex.emit(null, a.sensitivityIndex);
+        this.sensitivityIndex.setValue(a.sensitivityIndex);
         // The hold time always uses 50 ms steps, whatever the mode.
-        this.holdMs.emit(null, Long.valueOf(com.bumptech.glide.d_2.m(MathUtils.roundToLong((a.holdMs / 50.0d)) * 50L, 50L, 1000L)));
-        this.modeIndex.emit(null, a.modeIndex);
-        this.repeatEnabled.emit(null, a.repeatEnabled);
+        this.holdMs.setValue(Long.valueOf(com.bumptech.glide.d_2.m(MathKt.roundToLong((a.holdMs / 50.0d)) * 50L, 50L, 1000L)));
+        this.modeIndex.setValue(a.modeIndex);
+        this.repeatEnabled.setValue(a.repeatEnabled);
 
-        this.pressCount.emit(null, a.pressCount);
-        this.holdDelay.emit(null, com.bumptech.glide.d_2.l(a.holdDelay, 1, 100));
-        this.releaseDelay.emit(null, com.bumptech.glide.d_2.l(a.releaseDelay, 1, 100));
+        this.pressCount.setValue(a.pressCount);
+        this.holdDelay.setValue(com.bumptech.glide.d_2.l(a.holdDelay, 1, 100));
+        this.releaseDelay.setValue(com.bumptech.glide.d_2.l(a.releaseDelay, 1, 100));
         this.keyName.setValue(a.keyName);
         // A repeat count of zero or less becomes an empty string. ValidityCombiner accepts an
         // empty string as no count.
@@ -156,7 +156,7 @@ public final class ConfigButtonEmuViewModel extends AndroidViewModel {
         this.labelText.setValue(a.label);
 
         // A null extra is stored as an empty string.
-        extraText.emit(null, a.extra != null ? a.extra : "");
+        extraText.setValue(a.extra != null ? a.extra : "");
 
         this.noteText.setValue(a.note);
 
@@ -185,7 +185,7 @@ public final class ConfigButtonEmuViewModel extends AndroidViewModel {
             if (((Number) this.modeIndex.getValue()).intValue() != newModeIndex) {
                 MutableStateFlow mutableStateFlow = this.modeIndex;
                 Integer valueOf2 = Integer.valueOf(newModeIndex);
-                mutableStateFlow.emit(null, valueOf2);
+                mutableStateFlow.setValue(valueOf2);
                 // Re-snap the interval to the step of the new mode
                 int modeIdx = ((Number) this.modeIndex.getValue()).intValue();
                 // For example, 230 ms moving to a 50 ms mode gives 4.6, which rounds to 5, giving
@@ -193,10 +193,10 @@ public final class ConfigButtonEmuViewModel extends AndroidViewModel {
                 long step = (modeIdx == 1 || modeIdx == 3) ? 10L : 50L;
                 MutableStateFlow mutableStateFlow2 = this.intervalMs;
                 long oldVal = ((Number) mutableStateFlow2.getValue()).longValue();
-                long snapped = com.bumptech.glide.d_2.m(MathUtils.roundToLong(((double) oldVal / step)) * step, step, 1000L);
+                long snapped = com.bumptech.glide.d_2.m(MathKt.roundToLong(((double) oldVal / step)) * step, step, 1000L);
                 if (snapped != oldVal) {
                     Long valueOf3 = Long.valueOf(snapped);
-                    mutableStateFlow2.emit(null, valueOf3);
+                    mutableStateFlow2.setValue(valueOf3);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package emu;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This continuation stores the result and sets the sign bit of label, then re-enters emit. emit

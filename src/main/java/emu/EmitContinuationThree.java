@@ -1,8 +1,8 @@
 package emu;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * This has the same resume protocol: the result is stored, label is flagged with

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import app.actions.SliderResetListener;
 import app.inputevent.ui.KeycodeDialogFragment;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
@@ -58,7 +58,7 @@ public final class EmuClickListener implements View.OnClickListener {
         if (i2 < 0) {
           i2 = 0;
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.requireActivity());
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireActivity());
         alertDialogBuilder.setTitle(R.string.pref_topography_title);
         // The listener gets the parsed values in label order, so the chosen index maps back to the
         // stored topography number.
@@ -69,10 +69,10 @@ public final class EmuClickListener implements View.OnClickListener {
       default:
         // Every type other than 0 lands here. The transaction is built on the parent fragment
         // manager, not the child one.
-        androidx.fragment.app.v_2 dialogFragment = new KeycodeDialogFragment();
+        androidx.fragment.app.DialogFragment dialogFragment = new KeycodeDialogFragment();
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        dialogFragment.m(transaction, "KeycodeChooserFragment");
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        dialogFragment.show(transaction, "KeycodeChooserFragment");
         return;
     }
   }

@@ -6,13 +6,13 @@ import app.binding.SettingsBaseBinding;
 
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import util.arrays.Checks;
 
@@ -20,11 +20,11 @@ import util.arrays.Checks;
  * Collector for actionType. It toggles the speed and level sliders and valueLayout, mirroring the
  * rules KeyFlowCollectorBlock applies when the mode changes.
  */
-public final class EntriesCollectorBlock extends SuspendLambdaBase implements SuspendFunction2 {
+public final class EntriesCollectorBlock extends SuspendLambda implements Function2<Object, Object, Object> {
   public int actionType;
   public final ConfigButtonEmuFragment fragment;
 
-  public EntriesCollectorBlock(ConfigButtonEmuFragment configButtonEmuFragment, Continuation2 continuation) {
+  public EntriesCollectorBlock(ConfigButtonEmuFragment configButtonEmuFragment, Continuation continuation) {
     super(2, continuation);
     this.fragment = configButtonEmuFragment;
   }
@@ -94,14 +94,14 @@ public final class EntriesCollectorBlock extends SuspendLambdaBase implements Su
   @Override
   public final Object invoke(Object obj, Object obj2) {
     int intValue = ((Number) obj).intValue();
-    EntriesCollectorBlock collectorBlock = (EntriesCollectorBlock) create((Continuation2) obj2, intValue);
+    EntriesCollectorBlock collectorBlock = (EntriesCollectorBlock) create(intValue, (Continuation) obj2);
     Unit unit = Unit.INSTANCE;
     collectorBlock.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation2 create(Continuation2 continuation, Object obj) {
+  public final Continuation create(Object obj, Continuation continuation) {
     EntriesCollectorBlock collectorBlock = new EntriesCollectorBlock(this.fragment, continuation);
     // The emitted value arrives boxed and is stored as an int before invokeSuspend reads it.
     collectorBlock.actionType = ((Number) obj).intValue();

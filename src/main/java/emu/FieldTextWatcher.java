@@ -32,7 +32,7 @@ import dev.talbera.meldalin.features.tcp.ConfigTcpFragment;
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import scopes.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 /**
  * One TextWatcher serves many screens. watcherType picks which pair of target and owner is used

@@ -1,20 +1,20 @@
 package emu;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * On start, this reapplies the view model's current action so that all state flows are filled from
  * it.
  */
-public final class InitialActionLoader extends SuspendLambdaBase implements Function2 {
+public final class InitialActionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigButtonEmuViewModel viewModel;
 
     public InitialActionLoader(ConfigButtonEmuViewModel configButtonEmuViewModel, Continuation continuation) {
@@ -25,14 +25,14 @@ public final class InitialActionLoader extends SuspendLambdaBase implements Func
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        InitialActionLoader initialActionLoader = (InitialActionLoader) create((Continuation) obj2, coroutineScope);
+        InitialActionLoader initialActionLoader = (InitialActionLoader) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         initialActionLoader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The coroutine scope argument is not kept; only the view model is carried over.
         return new InitialActionLoader(this.viewModel, continuation);
     }

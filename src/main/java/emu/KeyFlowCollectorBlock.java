@@ -12,13 +12,13 @@ import com.google.android.material.slider.Slider;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import util.arrays.Checks;
 
@@ -26,11 +26,11 @@ import util.arrays.Checks;
  * Collector for mode values. On each emission it reapplies the visibility of every mode-dependent
  * section, the placeholders and the speed slider range, then refreshes focus targets.
  */
-public final class KeyFlowCollectorBlock extends SuspendLambdaBase implements SuspendFunction2 {
+public final class KeyFlowCollectorBlock extends SuspendLambda implements Function2<Object, Object, Object> {
   public int mode;
   public final ConfigButtonEmuFragment fragment;
 
-  public KeyFlowCollectorBlock(ConfigButtonEmuFragment configButtonEmuFragment, Continuation2 continuation) {
+  public KeyFlowCollectorBlock(ConfigButtonEmuFragment configButtonEmuFragment, Continuation continuation) {
     super(2, continuation);
     this.fragment = configButtonEmuFragment;
   }
@@ -221,14 +221,14 @@ public final class KeyFlowCollectorBlock extends SuspendLambdaBase implements Su
     int intValue = ((Number) obj).intValue();
     // Each emission gets a fresh block that carries the mode and runs at once. invoke always
     // returns Unit.
-    KeyFlowCollectorBlock collectorBlock = (KeyFlowCollectorBlock) create((Continuation2) obj2, intValue);
+    KeyFlowCollectorBlock collectorBlock = (KeyFlowCollectorBlock) create(intValue, (Continuation) obj2);
     Unit unit = Unit.INSTANCE;
     collectorBlock.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation2 create(Continuation2 continuation, Object obj) {
+  public final Continuation create(Object obj, Continuation continuation) {
     KeyFlowCollectorBlock collectorBlock = new KeyFlowCollectorBlock(this.fragment, continuation);
     collectorBlock.mode = ((Number) obj).intValue();
     return collectorBlock;

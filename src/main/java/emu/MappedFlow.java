@@ -1,12 +1,12 @@
 package emu;
 
-import flows.Flow;
-import flows.MutableStateFlow;
-import flows.SuspendFunction;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * This maps each value of a state flow through a StringResourceMapper. The variant chooses the
@@ -22,7 +22,7 @@ public final class MappedFlow implements Flow {
     }
 
     @Override
-    public final Object collect(SuspendFunction suspendFunction, Continuation continuation) {
+    public final Object collect(FlowCollector suspendFunction, Continuation continuation) {
         StringResourceMapper stringResourceMapper;
         // Variants 0 to 2 pass their own number through. Variants 3 to 7 pass 4 to 8, and every
         // other variant passes 10, so mapper types 3 and 9 are never selected here.

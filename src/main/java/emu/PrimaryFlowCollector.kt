@@ -1,6 +1,6 @@
 package emu
 
-import G4.U_2
+import kotlinx.coroutines.flow.collectLatest
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 
 /**
@@ -9,5 +9,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun primaryFlowCollector(fragment: ConfigButtonEmuFragment) {
     val viewModel: ConfigButtonEmuViewModel = fragment.viewModel
-    U_2.h(viewModel.primaryValue, PrimaryCollectorBlock(fragment, null))
+    viewModel.primaryValue.collectLatest(PrimaryCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

@@ -7,11 +7,11 @@ import app.binding.SettingsBaseBinding;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import flow.SuspendFunction;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import util.arrays.Checks;
 
@@ -22,7 +22,7 @@ import java.util.Iterator;
  * Writes view model state back into the screen. Types 0 to 4 feed the pin, code, name, value and
  * rate edits, and any other type feeds the topography label on saveButton.
  */
-public final class RemapFlowCollectorBlock implements SuspendFunction {
+public final class RemapFlowCollectorBlock implements FlowCollector {
   public final int type;
   public final ConfigButtonEmuFragment fragment;
 
@@ -32,7 +32,7 @@ public final class RemapFlowCollectorBlock implements SuspendFunction {
   }
 
   @Override
-  public final Object emit(Object obj, Continuation2 continuation) {
+  public final Object emit(Object obj, Continuation continuation) {
     int i;
     int i2 = this.type;
     ConfigButtonEmuFragment configButtonEmuFragment = this.fragment;

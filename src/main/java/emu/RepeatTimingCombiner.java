@@ -1,20 +1,20 @@
 package emu;
 
-import core.Triple;
+import kotlin.Triple;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.DispatchCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * This combines the key-code text, the interval and the hold time into one Triple, in that order.
  * ValidityCombiner reads the Triple in the same order.
  */
-public final class RepeatTimingCombiner extends SuspendLambdaBase implements DispatchCallback {
+public final class RepeatTimingCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public String keyCodeText;
     public long intervalMs;
     public long holdMs;

@@ -1,6 +1,6 @@
 package emu
 
-import G4.U_2
+import kotlinx.coroutines.flow.collectLatest
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 
 /**
@@ -9,5 +9,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun secondaryFlowCollector(fragment: ConfigButtonEmuFragment) {
     val viewModel: ConfigButtonEmuViewModel = fragment.viewModel
-    U_2.h(viewModel.secondaryValue, SecondaryCollectorBlock(fragment, null))
+    viewModel.secondaryValue.collectLatest(SecondaryCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

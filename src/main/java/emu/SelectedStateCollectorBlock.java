@@ -13,23 +13,23 @@ import app.model.ShortcutUtils;
 
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Collector that, once an action is selected, hands it back to the previous screen as a fragment
  * result.
  */
-public final class SelectedStateCollectorBlock extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SelectedStateCollectorBlock extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object action;
   public final ConfigButtonEmuFragment fragment;
 
-  public SelectedStateCollectorBlock(ConfigButtonEmuFragment configButtonEmuFragment, Continuation2 continuation) {
+  public SelectedStateCollectorBlock(ConfigButtonEmuFragment configButtonEmuFragment, Continuation continuation) {
     super(2, continuation);
     this.fragment = configButtonEmuFragment;
   }
@@ -47,7 +47,7 @@ public final class SelectedStateCollectorBlock extends SuspendLambdaBase impleme
     // This key must match the one the receiving screen listens for on the same parent fragment
     // manager.
     fm.setFragmentResult("button_emulation_action", bundle);
-    a_2.v(fragment).m();
+    a_2.v(fragment).popBackStack();
     return Unit.INSTANCE;
   }
 
@@ -55,14 +55,14 @@ public final class SelectedStateCollectorBlock extends SuspendLambdaBase impleme
   public final Object invoke(Object obj, Object obj2) {
     Action action = (Action) obj;
     // Each emission gets a fresh block that carries the action and runs at once.
-    SelectedStateCollectorBlock collectorBlock = (SelectedStateCollectorBlock) create((Continuation2) obj2, action);
+    SelectedStateCollectorBlock collectorBlock = (SelectedStateCollectorBlock) create(action, (Continuation) obj2);
     Unit unit = Unit.INSTANCE;
     collectorBlock.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation2 create(Continuation2 continuation, Object obj) {
+  public final Continuation create(Object obj, Continuation continuation) {
     SelectedStateCollectorBlock collectorBlock = new SelectedStateCollectorBlock(this.fragment, continuation);
     collectorBlock.action = obj;
     return collectorBlock;

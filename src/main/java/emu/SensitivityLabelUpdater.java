@@ -1,24 +1,24 @@
 package emu;
 
-import checks.Checks;
+import util.arrays.Checks;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.binding.SettingsBaseBinding;
 
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This coroutine body receives a sensitivity value and writes it both to the text label and to the
  * slider of the fragment's binding.
  */
-public final class SensitivityLabelUpdater extends SuspendLambdaBase implements Function2 {
+public final class SensitivityLabelUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public int value;
     public final ConfigButtonEmuFragment fragment;
 
@@ -32,7 +32,7 @@ public final class SensitivityLabelUpdater extends SuspendLambdaBase implements 
         // The value comes in as a Number and is narrowed to int before a fresh instance is created
         // to run it.
         int intValue = ((Number) obj).intValue();
-        SensitivityLabelUpdater sensitivityLabelUpdater = (SensitivityLabelUpdater) create((Continuation) obj2, intValue);
+        SensitivityLabelUpdater sensitivityLabelUpdater = (SensitivityLabelUpdater) create(intValue, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
 
         sensitivityLabelUpdater.invokeSuspend(unit);
@@ -40,7 +40,7 @@ public final class SensitivityLabelUpdater extends SuspendLambdaBase implements 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SensitivityLabelUpdater sensitivityLabelUpdater = new SensitivityLabelUpdater(this.fragment, continuation);
         sensitivityLabelUpdater.value = ((Number) obj).intValue();
         return sensitivityLabelUpdater;

@@ -8,7 +8,7 @@ import app.flow.q0_2
 import configform.ActionEditFragment
 import configform.CheckableValue
 import app.config.ui.ColorValue
-import configform.ConfigEntry
+import remap.callbacks.ConfigEntry
 import configform.ConfigItem
 import configform.ConfigRegistry
 import configform.ConfigValue
@@ -23,9 +23,9 @@ import configform.PinEntry
 import app.config.ui.RadioConfig
 import configform.SecurePinEntry
 import configform.SectionCardLayout
-import configform.SpinnerSelectionListener
+import app.ui.settings.SpinnerSelectionListener
 import configform.TextEntry
-import emuaction.ConnectionType
+import app.model.ConnectionType
 import inputevent.InputEventKind
 import kotlinx.coroutines.flow.FlowCollector
 import features.requests.config.HttpMethod

@@ -1,20 +1,20 @@
 package emu;
 
-import core.Triple;
+import kotlin.Triple;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.DispatchCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * variant 0 packs three strings into a Triple. Variants 1 and 2 behave the same way: they return
  * FALSE if any of the three strings is empty, and TRUE otherwise.
  */
-public final class TextTripleCombiner extends SuspendLambdaBase implements DispatchCallback {
+public final class TextTripleCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
     public String first;
     public String second;

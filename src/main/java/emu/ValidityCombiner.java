@@ -3,21 +3,21 @@ package emu;
 import app.text.IntParser;
 import app.text.StringUtils;
 
-import core.Triple;
+import kotlin.Triple;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.DispatchCallback;
+import kotlin.jvm.functions.Function4;
 
 /**
  * This decides whether the form can be saved for the current mode. Its inputs are the mode, the
  * timing Triple and the text Triple from the two inner combiners.
  */
-public final class ValidityCombiner extends SuspendLambdaBase implements DispatchCallback {
+public final class ValidityCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public int mode;
     public Triple timing;
     public Triple texts;
@@ -46,12 +46,12 @@ public final class ValidityCombiner extends SuspendLambdaBase implements Dispatc
         int i = this.mode;
         Triple triple = this.timing;
         Triple triple2 = this.texts;
-        String keyCodeText = (String) triple.first;
-        long intervalMs = ((Number) triple.second).longValue();
-        long holdMs = ((Number) triple.third).longValue();
-        String keyName = (String) triple2.first;
-        String repeatCountText = (String) triple2.second;
-        String labelText = (String) triple2.third;
+        String keyCodeText = (String) triple.getFirst();
+        long intervalMs = ((Number) triple.getSecond()).longValue();
+        long holdMs = ((Number) triple.getThird()).longValue();
+        String keyName = (String) triple2.getFirst();
+        String repeatCountText = (String) triple2.getSecond();
+        String labelText = (String) triple2.getThird();
         boolean z = false;
         // Each mode requires its own set of filled fields; timings must never be negative
         if (i != 1) {

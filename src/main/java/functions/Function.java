@@ -3,6 +3,6 @@ package functions;
 /**
  * Single-argument function; argument and result are untyped Objects.
  */
-public interface Function extends lang.FunctionType {
+public interface Function extends kotlin.Function {
     Object invoke(Object obj);
 }

@@ -3,5 +3,5 @@ package functions;
 /**
  * Marker type with no methods; it shares only the FunctionType supertype.
  */
-public interface Function0 extends lang.FunctionType {
+public interface Function0 extends kotlin.Function {
 }

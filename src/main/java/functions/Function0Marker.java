@@ -3,5 +3,5 @@ package functions;
 /**
  * Another method-less marker that only extends FunctionType.
  */
-public interface Function0Marker extends lang.FunctionType {
+public interface Function0Marker extends kotlin.Function {
 }

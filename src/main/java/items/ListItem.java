@@ -1,12 +1,12 @@
 package items;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 
 import java.util.List;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 /**
  * Base class for list items.
@@ -26,7 +26,7 @@ public abstract class ListItem {
     /**
      * The base implementation only checks that holder is non-null.
      */
-    public void onViewRecycled(RecyclerViewHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         Checks.checkNotNullParameter(holder, "holder");
     }
 
@@ -42,15 +42,15 @@ public abstract class ListItem {
      * Creates the ViewHolder associated with this item.
      *
      * @param view The view that will be associated with the created ViewHolder.
-     * @return An instance of {@link RecyclerViewHolder} bound to the provided view.
+     * @return An instance of {@link ViewHolder} bound to the provided view.
      */
-    public abstract RecyclerViewHolder createViewHolder(View view);
+    public abstract ViewHolder createViewHolder(View view);
 
     /**
      * Binds this item to {@code holder} and clears the selected state of the
      * holder's view.
      */
-    public void bind(RecyclerViewHolder holder, List payloads) {
+    public void bind(ViewHolder holder, List payloads) {
         Checks.checkNotNullParameter(holder, "holder");
         Checks.checkNotNullParameter(payloads, "payloads");
 

@@ -1,22 +1,22 @@
 package listeners
 
 import A3.ClickListener
-import A3.SliderResetListener
-import B2.ListItem
+import app.actions.SliderResetListener
+import items.ListItem
 import C2.AttachedItem
 import D1.AlertDialogBuilder
 import E3.CallbackHandler
-import E3.DelegatingTextWatcher
-import F3.ActionCallback
+import app.meldalin.constraints.DelegatingTextWatcher
+import kotlin.jvm.functions.Function0
 import F3.ConditionEditorDialog
-import F3.RuleEditorFragment
-import K0.RecyclerViewHolder
-import M3.NightModeManager
+import app.appcache.RuleEditorFragment
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import app.dispatch2.NightModeManager
 import O.ViewTreeHelper
-import V3.FocusChangeListener
-import V3.GamepadCheckListener
-import V3.GamepadOptions
-import V3.OverlayClickListener
+import app.background.FocusChangeListener
+import app.background.GamepadCheckListener
+import app.background.GamepadOptions
+import app.background.OverlayClickListener
 import W3.PopupHelper
 import a1.ActionProvider
 import android.app.AlertDialog
@@ -63,18 +63,18 @@ import dev.talbera.meldalin.fragments.preferences.ADBFragment
 import dev.talbera.meldalin.models.ActionModel
 import dev.talbera.meldalin.models.QuickAction
 import dev.talbera.meldalin.services.GamepadService
-import dev.talbera.meldalin.util.ActionLauncher
+import app.appcache.ActionLauncher
 import dev.talbera.meldalin.util.BackupUtils
 import dev.talbera.meldalin.util.Host
 import dev.talbera.meldalin.util.ToastUtil
-import e4.Pair
-import i1.BundleFactory
+import kotlin.Pair
+import app.bundles.BundleFactory
 import java.util.ArrayList
 import app.config.ui.RadioConfig
 import app.ui.settings.InputFieldUtils
-import s4.SuspendFunction2
+import kotlin.jvm.functions.Function2
 import app.actions5.AppPickerFragment
-import t4.BooleanRef
+import kotlin.jvm.internal.Ref.BooleanRef
 import w2.ActionItemModel
 import w2.ActionItemTagHolder
 import w2.ActionRunner
@@ -100,13 +100,13 @@ class ViewActionClickListener(
      */
     constructor(
         itemHolder: ActionItemHolder,
-        viewHolder: RecyclerViewHolder,
+        viewHolder: ViewHolder,
     ) : this(11, viewHolder, itemHolder)
 
     override fun onClick(view: View) {
         when (this.kind) {
             0 -> {
-                val viewHolder = this.target as RecyclerViewHolder
+                val viewHolder = this.target as ViewHolder
                 val attachedItem = this.payload as AttachedItem
                 val itemView = viewHolder.containerView
                 var actionRunner: ActionRunner? = null
@@ -146,7 +146,7 @@ class ViewActionClickListener(
                     dialog.lockedIndex = -1
                     dialog.rebuildTabs()
                 } else {
-                    val callback = this.payload as ActionCallback
+                    val callback = this.payload as Function0<*>
                     callback.invoke()
                 }
             }
@@ -518,7 +518,7 @@ class ViewActionClickListener(
 
             9 -> {
                 val adapterHolder = this.target as ActionAdapterHolder
-                val onItemClick = adapterHolder.onItemClick as SuspendFunction2
+                val onItemClick = adapterHolder.onItemClick as Function2<Any?, Any?, Any?>
                 val actionItem = this.payload as ActionItem
                 onItemClick.invoke(actionItem.name, actionItem.value)
             }
@@ -535,7 +535,7 @@ class ViewActionClickListener(
             11 -> {
                 val itemHolder = this.payload as ActionItemHolder
                 val moveMode = itemHolder.moveMode
-                val viewHolder = this.target as RecyclerViewHolder
+                val viewHolder = this.target as ViewHolder
                 if (!moveMode && !itemHolder.editMode) {
                     val bindingAdapterPosition2 = viewHolder.bindingAdapterPosition
                     val launcher = itemHolder.callback.target as ActionLauncher

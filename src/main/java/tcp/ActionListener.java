@@ -1,7 +1,7 @@
 package tcp;
 
 import actions.Action;
-import actions.ActionItem;
+import app.model.ActionItem;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.preference.Preference;
 
-import collections.CollectionsKt;
-import collections.MapExtensionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2;
 import com.google.android.material.slider.LabelFormatter;
@@ -29,11 +29,11 @@ import dev.talbera.meldalin.fragments.preferences.DockFragment;
 import dev.talbera.meldalin.fragments.preferences.MediaPanelFragment;
 import dev.talbera.meldalin.util.TvActionUtils;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Checks;
+import util.arrays.Checks;
 
 import app.actions6.LoadSettingsJob;
 import app.actions6.MenuActionDialogFragment;
@@ -43,10 +43,10 @@ import models.ShortcutModel;
 
 import navigation.NavHelper;
 
-import prefs.PreferenceChangeListener;
-import prefs.PreferenceClickListener;
+import androidx.preference.Preference.OnPreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import result.ShortcutPickEvent;
 
 import java.io.Serializable;
@@ -57,7 +57,7 @@ import java.util.Collection;
  * One listener class serving several callbacks; type selects the branch and target must be the
  * object that branch casts it to.
  */
-public final class ActionListener implements FragmentResultListener, ResultCallback, PreferenceClickListener, PreferenceChangeListener, LabelFormatter {
+public final class ActionListener implements FragmentResultListener, ActivityResultCallback, OnPreferenceClickListener, OnPreferenceChangeListener, LabelFormatter {
     public final int type;
     public final Object target;
 
@@ -67,7 +67,7 @@ public final class ActionListener implements FragmentResultListener, ResultCallb
     }
 
     @Override
-    public void onShortcutPicked(Object event) {
+    public void onActivityResult(Object event) {
         ShortcutPickEvent shortcutPickEvent = (ShortcutPickEvent) event;
         // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored.
         if (shortcutPickEvent.resultCode == -1) {
@@ -107,8 +107,8 @@ public final class ActionListener implements FragmentResultListener, ResultCallb
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable newValue) {
-        String key = preference.y;
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String key = preference.getKey();
         // Only switching "dock_show_new_apps" off starts the background task; turning it on or
         // other keys do nothing extra.
         if (key.equals("dock_show_new_apps") && (newValue instanceof Boolean) && Checks.areEqual(newValue, Boolean.FALSE)) {
@@ -131,7 +131,7 @@ public final class ActionListener implements FragmentResultListener, ResultCallb
                 if (string != null) {
                     MutableStateFlow modeState = ((ConfigTcpFragment) obj).getViewModel().modeState;
                     modeState.getClass();
-                    modeState.updateState(null, string);
+                    modeState.setValue(string);
                 }
                 break;
             case 1:
@@ -152,7 +152,7 @@ public final class ActionListener implements FragmentResultListener, ResultCallb
                     // the list is refreshed; otherwise the action is looked up by index and
                     // settings are reloaded.
                     if (menuActionDialogFragment.actionsStore.getCount() > 0) {
-                        Collection values = MapExtensionsKt.copyOf(menuActionDialogFragment.actionsStore.getActions()).values();
+                        Collection values = MapsKt.toMutableMap(menuActionDialogFragment.actionsStore.getActions()).values();
                         ArrayList actions = new ArrayList();
                         CollectionsKt.toCollection(values, actions);
                         // selectedIndex must be within the copied list or this throws.

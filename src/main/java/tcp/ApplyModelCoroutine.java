@@ -1,23 +1,23 @@
 package tcp;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dev.talbera.meldalin.features.tcp.ConfigTcpFragment;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.entity.TcpEntity;
 
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that loads a TCP entity into the config view model.
  */
-public final class ApplyModelCoroutine extends SuspendLambdaBase implements Function2 {
+public final class ApplyModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TcpEntity model;
     public final ConfigTcpFragment fragment;
 
@@ -31,11 +31,11 @@ public final class ApplyModelCoroutine extends SuspendLambdaBase implements Func
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Builds a fresh instance per call so each run has its own continuation.
-        return ((ApplyModelCoroutine) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyModelCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         TcpEntity tcpEntity = this.model;
         ConfigTcpFragment configTcpFragment = this.fragment;
         return new ApplyModelCoroutine(configTcpFragment, tcpEntity, continuation);

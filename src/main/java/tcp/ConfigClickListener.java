@@ -2,7 +2,7 @@ package tcp;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -32,7 +32,7 @@ public final class ConfigClickListener implements View.OnClickListener {
                 FragmentManager parentFragmentManager = configTcpFragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
                 // The tag "IconsFragment" identifies the picker in the parent fragment manager.
-                iconsDialog.show(new BackStackRecord(parentFragmentManager), "IconsFragment");
+                iconsDialog.show(parentFragmentManager.beginTransaction(), "IconsFragment");
                 break;
         }
     }

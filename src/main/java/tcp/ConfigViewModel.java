@@ -8,18 +8,18 @@ import androidx.lifecycle.h0_2;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import flow.CombinedFlow;
-import flow.EventFlow;
-import flow.EventSource;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import flow.FlowFactory;
-import flow.FlowValue;
-import flow.MutableStateFlow;
-import flow.ObservableField;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import helpers.DefaultLocale;
 
 import app.entity.TcpEntity;
 
-import strings.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 import java.util.UUID;
 
@@ -39,14 +39,14 @@ public final class ConfigViewModel extends AndroidViewModel {
     /**
      * Shared flow used for one-off events exposed through eventSource.
      */
-    public final EventFlow eventFlow = FlowFactory.createSharedFlow(7);
-    public final EventSource eventSource = new EventSource(this.eventFlow);
-    public final ObservableField combinedState;
+    public final MutableSharedFlow eventFlow = FlowFactory.createSharedFlow(7);
+    public final SharedFlow eventSource = kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.eventFlow);
+    public final StateFlow combinedState;
 
     public ConfigViewModel(Application application) {
         super(application);
         LoadingCoroutine loadingCoroutine = new LoadingCoroutine(6, null);
-        FlowValue[] flows = {this.nameState, this.modeState, this.hostState, this.portState, this.uuidState};
+        Flow[] flows = {this.nameState, this.modeState, this.hostState, this.portState, this.uuidState};
         // Combines the five input fields into one state
         this.combinedState = FlowFactory.stateIn(new CombinedFlow(5, flows, loadingCoroutine), h0_2.i(this), Boolean.FALSE);
         // A new view model always begins with a freshly generated entity.
@@ -65,7 +65,7 @@ public final class ConfigViewModel extends AndroidViewModel {
         }
         MutableStateFlow mutableStateFlow = this.modeState;
         mutableStateFlow.getClass();
-        mutableStateFlow.updateState(null, icon);
+        mutableStateFlow.setValue(icon);
         this.hostState.setValue(model.getIp());
         // Zero or negative ports show as an empty field instead of a number.
         if (model.getPort() > 0) {

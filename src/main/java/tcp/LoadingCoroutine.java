@@ -1,10 +1,10 @@
 package tcp;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import functions.Function5;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.text.IntParser;
 import app.text.StringUtils;
@@ -12,7 +12,7 @@ import app.text.StringUtils;
 /**
  * Validation step for the combined five fields.
  */
-public final class LoadingCoroutine extends SuspendLambdaBase implements Function5 {
+public final class LoadingCoroutine extends SuspendLambda implements Function5 {
     @Override
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);

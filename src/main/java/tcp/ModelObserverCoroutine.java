@@ -3,28 +3,28 @@ package tcp;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 
 import dev.talbera.meldalin.features.tcp.ConfigTcpFragment;
 
-import dispatchers.DispatcherHolder;
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.entity.TcpEntity;
 
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Runs for each emitted TCP entity and hands it to a job on the IO dispatcher.
  */
-public final class ModelObserverCoroutine extends SuspendLambdaBase implements Function2 {
+public final class ModelObserverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object model;
     public final ConfigTcpFragment fragment;
 
@@ -36,11 +36,11 @@ public final class ModelObserverCoroutine extends SuspendLambdaBase implements F
     @Override
     public final Object invoke(Object obj, Object obj2) {
         TcpEntity tcpEntity = (TcpEntity) obj;
-        return ((ModelObserverCoroutine) create((Continuation) obj2, tcpEntity)).invokeSuspend(Unit.INSTANCE);
+        return ((ModelObserverCoroutine) create(tcpEntity, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ModelObserverCoroutine modelObserverCoroutine = new ModelObserverCoroutine(this.fragment, continuation);
         // The emitted entity is stored per instance so invokeSuspend can read it.
         modelObserverCoroutine.model = obj;
@@ -53,9 +53,9 @@ public final class ModelObserverCoroutine extends SuspendLambdaBase implements F
         TcpEntity tcpEntity = (TcpEntity) this.model;
         ConfigTcpFragment configTcpFragment = this.fragment;
         LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(configTcpFragment);
-        DispatcherHolder dispatcherHolder = Dispatchers.defaultDispatcher;
+        CoroutineDispatcher dispatcherHolder = Dispatchers.getDefault();
         // Launched in the fragment's lifecycle scope so the work stops with the fragment.
-        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.INSTANCE, new LoginBindingBase(configTcpFragment, tcpEntity, null), 2);
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new LoginBindingBase(configTcpFragment, tcpEntity, null), 2);
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package tcp;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import logger.AppLogger;
+import app.logging.AppLogger;
 
 import app.debug.TaggedHolder;
 
-import units.Unit;
+import kotlin.Unit;
 
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -20,7 +20,7 @@ import java.net.Socket;
 /**
  * Sends one line to host:port, reusing the pooled socket stored under key.
  */
-public final class SendMessageCoroutine extends SuspendLambdaBase implements Function2 {
+public final class SendMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String key;
     public final String host;
@@ -38,11 +38,11 @@ public final class SendMessageCoroutine extends SuspendLambdaBase implements Fun
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SendMessageCoroutine) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SendMessageCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SendMessageCoroutine sendMessageCoroutine = new SendMessageCoroutine(this.key, this.host, this.port, this.message, continuation);
         sendMessageCoroutine.scope = obj;
         return sendMessageCoroutine;

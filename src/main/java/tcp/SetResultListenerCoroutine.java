@@ -2,26 +2,26 @@ package tcp;
 
 import androidx.fragment.app.FragmentManager;
 
-import bundles.BundleFactory;
+import app.bundles.BundleFactory;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dev.talbera.meldalin.features.tcp.ConfigTcpFragment;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Checks;
+import util.arrays.Checks;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine that signals the caller through a fragment result with an empty bundle.
  */
-public final class SetResultListenerCoroutine extends SuspendLambdaBase implements Function2 {
+public final class SetResultListenerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigTcpFragment fragment;
 
     public SetResultListenerCoroutine(ConfigTcpFragment configTcpFragment, Continuation continuation) {
@@ -32,11 +32,11 @@ public final class SetResultListenerCoroutine extends SuspendLambdaBase implemen
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SetResultListenerCoroutine) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((SetResultListenerCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetResultListenerCoroutine(this.fragment, continuation);
     }
 

@@ -1,6 +1,6 @@
 package tcp;
 
-import intrinsics.Checks;
+import util.arrays.Checks;
 
 import java.io.PrintWriter;
 import java.net.Socket;

@@ -1,15 +1,15 @@
 package tcp;
 
-import bundles.BundleFactory;
+import app.bundles.BundleFactory;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
-import coroutines.SupervisorJob;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
 
-import dispatchers.DispatcherHolder;
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import scopes.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
 
@@ -17,15 +17,15 @@ import java.util.LinkedHashMap;
  * Shared state for TCP sending: one scope and one socket map for the whole process.
  */
 public abstract class SocketPool {
-    public static final ContextScope scope;
+    public static final CoroutineScope scope;
     // Open connections by key
     public static final LinkedHashMap sockets;
 
     static {
-        SupervisorJob supervisorJob = CoroutineLauncher.supervisorJob();
-        DispatcherHolder dispatcherHolder = Dispatchers.defaultDispatcher;
+        CompletableJob supervisorJob = CoroutineLauncher.supervisorJob();
+        CoroutineDispatcher dispatcherHolder = Dispatchers.getDefault();
         // IO dispatcher limited to one task at a time
-        scope = CoroutineLauncher.createScope(BundleFactory.combine(supervisorJob, IoDispatcher.INSTANCE.limitedParallelism(1)));
+        scope = CoroutineLauncher.createScope(BundleFactory.combine(supervisorJob, Dispatchers.getIO().limitedParallelism(1, null)));
         sockets = new LinkedHashMap<>();
     }
 }

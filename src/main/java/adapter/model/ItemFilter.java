@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import util.arrays.Checks;
 
@@ -16,7 +16,7 @@ import app.surface.ItemsHolder;
 
 import collection.ArrayMapValues;
 
-import ui.DimenUtils;
+import app.resources.DimenUtils;
 
 import items.ListItem;
 
@@ -27,7 +27,7 @@ import items.ListItem;
 public final class ItemFilter extends Filter {
     public final ModelAdapter itemAdapter;
     public CharSequence constraint;
-    public SuspendFunction2 predicate;
+    public Function2 predicate;
     public ArrayList originalItems;
 
     public ItemFilter(ModelAdapter itemAdapter) {
@@ -65,7 +65,7 @@ public final class ItemFilter extends Filter {
 
             this.originalItems = original;
             if (constraint != null && constraint.length() != 0) {
-                SuspendFunction2 predicate = this.predicate;
+                Function2 predicate = this.predicate;
                 Object filtered;
                 if (predicate != null) {
                     ArrayList matches = new ArrayList();
@@ -73,7 +73,7 @@ public final class ItemFilter extends Filter {
 
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
-                        if (((Boolean) predicate.invoke2((ListItem) item, constraint)).booleanValue()) {
+                        if (((Boolean) predicate.invoke((ListItem) item, constraint)).booleanValue()) {
                             matches.add(item);
                         }
                     }

@@ -1,6 +1,6 @@
 package app.about;
 
-import preference.PreferenceClickHandler;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 import app.dialogs.DialogClickListener2;
 import app.text.CharsetHolder;
@@ -16,7 +16,7 @@ import dev.talbera.meldalin.UpdatedActivity;
 import dev.talbera.meldalin.fragments.info.AboutFragment;
 
 // Mode 0 shows the credits dialog, any other mode opens the changelog screen.
-public final class PreferenceClickListener implements PreferenceClickHandler {
+public final class PreferenceClickListener implements OnPreferenceClickListener {
     public final int mode;
 
     public final AboutFragment fragment;

@@ -5,45 +5,44 @@ import app.actions5.RadioOptionsFragment;
 import app.text.StringUtils;
 import app.text.StringUtils2;
 
-import bundle.BundleFactory;
+import app.bundles.BundleFactory;
 
-import checks.Checks;
+import util.arrays.Checks;
 
-import collections.CollectionExtensions;
+import app.collections.CollectionExtensions;
 
 import context.ContextElement;
 import context.ContextKey;
 
 import coroutines.ChildHandle;
-import coroutines.CoroutineJob;
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 import coroutines.JobKey;
 
 import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFragment;
 import dev.talbera.meldalin.fragments.trigger.constraints.BtDeviceTriggerFragment;
 import dev.talbera.meldalin.fragments.trigger.constraints.PlaybackStateTriggerFragment;
 
-import files.ErrorAction;
+import kotlin.io.OnErrorAction;
 import files.TerminateException;
 
 import flow.SafeCollector;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
 
-import lang.Pair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import log.LogTree;
+import logtree.LogTree;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 import scopes.ScopeCoroutine;
 
@@ -54,7 +53,7 @@ import selection.SelectionTracker;
  * One suspend lambda shared by several call sites; kind picks the body and target holds whatever
  * that body captured, so each kind casts target to a different type.
  */
-public final class ActionLambda implements SuspendFunction2 {
+public final class ActionLambda implements Function2 {
 
     public final int kind;
     public final Object target;
@@ -97,7 +96,7 @@ public final class ActionLambda implements SuspendFunction2 {
             }
             case 1: {
                 // Toggles the selection state of the package
-                LogTree logTree = AppLogger.tree;
+                timber.log.Timber.Forest logTree = AppLogger.tree;
                 SelectionTracker viewModel = (SelectionTracker) this.target;
                 String packageName = (String) obj;
                 Selection value = viewModel.selection;
@@ -132,10 +131,10 @@ public final class ActionLambda implements SuspendFunction2 {
                 } else {
                     // A negative start is clamped to 0, and the range runs through input.length()
                     // itself, so a start equal to the length is still tried.
-                    IntProgression progression = new IntRange(startIndex = startIndex < 0 ? 0 : startIndex, input.length(), 1);
+                    IntProgression progression = new IntRange(startIndex = startIndex < 0 ? 0 : startIndex, input.length());
                     boolean isString = input instanceof String;
-                    int last = progression.last;
-                    int step = progression.step;
+                    int last = progression.getLast();
+                    int step = progression.getStep();
                     if (isString) {
                         // An empty progression means there is no position to test, so there is no
                         // match.
@@ -194,7 +193,7 @@ public final class ActionLambda implements SuspendFunction2 {
                 }
                 // Reports the match as (index, delimiter length); e.g. delimiter ", " found at 5
                 // gives (5, 2).
-                return new Pair(match.first, Integer.valueOf(((String) match.second).length()));
+                return new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
             }
             case 3: {
                 CharSequence charSequence = (CharSequence) obj;
@@ -234,8 +233,8 @@ public final class ActionLambda implements SuspendFunction2 {
                 // For the Job element, the emitting job must descend from the collector's job
                 // through scoped coroutines only.
                 if (key == JobKey.INSTANCE) {
-                    CoroutineJob parent = (CoroutineJob) collectElement;
-                    CoroutineJob collectedJob = (CoroutineJob) element;
+                    Job parent = (Job) collectElement;
+                    Job collectedJob = (Job) element;
                     while (true) {
                         if (collectedJob == null) {
                             collectedJob = null;
@@ -278,7 +277,7 @@ public final class ActionLambda implements SuspendFunction2 {
                 Checks.checkNotNullParameter(e, "e");
                 // The wrapped handler decides per file; TERMINATE aborts the whole walk, and any
                 // other answer lets it go on.
-                if (((SuspendFunction2) this.target).invoke(file, e) == ErrorAction.TERMINATE) {
+                if (((Function2) this.target).invoke(file, e) == OnErrorAction.TERMINATE) {
                     // sneakyThrow always throws, so the throw keyword only satisfies the compiler.
                     throw sneakyThrow(new TerminateException(file, null, null));
                 }

@@ -1,21 +1,19 @@
 package app.actions;
 
-import alert.AlertParams;
-import collections.CollectionUtils;
-import core.ValuePair;
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
+import app.collections.CollectionUtils;
+import kotlin.Pair;
+import kotlinx.coroutines.Dispatchers;
+import app.coroutines.CoroutineLauncher;
 import dialogs.CaseDialogListener;
-import functions.ArgumentCallback;
-import internal.Checks;
-import navigation.BackStackHost;
+import kotlin.jvm.functions.Function1;
+import util.arrays.Checks;
+import androidx.navigation.NavController;
 import remap.callbacks.NotifyRemapCoroutine;
 import remap.RemapDialogListener;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import selection.DeviceSelection;
 import app.settings.BaseSettingsFragment;
-import ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -36,7 +34,7 @@ import dev.talbera.meldalin.fragments.menu.MenuConfigFragment;
 import dev.talbera.meldalin.fragments.menu.MenuFragment;
 import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment;
 import dev.talbera.meldalin.fragments.preferences.AFRModeForAppFragment;
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 import dev.talbera.meldalin.fragments.remap.constraints.InputDeviceConstraintFragment;
 import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment;
 import dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment;
@@ -101,8 +99,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                         // NotifyRemapCoroutine on the IO dispatcher before the screen closes.
                         if (remap.constraintList.getIndex() == -1 && isAllEmpty) {
                             final LifecycleCoroutineScopeImpl coroutineScope2 = h0_2.g(remap);
-                            final DispatcherHolder a2 = CoroutineDispatchers.DEFAULT;
-                            CoroutineLauncher.launch(coroutineScope2, IoDispatcher.INSTANCE, new NotifyRemapCoroutine(remap, null), 2);
+                            final CoroutineDispatcher a2 = Dispatchers.getDefault();
+                            CoroutineLauncher.launch(coroutineScope2, Dispatchers.getIO(), new NotifyRemapCoroutine(remap, null), 2);
                         }
                         remap.closeRemap();
                     }
@@ -149,7 +147,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 }
                 return;
             case 3:
-                ((ArgumentCallback) paramFragment).invoke(this);
+                ((Function1) paramFragment).invoke(this);
                 return;
             case 4:
                 // the static field is read, its value is not used
@@ -161,16 +159,14 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 if (Checks.areEqual(isModified, Boolean.TRUE)) {
                     final AbstractMap menuContent = (LinkedHashMap) menu.getViewModel().items.getValue();
                     if ((menuContent != null ? menuContent.size() : 0) > 0) {
-                        final AlertDialogBuilder builder2 = new AlertDialogBuilder(menu, 2132148228);
-                        ((AlertParams) builder2.params).title = menu.getString(2132083325);
-                        ((AlertParams) builder2.params).message = menu.getString(2132083323);
-                        ((AlertParams) builder2.params).positiveButtonText = menu.getString(2132083322);
-                        ((AlertParams) builder2.params).positiveButtonListener = new MenuDialogListener(menu, 0);
+                        final MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(menu, 2132148228);
+                        builder2.setTitle(menu.getString(2132083325));
+                        builder2.setMessage(menu.getString(2132083323));
+                        builder2.setPositiveButton(menu.getString(2132083322), new MenuDialogListener(menu, 0));
 
                         builder2.setNeutralButton(menu.getString(2132083324), new MenuDialogListener(menu, 1));
 
-                        ((AlertParams) builder2.params).negativeButtonText = menu.getString(2132083012);
-                        ((AlertParams) builder2.params).negativeButtonListener = new CaseDialogListener(3);
+                        builder2.setNegativeButton(menu.getString(2132083012), new CaseDialogListener(3));
                         builder2.show();
                     } else {
                         menu.getViewModel().close();
@@ -256,7 +252,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 }
                 return;
             case 10:
-                final BackStackHost activity7 = (BackStackHost) paramFragment;
+                final NavController activity7 = (NavController) paramFragment;
                 // Case 10 is used by the BackStackHost constructor, which starts disabled, so the
                 // host must enable it for this branch to run.
                 activity7.popBackStack();
@@ -313,13 +309,13 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                     // Device ids are joined with "," without spaces; the names below use ", ".
                     // Example: ids a and b give "a,b".
                     final String selectedDevices = CollectionUtils.joinToString(data, ",", null, null, null, 62);
-                    final ValuePair remoteDevicesPair = new ValuePair("extra_remote_devices", selectedDevices);
+                    final Pair remoteDevicesPair = new Pair("extra_remote_devices", selectedDevices);
 
                     final Integer index = constraintFragment.index;
-                    final ValuePair indexPair = new ValuePair("extra_index", index);
+                    final Pair indexPair = new Pair("extra_index", index);
 
                     final Boolean edit = constraintFragment.edit;
-                    final ValuePair editPair = new ValuePair("extra_edit", edit);
+                    final Pair editPair = new Pair("extra_edit", edit);
 
                     final ArrayList<String> namesList = new ArrayList();
                     for (String deviceId : (Iterable<String>) data) {
@@ -332,7 +328,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                     }
 
                     final String joinedNames = CollectionUtils.joinToString(namesList, ", ", null, null, null, 62);
-                    constraintFragment.returnResult(new ValuePair[]{remoteDevicesPair, indexPair, editPair, new ValuePair("extra_names", joinedNames)});
+                    constraintFragment.returnResult(new Pair[]{remoteDevicesPair, indexPair, editPair, new Pair("extra_names", joinedNames)});
                 }
         }
     }
@@ -340,7 +336,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
     /**
      * Starts disabled, unlike the main constructor.
      */
-    public BackPressedCallback(final BackStackHost host) {
+    public BackPressedCallback(final NavController host) {
         super(false);
         this.caseIndex = 10;
         this.target = host;

@@ -31,7 +31,7 @@ class ClearDeviceMappingCoroutine(
             Toast.makeText(fragment.context, fragment.getString(2132083215), Toast.LENGTH_SHORT).show()
             fragment.callback?.invoke()
             // Closes the dialog
-            fragment.i(false, false)
+            fragment.dismiss()
         } catch (e: Exception) {
             // Any failure in the insert or in the follow-up calls shows this toast; the dialog
             // stays open.

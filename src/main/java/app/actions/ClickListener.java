@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 import androidx.preference.ListPreference;
@@ -32,8 +32,8 @@ import app.dialogs.ChooserCallback;
 import app.dialogs.TriggerDialogFragment;
 import app.icons.FileSelectedListener;
 import emu.DaoQuery;
-import app.shortcuts.LoadShortcutsCoroutine;
-import app.shortcuts.ShortcutItemClickListener;
+import app.customactions.LoadShortcutsCoroutine;
+import app.customactions.ShortcutItemClickListener;
 import app.meldalin.constraints.HighlightableItem;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -56,7 +56,7 @@ import dev.talbera.meldalin.features.tapscreen.CreateTapScreenActivity;
 import dev.talbera.meldalin.features.tcp.CreateTcpActivity;
 import dev.talbera.meldalin.features.webwidget.CreateWebWidgetActivity;
 import dev.talbera.meldalin.fragments.HomeFragment;
-import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
+import dev.talbera.meldalin.fragments.ButtonsFragment;
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment;
 import dev.talbera.meldalin.fragments.menu.MenuFragment;
 import dev.talbera.meldalin.fragments.preferences.ADBFragment;
@@ -103,11 +103,11 @@ public final class ClickListener implements View.OnClickListener {
                     items.add(constraintsFragment.getString(2132083494));
                 }
                 Context contextRequireContext = constraintsFragment.requireContext();
-                D1.i_2 materialAlertDialogBuilder = new D1.i_2(contextRequireContext, 2132148228);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder materialAlertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(contextRequireContext, 2132148228);
                 // Item order matters because the click listener receives only the index: the TV
                 // input entry is always last when present.
-                materialAlertDialogBuilder.i((CharSequence[]) items.toArray(new String[0]), new ConstraintsDialogClickListener(constraintsFragment, 2));
-                materialAlertDialogBuilder.c().show();
+                materialAlertDialogBuilder.setItems((CharSequence[]) items.toArray(new String[0]), new ConstraintsDialogClickListener(constraintsFragment, 2));
+                materialAlertDialogBuilder.create().show();
                 return;
             case 1:
                 DetectAndRenameInputDeviceDialogFragment detectAndRenameInputDeviceDialogFragment = (DetectAndRenameInputDeviceDialogFragment) this.target;
@@ -146,7 +146,7 @@ public final class ClickListener implements View.OnClickListener {
             case 2:
                 TriggerDialogFragment triggerDialogFragment = (TriggerDialogFragment) this.target;
                 triggerDialogFragment.getClass();
-                K_2 activity = triggerDialogFragment.getActivity();
+                FragmentActivity activity = triggerDialogFragment.getActivity();
                 Intent intent = new Intent(activity, (Class<?>) ChooseMenuActionActivity.class);
                 intent.putExtra("trigger", triggerDialogFragment.trigger);
                 // A key code of 0 is sent with the trigger to the menu action chooser.
@@ -169,8 +169,8 @@ public final class ClickListener implements View.OnClickListener {
                 MacrosConstraintsFragment macrosConstraintsFragment = (MacrosConstraintsFragment) this.target;
                 // The list sits in a holder object so the same list the dialog shows can be handed
                 // to the item listener, which maps the chosen index back to the text.
-                t4.v_2 listRef = new t4.v_2();
-                listRef.l = f4.l_2.X(new String[]{
+                kotlin.jvm.internal.Ref.ObjectRef listRef = new kotlin.jvm.internal.Ref.ObjectRef();
+                listRef.element = f4.l_2.X(new String[]{
                     macrosConstraintsFragment.getString(2132083784),
                     macrosConstraintsFragment.getString(2132084325),
                     macrosConstraintsFragment.getString(2132084569),
@@ -178,16 +178,16 @@ public final class ClickListener implements View.OnClickListener {
                 // Optional entries are appended in a fixed order, Bluetooth first and then TV
                 // input, so an item's index depends on which features the device has.
                 if (macrosConstraintsFragment.requireContext().getPackageManager().hasSystemFeature("android.hardware.bluetooth")) {
-                    ((List) listRef.l).add(macrosConstraintsFragment.getString(2132082975));
+                    ((List) listRef.element).add(macrosConstraintsFragment.getString(2132082975));
                 }
                 Object systemService3 = macrosConstraintsFragment.requireContext().getSystemService("tv_input");
                 if ((systemService3 instanceof TvInputManager ? (TvInputManager) systemService3 : null) != null) {
-                    ((List) listRef.l).add(macrosConstraintsFragment.getString(2132083494));
+                    ((List) listRef.element).add(macrosConstraintsFragment.getString(2132083494));
                 }
                 Context contextRequireContext2 = macrosConstraintsFragment.requireContext();
-                D1.i_2 materialAlertDialogBuilder2 = new D1.i_2(contextRequireContext2, 2132148228);
-                materialAlertDialogBuilder2.i((CharSequence[]) ((Collection) listRef.l).toArray(new String[0]), new SliderResetListener(4, macrosConstraintsFragment, listRef));
-                materialAlertDialogBuilder2.c().show();
+                com.google.android.material.dialog.MaterialAlertDialogBuilder materialAlertDialogBuilder2 = new com.google.android.material.dialog.MaterialAlertDialogBuilder(contextRequireContext2, 2132148228);
+                materialAlertDialogBuilder2.setItems((CharSequence[]) ((Collection) listRef.element).toArray(new String[0]), new SliderResetListener(4, macrosConstraintsFragment, listRef));
+                materialAlertDialogBuilder2.create().show();
                 return;
             case 6:
                 PermissionHelper permissionHelper = PermissionHelper.instance;
@@ -219,7 +219,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 8:
                 GamepadService gamepadService = GamepadService.instance;
-                ((t4.r_2) this.target).l = true;
+                ((kotlin.jvm.internal.Ref.BooleanRef) this.target).element = true;
                 return;
             case 9:
                 ActionHolderAdapter actionHolderAdapter = (ActionHolderAdapter) this.target;
@@ -313,7 +313,7 @@ public final class ClickListener implements View.OnClickListener {
                 ((MaterialCheckBox) this.target).toggle();
                 return;
             case 16:
-                View view2 = (View) ((t4.v_2) this.target).l;
+                View view2 = (View) ((kotlin.jvm.internal.Ref.ObjectRef) this.target).element;
                 if (view2 != null) {
                     view2.requestFocus();
                     return;
@@ -379,22 +379,22 @@ public final class ClickListener implements View.OnClickListener {
                 // throws NullPointerException.
                 switch (str3) {
                     case "adb_command":
-                        K_2 activityRequireActivity2 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity2 = customActionsListFragment.requireActivity();
                         Intent intent5 = new Intent(activityRequireActivity2, (Class<?>) CreateAdbCommandActivity.class);
                         customActionsListFragment.startActivity(intent5);
                         return;
                     case "bt_device_action":
-                        K_2 activityRequireActivity3 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity3 = customActionsListFragment.requireActivity();
                         Intent intent6 = new Intent(activityRequireActivity3, (Class<?>) CreateDorroVelActivity.class);
                         customActionsListFragment.startActivity(intent6);
                         return;
                     case "intent":
-                        K_2 activityRequireActivity4 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity4 = customActionsListFragment.requireActivity();
                         Intent intent7 = new Intent(activityRequireActivity4, (Class<?>) CreateIntentActivity.class);
                         customActionsListFragment.startActivity(intent7);
                         return;
                     case "tap_screen":
-                        K_2 activityRequireActivity5 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity5 = customActionsListFragment.requireActivity();
                         Intent intent8 = new Intent(activityRequireActivity5, (Class<?>) CreateTapScreenActivity.class);
                         customActionsListFragment.startActivity(intent8);
                         return;
@@ -409,36 +409,36 @@ public final class ClickListener implements View.OnClickListener {
                         // coroutine fills arrayList, which the item listener shares, and then
                         // shows the list.
                         listView.setVisibility(8);
-                        D1.i_2 materialAlertDialogBuilder3 = new D1.i_2(contextRequireContext9);
-                        materialAlertDialogBuilder3.q(2132083145);
-                        ((g.f_2) materialAlertDialogBuilder3.n).t = viewInflate;
-                        materialAlertDialogBuilder3.l(android.R.string.cancel, null);
-                        g.i_2 dialog = materialAlertDialogBuilder3.c();
+                        com.google.android.material.dialog.MaterialAlertDialogBuilder materialAlertDialogBuilder3 = new com.google.android.material.dialog.MaterialAlertDialogBuilder(contextRequireContext9);
+                        materialAlertDialogBuilder3.setTitle(2132083145);
+                        materialAlertDialogBuilder3.setView(viewInflate);
+                        materialAlertDialogBuilder3.setNegativeButton(android.R.string.cancel, null);
+                        androidx.appcompat.app.AlertDialog dialog = materialAlertDialogBuilder3.create();
                         listView.setOnItemClickListener(new ShortcutItemClickListener(arrayList, dialog, customActionsListFragment, contextRequireContext9));
                         dialog.show();
                         LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(customActionsListFragment);
-                        K4.e_2 dispatcher = D4.I_2.a;
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                         // Loading runs on the dispatcher given here, not the main thread, and is
                         // cancelled with the fragment's lifecycle.
-                        D4.z_2.v(lifecycleScope, K4.d_2.n, new LoadShortcutsCoroutine(contextRequireContext9, listView, progressBar, dialog, null, arrayList), 2);
+                        D4.z_2.v(lifecycleScope, kotlinx.coroutines.Dispatchers.getIO(), new LoadShortcutsCoroutine(contextRequireContext9, listView, progressBar, dialog, null, arrayList), 2);
                         return;
                     case "tcp_command":
-                        K_2 activityRequireActivity6 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity6 = customActionsListFragment.requireActivity();
                         Intent intent9 = new Intent(activityRequireActivity6, (Class<?>) CreateTcpActivity.class);
                         customActionsListFragment.startActivity(intent9);
                         return;
                     case "web_widget":
-                        K_2 activityRequireActivity7 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity7 = customActionsListFragment.requireActivity();
                         Intent intent10 = new Intent(activityRequireActivity7, (Class<?>) CreateWebWidgetActivity.class);
                         customActionsListFragment.startActivity(intent10);
                         return;
                     case "input_event":
-                        K_2 activityRequireActivity8 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity8 = customActionsListFragment.requireActivity();
                         Intent intent11 = new Intent(activityRequireActivity8, (Class<?>) CreateInputEventActivity.class);
                         customActionsListFragment.startActivity(intent11);
                         return;
                     case "request":
-                        K_2 activityRequireActivity9 = customActionsListFragment.requireActivity();
+                        FragmentActivity activityRequireActivity9 = customActionsListFragment.requireActivity();
                         Intent intent12 = new Intent(activityRequireActivity9, (Class<?>) CreateRequestActivity.class);
                         customActionsListFragment.startActivity(intent12);
                         return;
@@ -448,7 +448,7 @@ public final class ClickListener implements View.OnClickListener {
                         return;
                 }
             case 27:
-                x1.a_2.v(((MenuFragment) this.target).requireActivity(), 2131428266).k(2131427389, null, null);
+                x1.a_2.v(((MenuFragment) this.target).requireActivity(), 2131428266).navigate(2131427389, null, null);
                 return;
             case 28:
                 ADBFragment adbFragment = (ADBFragment) this.target;

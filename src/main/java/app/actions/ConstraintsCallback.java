@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment;
 
-public final class ConstraintsCallback implements s4.a_2 {
+public final class ConstraintsCallback implements kotlin.jvm.functions.Function0 {
     public final int type;
 
     public final ConstraintsFragment fragment;
@@ -15,20 +15,20 @@ public final class ConstraintsCallback implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Type 0 goes back through the activity's back dispatcher; any other type moves focus to
         // the binding's button.
         switch (this.type) {
             case 0:
                 this.fragment.requireActivity().getOnBackPressedDispatcher().d();
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 l.q1_2 screenBinding = this.fragment.binding;
                 // The binding is null once the fragment's view is destroyed, and then this check
                 // throws.
                 t4.k_2.c(screenBinding);
                 ((Button) screenBinding.b).requestFocus();
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

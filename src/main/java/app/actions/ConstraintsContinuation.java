@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // Suspend state for ConstraintsFragment.loadConstraints.
-public final class ConstraintsContinuation extends k4.c_2 {
+public final class ConstraintsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Fields keep the locals of loadConstraints across suspension points, with label recording
      * where to resume.
@@ -18,22 +18,22 @@ public final class ConstraintsContinuation extends k4.c_2 {
     public ConstraintsFragment fragment;
     public ArrayList items;
     public Iterator iterator;
-    public t4.v_2 firstRef;
-    public t4.v_2 secondRef;
-    public t4.v_2 thirdRef;
+    public kotlin.jvm.internal.Ref.ObjectRef firstRef;
+    public kotlin.jvm.internal.Ref.ObjectRef secondRef;
+    public kotlin.jvm.internal.Ref.ObjectRef thirdRef;
     public List list;
     public Iterator innerIterator;
     public Iterator nestedIterator;
     public int index;
     public final ConstraintsFragment owner;
 
-    public ConstraintsContinuation(ConstraintsFragment constraintsFragment, k4.c_2 baseContinuation) {
+    public ConstraintsContinuation(ConstraintsFragment constraintsFragment, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.owner = constraintsFragment;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resumed call, so loadConstraints reuses this state
         // object instead of making a new one.

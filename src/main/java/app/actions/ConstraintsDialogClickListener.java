@@ -1,6 +1,5 @@
 package app.actions;
 
-import alert.AlertParams;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -11,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.binding.MainBinding;
 
-import bundle.BundleFactory;
+import app.bundles.BundleFactory;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
@@ -21,11 +20,11 @@ import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment;
 import dev.talbera.meldalin.util.TvActionUtils;
 import dev.talbera.meldalin.util.UsageStatsHelper;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import lang.Pair;
+import kotlin.Pair;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 public final class ConstraintsDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -88,11 +87,10 @@ public final class ConstraintsDialogClickListener implements DialogInterface.OnC
                         // Without the permission the chooser would have no data, so the user is
                         // sent to settings first unless the permission prompt was skipped.
                         if (!UsageStatsHelper.hasPermission(constraintsFragment.requireContext()) && !constraintsFragment.permissionsSkipped) {
-                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(constraintsFragment.requireContext());
+                            MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(constraintsFragment.requireContext());
                             alertDialogBuilder.setTitle(R.string.holder_usage_stats_permission_dialog_title);
                             alertDialogBuilder.setMessage(R.string.holder_usage_stats_permission_dialog_body);
-                            AlertParams params = (AlertParams) alertDialogBuilder.params;
-                            params.iconId = 2131231538;
+                            alertDialogBuilder.setIcon(2131231538);
                             alertDialogBuilder.setPositiveButton(R.string.open_settings, new ConstraintsDialogClickListener(constraintsFragment, 0));
                             alertDialogBuilder.show();
                             return;
@@ -100,11 +98,10 @@ public final class ConstraintsDialogClickListener implements DialogInterface.OnC
                         // An empty usage list also counts as missing access; this dialog reuses
                         // the settings action through kind 1.
                         if (TvActionUtils.getUsageStatsApps(constraintsFragment.getContext()).isEmpty() && !constraintsFragment.permissionsSkipped) {
-                            AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(constraintsFragment.requireContext());
+                            MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(constraintsFragment.requireContext());
                             alertDialogBuilder2.setTitle(R.string.holder_usage_stats_empty_permission_dialog_title);
                             alertDialogBuilder2.setMessage(R.string.holder_usage_stats_empty_permission_dialog_body);
-                            AlertParams params2 = (AlertParams) alertDialogBuilder2.params;
-                            params2.iconId = 2131231538;
+                            alertDialogBuilder2.setIcon(2131231538);
                             alertDialogBuilder2.setPositiveButton(R.string.open_settings, new ConstraintsDialogClickListener(constraintsFragment, 1));
                             alertDialogBuilder2.show();
                             return;

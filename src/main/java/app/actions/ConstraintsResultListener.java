@@ -8,27 +8,26 @@ import androidx.lifecycle.h0_2;
 import app.data.ConstraintEntity;
 import app.data.Extra;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 
 import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import views.ScreenBinding;
 
-public final class ConstraintsResultListener implements SuspendFunction2 {
+public final class ConstraintsResultListener implements Function2 {
 
     public final int kind;
     public final ConstraintsFragment fragment;
@@ -73,8 +72,8 @@ public final class ConstraintsResultListener implements SuspendFunction2 {
                     Checks.checkNotNull(screenBinding);
                     ((LinearProgressIndicator) screenBinding.progressIndicator).setVisibility(0);
                     LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
-                    DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
-                    CoroutineLauncher.launch(scope, IoDispatcher.INSTANCE, new ConstraintsLoadJob(fragment, null), 2);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    CoroutineLauncher.launch(scope, Dispatchers.getIO(), new ConstraintsLoadJob(fragment, null), 2);
                 }
                 return unit;
             }
@@ -106,8 +105,8 @@ public final class ConstraintsResultListener implements SuspendFunction2 {
                     Checks.checkNotNull(screenBinding2);
                     ((LinearProgressIndicator) screenBinding2.progressIndicator).setVisibility(0);
                     LifecycleCoroutineScopeImpl scope2 = h0_2.g(fragment);
-                    DispatcherHolder defaultDispatcher2 = Dispatchers.DEFAULT;
-                    CoroutineLauncher.launch(scope2, IoDispatcher.INSTANCE, new ConstraintsSaveJob(fragment, null), 2);
+                    CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
+                    CoroutineLauncher.launch(scope2, Dispatchers.getIO(), new ConstraintsSaveJob(fragment, null), 2);
                 }
                 return unit;
             }

@@ -1,10 +1,9 @@
 package app.actions;
 
-import alert.AlertParams;
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import app.dispatch2.KeyHandler;
-import functions.ActionCallback;
-import ui.AlertDialogBuilder;
+import kotlin.jvm.functions.Function0;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -34,7 +33,7 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
     public String deviceName;
     public String deviceDescription;
 
-    public final ActionCallback callback;
+    public final Function0 callback;
     public Button saveButton;
     public final ActionReceiver keyEventReceiver = new ActionReceiver(0, this);
 
@@ -56,7 +55,7 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
                 requireContext(),
                 2132148685
         );
@@ -79,10 +78,8 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
 
         ready = true;
 
-        AlertParams alertParams = (AlertParams) builder.params;
-        alertParams.view = view;
-        alertParams.positiveButtonText = getString(2132083012);
-        alertParams.positiveButtonListener = new DialogClickListener(0, this);
+        builder.setView(view);
+        builder.setPositiveButton(getString(2132083012), new DialogClickListener(0, this));
         return builder.create();
     }
 
@@ -102,7 +99,7 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
     public final void onResume() {
         super.onResume();
 
-        Dialog currentDialog = mDialog;
+        Dialog currentDialog = getDialog();
         if (currentDialog != null) {
             Window window = currentDialog.getWindow();
             if (window != null) {
@@ -114,7 +111,7 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
                 }
             }
         }
-        Dialog currentDialog2 = mDialog;
+        Dialog currentDialog2 = getDialog();
         if (currentDialog2 != null) {
             Window window2 = currentDialog2.getWindow();
             if (window2 != null) {
@@ -131,7 +128,7 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("dev.sample.meldalin.KEY_EVENT_DETECTED");
-        ReceiverCompat.registerReceiver(
+        ContextCompat.registerReceiver(
                 requireContext(),
                 keyEventReceiver,
                 filter,

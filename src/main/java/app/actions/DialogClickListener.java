@@ -1,10 +1,10 @@
 package app.actions;
 
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-import state.ActionNameHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.appcache.ConditionEditorDialog;
 import app.appcache.TabEntry;
@@ -32,13 +32,13 @@ import app.settings.BackupFolderCallback;
 
 import lists.ActionList;
 
-import refs.DelayHolder;
+import kotlin.jvm.internal.Ref.IntRef;
 
-import collectionutil.CollectionExtensions;
+import app.collections.CollectionExtensions;
 
 import btdevice.BtDeviceActionState;
 
-import compat.BundleFactory;
+import app.bundles.BundleFactory;
 
 import factory.DefaultLocale;
 
@@ -66,7 +66,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
@@ -187,14 +187,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// Here i is the position of the chosen list item and indexes devices directly, so
 				// the list must keep the order in which the dialog items were shown.
 				state.device.set(devices.get(i));
-				ActionNameHolder actionNameHolder = btFragment.getState().nameHolder;
+				MutableStateFlow actionNameHolder = btFragment.getState().nameHolder;
 				String deviceName = ((BluetoothDevice) devices.get(i)).getName();
 				// getName can return null for a device without a known name, so a fixed label
 				// stands in for it.
 				if (deviceName == null) {
 					deviceName = "Unknown";
 				}
-				actionNameHolder.set(null, deviceName);
+				actionNameHolder.setValue(deviceName);
 				btFragment.getState().address.set(((BluetoothDevice) devices.get(i)).getAddress());
 				dialogInterface.dismiss();
 				return;
@@ -224,15 +224,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 							for (String str : stringArray2) {
 								arrayList.add(Integer.valueOf(Integer.parseInt(str)));
 							}
-							DelayHolder delayHolder = new DelayHolder();
+							IntRef delayHolder = new IntRef();
 							// Prefers the entry equal to 3 as the initial value, otherwise falls
 							// back to the first parsed entry; the two arrays must be the same
 							// length and the numeric one must parse as integers, or this throws.
 							int defaultIndex = arrayList.indexOf(3);
-							delayHolder.value = ((Number) (defaultIndex >= 0 ? arrayList.get(defaultIndex) : CollectionExtensions.first(arrayList))).intValue();
-							DelayHolder delayHolder2 = new DelayHolder();
-							DelayHolder delayHolder3 = new DelayHolder();
-							delayHolder3.value = 1;
+							delayHolder.element = ((Number) (defaultIndex >= 0 ? arrayList.get(defaultIndex) : CollectionExtensions.first(arrayList))).intValue();
+							IntRef delayHolder2 = new IntRef();
+							IntRef delayHolder3 = new IntRef();
+							delayHolder3.element = 1;
 							int dimensionPixelSize = intentFragment.getResources().getDimensionPixelSize(2131165365);
 							LinearLayout linearLayout = new LinearLayout(intentFragment.requireContext());
 							linearLayout.setOrientation(1);
@@ -244,7 +244,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 							MaterialButton materialButton = new MaterialButton(intentFragment.requireContext(), null, 0);
 							// The label array is indexed by the value's position in the numeric
 							// array, with position 0 used when the value is missing.
-							int indexOf = arrayList.indexOf(delayHolder.value);
+							int indexOf = arrayList.indexOf(delayHolder.element);
 							materialButton.setText(stringArray[indexOf >= 0 ? indexOf : 0]);
 							materialButton.setBackgroundResource(2131231007);
 							materialButton.setTextColor(BundleFactory.getColorList(intentFragment.requireContext(), 2131231620));
@@ -296,7 +296,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 							// digits.
 							textView.setLayoutParams(new LinearLayout.LayoutParams((int) (48 * textView.getResources().getDisplayMetrics().density), -2));
 							textView.setGravity(17);
-							slider.y(new SliderTextListener(delayHolder3, textView, 2));
+							slider.addOnChangeListener(new SliderTextListener(delayHolder3, textView, 2));
 							linearLayout2.addView(slider);
 							linearLayout2.addView(textView);
 							linearLayout.addView(linearLayout2);
@@ -338,7 +338,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(workerFragment);
 				// This coroutine runs on the IO dispatcher, while the other launches in this
 				// listener pass null for the dispatcher.
-				CoroutineLauncher.launch(lifecycleScope, IoDispatcher.instance, new ResetCacheContinuation(workerFragment, null), 2);
+				CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new ResetCacheContinuation(workerFragment, null), 2);
 				return;
 			case 9:
 				ActionListFragment actionListFragment = (ActionListFragment) obj;
@@ -383,7 +383,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					case 0:
 						DialogFragment iconsDialog = DefaultLocale.createDialog();
 						FragmentManager parentFragmentManager = menuActionFragment.getParentFragmentManager();
-						iconsDialog.show(new BackStackRecord(parentFragmentManager), "IconsFragment");
+						iconsDialog.show(parentFragmentManager.beginTransaction(), "IconsFragment");
 						return;
 					case 1:
 						menuActionFragment.clearAction();
@@ -410,7 +410,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				optionsFragment.menu.setShowChannel(false);
 				optionsFragment.menu.setChannelId(0L);
 				TwoStatePreference twoStatePreference = optionsFragment.channelPreference;
-				twoStatePreference.O(false);
+				twoStatePreference.setChecked(false);
 				optionsFragment.refreshSummary();
 				optionsFragment.refreshUi();
 				dialogInterface.dismiss();

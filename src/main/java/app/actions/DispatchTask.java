@@ -1,6 +1,6 @@
 package app.actions;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.adapters.ActionItemHolder;
 import adapters.ToggleListener;
@@ -22,10 +22,10 @@ import actiondb.CommandRepository;
 import filechooser.FileChooserDialog;
 import filechooser.FileChooserHolder;
 
-import logging.AppLogger;
-import log.Logger;
+import app.logging.AppLogger;
+import app.logging.Logger;
 
-import ssl.BundleFactory;
+import app.bundles.BundleFactory;
 
 import protocol.CryptoUtils;
 import protocol.MessageFactory;
@@ -35,28 +35,25 @@ import protocol.ProtocolStream;
 
 import layout.FragmentTriggerBinding;
 
-import network.TcpClient;
+import dev.talbera.meldalin.server.models.TcpClient;
 import network.TcpServer;
 
-import common.DrawableUtils;
+import app.surface.DrawableUtils;
 import common.ListDialogBinding;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 import shortcuts.ShortcutUtils;
 
 import fonts.FontInfo;
 import tracing.TraceHelper;
 import typeface.TypefaceCompatHelper;
-import widget.AutoSizeCompat;
-import widget.AutoSizeableTextView;
-import recreator.ActivityRecreator;
-import recreator.RecreationCallbacks;
-import recreator.RecreationTask;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.widget.AutoSizeableTextView;
 import worker.DeferredStart;
 import worker.StateFlag;
 import counter.RefCounter;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import runnables.PairDispatchTask;
 import prefs.RefreshCallback;
 import events.ConnectionEvents;
@@ -251,7 +248,7 @@ public final class DispatchTask implements Runnable {
                     if (textView5 != null) {
                         textView5.setMaxLines(1);
                         if (Build.VERSION.SDK_INT >= 27) {
-                            AutoSizeCompat.setAutoSizeTextTypeUniformWithConfiguration(textView5, 10, 16, 1, 2);
+                            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView5, 10, 16, 1, 2);
                         } else if (textView5 instanceof AutoSizeableTextView) {
                             ((AutoSizeableTextView) textView5).setAutoSizeTextTypeUniformWithConfiguration(10, 16, 1, 2);
                         }
@@ -304,70 +301,16 @@ public final class DispatchTask implements Runnable {
                     break;
                 case 3:
                     Activity activity = (Activity) this.owner;
-                    if (!activity.isFinishing()) {
-                        int i2 = Build.VERSION.SDK_INT;
-                        // From API 28 onward the platform recreate() is used directly. Below that,
-                        // a relaunch through reflection is tried first.
-                        if (i2 >= 28) {
-                            Class cls = ActivityRecreator.activityThreadClass;
-                            activity.recreate();
-                        } else {
-                            Class cls2 = ActivityRecreator.activityThreadClass;
-                            boolean isApi26Or27 = i2 == 26 || i2 == 27;
-                            Method method = ActivityRecreator.relaunchMethod;
-                            // Relaunches through the hidden activity thread API; any failure falls back to recreate()
-                            recreated:
-                            {
-                                // The reflective path runs only when a stop method was found and,
-                                // on API 26 and 27, when the relaunch method is present too. If
-                                // the token or thread is null, it falls through to a plain
-                                // recreate().
-                                if ((!isApi26Or27 || method != null)
-                                        && (ActivityRecreator.stopMethod != null || ActivityRecreator.stopMethodLegacy != null)) {
-                                    try {
-                                        Object token = ActivityRecreator.tokenField.get(activity);
-                                        if (token == null) {
-                                            break recreated;
-                                        }
-                                        Object activityThread = ActivityRecreator.threadField.get(activity);
-                                        if (activityThread == null) {
-                                            break recreated;
-                                        }
-                                        Application application = activity.getApplication();
-                                        RecreationCallbacks callbacks = new RecreationCallbacks(activity);
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler mainHandler = ActivityRecreator.mainHandler;
-                                        // The first task is posted before the relaunch and the
-                                        // second one in finally, so the lifecycle callbacks are
-                                        // always handed over for removal even when the invoke
-                                        // throws.
-                                        mainHandler.post(new RecreationTask(0, callbacks, token));
-                                        try {
-                                            if (i2 == 26 || i2 == 27) {
-                                                method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } finally {
-                                            mainHandler.post(new RecreationTask(1, application, callbacks, false));
-                                        }
-                                        // Success returns straight away. A Throwable from the
-                                        // reflective path is swallowed and ends in
-                                        // activity.recreate() below.
-                                        return;
-                                    } catch (Throwable ignored) {
-                                    }
-                                }
-                            }
-                            activity.recreate();
-                        }
-                    }
+                    // The recreation that this case copied from androidx.core's ActivityRecreator
+                    // (platform recreate() from API 28, a reflective relaunch below it), through its
+                    // public entry point.
+                    androidx.core.app.ActivityCompat.recreate(activity);
                     break;
                 case 4:
                     ListDialogFragment listDialogFragment = (ListDialogFragment) this.owner;
                     ListDialogBinding listDialogBinding = listDialogFragment.binding;
                     if (listDialogBinding != null) {
-                        RecyclerViewHolder recyclerViewHolder = ((RecyclerView) listDialogBinding.recyclerView).K(0);
+                        ViewHolder recyclerViewHolder = ((RecyclerView) listDialogBinding.recyclerView).findViewHolderForAdapterPosition(0);
                         if (recyclerViewHolder != null) {
                             View itemView = recyclerViewHolder.itemView;
                             if (itemView != null) {

@@ -18,11 +18,11 @@ import app.appcache.RuleEditorFragment
 import app.binding.SliderPanelBinding
 import app.buttons.ActionButtonHolder
 import app.debug.TaggedHolder
-import app.dialog.AlertDialogImpl
+import androidx.appcompat.app.AlertDialog as AlertDialogImpl
 import app.dispatch2.ForegroundMonitor
 import app.dispatch2.KeyHandler
 import app.dispatch2.OverlayController
-import app.format.ArrayFormat
+import app.collections.ArrayFormat
 import app.model.ActionItem
 import app.settings.BaseSettingsFragment
 import app.meldalin.constraints.HighlightableItem
@@ -34,7 +34,7 @@ import dev.talbera.meldalin.KeyCodes
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.SettingsActivity
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment
-import dev.talbera.meldalin.fragments.remap.RemapFragment
+import dev.talbera.meldalin.fragments.RemapFragment
 import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment
 import dev.talbera.meldalin.fragments.timer.SetTimeFragment
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment

@@ -35,11 +35,11 @@ import app.meldalin.constraints.AppListItem
 import app.actions5.ActivityPickerDialogFragment
 import app.billing.BillingEvent
 import app.billing.BillingManager
-import app.dialogs.AlertDialogBuilder
-import app.icons.IconItem
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.ui.icons.IconItem
 import app.keycodes.KeycodeChooserDialogFragment
-import app.keycodes.KeycodeItem
-import app.models.MappingItem
+import app.inputevent.ui.KeycodeItem
+import app.model.MappingItem
 
 /**
  * Dispatches on kind so one function type serves many unrelated callbacks; target is cast to the
@@ -78,7 +78,7 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                 // The parent fragment manager delivers the result under this key, so a listener
                 // there must use the same string; the picker then closes itself.
                 parentFragmentManager.setFragmentResult("logcat_app_selected", bundle)
-                fragment.i(false, false)
+                fragment.dismiss()
                 false
             }
             2 -> {
@@ -113,10 +113,10 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                         // The picker closes as a dialog when overrideBackgroundColor is set,
                         // otherwise it navigates back.
                         if (fragment.overrideBackgroundColor) {
-                            fragment.i(false, false)
+                            fragment.dismiss()
                         } else {
                             // Navigates back from the icon picker
-                            android.support.v4.media.session.a_2.v(fragment).m()
+                            android.support.v4.media.session.a_2.v(fragment).popBackStack()
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                     "chosen_keycode",
                     bundle,
                 )
-                fragment.i(false, false)
+                fragment.dismiss()
                 false
             }
             6 -> {
@@ -163,9 +163,9 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                     // Closes the picker the same way it was shown: dismiss as a dialog, otherwise
                     // navigate back.
                     if (fragment.isDialog) {
-                        fragment.i(false, false)
+                        fragment.dismiss()
                     } else {
-                        android.support.v4.media.session.a_2.v(fragment).m()
+                        android.support.v4.media.session.a_2.v(fragment).popBackStack()
                     }
                 }
                 false

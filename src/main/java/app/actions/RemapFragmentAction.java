@@ -1,9 +1,9 @@
 package app.actions;
 
 import app.binding.MainBinding;
-import core.EmptyResult;
-import functions.ActionCallback;
-import internal.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import util.arrays.Checks;
 
 import android.view.View;
 
@@ -16,7 +16,7 @@ import dev.talbera.meldalin.fragments.remap.constraints.InputDeviceConstraintFra
  * Callback that either opens the device detection dialog (kind 0) or handles its result (any other
  * kind).
  */
-public final class RemapFragmentAction implements ActionCallback {
+public final class RemapFragmentAction implements Function0 {
     public final InputDeviceConstraintFragment fragment;
     public final int kind;
 
@@ -38,7 +38,7 @@ public final class RemapFragmentAction implements ActionCallback {
                 );
                 dialog.setTargetFragment(fragment, 0);
                 dialog.show(fragment.getParentFragmentManager(), "DetectAndRenameInputDeviceDialogFragment");
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 final InputDeviceConstraintFragment fragment2 = this.fragment;
                 final FragmentActivity host2 = fragment2.requireActivity();
@@ -58,7 +58,7 @@ public final class RemapFragmentAction implements ActionCallback {
                 }
 
                 fragment2.onDeviceDialogResult();
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

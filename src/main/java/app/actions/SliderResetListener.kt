@@ -1,7 +1,7 @@
 package app.actions
 
 import app.actions5.ActionListFragment
-import adapters.ActionListAdapter
+import app.adapters.ActionListAdapter
 import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
@@ -40,11 +40,11 @@ import dev.talbera.meldalin.R
 import dev.talbera.meldalin.WallpaperChooserActivity
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment
 import dev.talbera.meldalin.fragments.HomeFragment
-import dev.talbera.meldalin.fragments.buttons.ButtonsFragment
+import dev.talbera.meldalin.fragments.ButtonsFragment
 import dev.talbera.meldalin.fragments.menu.MenuFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
-import dev.talbera.meldalin.fragments.remap.RemapFragment
+import dev.talbera.meldalin.fragments.RemapFragment
 import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment
 import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 import dev.talbera.meldalin.fragments.trigger.TriggerFragment

@@ -1,9 +1,8 @@
 package app.actions4
 
-import app.query.Query
-import app.tracking.ActionRegistry
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combineTransform
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener as StateListener
+import androidx.work.impl.constraints.WorkConstraintsTracker as ActionRegistry
+import androidx.work.impl.model.WorkSpec as Query
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ActionCollector(
@@ -13,19 +12,10 @@ class ActionCollector(
 ) {
 
     suspend fun collect() {
-        // Only controllers that accept the query contribute states.
-        val filtered = store.controllers.filter { id ->
-            id.accepts(query)
-        }
-        val mapped: List<Flow<Any?>> = filtered.map { id ->
-            id.track()
-        }
-
-        // Combines the states of all matching controllers and reports each distinct result.
-        combineTransform<Any?, Any?>(mapped) { items ->
-            ActionSelector(this, items).select()
-        }.distinctUntilChanged().collect { state ->
-            sink.onStateChanged(query, state)
+        // Combines the states of all matching controllers (WorkConstraintsTracker.track filters
+        // them by the query) and reports each distinct result.
+        store.track(query).distinctUntilChanged().collect { state ->
+            sink.onConstraintsStateChanged(query, state)
         }
     }
 }

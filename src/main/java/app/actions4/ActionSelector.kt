@@ -1,5 +1,6 @@
 package app.actions4
 
+import androidx.work.impl.constraints.ConstraintsState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActionSelector(
@@ -8,7 +9,7 @@ class ActionSelector(
 ) {
 
     suspend fun select() {
-        val systemItem = Sentinel.value
+        val systemItem = ConstraintsState.ConstraintsMet
 
         // First item that differs from the sentinel, or the sentinel when all match it.
         val value = items.firstOrNull { it != systemItem } ?: systemItem

@@ -1,6 +1,7 @@
 package app.actions4;
 
-import model.WorkSpec;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Receives the constraints state computed for one work spec.

@@ -2,14 +2,14 @@ package app.actions5;
 
 import android.view.View;
 
-import actions.ActionItem;
+import app.model.ActionItem;
 import dev.talbera.meldalin.models.ActionResult;
 import dev.talbera.meldalin.models.ActionType;
 import dev.talbera.meldalin.models.QuickAction;
 import functions.DispatchCallback;
 import items.ActionItemInfo;
-import logging.AppLogger;
-import runtime.Checks;
+import app.logging.AppLogger;
+import util.arrays.Checks;
 import app.debug.TaggedHolder;
 
 /**
@@ -30,8 +30,8 @@ public final class ActionClickHandler implements DispatchCallback {
         boolean enabled = false;
         QuickAction filter = owner.appFilter;
         if (filter != null) {
-            androidx.lifecycle.L_2 selectionMode = filter.selectionMode;
-            if ((selectionMode != null ? !Checks.areEqual(selectionMode.d(), Boolean.TRUE) : true) && owner.displayMode != ActionType.ACTION) {
+            androidx.lifecycle.MutableLiveData selectionMode = filter.selectionMode;
+            if ((selectionMode != null ? !Checks.areEqual(selectionMode.getValue(), Boolean.TRUE) : true) && owner.displayMode != ActionType.ACTION) {
                 QuickAction quickAction = owner.appFilter;
                 if (quickAction != null) {
                     quickAction.selectionMode.j(Boolean.TRUE);
@@ -72,7 +72,7 @@ public final class ActionClickHandler implements DispatchCallback {
                     }
                     ActionItem picked = actionResult.action;
                     ActionSelector selector = pickerCallback.selector;
-                    Object selecting = selector.getSelectionState().selectionMode.d();
+                    Object selecting = selector.getSelectionState().selectionMode.getValue();
                     Boolean isTrue = Boolean.TRUE;
                     // While selection mode is on, a click toggles the item; otherwise the item is
                     // treated as the final pick.
@@ -85,27 +85,27 @@ public final class ActionClickHandler implements DispatchCallback {
                     ActionItem actionItem = actionResult.action;
                     // With no filter the row is redrawn as unselected.
                     boolean enabled = quickAction != null ? quickAction.isSelected(actionItem) : false;
-                    TaggedHolder taggedHolder = AppLogger.tree;
+                    timber.log.Timber.Forest taggedHolder = AppLogger.tree;
                     String label = actionItem.label;
                     Object[] args = new Object[0];
                     taggedHolder.getClass();
                     TaggedHolder.logVerbose(args);
                     owner.getAdapter().listModel.setItem(intValue, new ActionResult(actionItem, enabled));
                     QuickAction quickAction2 = owner.appFilter;
-                    androidx.lifecycle.L_2 selectionMode;
+                    androidx.lifecycle.MutableLiveData selectionMode;
                     boolean stillSelecting;
                     if (quickAction2 != null && (selectionMode = quickAction2.selectionMode) != null) {
-                        stillSelecting = Checks.areEqual(selectionMode.d(), isTrue);
+                        stillSelecting = Checks.areEqual(selectionMode.getValue(), isTrue);
                     } else {
                         stillSelecting = false;
                     }
                     // Once selection mode is off, the screen closes, as a dialog when G is set or
                     // through navigation otherwise.
                     if (!stillSelecting) {
-                        if (owner.G) {
-                            owner.i(false, false);
+                        if (owner.getShowsDialog()) {
+                            owner.dismiss();
                         } else {
-                            android.support.v4.media.session.a_2.v(owner).m();
+                            android.support.v4.media.session.a_2.v(owner).popBackStack();
                         }
                     }
                     // Clicks always report false, unlike long presses, which can report true.

@@ -4,7 +4,7 @@ import app.appcache.VariableDialogs;
 import app.appcache.VariableFragment;
 import app.appcache.VariableSelectListener;
 import app.config.ActionConfig;
-import app.items.ActionItem;
+import app.model.ActionItem;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.content.Context;
 import java.util.List;
 
 /** Deferred actions of the action list and variable screens, picked by kind. */
-public final class ActionFunction implements s4.a_2 {
+public final class ActionFunction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     /**
@@ -32,7 +32,7 @@ public final class ActionFunction implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object result;
         switch (this.kind) {
             case 0: {
@@ -41,14 +41,14 @@ public final class ActionFunction implements s4.a_2 {
                 // reload the fragment once the action is handled.
                 FragmentAccessor accessor1 = new FragmentAccessor(fragment, 1);
                 TvActionUtils.dispatchItemAction((Context) this.context, (ActionItem) this.data, accessor1);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             }
             case 1: {
                 ActionListFragment fragment = (ActionListFragment) this.owner;
                 FragmentAccessor accessor2 = new FragmentAccessor(fragment, 3);
                 TvActionUtils.dispatchItemAction((Context) this.context, (ActionItem) this.data, accessor2);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             }
             case 2: {
@@ -57,7 +57,7 @@ public final class ActionFunction implements s4.a_2 {
                 // Kind 2 differs from kinds 0 and 1 only in using the dispatch variant that also
                 // shows a toast.
                 TvActionUtils.dispatchItemActionWithToast((Context) this.context, (ActionItem) this.data, accessor3);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             }
             default: {
@@ -72,7 +72,7 @@ public final class ActionFunction implements s4.a_2 {
                 String varKey = (String) this.data;
                 VariableSelectListener listener = new VariableSelectListener(config, varKey, variableFragment, 2);
                 VariableDialogs.showListDialog(context, varKey, items, listener);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             }
         }

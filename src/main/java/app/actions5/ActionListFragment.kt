@@ -14,13 +14,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.actions.ClickListener
 import app.util.AppUtils
-import bundle.BundleFactory
+import app.bundles.BundleFactory
 import callback.ValueChangeCallback
 import com.google.gson.Gson
 import common.CommonItems
 import content.ContextDrawables
-import data.Action
-import data.ActionItem
+import app.model.Action
+import app.model.ActionItem
 import data.SaveTarget
 import data.ShortcutUtils
 import databinding.FragmentItemsBinding
@@ -31,13 +31,13 @@ import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.ItemListUtils
 import dev.talbera.meldalin.util.TvActionUtils
 import extras.ExtraItems
-import graphics.DrawableUtils
+import app.surface.DrawableUtils
 import helpers.ItemsHelper
 import features.requests.config.HttpHolder
 import kotlinx.coroutines.launch
 import logging.DebugLog
 import mapping.Mappings
-import regex.RegexUtils
+import app.shared.RegexUtils
 import shortcuts.LocalShortcuts
 import tcp.SocketPool
 
@@ -64,7 +64,7 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 	 * Registered as a property because activity result launchers must be registered before the
 	 * fragment is created.
 	 */
-	private val activityLauncher = registerForActivityResult(androidx.fragment.app.b0_2(4), ShortcutCreateCallback(this))
+	private val activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ShortcutCreateCallback(this))
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 import decoration.SpacingDecoration;
 
@@ -55,12 +55,12 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
     public ItemHandler itemHandler;
     public final ArrayList activityItems = new ArrayList();
     public final ArrayList activities = new ArrayList();
-    public final e4.k_2 adapterLazy;
+    public final kotlin.Lazy adapterLazy;
 
     public ActivityPickerDialogFragment() {
         super(2131624066);
         ViewModelInitializer initializer = new ViewModelInitializer(23);
-        this.adapterLazy = new e4.k_2(initializer);
+        this.adapterLazy = kotlin.LazyKt.lazy(initializer);
     }
 
 
@@ -83,7 +83,7 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
         // The window height is fixed at 80% of the screen height, so a 1080 px screen gives 864.
         // The width wraps its content. This is reapplied on every resume.
         int height = (int) (metrics.heightPixels * 0.8);
-        Dialog d = this.y;
+        Dialog d = this.getDialog();
         if (d != null) {
             Dialog dialog = d;
             Window dialogWindow = dialog.getWindow();
@@ -102,10 +102,10 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
         this.binding = boundViews;
         RecyclerView recyclerView = (RecyclerView) boundViews.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.setItemAnimator(new K0.l_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         getAdapter().clickListener = new ListItemClickHandler(6, this);
         recyclerView.setAdapter(getAdapter());
-        recyclerView.k(new SpacingDecoration(1));
+        recyclerView.addItemDecoration(new SpacingDecoration(1));
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(new RecyclerFocusListener(recyclerView, 1));
         }
@@ -190,7 +190,7 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
                             // The label is the last dot-separated segment of the class name, for
                             // example "com.x.MainActivity" becomes "MainActivity". A name without
                             // dots is used whole.
-                            List tokens = new B4.j_2("\\.").e(fullName, 0);
+                            List tokens = new kotlin.text.Regex("\\.").split(fullName, 0);
                             String name = (String) ((Object[]) tokens.toArray(new String[0]))[tokens.size() - 1];
                             // Non-exported activities get a suffix in their label. The component
                             // field keeps the full class name.

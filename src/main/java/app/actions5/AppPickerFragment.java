@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,17 +29,17 @@ import java.util.List;
 import adapter.model.ActionsViewModel;
 import animators.ItemAnimatorImpl;
 import appmodels.ActionItem;
-import async.CoroutineLauncher;
-import async.DispatcherProvider;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 import bindings.PickerBinding;
-import checks.Checks;
-import collections.CollectionChecks;
-import collections.CollectionExtensions;
-import collections.CollectionUtils;
-import core.LazyValue;
+import util.arrays.Checks;
+import app.collections.CollectionChecks;
+import app.collections.CollectionExtensions;
+import app.collections.CollectionUtils;
+import kotlin.Lazy;
 import decorations.SpacingDecoration;
-import dispatch.DispatcherHolder;
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.focus.FocusChangeHandler;
 import app.meldalin.constraints.DelegatingTextWatcher;
 import handlers.DismissKeyListener;
@@ -58,7 +58,7 @@ import dev.talbera.meldalin.GlobalFocusListener;
  * Dialog for choosing an app entry or one of its activities, with search filtering over the items
  * list. appModel must be set before the view is created.
  */
-public final class AppPickerFragment extends androidx.fragment.app.v_2 {
+public final class AppPickerFragment extends androidx.fragment.app.DialogFragment {
     public ConfigInputEventViewModel pickerCallback;
     public PickerBinding binding;
     public String query;
@@ -70,7 +70,7 @@ public final class AppPickerFragment extends androidx.fragment.app.v_2 {
      * The adapter is created lazily on first getAdapter call and the same instance is kept
      * afterwards.
      */
-    public final LazyValue adapter = new LazyValue(new ValueHolder(25));
+    public final Lazy adapter = kotlin.LazyKt.lazy(new ValueHolder(25));
     public ActionType displayMode = ActionType.ACTION;
 
     public AppPickerFragment() {
@@ -78,7 +78,7 @@ public final class AppPickerFragment extends androidx.fragment.app.v_2 {
     }
 
     @Override
-    public final Dialog j(Bundle bundle) {
+    public final Dialog onCreateDialog(Bundle bundle) {
         // The key listener is set on the dialog itself, so key handling works even before any view
         // has focus.
         Dialog dialog = new Dialog(requireContext(), 2132148224);
@@ -96,7 +96,7 @@ public final class AppPickerFragment extends androidx.fragment.app.v_2 {
         // The cap is 80% of screen height. For example, a 1080 px display gives 864. The resize is
         // posted to the container so that it runs after layout, when the measured height is known.
         int maxHeight = (int) (getResources().getDisplayMetrics().heightPixels * 0.8f);
-        Dialog dialog = this.y;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -154,12 +154,12 @@ public final class AppPickerFragment extends androidx.fragment.app.v_2 {
                                                     if ((TextView) ViewLookup.findChildViewById(view, 2131428562) != null) {
                                                         this.binding = new PickerBinding(iconView, container, focusView, subtitleView, titleView, headerCard, searchEdit, actionCard, actionCheckBox, recyclerView);
                                                         recyclerView.getContext();
-                                                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                                        recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
                                                         recyclerView.setItemAnimator(new ItemAnimatorImpl());
                                                         getAdapter().primaryClick = new ActionClickHandler(this, 0);
                                                         getAdapter().secondaryClick = new ActionClickHandler(this, 1);
                                                         recyclerView.setAdapter(getAdapter());
-                                                        recyclerView.k(new SpacingDecoration(2));
+                                                        recyclerView.addItemDecoration(new SpacingDecoration(2));
                                                         // The focus listener is added only for a linear
                                                         // layout manager, which is the one set above.
                                                         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -177,10 +177,10 @@ public final class AppPickerFragment extends androidx.fragment.app.v_2 {
                                                         // the selection state.
                                                         QuickAction quickAction = this.appFilter;
                                                         if (quickAction != null) {
-                                                            androidx.lifecycle.L_2 selectedState = quickAction.selectedState;
+                                                            androidx.lifecycle.MutableLiveData selectedState = quickAction.selectedState;
                                                             // When the filter is already selected, the card is
                                                             // locked and shown checked.
-                                                            if (Checks.areEqual(selectedState.d(), Boolean.TRUE)) {
+                                                            if (Checks.areEqual(selectedState.getValue(), Boolean.TRUE)) {
                                                                 pickerBinding = this.binding;
                                                                 if (pickerBinding == null) {
                                                                     Checks.throwUninitialized("binding");
@@ -204,7 +204,7 @@ public final class AppPickerFragment extends androidx.fragment.app.v_2 {
                                                             ItemSelectionCallback itemSelectionCallback = new ItemSelectionCallback(5, this);
                                                             // Observing with this fragment as lifecycle owner
                                                             // ties the observer to the fragment's lifecycle.
-                                                            selectedState.e(this, new n0_2(itemSelectionCallback, 3));
+                                                            selectedState.observe(this, (Observer) itemSelectionCallback::invoke);
                                                         }
                                                         BaseBundle arguments = getArguments();
                                                         // Missing arguments count as false, so only exported
@@ -230,12 +230,12 @@ public final class AppPickerFragment extends androidx.fragment.app.v_2 {
                                                         // A cached icon is applied directly; otherwise it is
                                                         // loaded. Both run on the IO dispatcher.
                                                         if (icon != null) {
-                                                            IoDispatcher ioDispatcher = DispatcherProvider.io;
-                                                            CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.io), null,
+                                                            CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                                                            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
                                                                     new ApplyIconTask(this, iconModel, icon, iconTarget, null), 3);
                                                         } else {
-                                                            IoDispatcher ioDispatcher = DispatcherProvider.io;
-                                                            CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherHolder.io), null,
+                                                            CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+                                                            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
                                                                     new LoadIconTask(this, iconModel, iconTarget, null), 3);
                                                         }
                                                         boolean isApp = Checks.areEqual(getAppModel().type, "app");

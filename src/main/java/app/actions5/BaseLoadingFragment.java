@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -28,23 +28,23 @@ import dev.talbera.meldalin.util.FixedLinearLayoutManager;
 import java.util.ArrayList;
 
 import adapter.model.ActionsViewModel;
-import bindings.ScreenBinding;
-import continuations.Continuation2;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import app.tasks2.ScreenBinding;
+import kotlin.coroutines.Continuation;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 import actiondb.LocalImageReader;
-import drawables.DrawableUtils;
+import app.surface.DrawableUtils;
 import events.ValueChangeCallback;
 import handlers.DialogDismissListener;
 import handlers.DialogShowListener;
 import app.actions3.ActionHelper;
 import app.adapters.RowKeyListener;
-import lang.LazyValue;
+import kotlin.Lazy;
 import app.actions.ClickListener;
-import logging.AppLogger;
-import runtime.Checks;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
+import app.logging.AppLogger;
+import util.arrays.Checks;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.debug.TaggedHolder;
 import views.AdapterFactory;
 import app.meldalin.constraints.ErrorStateBinding;
@@ -60,7 +60,7 @@ public class BaseLoadingFragment extends Fragment {
     public ActionHelper actionHelper;
     public LocalImageReader dialogBinding;
     public AlertDialog dialogLoading;
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
     public boolean shouldRefresh;
     public final Handler handler;
     public final PostedTask hideRunnable;
@@ -68,7 +68,7 @@ public class BaseLoadingFragment extends Fragment {
     public BaseLoadingFragment() {
         super(2131623991);
         AdapterFactory adapterFactory = new AdapterFactory(24);
-        this.viewModel = new LazyValue(adapterFactory);
+        this.viewModel = kotlin.LazyKt.lazy(adapterFactory);
         new ArrayList<>();
         // The first resume always starts a refresh.
         this.shouldRefresh = true;
@@ -199,7 +199,7 @@ public class BaseLoadingFragment extends Fragment {
     /**
      * Default load returns an empty list; subclasses supply real items.
      */
-    public Object loadItems(Continuation2 continuation) {
+    public Object loadItems(Continuation continuation) {
         return new ArrayList<>();
     }
 
@@ -264,7 +264,7 @@ public class BaseLoadingFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
-        TaggedHolder taggedHolder = AppLogger.tree;
+        timber.log.Timber.Forest taggedHolder = AppLogger.tree;
         Object[] args = new Object[0];
         taggedHolder.getClass();
         TaggedHolder.logVerbose(args);
@@ -276,7 +276,7 @@ public class BaseLoadingFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        TaggedHolder taggedHolder = AppLogger.tree;
+        timber.log.Timber.Forest taggedHolder = AppLogger.tree;
         Object[] args = new Object[0];
         taggedHolder.getClass();
         TaggedHolder.logVerbose(args);
@@ -322,10 +322,10 @@ public class BaseLoadingFragment extends Fragment {
     }
 
     public void observeState() {
-        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.f(getViewLifecycleOwner().getLifecycle());
-        DispatcherHolder scheduler = Dispatchers.defaultScheduler;
+        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.f(getViewLifecycleOwner().getLifecycle());
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
         // Work is launched in the view lifecycle scope, so it is cancelled when the view is
         // destroyed.
-        CoroutineLauncher.launch(scope, IoDispatcher.instance, new AdapterBinder(this, null), 2);
+        CoroutineLauncher.launch(scope, Dispatchers.getIO(), new AdapterBinder(this, null), 2);
     }
 }

@@ -6,15 +6,15 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import compat.BundleFactory;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
-import logging.AppLogger;
-import runtime.Checks;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
+import app.bundles.BundleFactory;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import app.logging.AppLogger;
+import util.arrays.Checks;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.debug.TaggedHolder;
 
 /**
@@ -35,7 +35,7 @@ public final class BluetoothClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 {
-                    TaggedHolder taggedHolder = AppLogger.tree;
+                    timber.log.Timber.Forest taggedHolder = AppLogger.tree;
                     Object[] objArr = {"btnDiscover: Looking for unpaired devices."};
                     taggedHolder.getClass();
                     TaggedHolder.logVerbose(objArr);
@@ -79,11 +79,11 @@ public final class BluetoothClickListener implements View.OnClickListener {
                     BluetoothAdapter bluetoothAdapter = backgroundWorkerFragment.bluetoothAdapter;
                     // Does nothing when the device has no Bluetooth adapter.
                     if (bluetoothAdapter != null) {
-                        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(backgroundWorkerFragment);
-                        DispatcherHolder scheduler = Dispatchers.defaultScheduler;
+                        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(backgroundWorkerFragment);
+                        CoroutineDispatcher scheduler = Dispatchers.getDefault();
                         // The toggle runs on the IO dispatcher within the fragment's lifecycle
                         // scope.
-                        CoroutineLauncher.launch(scope, IoDispatcher.instance, new BluetoothToggleTask(bluetoothAdapter, backgroundWorkerFragment, null), 2);
+                        CoroutineLauncher.launch(scope, Dispatchers.getIO(), new BluetoothToggleTask(bluetoothAdapter, backgroundWorkerFragment, null), 2);
                     }
                     return;
                 }

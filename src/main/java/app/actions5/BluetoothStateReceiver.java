@@ -13,10 +13,10 @@ import android.widget.Toast;
 import dev.talbera.meldalin.App;
 import dev.talbera.meldalin.util.BluetoothDeviceClassifier;
 
-import intents.IntentUtils;
-import logging.AppLogger;
+import androidx.core.content.IntentCompat;
+import app.logging.AppLogger;
 import logtree.LogTree;
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -50,7 +50,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     // the status, scan and progress views are hidden, each only if the fragment
                     // has created it.
                     if (state == 10) {
-                        LogTree logTree = AppLogger.logger;
+                        timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
                         LogTree.logVerbose(logArgs);
@@ -71,12 +71,12 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             progressView.setVisibility(8);
                         }
                     } else if (state == 11) {
-                        LogTree logTree = AppLogger.logger;
+                        timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
                         LogTree.logVerbose(logArgs);
                     } else if (state == 12) {
-                        LogTree logTree = AppLogger.logger;
+                        timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
                         LogTree.logVerbose(logArgs);
@@ -105,7 +105,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     } else if (state != 13) {
                         return;
                     } else {
-                        LogTree logTree = AppLogger.logger;
+                        timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
                         LogTree.logVerbose(logArgs);
@@ -117,12 +117,12 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
             case 1: {
                 String action = intent.getAction();
                 if (action != null) {
-                    LogTree logTree = AppLogger.logger;
+                    timber.log.Timber.Forest logTree = AppLogger.logger;
                     Object[] logArgs = {action};
                     logTree.getClass();
                     LogTree.logVerbose(logArgs);
                     if (action.equals("android.bluetooth.device.action.FOUND")) {
-                        BluetoothDevice device = (BluetoothDevice) IntentUtils.getParcelableExtra(intent, "android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
+                        BluetoothDevice device = (BluetoothDevice) IntentCompat.getParcelableExtra(intent, "android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
                         // Found devices are deduplicated against the owner's list, because
                         // discovery can report the same device more than once.
                         if (device == null || owner.devices.contains(device)) {
@@ -137,7 +137,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             if (Build.VERSION.SDK_INT >= 31) {
                                 App app = App.instance;
                                 Objects.requireNonNull(app);
-                                if (PermissionUtils.checkSelfPermission(app, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                                if (ContextCompat.checkSelfPermission(app, "android.permission.BLUETOOTH_CONNECT") != 0) {
                                     break classFilter;
                                 }
                             }
@@ -168,11 +168,11 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
             case 2: {
                 String action = intent.getAction();
                 if (action != null && action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")) {
-                    BluetoothDevice device = (BluetoothDevice) IntentUtils.getParcelableExtra(intent, "android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
+                    BluetoothDevice device = (BluetoothDevice) IntentCompat.getParcelableExtra(intent, "android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
                     // The permission is checked before the device is read; when it is missing on
                     // API 31 and up the hosting activity is closed, because the bond state and
                     // name below cannot be read without it.
-                    if (PermissionUtils.checkSelfPermission(owner.requireContext(), "android.permission.BLUETOOTH_CONNECT") != 0 && Build.VERSION.SDK_INT >= 31) {
+                    if (ContextCompat.checkSelfPermission(owner.requireContext(), "android.permission.BLUETOOTH_CONNECT") != 0 && Build.VERSION.SDK_INT >= 31) {
                         Toast.makeText(owner.requireContext(), "no bluetooth_connect permission", 1).show();
                         owner.requireActivity().finish();
                     } else if (device != null) {
@@ -180,7 +180,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // paired list is refreshed on success and on failure, not while bonding is
                         // in progress.
                         if (device.getBondState() == 12) {
-                            LogTree logTree = AppLogger.logger;
+                            timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
                             LogTree.logVerbose(logArgs);
@@ -188,14 +188,14 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             owner.updatePairedDevices();
                         }
                         if (device.getBondState() == 11) {
-                            LogTree logTree = AppLogger.logger;
+                            timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
                             LogTree.logVerbose(logArgs);
                             Toast.makeText(context, "Pairing: " + device.getName(), 0).show();
                         }
                         if (device.getBondState() == 10) {
-                            LogTree logTree = AppLogger.logger;
+                            timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
                             LogTree.logVerbose(logArgs);
@@ -249,7 +249,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
             default: {
                 String action = intent.getAction();
                 if (action != null) {
-                    BluetoothDevice device = (BluetoothDevice) IntentUtils.getParcelableExtra(intent, "android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
+                    BluetoothDevice device = (BluetoothDevice) IntentCompat.getParcelableExtra(intent, "android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
                     if (device != null) {
                         String name = device.getName();
                         // A device with no name falls back to a resource string, so the toasts
@@ -258,7 +258,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             name = context.getString(2132084625);
                         }
                         if (action.equals("android.bluetooth.device.action.ACL_DISCONNECTED")) {
-                            LogTree logTree = AppLogger.logger;
+                            timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
                             LogTree.logVerbose(logArgs);
@@ -268,7 +268,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // Connect and disconnect both refresh the paired list so its connection
                         // state stays current.
                         if (action.equals("android.bluetooth.device.action.ACL_CONNECTED")) {
-                            LogTree logTree = AppLogger.logger;
+                            timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
                             LogTree.logVerbose(logArgs);

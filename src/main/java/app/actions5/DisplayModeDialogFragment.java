@@ -27,7 +27,7 @@ import java.util.List;
  * "<height>p <refresh>Hz" and the value is the mode id as a string, so 1080p at 60 Hz shows as
  * "1080p 60.0Hz".
  */
-public class DisplayModeDialogFragment extends r0.f_2 {
+public class DisplayModeDialogFragment extends androidx.leanback.preference.LeanbackPreferenceFragmentCompat {
     private static final String SAVE_STATE_TITLE = "LeanbackListPreferenceDialogFragment.title";
     private static final String SAVE_STATE_MESSAGE = "LeanbackListPreferenceDialogFragment.message";
     private static final String SAVE_STATE_INITIAL_SELECTION = "LeanbackListPreferenceDialogFragment.initialSelection";
@@ -40,18 +40,18 @@ public class DisplayModeDialogFragment extends r0.f_2 {
     public boolean multiSelect;
     public CharSequence[] entries;
     public CharSequence[] entryValues;
-    public r.f_2 selectedValues;
+    public androidx.collection.ArraySet selectedValues;
     public String selectedValue;
 
     @Override
-    public final void k(String s, Bundle bundle) {
+    public final void onCreatePreferences(Bundle bundle, String s) {
         PreferenceScreen preferenceScreen = PreferenceScreenFactory.create(this.requireContext());
-        preferenceScreen.J(getString(2132083935));
-        this.o(preferenceScreen);
+        preferenceScreen.setTitle(getString(2132083935));
+        this.setPreferenceScreen(preferenceScreen);
     }
 
     @Override
-    public final Preference h(CharSequence charSequence) {
+    public final Preference findPreference(CharSequence charSequence) {
         return null;
     }
 
@@ -100,7 +100,7 @@ public class DisplayModeDialogFragment extends r0.f_2 {
             if (this.multiSelect) {
                 String[] selected = savedInstanceState.getStringArray(SAVE_STATE_INITIAL_SELECTIONS);
                 int initialCapacity = selected != null ? selected.length : 0;
-                this.selectedValues = new r.f_2(initialCapacity);
+                this.selectedValues = new androidx.collection.ArraySet(initialCapacity);
                 if (selected != null) {
                     Collections.addAll(this.selectedValues, selected);
                 }
@@ -125,7 +125,7 @@ public class DisplayModeDialogFragment extends r0.f_2 {
         // This branch must mirror the multiSelect branch in onCreate. Otherwise the restore would
         // read a key that was never written.
         if (this.multiSelect) {
-            outState.putStringArray(SAVE_STATE_INITIAL_SELECTIONS, (String[]) this.selectedValues.toArray(new String[this.selectedValues.n]));
+            outState.putStringArray(SAVE_STATE_INITIAL_SELECTIONS, (String[]) this.selectedValues.toArray(new String[this.selectedValues.size()]));
         } else {
             outState.putString(SAVE_STATE_INITIAL_SELECTION, this.selectedValue);
         }

@@ -1,13 +1,13 @@
 package app.actions5;
 
-import app.items.ActionItem;
+import app.model.ActionItem;
 
 /**
  * Select or enqueue an action.
  * kind=0: showSelectDialog
  * other kinds: mark loading and enqueue the action into the view model
  */
-public final class EnqueueAction implements s4.a_2 {
+public final class EnqueueAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final ActionListFragment fragment;
@@ -20,7 +20,7 @@ public final class EnqueueAction implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ActionListFragment fragment = this.fragment;
         ActionItem item = this.item;
         Object result;
@@ -28,14 +28,14 @@ public final class EnqueueAction implements s4.a_2 {
             case 0:
                 // Kind 0 only opens the selection dialog and enqueues nothing.
                 fragment.showSelectDialog(item);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             default:
                 // Loading is flagged before the item is enqueued, so observers see the busy state
                 // first.
                 fragment.getModel().loadingState.j(Boolean.TRUE);
                 fragment.getModel().enqueue(item);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
         }
         return result;

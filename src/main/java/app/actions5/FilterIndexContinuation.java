@@ -4,11 +4,11 @@ import android.support.v4.media.session.a_2;
 
 import app.model.Action;
 import app.model.ActionItem;
-import collectionutils.CollectionChecks;
-import continuations.Continuation2;
-import core.UnitValue;
-import functions.SuspendFunction2;
-import lambdas.SuspendLambdaBase;
+import app.collections.CollectionChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ConcurrentModificationException;
 import java.util.List;
@@ -17,21 +17,21 @@ import java.util.List;
  * Coroutine body that finds where the action being edited sits in the fragment's list. The result
  * is boxed as an Integer, not Unit.
  */
-public final class FilterIndexContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class FilterIndexContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionListFragment fragment;
 
-    public FilterIndexContinuation(ActionListFragment fragment, Continuation2 continuation) {
+    public FilterIndexContinuation(ActionListFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object continuation) {
-        return ((FilterIndexContinuation) create((Continuation2) continuation, scope)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FilterIndexContinuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FilterIndexContinuation(this.fragment, continuation);
     }
 

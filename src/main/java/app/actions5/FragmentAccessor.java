@@ -8,7 +8,7 @@ import dev.talbera.meldalin.AppSettings;
  * kind=1..3: reload
  * other kinds: AppSettings.getInstance(requireContext())
  */
-public final class FragmentAccessor implements s4.a_2 {
+public final class FragmentAccessor implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final ActionListFragment fragment;
@@ -19,7 +19,7 @@ public final class FragmentAccessor implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         ActionListFragment fragment = this.fragment;
         Object result;
         switch (kind) {
@@ -33,15 +33,15 @@ public final class FragmentAccessor implements s4.a_2 {
                 // Kinds 1 to 3 all reload the fragment. They are distinct values only so that
                 // callers can be told apart.
                 fragment.reload();
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 2:
                 fragment.reload();
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             case 3:
                 fragment.reload();
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
             default:
                 // Every unlisted kind returns the shared settings instance.

@@ -1,12 +1,12 @@
 package app.actions5;
 
 import app.adapters.ActionListAdapter;
-import app.dpad.SpanSizeLookupBase;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * spanCount is the width returned for full-row items and should equal the grid's column count.
  */
-public final class GridSpanLookup extends SpanSizeLookupBase {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final ActionListFragment fragment;
     public final int spanCount;

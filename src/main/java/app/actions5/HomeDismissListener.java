@@ -2,17 +2,17 @@ package app.actions5;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherProvider;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import dev.talbera.meldalin.fragments.HomeFragment;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 /**
- * Dismiss handler whose type selects which refresh runs. Both run on IoDispatcher.shared in the
+ * Dismiss handler whose type selects which refresh runs. Both run on Dispatchers.getIO() in the
  * fragment's LifecycleCoroutineScope.
  */
 public final class HomeDismissListener implements DialogInterface.OnDismissListener {
@@ -32,15 +32,15 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
                 // Type 0 starts the sync only when isAvailable returns true. Otherwise dismissing
                 // does nothing.
                 if (TvActionUtils.isAvailable(fragment.getContext())) {
-                    LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
-                    DispatcherHolder dispatcher = DispatcherProvider.defaultDispatcher;
-                    CoroutineLauncher.launch(scope, IoDispatcher.shared, new HomeSyncCoroutine(fragment, null), 2);
+                    LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    CoroutineLauncher.launch(scope, Dispatchers.getIO(), new HomeSyncCoroutine(fragment, null), 2);
                 }
                 return;
             default: {
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
-                DispatcherHolder dispatcher = DispatcherProvider.defaultDispatcher;
-                CoroutineLauncher.launch(scope, IoDispatcher.shared, new HomeRefreshCoroutine(fragment, null), 2);
+                LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                CoroutineLauncher.launch(scope, Dispatchers.getIO(), new HomeRefreshCoroutine(fragment, null), 2);
                 return;
             }
         }

@@ -3,30 +3,30 @@ package app.actions5;
 import android.support.v4.media.session.a_2;
 
 import dev.talbera.meldalin.fragments.HomeFragment;
-import continuations.Continuation2;
-import core.UnitValue;
-import functions.SuspendFunction2;
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reloads and redraws the home fragment. Each run gets its own instance from
  * create.
  */
-public final class HomeReloadContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class HomeReloadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
 
-    public HomeReloadContinuation(HomeFragment homeFragment, Continuation2 continuation) {
+    public HomeReloadContinuation(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = homeFragment;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object continuation) {
-        return ((HomeReloadContinuation) create((Continuation2) continuation, scope)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((HomeReloadContinuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new HomeReloadContinuation(this.fragment, continuation);
     }
 
@@ -37,6 +37,6 @@ public final class HomeReloadContinuation extends SuspendLambdaBase implements S
         // loadState must come first, otherwise updateViews would show the previous state.
         fragment.loadState();
         fragment.updateViews();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,22 +7,22 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import continuations.Continuation2;
-import coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import guards.NullGuard;
-import lambdas.SuspendLambdaBase;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import com.bumptech.glide.util.Preconditions;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Shows a drawable in an image view, either directly or through Glide.
  */
-public final class LoadImageCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Drawable drawable;
     public final ImageView imageView;
     public final AppPickerFragment fragment;
 
-    public LoadImageCoroutine(Drawable drawable, ImageView imageView, AppPickerFragment appPickerFragment, Continuation2 continuation) {
+    public LoadImageCoroutine(Drawable drawable, ImageView imageView, AppPickerFragment appPickerFragment, Continuation continuation) {
         super(2, continuation);
         this.drawable = drawable;
         this.imageView = imageView;
@@ -33,14 +33,14 @@ public final class LoadImageCoroutine extends SuspendLambdaBase implements Suspe
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // A fresh instance is created per call, and the body runs synchronously.
-        LoadImageCoroutine loadImageCoroutine = (LoadImageCoroutine) create((Continuation2) obj2, scope);
+        LoadImageCoroutine loadImageCoroutine = (LoadImageCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         loadImageCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadImageCoroutine(this.drawable, this.imageView, this.fragment, continuation);
     }
 
@@ -61,11 +61,11 @@ public final class LoadImageCoroutine extends SuspendLambdaBase implements Suspe
             Context context = fragment.getContext();
             // Glide needs an attached fragment; with a null context this throws with the message
             // below.
-            NullGuard.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.b_2 a = com.bumptech.glide.b_2.a(context);
+            Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            com.bumptech.glide.Glide a = com.bumptech.glide.Glide.get(context);
             // The request is bound to the fragment so Glide cancels it with the fragment's
             // lifecycle.
-            a.p.d(fragment).r(drawable2).G(imageView);
+            a.getRequestManagerRetriever().get(fragment).load(drawable2).into(imageView);
         }
         return Unit.INSTANCE;
     }

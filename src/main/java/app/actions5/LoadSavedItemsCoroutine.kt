@@ -1,6 +1,6 @@
 package app.actions5
 
-import app.items.ActionItem
+import app.model.ActionItem
 
 /**
  * Loads the saved menu items for this fragment's context; the caller runs it on Dispatchers.IO.

@@ -5,22 +5,22 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import continuations.Continuation2;
-import coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import guards.NullGuard;
-import lambdas.SuspendLambdaBase;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import com.bumptech.glide.util.Preconditions;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Loads an image from a URL into the view through Glide.
  */
-public final class LoadUrlCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppPickerFragment fragment;
     public final String url;
     public final ImageView imageView;
 
-    public LoadUrlCoroutine(AppPickerFragment appPickerFragment, String str, ImageView imageView, Continuation2 continuation) {
+    public LoadUrlCoroutine(AppPickerFragment appPickerFragment, String str, ImageView imageView, Continuation continuation) {
         super(2, continuation);
         this.fragment = appPickerFragment;
         this.url = str;
@@ -31,14 +31,14 @@ public final class LoadUrlCoroutine extends SuspendLambdaBase implements Suspend
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // A fresh instance is created per call and runs synchronously.
-        LoadUrlCoroutine loadUrlCoroutine = (LoadUrlCoroutine) create((Continuation2) obj2, scope);
+        LoadUrlCoroutine loadUrlCoroutine = (LoadUrlCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         loadUrlCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies the fragment, URL and target view into the new instance.
         return new LoadUrlCoroutine(this.fragment, this.url, this.imageView, continuation);
     }
@@ -49,10 +49,10 @@ public final class LoadUrlCoroutine extends SuspendLambdaBase implements Suspend
         Fragment fragment = this.fragment;
         Context context = fragment.getContext();
         // Throws when the fragment is not attached, because Glide needs a context.
-        NullGuard.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        com.bumptech.glide.b_2 a = com.bumptech.glide.b_2.a(context);
+        Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        com.bumptech.glide.Glide a = com.bumptech.glide.Glide.get(context);
         // Binding the request to the fragment ties the load to the fragment's lifecycle.
-        a.p.d(fragment).u(this.url).G(this.imageView);
+        a.getRequestManagerRetriever().get(fragment).load(this.url).into(this.imageView);
         return Unit.INSTANCE;
     }
 }

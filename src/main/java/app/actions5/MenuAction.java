@@ -6,9 +6,9 @@ package app.actions5;
 public final class MenuAction {
 
     public final String label;
-    public final s4.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public MenuAction(String label, s4.a_2 action) {
+    public MenuAction(String label, kotlin.jvm.functions.Function0 action) {
         this.label = label;
         this.action = action;
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
@@ -16,14 +16,14 @@ import androidx.preference.PreferenceScreen;
 import app.data.MenuEntity;
 import app.dialogs.PreferenceClickListener;
 import app.model.Action;
-import app.surface.ViewModelProviderHelper;
+import androidx.lifecycle.ViewModelProvider;
 import app.actions6.ChannelViewModel;
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherProvider;
-import logcore.LogTree;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
-import settingsbase.BasePreferenceFragment;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import logtree.LogTree;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import androidx.leanback.preference.LeanbackPreferenceFragmentCompat;
 import dev.talbera.meldalin.util.TvActionUtils;
 import util.arrays.Checks;
 
@@ -34,7 +34,7 @@ import java.util.Set;
  * Preference page built from one menu. onCreate loads the menu with runBlocking before the base
  * class creates the page.
  */
-public final class MenuPreferenceFragment extends BasePreferenceFragment {
+public final class MenuPreferenceFragment extends LeanbackPreferenceFragmentCompat {
     public MenuEntity menuSource;
     public ChannelViewModel menuViewModel;
 
@@ -48,17 +48,17 @@ public final class MenuPreferenceFragment extends BasePreferenceFragment {
     }
 
     @Override
-    public final void onCreatePreferences(String str, Bundle savedInstanceState) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
         Context context = getContext();
         // Without a context no screen is created or set.
         if (context != null) {
-            PreferenceScreen screen = preferenceManager.createPreferenceScreen(context);
+            PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(context);
             setPreferenceScreen(screen);
 
             MenuEntity menuSource = this.menuSource;
             // With no menuSource the screen is still set but stays empty and untitled.
             if (menuSource != null) {
-                screen.J(menuSource.getTitle());
+                screen.setTitle(menuSource.getTitle());
 
                 // Preferences are added in the map's entry-set iteration order, so category
                 // headers depend on that order.
@@ -68,7 +68,7 @@ public final class MenuPreferenceFragment extends BasePreferenceFragment {
                         // Category entries only group the actions that follow them.
                         if (Checks.areEqual(((Action) entry.getValue()).actionKey, "category")) {
                             Preference category = new PreferenceCategory(context, null);
-                            category.J(((Action) entry.getValue()).extra);
+                            category.setTitle(((Action) entry.getValue()).extra);
                             screen.addPreference(category);
                         }
                         else {
@@ -77,13 +77,13 @@ public final class MenuPreferenceFragment extends BasePreferenceFragment {
                             // Each action preference is added at once, and its details are filled
                             // in by a separate IO coroutine tied to the fragment's lifecycle
                             // scope.
-                            LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(this);
-                            DispatcherHolder dispatcher = DispatcherProvider.defaultDispatcher;
+                            LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(this);
+                            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                             CoroutineLauncher.launch(scope,
-                                    IoDispatcher.shared, new KeyLoadCoroutine(entry, context, this, preference, null), 2);
+                                    Dispatchers.getIO(), new KeyLoadCoroutine(entry, context, this, preference, null), 2);
 
                             // Click type 3 routes taps to the handler for this menu entry.
-                            preference.q = new PreferenceClickListener(entry, context, this, 3);
+                            preference.setOnPreferenceClickListener(new PreferenceClickListener(entry, context, this, 3));
                             screen.addPreference(preference);
                         }
                     }
@@ -97,7 +97,7 @@ public final class MenuPreferenceFragment extends BasePreferenceFragment {
         String menuId;
         Bundle arguments = getArguments();
         if (arguments != null && (menuId = arguments.getString("menu_id")) != null) {
-            ViewModelProviderHelper provider = new ViewModelProviderHelper(this);
+            ViewModelProvider provider = new ViewModelProvider(this);
             this.menuViewModel = (ChannelViewModel) provider.get(ChannelViewModel.class);
 
             "Menu id: ".concat(menuId);

@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 
 import app.adapters.ActionItemCallback;
 import dev.talbera.meldalin.R;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row in the display-mode list. Only the content view listens for clicks, not the whole row.
  */
-public final class OptionViewHolder extends RecyclerViewHolder implements View.OnClickListener {
+public final class OptionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final Checkable checkBox;
     public final TextView titleView;
     public final ActionItemCallback listener;
@@ -34,7 +34,7 @@ public final class OptionViewHolder extends RecyclerViewHolder implements View.O
     @Override
     public final void onClick(View view) {
         ActionItemCallback callback = listener;
-        int position = currentPosition();
+        int position = getBindingAdapterPosition();
         // A position of -1 means the row is unbound, and the click is ignored.
         if (position != -1) {
             CharSequence value = ((CharSequence[]) callback.entryValues)[position];

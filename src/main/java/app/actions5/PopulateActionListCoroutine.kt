@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.textview.MaterialTextView
 
 import app.adapters.ActionAdapter
-import app.items.ActionItem
+import app.model.ActionItem
 import app.prefs.LogcatPrefs
 
 import dev.talbera.meldalin.R

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 /**
  * Kind 0 observes state, kind 1 dismisses the loading dialog if it is showing, and any other kind
@@ -35,9 +35,9 @@ public final class PostedTask implements Runnable {
                 ScreenBinding screenBinding = owner.binding;
                 t4.k_2.c(screenBinding);
                 // The row is null when it is not laid out yet. In that case no focus is requested.
-                K0.u0_2 vh = ((RecyclerView) screenBinding.recyclerView).K(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder vh = ((RecyclerView) screenBinding.recyclerView).findViewHolderForAdapterPosition(0);
                 if (vh != null) {
-                    View itemView = vh.l;
+                    View itemView = vh.itemView;
                     if (itemView != null) {
                         View view = itemView;
                         view.requestFocus();

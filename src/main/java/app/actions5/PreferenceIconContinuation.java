@@ -5,42 +5,42 @@ import android.support.v4.media.session.a_2;
 
 import androidx.preference.Preference;
 
-import continuations.Continuation2;
-import core.UnitValue;
-import functions.SuspendFunction2;
-import lambdas.SuspendLambdaBase;
-import util.arrays.ObjectHolder;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Puts the Drawable held in holder onto the preference. holder.value must be a Drawable or null,
+ * Puts the Drawable held in holder onto the preference. holder.element must be a Drawable or null,
  * or the cast throws.
  */
-public final class PreferenceIconContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class PreferenceIconContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Preference preference;
-    public final ObjectHolder holder;
+    public final Ref.ObjectRef holder;
 
-    public PreferenceIconContinuation(Preference preference, ObjectHolder objectHolder, Continuation2 continuation) {
+    public PreferenceIconContinuation(Preference preference, Ref.ObjectRef objectHolder, Continuation continuation) {
         super(2, continuation);
         this.preference = preference;
         this.holder = objectHolder;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object continuation) {
-        return ((PreferenceIconContinuation) create((Continuation2) continuation, scope)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PreferenceIconContinuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PreferenceIconContinuation(this.preference, this.holder, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         a_2.Q(result);
-        // holder.value is read when the body runs, not at construction, so any assignment to the
+        // holder.element is read when the body runs, not at construction, so any assignment to the
         // holder before then is picked up.
-        this.preference.setIcon((Drawable) this.holder.value);
-        return UnitValue.INSTANCE;
+        this.preference.setIcon((Drawable) this.holder.element);
+        return Unit.INSTANCE;
     }
 }

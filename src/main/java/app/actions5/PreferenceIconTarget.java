@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 
 import androidx.preference.Preference;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Image target that writes into a preference icon. With type 0, failure and clear placeholders are
  * also applied. Other types only set a loaded image.
  */
-public final class PreferenceIconTarget extends ImageTarget {
+public final class PreferenceIconTarget extends CustomTarget {
     public final int type;
     public final Preference preference;
 
@@ -50,7 +50,7 @@ public final class PreferenceIconTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Object obj, com.bumptech.glide.request.transition.Transition transition) {
         // Every type applies the result the same way. obj must be a Drawable or the cast throws.
         switch (this.type) {
             case 0:

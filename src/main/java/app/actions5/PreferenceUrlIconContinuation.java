@@ -6,25 +6,25 @@ import android.support.v4.media.session.a_2;
 import androidx.preference.Preference;
 
 import com.bumptech.glide.Glide;
-import util.arrays.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import continuations.Continuation2;
-import core.UnitValue;
-import diskcache.DiskCachePolicy;
-import executors.ExecutorSet;
-import functions.SuspendFunction2;
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.util.Executors;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Loads the image at url into the preference icon. It uses target type 0, so a failure or clear
  * placeholder also replaces the icon.
  */
-public final class PreferenceUrlIconContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class PreferenceUrlIconContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String url;
     public final Preference preference;
 
-    public PreferenceUrlIconContinuation(Context context, String str, Preference preference, Continuation2 continuation) {
+    public PreferenceUrlIconContinuation(Context context, String str, Preference preference, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.url = str;
@@ -32,12 +32,12 @@ public final class PreferenceUrlIconContinuation extends SuspendLambdaBase imple
     }
 
     @Override
-    public final Object invoke2(Object scope, Object continuation) {
-        return ((PreferenceUrlIconContinuation) create((Continuation2) continuation, scope)).invokeSuspend(UnitValue.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PreferenceUrlIconContinuation) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PreferenceUrlIconContinuation(this.context, this.url, this.preference, continuation);
     }
 
@@ -45,11 +45,11 @@ public final class PreferenceUrlIconContinuation extends SuspendLambdaBase imple
     public final Object invokeSuspend(Object result) {
         a_2.Q(result);
         // It uses the same chain as the thumbnail loader, plus one extra h() call. The disk cache
-        // policy is DiskCachePolicy.standard.
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).n().r())
-                .e(DiskCachePolicy.standard)).load(this.url).h();
+        // policy is DiskCacheStrategy.AUTOMATIC.
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable().r())
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).load(this.url).h();
         PreferenceIconTarget target = new PreferenceIconTarget(this.preference, 0);
-        builder.H(target, null, builder, ExecutorSet.defaultExecutor);
+        builder.into(target);
         // The target is returned as the coroutine result instead of Unit.
         return target;
     }

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /** Resolves the label for a product: its formatted price or a fallback string, marked when already purchased. */
-public final class ProductTitleLoader extends k4.i_2 implements s4.p_2 {
+public final class ProductTitleLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final BuyMeCoffee fragment;
     public final String productId;
-    public final t4.v_2 titleState;
+    public final kotlin.jvm.internal.Ref.ObjectRef titleState;
 
-    public ProductTitleLoader(BuyMeCoffee fragment, String productId, t4.v_2 titleState, i4.c_2 continuation) {
+    public ProductTitleLoader(BuyMeCoffee fragment, String productId, kotlin.jvm.internal.Ref.ObjectRef titleState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.productId = productId;
@@ -21,21 +21,21 @@ public final class ProductTitleLoader extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public Object h(Object coroutineScope, Object continuation) {
+    public Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh instance bound to the given continuation and runs it at once with the
         // unit value.
-        return ((ProductTitleLoader) m((i4.c_2) continuation, coroutineScope)).o(e4.n_2.a);
+        return ((ProductTitleLoader) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Copies the captured fragment, product and title state into the new instance, so each run
         // writes to the same title state.
         return new ProductTitleLoader(this.fragment, this.productId, this.titleState, continuation);
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object invokeSuspend(Object obj) {
         String formattedPrice;
         // Checks the resume value before any work, as every suspend body does on entry.
         android.support.v4.media.session.a_2.Q(obj);
@@ -43,44 +43,44 @@ public final class ProductTitleLoader extends k4.i_2 implements s4.p_2 {
         String str = this.productId;
         BillingManager billingManager = this.fragment.getBillingManager();
         // A null lookup result skips both price paths, so the fallback string at line 86 is used.
-        w1.h productInfo = billingManager.findProductDetails(str);
+        com.android.billingclient.api.ProductDetails productInfo = billingManager.findProductDetails(str);
 
         if (productInfo != null) {
-            String productType = productInfo.d;
+            String productType = productInfo.getProductType();
             // One-time products take their price from the one-time offer details. Every other type
             // goes through the subscription branch, which only reads a price for "subs".
             boolean areEqual = t4.k_2.a(productType, "inapp");
             formattedPrice = null;
 
             if (areEqual) {
-                w1.e_2 oneTimeOfferDetails = productInfo.a();
+                com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails oneTimeOfferDetails = productInfo.getOneTimePurchaseOfferDetails();
                 if (oneTimeOfferDetails != null) {
-                    formattedPrice = oneTimeOfferDetails.a;
+                    formattedPrice = oneTimeOfferDetails.getFormattedPrice();
                 }
             } else {
                 // Any exception while walking the subscription offers is swallowed, and the label
                 // falls back to the generic string.
                 try {
                     if (t4.k_2.a(productType, "subs")) {
-                        Iterable iterable = productInfo.h;
-                        w1.g_2 subscriptionOffer = null;
+                        Iterable iterable = productInfo.getSubscriptionOfferDetails();
+                        com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails subscriptionOffer = null;
                         if (iterable != null) {
                             Iterator iterator = iterable.iterator();
                             // Only the first offer is considered. An empty offer list leaves the
                             // price null.
                             if (iterator.hasNext()) {
-                                subscriptionOffer = (w1.g_2) iterator.next();
+                                subscriptionOffer = (com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) iterator.next();
                             }
                         }
                         if (subscriptionOffer != null) {
-                            P1.c_2 pricingPhases = subscriptionOffer.b;
+                            com.android.billingclient.api.ProductDetails.PricingPhases pricingPhases = subscriptionOffer.getPricingPhases();
                             if (pricingPhases != null) {
-                                ArrayList phaseList = pricingPhases.b;
+                                java.util.List phaseList = pricingPhases.getPricingPhaseList();
                                 if (phaseList != null) {
                                     // price of the first pricing phase of the first offer
-                                    w1.f_2 firstPhase = (w1.f_2) f4.k_2.n0(0, phaseList);
+                                    com.android.billingclient.api.ProductDetails.PricingPhase firstPhase = (com.android.billingclient.api.ProductDetails.PricingPhase) f4.k_2.n0(0, phaseList);
                                     if (firstPhase != null) {
-                                        formattedPrice = firstPhase.a;
+                                        formattedPrice = firstPhase.getFormattedPrice();
                                     }
                                 }
                             }
@@ -104,12 +104,12 @@ public final class ProductTitleLoader extends k4.i_2 implements s4.p_2 {
 
         // The price is written before the purchase check, so a purchased product reads as the
         // price followed by the bracketed marker, e.g. "$1.99 (marker)".
-        this.titleState.l = formattedPrice;
+        this.titleState.element = formattedPrice;
         // The purchase is queried again from the billing manager when the coroutine runs, not when
         // it is created.
         if (this.fragment.getBillingManager().hasPurchase(productId)) {
-            titleState.l = titleState.l + " (" + this.fragment.getString(2132084237) + ")";
+            titleState.element = titleState.element + " (" + this.fragment.getString(2132084237) + ")";
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,35 +3,35 @@ package app.actions5;
 import dev.talbera.meldalin.fragments.BuyMeCoffee;
 
 /** Marks the fragment as purchased when the billing manager holds a purchase of the product. */
-public final class PurchaseStateUpdater extends k4.i_2 implements s4.p_2 {
+public final class PurchaseStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final BuyMeCoffee fragment;
     public final String productId;
 
-    public PurchaseStateUpdater(BuyMeCoffee fragment, String productId, i4.c_2 continuation) {
+    public PurchaseStateUpdater(BuyMeCoffee fragment, String productId, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.productId = productId;
     }
 
     @Override
-    public Object h(Object coroutineScope, Object continuation) {
-        return ((PurchaseStateUpdater) m((i4.c_2) continuation, coroutineScope)).o(e4.n_2.a);
+    public Object invoke(Object coroutineScope, Object continuation) {
+        return ((PurchaseStateUpdater) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PurchaseStateUpdater(this.fragment, this.productId, continuation);
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         // This only ever sets the flag to true. A missing purchase leaves an earlier true value
         // untouched.
         if (this.fragment.getBillingManager().hasPurchase(this.productId)) {
             this.fragment.purchased = true;
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.actions5;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * A single radio option — display label paired with the integer value to

@@ -25,7 +25,7 @@ import dev.talbera.meldalin.ui.RadioGridGroup;
 import app.binding.GridPanelBinding;
 import app.binding.MainBinding;
 
-import tasks.BaseTask;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,8 +40,8 @@ import java.util.List;
 public abstract class RadioOptionsFragment extends Fragment {
     public GridPanelBinding binding;
     public TextView headerView;
-    public final f4.t_2 options = f4.t_2.l;
-    public D4.C_2 loadJob;
+    public final java.util.List options = kotlin.collections.CollectionsKt.emptyList();
+    public kotlinx.coroutines.Job loadJob;
 
     public abstract ArrayList loadItems();
     public abstract int getTitleResId();
@@ -49,11 +49,11 @@ public abstract class RadioOptionsFragment extends Fragment {
         return this.options;
     }
     public abstract String getResultKey();
-    public BaseTask createDecoration(K0.T_2 item, int position) {
+    public GridLayoutManager.SpanSizeLookup createDecoration(androidx.recyclerview.widget.RecyclerView.Adapter item, int position) {
         return null;
     }
-    public void onSelectionChanged(K0.T_2 item) { }
-    public abstract K0.T_2 createItem(ArrayList dataList);
+    public void onSelectionChanged(androidx.recyclerview.widget.RecyclerView.Adapter item) { }
+    public abstract androidx.recyclerview.widget.RecyclerView.Adapter createItem(ArrayList dataList);
 
     /**
      * Undoes the onCreateView header: the header is removed and the new last breadcrumb is
@@ -367,9 +367,9 @@ public abstract class RadioOptionsFragment extends Fragment {
         if (this.binding == null) {
             return;
         } else {
-            D4.k0_2 runningJob = this.loadJob;
+            kotlinx.coroutines.Job runningJob = this.loadJob;
             if (runningJob != null) {
-                runningJob.i(null);
+                runningJob.cancel(null);
             }
 
             GridPanelBinding panel = this.binding;
@@ -392,10 +392,10 @@ public abstract class RadioOptionsFragment extends Fragment {
      * Publishes the pairs as a fragment result under getResultKey before navigating back, so the
      * result is set before this screen is left.
      */
-    public final void finishWithResult(e4.g_2... pairs) {
+    public final void finishWithResult(kotlin.Pair... pairs) {
         String resultKey = this.getResultKey();
         Bundle result = i1.x_2.d(Arrays.copyOf(pairs, pairs.length));
-        getParentFragmentManager().e0(resultKey, result);
-        android.support.v4.media.session.a_2.v(this).m();
+        getParentFragmentManager().setFragmentResult(resultKey, result);
+        android.support.v4.media.session.a_2.v(this).popBackStack();
     }
 }

@@ -1,20 +1,20 @@
 package app.actions5;
 
-import async.CoroutineScope;
-import continuations.Continuation2;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dev.talbera.meldalin.util.TvActionUtils;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that turns off Bluetooth through the owner's adapter; create copies only the
  * owner, so each run starts fresh.
  */
-public final class ResetCacheContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ResetCacheContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BackgroundWorkerFragment owner;
 
-    public ResetCacheContinuation(BackgroundWorkerFragment owner, Continuation2 continuation) {
+    public ResetCacheContinuation(BackgroundWorkerFragment owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ public final class ResetCacheContinuation extends SuspendLambdaBase implements S
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ResetCacheContinuation task = (ResetCacheContinuation) create((Continuation2) continuation, coroutineScope);
+        ResetCacheContinuation task = (ResetCacheContinuation) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // invoke runs the body synchronously on a fresh instance and always returns Unit; nothing
         // suspends.
@@ -31,7 +31,7 @@ public final class ResetCacheContinuation extends SuspendLambdaBase implements S
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResetCacheContinuation(this.owner, continuation);
     }
 

@@ -3,7 +3,7 @@ package app.actions5;
 import java.util.ArrayList;
 
 /** Continuation state for ActionListFragment.loadMenuItems. */
-public final class ResumeContinuation extends k4.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * These lists hold partial results across suspension points between resumptions.
      */
@@ -13,13 +13,13 @@ public final class ResumeContinuation extends k4.c_2 {
     public Object result;
     public final ActionListFragment fragment;
 
-    public ResumeContinuation(ActionListFragment fragment, k4.c_2 continuation) {
+    public ResumeContinuation(ActionListFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object o(Object resultValue) {
+    public final Object invokeSuspend(Object resultValue) {
         result = resultValue;
         // Setting the sign bit marks this call as a resumption, so loadMenuItems continues from
         // the saved label instead of starting over.

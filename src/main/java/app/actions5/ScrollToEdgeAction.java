@@ -2,7 +2,7 @@ package app.actions5;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 import app.dialogs.DeferredViewAction;
 
@@ -10,7 +10,7 @@ import app.dialogs.DeferredViewAction;
  * Kind 0 scrolls to the top and then posts a focus request for the first row. Any other kind
  * scrolls to the last item and posts an action for it only when the list is not empty.
  */
-public final class ScrollToEdgeAction implements s4.a_2 {
+public final class ScrollToEdgeAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final BaseLoadingFragment owner;
 
@@ -20,13 +20,13 @@ public final class ScrollToEdgeAction implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 BaseLoadingFragment fragment = owner;
                 ScreenBinding screenBinding = fragment.binding;
                 t4.k_2.c(screenBinding);
-                ((RecyclerView) screenBinding.recyclerView).q0(0);
+                ((RecyclerView) screenBinding.recyclerView).scrollToPosition(0);
                 screenBinding = fragment.binding;
                 t4.k_2.c(screenBinding);
                 PostedTask focusFirst = new PostedTask(fragment, 2);
@@ -39,7 +39,7 @@ public final class ScrollToEdgeAction implements s4.a_2 {
 
                 ScreenBinding binding = lastOwner.binding;
                 t4.k_2.c(binding);
-                ((RecyclerView) binding.recyclerView).q0(last);
+                ((RecyclerView) binding.recyclerView).scrollToPosition(last);
 
                 if (last >= 0) {
                     ScreenBinding loadingBinding = lastOwner.binding;
@@ -47,7 +47,7 @@ public final class ScrollToEdgeAction implements s4.a_2 {
                     ((RecyclerView) loadingBinding.recyclerView).post(new DeferredViewAction(last, 6, lastOwner));
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
         }
     }

@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 
-import prefbase.PreferenceScreenFragment;
-import prefbase.PreferenceStartCallback;
-import settingsbase.BaseSettingsFragment;
+import androidx.preference.PreferenceDialogFragmentCompat;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.leanback.preference.LeanbackSettingsFragmentCompat;
 import util.arrays.Checks;
 
-public final class SettingsRootFragment extends BaseSettingsFragment {
+public final class SettingsRootFragment extends LeanbackSettingsFragmentCompat {
     public String menuId;
     public boolean afrMenu;
 
@@ -58,33 +58,33 @@ public final class SettingsRootFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public final boolean onPreferenceStartFragment(PreferenceStartCallback caller, Preference preference) {
-        Bundle args = preference.h();
-        String className = preference.A;
+    public final boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference preference) {
+        Bundle args = preference.getExtras();
+        String className = preference.getFragment();
         // A preference with no fragment class is not handled, and false lets the caller deal with
         // it.
         if (className != null) {
             FragmentFactory factory = this.getChildFragmentManager().getFragmentFactory();
             this.requireActivity().getClassLoader();
-            Fragment fragment = factory.a(className);
+            Fragment fragment = factory.instantiate(this.requireActivity().getClassLoader(), className);
             fragment.setArguments(args);
 
             // Plain fragments replace the visible preference page; preference screens and dialogs go through the base class.
-            if (!(fragment instanceof PreferenceStartCallback) && !(fragment instanceof PreferenceScreenFragment)) {
+            if (!(fragment instanceof PreferenceFragmentCompat) && !(fragment instanceof PreferenceDialogFragmentCompat)) {
                 FragmentManager childFragmentManager = this.getChildFragmentManager();
 
-                androidx.fragment.app.a_2 fragmentManager = new androidx.fragment.app.a_2(childFragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentManager = childFragmentManager.beginTransaction();
 
                 // The visible preference page is only acted on when it exists and is not already
                 // hidden.
                 Fragment current = this.getChildFragmentManager().findFragmentByTag("androidx.leanback.preference.LeanbackSettingsFragment.PREFERENCE_FRAGMENT");
-                if (current != null && !current.isHidden()) fragmentManager.k(current);
+                if (current != null && !current.isHidden()) fragmentManager.hide(current);
 
                 // The new fragment goes into the settings container, and the transaction is added
                 // to the back stack.
-                fragmentManager.d(2131428591, fragment, null, 1);
-                fragmentManager.c(null);
-                fragmentManager.h(false);
+                fragmentManager.add(2131428591, fragment, null);
+                fragmentManager.addToBackStack(null);
+                fragmentManager.commit();
             }
             else startPreferenceFragment(fragment);
 

@@ -14,7 +14,7 @@ import dev.talbera.meldalin.util.TvActionUtils;
  * Handles the result of the shortcut picker: turns the picked shortcut into a model
  * and opens the shortcut editor with it.
  */
-public final class ShortcutCreateCallback implements d.b_2 {
+public final class ShortcutCreateCallback implements androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
 
     public final ActionListFragment fragment;
 
@@ -23,14 +23,14 @@ public final class ShortcutCreateCallback implements d.b_2 {
     }
 
     @Override
-    public void b(Object result) {
-        d.a_2 activityResult = (d.a_2) result;
+    public void onActivityResult(androidx.activity.result.ActivityResult result) {
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) result;
         // Only a result code of -1 (Activity.RESULT_OK) is handled. A cancelled picker does
         // nothing.
-        if (activityResult.l == -1) {
+        if (activityResult.getResultCode() == -1) {
             ActionListFragment frag = this.fragment;
             Context context = frag.requireContext();
-            Intent intent = activityResult.m;
+            Intent intent = activityResult.getData();
 
             ShortcutEntity shortcutEntity;
             String str = "";

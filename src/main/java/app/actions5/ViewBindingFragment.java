@@ -33,10 +33,10 @@ public abstract class ViewBindingFragment extends Fragment {
         ActionRowBinding b = (ActionRowBinding) DataBindingUtil.inflate(inflater, 2131624042, container, false);
         // The binding observes the view lifecycle owner, not the fragment, so its observers stop
         // when the view is destroyed.
-        b.n(this.getViewLifecycleOwner());
+        b.setLifecycleOwner(this.getViewLifecycleOwner());
         this.binding = b;
         this.onBindingCreated(b);
-        return b.d;
+        return b.getRoot();
     }
 
     @Override

@@ -4,7 +4,7 @@ import functions.DispatchCallback;
 
 import app.actions.DialogClickListener;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.model.MappingItem;
 
@@ -41,7 +41,7 @@ public final class AdapterCallback implements DispatchCallback {
                 // MenuInputListener reads it.
                 f.selectedIndex = selected;
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(f.requireContext());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(f.requireContext());
                 builder.setTitle(2132083178);
                 String[] options = new String[]{f.getResources().getString(2132083177), f.getResources().getString(2132084286)};
                 DialogClickListener listener = new DialogClickListener(11, f);

@@ -15,7 +15,7 @@ class ApplyConfigJob(
         fragment.menu = QuickActionUtils.getChannelPublisher()
                 .publishChannel(context, fragment.menu)
         val channelId: Long? = fragment.menu.channelId
-        TaggedHolder.log().v(channelId.toString())
+        timber.log.Timber.v(channelId.toString())
         // The published menu, with any channelId it was given, is what gets saved.
         fragment.viewModel.updateChannel(fragment.menu)
     }

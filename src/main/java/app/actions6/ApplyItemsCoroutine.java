@@ -2,15 +2,15 @@ package app.actions6;
 
 import java.util.ArrayList;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import adapter.model.ActionsViewModel;
 
@@ -18,27 +18,27 @@ import adapter.model.ActionsViewModel;
  * Hands a prepared item list to the dialog's actions view model. Every copy shares the same list
  * instance captured at creation.
  */
-public final class ApplyItemsCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ApplyItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuActionDialogFragment fragment;
     public final ArrayList items;
 
-    public ApplyItemsCoroutine(MenuActionDialogFragment fragment, ArrayList items, Continuation2 completion) {
+    public ApplyItemsCoroutine(MenuActionDialogFragment fragment, ArrayList items, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.items = items;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ApplyItemsCoroutine coroutine = (ApplyItemsCoroutine) this.create((Continuation2) completion, coroutineScope);
+        ApplyItemsCoroutine coroutine = (ApplyItemsCoroutine) this.create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ApplyItemsCoroutine(this.fragment, this.items, completion);
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.datastore.preferences.protobuf.m_2
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import coroutines.BaseTask
 import dev.talbera.meldalin.R
@@ -26,7 +26,7 @@ import dev.talbera.meldalin.util.SettingListTypeToken
 import dialogs.DialogShowListener
 import generated.DialogLogLoadingBinding
 import app.background.ProfileDatabase
-import logging.AppLogger
+import app.logging.AppLogger
 import preferences.PreferenceHelper
 import resources.DrawableHelper
 import settings.PreferenceEntry
@@ -58,7 +58,7 @@ class BackupTask1 : BaseTask<Void?, Void?, Boolean?> {
     // Restore uri, backup destination path, settings fragment or suspend block, depending on the type
     private val argument: Any?
 
-    constructor(fragment: BackupFragment, argument: Comparable<*>?, scope: LifecycleCoroutineScopeImpl, type: Int) : super(scope) {
+    constructor(fragment: BackupFragment, argument: Comparable<*>?, scope: LifecycleCoroutineScope, type: Int) : super(scope) {
         this.type = type
         this.owner = fragment
         this.argument = argument
@@ -67,12 +67,12 @@ class BackupTask1 : BaseTask<Void?, Void?, Boolean?> {
     /**
      * The log export mode leaves owner null here; onPreExecute fills it with the progress dialog.
      */
-    constructor(fragment: MainSettingsFragment, scope: LifecycleCoroutineScopeImpl) : super(scope) {
+    constructor(fragment: MainSettingsFragment, scope: LifecycleCoroutineScope) : super(scope) {
         this.type = 3
         this.argument = fragment
     }
 
-    constructor(fragment: MenuActionDialogFragment, block: suspend () -> Unit, scope: LifecycleCoroutineScopeImpl) : super(scope) {
+    constructor(fragment: MenuActionDialogFragment, block: suspend () -> Unit, scope: LifecycleCoroutineScope) : super(scope) {
         this.type = 0
         this.owner = fragment
         this.argument = block
@@ -157,7 +157,7 @@ class BackupTask1 : BaseTask<Void?, Void?, Boolean?> {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
-                AppLogger.instance.logVerbose()
+                AppLogger.logVerbose()
                 val files = arrayListOf(File(context.filesDir.toString() + "/" + "data.json").absolutePath)
                 // Exports the legacy database next to data.json
                 val json = {

@@ -3,9 +3,9 @@ package app.actions6;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BuildItemInfoContinuation extends Continuation {
+public final class BuildItemInfoContinuation extends ContinuationImpl {
     public int i;
     public int label;
     public MenuActionDialogFragment fragment;
@@ -16,7 +16,7 @@ public final class BuildItemInfoContinuation extends Continuation {
 
     public final MenuActionDialogFragment owner;
 
-    public BuildItemInfoContinuation(MenuActionDialogFragment owner, Continuation completion) {
+    public BuildItemInfoContinuation(MenuActionDialogFragment owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dialogs.DialogClickListener2;
 
-import alert.LoginBindingBase;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -31,7 +31,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 f.openChooser(0);
                 break;
             default:
-                AlertDialogBuilder builder = new AlertDialogBuilder(f.requireContext());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(f.requireContext());
 
                 FrameLayout container = new FrameLayout(f.requireContext());
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -48,7 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 input.setInputType(1);
 
 
-                ((LoginBindingBase) builder.params).view = container;
+                builder.setView(container);
 
                 builder.setTitle(2132084048);
                 // Confirming adds the typed text as a new category action (MenuInputListener kind

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.asLiveData
 import actiondb.MenuActionController
-import app.actions5.Action
+import app.model.Action
 import app.data.MenuEntity
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.util.QuickActionUtils

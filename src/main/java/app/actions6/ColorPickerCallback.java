@@ -4,11 +4,11 @@ import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment;
 
 import java.util.Arrays;
 
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class ColorPickerCallback implements Function {
+public final class ColorPickerCallback implements Function1 {
     public final int kind;
     public final MenuOptionsFragment fragment;
 

@@ -5,22 +5,22 @@ import android.content.DialogInterface;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import continuations.Continuation2;
-import core.VoidResult;
-import coroutines.TaskScope;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment;
 
 /**
  * Coroutine body that closes a dialog and then leaves the menu config screen.
  */
-public final class DismissDialogContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class DismissDialogContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuConfigFragment fragment;
     public final DialogInterface dialog;
 
-    public DismissDialogContinuation(MenuConfigFragment menuConfigFragment, DialogInterface dialogInterface, Continuation2 continuation) {
+    public DismissDialogContinuation(MenuConfigFragment menuConfigFragment, DialogInterface dialogInterface, Continuation continuation) {
         super(2, continuation);
         this.fragment = menuConfigFragment;
         this.dialog = dialogInterface;
@@ -41,16 +41,16 @@ public final class DismissDialogContinuation extends SuspendLambdaBase implement
                 activity.onBackPressed();
             }
         }
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DismissDialogContinuation(this.fragment, this.dialog, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DismissDialogContinuation) create((Continuation2) obj2, (TaskScope) obj)).invokeSuspend(VoidResult.VALUE);
+        return ((DismissDialogContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,6 +1,6 @@
 package app.actions6;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Dialog;
 import android.view.View;
@@ -34,7 +34,7 @@ public final class FragmentTask implements Runnable {
                 if (binding != null) {
                     RecyclerView recycler = (RecyclerView) binding.closer;
                     // Row 0 may have no holder or view yet, and focus is then simply skipped.
-                    RecyclerViewHolder holder = recycler.K(0);
+                    RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {

@@ -2,7 +2,7 @@ package app.actions6;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import app.adapters.ActionModelAdapter;
 
@@ -12,13 +12,13 @@ import app.surface.CompatHelper;
 
 import util.arrays.Checks;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 scrolls to the top and focuses the first row. Any other kind scrolls to the last item and
  * focuses it.
  */
-public final class ItemCallback implements ActionCallback {
+public final class ItemCallback implements Function0 {
     public final int kind;
     public final MenuActionDialogFragment fragment;
 
@@ -36,7 +36,7 @@ public final class ItemCallback implements ActionCallback {
                 f = this.fragment;
                 CompatHelper binding = f.binding;
                 if (binding != null) {
-                    ((RecyclerView) binding.closer).q0(0);
+                    ((RecyclerView) binding.closer).scrollToPosition(0);
                     binding = f.binding;
                     if (binding != null) {
                         // Focus is posted so it runs after the scroll request, when the target row
@@ -65,7 +65,7 @@ public final class ItemCallback implements ActionCallback {
                 if (last >= 0) {
                     CompatHelper listBinding = f.binding;
                     if (listBinding != null) {
-                        ((RecyclerView) listBinding.closer).q0(last);
+                        ((RecyclerView) listBinding.closer).scrollToPosition(last);
                         listBinding = f.binding;
                         if (listBinding != null) {
                             // The last position is passed along so the posted action can act on

@@ -2,13 +2,13 @@ package app.actions6;
 
 import java.util.Map;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.data.MenuEntity;
 
 import app.model.Action;
 
-public final class ItemLoadCoroutine extends Continuation {
+public final class ItemLoadCoroutine extends ContinuationImpl {
     public Object result;
     public int label;
     public MenuEntity collector;
@@ -20,7 +20,7 @@ public final class ItemLoadCoroutine extends Continuation {
 
     public final ChannelViewModel owner;
 
-    public ItemLoadCoroutine(ChannelViewModel owner, Continuation completion) {
+    public ItemLoadCoroutine(ChannelViewModel owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,17 +1,17 @@
 package app.actions6;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.data.MenuEntity;
 
-public final class ItemSaveCoroutine extends Continuation {
+public final class ItemSaveCoroutine extends ContinuationImpl {
     public Object result;
     public int label;
     public MenuEntity collector;
 
     public final ChannelViewModel owner;
 
-    public ItemSaveCoroutine(ChannelViewModel owner, Continuation completion) {
+    public ItemSaveCoroutine(ChannelViewModel owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -24,7 +24,7 @@ class LoadSettingsJob(
                     .publishChannel(ctx, fragment.menu)
         }
         val channelId: Long? = fragment.menu.channelId
-        TaggedHolder.log().v(channelId.toString())
+        timber.log.Timber.v(channelId.toString())
         fragment.viewModel.updateChannel(fragment.menu)
     }
 }

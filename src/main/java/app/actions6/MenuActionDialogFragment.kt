@@ -19,7 +19,7 @@ import app.actions.KeyEventHandler
 import app.adapters.ActionModelAdapter
 import app.adapters.ActionTouchListener
 import app.adapters.RowKeyListener
-import app.dialogs.DpadKeyListener
+import app.meldalin.constraints.DpadKeyListener
 import app.data.MenuEntity
 import actiondb.LocalImageReader
 import adapter.model.ActionsViewModel
@@ -28,11 +28,11 @@ import callbacks.ValueChangeCallback
 import dev.talbera.meldalin.ChooseMenuActionActivity
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
 import dev.talbera.meldalin.util.ActionDescriptionUtils
-import items.Action
-import items.MappingItem
+import app.model.Action
+import app.model.MappingItem
 import listeners.DialogDismissListener
 import listeners.DialogShowListener
-import logging.AppLogger
+import app.logging.AppLogger
 import tcp.ActionListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -153,7 +153,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
 
     override fun onResume() {
         super.onResume()
-        AppLogger.instance.logVerbose()
+        AppLogger.logVerbose()
         // A typed menu gets a fixed height of 90% of the screen, e.g. 1080 px tall gives 972.
         val targetHeight = (resources.displayMetrics.heightPixels * 0.9).toInt()
         // Blocks the main thread until the menu is refreshed, since the layout branch below reads
@@ -180,7 +180,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLogger.instance.logVerbose()
+        AppLogger.logVerbose()
         binding = MenuActionBinding.bind(view)
         if (arguments != null) {
             uid = requireArguments().getString("uid")

@@ -6,9 +6,9 @@ import android.widget.Button;
 
 import dev.talbera.meldalin.fragments.menu.MenuFragment;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 import bindings.ButtonBinding;
 
@@ -18,7 +18,7 @@ import util.arrays.Checks;
  * Kind 0 goes back and then applies the activity's pop animations; any other kind moves focus to
  * the binding's button.
  */
-public final class MenuBackAction implements ActionCallback {
+public final class MenuBackAction implements Function0 {
     public final int kind;
     public final MenuFragment fragment;
 

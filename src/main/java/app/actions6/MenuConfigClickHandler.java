@@ -10,18 +10,18 @@ import androidx.preference.Preference;
 import app.actions.DialogClickListener;
 import app.dialogs.DialogClickListener2;
 
-import alert.DialogParams;
-import bundles.BundleFactory;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.bundles.BundleFactory;
 import callbacks.ValueChangeCallback;
-import checks.Checks;
+import util.arrays.Checks;
 import common.DefaultLocale;
-import core.KeyValue;
-import coroutines.CoroutineLauncher;
-import dialog.AlertDialogBuilder;
+import kotlin.Pair;
+import app.coroutines.CoroutineLauncher;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import navhost.RouterLookup;
 import navigation.ScreenRouter;
-import prefs.PreferenceClickListener;
-import support.DataClassSupport;
+import androidx.preference.Preference.OnPreferenceClickListener;
+import app.data.support.DataClassSupport;
 
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment;
 import dev.talbera.meldalin.util.TvActionUtils;
@@ -30,7 +30,7 @@ import dev.talbera.meldalin.util.TvActionUtils;
  * One handler type serves several preferences of the menu config screen; kind picks the behaviour,
  * and it also receives the chosen icon as a fragment result.
  */
-public final class MenuConfigClickHandler implements FragmentResultListener, PreferenceClickListener {
+public final class MenuConfigClickHandler implements FragmentResultListener, OnPreferenceClickListener {
     public final int kind;
     public final MenuConfigFragment fragment;
 
@@ -45,11 +45,11 @@ public final class MenuConfigClickHandler implements FragmentResultListener, Pre
         // returns false.
         switch (this.kind) {
             case 1: {
-                androidx.fragment.app.v_2 iconsDialog = DefaultLocale.createIconsDialog();
+                androidx.fragment.app.DialogFragment iconsDialog = DefaultLocale.createIconsDialog();
                 FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
                 // Shown on the parent fragment manager, so the chosen icon comes back to this
                 // handler through onFragmentResult.
-                iconsDialog.m(new androidx.fragment.app.a_2(parentFragmentManager), "IconsFragment");
+                iconsDialog.show(parentFragmentManager.beginTransaction(), "IconsFragment");
                 return true;
             }
             case 2: {
@@ -59,24 +59,24 @@ public final class MenuConfigClickHandler implements FragmentResultListener, Pre
                 if (menuConfigFragment.menuEntity.getIcon().length() == 0) {
                     TvActionUtils.showMessage(menuConfigFragment, 2132083050);
                 } else {
-                    KeyValue[] arguments = new KeyValue[1];
+                    Pair[] arguments = new Pair[1];
                     String uid = menuConfigFragment.menuEntity.getUid();
                     MenuActionsDialogFragment actionsDialog = new MenuActionsDialogFragment();
-                    arguments[0] = new KeyValue("uid", uid);
+                    arguments[0] = new Pair("uid", uid);
                     // The menu uid is the only argument, so the dialog works from the uid rather
                     // than from this entity.
                     actionsDialog.setArguments(BundleFactory.bundleOf(arguments));
                     actionsDialog.callback = new ValueChangeCallback(menuConfigFragment);
                     FragmentManager parentFragmentManager = menuConfigFragment.getParentFragmentManager();
-                    actionsDialog.m(new androidx.fragment.app.a_2(parentFragmentManager), "MenuActionsDialogFragment");
+                    actionsDialog.show(parentFragmentManager.beginTransaction(), "MenuActionsDialogFragment");
                 }
                 return true;
             }
             case 3: {
                 MenuConfigFragment menuConfigFragment = this.fragment;
-                AlertDialogBuilder builder = new AlertDialogBuilder(menuConfigFragment.requireContext(), 2132148228);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(menuConfigFragment.requireContext(), 2132148228);
                 String title = DataClassSupport.concat(menuConfigFragment.getString(2132083200), " ", menuConfigFragment.menuEntity.getTitle());
-                ((DialogParams) builder.alertParams).title = title;
+                builder.setTitle(title);
                 builder.setMessage(2132082892);
                 // The positive button's behaviour lives in DialogClickListener variant 12; this
                 // builder only wires it to the fragment.
@@ -86,14 +86,14 @@ public final class MenuConfigClickHandler implements FragmentResultListener, Pre
                 return true;
             }
             default: {
-                KeyValue[] arguments = new KeyValue[1];
+                Pair[] arguments = new Pair[1];
                 MenuConfigFragment menuConfigFragment = this.fragment;
                 // Set before navigating, so the fragment can tell that it is leaving for another
                 // screen.
                 menuConfigFragment.navigated = true;
                 ScreenRouter router = RouterLookup.find(menuConfigFragment.requireActivity(), 2131428266);
                 String uid = menuConfigFragment.menuEntity.getUid();
-                arguments[0] = new KeyValue("uid", uid);
+                arguments[0] = new Pair("uid", uid);
                 router.navigate(2131427388, BundleFactory.bundleOf(arguments), null);
                 return false;
             }
@@ -113,7 +113,7 @@ public final class MenuConfigClickHandler implements FragmentResultListener, Pre
             Checks.throwUninitialized("iconPreference");
             throw null;
         }
-        preference.H(menuConfigFragment.menuEntity.getIcon());
+        preference.setSummary(menuConfigFragment.menuEntity.getIcon());
         // Saving runs on the fragment's lifecycle scope, so it stops if the fragment is destroyed.
         CoroutineLauncher.launch(h0_2.g(menuConfigFragment), null, new SaveMenuConfigContinuation(menuConfigFragment, null), 3);
         menuConfigFragment.changed = true;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import collections.CollectionExtensions;
+import app.collections.CollectionExtensions;
 
 import collections.MapBuilder;
 

@@ -6,13 +6,13 @@ import dev.talbera.meldalin.fragments.menu.MenuFragment;
 
 import functions.DispatchCallback;
 
-import core.Pair;
+import kotlin.Pair;
 
-import bundles.BundleFactory;
+import app.bundles.BundleFactory;
 
 import app.util2.AppUtils;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.actions.ItemActionListener;
 
@@ -56,7 +56,7 @@ public final class MenuItemAction implements DispatchCallback {
 
                 return Boolean.FALSE;
             default:
-                AlertDialogBuilder builder = new AlertDialogBuilder(f.requireContext());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(f.requireContext());
                 // The listener gets the clicked item and the fragment, so the chosen option acts
                 // on that item.
                 builder.setItems((CharSequence[]) new String[]{f.getResources().getString(2132083271),

@@ -2,15 +2,15 @@ package app.actions6;
 
 import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import util.arrays.BooleanRef;
+import kotlin.jvm.internal.Ref;
 
-public final class MenuOptionsCoroutine extends Continuation {
+public final class MenuOptionsCoroutine extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public BooleanRef callback;
+    public Ref.BooleanRef callback;
 
     public MenuOptionsFragment fragment;
 
@@ -18,7 +18,7 @@ public final class MenuOptionsCoroutine extends Continuation {
 
     public final ProgressTask owner;
 
-    public MenuOptionsCoroutine(ProgressTask owner, Continuation completion) {
+    public MenuOptionsCoroutine(ProgressTask owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -8,12 +8,12 @@ import dialogs.SimpleClickListener
 import java.io.Serializable
 import listeners.DialogCloseListener
 
-class MenuOptionsListener(private val fragment: MenuOptionsFragment, private val type: Int) : C0.p_2, C0.o {
+class MenuOptionsListener(private val fragment: MenuOptionsFragment, private val type: Int) : Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
     /**
      * Handles preference clicks according to type. Returns true when the click is consumed.
      */
-    override fun c(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (type) {
             0 -> fragment.updateTask.execute(*arrayOfNulls<Void>(0))
             2 -> {
@@ -23,23 +23,23 @@ class MenuOptionsListener(private val fragment: MenuOptionsFragment, private val
                     fragment.menu.setChannel(true)
                     fragment.show()
                     fragment.updateTask.execute(*arrayOfNulls<Void>(0))
-                    fragment.channelPreference.O(true)
+                    fragment.channelPreference.setChecked(true)
                     fragment.refreshPreferences()
                 } else {
-                    val builder = D1.i_2(fragment.requireContext(), 2132148228)
+                    val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext(), 2132148228)
                     val title = "${fragment.getString(2132083201)} ${fragment.menu.name}"
-                    val params = builder.n
-                    params.e = title
-                    builder.j(2132082892)
-                    builder.n(2132084102, DialogClickListener(13, fragment))
-                    builder.l(2132084089, SimpleClickListener(21))
-                    params.o = DialogCloseListener(5, fragment)
-                    builder.r()
+                    val params = builder
+                    params.setTitle(title)
+                    builder.setMessage(2132082892)
+                    builder.setPositiveButton(2132084102, DialogClickListener(13, fragment))
+                    builder.setNegativeButton(2132084089, SimpleClickListener(21))
+                    params.setOnDismissListener(DialogCloseListener(5, fragment))
+                    builder.show()
                 }
             }
             else -> {
                 // Any other type navigates to icon and name selection and returns false.
-                a.a_2.m(fragment).k(R.id.action_select_icon_and_name, null, null)
+                a.a_2.m(fragment).navigate(R.id.action_select_icon_and_name, null, null)
                 return false
             }
         }
@@ -51,7 +51,7 @@ class MenuOptionsListener(private val fragment: MenuOptionsFragment, private val
      * Handles preference value changes. Each boolean option is saved, and the menu is redrawn only
      * when it is shown.
      */
-    override fun f(preference: Preference?, data: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, data: Any?): Boolean {
         when (type) {
             1 -> {
                 fragment.menu.setDisplayTheme(data as Boolean)

@@ -4,41 +4,41 @@ import dev.talbera.meldalin.fragments.menu.MenuFragment;
 
 import app.actions5.BaseLoadingFragment;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that clears the fragment's shown result and then observes its state again. It
  * never suspends.
  */
-public final class MenuRefreshCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class MenuRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuFragment fragment;
 
-    public MenuRefreshCoroutine(MenuFragment fragment, Continuation2 completion) {
+    public MenuRefreshCoroutine(MenuFragment fragment, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call runs a fresh copy synchronously and returns Unit, so the caller never gets a
         // suspension marker.
-        MenuRefreshCoroutine coroutine = (MenuRefreshCoroutine) this.create((Continuation2) completion, coroutineScope);
+        MenuRefreshCoroutine coroutine = (MenuRefreshCoroutine) this.create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MenuRefreshCoroutine(this.fragment, completion);
     }
 

@@ -4,40 +4,40 @@ import dev.talbera.meldalin.fragments.menu.MenuFragment;
 
 import app.actions5.BaseLoadingFragment;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body with the same effect as a refresh: clears the shown result, then observes the
  * fragment's state again.
  */
-public final class MenuResetCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class MenuResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuFragment fragment;
 
-    public MenuResetCoroutine(MenuFragment fragment, Continuation2 completion) {
+    public MenuResetCoroutine(MenuFragment fragment, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Runs a fresh copy synchronously; the caller always receives Unit.
-        MenuResetCoroutine coroutine = (MenuResetCoroutine) this.create((Continuation2) completion, coroutineScope);
+        MenuResetCoroutine coroutine = (MenuResetCoroutine) this.create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MenuResetCoroutine(this.fragment, completion);
     }
 

@@ -2,42 +2,42 @@ package app.actions6;
 
 import dev.talbera.meldalin.fragments.menu.MenuFragment;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that clears the fragment's shown result, passing the captured enabled flag. It
  * never suspends.
  */
-public final class MenuToggleCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class MenuToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuFragment fragment;
     public final boolean enabled;
 
-    public MenuToggleCoroutine(MenuFragment fragment, boolean enabled, Continuation2 completion) {
+    public MenuToggleCoroutine(MenuFragment fragment, boolean enabled, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.enabled = enabled;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Runs the copy to completion at once and returns Unit.
-        MenuToggleCoroutine coroutine = (MenuToggleCoroutine) this.create((Continuation2) completion, coroutineScope);
+        MenuToggleCoroutine coroutine = (MenuToggleCoroutine) this.create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Copies carry the same fragment and flag, so every run shows the same state.
         return new MenuToggleCoroutine(this.fragment, this.enabled, completion);
     }

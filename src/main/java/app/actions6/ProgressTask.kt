@@ -7,12 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import actiondb.MenuByChannelQuery
-import app.database.withTransaction
-import app.dialogs.AlertDialogBuilder
-import app.dialogs.AlertDialogImpl
-import app.dialogs.AlertParams
+import androidx.room.util.performBlocking as withTransaction
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog as AlertDialogImpl
 import app.logging.AppLogger
 import app.settings.BaseSettingsFragment
 import app.tasks.BaseTask
@@ -34,7 +33,7 @@ import app.util.ChannelsContract
  */
 internal class ProgressTask(
     fragment: BaseSettingsFragment?,
-    coroutineScope: LifecycleCoroutineScopeImpl,
+    coroutineScope: LifecycleCoroutineScope,
     mode: Int
 ) : BaseTask(coroutineScope) {
     private var fragment: BaseSettingsFragment? = null
@@ -89,11 +88,11 @@ internal class ProgressTask(
                 menuOptionsFragment.requireActivity().getLayoutInflater().inflate(R.layout.av_wait, null)
             (getView().findViewById<View>(R.id.textView) as TextView).setText(menuOptionsFragment.getString(R.string.global_action_wait))
             val params =
-                builder.params as AlertParams
+                builder
             // Not cancelable, so the user cannot leave while channels are being changed in the
             // background.
-            params.cancelable = false
-            params.view = getView()
+            params.setCancelable(false)
+            params.setView(getView())
             dialog = builder.create()
             dialog?.show()
         } else {
@@ -106,9 +105,9 @@ internal class ProgressTask(
                 channelIconsFragment.requireActivity().getLayoutInflater().inflate(R.layout.av_wait, null, false)
             (getView().findViewById<View>(R.id.textView) as TextView).setText(channelIconsFragment.getString(R.string.global_action_wait))
             val params =
-                builder.params as AlertParams
-            params.cancelable = false
-            params.view = getView()
+                builder
+            params.setCancelable(false)
+            params.setView(getView())
             dialog = builder.create()
             dialog?.show()
         }
@@ -175,7 +174,7 @@ internal class ProgressTask(
         if ((fragment as MenuOptionsFragment?)!!.menu!!.channelId == (0).toLong()) newChannelSelected.element = true
         (fragment as MenuOptionsFragment?)!!.menu =
             QuickActionUtils.publishChannel((fragment as MenuOptionsFragment?)!!.requireContext(), (fragment as MenuOptionsFragment?)!!.menu)
-        AppLogger.logger.logVerbose(*arrayOfNulls<Any>(0))
+        AppLogger.logVerbose(*arrayOfNulls<Any>(0))
         (fragment as MenuOptionsFragment?)!!.refresh()
         val menu = (fragment as MenuOptionsFragment?)!!.menu
         // Asks the system to make the new channel browsable only before setup is done; after

@@ -2,15 +2,15 @@ package app.actions6;
 
 import java.io.FileNotFoundException;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadFileCoroutine extends Continuation {
+public final class ReadFileCoroutine extends ContinuationImpl {
     public Object input;
     public int flags;
 
     public final BackupTask store;
 
-    public ReadFileCoroutine(BackupTask store, Continuation completion) {
+    public ReadFileCoroutine(BackupTask store, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.store = store;
     }

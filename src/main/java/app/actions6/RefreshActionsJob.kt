@@ -17,7 +17,7 @@ class RefreshActionsJob(
         if (context != null) fragment.menu =
                 QuickActionUtils.getChannelPublisher().publishChannel(context, fragment.menu)
         val channelId: Long? = fragment.menu.channelId
-        TaggedHolder.log().v(channelId.toString())
+        timber.log.Timber.v(channelId.toString())
         // Saves whatever menu results, including its channelId, whether or not publishing ran.
         fragment.viewModel.updateChannel(fragment.menu)
     }

@@ -2,12 +2,12 @@ package app.actions6;
 
 import androidx.preference.Preference;
 
-import checks.Checks;
-import continuations.Continuation2;
-import core.VoidResult;
-import coroutines.TaskScope;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import util.arrays.Checks;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment;
 
@@ -17,21 +17,21 @@ import java.util.Locale;
  * Coroutine body that refreshes the actions preference summary with the count of actions, e.g. "3
  * " followed by the lower-cased string resource.
  */
-public final class UpdateActionsSummaryContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class UpdateActionsSummaryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuConfigFragment fragment;
 
-    public UpdateActionsSummaryContinuation(MenuConfigFragment menuConfigFragment, Continuation2 continuation) {
+    public UpdateActionsSummaryContinuation(MenuConfigFragment menuConfigFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = menuConfigFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateActionsSummaryContinuation) create((Continuation2) obj2, (TaskScope) obj)).invokeSuspend(VoidResult.VALUE);
+        return ((UpdateActionsSummaryContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UpdateActionsSummaryContinuation(this.fragment, continuation);
     }
 
@@ -51,10 +51,10 @@ public final class UpdateActionsSummaryContinuation extends SuspendLambdaBase im
             // Locale.ROOT keeps lower-casing independent of the device language.
             String string = menuConfigFragment.requireContext().getString(2132082727).toLowerCase(Locale.ROOT);
             Checks.checkExpressionNotNull(string, "toLowerCase(...)");
-            preference.H(size + " " + string);
+            preference.setSummary(size + " " + string);
             // Marks the screen as modified whenever the summary is rewritten.
             menuConfigFragment.changed = true;
         }
-        return VoidResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.KeyEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import recycler.RecyclerAdapterBase;
 
 /**
  * Base for adapters whose item at position can be moved with D-pad keys while focusable is true.
  */
-public abstract class ActionAdapterBase extends RecyclerAdapterBase {
+public abstract class ActionAdapterBase extends RecyclerView.Adapter {
     public ArrayList items;
     public Context context2;
     public boolean animate;

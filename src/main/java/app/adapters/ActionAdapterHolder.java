@@ -1,5 +1,7 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,18 +13,14 @@ import app.focus.ItemClickListener;
 import app.model.ActionItem;
 import app.touch.FocusAnimationListener;
 import app.ui.viewtree.ViewCompatHelper;
-import app.ui.viewtree.ViewCompatHelper2;
 
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.TaskController;
 
-import functions.SuspendFunction2;
 
 import listeners.ViewActionClickListener;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -32,7 +30,7 @@ import java.util.WeakHashMap;
  * AppSettings, and mode 1 shows app rows with a callback. owner and focusListener hold different
  * types per mode, so every cast must follow mode.
  */
-public final class ActionAdapterHolder extends RecyclerAdapter {
+public final class ActionAdapterHolder extends RecyclerView.Adapter {
    public ArrayList items;
    public final Object owner;
    public final Object focusListener;
@@ -48,7 +46,7 @@ public final class ActionAdapterHolder extends RecyclerAdapter {
       this.focusListener = taskController;
    }
 
-   public ActionAdapterHolder(Context ctx, ArrayList items, SuspendFunction2 callback) {
+   public ActionAdapterHolder(Context ctx, ArrayList items, Function2 callback) {
       super();
       this.mode = 1;
       this.items = items;
@@ -92,7 +90,7 @@ public final class ActionAdapterHolder extends RecyclerAdapter {
    }
 
    @Override
-   public void onBindViewHolder(RecyclerViewHolder viewHolder, final int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
       switch (this.mode) {
          case 0:
             ActionViewHolder holder = (ActionViewHolder)viewHolder;
@@ -151,11 +149,11 @@ public final class ActionAdapterHolder extends RecyclerAdapter {
    }
 
    @Override
-   public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // viewType is ignored, and the layout depends only on mode.
       int mode = this.mode;
       View view;
-      RecyclerViewHolder viewHolder;
+      RecyclerView.ViewHolder viewHolder;
       switch (mode) {
          case 0:
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_action, parent, false);
@@ -168,7 +166,6 @@ public final class ActionAdapterHolder extends RecyclerAdapter {
             ActivityViewHolder activityHolder = new ActivityViewHolder(view);
             activityHolder.icon = (ImageView) view.findViewById(R.id.cn);
             activityHolder.label = (TextView) view.findViewById(R.id.name);
-            WeakHashMap views = ViewCompatHelper2.viewRefs;
             // Rows get the same Z reset as ActionViewHolder, and all of them share one focus
             // animation listener.
             ViewCompatHelper.setZCompat(view, 0.0F);

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,11 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import dev.talbera.meldalin.R;
-import K0.u0_2;
 
 import java.util.WeakHashMap;
 
-public final class ActionHolder extends u0_2 {
+public final class ActionHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final ImageView badgeView;
     public final TextView titleView;
@@ -29,7 +29,6 @@ public final class ActionHolder extends u0_2 {
         this.container = (LinearLayout) view.findViewById(R.id.action_container);
         this.divider = view.findViewById(R.id.item_divider);
 
-        WeakHashMap viewMap = O.a0.a;
         O.N_2.s(view, 0.0f);
         // Focus changes go to a listener that holds the adapter, the context and this holder.
         view.setOnFocusChangeListener(new FocusAnimatedListener(adapter, context, this));

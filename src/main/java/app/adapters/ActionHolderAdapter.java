@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +24,6 @@ import app.meldalin.constraints.ErrorStateBinding;
 import app.touch.FocusAnimationListener;
 import dev.talbera.meldalin.R;
 import J0.c_2;
-import K0.T_2;
-import K0.u0_2;
 import listeners.ViewActionClickListener;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * Adapter for a list that mixes header rows with checkable item rows; rows whose type is "header"
  * get view type 1, and all others get 0.
  */
-public final class ActionHolderAdapter extends T_2 {
+public final class ActionHolderAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public c_2 filter;
     public final FocusAnimationListener focusListener;
@@ -43,16 +42,16 @@ public final class ActionHolderAdapter extends T_2 {
     public ActionHolderAdapter(Context context, ArrayList items) {
         this.items = items;
         this.focusListener = new FocusAnimationListener(context, false);
-        s(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final long e(int position) {
+    public final long getItemId(int position) {
         ActionItem item = (ActionItem) items.get(position);
         // The id is the hash of label and key joined by "|", so items with the same label and key
         // share an id. The separator keeps "ab"+"c" apart from "a"+"bc".
@@ -60,13 +59,13 @@ public final class ActionHolderAdapter extends T_2 {
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         // Must agree with l(): type 1 inflates the header layout, and 0 inflates the item layout.
         return t4.k_2.a(((ActionItem) items.get(position)).type, "header") ? 1 : 0;
     }
 
     @Override
-    public final void j(u0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionItem item = (ActionItem) items.get(position);
         // A header item bound to a non-header holder falls through and is bound as an item row if
         // the holder is an AppHolder.
@@ -119,7 +118,7 @@ public final class ActionHolderAdapter extends T_2 {
     }
 
     @Override
-    public final u0_2 l(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 1) {
             // missingId tracks the child being looked up, so the exception names the first absent
@@ -179,7 +178,7 @@ public final class ActionHolderAdapter extends T_2 {
     }
 
     @Override
-    public final void q(u0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Hides and unfocuses the header button and cancels its pending task, so a task posted in
         // j() cannot run after this call.
         if (holder instanceof HeaderHolder) {

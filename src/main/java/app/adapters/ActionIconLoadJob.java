@@ -1,25 +1,25 @@
 package app.adapters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import continuations.Continuation2;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
 
 /**
  * Puts an action's drawable into the row's left icon, either directly or through Glide.
  */
-public final class ActionIconLoadJob extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ActionIconLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Drawable drawable;
     public final ActionViewHolder2 holder;
     public final ActionListAdapter adapter;
 
-    public ActionIconLoadJob(Drawable drawable, ActionViewHolder2 holder, ActionListAdapter actionListAdapter, Continuation2 continuation) {
+    public ActionIconLoadJob(Drawable drawable, ActionViewHolder2 holder, ActionListAdapter actionListAdapter, Continuation continuation) {
         super(2, continuation);
         this.drawable = drawable;
         this.holder = holder;
@@ -27,16 +27,16 @@ public final class ActionIconLoadJob extends SuspendLambdaBase implements Suspen
     }
 
     @Override
-    public final Object invoke2(Object objInvoke2, Object obj) {
+    public final Object invoke(Object objInvoke2, Object obj) {
         // Runs the fresh copy at once, so the call is synchronous and returns Unit.
-        ActionIconLoadJob actionIconLoadJob = (ActionIconLoadJob) create((Continuation2) obj, objInvoke2);
+        ActionIconLoadJob actionIconLoadJob = (ActionIconLoadJob) create(objInvoke2, (Continuation) obj);
         Unit unit = Unit.INSTANCE;
         actionIconLoadJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ActionIconLoadJob(this.drawable, this.holder, this.adapter, continuation);
     }
 

@@ -19,9 +19,7 @@ import app.dialogs.DpadKeyListener;
 import app.model.KeyPressState;
 import app.model.ShortcutEntry;
 import app.ui.viewtree.ViewCompatHelper;
-import app.ui.viewtree.ViewCompatHelper2;
 import listeners.ViewActionClickListener;
-import recycler.RecyclerViewHolder;
 
 /**
  * Adapter that binds ShortcutEntry items into inflated card views. Besides items, it keeps a
@@ -67,7 +65,7 @@ public final class ActionItemHolder extends ActionAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every element of items must be a ShortcutEntry. The holder must be the CardHolder made
         // by onCreateViewHolder, or the casts throw.
         ShortcutEntry entry = (ShortcutEntry) this.items.get(position);
@@ -85,14 +83,13 @@ public final class ActionItemHolder extends ActionAdapterBase {
     }
 
     @Override
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutRes, parent, false);
         Context context = this.context2;
         CardHolder holder = new CardHolder(view);
         holder.iconView = (ImageView) view.findViewById(2131427497);
         holder.cardView = (CardView) view.findViewById(2131427597);
         holder.badgeView = (ImageView) view.findViewById(2131427495);
-        WeakHashMap viewMap = ViewCompatHelper2.viewMap;
         // Each new item view starts fully transparent (alpha 0).
         ViewCompatHelper.setAlpha(view, 0.0F);
         // Uses the four-argument FocusAnimatedListener constructor, which sets its own animation

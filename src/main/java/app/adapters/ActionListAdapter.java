@@ -1,5 +1,9 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Triple;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -29,7 +33,7 @@ import app.touch.FocusAnimationListener;
  * RecyclerView adapter for the action list.
  * View types: action item (0), header (1) and caption for "nothing" items (2).
  */
-public final class ActionListAdapter extends K0.T_2 {
+public final class ActionListAdapter extends RecyclerView.Adapter {
 
     /**
      * May be null. Counting and binding then treat the list as empty.
@@ -59,13 +63,13 @@ public final class ActionListAdapter extends K0.T_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         ArrayList childs = this.items;
         return (childs != null) ? childs.size() : 0;
     }
 
     @Override
-    public final int f(int position) {
+    public final int getItemViewType(int position) {
         ArrayList childs = this.items;
         if (childs == null) return 0;
 
@@ -83,7 +87,7 @@ public final class ActionListAdapter extends K0.T_2 {
     }
 
     @Override
-    public final K0.u0_2 l(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         // Any view type other than 1 or 2 inflates an action item.
@@ -101,19 +105,19 @@ public final class ActionListAdapter extends K0.T_2 {
     }
 
     @Override
-    public final void q(K0.u0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof ActionViewHolder2) {
             ActionViewHolder2 actionHolder = (ActionViewHolder2) holder;
-            D4.k0_2 job = actionHolder.bindJob;
+            Job job = actionHolder.bindJob;
             if (job != null) {
-                job.i(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             actionHolder.bindJob = null;
         }
     }
 
     @Override
-    public final void k(K0.u0_2 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // A "select" payload on an action holder refreshes only the divider, detail text and check
         // state. Any other payload, or another holder type, gets a full bind.
         if (!payloads.isEmpty() && t4.k_2.a(payloads.get(0), "select")) {
@@ -139,11 +143,11 @@ public final class ActionListAdapter extends K0.T_2 {
                 return;
             }
         }
-        j(holder, position);
+        onBindViewHolder(holder, position);
     }
 
     @Override
-    public final void j(K0.u0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArrayList childs = this.items;
         if (childs == null) return;
 
@@ -171,20 +175,20 @@ public final class ActionListAdapter extends K0.T_2 {
             
             // Cancel the icon load started by an earlier bind
             if (actionHolder.bindJob != null) {
-                actionHolder.bindJob.i(null);
+                actionHolder.bindJob.cancel((java.util.concurrent.CancellationException) null);
             }
 
             Drawable itemIcon = item.icon;
             if (itemIcon != null) {
                 // Item brings its own icon
-                K4.e_2 scheduler = D4.I_2.a;
+                CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getDefault();
                 // Either branch stores its new job in bindJob, so the next bind or recycle can
                 // stop it.
-                actionHolder.bindJob = D4.z_2.v(D4.z_2.b(K4.d_2.n), null, new ItemIconCoroutine(this, item, itemIcon, actionHolder, null), 3);
+                actionHolder.bindJob = D4.z_2.v(D4.z_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new ItemIconCoroutine(this, item, itemIcon, actionHolder, null), 3);
             } else {
                 // Icon has to be resolved in a coroutine
-                K4.e_2 scheduler = D4.I_2.a;
-                actionHolder.bindJob = D4.z_2.v(D4.z_2.b(K4.d_2.n), null, new DeviceNameLoader(this, item, actionHolder, null), 3);
+                CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getDefault();
+                actionHolder.bindJob = D4.z_2.v(D4.z_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new DeviceNameLoader(this, item, actionHolder, null), 3);
             }
 
             actionHolder.titleText.setText(label);
@@ -203,14 +207,14 @@ public final class ActionListAdapter extends K0.T_2 {
             // With no preselection, every row gets the normal background.
             int iconId = (this.selectedAction != null && this.selectedAction.matches(item)) ? 2131231002 : 2131231026;
             Drawable bgDrawable = DrawableUtils.loadDrawable(this.context, iconId);
-            actionHolder.l.setBackground(bgDrawable);
-            actionHolder.l.setClipToOutline(true);
+            actionHolder.itemView.setBackground(bgDrawable);
+            actionHolder.itemView.setClipToOutline(true);
 
             // Click listener
-            actionHolder.l.setOnClickListener(new TabItemClickListener(position, 2, this, actionHolder));
+            actionHolder.itemView.setOnClickListener(new TabItemClickListener(position, 2, this, actionHolder));
 
             // Long press listener
-            actionHolder.l.setOnLongClickListener(new ActionLongClickListener(this, actionHolder, position));
+            actionHolder.itemView.setOnLongClickListener(new ActionLongClickListener(this, actionHolder, position));
 
             // Action type badge
             String type = item.type;
@@ -220,40 +224,40 @@ public final class ActionListAdapter extends K0.T_2 {
 
             String typeName = item.type;
             if (isSpecialType && typeName != null) {
-                e4.l_2 style = null;
+                Triple style = null;
                 switch (typeName) {
                     case "intent":
-                        style = new e4.l_2(2132083553, 2131099746, 2131231033);
+                        style = new Triple(2132083553, 2131099746, 2131231033);
                         break;
                     case "input_event":
-                        style = new e4.l_2(2132083536, 2131099728, 2131231029);
+                        style = new Triple(2132083536, 2131099728, 2131231029);
                         break;
                     case "adb_command":
-                        style = new e4.l_2(2132084213, 2131099752, 2131231035);
+                        style = new Triple(2132084213, 2131099752, 2131231035);
                         break;
                     case "request":
-                        style = new e4.l_2(2132084361, 2131099738, 2131231030);
+                        style = new Triple(2132084361, 2131099738, 2131231030);
                         break;
                     case "tap_screen":
-                        style = new e4.l_2(2132084501, 2131099737, 2131231031);
+                        style = new Triple(2132084501, 2131099737, 2131231031);
                         break;
                     case "bt_device_action":
-                        style = new e4.l_2(2132083639, 2131099750, 2131231034);
+                        style = new Triple(2132083639, 2131099750, 2131231034);
                         break;
                     case "web_widget":
-                        style = new e4.l_2(2132084862, 2131099754, 2131231036);
+                        style = new Triple(2132084862, 2131099754, 2131231036);
                         break;
                     case "tcp_command":
-                        style = new e4.l_2(2132084363, 2131099742, 2131231032);
+                        style = new Triple(2132084363, 2131099742, 2131231032);
                         break;
                 }
 
                 if (style != null) {
                     // The style triple holds the label string, the text color and the background
                     // drawable resource ids, in that order.
-                    int labelRes = ((Number) style.l).intValue();
-                    int colorRes = ((Number) style.m).intValue();
-                    int bgDrawableRes = ((Number) style.n).intValue();
+                    int labelRes = ((Number) style.getFirst()).intValue();
+                    int colorRes = ((Number) style.getSecond()).intValue();
+                    int bgDrawableRes = ((Number) style.getThird()).intValue();
                     
                     TextView badge = actionHolder.badgeText;
                     badge.setText(badge.getContext().getString(labelRes));
@@ -372,7 +376,7 @@ public final class ActionListAdapter extends K0.T_2 {
         // Activity choices take precedence: the plural count is shown (e.g. 2 activities →
         // quantity 2) and the method returns before the checked/total display.
         if (quickActionItems > 0) {
-            String pluralText = holder.l.getContext().getResources().getQuantityString(2131951616, quickActionItems, Integer.valueOf(quickActionItems));
+            String pluralText = holder.itemView.getContext().getResources().getQuantityString(2131951616, quickActionItems, Integer.valueOf(quickActionItems));
             detailText.setText(pluralText);
             detailText.setVisibility(0);
             detailText.setSelected(true);

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import util.arrays.Checks;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -16,12 +17,11 @@ import app.model.ActionItem;
 import app.shared.RegexUtils;
 import app.text.TaskDispatcher;
 import callbacks.ValueChangeCallback;
-import collections.CollectionChecks;
-import collections.CollectionExtensions;
-import collections.CollectionUtils;
+import app.collections.CollectionChecks;
+import app.collections.CollectionExtensions;
+import app.collections.CollectionUtils;
 import dev.talbera.meldalin.models.ActionType;
 import lists.ActionList;
-import util.arrays.Checks;
 
 /**
  * Long-click handler for one action row; it always consumes the event, even with no selection

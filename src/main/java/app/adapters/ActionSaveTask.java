@@ -26,7 +26,7 @@ public final class ActionSaveTask implements Runnable {
                 try {
                     // With no items the index is -1. Any exception, or a row not laid out, leaves
                     // focus where it was.
-                    View findViewByPosition = host.recyclerView.getLayoutManager().u(host.d() - 1);
+                    View findViewByPosition = host.recyclerView.getLayoutManager().findViewByPosition(host.getItemCount() - 1);
                     if (findViewByPosition != null) {
                         findViewByPosition.requestFocus();
                     }
@@ -38,7 +38,7 @@ public final class ActionSaveTask implements Runnable {
                 ActionItemHolder host2 = this.host;
                 host2.getClass();
                 try {
-                    View findViewByPosition2 = host2.recyclerView.getLayoutManager().u(0);
+                    View findViewByPosition2 = host2.recyclerView.getLayoutManager().findViewByPosition(0);
                     if (findViewByPosition2 != null) {
                         findViewByPosition2.requestFocus();
                     }

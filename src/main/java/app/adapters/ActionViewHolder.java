@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,11 +9,9 @@ import android.widget.TextView;
 import app.actions.KeyEventHandler;
 import app.focus.FocusChangeHandler;
 import app.ui.viewtree.ViewCompatHelper;
-import app.ui.viewtree.ViewCompatHelper2;
 
 import dev.talbera.meldalin.R;
 
-import recycler.RecyclerViewHolder;
 
 import java.util.WeakHashMap;
 
@@ -20,7 +19,7 @@ import java.util.WeakHashMap;
  * Row holder for the mode-0 list of ActionAdapterHolder. It looks up the row's child views once,
  * so binding never searches the view tree again.
  */
-public final class ActionViewHolder extends RecyclerViewHolder {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
    public final ImageView iconView;
    public final LinearLayout textContainer;
    public final ImageView appIcon;
@@ -36,7 +35,6 @@ public final class ActionViewHolder extends RecyclerViewHolder {
       this.appIcon = (ImageView)itemView.findViewById(R.id.app_icon);
       this.titleText = (TextView)itemView.findViewById(R.id.text_title);
       this.summaryText = (TextView)itemView.findViewById(R.id.app_name);
-      WeakHashMap views = ViewCompatHelper2.viewRefs;
       // Z is reset to 0 for every new row. Focus handler 5 and key handler 11 both receive this
       // holder to act on.
       ViewCompatHelper.setZCompat(itemView, 0.0F);

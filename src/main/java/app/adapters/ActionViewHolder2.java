@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,15 +11,13 @@ import java.util.WeakHashMap;
 
 import app.touch.FocusAnimationListener;
 import app.ui.viewtree.ViewCompatHelper;
-import app.ui.viewtree.ViewCompatHelper2;
-import concurrent.DispatchHelper;
-import recycler.RecyclerViewHolder;
+import kotlinx.coroutines.Job;
 
 /**
  * Caches every child view of an action row once; any id absent from the layout leaves that field
  * null.
  */
-public final class ActionViewHolder2 extends RecyclerViewHolder {
+public final class ActionViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView badgeText;
     public final MaterialCheckBox checkBox;
     public final TextView detailText;
@@ -30,7 +29,7 @@ public final class ActionViewHolder2 extends RecyclerViewHolder {
     /**
      * The only non-final field; the views above are fixed at construction.
      */
-    public DispatchHelper bindJob;
+    public Job bindJob;
 
 
 
@@ -44,8 +43,7 @@ public final class ActionViewHolder2 extends RecyclerViewHolder {
         this.badgeText = (TextView) view.findViewById(2131427425);
         this.divider = view.findViewById(2131427982);
         this.checkBox = (MaterialCheckBox) view.findViewById(2131427609);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        ViewCompatHelper2.setElevation(view, 0.0f);
+        ViewCompatHelper.setElevation(view, 0.0f);
         // The focus listener is set on the root, so the whole row reacts to focus.
         view.setOnFocusChangeListener(focusAnimationListener);
     }

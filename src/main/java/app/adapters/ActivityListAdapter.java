@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * List adapter showing an activity's simple class name and its full name.

@@ -1,19 +1,19 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.meldalin.constraints.ErrorStateBinding;
 import app.touch.FocusAnimationListener;
-import K0.u0_2;
 
 import java.util.WeakHashMap;
 
 /**
  * Holder for a checkable row; every row gets the adapter's one shared focus listener.
  */
-public final class AppHolder extends u0_2 {
+public final class AppHolder extends RecyclerView.ViewHolder {
     public final ErrorStateBinding binding;
     public final ActionHolderAdapter adapter;
 
@@ -21,8 +21,7 @@ public final class AppHolder extends u0_2 {
         super((ConstraintLayout) binding.root);
         this.adapter = adapter;
         this.binding = binding;
-        View itemView = this.l;
-        WeakHashMap viewMap = O.a0.a;
+        View itemView = this.itemView;
         O.N_2.s(itemView, 0.0f);
         itemView.setOnFocusChangeListener(listener);
     }

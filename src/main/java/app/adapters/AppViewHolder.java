@@ -1,15 +1,15 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
 
 /**
  * Holder whose icon and label are filled in by the adapter after construction.
  */
-public final class AppViewHolder extends RecyclerViewHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
    public ImageView icon;
    public TextView label;
 

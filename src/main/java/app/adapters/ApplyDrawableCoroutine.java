@@ -1,27 +1,27 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import recycler.RecyclerViewHolder;
-import scope.CoroutineScope;
-import util.arrays.RequestBuilder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads the drawable held in drawable.value into the holder's icon through Glide. It makes no
  * scope check.
  */
-public final class ApplyDrawableCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ApplyDrawableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuickActionsAdapter owner;
-    public final RequestBuilder drawable;
-    public final RecyclerViewHolder holder;
+    public final Ref.ObjectRef drawable;
+    public final RecyclerView.ViewHolder holder;
 
-    public ApplyDrawableCoroutine(QuickActionsAdapter owner, RequestBuilder drawable, RecyclerViewHolder holder, Continuation continuation) {
+    public ApplyDrawableCoroutine(QuickActionsAdapter owner, Ref.ObjectRef drawable, RecyclerView.ViewHolder holder, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.drawable = drawable;
@@ -29,9 +29,9 @@ public final class ApplyDrawableCoroutine extends SuspendLambdaBase implements S
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ApplyDrawableCoroutine adc = (ApplyDrawableCoroutine) this.create((Continuation) p2, scope);
+        ApplyDrawableCoroutine adc = (ApplyDrawableCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         // invokeSuspend's return value is discarded, and Unit is returned.
         adc.invokeSuspend(localUnit);
@@ -39,7 +39,7 @@ public final class ApplyDrawableCoroutine extends SuspendLambdaBase implements S
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope value is dropped, so cancellation is never checked.
         return new ApplyDrawableCoroutine(owner, drawable, holder, completion);
     }
@@ -48,7 +48,7 @@ public final class ApplyDrawableCoroutine extends SuspendLambdaBase implements S
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // value must be a Drawable or null, and holder an IconViewHolder, or the casts throw.
-        Object object = drawable.value;
+        Object object = drawable.element;
         Glide.with(owner.context2).load((Drawable) object).into(((IconViewHolder) holder).icon);
         return Unit.INSTANCE;
     }

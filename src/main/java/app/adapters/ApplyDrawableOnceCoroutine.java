@@ -1,26 +1,26 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import recycler.RecyclerViewHolder;
-import scope.CoroutineScope;
-import util.arrays.RequestBuilder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads drawable.value into the holder's icon through Glide, with no scope check.
  */
-public final class ApplyDrawableOnceCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ApplyDrawableOnceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuickActionsAdapter owner;
-    public final RequestBuilder drawable;
-    public final RecyclerViewHolder holder;
+    public final Ref.ObjectRef drawable;
+    public final RecyclerView.ViewHolder holder;
 
-    public ApplyDrawableOnceCoroutine(QuickActionsAdapter owner, RequestBuilder drawable, RecyclerViewHolder holder, Continuation continuation) {
+    public ApplyDrawableOnceCoroutine(QuickActionsAdapter owner, Ref.ObjectRef drawable, RecyclerView.ViewHolder holder, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.drawable = drawable;
@@ -28,9 +28,9 @@ public final class ApplyDrawableOnceCoroutine extends SuspendLambdaBase implemen
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ApplyDrawableOnceCoroutine adoc = (ApplyDrawableOnceCoroutine) this.create((Continuation) p2, scope);
+        ApplyDrawableOnceCoroutine adoc = (ApplyDrawableOnceCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         adoc.invokeSuspend(localUnit);
         // The coroutine runs at once and Unit is returned; its own result is discarded.
@@ -38,9 +38,9 @@ public final class ApplyDrawableOnceCoroutine extends SuspendLambdaBase implemen
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
-        RequestBuilder localRequest = drawable;
-        RecyclerViewHolder localHolder = holder;
+    public final Continuation create(Object value, Continuation completion) {
+        Ref.ObjectRef localRequest = drawable;
+        RecyclerView.ViewHolder localHolder = holder;
         // The scope value is not kept, so cancellation is never checked.
         return new ApplyDrawableOnceCoroutine(owner, localRequest, localHolder, completion);
     }
@@ -48,7 +48,7 @@ public final class ApplyDrawableOnceCoroutine extends SuspendLambdaBase implemen
     @Override
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        Object object = drawable.value;
+        Object object = drawable.element;
         // value must be a Drawable or null, and holder an IconViewHolder, or the casts throw.
         Glide.with(owner.context2).load((Drawable) object).into(((IconViewHolder) holder).icon);
         return Unit.INSTANCE;

@@ -1,13 +1,13 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+import util.arrays.Checks;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.RecyclerViewHolder;
-import util.arrays.Checks;
 
-public abstract class BaseActionViewHolder extends RecyclerViewHolder {
+public abstract class BaseActionViewHolder extends RecyclerView.ViewHolder {
     public ImageView actionIcon;
     public TextView label;
 

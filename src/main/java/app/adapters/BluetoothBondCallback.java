@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -12,8 +13,6 @@ import android.widget.TextView;
 import app.focus.FocusChangeHandler;
 import app.model.ShortcutUtils;
 
-import compat.PermissionHelper;
-
 import dev.talbera.meldalin.App;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.BluetoothDeviceClassifier;
@@ -21,13 +20,12 @@ import dev.talbera.meldalin.util.BluetoothDeviceClassifier;
 import listeners.ViewActionClickListener;
 import listeners.ViewLongClickListener;
 
-import recycler.RecyclerViewHolder;
 
 /**
  * Holder for one Bluetooth device row. owner is the adapter that receives the popup menu's
  * actions.
  */
-public final class BluetoothBondCallback extends RecyclerViewHolder {
+public final class BluetoothBondCallback extends RecyclerView.ViewHolder {
    public final ItemAdapter owner;
 
    public BluetoothBondCallback(ItemAdapter owner, View itemView) {
@@ -59,7 +57,7 @@ public final class BluetoothBondCallback extends RecyclerViewHolder {
          if(Build.VERSION.SDK_INT >= 31) {
             App app = App.instance;
             String permission = "android.permission.BLUETOOTH_CONNECT";
-            if(PermissionHelper.checkSelfPermission((Context)app, permission) != 0) {
+            if(androidx.core.content.ContextCompat.checkSelfPermission((Context)app, permission) != 0) {
                iconRes = -1;
                break resolveIcon;
             }

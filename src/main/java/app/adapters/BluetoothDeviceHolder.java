@@ -1,12 +1,13 @@
 package app.adapters;
 
+import util.arrays.Checks;
+import items.ListItem;
 import android.bluetooth.BluetoothDevice;
 
-import dimen.DimenUtils;
+import app.resources.DimenUtils;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
-import util.arrays.Checks;
 
 /**
  * Value type for a device row. Equality covers all five fields, so a change in paired or connected

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +8,6 @@ import android.widget.ImageView;
 
 import app.dispatch2.ClickHandler;
 import dev.talbera.meldalin.R;
-import K0.T_2;
-import K0.u0_2;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -16,7 +15,7 @@ import java.util.WeakHashMap;
 /**
  * Grid of color swatches; only the swatch at selectedIndex shows its check mark.
  */
-public final class ColorAdapter extends T_2 {
+public final class ColorAdapter extends RecyclerView.Adapter {
     public int columnCount;
     public ArrayList colors;
     public ClickHandler clickListener;
@@ -26,12 +25,12 @@ public final class ColorAdapter extends T_2 {
     public int selectedIndex;
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return colors.size();
     }
 
     @Override
-    public final void j(u0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorHolder colorHolder = (ColorHolder) holder;
         int color = ((Integer) colors.get(position)).intValue();
         colorHolder.colorView.setColorFilter(color);
@@ -43,17 +42,16 @@ public final class ColorAdapter extends T_2 {
             imageView.setVisibility(8);
         }
         // All swatches share the same click handler instance.
-        colorHolder.l.setOnClickListener(clickListener);
+        colorHolder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public final u0_2 l(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(2131623998, parent, false);
         ColorHolder holder = new ColorHolder(view);
         holder.colorView = (ImageView) view.findViewById(R.id.color);
         holder.checkView = (ImageView) view.findViewById(R.id.checkmark);
-        WeakHashMap viewMap = O.a0.a;
         O.N_2.s(view, 0.0f);
         return holder;
     }

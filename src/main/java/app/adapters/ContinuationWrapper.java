@@ -1,17 +1,18 @@
 package app.adapters;
 
-import coroutines.ContinuationImplBase;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for ActionModelAdapter.resolveLabel. Resuming re-enters that method.
  */
-public final class ContinuationWrapper extends ContinuationImplBase {
+public final class ContinuationWrapper extends ContinuationImpl {
     public int resumeState;
     public ActionHolder resumeResult;
     public Object resumeValue;
     public final ActionModelAdapter owner;
 
-    public ContinuationWrapper(ActionModelAdapter owner, ContinuationImplBase completion) {
+    public ContinuationWrapper(ActionModelAdapter owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

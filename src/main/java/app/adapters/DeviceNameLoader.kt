@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.actions.ActionItem
+import app.model.ActionItem
 import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.TvActionUtils
 import kotlinx.coroutines.Dispatchers

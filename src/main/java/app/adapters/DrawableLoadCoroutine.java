@@ -1,22 +1,22 @@
 package app.adapters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.drawable.Drawable;
 
-import D4.w_2;
-import e4.n_2;
-import i4.c_2;
-import k4.i_2;
-import functions.p_2;
 
 /**
  * Loads a drawable into an action's icon.
  */
-public final class DrawableLoadCoroutine extends i_2 implements p_2 {
+public final class DrawableLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuAdapter owner;
     public final Drawable drawable;
     public final BaseActionViewHolder holder;
 
-    public DrawableLoadCoroutine(MenuAdapter owner, Drawable drawable, BaseActionViewHolder holder, c_2 completion) {
+    public DrawableLoadCoroutine(MenuAdapter owner, Drawable drawable, BaseActionViewHolder holder, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.drawable = drawable;
@@ -24,21 +24,21 @@ public final class DrawableLoadCoroutine extends i_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object coroutineScope, Object continuation) {
-        return ((DrawableLoadCoroutine) m((c_2) continuation, (w_2) coroutineScope)).o(n_2.a);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((DrawableLoadCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 m(c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The copy keeps the same drawable instance. It is not copied.
         return new DrawableLoadCoroutine(owner, drawable, holder, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // The drawable goes through Glide rather than being set directly, the same as the other
         // loaders that target this icon view.
-        return com.bumptech.glide.b_2.c(owner.context).r(drawable).G(holder.getActionIcon());
+        return com.bumptech.glide.Glide.with(owner.context).load(drawable).into(holder.getActionIcon());
     }
 }

@@ -1,12 +1,12 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import app.touch.FocusAnimationListener;
-import recycler.RecyclerViewHolder;
 
 /**
  * Focus listener for adapter items. While owner.focusable is true (key moves reorder items), it
@@ -14,9 +14,9 @@ import recycler.RecyclerViewHolder;
  */
 public final class FocusAnimatedListener extends FocusAnimationListener {
     public final ActionAdapterBase owner;
-    public final RecyclerViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public FocusAnimatedListener(ActionAdapterBase owner, Context context, RecyclerViewHolder holder) {
+    public FocusAnimatedListener(ActionAdapterBase owner, Context context, RecyclerView.ViewHolder holder) {
         super(context, 2130772028, 2130772032);
         this.owner = owner;
         this.holder = holder;
@@ -26,7 +26,7 @@ public final class FocusAnimatedListener extends FocusAnimationListener {
      * mode is ignored. This constructor sets the fields itself, with its own animation pair,
      * instead of calling the animated superclass constructor.
      */
-    public FocusAnimatedListener(ActionAdapterBase owner, Context context, RecyclerViewHolder holder, int mode) {
+    public FocusAnimatedListener(ActionAdapterBase owner, Context context, RecyclerView.ViewHolder holder, int mode) {
         this.owner = owner;
         zoomed = false;
         this.context = context;
@@ -38,7 +38,7 @@ public final class FocusAnimatedListener extends FocusAnimationListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        RecyclerViewHolder localHolder;
+        RecyclerView.ViewHolder localHolder;
         ActionAdapterBase adapterBase = owner;
         View v = view;
         // The item layout must contain this view. If animate is on and it is missing, the calls

@@ -1,22 +1,22 @@
 package app.adapters;
 
+import app.coroutines.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import util.arrays.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import scope.CoroutineLauncher;
-import scope.CoroutineScope;
 
 /**
  * Card version of FocusLoadCoroutine for ActionModelAdapter. It keeps the scope, but only the
  * no-focus branch checks that the scope is active.
  */
-public final class FocusBindCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class FocusBindCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean hasFocus;
     public final ActionModelAdapter owner;
     public final ActionHolder card;
@@ -32,16 +32,16 @@ public final class FocusBindCoroutine extends SuspendLambdaBase implements Suspe
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        FocusBindCoroutine fbc = (FocusBindCoroutine) this.create((Continuation) p2, scope);
+        FocusBindCoroutine fbc = (FocusBindCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         fbc.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         ActionHolder localCard = card;
         String localUrl = url;
         FocusBindCoroutine localFbc = new FocusBindCoroutine(hasFocus, owner, localCard, localUrl, completion);

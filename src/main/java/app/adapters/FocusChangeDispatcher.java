@@ -1,11 +1,10 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.touch.FocusAnimationListener;
-import recycler.RecyclerAdapterBase;
-import recycler.RecyclerViewHolder;
 
 /**
  * One focus listener shared by three adapters. kind picks the owner, holder and adapter types that
@@ -13,14 +12,14 @@ import recycler.RecyclerViewHolder;
  * QuickActionsAdapter/IconViewHolder, and any other kind is MenuAdapter/BaseActionViewHolder.
  */
 public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
-    public final RecyclerViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final String tag;
     public final int kind;
     public final FocusAnimationListener owner;
-    public final RecyclerAdapterBase dispatcher;
+    public final RecyclerView.Adapter dispatcher;
 
 
-    public FocusChangeDispatcher(FocusAnimationListener owner, RecyclerAdapterBase dispatcher, RecyclerViewHolder holder, String tag, int kind) {
+    public FocusChangeDispatcher(FocusAnimationListener owner, RecyclerView.Adapter dispatcher, RecyclerView.ViewHolder holder, String tag, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.dispatcher = dispatcher;

@@ -1,28 +1,28 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import recycler.RecyclerViewHolder;
-import scope.CoroutineScope;
 
 /**
  * When hasFocus is true, this loads the icon for the current focus and installs a kind-1
  * dispatcher that reloads it on each later focus change. Otherwise it does a plain Glide load and
  * installs no focus handling.
  */
-public final class FocusLoadCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class FocusLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean hasFocus;
     public final QuickActionsAdapter owner;
-    public final RecyclerViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final String url;
 
-    public FocusLoadCoroutine(boolean hasFocus, QuickActionsAdapter owner, RecyclerViewHolder holder, String url, Continuation continuation) {
+    public FocusLoadCoroutine(boolean hasFocus, QuickActionsAdapter owner, RecyclerView.ViewHolder holder, String url, Continuation continuation) {
         super(2, continuation);
         this.hasFocus = hasFocus;
         this.owner = owner;
@@ -31,17 +31,17 @@ public final class FocusLoadCoroutine extends SuspendLambdaBase implements Suspe
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        FocusLoadCoroutine focusLoad = (FocusLoadCoroutine) this.create((Continuation) p2, scope);
+        FocusLoadCoroutine focusLoad = (FocusLoadCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         focusLoad.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
-        RecyclerViewHolder holder = this.holder;
+    public final Continuation create(Object value, Continuation completion) {
+        RecyclerView.ViewHolder holder = this.holder;
         String url = this.url;
         return new FocusLoadCoroutine(hasFocus, owner, holder, url, completion);
     }
@@ -49,7 +49,7 @@ public final class FocusLoadCoroutine extends SuspendLambdaBase implements Suspe
     @Override
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        RecyclerViewHolder holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         QuickActionsAdapter owner = this.owner;
         boolean hasFocus = this.hasFocus;
         String url = this.url;

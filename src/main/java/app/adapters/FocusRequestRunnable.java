@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.RowViewHolder;
-import recycler.RecyclerViewHolder;
 
 /**
  * Moves focus to the row at a given position when run.
@@ -33,7 +32,7 @@ public final class FocusRequestRunnable implements Runnable {
                 try {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager != null) {
-                        View view = layoutManager.u(pos);
+                        View view = layoutManager.findViewByPosition(pos);
                         if (view != null) {
                             view.requestFocus();
                         }
@@ -42,7 +41,7 @@ public final class FocusRequestRunnable implements Runnable {
                 }
                 break;
             default:
-                RecyclerViewHolder recyclerViewHolder = recyclerView.K(pos);
+                RecyclerView.ViewHolder recyclerViewHolder = recyclerView.findViewHolderForAdapterPosition(pos);
                 RowViewHolder rowViewHolder = recyclerViewHolder instanceof RowViewHolder ? (RowViewHolder) recyclerViewHolder : null;
                 // No holder, or a holder of another type, means no focus change.
                 if (rowViewHolder == null) {

@@ -1,8 +1,9 @@
 package app.adapters;
 
-import support.DataClassSupport;
-
 import util.arrays.Checks;
+import items.ListItem;
+import app.data.support.DataClassSupport;
+
 
 /**
  * List item for a section header. Two headers are equal when their titles match.

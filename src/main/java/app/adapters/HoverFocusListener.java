@@ -1,11 +1,11 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import holders.ActionButtonHolder;
 
-import recycler.RecyclerViewHolder;
 
 /**
  * Makes mouse hover behave like D-pad focus on preference rows.
@@ -26,7 +26,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
       int action = event.getAction();
       PreferenceAdapter adapter = this.host;
       View view = this.itemView;
-      RecyclerViewHolder viewHolder = this.holder;
+      RecyclerView.ViewHolder viewHolder = this.holder;
       // 9 and 10 are MotionEvent hover enter and exit. Exit only removes the highlight.
       if(action != 9) {
          if(action == 10) {

@@ -1,25 +1,24 @@
 package app.adapters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import colors.BundleFactory;
+import app.bundles.BundleFactory;
 import app.model.Action;
-import tint.ImageTint;
-import D4.w_2;
-import e4.n_2;
-import i4.c_2;
-import k4.i_2;
-import functions.p_2;
-import util.arrays.k_2;
+import t4.k_2;
 
-public final class IconLoadCoroutine extends i_2 implements p_2 {
+public final class IconLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActionViewHolder holder;
     public final Action action;
     public final Drawable drawable;
     public final MenuAdapter request;
 
-    public IconLoadCoroutine(BaseActionViewHolder holder, Action action, Drawable drawable, MenuAdapter request, c_2 completion) {
+    public IconLoadCoroutine(BaseActionViewHolder holder, Action action, Drawable drawable, MenuAdapter request, Continuation completion) {
         super(2, completion);
         this.holder = holder;
         this.action = action;
@@ -28,17 +27,17 @@ public final class IconLoadCoroutine extends i_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object p1, Object p2) {
-        return ((IconLoadCoroutine) m((c_2) p2, (w_2) p1)).o(n_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((IconLoadCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 m(c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new IconLoadCoroutine(holder, action, drawable, request, completion);
     }
 
     @Override
-    public final Object o(Object request) {
+    public final Object invokeSuspend(Object request) {
         android.support.v4.media.session.a_2.Q(request);
         BaseActionViewHolder holderObj = holder;
         MenuAdapter adapterObj = this.request;
@@ -63,7 +62,7 @@ public final class IconLoadCoroutine extends i_2 implements p_2 {
             // color resource than grid holders.
             ImageView iv = holderObj.getActionIcon();
             int color = BundleFactory.getColor(adapterObj.context, 2131100680);
-            ImageTint.setColor(iv, color);
+            androidx.core.widget.ImageViewCompat.setImageTintList(iv, android.content.res.ColorStateList.valueOf(color));
         } else if (holderObj instanceof GridActionViewHolder || holderObj instanceof ListActionViewHolder) {
             holderObj.getActionIcon().setPadding(0, 0, 0, 0);
             holderObj.getActionIcon().setClipToOutline(true);
@@ -71,6 +70,6 @@ public final class IconLoadCoroutine extends i_2 implements p_2 {
         
         // Every path, other holder types included, ends by loading the drawable into the icon view
         // with Glide and returns that call's result.
-        return com.bumptech.glide.b_2.c(adapterObj.context).r(d).G(holderObj.getActionIcon());
+        return com.bumptech.glide.Glide.with(adapterObj.context).load(d).into(holderObj.getActionIcon());
     }
 }

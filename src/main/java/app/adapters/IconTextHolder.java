@@ -1,15 +1,15 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import K0.u0_2;
 
 /**
  * Holder with an icon and a title; both fields start null until assigned.
  */
-public final class IconTextHolder extends u0_2 {
+public final class IconTextHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView titleView;
 

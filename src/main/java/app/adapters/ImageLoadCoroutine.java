@@ -1,17 +1,18 @@
 package app.adapters;
 
-import D4.w_2;
-import e4.n_2;
-import i4.c_2;
-import k4.i_2;
-import functions.p_2;
 
-public final class ImageLoadCoroutine extends i_2 implements p_2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuAdapter owner;
     public final String url;
     public final BaseActionViewHolder holder;
 
-    public ImageLoadCoroutine(MenuAdapter owner, String url, BaseActionViewHolder holder, c_2 completion) {
+    public ImageLoadCoroutine(MenuAdapter owner, String url, BaseActionViewHolder holder, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.url = url;
@@ -19,22 +20,22 @@ public final class ImageLoadCoroutine extends i_2 implements p_2 {
     }
 
     @Override
-    public final Object h(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         // A fresh copy is built for each run, so owner, url and holder stay the ones given at
         // construction.
-        return ((ImageLoadCoroutine) m((c_2) continuation, (w_2) coroutineScope)).o(n_2.a);
+        return ((ImageLoadCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 m(c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ImageLoadCoroutine(owner, url, holder, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // Uses the same request chain as UrlLoadCoroutine, but targets the holder's action icon
         // and returns the Glide result.
-        return ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(owner.context).u(url).h()).G(holder.getActionIcon());
+        return ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(owner.context).load(url).h()).into(holder.getActionIcon());
     }
 }

@@ -6,15 +6,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.touch.WeatherWidget;
-import targets.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Load target whose mode picks the result type. Modes 0–2 expect a GifDrawable shown in an
  * ImageView. Any other mode expects a Drawable and a WeatherWidget as the view.
  */
-public final class ImageTarget extends LoadTarget {
+public final class ImageTarget extends CustomTarget {
     public final int mode;
     public final View view;
 
@@ -33,7 +34,8 @@ public final class ImageTarget extends LoadTarget {
 
     private final void showPlaceholder(Drawable placeholder) {}
 
-    private final void clearPlaceholder(Drawable placeholder) {}
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {}
 
     @Override
     public final void onLoadStarted(Drawable placeholder) {
@@ -41,7 +43,7 @@ public final class ImageTarget extends LoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Object resource, Transition transition) {
         switch (mode) {
             case 0: {
                 GifDrawable gif = (GifDrawable) resource;

@@ -311,8 +311,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     synchronized(binding) {
                         binding.dirtyFlags = 1L or binding.dirtyFlags
                     }
-                    binding.c(5)
-                    binding.k()
+                    binding.notifyPropertyChanged(5)
+                    binding.invalidateAll()
                     binding.clickListener =
                         ViewActionClickListener(15, this.context as ConfigIntentFragment, item)
                     // Each binding field gets its own flag bit (item 1, click listener 2, watcher
@@ -321,8 +321,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     synchronized(binding) {
                         binding.dirtyFlags = binding.dirtyFlags or 2L
                     }
-                    binding.c(11)
-                    binding.k()
+                    binding.notifyPropertyChanged(11)
+                    binding.invalidateAll()
                     // Codes 0 and 1 tell BooleanSwitchListener which of the two switches changed.
                     viewHolder.itemBinding.optionTwo.setOnCheckedChangeListener(
                         BooleanSwitchListener(
@@ -340,8 +340,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     synchronized(binding) {
                         binding.dirtyFlags = binding.dirtyFlags or 4L
                     }
-                    binding.c(6)
-                    binding.k()
+                    binding.notifyPropertyChanged(6)
+                    binding.invalidateAll()
                 } else {
                     val formModel = item as FormModel
                     val itemHolder: ItemViewHolder = holder as ItemViewHolder
@@ -353,8 +353,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     synchronized(binding) {
                         binding.dirtyFlags = 1L or binding.dirtyFlags
                     }
-                    binding.c(5)
-                    binding.k()
+                    binding.notifyPropertyChanged(5)
+                    binding.invalidateAll()
                     // Codes 0 and 1 on the click listeners and watchers tell the two fields of the
                     // pair apart.
                     itemHolder.itemBinding.setClickListener(
@@ -375,7 +375,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         when (this.mode) {
             0 -> {
-                val a1 = T5.a_2.a
+                val a1 = timber.log.Timber.Forest
                 payloads.toString()
                 P.k_2.k()
                 // Only the first payload is read, and it must be a String. An empty list means a
@@ -462,7 +462,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         LayoutInflater.from(viewGroup.context),
                         R.layout.item_input_pair, viewGroup, false
                     )
-                    val m: ItemViewHolder = ItemViewHolder(j.d)
+                    val m: ItemViewHolder = ItemViewHolder(j.root)
                     m.itemBinding = j
                     itemViewHolder = m
                 } else {
@@ -470,7 +470,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         LayoutInflater.from(viewGroup.context),
                         R.layout.item_english_card, viewGroup, false
                     )
-                    val l: HeaderViewHolder = HeaderViewHolder(h.d)
+                    val l: HeaderViewHolder = HeaderViewHolder(h.root)
                     l.itemBinding = h
                     itemViewHolder = l
                 }

@@ -2,7 +2,7 @@ package app.adapters
 
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.actions.Action
+import app.model.Action
 import dev.talbera.meldalin.util.ActionUiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,7 +53,7 @@ class ItemIconBinder(
                         DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, 2131099804))
                     } else {
                         if (holder is ImageViewHolder) {
-                            U.g_2.c(holder.iconView(), ContextCompat.getColor(context, 2131100680))
+                            androidx.core.widget.ImageViewCompat.setImageTintList(holder.iconView(), android.content.res.ColorStateList.valueOf(ContextCompat.getColor(context, 2131100680)))
                         }
                     }
                     withContext(

@@ -12,7 +12,7 @@ public final class ItemKey {
     }
 
     public final String getName() {
-        ActionItem item = (ActionItem) f4.k_2.n0(holder.c(), adapter.items);
+        ActionItem item = (ActionItem) f4.k_2.n0(holder.getBindingAdapterPosition(), adapter.items);
         return item != null ? item.key : null;
     }
 
@@ -23,7 +23,7 @@ public final class ItemKey {
             String name = getName();
             // Two null names count as equal.
             boolean nameEq = name == null ? key.getName() == null : name.equals(key.getName());
-            boolean posEq = holder.c() == key.holder.c();
+            boolean posEq = holder.getBindingAdapterPosition() == key.holder.getBindingAdapterPosition();
             if (nameEq && posEq) return true;
         }
         return false;
@@ -33,6 +33,6 @@ public final class ItemKey {
     public final int hashCode() {
         // Hashes only holder.c(), which equals() also compares, so equal keys always hash alike;
         // any value from 0 to 255 gives 0, and 300 gives 1.
-        return holder.c() >>> 8;
+        return holder.getBindingAdapterPosition() >>> 8;
     }
 }

@@ -13,7 +13,7 @@ import app.model.ActionItem;
 
 import dev.talbera.meldalin.R;
 
-import graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class ItemListAdapter extends ArrayAdapter {
             row = LayoutInflater.from(this.getContext()).inflate(R.layout.row_app_icon, null);
             ((TextView)row.findViewById(R.id.title)).setText(((ActionItem)this.items.get(position)).label);
             ((ImageView)row.findViewById(R.id.cn)).setImageDrawable(((ActionItem)this.items.get(position)).icon);
-            ((ImageView)row.findViewById(R.id.cn)).setColorFilter(ColorUtils.getColor(this.getContext(), R.color.actionbar_title_color), PorterDuff.Mode.MULTIPLY);
+            ((ImageView)row.findViewById(R.id.cn)).setColorFilter(ContextCompat.getColor(this.getContext(), R.color.actionbar_title_color), PorterDuff.Mode.MULTIPLY);
             break;
          default:
             // Other modes show the label and summary, with no icon.

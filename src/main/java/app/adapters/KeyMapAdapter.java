@@ -1,5 +1,6 @@
 package app.adapters;
 
+import util.arrays.Checks;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import util.arrays.Checks;
 
 /**
  * Lists the labels of a SparseArray, optionally adding each key code and its KeyEvent name under

@@ -1,21 +1,21 @@
 package app.adapters;
 
+import app.coroutines.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import util.arrays.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import scope.CoroutineLauncher;
-import scope.CoroutineScope;
 
 /**
  * Loads url into the card's icon with Glide, but only while the launching scope is still active.
  */
-public final class LoadImageCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionHolder card;
     public final String url;
     public Object result;
@@ -27,18 +27,18 @@ public final class LoadImageCoroutine extends SuspendLambdaBase implements Suspe
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
         // Builds a fresh copy that holds the scope, then runs it at once. Unit is returned
         // whatever the load does.
-        LoadImageCoroutine lic = (LoadImageCoroutine) this.create((Continuation) p2, scope);
+        LoadImageCoroutine lic = (LoadImageCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         lic.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         LoadImageCoroutine lic = new LoadImageCoroutine(card, url, completion);
         // Here result holds the scope, not a resume value. invokeSuspend reads it back for the
         // active check.

@@ -1,21 +1,21 @@
 package app.adapters;
 
+import app.coroutines.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import util.arrays.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import scope.CoroutineLauncher;
-import scope.CoroutineScope;
 
 /**
  * Loads url into imageView through Glide, but only while the launching scope is still active.
  */
-public final class LoadImageViewCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadImageViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageView imageView;
     public final String url;
     public Object scope;
@@ -27,16 +27,16 @@ public final class LoadImageViewCoroutine extends SuspendLambdaBase implements S
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        LoadImageViewCoroutine livc = (LoadImageViewCoroutine) this.create((Continuation) p2, scope);
+        LoadImageViewCoroutine livc = (LoadImageViewCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         livc.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         LoadImageViewCoroutine coroutine = new LoadImageViewCoroutine(imageView, url, completion);
         // The scope is stored so invokeSuspend can check it.
         coroutine.scope = value;
@@ -50,7 +50,7 @@ public final class LoadImageViewCoroutine extends SuspendLambdaBase implements S
         // If the scope is cancelled, the image is left untouched.
         if (CoroutineLauncher.isActive(scope)) {
             ImageView iv = imageView;
-            RequestBuilder req = (RequestBuilder) Glide.with(iv).g().load(url).p();
+            RequestBuilder req = (RequestBuilder) Glide.with(iv).asBitmap().load(url).p();
             req.into(iv);
         }
         return Unit.INSTANCE;

@@ -1,25 +1,25 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.bumptech.glide.Glide;
-import util.arrays.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import recycler.RecyclerViewHolder;
-import scope.CoroutineScope;
 
 /**
  * Loads url into an IconViewHolder's icon through Glide. It makes no active-scope check, so it
  * runs even after cancellation.
  */
-public final class LoadUrlCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuickActionsAdapter owner;
     public final String url;
-    public final RecyclerViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public LoadUrlCoroutine(QuickActionsAdapter owner, String url, RecyclerViewHolder holder, Continuation continuation) {
+    public LoadUrlCoroutine(QuickActionsAdapter owner, String url, RecyclerView.ViewHolder holder, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.url = url;
@@ -27,16 +27,16 @@ public final class LoadUrlCoroutine extends SuspendLambdaBase implements Suspend
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        LoadUrlCoroutine luc = (LoadUrlCoroutine) this.create((Continuation) p2, scope);
+        LoadUrlCoroutine luc = (LoadUrlCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         luc.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope value is dropped.
         LoadUrlCoroutine luc = new LoadUrlCoroutine(owner, url, holder, completion);
         return luc;

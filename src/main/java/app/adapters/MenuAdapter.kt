@@ -12,7 +12,7 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.Action
+import app.model.Action
 import listeners.ViewActionClickListener
 import app.dispatch2.DialogActionHandler
 import app.dialogs.DpadKeyListener

@@ -37,7 +37,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         if (pressType == 0) {
             host.items.remove(host.position);
             int position = host.position;
-            host.a_3.f(position, 1);
+            host.notifyItemRangeRemoved(position, 1);
             Intent intent = new Intent("android.intent.action.DELETE");
             intent.setData(Uri.parse("package:" + host.selectedItem.packageName));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.pm.PackageManager;
 import android.graphics.Insets;
 import android.graphics.Point;
@@ -22,7 +23,6 @@ import app.model.KeyPressState;
 import app.model.ShortcutEntry;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.QuickActionUtils;
-import K0.u0_2;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ import java.util.ArrayList;
 public final class MenuLongClickListener implements View.OnLongClickListener {
     public final ActionItemHolder host;
     public final ShortcutEntry item;
-    public final u0_2 anchor;
+    public final RecyclerView.ViewHolder anchor;
 
-    public MenuLongClickListener(ActionItemHolder host, ShortcutEntry item, u0_2 anchor) {
+    public MenuLongClickListener(ActionItemHolder host, ShortcutEntry item, RecyclerView.ViewHolder anchor) {
         this.host = host;
         this.item = item;
         this.anchor = anchor;
@@ -64,7 +64,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         boolean isAdbOn = QuickActionUtils.isAdbServiceForeground(host.context);
         ((KeyPressState) items.get(1)).pending = isAdbOn;
 
-        u0_2 anchor = this.anchor;
+        RecyclerView.ViewHolder anchor = this.anchor;
 
         FrameLayout frameLayout = new FrameLayout(host.context);
         frameLayout.setBackgroundColor(0);
@@ -135,7 +135,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         host.popupWindow.setWindowLayoutType(host.spanCount);
 
         int[] pos = new int[2];
-        View anchorView = anchor.l;
+        View anchorView = anchor.itemView;
         anchorView.getLocationOnScreen(pos);
 
         WindowManager windowManager = (WindowManager) host.context.getSystemService("window");
@@ -196,7 +196,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         frameLayout.addView(innerLayout);
 
         Object[] logArgs = {pos[0], pos[1]};
-        T5.a_2.a.getClass();
+        timber.log.Timber.Forest.getClass();
         P.k_2.k(logArgs);
 
         // Shifts up by 4.6 anchor heights; y 500 with height 100 gives 40. 80 is Gravity.BOTTOM.
@@ -208,7 +208,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         }
 
         // These fields are read by MenuItemClickListener to know which row and package to act on.
-        host.position = anchor.c();
+        host.position = anchor.getBindingAdapterPosition();
         host.selectedItem = selected;
         host.anchorView = anchorView;
 

@@ -38,7 +38,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
      * hasFilter stays false until setItemFilter replaces this default.
      */
     @JvmField
-    var itemFilter: s4.a_2 = DefaultCallback(21)
+    var itemFilter: () -> Any? = DefaultCallback(21)
 
     @JvmField
     val context: Context
@@ -115,11 +115,11 @@ class PreferenceAdapter : PreferenceGroupAdapter {
         val iconFrame = itemView.findViewById<View>(android.R.id.widget_frame)
         val res = context.resources
 
-        val pref = getItem(holder.b())
+        val pref = getItem(holder.absoluteAdapterPosition)
 
         // Categories return right after the base bind and skip all styling below.
         if (pref != null && pref is PreferenceCategory) {
-            val a1 = T5.a_2.a
+            val a1 = timber.log.Timber.Forest
             P.k_2.k()
 
             return
@@ -141,8 +141,8 @@ class PreferenceAdapter : PreferenceGroupAdapter {
 
         // Keys in ADB_PREF_KEYS get the TV options icon and speed keys get the speedometer. All
         // others clear the drawable, so a reused view drops an earlier icon.
-        if (pref?.y != null &&
-            f4.j_2.W(AppSettings.ADB_PREF_KEYS, pref.y)
+        if (pref?.key != null &&
+            f4.j_2.W(AppSettings.ADB_PREF_KEYS, pref.key)
         ) {
             // Ícone antes do título
             title.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -150,8 +150,8 @@ class PreferenceAdapter : PreferenceGroupAdapter {
                 null, null, null)
 
             title.compoundDrawablePadding = paddingInDp
-        } else if (pref?.y != null &&
-            f4.j_2.W(AppSettings.ADB_SPEED_PREF_KEYS, pref.y)
+        } else if (pref?.key != null &&
+            f4.j_2.W(AppSettings.ADB_SPEED_PREF_KEYS, pref.key)
         ) {
             // Ícone antes do título
             title.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -219,7 +219,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
         if (pref != null) {
             // When l() is false the row is dimmed to half alpha. The else branch restores full
             // alpha because views are reused.
-            if (!pref.l()) {
+            if (!pref.isEnabled) {
                 title.alpha = 0.5f
                 summary.alpha = 0.5f
                 icon.alpha = 0.5f
@@ -236,7 +236,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
 
         // Aplicar estilo inicial se o item estiver em foco
         if (itemView.hasFocus()) {
-            applySelectionStyle(holder.b(), itemView, itemView.hasFocus())
+            applySelectionStyle(holder.absoluteAdapterPosition, itemView, itemView.hasFocus())
         }
     }
 
@@ -267,7 +267,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
         return result
     }
 
-    fun setItemFilter(itemFilter: s4.a_2) {
+    fun setItemFilter(itemFilter: () -> Any?) {
         this.hasFilter = true
         this.itemFilter = itemFilter
     }

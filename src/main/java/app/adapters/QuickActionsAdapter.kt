@@ -180,7 +180,7 @@ class QuickActionsAdapter(
             h.clear(view)
 
             if (isGif) {
-                val requestBuilder = Glide.with(adapter.context).o().load(path)
+                val requestBuilder = Glide.with(adapter.context).asGif().load(path)
 
                 requestBuilder.into(ImageLoadListener(view, 1))
             } else {
@@ -195,7 +195,7 @@ class QuickActionsAdapter(
                     if (frameBitmap != null) {
                         view.setImageBitmap(frameBitmap)
                     } else {
-                        Glide.with(adapter.context).g().load(path).p().into(view)
+                        Glide.with(adapter.context).asBitmap().load(path).p().into(view)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import kotlin.jvm.internal.Ref;
+import util.arrays.Checks;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -24,8 +26,6 @@ import holders.ActionButtonHolder;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.ui.PreferenceWithRightArrow;
 
-import util.arrays.BooleanRef;
-import util.arrays.Checks;
 
 /**
  * One key listener serving five screens, chosen by mode. state, view and target hold different
@@ -81,13 +81,13 @@ public final class RowKeyListener implements View.OnKeyListener {
             // icon and passes the new value on.
             if (event.getAction() == KeyEvent.ACTION_UP &&
                     (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
-               BooleanRef isHide = (BooleanRef) this.state;
+               Ref.BooleanRef isHide = (Ref.BooleanRef) this.state;
                ImageView eyeIcon = (ImageView) this.target;
                DpadItemLambda onToggleListener = (DpadItemLambda) this.view;
 
-               isHide.value = !isHide.value;
-               eyeIcon.setImageResource(isHide.value ? R.drawable.icon_eye_on : R.drawable.eye_24);
-               onToggleListener.invoke(isHide.value);
+               isHide.element = !isHide.element;
+               eyeIcon.setImageResource(isHide.element ? R.drawable.icon_eye_on : R.drawable.eye_24);
+               onToggleListener.invoke(isHide.element);
 
                return true;
             }

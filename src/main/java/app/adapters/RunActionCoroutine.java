@@ -1,18 +1,18 @@
 package app.adapters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.model.Action;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
 import dev.talbera.meldalin.util.ActionUiHelper;
-import functions.SuspendFunction2;
-import scope.CoroutineScope;
 
 /**
  * Coroutine that returns the custom icon path that ActionUiHelper finds for item, using the
  * adapter's context.
  */
-public final class RunActionCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class RunActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionModelAdapter action;
     public final Action item;
 
@@ -23,16 +23,16 @@ public final class RunActionCoroutine extends SuspendLambdaBase implements Suspe
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        RunActionCoroutine rac = (RunActionCoroutine) this.create((Continuation) p2, scope);
+        RunActionCoroutine rac = (RunActionCoroutine) create(scope, (Continuation) p2);
         // Unlike the sibling coroutines, this returns invokeSuspend's result (the path) instead of
         // Unit.
         return rac.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is dropped.
         return new RunActionCoroutine(action, item, completion);
     }

@@ -1,18 +1,18 @@
 package app.adapters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import scope.CoroutineScope;
 
 /**
  * Sets a bitmap on imageView directly. There is no scope check and no Glide involved.
  */
-public final class SetBitmapCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SetBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageView imageView;
     public final Bitmap bitmap;
 
@@ -23,16 +23,16 @@ public final class SetBitmapCoroutine extends SuspendLambdaBase implements Suspe
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        SetBitmapCoroutine coroutine = (SetBitmapCoroutine) this.create((Continuation) p2, scope);
+        SetBitmapCoroutine coroutine = (SetBitmapCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         coroutine.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is dropped.
         return new SetBitmapCoroutine(imageView, bitmap, completion);
     }

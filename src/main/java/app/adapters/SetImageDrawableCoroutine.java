@@ -1,17 +1,17 @@
 package app.adapters;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.graphics.drawable.Drawable;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import scope.CoroutineScope;
 
 /**
  * Sets the card's icon drawable directly, without Glide and without a scope check.
  */
-public final class SetImageDrawableCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SetImageDrawableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionHolder card;
     public final Drawable drawable;
 
@@ -22,16 +22,16 @@ public final class SetImageDrawableCoroutine extends SuspendLambdaBase implement
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        SetImageDrawableCoroutine coroutine = (SetImageDrawableCoroutine) this.create((Continuation) p2, scope);
+        SetImageDrawableCoroutine coroutine = (SetImageDrawableCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         coroutine.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is dropped.
         return new SetImageDrawableCoroutine(card, drawable, completion);
     }

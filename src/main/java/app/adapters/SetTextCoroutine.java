@@ -1,15 +1,16 @@
 package app.adapters;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import scope.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the card's title text. There is no scope check, so it runs even after cancellation.
  */
-public final class SetTextCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SetTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionHolder card;
     public final String text;
 
@@ -20,16 +21,16 @@ public final class SetTextCoroutine extends SuspendLambdaBase implements Suspend
     }
 
     @Override
-    public final Object invoke2(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        SetTextCoroutine stc = (SetTextCoroutine) this.create((Continuation) p2, scope);
+        SetTextCoroutine stc = (SetTextCoroutine) create(scope, (Continuation) p2);
         Unit localUnit = Unit.INSTANCE;
         stc.invokeSuspend(localUnit);
         return localUnit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope argument is not kept.
         return new SetTextCoroutine(card, text, completion);
     }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import com.mikepenz.iconics.animation.IconicsAnimationProcessor;
 
 import icons.AppIconDrawable;
-import collections.CollectionExtensions;
+import app.collections.CollectionExtensions;
 import util.arrays.Checks;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.mikepenz.iconics.animation.IconicsAnimationProcessor;
 
-import common.DimenUtils;
+import app.resources.DimenUtils;
 import util.arrays.Checks;
 
 import java.util.Iterator;

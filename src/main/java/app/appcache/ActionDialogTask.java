@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Opens the input dialog for one field of the rule being edited; {@link #kind} selects the field. */
-public final class ActionDialogTask implements s4.a_2 {
+public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final RuleEditorFragment ruleFragment;
@@ -29,7 +29,7 @@ public final class ActionDialogTask implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 RuleEditorFragment ruleEditorFragment = this.ruleFragment;
@@ -39,7 +39,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 // Input type 24 combines the text class with the URI variation (1 | 16), and no
                 // hint is passed for the rule name.
                 SetVariableDialogs.showTextInputDialogWithDefault(24, this.context, string, str, null, callback);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 RuleEditorFragment ruleEditorFragment2 = this.ruleFragment;
                 String string2 = ruleEditorFragment2.getString(2132084726);
@@ -57,7 +57,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 SetVariableDialogs.showSingleChoiceDialog(this.context, string2, arrayList, selected, callback2);
                 // Each case returns the same shared unit value, so callers get no result from this
                 // method; the chosen value reaches the fragment only through the callback.
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 RuleEditorFragment ruleEditorFragment3 = this.ruleFragment;
                 String string3 = ruleEditorFragment3.getString(2132084731);
@@ -72,10 +72,10 @@ public final class ActionDialogTask implements s4.a_2 {
                 int selected2 = list3.indexOf(ruleEditorFragment3.sourceType);
                 ResultCallback callback3 = new ResultCallback(ruleEditorFragment3, 5);
                 SetVariableDialogs.showSingleChoiceDialog(this.context, string3, arrayList2, selected2, callback3);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 RuleEditorFragment ruleEditorFragment4 = this.ruleFragment;
-                LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.h0_2.g(ruleEditorFragment4);
+                androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.h0_2.g(ruleEditorFragment4);
                 String string4 = ruleEditorFragment4.getString(2132084740);
                 String str2 = ruleEditorFragment4.staticValue;
                 List list5 = ruleEditorFragment4.entries;
@@ -83,7 +83,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 // The variable menu needs the fragment's lifecycle scope and the list of known
                 // entries so variables can be inserted; no hint is given for a static value.
                 SetVariableDialogs.showVariableMenu(this.context, lifecycleScope, string4, str2, list5, null, callback4);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 RuleEditorFragment ruleEditorFragment5 = this.ruleFragment;
                 String string5 = ruleEditorFragment5.getString(2132084679);
@@ -93,7 +93,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 // 16 carries only the URI variation bit; the second string is used as the dialog's
                 // default or hint text.
                 SetVariableDialogs.showTextInputDialogWithDefault(16, this.context, string5, str3, string6, callback5);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 RuleEditorFragment ruleEditorFragment6 = this.ruleFragment;
                 String adbFilterPatternLabel = ruleEditorFragment6.adbFilterPatternLabel();
@@ -101,7 +101,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 String string7 = ruleEditorFragment6.getString(2132084687);
                 ResultCallback callback6 = new ResultCallback(ruleEditorFragment6, 0);
                 SetVariableDialogs.showTextInputDialogWithDefault(16, this.context, adbFilterPatternLabel, str4, string7, callback6);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 RuleEditorFragment ruleEditorFragment7 = this.ruleFragment;
                 String string8 = ruleEditorFragment7.getString(2132084690);
@@ -115,7 +115,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 int selected3 = list6.indexOf(ruleEditorFragment7.adbFilterType);
                 ResultCallback callback7 = new ResultCallback(ruleEditorFragment7, 17);
                 SetVariableDialogs.showSingleChoiceDialog(this.context, string8, arrayList3, selected3, callback7);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 RuleEditorFragment ruleEditorFragment8 = this.ruleFragment;
                 String string9 = ruleEditorFragment8.getString(2132084691);
@@ -123,7 +123,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 String defaultRegexLabel = ruleEditorFragment8.defaultRegexLabel();
                 ResultCallback callback8 = new ResultCallback(ruleEditorFragment8, 13);
                 SetVariableDialogs.showTextInputDialogWithDefault(16, this.context, string9, str5, defaultRegexLabel, callback8);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 RuleEditorFragment ruleEditorFragment9 = this.ruleFragment;
                 String string10 = ruleEditorFragment9.getString(2132084694);
@@ -134,7 +134,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 // Input type 2 is the numeric class of android.text.InputType, so only digits are
                 // offered for the timeout.
                 SetVariableDialogs.showTextInputDialog(2, this.context, string10, valueOf, null, callback9);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 RuleEditorFragment ruleEditorFragment10 = this.ruleFragment;
                 String string11 = ruleEditorFragment10.getString(2132084730);
@@ -149,14 +149,14 @@ public final class ActionDialogTask implements s4.a_2 {
                 int selected4 = list8.indexOf(ruleEditorFragment10.settingNamespace);
                 ResultCallback callback10 = new ResultCallback(ruleEditorFragment10, 11);
                 SetVariableDialogs.showSingleChoiceDialog(this.context, string11, arrayList4, selected4, callback10);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 RuleEditorFragment ruleEditorFragment11 = this.ruleFragment;
                 String string12 = ruleEditorFragment11.getString(2132084729);
                 String str6 = ruleEditorFragment11.settingName;
                 ResultCallback callback11 = new ResultCallback(ruleEditorFragment11, 12);
                 SetVariableDialogs.showTextInputDialogWithDefault(24, this.context, string12, str6, null, callback11);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 // The same key iterable is handed to the callback, so the row a user picks is
                 // matched against it by position; the label list must keep its order and length.
@@ -172,7 +172,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 // Unlike the other cases this is a plain list with no current selection and no
                 // ResultCallback.
                 SetVariableDialogs.showListDialog(this.context, string13, arrayList5, new OptionsCallback(keys, this.context, fragment, 1));
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 RuleEditorFragment ruleEditorFragment12 = this.ruleFragment;
                 String string14 = ruleEditorFragment12.getString(2132084696);
@@ -181,7 +181,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 // 12290 is InputType number with the signed and decimal flags (2 | 4096 | 8192),
                 // so the delta may be negative or fractional.
                 SetVariableDialogs.showTextInputDialog(12290, this.context, string14, deltaText, null, callback12);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 RuleEditorFragment ruleEditorFragment13 = this.ruleFragment;
                 String string15 = ruleEditorFragment13.getString(2132084701);
@@ -194,27 +194,27 @@ public final class ActionDialogTask implements s4.a_2 {
                 int selected5 = list10.indexOf(ruleEditorFragment13.arithmeticMode);
                 ResultCallback callback13 = new ResultCallback(ruleEditorFragment13, 1);
                 SetVariableDialogs.showSingleChoiceDialog(this.context, string15, arrayList6, selected5, callback13);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 RuleEditorFragment ruleEditorFragment14 = this.ruleFragment;
-                LifecycleCoroutineScopeImpl lifecycleScope2 = androidx.lifecycle.h0_2.g(ruleEditorFragment14);
+                androidx.lifecycle.LifecycleCoroutineScope lifecycleScope2 = androidx.lifecycle.h0_2.g(ruleEditorFragment14);
                 String string16 = ruleEditorFragment14.getString(2132084698);
                 String str7 = ruleEditorFragment14.arithmeticExpression;
                 List list12 = ruleEditorFragment14.entries;
                 String string17 = ruleEditorFragment14.getString(2132084699);
                 ResultCallback callback14 = new ResultCallback(ruleEditorFragment14, 9);
                 SetVariableDialogs.showVariableMenu(this.context, lifecycleScope2, string16, str7, list12, string17, callback14);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 RuleEditorFragment ruleEditorFragment15 = this.ruleFragment;
-                LifecycleCoroutineScopeImpl lifecycleScope3 = androidx.lifecycle.h0_2.g(ruleEditorFragment15);
+                androidx.lifecycle.LifecycleCoroutineScope lifecycleScope3 = androidx.lifecycle.h0_2.g(ruleEditorFragment15);
                 String string18 = ruleEditorFragment15.getString(2132084719);
                 String str8 = ruleEditorFragment15.httpUrl;
                 List list13 = ruleEditorFragment15.entries;
                 String string19 = ruleEditorFragment15.getString(2132084720);
                 ResultCallback callback15 = new ResultCallback(ruleEditorFragment15, 3);
                 SetVariableDialogs.showVariableMenu(this.context, lifecycleScope3, string18, str8, list13, string19, callback15);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 RuleEditorFragment ruleEditorFragment16 = this.ruleFragment;
                 String string20 = ruleEditorFragment16.getString(2132084717);
@@ -228,7 +228,7 @@ public final class ActionDialogTask implements s4.a_2 {
                 }
                 ResultCallback callback16 = new ResultCallback(ruleEditorFragment16, 8);
                 SetVariableDialogs.showSingleChoiceDialog(this.context, string20, list14, index, callback16);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 17:
                 RuleEditorFragment ruleEditorFragment17 = this.ruleFragment;
                 String string21 = ruleEditorFragment17.getString(2132084715);
@@ -236,18 +236,18 @@ public final class ActionDialogTask implements s4.a_2 {
                 String string22 = ruleEditorFragment17.getString(2132084716);
                 ResultCallback callback17 = new ResultCallback(ruleEditorFragment17, 6);
                 SetVariableDialogs.showTextInputDialogWithDefault(16, this.context, string21, str10, string22, callback17);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             // Every kind above 17, and any negative kind, lands here and edits the HTTP body.
             default:
                 RuleEditorFragment ruleEditorFragment18 = this.ruleFragment;
-                LifecycleCoroutineScopeImpl lifecycleScope4 = androidx.lifecycle.h0_2.g(ruleEditorFragment18);
+                androidx.lifecycle.LifecycleCoroutineScope lifecycleScope4 = androidx.lifecycle.h0_2.g(ruleEditorFragment18);
                 String string23 = ruleEditorFragment18.getString(2132084713);
                 String str11 = ruleEditorFragment18.httpBody;
                 List list15 = ruleEditorFragment18.entries;
                 String string24 = ruleEditorFragment18.getString(2132084714);
                 ResultCallback callback18 = new ResultCallback(ruleEditorFragment18, 14);
                 SetVariableDialogs.showVariableMenu(this.context, lifecycleScope4, string23, str11, list15, string24, callback18);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,15 +11,15 @@ import java.util.List;
  * prefilled from arg, mode 1 a list built from arg, and any other value a choice dialog started on
  * the scope held in arg.
  */
-public final class ActionLauncher implements s4.a_2 {
+public final class ActionLauncher implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Context context;
     public final Object arg;
     public final String name;
-    public final s4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ActionLauncher(Context context, String name, Object arg, s4.l_2 callback, int mode) {
+    public ActionLauncher(Context context, String name, Object arg, kotlin.jvm.functions.Function1 callback, int mode) {
         this.mode = mode;
         this.context = context;
         this.name = name;
@@ -31,7 +31,7 @@ public final class ActionLauncher implements s4.a_2 {
      * This constructor always selects mode 2, so arg is the LifecycleCoroutineScopeImpl that the
      * default branch casts.
      */
-    public ActionLauncher(Context context, LifecycleCoroutineScopeImpl arg, String name, s4.l_2 callback) {
+    public ActionLauncher(Context context, LifecycleCoroutineScopeImpl arg, String name, kotlin.jvm.functions.Function1 callback) {
         this.mode = 2;
         this.context = context;
         this.arg = arg;
@@ -40,7 +40,7 @@ public final class ActionLauncher implements s4.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         Object result;
         switch (this.mode) {
             case 0:
@@ -49,14 +49,14 @@ public final class ActionLauncher implements s4.a_2 {
                 String defaultValue = (String)this.arg;
                 TagForwardingCallback textCallback = new TagForwardingCallback(this.callback, 4);
                 VariableDialogs.showTextInputDialogWithDefault(24, context, this.name, defaultValue, null, textCallback);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
 
             case 1:
                 List options = (List)this.arg;
                 ListItemCallback listCallback = new ListItemCallback(this.callback, options, 0);
                 VariableDialogs.showListDialog(context, this.name, options, listCallback);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
                 break;
 
             default:
@@ -64,7 +64,7 @@ public final class ActionLauncher implements s4.a_2 {
                 TagForwardingCallback choiceCallback = new TagForwardingCallback(this.callback, 5);
                 ShowChoiceDialog dialogTask = new ShowChoiceDialog(fetcher, context, this.name, choiceCallback, null);
                 D4.z_2.v((LifecycleCoroutineScopeImpl)this.arg, null, dialogTask, 3);
-                result = e4.n_2.a;
+                result = kotlin.Unit.INSTANCE;
         }
 
         return result;

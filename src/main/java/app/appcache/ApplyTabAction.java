@@ -2,7 +2,7 @@ package app.appcache;
 
 import app.config.ComparisonOperator;
 
-public final class ApplyTabAction implements s4.a_2 {
+public final class ApplyTabAction implements kotlin.jvm.functions.Function0 {
     public final ConditionEditorDialog dialog;
     public final String key;
     public final ComparisonOperator operator;
@@ -26,11 +26,11 @@ public final class ApplyTabAction implements s4.a_2 {
      * therefore flips the row's negation while keeping its key, operator and name.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean toggled = !this.negated;
         ConditionEditorDialog dialog = this.dialog;
         dialog.updateRow(this.key, this.operator, this.name, toggled, this.groupIndex, this.rowIndex);
         dialog.rebuildTabs();
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

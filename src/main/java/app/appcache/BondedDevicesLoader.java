@@ -12,30 +12,30 @@ import java.util.Set;
 /**
  * Coroutine body that loads bonded Bluetooth devices as entries of name and address.
  */
-public final class BondedDevicesLoader extends k4.i_2 implements s4.p_2 {
+public final class BondedDevicesLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
 
-    public BondedDevicesLoader(Context context, i4.c_2 continuation) {
+    public BondedDevicesLoader(Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((BondedDevicesLoader) m((i4.c_2) obj2, (D4.w_2) obj)).o(e4.n_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BondedDevicesLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BondedDevicesLoader(this.context, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         BluetoothManager bluetoothManager;
         BluetoothAdapter adapter;
         Set<BluetoothDevice> bondedDevices;
-        f4.t_2 emptyList = f4.t_2.l;
+        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
         android.support.v4.media.session.a_2.Q(obj);
         try {
             Object systemService = this.context.getSystemService("bluetooth");
@@ -59,7 +59,7 @@ public final class BondedDevicesLoader extends k4.i_2 implements s4.p_2 {
                         name = bluetoothDevice.getAddress();
                     }
                     String address = bluetoothDevice.getAddress();
-                    arrayList.add(new e4.g_2(name, address));
+                    arrayList.add(new kotlin.Pair(name, address));
                 }
                 return f4.k_2.B0(arrayList, new DialogStateHolder(2));
             }

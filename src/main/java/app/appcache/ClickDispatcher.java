@@ -2,17 +2,17 @@ package app.appcache;
 
 import android.view.View;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every mode runs the same callback, and the clicked view is ignored, so mode does not change what
  * a click does.
  */
 public final class ClickDispatcher implements View.OnClickListener {
-    public final ActionCallback action;
+    public final Function0 action;
     public final int mode;
 
-    public ClickDispatcher(int mode, ActionCallback actionCallback) {
+    public ClickDispatcher(int mode, Function0 actionCallback) {
         this.mode = mode;
         this.action = actionCallback;
     }

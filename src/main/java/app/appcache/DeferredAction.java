@@ -16,7 +16,7 @@ import app.rules.StepExecutor;
  * and position. The three constructors take the same types, and only the position of the operator
  * picks kind.
  */
-public final class DeferredAction implements s4.a_2 {
+public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final ConditionEditorDialog dialog;
@@ -74,12 +74,12 @@ public final class DeferredAction implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
-        e4.n_2 unit = e4.n_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 ConditionEditorDialog conditionEditorDialog = this.dialog;
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(conditionEditorDialog);
+                androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(conditionEditorDialog);
                 String stringRes = conditionEditorDialog.getString(2132083813);
                 List items = conditionEditorDialog.pendingItems;
                 // The menu opens on currentValue. Operator, otherValue, negation and row position
@@ -89,7 +89,7 @@ public final class DeferredAction implements s4.a_2 {
             case 1:
                 ConditionEditorDialog conditionEditorDialog2 = this.dialog;
                 String stringRes2 = conditionEditorDialog2.getString(2132083834);
-                l4.a_2 operators = ComparisonOperator.ENTRIES;
+                kotlin.enums.EnumEntries operators = ComparisonOperator.ENTRIES;
                 // Labels are built in ENTRIES order, so the index found below lines up with the
                 // shown list.
                 ArrayList arrayList = new ArrayList(f4.m_2.b0(operators, 10));
@@ -105,7 +105,7 @@ public final class DeferredAction implements s4.a_2 {
                 return unit;
             default:
                 ConditionEditorDialog conditionEditorDialog3 = this.dialog;
-                LifecycleCoroutineScopeImpl scope2 = androidx.lifecycle.h0_2.g(conditionEditorDialog3);
+                androidx.lifecycle.LifecycleCoroutineScope scope2 = androidx.lifecycle.h0_2.g(conditionEditorDialog3);
                 String stringRes3 = conditionEditorDialog3.getString(2132083817);
                 List items2 = conditionEditorDialog3.pendingItems;
                 // The arguments go to TabActionCallback in the order otherValue, then operator.

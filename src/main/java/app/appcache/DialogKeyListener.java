@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.collections.CollectionUtils;
-import app.dialogs.AlertDialogImpl;
-import app.ranges.IntIterator;
-import app.ranges.IntRange;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
-import com.bumptech.glide.RangeHelpers;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,9 +21,9 @@ import java.util.Iterator;
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final ConditionEditorDialog host;
-    public final AlertDialogImpl dialog;
+    public final AlertDialog dialog;
 
-    public DialogKeyListener(ConditionEditorDialog host, AlertDialogImpl dialog) {
+    public DialogKeyListener(ConditionEditorDialog host, AlertDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -70,7 +70,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 return true;
             } else {
                 ViewGroup container = this.host.container;
-                IntRange range = RangeHelpers.until(0, container.getChildCount());
+                IntRange range = RangesKt.until(0, container.getChildCount());
                 ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
                 Iterator iterator = range.iterator();
                 while (((IntIterator) iterator).hasNext()) {

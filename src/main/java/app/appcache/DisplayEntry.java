@@ -1,6 +1,6 @@
 package app.appcache;
 
-import app.data.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * Item for the variable picker dialog.

@@ -3,8 +3,8 @@ package app.appcache;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import app.core.Unit;
-import functions.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.resources.DimenUtils;
 
 import java.lang.reflect.Method;
@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  * Variant 0 builds a rounded drawable and needs mode to be a Context; any other variant sets a
  * layer on mode through reflection.
  */
-public final class DrawableFactory implements ActionCallback {
+public final class DrawableFactory implements Function0 {
     public final int color;
     public final Object mode;
     public final int variant;

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * Runs one action for the rule editor chosen by kind: 0 builds the preview text view, 1 validates
  * and saves, any other value starts or cancels the preview job.
  */
-public final class FragmentViewTask implements s4.a_2 {
+public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final RuleEditorFragment ruleFragment;
 
@@ -40,8 +40,8 @@ public final class FragmentViewTask implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
-        e4.n_2 unit = e4.n_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         RuleEditorFragment ruleEditorFragment = this.ruleFragment;
         switch (this.kind) {
             case 0:
@@ -128,9 +128,9 @@ public final class FragmentViewTask implements s4.a_2 {
                     // dialog is not closed on this path.
                     if (ruleEditorFragment.defineGlobal) {
                         Context context2 = ruleEditorFragment.requireContext().getApplicationContext();
-                        LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.h0_2.g(ruleEditorFragment);
-                        K4.e_2 defaultDispatcher = D4.I_2.a;
-                        D4.z_2.v(lifecycleScope, K4.d_2.n, new CacheSaver(context2, actionConfig, ruleEditorFragment, null), 2);
+                        androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.h0_2.g(ruleEditorFragment);
+                        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                        D4.z_2.v(lifecycleScope, kotlinx.coroutines.Dispatchers.getIO(), new CacheSaver(context2, actionConfig, ruleEditorFragment, null), 2);
                     } else {
                         // A global variable that does not exist yet is created empty and persisted
                         // before the rule that sets it is handed back.
@@ -139,27 +139,27 @@ public final class FragmentViewTask implements s4.a_2 {
                             VariableStore.values.put(variableName, "");
                             VariableStore.persist(variableName);
                         }
-                        e4.g_2[] pairArr;
+                        kotlin.Pair[] pairArr;
                         String variable;
                         Action action;
                         // Edit mode returns the config under "edit_logic_action"; a new rule wraps
                         // it in an Action with id 9000 under "chosen_action". The receiving
                         // listeners depend on these keys.
                         if (ruleEditorFragment.editMode) {
-                            pairArr = new e4.g_2[2];
+                            pairArr = new kotlin.Pair[2];
                             variable = new Gson().toJson(actionConfig);
-                            pairArr[0] = new e4.g_2("config", variable);
-                            pairArr[1] = new e4.g_2("set_variable", Boolean.valueOf(true));
-                            ruleEditorFragment.requireActivity().getSupportFragmentManager().e0("edit_logic_action", i1.x_2.d(pairArr));
+                            pairArr[0] = new kotlin.Pair("config", variable);
+                            pairArr[1] = new kotlin.Pair("set_variable", Boolean.valueOf(true));
+                            ruleEditorFragment.requireActivity().getSupportFragmentManager().setFragmentResult("edit_logic_action", i1.x_2.d(pairArr));
                         } else {
-                            pairArr = new e4.g_2[1];
+                            pairArr = new kotlin.Pair[1];
                             action = new Action(9000, "set_variable", "");
                             action.payload = new Gson().toJson(actionConfig);
-                            pairArr[0] = new e4.g_2("action", new Gson().toJson(action, Action.class));
-                            ruleEditorFragment.requireActivity().getSupportFragmentManager().e0("chosen_action", i1.x_2.d(pairArr));
+                            pairArr[0] = new kotlin.Pair("action", new Gson().toJson(action, Action.class));
+                            ruleEditorFragment.requireActivity().getSupportFragmentManager().setFragmentResult("chosen_action", i1.x_2.d(pairArr));
                         }
                         // The dialog is dismissed only after the result has been posted.
-                        ruleEditorFragment.i(false, false);
+                        ruleEditorFragment.dismiss();
                     }
                 }
                 return unit;
@@ -168,13 +168,13 @@ public final class FragmentViewTask implements s4.a_2 {
                 if (System.currentTimeMillis() - ruleEditorFragment.lastClickTime >= 400) {
                     if (ruleEditorFragment.pendingJob != null) {
                         Dialog dialog;
-                        g.i_2 dialogImpl;
+                        androidx.appcompat.app.AlertDialog dialogImpl;
                         // The job is cancelled before its reference is cleared, so a later tap
                         // starts a new job instead of cancelling again.
-                        ruleEditorFragment.pendingJob.i(null);
-                        dialog = ruleEditorFragment.y;
-                        if (dialog instanceof g.i_2) {
-                            dialogImpl = (g.i_2) dialog;
+                        ruleEditorFragment.pendingJob.cancel((java.util.concurrent.CancellationException) null);
+                        dialog = ruleEditorFragment.getDialog();
+                        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                            dialogImpl = (androidx.appcompat.app.AlertDialog) dialog;
                         } else {
                             dialogImpl = null;
                         }
@@ -182,7 +182,7 @@ public final class FragmentViewTask implements s4.a_2 {
                         if (dialogImpl != null) {
                             // -3 is the neutral button; its label switches between start and stop
                             // text to follow the job state.
-                            button = dialogImpl.e(-3);
+                            button = dialogImpl.getButton(-3);
                         } else {
                             button = null;
                         }
@@ -194,16 +194,16 @@ public final class FragmentViewTask implements s4.a_2 {
                         ruleEditorFragment.lastClickTime = System.currentTimeMillis();
                     } else {
                         Context context3 = ruleEditorFragment.requireContext();
-                        Dialog dialog2 = ruleEditorFragment.y;
-                        g.i_2 dialogImpl2;
-                        if (dialog2 instanceof g.i_2) {
-                            dialogImpl2 = (g.i_2) dialog2;
+                        Dialog dialog2 = ruleEditorFragment.getDialog();
+                        androidx.appcompat.app.AlertDialog dialogImpl2;
+                        if (dialog2 instanceof androidx.appcompat.app.AlertDialog) {
+                            dialogImpl2 = (androidx.appcompat.app.AlertDialog) dialog2;
                         } else {
                             dialogImpl2 = null;
                         }
                         TextView button2;
                         if (dialogImpl2 != null) {
-                            button2 = dialogImpl2.e(-3);
+                            button2 = dialogImpl2.getButton(-3);
                         } else {
                             button2 = null;
                         }

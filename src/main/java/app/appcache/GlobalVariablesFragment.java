@@ -29,12 +29,12 @@ import app.vars.VariableStore;
  * Dialog listing global variables with their value and source. It has buttons to define a new
  * global and to show or hide built-in state values.
  */
-public final class GlobalVariablesFragment extends androidx.fragment.app.v_2 {
+public final class GlobalVariablesFragment extends androidx.fragment.app.DialogFragment {
     public LinearLayout container;
     public boolean showHidden;
 
     @Override
-    public final Dialog j(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The container must exist before refreshList runs, since refreshList throws when it is
         // unset.
         Context context = requireContext();
@@ -46,18 +46,17 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.v_2 {
         // height.
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         this.container = linearLayout;
-        getParentFragmentManager().f0("global_var_changed", this, new CallbackHandler(1, this));
+        getParentFragmentManager().setFragmentResultListener("global_var_changed", this, new CallbackHandler(1, this));
         refreshList();
-        D1.i_2 alertDialogBuilder = new D1.i_2(context, 2132148228);
-        alertDialogBuilder.q(2132084722);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context, 2132148228);
+        alertDialogBuilder.setTitle(2132084722);
         ScrollView scrollView = new ScrollView(context);
         LinearLayout linearLayout2 = this.container;
         if (linearLayout2 != null) {
             scrollView.addView(linearLayout2);
-            g.f_2 alertParams = (g.f_2) alertDialogBuilder.n;
-            alertParams.t = scrollView;
-            alertDialogBuilder.n(2132084102, null);
-            return alertDialogBuilder.c();
+            alertDialogBuilder.setView(scrollView);
+            alertDialogBuilder.setPositiveButton(2132084102, null);
+            return alertDialogBuilder.create();
         }
         t4.k_2.m("container");
         throw null;
@@ -129,7 +128,7 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.v_2 {
                             str = "arithmetic";
                             break;
                         default:
-                            throw new D4.q_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     str = "  ·  " + str;
                 } else {
@@ -194,7 +193,7 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.v_2 {
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 Option option = (Option) it2.next();
-                B4.j_2 placeholderPattern = StateValues.PLACEHOLDER_PATTERN;
+                kotlin.text.Regex placeholderPattern = StateValues.PLACEHOLDER_PATTERN;
                 String token = option.token;
                 String resolvedValue = StateValues.resolveStateValue(context, token, null);
                 // An unresolved value shows as "token = " rather than the text "null".

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
-import app.data.DataClassSupport;
+import app.data.support.DataClassSupport;
 import app.rules.Option;
 import app.rules.StateValues;
 import app.util3.StringBuilderHelper;
@@ -23,15 +23,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * Builds the variable picker entries and shows their labels as a list. The pick goes to
  * ItemSelectionCallback with prefix and callback.
  */
-public final class ItemListLoader implements s4.a_2 {
+public final class ItemListLoader implements kotlin.jvm.functions.Function0 {
 
     public final Context context;
     public final LifecycleCoroutineScopeImpl scope;
     public final String prefix;
     public final List items;
-    public final s4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ItemListLoader(Context context, LifecycleCoroutineScopeImpl scope, String prefix, List items, s4.l_2 callback) {
+    public ItemListLoader(Context context, LifecycleCoroutineScopeImpl scope, String prefix, List items, kotlin.jvm.functions.Function1 callback) {
         this.context = context;
         this.scope = scope;
         this.prefix = prefix;
@@ -40,7 +40,7 @@ public final class ItemListLoader implements s4.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Entries go in this order: given tokens, then stored variables, then state keys. The
         // picked index points into this list.
         ArrayList list = new ArrayList();
@@ -102,10 +102,10 @@ public final class ItemListLoader implements s4.a_2 {
             displayList.add(entry.display);
         }
         LifecycleCoroutineScopeImpl scope = this.scope;
-        s4.l_2 function = this.callback;
+        kotlin.jvm.functions.Function1 function = this.callback;
         ItemSelectionCallback itemSelectionCallback = new ItemSelectionCallback(list, context, scope, this.prefix, function);
         VariableDialogs.showListDialog(context, dialogTitle, displayList, itemSelectionCallback);
 
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  * Maps the index picked from ItemListLoader's list. items must be that same list in the order the
  * labels were shown.
  */
-public final class ItemSelectionCallback implements s4.l_2 {
+public final class ItemSelectionCallback implements kotlin.jvm.functions.Function1 {
 
     public final ArrayList items;
     public final Context context;
     public final LifecycleCoroutineScopeImpl scope;
     public final String prefix;
-    public final s4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ItemSelectionCallback(ArrayList items, Context context, LifecycleCoroutineScopeImpl scope, String prefix, s4.l_2 callback) {
+    public ItemSelectionCallback(ArrayList items, Context context, LifecycleCoroutineScopeImpl scope, String prefix, kotlin.jvm.functions.Function1 callback) {
         this.items = items;
         this.context = context;
         this.scope = scope;
@@ -27,7 +27,7 @@ public final class ItemSelectionCallback implements s4.l_2 {
     }
 
     @Override
-    public Object i(Object index) {
+    public Object invoke(Object index) {
         DisplayEntry item = (DisplayEntry) items.get((Integer) index);
 
         // Parameterized tokens need a further choice. Others are sent as prefix plus the token in
@@ -38,9 +38,9 @@ public final class ItemSelectionCallback implements s4.l_2 {
             VariableDialogs.showVariableActions(context, scope, item.token, nestedCallback);
         } else {
             // Plain token: insert it directly
-            callback.i(prefix + "{" + item.token + "}");
+            callback.invoke(prefix + "{" + item.token + "}");
         }
 
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

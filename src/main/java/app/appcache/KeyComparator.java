@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.util.AppUtils;
-import base.Pair;
+import kotlin.Pair;
 import util.arrays.Checks;
 
 /**
@@ -27,33 +27,33 @@ public final class KeyComparator implements Comparator {
             case 1:
                 // Locale.ROOT keeps case folding the same on every device locale. For example,
                 // "Alpha" and "ALPHA" compare equal. first must be a non-null String.
-                String lowerCase = ((String) ((Pair) obj).first).toLowerCase(Locale.ROOT);
+                String lowerCase = ((String) ((Pair) obj).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase, "toLowerCase(...)");
-                String lowerCase2 = ((String) ((Pair) obj2).first).toLowerCase(Locale.ROOT);
+                String lowerCase2 = ((String) ((Pair) obj2).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase2, "toLowerCase(...)");
                 return AppUtils.compareNullable(lowerCase, lowerCase2);
             case 2:
-                String lowerCase3 = ((String) ((Pair) obj).first).toLowerCase(Locale.ROOT);
+                String lowerCase3 = ((String) ((Pair) obj).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase3, "toLowerCase(...)");
-                String lowerCase4 = ((String) ((Pair) obj2).first).toLowerCase(Locale.ROOT);
+                String lowerCase4 = ((String) ((Pair) obj2).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase4, "toLowerCase(...)");
                 return AppUtils.compareNullable(lowerCase3, lowerCase4);
             case 3:
-                String lowerCase5 = ((String) ((Pair) obj).first).toLowerCase(Locale.ROOT);
+                String lowerCase5 = ((String) ((Pair) obj).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase5, "toLowerCase(...)");
-                String lowerCase6 = ((String) ((Pair) obj2).first).toLowerCase(Locale.ROOT);
+                String lowerCase6 = ((String) ((Pair) obj2).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase6, "toLowerCase(...)");
                 return AppUtils.compareNullable(lowerCase5, lowerCase6);
             case 4:
-                String lowerCase7 = ((String) ((Pair) obj).first).toLowerCase(Locale.ROOT);
+                String lowerCase7 = ((String) ((Pair) obj).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase7, "toLowerCase(...)");
-                String lowerCase8 = ((String) ((Pair) obj2).first).toLowerCase(Locale.ROOT);
+                String lowerCase8 = ((String) ((Pair) obj2).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase8, "toLowerCase(...)");
                 return AppUtils.compareNullable(lowerCase7, lowerCase8);
             default:
-                String lowerCase9 = ((String) ((Pair) obj).first).toLowerCase(Locale.ROOT);
+                String lowerCase9 = ((String) ((Pair) obj).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase9, "toLowerCase(...)");
-                String lowerCase10 = ((String) ((Pair) obj2).first).toLowerCase(Locale.ROOT);
+                String lowerCase10 = ((String) ((Pair) obj2).getFirst()).toLowerCase(Locale.ROOT);
                 Checks.checkExpression(lowerCase10, "toLowerCase(...)");
                 return AppUtils.compareNullable(lowerCase9, lowerCase10);
         }

@@ -14,26 +14,26 @@ import java.util.List;
  * Coroutine body that loads launcher activities as entries of label and package name. Any
  * exception gives the empty result instead of propagating.
  */
-public final class LaunchableAppsLoader extends k4.i_2 implements s4.p_2 {
+public final class LaunchableAppsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
 
-    public LaunchableAppsLoader(Context context, i4.c_2 continuation) {
+    public LaunchableAppsLoader(Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((LaunchableAppsLoader) m((i4.c_2) obj2, (D4.w_2) obj)).o(e4.n_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LaunchableAppsLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LaunchableAppsLoader(this.context, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         try {
             PackageManager packageManager = this.context.getPackageManager();
@@ -45,7 +45,7 @@ public final class LaunchableAppsLoader extends k4.i_2 implements s4.p_2 {
             Iterator<ResolveInfo> it = activities.iterator();
             while (it.hasNext()) {
                 ResolveInfo resolveInfo = it.next();
-                arrayList.add(new e4.g_2(resolveInfo.loadLabel(packageManager).toString(), resolveInfo.activityInfo.packageName));
+                arrayList.add(new kotlin.Pair(resolveInfo.loadLabel(packageManager).toString(), resolveInfo.activityInfo.packageName));
             }
             HashSet hashSet = new HashSet();
             ArrayList arrayList2 = new ArrayList();
@@ -53,14 +53,14 @@ public final class LaunchableAppsLoader extends k4.i_2 implements s4.p_2 {
                 // Only the first entry for each value of m is kept. Later duplicates, such as a
                 // second launcher activity from the same app, are dropped, so query order decides
                 // which survives.
-                if (hashSet.add((String) ((e4.g_2) obj2).m)) {
+                if (hashSet.add((String) ((kotlin.Pair) obj2).getSecond())) {
                     arrayList2.add(obj2);
                 }
             }
             return f4.k_2.B0(arrayList2, new DialogStateHolder(1));
         } catch (Exception e) {
             P.k_2.Q(new Object[0]);
-            return f4.t_2.l;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 }

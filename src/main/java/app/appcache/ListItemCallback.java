@@ -4,32 +4,32 @@ import java.util.List;
 
 /**
  * Turns a picked index into its element. Mode 0 passes the list item itself, and any other mode
- * passes field m of the e4.g_2 at that index.
+ * passes field m of the kotlin.Pair at that index.
  */
-public final class ListItemCallback implements s4.l_2 {
+public final class ListItemCallback implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
-    public final s4.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final List list;
 
-    public ListItemCallback(s4.l_2 callback, List list, int mode) {
+    public ListItemCallback(kotlin.jvm.functions.Function1 callback, List list, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.list = list;
     }
 
     @Override
-    public Object i(Object input) {
+    public Object invoke(Object input) {
         int index = (Integer) input;
 
         Object selected;
         if (mode == 0) {
             selected = list.get(index);
         } else {
-            selected = ((e4.g_2) list.get(index)).m;
+            selected = ((kotlin.Pair) list.get(index)).getSecond();
         }
 
-        callback.i(selected);
-        return e4.n_2.a;
+        callback.invoke(selected);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.appcache;
 
 import android.content.Context;
-import android.support.v4.media.session.ResultUtils;
+import kotlin.ResultKt;
 
 import app.collections.CollectionExtensions;
 import app.collections.CollectionUtils;
-import app.collections.EmptyLists;
-import app.continuation.Continuation2;
-import app.core.Pair;
-import app.core.Unit;
-import app.coroutines.CoroutineScope;
-import app.coroutines.base.SuspendLambdaBase;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.data.TriggerActionsEntity;
 import app.debug.TaggedHolder;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.logging.AppLogger;
 import app.text.StringUtils;
 import dev.talbera.meldalin.data.db.AppDatabase;
@@ -24,10 +24,10 @@ import java.util.ArrayList;
  * Loads all intent entries as (title, uid) pairs sorted with KeyComparator(3), or an empty list
  * when anything fails.
  */
-public final class LoadAppEntriesAction extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadAppEntriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public LoadAppEntriesAction(Context context, Continuation2 continuation) {
+    public LoadAppEntriesAction(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
@@ -36,18 +36,18 @@ public final class LoadAppEntriesAction extends SuspendLambdaBase implements Sus
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Each call runs a fresh instance made by create; the scope argument is not used.
-        return ((LoadAppEntriesAction) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadAppEntriesAction) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         return new LoadAppEntriesAction(this.context, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         // A failure result passed in is rethrown before any database work.
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         try {
             Iterable all = AppDatabase.versionCallback.getInstance(this.context).getIntentDao().getAll();
             ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(all, 10));
@@ -65,7 +65,7 @@ public final class LoadAppEntriesAction extends SuspendLambdaBase implements Sus
         } catch (Exception e) {
             AppLogger.logger.getClass();
             TaggedHolder.logError(new Object[0]);
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 

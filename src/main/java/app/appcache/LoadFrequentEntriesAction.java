@@ -1,29 +1,29 @@
 package app.appcache;
 
 import android.content.Context;
-import android.support.v4.media.session.ResultUtils;
+import kotlin.ResultKt;
 
 import app.collections.CollectionExtensions;
 import app.collections.CollectionUtils;
-import app.collections.EmptyLists;
-import app.continuation.Continuation2;
-import app.core.Pair;
-import app.coroutines.CoroutineScope;
-import app.coroutines.base.SuspendLambdaBase;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Pair;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.debug.TaggedHolder;
 import app.entity.WebWidgetEntity;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import app.logging.AppLogger;
 import app.text.StringUtils;
 import dev.talbera.meldalin.data.db.AppDatabase;
-import app.core.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-public final class LoadFrequentEntriesAction extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadFrequentEntriesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public LoadFrequentEntriesAction(Context context, Continuation2 continuation) {
+    public LoadFrequentEntriesAction(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
@@ -31,17 +31,17 @@ public final class LoadFrequentEntriesAction extends SuspendLambdaBase implement
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((LoadFrequentEntriesAction) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadFrequentEntriesAction) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object object) {
+    public final Continuation create(Object object, Continuation continuation) {
         return new LoadFrequentEntriesAction(this.context, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         try {
             Iterable all = AppDatabase.versionCallback.getInstance(this.context).getRequestDao().getAll();
             ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(all, 10));
@@ -57,7 +57,7 @@ public final class LoadFrequentEntriesAction extends SuspendLambdaBase implement
         } catch (Exception e) {
             AppLogger.logger.getClass();
             TaggedHolder.logError(new Object[0]);
-            return EmptyLists.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 

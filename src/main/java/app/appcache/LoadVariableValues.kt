@@ -1,7 +1,7 @@
 package app.appcache
 
 import android.content.Context
-import app.util.AppLogger
+import app.logging.AppLogger
 import dev.talbera.meldalin.data.db.AppDatabase
 import remap.callbacks.KeyLabels
 
@@ -33,7 +33,7 @@ class LoadVariableValues(private val appContext: Context) {
                 Pair(resolvedLabel, action.uid)
             }.sortedBy { it.first }
         } catch (e: Exception) {
-            AppLogger.log.logError()
+            AppLogger.logError()
             emptyList()
         }
     }

@@ -6,7 +6,7 @@ import app.model.SaveToModel;
  * Click handler for the rows of ConfigSelectFragment. 0 opens ConditionEditorDialog, 1 opens
  * RuleEditorFragment, and any other index opens GlobalVarsDialogFragment.
  */
-public final class MenuActionListener implements s4.a_2 {
+public final class MenuActionListener implements kotlin.jvm.functions.Function0 {
 
     public final int index;
 
@@ -21,7 +21,7 @@ public final class MenuActionListener implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
         switch (this.index) {
 
@@ -44,29 +44,29 @@ public final class MenuActionListener implements s4.a_2 {
                     // Both editors receive the model's id as "uid", a null "config" and "edit"
                     // false. Only the condition editor also gets "include_else", always false
                     // here.
-                    e4.g_2[] arguments = new e4.g_2[4];
+                    kotlin.Pair[] arguments = new kotlin.Pair[4];
 
                     String id = saveToModel.id;
 
                     ConditionEditorDialog dialog = new ConditionEditorDialog();
 
-                    arguments[0] = new e4.g_2("uid", id);
+                    arguments[0] = new kotlin.Pair("uid", id);
 
-                    arguments[1] = new e4.g_2("config", null);
+                    arguments[1] = new kotlin.Pair("config", null);
 
                     Boolean no = Boolean.FALSE;
 
-                    arguments[2] = new e4.g_2("edit", no);
+                    arguments[2] = new kotlin.Pair("edit", no);
 
-                    arguments[3] = new e4.g_2("include_else", no);
+                    arguments[3] = new kotlin.Pair("include_else", no);
 
                     dialog.setArguments(i1.x_2.d(arguments));
 
                     // The tag "config_condition" differs from the variable editor's
                     // "config_set_variable", so each dialog is shown under its own name.
-                    dialog.n(owner.getParentFragmentManager(), "config_condition");
+                    dialog.show(owner.getParentFragmentManager(), "config_condition");
 
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
 
                 }
 
@@ -86,25 +86,25 @@ public final class MenuActionListener implements s4.a_2 {
 
                     }
 
-                    e4.g_2[] arguments = new e4.g_2[3];
+                    kotlin.Pair[] arguments = new kotlin.Pair[3];
 
                     String id = saveToModel2.id;
 
                     RuleEditorFragment editor = new RuleEditorFragment();
 
-                    arguments[0] = new e4.g_2("uid", id);
+                    arguments[0] = new kotlin.Pair("uid", id);
 
-                    arguments[1] = new e4.g_2("config", null);
+                    arguments[1] = new kotlin.Pair("config", null);
 
                     Boolean no = Boolean.FALSE;
 
-                    arguments[2] = new e4.g_2("edit", no);
+                    arguments[2] = new kotlin.Pair("edit", no);
 
                     editor.setArguments(i1.x_2.d(arguments));
 
-                    editor.n(owner.getParentFragmentManager(), "config_set_variable");
+                    editor.show(owner.getParentFragmentManager(), "config_set_variable");
 
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
 
                 }
 
@@ -112,7 +112,7 @@ public final class MenuActionListener implements s4.a_2 {
 
                 new GlobalVarsDialogFragment().n(this.owner.getParentFragmentManager(), "global_variables");
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
         }
 

@@ -4,11 +4,11 @@ package app.appcache;
  * Coroutine body that reports a variable change under "global_var_changed" and then closes the
  * dialog.
  */
-public final class NotifyVariablesChangedSuspend extends k4.i_2 implements s4.p_2 {
+public final class NotifyVariablesChangedSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final RuleEditorFragment fragment;
 
-    public NotifyVariablesChangedSuspend(RuleEditorFragment ruleEditorFragment, i4.c_2 continuation2) {
+    public NotifyVariablesChangedSuspend(RuleEditorFragment ruleEditorFragment, kotlin.coroutines.Continuation continuation2) {
 
         super(2, continuation2);
 
@@ -17,42 +17,42 @@ public final class NotifyVariablesChangedSuspend extends k4.i_2 implements s4.p_
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
 
-        D4.w_2 scope = (D4.w_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
 
-        NotifyVariablesChangedSuspend lambda = (NotifyVariablesChangedSuspend) m((i4.c_2) obj2, scope);
+        NotifyVariablesChangedSuspend lambda = (NotifyVariablesChangedSuspend) create(scope, (kotlin.coroutines.Continuation) obj2);
 
-        e4.n_2 unit = e4.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
-        lambda.o(unit);
+        lambda.invokeSuspend(unit);
 
         return unit;
 
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation2, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation2) {
 
         return new NotifyVariablesChangedSuspend(this.fragment, continuation2);
 
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
 
         android.support.v4.media.session.a_2.Q(obj);
 
         RuleEditorFragment fragment2 = this.fragment;
 
         // Report the change to the activity's fragment manager, then close the dialog
-        fragment2.requireActivity().getSupportFragmentManager().e0("global_var_changed", i1.x_2.c());
+        fragment2.requireActivity().getSupportFragmentManager().setFragmentResult("global_var_changed", i1.x_2.c());
 
         // requireActivity() throws once the fragment is detached, so the result is sent before the
         // dialog is closed.
-        fragment2.i(false, false);
+        fragment2.dismiss();
 
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
 
     }
 

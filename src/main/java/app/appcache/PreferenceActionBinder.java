@@ -19,13 +19,13 @@ import app.config.ActionField;
 import app.config.ActionType;
 import app.config.ArithmeticMode;
 import app.config.VariableScope;
-import app.core.Pair;
-import app.core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.coroutines.CoroutineLauncher;
 import app.data.support.DataClassSupport;
 import app.dispatch.ActionDispatcher;
 import functions.Function;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.resources.DimenUtils;
 import app.rules.Option;
 import app.rules.StateCache;
@@ -33,7 +33,7 @@ import app.rules.StateValues;
 import app.text.FloatParser;
 import app.text.MatchGroups;
 import app.text.RegexMatch;
-import app.text.RegexPattern;
+import kotlin.text.Regex;
 import app.text.StringUtils;
 import app.text.StringUtils2;
 import app.variables.SyncVariableCoroutine;
@@ -162,7 +162,7 @@ public final class PreferenceActionBinder implements Function {
                 String prefix = (String) ((MatchGroups) match.getGroupValues()).get(1);
                 String key = (String) ((MatchGroups) match.getGroupValues()).get(2);
                 String suffix = (String) ((MatchGroups) match.getGroupValues()).get(3);
-                RegexPattern regexPattern2 = StateValues.PLACEHOLDER_PATTERN;
+                Regex regexPattern2 = StateValues.PLACEHOLDER_PATTERN;
                 String resolved = StateValues.resolveStateValue((Context) this.target, key, (StateCache) this.context);
                 String result;
                 // An unresolved key becomes "0" when it equals owner; otherwise the matched text
@@ -203,7 +203,7 @@ public final class PreferenceActionBinder implements Function {
                 preferences.edit().putInt("panel_position", intValue2).apply();
                 Preference preference = (Preference) this.context;
                 int position = preferences.getInt("panel_position", 8388627);
-                preference.H(GravityPicker.getLabel(((GeneralSettingsFragment) this.owner).requireContext(), position));
+                preference.setSummary(GravityPicker.getLabel(((GeneralSettingsFragment) this.owner).requireContext(), position));
                 return Unit.INSTANCE;
             }
             default: {

@@ -2,32 +2,32 @@ package app.appcache;
 
 import java.util.List;
 
-import coroutines.CoroutineScope;
-import base.Unit;
-import continuation.Continuation2;
-import suspend.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import android.support.v4.media.session.ResultHelper;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
-public final class ReorderSuspend extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ReorderSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsFragment fragment;
     public final List items;
 
-    public ReorderSuspend(SettingsFragment settingsFragment, List list, Continuation2 continuation) {
+    public ReorderSuspend(SettingsFragment settingsFragment, List list, Continuation continuation) {
         super(2, continuation);
         this.fragment = settingsFragment;
         this.items = list;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReorderSuspend(this.fragment, this.items, continuation);
     }
 
-    @Override // functions.SuspendFunction2
-    public final Object invoke2(Object obj, Object continuation) {
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ReorderSuspend reorderSuspend = (ReorderSuspend) create((Continuation2) continuation, coroutineScope);
+        ReorderSuspend reorderSuspend = (ReorderSuspend) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         reorderSuspend.invokeSuspend(unit);
         return unit;
@@ -36,7 +36,7 @@ public final class ReorderSuspend extends SuspendLambdaBase implements SuspendFu
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed result is rethrown before the fragment is touched.
-        ResultHelper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The new list is stored before the rebuild starts.
         this.fragment.pendingItems = this.items;
         this.fragment.rebuildTabs();

@@ -1,11 +1,11 @@
 package app.appcache;
 
-import app.coroutines.base.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation used to resume loadLocalVariableNames.
  */
-public final class ResumeContinuation extends Continuation {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final VariableDialogs this$0;

@@ -14,7 +14,7 @@ import app.config.VariableScope;
  * the new value and which row's text is redrawn. Text cases cast the argument to String; picker
  * cases cast it to Integer and use it as a position in the matching options list.
  */
-public final class RowValueUpdater implements s4.l_2 {
+public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
     public final int index;
 
@@ -34,7 +34,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
 
         switch (this.index) {
 
@@ -72,7 +72,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 1:
 
@@ -106,7 +106,7 @@ public final class RowValueUpdater implements s4.l_2 {
                 // edits leave it unchanged.
                 this.fragment.updateRowVisibility();
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 2:
 
@@ -154,7 +154,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 3:
 
@@ -182,7 +182,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 4:
 
@@ -210,7 +210,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 5:
 
@@ -284,7 +284,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 this.fragment.updateRowVisibility();
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 6:
 
@@ -312,7 +312,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 7:
 
@@ -340,7 +340,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 8:
 
@@ -367,7 +367,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 9:
 
@@ -395,7 +395,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 10:
 
@@ -435,7 +435,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 11:
 
@@ -465,7 +465,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 12:
 
@@ -491,7 +491,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 13:
 
@@ -519,7 +519,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 14:
 
@@ -547,7 +547,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 15:
 
@@ -573,7 +573,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 16:
 
@@ -606,7 +606,7 @@ public final class RowValueUpdater implements s4.l_2 {
 
                 }
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
 
@@ -679,7 +679,7 @@ public final class RowValueUpdater implements s4.l_2 {
                 // Visibility is recomputed after both pattern texts are set.
                 this.fragment.updateRowVisibility();
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
         }
 

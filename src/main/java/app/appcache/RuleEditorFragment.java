@@ -17,17 +17,16 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.actions.KeyEventHandler;
-import app.alert.AlertDialogImpl;
-import app.alert.AlertParams;
-import app.checks.Checks;
+import androidx.appcompat.app.AlertDialog;
+import util.arrays.Checks;
 import app.collections.ArrayFormat;
-import app.collections.BaseCollection;
+import kotlin.collections.AbstractCollection;
 import app.collections.CollectionChecks;
-import app.collections.EmptyLists;
-import app.dialogbuilder.AlertDialogBuilder;
+import kotlin.collections.CollectionsKt;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DpadKeyListener;
-import app.enums.EnumEntryList;
-import app.lazy.LazyValue;
+import kotlin.enums.EnumEntries;
+import kotlin.Lazy;
 import app.model.ActionConfig;
 import app.model.ActionEnum;
 import app.model.ActionField;
@@ -35,15 +34,15 @@ import app.model.ActionType;
 import app.model.ArithmeticMode;
 import app.model.VariableScope;
 import app.regex.RegexUtils;
-import app.runtime.CoroutineLauncher;
-import app.runtime.DispatchHelper;
-import app.runtime.Dispatchers;
-import app.runtime.UnmatchedBranchException;
-import app.scheduling.DispatcherHolder;
-import app.scheduling.IoDispatcher;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.text.MatchGroups;
 import app.text.RegexMatch;
-import app.ui.DimenUtils;
+import app.resources.DimenUtils;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public final class RuleEditorFragment extends DialogFragment {
      * The preview text view is created lazily on first access, so every getPreview() call returns
      * that same view.
      */
-    public final LazyValue previewView$delegate = new LazyValue(new FragmentViewTask(this, 0));
+    public final Lazy previewView$delegate = kotlin.LazyKt.lazy(new FragmentViewTask(this, 0));
 
     public String editActionName;
     public VariableScope editScope;
@@ -95,7 +94,7 @@ public final class RuleEditorFragment extends DialogFragment {
     /**
      * Non-null while a test run is in flight; resetPending clears it.
      */
-    public DispatchHelper pendingJob;
+    public Job pendingJob;
 
     /**
      * Starts as the shared empty list and is replaced by whatever the background loader started in
@@ -134,9 +133,9 @@ public final class RuleEditorFragment extends DialogFragment {
             ActionType.STATIC, ActionType.ADB_COMMAND, ActionType.SYSTEM_SETTING,
             ActionType.BUILT_IN, ActionType.ARITHMETIC, ActionType.HTTP_REQUEST);
 
-    public final EnumEntryList defaultFilterType = ActionField.ENTRIES;
+    public final EnumEntries defaultFilterType = ActionField.ENTRIES;
 
-    public final EnumEntryList defaultArithmeticMode = ArithmeticMode.ENTRIES;
+    public final EnumEntries defaultArithmeticMode = ArithmeticMode.ENTRIES;
 
     public final List<String> httpMethodOptions = CollectionChecks.listOf("GET", "POST");
 
@@ -166,7 +165,7 @@ public final class RuleEditorFragment extends DialogFragment {
         this.editHttpMethod = "GET";
         this.editHttpHeaders = "";
         this.editHttpBody = "";
-        this.entries = EmptyLists.INSTANCE;
+        this.entries = CollectionsKt.emptyList();
     }
 
     @Override
@@ -231,11 +230,11 @@ public final class RuleEditorFragment extends DialogFragment {
             }
         }
 
-        LifecycleCoroutineScopeImpl coroutineScope = androidx.lifecycle.h0_2.g(this);
-        DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
+        androidx.lifecycle.LifecycleCoroutineScope coroutineScope = androidx.lifecycle.h0_2.g(this);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Entries load on the IO dispatcher while the layout is built, so the dialog can appear
         // before loading finishes.
-        CoroutineLauncher.launch(coroutineScope, IoDispatcher.INSTANCE, new ItemLoader(this, requireContext, null), 2);
+        CoroutineLauncher.launch(coroutineScope, Dispatchers.getIO(), new ItemLoader(this, requireContext, null), 2);
 
         LinearLayout createRootLayout = AppUtils.createRootLayout(requireContext);
         // The bottom padding is zeroed so the content sits directly on the dialog's button bar.
@@ -502,14 +501,14 @@ public final class RuleEditorFragment extends DialogFragment {
         scrollView.addView(createRootLayout);
         this.scrollView = scrollView;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext, R.style.ThemeOverlay_App_Dialog);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext, R.style.ThemeOverlay_App_Dialog);
         builder.setTitle(R.string.dialog_action_title);
         ScrollView scrollView2 = this.scrollView;
         if (scrollView2 == null) {
             Checks.throwUninitialized("scrollView");
             throw null;
         }
-        ((AlertParams) builder.params).view = scrollView2;
+        builder.setView(scrollView2);
         // The buttons get null listeners here so that clicking them does not auto-dismiss the
         // dialog; onStart attaches the real handlers.
         builder.setPositiveButton(R.string.btn_save, null);
@@ -526,11 +525,11 @@ public final class RuleEditorFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             FragmentViewTask saveTask = new FragmentViewTask(this, 1);
-            boolean isAlertDialog = dialog instanceof AlertDialogImpl;
+            boolean isAlertDialog = dialog instanceof AlertDialog;
 
-            AlertDialogImpl saveDialog;
+            AlertDialog saveDialog;
             if (isAlertDialog) {
-                saveDialog = (AlertDialogImpl) dialog;
+                saveDialog = (AlertDialog) dialog;
             } else {
                 saveDialog = null;
             }
@@ -546,9 +545,9 @@ public final class RuleEditorFragment extends DialogFragment {
 
             FragmentViewTask testTask = new FragmentViewTask(this, 2);
 
-            AlertDialogImpl testDialog;
+            AlertDialog testDialog;
             if (isAlertDialog) {
-                testDialog = (AlertDialogImpl) dialog;
+                testDialog = (AlertDialog) dialog;
             } else {
                 testDialog = null;
             }
@@ -560,9 +559,9 @@ public final class RuleEditorFragment extends DialogFragment {
                 }
             }
 
-            AlertDialogImpl alertDialogImpl;
+            AlertDialog alertDialogImpl;
             if (isAlertDialog) {
-                alertDialogImpl = (AlertDialogImpl) dialog;
+                alertDialogImpl = (AlertDialog) dialog;
             } else {
                 alertDialogImpl = null;
             }
@@ -619,7 +618,7 @@ public final class RuleEditorFragment extends DialogFragment {
             case EXPRESSION:
                 return getString(R.string.arith_expression);
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -640,7 +639,7 @@ public final class RuleEditorFragment extends DialogFragment {
             case EQUALS:
                 return getString(R.string.label_filter_pattern);
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -657,7 +656,7 @@ public final class RuleEditorFragment extends DialogFragment {
             case EQUALS:
                 return getString(R.string.filter_equals);
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -696,7 +695,7 @@ public final class RuleEditorFragment extends DialogFragment {
             if (match != null) {
                 // A size of at least 2 means group 0 plus at least one capture group, for example
                 // "v=(\\d+)" applied to "v=42" gives "42".
-                if (((BaseCollection) match.getGroupValues()).getSize() >= 2) {
+                if (((AbstractCollection) match.getGroupValues()).getSize() >= 2) {
                     return (String) ((MatchGroups) match.getGroupValues()).get(1);
                 }
                 return match.getValue();
@@ -759,7 +758,7 @@ public final class RuleEditorFragment extends DialogFragment {
             case HTTP_REQUEST:
                 return getString(R.string.source_http);
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -773,9 +772,9 @@ public final class RuleEditorFragment extends DialogFragment {
     // Restores the test button label and forgets the running test job.
     public static final void resetPending(RuleEditorFragment fragment) {
         Dialog dialog = fragment.getDialog();
-        AlertDialogImpl alertDialogImpl = null;
-        if (dialog instanceof AlertDialogImpl) {
-            alertDialogImpl = (AlertDialogImpl) dialog;
+        AlertDialog alertDialogImpl = null;
+        if (dialog instanceof AlertDialog) {
+            alertDialogImpl = (AlertDialog) dialog;
         } else {
             alertDialogImpl = null;
         }
@@ -1037,7 +1036,7 @@ public final class RuleEditorFragment extends DialogFragment {
                 }
                 break;
             default:
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.appcache;
 
 import java.util.LinkedHashSet;
 
-import base.Unit;
+import kotlin.Unit;
 import functions.Function;
 
 public final class SetAdder implements Function {

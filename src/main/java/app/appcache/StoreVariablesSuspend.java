@@ -6,13 +6,13 @@ import java.util.List;
  * Coroutine body that replaces the fragment's entries with the list given at construction. The
  * reference is assigned, not copied.
  */
-public final class StoreVariablesSuspend extends k4.i_2 implements s4.p_2 {
+public final class StoreVariablesSuspend extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final RuleEditorFragment fragment;
 
     public final List variables;
 
-    public StoreVariablesSuspend(RuleEditorFragment ruleEditorFragment, List list, i4.c_2 continuation2) {
+    public StoreVariablesSuspend(RuleEditorFragment ruleEditorFragment, List list, kotlin.coroutines.Continuation continuation2) {
 
         super(2, continuation2);
 
@@ -23,22 +23,22 @@ public final class StoreVariablesSuspend extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
 
-        D4.w_2 scope = (D4.w_2) obj;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
 
-        StoreVariablesSuspend lambda = (StoreVariablesSuspend) m((i4.c_2) obj2, scope);
+        StoreVariablesSuspend lambda = (StoreVariablesSuspend) create(scope, (kotlin.coroutines.Continuation) obj2);
 
-        e4.n_2 unit = e4.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
-        lambda.o(unit);
+        lambda.invokeSuspend(unit);
 
         return unit;
 
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation2, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation2) {
 
         // Each call builds a new instance that carries the same fragment and list.
         return new StoreVariablesSuspend(this.fragment, this.variables, continuation2);
@@ -46,13 +46,13 @@ public final class StoreVariablesSuspend extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
 
         android.support.v4.media.session.a_2.Q(obj);
 
         this.fragment.entries = this.variables;
 
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
 
     }
 

@@ -7,7 +7,7 @@ import app.config.ComparisonOperator;
  * operator before the name gives mode 0, where the value is updateRow's first argument and name
  * its third. Mode 1 swaps those two.
  */
-public final class TabActionCallback implements s4.l_2 {
+public final class TabActionCallback implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final ConditionEditorDialog tabBar;
@@ -52,7 +52,7 @@ public final class TabActionCallback implements s4.l_2 {
     }
 
     @Override
-    public Object i(Object result) {
+    public Object invoke(Object result) {
         Object unit;
         String value;
         switch (mode) {
@@ -60,13 +60,13 @@ public final class TabActionCallback implements s4.l_2 {
                 value = (String)result;
                 tabBar.updateRow(value, item, name, flag, startIndex, endIndex);
                 tabBar.rebuildTabs();
-                unit = e4.n_2.a;
+                unit = kotlin.Unit.INSTANCE;
                 break;
             default:
                 value = (String)result;
                 tabBar.updateRow(name, item, value, flag, startIndex, endIndex);
                 tabBar.rebuildTabs();
-                unit = e4.n_2.a;
+                unit = kotlin.Unit.INSTANCE;
         }
 
         return unit;

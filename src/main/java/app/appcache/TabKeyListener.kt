@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.dialog.AlertDialogImpl
+import androidx.appcompat.app.AlertDialog
 
 // mode selects the key handling for the view this listener is attached to
 internal class TabKeyListener(
@@ -55,7 +55,7 @@ internal class TabKeyListener(
                             return false
                         }
                         val alertDialog =
-                            owner.dialog as? AlertDialogImpl
+                            owner.dialog as? AlertDialog
                         if (alertDialog != null) {
                             val button =
                                 alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)

@@ -3,7 +3,7 @@ package app.appcache;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import app.checks.Checks;
+import util.arrays.Checks;
 
 // Focuses the tagged tab view and scrolls the tab strip either to its end or to the given offset.
 public final class TabScrollTask implements Runnable {

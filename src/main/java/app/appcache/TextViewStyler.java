@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.TextView;
 
-import app.core.Unit;
+import kotlin.Unit;
 import functions.Function;
 
 /**

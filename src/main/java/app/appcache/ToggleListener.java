@@ -5,7 +5,7 @@ package app.appcache;
  * "define_global" mode with no config and uid "". Any other value flips showHidden and rebuilds
  * the list.
  */
-public final class ToggleListener implements s4.a_2 {
+public final class ToggleListener implements kotlin.jvm.functions.Function0 {
     public final int action;
     public final GlobalVariablesFragment fragment;
 
@@ -15,22 +15,22 @@ public final class ToggleListener implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.action) {
             case 0:
                 GlobalVariablesFragment parent = this.fragment;
                 RuleEditorFragment ruleEditorFragment = new RuleEditorFragment();
-                e4.g_2[] pairArr = {new e4.g_2("define_global", Boolean.TRUE), new e4.g_2("config", null), new e4.g_2("uid", "")};
+                kotlin.Pair[] pairArr = {new kotlin.Pair("define_global", Boolean.TRUE), new kotlin.Pair("config", null), new kotlin.Pair("uid", "")};
                 ruleEditorFragment.setArguments(i1.x_2.d(pairArr));
-                ruleEditorFragment.n(parent.getParentFragmentManager(), "define_global");
-                return e4.n_2.a;
+                ruleEditorFragment.show(parent.getParentFragmentManager(), "define_global");
+                return kotlin.Unit.INSTANCE;
             default:
                 GlobalVariablesFragment owner = this.fragment;
                 // The flag is only read inside refreshList, so the list has to be rebuilt for the
                 // change to show.
                 owner.showHidden = !owner.showHidden;
                 owner.refreshList();
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,27 +12,27 @@ import java.util.List;
  * Coroutine body that loads TV inputs as entries of label and input id. It gives the empty list
  * when there is no TV input service or on any exception.
  */
-public final class TvInputsLoader extends k4.i_2 implements s4.p_2 {
+public final class TvInputsLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
 
-    public TvInputsLoader(Context context, i4.c_2 continuation) {
+    public TvInputsLoader(Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((TvInputsLoader) m((i4.c_2) obj2, (D4.w_2) obj)).o(e4.n_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TvInputsLoader) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new TvInputsLoader(this.context, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
-        f4.t_2 emptyList = f4.t_2.l;
+    public final Object invokeSuspend(Object obj) {
+        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
         android.support.v4.media.session.a_2.Q(obj);
         try {
             Object systemService = this.context.getSystemService("tv_input");
@@ -68,7 +68,7 @@ public final class TvInputsLoader extends k4.i_2 implements s4.p_2 {
                         label = tvInputInfo.getId();
                     }
                     String id = tvInputInfo.getId();
-                    arrayList2.add(new e4.g_2(label, id));
+                    arrayList2.add(new kotlin.Pair(label, id));
                 }
                 // Unlike the other loaders, the result keeps input-list order and is not passed
                 // through B0.

@@ -9,6 +9,9 @@ import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.services.RecentAppsService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -34,16 +37,16 @@ class ActionsSyncCoroutine(
 
         // Kind 0 of the merger builds a Pair of both lists, so each table change emits a new pair
         // from the latest rows of both flows.
-        val mergedFlow = G4.I_2(triggerFlow, actionsFlow, PreferencesMerger(0))
+        val mergedFlow = combine(triggerFlow, actionsFlow, PreferencesMerger(0))
 
         // Lifecycle task kind 1 and handler kind 2 tell this path apart from the trigger-only
         // observer, which uses 0 and 1.
-        G4.p_2(
-            mergedFlow,
+        mergedFlow.catch<Any?>(
             AdbLifecycleTask(
                 (3),
                 (1),
-            ),
+                null,
+            ) as suspend FlowCollector<Any?>.(Throwable) -> Unit,
         ).collect(
             ResultHandler(
                 (2),

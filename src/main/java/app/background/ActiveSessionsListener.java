@@ -1,5 +1,7 @@
 package app.background;
 
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineDispatcher;
 import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
@@ -59,8 +61,8 @@ public final class ActiveSessionsListener implements MediaSessionManager.OnActiv
               // An empty or null package name skips the icon lookup and sets the app name to the
               // empty string.
               if (packageName != null && packageName.length() != 0) {
-                  K4.e_2 dispatchers = D4.I_2.a;
-                  D4.z_2.v(systemInfo, K4.d_2.n, new IconCacheCoroutine(systemInfo, null, packageName), 2);
+                  CoroutineDispatcher dispatchers = kotlinx.coroutines.Dispatchers.getDefault();
+                  D4.z_2.v(systemInfo, kotlinx.coroutines.Dispatchers.getIO(), new IconCacheCoroutine(systemInfo, null, packageName), 2);
               } else {
                   systemInfo.mediaAppName = "";
               }
@@ -85,7 +87,7 @@ public final class ActiveSessionsListener implements MediaSessionManager.OnActiv
           stale.put(entry.getKey(), entry.getValue());
       }
       for (Map.Entry entry : (Set<Map.Entry>) stale.entrySet()) {
-          ((s4.a_2) entry.getValue()).a();
+          ((Function0) entry.getValue()).invoke();
       }
   }
 }

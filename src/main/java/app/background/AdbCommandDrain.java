@@ -1,33 +1,33 @@
 package app.background;
 
+import app.coroutines.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.support.v4.media.session.a_2;
 
-import base.Unit;
 
 import com.bumptech.glide.c_2;
 
-import continuation.Continuation2;
 
-import coroutines.SuspendLambdaBase;
 
 import dev.talbera.meldalin.services.AdbLibService;
 
-import functions.SuspendFunction2;
 
 import app.debug.TaggedHolder;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import scope.CoroutineLauncher;
 
-import scope.CoroutineScope;
 
-public final class AdbCommandDrain extends SuspendLambdaBase implements SuspendFunction2 {
+public final class AdbCommandDrain extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AdbLibService adb;
     public final String command;
 
-    public AdbCommandDrain(AdbLibService adbLibService, String command, Continuation2 continuation) {
+    public AdbCommandDrain(AdbLibService adbLibService, String command, Continuation continuation) {
         super(2, continuation);
         this.adb = adbLibService;
         this.command = command;
@@ -36,14 +36,14 @@ public final class AdbCommandDrain extends SuspendLambdaBase implements SuspendF
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        AdbCommandDrain drain = (AdbCommandDrain) this.create((Continuation2) continuation, coroutineScope);
+        AdbCommandDrain drain = (AdbCommandDrain) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         drain.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         AdbCommandDrain drain = new AdbCommandDrain(this.adb, this.command, continuation);
         drain.scope = scope;
         return drain;
@@ -61,12 +61,12 @@ public final class AdbCommandDrain extends SuspendLambdaBase implements SuspendF
             // without touching the service state.
             ShellStream stream = adbLibService.open(command);
             if (stream == null) {
-                AppLogger.INSTANCE.setTagAll("AdbLibService");
+                AppLogger.INSTANCE.tag("AdbLibService");
                 TaggedHolder.logFatal(command);
                 return Unit.INSTANCE;
             }
             try {
-                AppLogger.INSTANCE.setTagAll("AdbLibService");
+                AppLogger.INSTANCE.tag("AdbLibService");
                 TaggedHolder.logVerbose(command);
                 byte[] buffer = new byte[8192];
                 // Drains the command output until the scope is cancelled or the stream ends.
@@ -90,7 +90,7 @@ public final class AdbCommandDrain extends SuspendLambdaBase implements SuspendF
             stream.close();
         }
         catch (Exception exception) {
-            AppLogger.INSTANCE.setTagAll("AdbLibService");
+            AppLogger.INSTANCE.tag("AdbLibService");
             TaggedHolder.logTrace(command);
             adbLibService.stateFlow.updateState(null, Boolean.FALSE);
         }

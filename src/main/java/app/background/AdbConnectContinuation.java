@@ -1,6 +1,6 @@
 package app.background;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dev.talbera.meldalin.services.AdbLibService;
 
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Continuation for connect(); its fields keep the iterator, name and service across suspensions.
  */
-public final class AdbConnectContinuation extends Continuation {
+public final class AdbConnectContinuation extends ContinuationImpl {
 
     public final AdbLibService service;
     public Object result;
@@ -17,7 +17,7 @@ public final class AdbConnectContinuation extends Continuation {
     public String name;
     public AdbLibService cachedService;
 
-    public AdbConnectContinuation(AdbLibService service, Continuation completion) {
+    public AdbConnectContinuation(AdbLibService service, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.service = service;
     }

@@ -1,6 +1,6 @@
 package app.background;
 
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dev.talbera.meldalin.services.AdbLibService;
 
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Continuation for connectTo(); it keeps the iterator, address, name and service between
  * suspensions.
  */
-public final class AdbConnectCoroutine extends Continuation {
+public final class AdbConnectCoroutine extends ContinuationImpl {
 
     public final AdbLibService service;
     public Object result;
@@ -19,7 +19,7 @@ public final class AdbConnectCoroutine extends Continuation {
     public String name;
     public AdbLibService cachedService;
 
-    public AdbConnectCoroutine(AdbLibService service, Continuation completion) {
+    public AdbConnectCoroutine(AdbLibService service, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.service = service;
     }

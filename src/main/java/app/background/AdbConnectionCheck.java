@@ -1,16 +1,16 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import util.arrays.Checks;
 import android.content.Context;
 
 import app.adb.ShellStream;
-import app.continuation.ResumeCallback;
-import app.core.VoidValue;
-import app.coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.debug.TaggedHolder;
-import app.functions.SuspendFunction2;
-import app.lang.Checks;
 import app.logging.AppLogger;
-import app.suspend.SuspendLambdaBase;
 import app.sync.AccessLock;
 import app.text.CharsetHolder;
 import app.text.StringUtils;
@@ -21,12 +21,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 // Probes the shell on the given port: 1 when it answers, 0 when it does not, 2 while another check holds the lock.
-public final class AdbConnectionCheck extends SuspendLambdaBase implements SuspendFunction2 {
+public final class AdbConnectionCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int deviceId;
     public final Context context;
 
-    public AdbConnectionCheck(int deviceId, Context context, ResumeCallback completion) {
+    public AdbConnectionCheck(int deviceId, Context context, Continuation completion) {
         super(2, completion);
         this.deviceId = deviceId;
         this.context = context;
@@ -34,11 +34,11 @@ public final class AdbConnectionCheck extends SuspendLambdaBase implements Suspe
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AdbConnectionCheck) create((ResumeCallback) completion, scope)).invokeSuspend(VoidValue.INSTANCE);
+        return ((AdbConnectionCheck) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ResumeCallback create(ResumeCallback completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         AdbConnectionCheck check = new AdbConnectionCheck(deviceId, context, completion);
         check.scope = scope;
         return check;
@@ -48,7 +48,7 @@ public final class AdbConnectionCheck extends SuspendLambdaBase implements Suspe
     public final Object invokeSuspend(Object result) {
         try {
             android.support.v4.media.session.a_2.Q(result);
-            TaskScope coroutineScope = (TaskScope) this.scope;
+            CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             AdbLibService service = AdbLibService.instance;
             // A live connection on the same port answers 1 at once, without taking the lock or
             // opening a shell.

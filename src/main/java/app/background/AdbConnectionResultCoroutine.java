@@ -1,25 +1,25 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import util.arrays.Checks;
 import android.content.Intent;
 import android.support.v4.media.session.a_2;
 
 import app.util2.AppUtils;
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
 import dev.talbera.meldalin.services.AdbLibService;
-import functions.SuspendFunction2;
-import scope.CoroutineScope;
-import util.arrays.Checks;
 
 /**
  * Connects using the configured mode and broadcasts whether it succeeded.
  */
-public final class AdbConnectionResultCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class AdbConnectionResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AdbLibService service;
 
-    public AdbConnectionResultCoroutine(AdbLibService service, Continuation2 completion) {
+    public AdbConnectionResultCoroutine(AdbLibService service, Continuation completion) {
         super(2, completion);
         this.service = service;
     }
@@ -44,15 +44,15 @@ public final class AdbConnectionResultCoroutine extends SuspendLambdaBase implem
     }
 
     @Override
-    public Continuation2 create(Continuation2 completion, Object value) {
+    public Continuation create(Object value, Continuation completion) {
         return new AdbConnectionResultCoroutine(service, completion);
     }
 
     @Override
-    public Object invoke2(Object scopeValue, Object completion) {
+    public Object invoke(Object scopeValue, Object completion) {
         CoroutineScope s = (CoroutineScope) scopeValue;
         // The scope is passed to create() but not used; the new instance copies only the service.
-        AdbConnectionResultCoroutine coroutine = (AdbConnectionResultCoroutine) create((Continuation2) completion, s);
+        AdbConnectionResultCoroutine coroutine = (AdbConnectionResultCoroutine) create(s, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The body runs at once and returns Unit, so callers never get any other value.
         coroutine.invokeSuspend(unit);

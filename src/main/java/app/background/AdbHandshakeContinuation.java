@@ -1,7 +1,7 @@
 package app.background;
 
-import coroutines.ContinuationImpl;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dev.talbera.meldalin.services.AdbLibService;
 
 public final class AdbHandshakeContinuation extends ContinuationImpl {
@@ -11,7 +11,7 @@ public final class AdbHandshakeContinuation extends ContinuationImpl {
     public int label;
     public final AdbLibService service;
 
-    public AdbHandshakeContinuation(AdbLibService adbLibService, ContinuationImpl continuation) {
+    public AdbHandshakeContinuation(AdbLibService adbLibService, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = adbLibService;
     }

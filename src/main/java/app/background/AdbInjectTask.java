@@ -1,16 +1,16 @@
 package app.background;
 
-import continuations.Continuation2;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import dev.talbera.meldalin.services.AdbLibService;
 
-import functions.SuspendFunction2;
 
-import lambdas.SuspendLambdaBase;
 
-import values.Unit;
 
-public final class AdbInjectTask extends SuspendLambdaBase implements SuspendFunction2 {
+public final class AdbInjectTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdbLibService this$0;
     public final int $x;
     public final float $value;
@@ -18,13 +18,13 @@ public final class AdbInjectTask extends SuspendLambdaBase implements SuspendFun
     public final String $devicePath;
 
     @Override
-    public final Object invoke2(Object coroutineScope, Object continuation2) {
+    public final Object invoke(Object coroutineScope, Object continuation2) {
         Unit unit = Unit.INSTANCE;
-        ((AdbInjectTask) create((Continuation2) continuation2, coroutineScope)).invokeSuspend(unit);
+        ((AdbInjectTask) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(unit);
         return unit;
     }
 
-    public AdbInjectTask(AdbLibService adbLibService, int i, float f, int i2, String str, Continuation2 continuation2) {
+    public AdbInjectTask(AdbLibService adbLibService, int i, float f, int i2, String str, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = adbLibService;
         this.$x = i;
@@ -34,7 +34,7 @@ public final class AdbInjectTask extends SuspendLambdaBase implements SuspendFun
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new AdbInjectTask(this.this$0, this.$x, this.$value, this.$action, this.$devicePath, continuation2);
     }
 

@@ -1,9 +1,9 @@
 package app.background;
 
-import core.Unit;
+import kotlin.Unit;
 import app.debug.TaggedHolder;
 import dev.talbera.meldalin.services.AdbLibService;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 public final class AdbLibStarter {
     public final AdbLibService service;
@@ -13,7 +13,7 @@ public final class AdbLibStarter {
     }
 
     public final void start() {
-        AppLogger.logger.log("AdbLibService");
+        AppLogger.logger.tag("AdbLibService");
         TaggedHolder.logVerbose(new Object[0]);
         this.service.commandFlow.emit(Unit.INSTANCE);
     }

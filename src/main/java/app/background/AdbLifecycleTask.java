@@ -1,24 +1,24 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import android.support.v4.media.session.a_2;
 
-import base.Unit;
 
-import continuation.Continuation2;
 
-import coroutines.SuspendLambdaBase;
 
-import functions.SuspendFunction3;
 
 import app.debug.TaggedHolder;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-public final class AdbLifecycleTask extends SuspendLambdaBase implements SuspendFunction3 {
+public final class AdbLifecycleTask extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // Selects which of the two logging callbacks this instance runs.
     public final int caseId;
 
-    public AdbLifecycleTask(int arity, int caseId, Continuation2 continuation) {
+    public AdbLifecycleTask(int arity, int caseId, Continuation continuation) {
         super(arity, continuation);
         this.caseId = caseId;
     }
@@ -28,7 +28,7 @@ public final class AdbLifecycleTask extends SuspendLambdaBase implements Suspend
         // Both branches build a fresh instance with the same case id and run it at once, so the
         // caller always gets Unit back and the arguments passed in are never read.
         int caseId = this.caseId;
-        Continuation2 continuation2 = (Continuation2) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         switch (caseId) {
             case 0: {
                 AdbLifecycleTask task = new AdbLifecycleTask(3, 0, continuation2);
@@ -52,7 +52,7 @@ public final class AdbLifecycleTask extends SuspendLambdaBase implements Suspend
         switch (this.caseId) {
             case 0:
                 a_2.Q(result);
-                AppLogger.INSTANCE.setTagAll("AdbLibService");
+                AppLogger.INSTANCE.tag("AdbLibService");
                 TaggedHolder.logWtf();
                 return Unit.INSTANCE;
             default: {

@@ -5,7 +5,7 @@ import dev.talbera.meldalin.KeyAccessibilityService
 import dev.talbera.meldalin.services.AdbLibService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.ErrorLog
+import app.logging.AppLogger
 import timber.log.Timber
 
 /**
@@ -38,7 +38,7 @@ internal suspend fun adbServiceMonitor(service: AdbLibService) {
             }
         } catch (e: Exception) {
             Timber.tag("AdbLibService")
-            ErrorLog.report()
+            AppLogger.error()
         }
         // This runs even if setup above threw, so the state is set to 2 once the connection
         // succeeds.

@@ -5,7 +5,10 @@ import dev.talbera.meldalin.KeyAccessibilityService
 import dev.talbera.meldalin.services.AdbLibService
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withTimeoutOrNull
+import timber.log.Timber
 
 /**
  * Keeps the ADB connection alive: checks readiness once, then, whenever the status is down,
@@ -30,11 +33,11 @@ class AdbServiceRetryLoop(
         // any wait on it.
         val checkReady = AdbLibService.checkReady(svc)
         if (checkReady) {
-            T5.a_2.a.M("AdbLibService")
+            Timber.tag("AdbLibService")
             TaggedHolder.logVerbose()
             statusFlow.value = true
         } else {
-            T5.a_2.a.M("AdbLibService")
+            Timber.tag("AdbLibService")
             TaggedHolder.logVerbose()
             statusFlow.value = false
         }
@@ -43,8 +46,8 @@ class AdbServiceRetryLoop(
         while (scope.isActive && !svc.isStopped) {
             try {
                 // Suspends on the status flow before the connection is checked again.
-                G4.U_2.m(statusFlow) { connected -> !connected }
-                T5.a_2.a.M("AdbLibService")
+                statusFlow.first { connected -> !connected }
+                Timber.tag("AdbLibService")
                 TaggedHolder.logVerbose()
                 // Retries only while the status stays false; a true value set elsewhere ends this
                 // inner loop early.
@@ -53,10 +56,10 @@ class AdbServiceRetryLoop(
                     // pause, so at most five checks run per round.
                     if (currentAttempt < 5) {
                         currentAttempt++
-                        T5.a_2.a.M("AdbLibService")
+                        Timber.tag("AdbLibService")
                         TaggedHolder.logVerbose()
                         if (AdbLibService.checkReady(svc)) {
-                            T5.a_2.a.M("AdbLibService")
+                            Timber.tag("AdbLibService")
                             TaggedHolder.logVerbose()
                             statusFlow.value = true
                             // On success the counter and delay both return to their starting
@@ -66,10 +69,10 @@ class AdbServiceRetryLoop(
                             retryDelayMs = 5000L
                         } else {
                             val retryDelaySeconds = retryDelayMs / 1000
-                            T5.a_2.a.M("AdbLibService")
+                            Timber.tag("AdbLibService")
                             TaggedHolder.logVerbose()
                             statusFlow.value = false
-                            D4.z_2.H(retryDelayMs, AdbDelayedCheck(svc))
+                            withTimeoutOrNull(retryDelayMs, AdbDelayedCheck(svc))
                             // The delay grows only after the wait, so the wait just taken used the
                             // old value.
                             retryDelayMs *= 2
@@ -78,11 +81,11 @@ class AdbServiceRetryLoop(
                             }
                         }
                     } else {
-                        T5.a_2.a.M("AdbLibService")
+                        Timber.tag("AdbLibService")
                         TaggedHolder.logFatal(120L)
                         // Here the pause is a fixed 120 seconds and the backoff delay is left
                         // unchanged.
-                        D4.z_2.H(120000L, AdbStartupWaiter(svc))
+                        withTimeoutOrNull(120000L, AdbStartupWaiter(svc))
                         currentAttempt = 0
                     }
                 }
@@ -93,19 +96,19 @@ class AdbServiceRetryLoop(
                     throw e
                 }
                 val retryDelaySeconds = retryDelayMs / 1000
-                T5.a_2.a.M("AdbLibService")
+                Timber.tag("AdbLibService")
                 TaggedHolder.logFatal()
                 statusFlow.value = false
                 // Errors share the same backoff delay as failed checks, so repeated errors also
                 // double it up to the 600-second cap.
-                D4.z_2.H(retryDelayMs, AdbFailureNotifier(svc))
+                withTimeoutOrNull(retryDelayMs, AdbFailureNotifier(svc))
                 retryDelayMs *= 2
                 if (retryDelayMs > 600000L) {
                     retryDelayMs = 600000L
                 }
             }
         }
-        T5.a_2.a.M("AdbLibService")
+        Timber.tag("AdbLibService")
         TaggedHolder.logVerbose()
         // Leaves the status down on exit, so no observer sees a stale connected state.
         statusFlow.value = false

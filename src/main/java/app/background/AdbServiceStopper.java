@@ -1,6 +1,6 @@
 package app.background;
 
-import app.core.VoidValue;
+import kotlin.Unit;
 import app.debug.TaggedHolder;
 import app.flow.StateCell;
 import app.logging.AppLogger;
@@ -27,6 +27,6 @@ public final class AdbServiceStopper {
         // The running state is cleared before the stop event is posted, so observers of that event
         // already see false.
         state.update(null, bool);
-        service.stopEvents.post(VoidValue.INSTANCE);
+        service.stopEvents.post(Unit.INSTANCE);
     }
 }

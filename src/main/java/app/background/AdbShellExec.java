@@ -1,39 +1,39 @@
 package app.background;
 
+import app.coroutines.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import adb.AdbInputStream;
 
 import adb.AdbStream;
 
 import android.support.v4.media.session.a_2;
 
-import base.Unit;
 
 import com.bumptech.glide.c_2;
 
-import continuation.Continuation2;
 
-import coroutines.SuspendLambdaBase;
 
 import dev.talbera.meldalin.services.AdbLibService;
 
-import functions.SuspendFunction2;
 
 import app.debug.TaggedHolder;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import scope.CoroutineLauncher;
 
-import scope.CoroutineScope;
 
-public final class AdbShellExec extends SuspendLambdaBase implements SuspendFunction2 {
+public final class AdbShellExec extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AdbLibService adb;
     public final String host;
     public final int port;
     public final String command;
 
-    public AdbShellExec(AdbLibService adbLibService, String host, int port, String command, Continuation2 continuation) {
+    public AdbShellExec(AdbLibService adbLibService, String host, int port, String command, Continuation continuation) {
         super(2, continuation);
         this.adb = adbLibService;
         this.host = host;
@@ -44,14 +44,14 @@ public final class AdbShellExec extends SuspendLambdaBase implements SuspendFunc
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        AdbShellExec exec = (AdbShellExec) this.create((Continuation2) continuation, coroutineScope);
+        AdbShellExec exec = (AdbShellExec) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         exec.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         int port = this.port;
         String command = this.command;
         AdbShellExec exec = new AdbShellExec(this.adb, this.host, port, command, continuation);
@@ -76,7 +76,7 @@ public final class AdbShellExec extends SuspendLambdaBase implements SuspendFunc
                 try {
                     AdbInputStream input = stream.openInputStream();
                     try {
-                        AppLogger.INSTANCE.setTagAll("AdbLibService");
+                        AppLogger.INSTANCE.tag("AdbLibService");
                         TaggedHolder.logVerbose(command);
                         byte[] buffer = new byte[8192];
                         // Drains the shell output until the scope is cancelled or the stream ends.
@@ -106,7 +106,7 @@ public final class AdbShellExec extends SuspendLambdaBase implements SuspendFunc
             catch (Throwable error) {
                 // Connect, open and read failures are logged only; unlike the other tasks, the
                 // service state is not changed here.
-                AppLogger.INSTANCE.setTagAll("AdbLibService");
+                AppLogger.INSTANCE.tag("AdbLibService");
                 TaggedHolder.logWtf();
             }
         }

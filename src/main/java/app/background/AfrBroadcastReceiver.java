@@ -1,5 +1,6 @@
 package app.background;
 
+import util.arrays.Checks;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -26,7 +27,6 @@ import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.ToastUtil;
 import dev.talbera.meldalin.util.TvActionUtils;
-import util.arrays.Checks;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,10 +1,10 @@
 package app.background;
 
+import kotlin.jvm.functions.Function2;
+import util.arrays.Checks;
 import android.widget.CompoundButton;
 
 import app.collections.ListUtils;
-import app.functions.SuspendFunction2;
-import app.lang.Checks;
 
 import dev.talbera.meldalin.services.GamepadService;
 
@@ -55,7 +55,7 @@ public final class CheckBoxListener implements CompoundButton.OnCheckedChangeLis
             }
             default: {
                 Boolean checked = z;
-                ((SuspendFunction2) target).invoke((JSONObject) payload, checked);
+                ((Function2) target).invoke((JSONObject) payload, checked);
                 return;
             }
         }

@@ -1,10 +1,10 @@
 package app.background;
 
+import util.arrays.Checks;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import dev.talbera.meldalin.services.GamepadService;
-import util.arrays.Checks;
 
 public final class CursorSwapListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;

@@ -1,27 +1,28 @@
 package app.background;
 
-import continuations.Continuation2;
 
-import functions.SuspendFunction2;
 
-import lambdas.SuspendLambdaBase;
 
-import values.Unit;
 
-public final class FlagResultTask extends SuspendLambdaBase implements SuspendFunction2 {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class FlagResultTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
 
     @Override
-    public final Object invoke2(Object bool, Object continuation2) {
-        return ((FlagResultTask) create((Continuation2) continuation2, bool)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object bool, Object continuation2) {
+        return ((FlagResultTask) create(bool, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public FlagResultTask(int i, Continuation2 continuation2) {
+    public FlagResultTask(int i, Continuation continuation2) {
         super(i, continuation2);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         FlagResultTask flagResultTask = new FlagResultTask(2, continuation2);
         flagResultTask.Z$0 = (Boolean) obj;
         return flagResultTask;

@@ -1,5 +1,6 @@
 package app.background;
 
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.text.Editable;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 
 import app.actions.ActionButtonHolder;
 import app.adapters.ActionAdapter;
-import app.functions.SuspendFunction2;
 import app.lang.FlagHolder;
 import app.list.ListViewHolder;
 
@@ -82,7 +82,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     if (text == null || (value = text.toString()) == null) {
                         value = "";
                     }
-                    ((SuspendFunction2) owner).invoke((JSONObject) data, value);
+                    ((Function2) owner).invoke((JSONObject) data, value);
                     textInputEditText.setFocusable(false);
                     textInputEditText.setFocusableInTouchMode(false);
                     textInputEditText.setCursorVisible(false);

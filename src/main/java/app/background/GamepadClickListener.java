@@ -45,14 +45,14 @@ public final class GamepadClickListener implements View.OnClickListener {
                 // The delete is scoped to the current profile; zero rows removed is logged, not
                 // treated as an error.
                 if (database.delete("cursor_data", "profile_id=? AND id=?", new String[]{String.valueOf(profileId), String.valueOf(buttonId)}) == 0) {
-                    T5.a_2.a.M("GamepadService");
+                    timber.log.Timber.Forest.tag("GamepadService");
                     TaggedHolder.logNothingDeleted();
                 } else {
-                    T5.a_2.a.M("GamepadService");
+                    timber.log.Timber.Forest.tag("GamepadService");
                     TaggedHolder.logDeleted();
                 }
             } catch (Exception unused) {
-                T5.a_2.a.M("GamepadService");
+                timber.log.Timber.Forest.tag("GamepadService");
                 TaggedHolder.logDeleteFailed();
             } finally {
                 // The database is closed whether the delete worked, matched nothing or threw.

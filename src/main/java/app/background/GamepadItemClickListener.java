@@ -1,5 +1,6 @@
 package app.background;
 
+import util.arrays.Checks;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import dev.talbera.meldalin.services.GamepadService;
-import util.arrays.Checks;
 
 /**
  * Handles a pick from the key list: closes the list overlay and writes the chosen key code into

@@ -1,24 +1,24 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.net.Uri;
 
-import arrays.ArrayFormat;
+import app.collections.ArrayFormat;
 
-import continuations.Continuation2;
 
 import dev.talbera.meldalin.CursorController;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.services.GamepadService;
 
-import functions.SuspendFunction2;
 
 import app.actions3.ActionHelper;
 
-import lambdas.SuspendLambdaBase;
 
-import values.Unit;
 
-public final class GamepadKeyFallbackTask extends SuspendLambdaBase implements SuspendFunction2 {
+public final class GamepadKeyFallbackTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $keyCode;
     public final int $action;
     public final int $metaState;
@@ -29,13 +29,13 @@ public final class GamepadKeyFallbackTask extends SuspendLambdaBase implements S
     public final String $uinputPath;
 
     @Override
-    public final Object invoke2(Object coroutineScope, Object continuation2) {
+    public final Object invoke(Object coroutineScope, Object continuation2) {
         Unit unit = Unit.INSTANCE;
-        ((GamepadKeyFallbackTask) create((Continuation2) continuation2, coroutineScope)).invokeSuspend(unit);
+        ((GamepadKeyFallbackTask) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(unit);
         return unit;
     }
 
-    public GamepadKeyFallbackTask(int i, int i2, int i3, int i4, String str, AdbLibService adbLibService, int[] iArr, String str2, Continuation2 continuation2) {
+    public GamepadKeyFallbackTask(int i, int i2, int i3, int i4, String str, AdbLibService adbLibService, int[] iArr, String str2, Continuation continuation2) {
         super(2, continuation2);
         this.$keyCode = i;
         this.$action = i2;
@@ -48,7 +48,7 @@ public final class GamepadKeyFallbackTask extends SuspendLambdaBase implements S
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new GamepadKeyFallbackTask(this.$keyCode, this.$action, this.$metaState, this.$source, this.$label, this.this$0, this.$injectCodes, this.$uinputPath, continuation2);
     }
 

@@ -1,17 +1,17 @@
 package app.background;
 
-import continuations.Continuation2;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.services.GamepadService;
 
-import functions.SuspendFunction2;
 
-import lambdas.SuspendLambdaBase;
 
-import values.Unit;
 
-public final class GamepadStickTask extends SuspendLambdaBase implements SuspendFunction2 {
+public final class GamepadStickTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GamepadService this$0;
     public final float $x1;
     public final float $y1;
@@ -19,13 +19,13 @@ public final class GamepadStickTask extends SuspendLambdaBase implements Suspend
     public final float $dy;
 
     @Override
-    public final Object invoke2(Object coroutineScope, Object continuation2) {
+    public final Object invoke(Object coroutineScope, Object continuation2) {
         Unit unit = Unit.INSTANCE;
-        ((GamepadStickTask) create((Continuation2) continuation2, coroutineScope)).invokeSuspend(unit);
+        ((GamepadStickTask) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(unit);
         return unit;
     }
 
-    public GamepadStickTask(GamepadService gamepadService, float f, float f2, float f3, float f4, Continuation2 continuation2) {
+    public GamepadStickTask(GamepadService gamepadService, float f, float f2, float f3, float f4, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = gamepadService;
         this.$x1 = f;
@@ -35,7 +35,7 @@ public final class GamepadStickTask extends SuspendLambdaBase implements Suspend
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new GamepadStickTask(this.this$0, this.$x1, this.$y1, this.$dx, this.$dy, continuation2);
     }
 

@@ -1,16 +1,16 @@
 package app.background;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.view.View;
 
-import coroutines.UnmatchedBranchException;
 
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.CursorController;
 import dev.talbera.meldalin.services.GamepadService;
 
-import values.Pair;
 
 public final class GamepadTickRunnable implements Runnable {
     public final int kind;
@@ -76,8 +76,8 @@ public final class GamepadTickRunnable implements Runnable {
                             int pointerCount = gamepadService.pointerCount;
                             if (pointerCount > 1) {
                                 Pair pair = gamepadService.toScreen(pointF3.x, pointF3.y);
-                                float fFloatValue = ((Number) pair.first).floatValue();
-                                float fFloatValue2 = ((Number) pair.second).floatValue();
+                                float fFloatValue = ((Number) pair.getFirst()).floatValue();
+                                float fFloatValue2 = ((Number) pair.getSecond()).floatValue();
                                 try {
                                     CursorController cursorController2 = gamepadService.cursorController;
                                     cursorController2.sendMultiTouch(gamepadService.pointerCount, fFloatValue, fFloatValue2, gamepadService.mouseActive, 0);
@@ -147,7 +147,7 @@ public final class GamepadTickRunnable implements Runnable {
                             if (iOrdinal != 2) {
                                 if (iOrdinal != 3) {
                                     if (iOrdinal != 4) {
-                                        throw new UnmatchedBranchException();
+                                        throw new NoWhenBranchMatchedException();
                                     }
                                 } else {
                                     float f8 = pointF3.x;

@@ -1,8 +1,8 @@
 package app.background;
 
+import kotlin.jvm.functions.Function0;
 import app.dispatch2.KeyHandler;
 import app.dispatch2.OverlayController;
-import app.functions.ActionCallback;
 
 import dev.talbera.meldalin.services.GamepadService;
 
@@ -10,7 +10,7 @@ import dev.talbera.meldalin.services.GamepadService;
  * Mode 0 returns the key handler lock's value for the service, and any other mode returns the
  * overlay helper's value.
  */
-public final class GamepadValueSupplier implements ActionCallback {
+public final class GamepadValueSupplier implements Function0 {
     public final int mode;
     public final GamepadService service;
 

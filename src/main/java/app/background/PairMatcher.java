@@ -1,8 +1,8 @@
 package app.background;
 
+import util.arrays.Checks;
 import dev.talbera.meldalin.services.GamepadService;
 import functions.Function;
-import util.arrays.Checks;
 
 /**
  * Predicate that matches a device whose descriptor equals the expected one.

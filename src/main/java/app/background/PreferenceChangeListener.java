@@ -1,18 +1,15 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import util.arrays.Checks;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import app.collections.ArrayUtils;
-import app.core.VoidValue;
-import app.coroutines.DispatcherHolder;
-import app.coroutines.Launcher;
-import app.dispatch.IoPool;
-import app.dispatch.TaskDispatcher;
-import app.lang.Checks;
+import app.coroutines.CoroutineLauncher;
 import app.text.IntParser;
 import app.touch.OverlayUpdateTask;
 import app.touch.WeatherWidget;
@@ -159,13 +156,13 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         // with mode 3. Turning it off runs the stop work on the IO pool inside the
                         // service's lifecycle scope, so it is off the main thread.
                         if (sharedPreferences.getBoolean(str, false)) {
-                            adbLibService.stopEvents.post(VoidValue.INSTANCE);
+                            adbLibService.stopEvents.post(Unit.INSTANCE);
                             AdbLibService.restartOverlay(adbLibService, 3);
                             return;
                         }
-                        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(adbLibService);
-                        TaskDispatcher dispatcher = DispatcherHolder.defaultDispatcher;
-                        Launcher.launch(scope, IoPool.INSTANCE, new SpeedUpStopTask(adbLibService, null), 2);
+                        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(adbLibService);
+                        CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                        CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), new SpeedUpStopTask(adbLibService, null), 2);
                         return;
                     }
                     case 870616694:
@@ -347,7 +344,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         if (gamepadService.controllerAttached) {
                             InputController inputController = gamepadService.inputController;
                             if (inputController != null) {
-                                inputController.setDeviceTypes(ArrayUtils.toList(new String[]{"mouse", "touchscreen", "stylus"}));
+                                inputController.setDeviceTypes(kotlin.collections.ArraysKt.toList(new String[]{"mouse", "touchscreen", "stylus"}));
                             }
                         }
                         gamepadService.updateCursorMode();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.lang.DelayHolder;
+import kotlin.jvm.internal.Ref;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
@@ -46,7 +46,7 @@ public final class RadioGroupListener implements RadioGroup.OnCheckedChangeListe
             default: {
                 // The first button gives 1, the second gives 2, and any other id gives 0.
                 int value = checkedId == ((MaterialRadioButton) options).getId() ? 1 : checkedId == ((MaterialRadioButton) view).getId() ? 2 : 0;
-                ((DelayHolder) owner).value = value;
+                ((Ref.IntRef) owner).element = value;
                 return;
             }
         }

@@ -1,5 +1,11 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import util.arrays.Checks;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -8,24 +14,18 @@ import android.content.pm.PackageManager;
 
 import android.support.v4.media.session.a_2;
 
-import base.Unit;
 
-import checks.Checks;
 
-import continuation.Continuation2;
 
-import coroutines.SuspendLambdaBase;
 
 import dev.talbera.meldalin.services.RecentAppsService;
 
-import functions.SuspendFunction2;
 
-import scope.CoroutineScope;
 
-public final class RecentAppLookup extends SuspendLambdaBase implements SuspendFunction2 {
+public final class RecentAppLookup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecentAppsService service;
 
-    public RecentAppLookup(RecentAppsService recentAppsService, Continuation2 continuation) {
+    public RecentAppLookup(RecentAppsService recentAppsService, Continuation continuation) {
         super(2, continuation);
         this.service = recentAppsService;
     }
@@ -33,11 +33,11 @@ public final class RecentAppLookup extends SuspendLambdaBase implements SuspendF
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((RecentAppLookup) this.create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((RecentAppLookup) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new RecentAppLookup(this.service, continuation);
     }
 

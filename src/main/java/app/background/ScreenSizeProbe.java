@@ -1,29 +1,29 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.content.Intent;
 
 import android.support.v4.media.session.a_2;
 
-import base.Unit;
 
 import com.bumptech.glide.c_2;
 
-import continuation.Continuation2;
 
-import coroutines.SuspendLambdaBase;
 
 import dev.talbera.meldalin.services.AdbLibService;
 
 import flow.StateValue;
 
-import functions.SuspendFunction2;
 
 import app.debug.TaggedHolder;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import scope.CoroutineScope;
 
 import app.text.CharsetHolder;
 
@@ -32,10 +32,10 @@ import app.text.StringUtils2;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-public final class ScreenSizeProbe extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ScreenSizeProbe extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdbLibService service;
 
-    public ScreenSizeProbe(AdbLibService adbLibService, Continuation2 continuation) {
+    public ScreenSizeProbe(AdbLibService adbLibService, Continuation continuation) {
         super(2, continuation);
         this.service = adbLibService;
     }
@@ -43,14 +43,14 @@ public final class ScreenSizeProbe extends SuspendLambdaBase implements SuspendF
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ScreenSizeProbe probe = (ScreenSizeProbe) this.create((Continuation2) continuation, coroutineScope);
+        ScreenSizeProbe probe = (ScreenSizeProbe) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         probe.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ScreenSizeProbe(this.service, continuation);
     }
 
@@ -63,15 +63,15 @@ public final class ScreenSizeProbe extends SuspendLambdaBase implements SuspendF
         try {
             ShellStream stream = adbLibService.open("wm size");
             if (stream == null) {
-                AppLogger.INSTANCE.setTagAll("AdbLibService");
+                AppLogger.INSTANCE.tag("AdbLibService");
                 // The command has no "&&", so the replace leaves the logged text unchanged.
                 TaggedHolder.logFatal(StringUtils2.replace("wm size", "&&", "\n&&"));
             } else {
                 String physicalSize = null;
                 try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetHolder.CHARSET), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetHolder.UTF_8), 8192);
                     try {
-                        AppLogger.INSTANCE.setTagAll("AdbLibService");
+                        AppLogger.INSTANCE.tag("AdbLibService");
                         TaggedHolder.logVerbose(StringUtils2.replace("wm size", "&&", "\n&&"));
                         try {
                             String line;
@@ -106,7 +106,7 @@ public final class ScreenSizeProbe extends SuspendLambdaBase implements SuspendF
         }
         catch (Exception exception) {
             Object[] args = new Object[1];
-            AppLogger.INSTANCE.setTagAll("AdbLibService");
+            AppLogger.INSTANCE.tag("AdbLibService");
             args[0] = exception.getMessage();
             TaggedHolder.logFatal(args);
             // Any exception while opening or reading marks the service state false and leaves size
@@ -116,7 +116,7 @@ public final class ScreenSizeProbe extends SuspendLambdaBase implements SuspendF
         // A physical size line proves the shell works, so the connection-check broadcast is sent
         // only then, and only when a context is set.
         if (size != null) {
-            AppLogger.INSTANCE.setTagAll("AdbLibService");
+            AppLogger.INSTANCE.tag("AdbLibService");
             TaggedHolder.logVerbose(size);
             Context context = adbLibService.context;
             if (context != null) {

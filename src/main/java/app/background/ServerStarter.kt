@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import logging.LogStub
+import app.logging.AppLogger
 import timber.log.Timber
 
 /**
@@ -50,7 +50,7 @@ class ServerStarter(
             // A server is already running: ask it to send its binder.
             ActionHelper.sendHttpRequest("http://localhost:15000/task?sendBinder=1000")
             Timber.tag("AdbLibService")
-            LogStub.debug()
+            AppLogger.debug()
             service.launchJob?.cancel()
             return
           }
@@ -110,7 +110,7 @@ class ServerStarter(
           }
 
           Timber.tag("AdbLibService")
-          LogStub.debug()
+          AppLogger.debug()
           val stream = service.openStream(shellCmd)
           service.serverStream = stream
           // The stream is stored before this null check, so the finally block sees and clears
@@ -137,7 +137,7 @@ class ServerStarter(
         }
         Timber.tag("AdbLibService")
         val reason = e.message ?: e.cause?.message ?: e.toString()
-        LogStub.debug()
+        AppLogger.debug()
         service.serverConnected.value = false
       } finally {
         try {
@@ -150,17 +150,17 @@ class ServerStarter(
         // the method returns without looping again.
         if (scope.isActive && !service.stopRequested) {
           Timber.tag("AdbLibService")
-          LogStub.warn()
+          AppLogger.warn()
           delay(5000)
         } else {
           Timber.tag("AdbLibService")
-          LogStub.debug()
+          AppLogger.debug()
           return
         }
       }
     }
 
     Timber.tag("AdbLibService")
-    LogStub.debug()
+    AppLogger.debug()
   }
 }

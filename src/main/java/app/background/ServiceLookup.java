@@ -1,11 +1,12 @@
 package app.background;
 
+import kotlin.jvm.functions.Function0;
 import android.content.ComponentName;
 import android.media.session.MediaSessionManager;
 
 import dev.talbera.meldalin.services.NotificationListenerService;
 
-public final class ServiceLookup implements s4.a_2 {
+public final class ServiceLookup implements Function0 {
 
   public final int kind;
   public final NotificationListenerService service;
@@ -16,7 +17,7 @@ public final class ServiceLookup implements s4.a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
       NotificationListenerService service = this.service;
       // Kind 0 returns E.b_2.b's result cast to MediaSessionManager. Every other kind returns a
       // ComponentName naming NotificationListenerService in this service's package.

@@ -1,5 +1,9 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 
@@ -11,7 +15,7 @@ import dev.talbera.meldalin.util.SystemInfoProvider;
 import settings.ConfigLoader;
 
 /** Applies the stored overlay settings to a cursor controller. */
-public final class SettingsSyncContinuation extends k4.i_2 implements s4.p_2 {
+public final class SettingsSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the coroutine scope passed to m; o never reads it.
      */
@@ -19,27 +23,27 @@ public final class SettingsSyncContinuation extends k4.i_2 implements s4.p_2 {
     public final AdbLibService this$0;
     public final CursorController $this_applySettings;
 
-    public SettingsSyncContinuation(AdbLibService adbLibService, CursorController cursorController, i4.c_2 continuation) {
+    public SettingsSyncContinuation(AdbLibService adbLibService, CursorController cursorController, Continuation continuation) {
         super(2, continuation);
         this.this$0 = adbLibService;
         this.$this_applySettings = cursorController;
     }
 
     @Override
-    public final Object h(Object coroutineScope, Object continuation) {
-        ((SettingsSyncContinuation) m((i4.c_2) continuation, coroutineScope)).o(e4.n_2.a);
-        return e4.n_2.a;
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        ((SettingsSyncContinuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         SettingsSyncContinuation settingsSyncContinuation = new SettingsSyncContinuation(this.this$0, this.$this_applySettings, continuation);
         settingsSyncContinuation.L$0 = value;
         return settingsSyncContinuation;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CursorController cursorController = this.$this_applySettings;
         // Rethrows a failure carried in obj before any settings are applied.
         android.support.v4.media.session.a_2.Q(obj);
@@ -65,6 +69,6 @@ public final class SettingsSyncContinuation extends k4.i_2 implements s4.p_2 {
             // Runs on every sync, so repeated syncs add the listener again for each run.
             SystemInfoProvider.INSTANCE.from(adbLibService.getApplicationContext()).addListener(adbLibService.infoListener);
         }
-        return e4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

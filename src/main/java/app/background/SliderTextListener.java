@@ -2,7 +2,7 @@ package app.background;
 
 import android.widget.TextView;
 
-import app.lang.DelayHolder;
+import kotlin.jvm.internal.Ref;
 
 import com.google.android.material.slider.Slider;
 
@@ -78,7 +78,7 @@ public final class SliderTextListener implements Slider.OnChangeListener {
             }
             default: {
                 int sf = (int) value;
-                ((DelayHolder) this.target).value = sf;
+                ((Ref.IntRef) this.target).element = sf;
                 String str2 = String.valueOf(sf);
                 textView.setText(str2);
                 return;

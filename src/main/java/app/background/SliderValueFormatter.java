@@ -23,11 +23,10 @@ public final class SliderValueFormatter implements Slider.OnChangeListener {
     }
 
     @Override
-    public final void a(Object slider, float f, boolean z) {
+    public final void onValueChange(Slider slider, float f, boolean z) {
         c(f, z);
     }
 
-    @Override
     public final void c(float f, boolean z) {
         switch (this.variant) {
             case 0: {

@@ -1,34 +1,34 @@
 package app.background;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.support.v4.media.session.a_2;
 
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.util.TvActionUtils;
-import functions.SuspendFunction2;
-import scope.CoroutineScope;
 
 /**
  * Runs the macros for packageName using the application context.
  */
-public final class StringApplyCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class StringApplyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AdbLibService service;
     public final String packageName;
 
-    public StringApplyCoroutine(AdbLibService service, String packageName, Continuation2 completion) {
+    public StringApplyCoroutine(AdbLibService service, String packageName, Continuation completion) {
         super(2, completion);
         this.service = service;
         this.packageName = packageName;
     }
 
     @Override
-    public Object invoke2(Object s, Object completion) {
+    public Object invoke(Object s, Object completion) {
         // The scope is cast but not kept; the copy reuses only service and packageName.
-        StringApplyCoroutine coroutine = (StringApplyCoroutine) create((Continuation2) completion, (CoroutineScope) s);
+        StringApplyCoroutine coroutine = (StringApplyCoroutine) create((CoroutineScope) s, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // Runs the body immediately and always returns Unit.
         coroutine.invokeSuspend(unit);
@@ -36,7 +36,7 @@ public final class StringApplyCoroutine extends SuspendLambdaBase implements Sus
     }
 
     @Override
-    public Continuation2 create(Continuation2 completion, Object value) {
+    public Continuation create(Object value, Continuation completion) {
         return new StringApplyCoroutine(service, packageName, completion);
     }
 

@@ -1,32 +1,32 @@
 package app.background;
 
+import kotlin.Result;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import util.arrays.Checks;
 import android.support.v4.media.session.a_2;
 
-import base.Failure;
 
-import base.Pair;
 
-import base.Unit;
 
-import checks.Checks;
 
-import collections.CollectionExtensions;
+import app.collections.CollectionExtensions;
 
 import com.bumptech.glide.c_2;
 
-import continuation.Continuation2;
 
-import coroutines.SuspendLambdaBase;
 
 import dev.talbera.meldalin.services.AdbLibService;
 
-import functions.SuspendFunction2;
 
 import app.debug.TaggedHolder;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import scope.CoroutineScope;
 
 import app.text.CharsetHolder;
 
@@ -38,11 +38,11 @@ import java.io.BufferedReader;
 
 import java.io.InputStreamReader;
 
-public final class TouchDeviceProbe extends SuspendLambdaBase implements SuspendFunction2 {
+public final class TouchDeviceProbe extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AdbLibService adb;
 
-    public TouchDeviceProbe(AdbLibService adbLibService, Continuation2 continuation) {
+    public TouchDeviceProbe(AdbLibService adbLibService, Continuation continuation) {
         super(2, continuation);
         this.adb = adbLibService;
     }
@@ -50,11 +50,11 @@ public final class TouchDeviceProbe extends SuspendLambdaBase implements Suspend
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        return ((TouchDeviceProbe) this.create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((TouchDeviceProbe) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         TouchDeviceProbe probe = new TouchDeviceProbe(this.adb, continuation);
         probe.scope = scope;
         return probe;
@@ -77,7 +77,7 @@ public final class TouchDeviceProbe extends SuspendLambdaBase implements Suspend
             ShellStream stream = adbLibService.open("getevent");
             if (stream != null) {
                 try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetHolder.CHARSET), 8192);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetHolder.UTF_8), 8192);
                     try {
                         // Reads getevent output two lines at a time and compares their leading fields.
                         String line = reader.readLine();
@@ -98,7 +98,7 @@ public final class TouchDeviceProbe extends SuspendLambdaBase implements Suspend
                                 // becomes empty rather than aborting the scan.
                                 next = a_2.p(readError);
                             }
-                            if (next instanceof Failure) {
+                            if (next instanceof Result.Failure) {
                                 next = null;
                             }
                             String nextLine = (String) next;
@@ -143,7 +143,7 @@ public final class TouchDeviceProbe extends SuspendLambdaBase implements Suspend
         }
         catch (Exception exception) {
             // Any failure opening or reading the stream marks the service state false.
-            AppLogger.INSTANCE.setTagAll("AdbLibService");
+            AppLogger.INSTANCE.tag("AdbLibService");
             TaggedHolder.logWtf();
             adbLibService.stateFlow.updateState(null, Boolean.FALSE);
         }

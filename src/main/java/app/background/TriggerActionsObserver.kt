@@ -7,6 +7,8 @@ import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.services.AdbLibService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -20,16 +22,17 @@ class TriggerActionsObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // The query runs on the IO dispatcher through flowOn, while collection stays in the
         // caller's context.
-        G4.p_2(
+        (
             i1.x_2.n(
                 repository.database as AppDatabase_Impl,
                 arrayOf<String>("trigger_actions"),
                 TriggerActionQuery(repository, 2),
-            ).flowOn(Dispatchers.IO),
+            ).flowOn(Dispatchers.IO)).catch<Any?>(
             AdbLifecycleTask(
                 (3),
                 (0),
-            ),
+                null,
+            ) as suspend FlowCollector<Any?>.(Throwable) -> Unit,
         ).collect(
             ResultHandler(
                 (1),

@@ -12,7 +12,7 @@ import app.entity.HdmiInputEntry;
 
 import app.debug.TaggedHolder;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ extends TvInputManager.TvInputCallback {
         synchronized (stateMap) {
             stateMap.put(inputId, stateName);
         }
-        AppLogger.INSTANCE.setTagAll("RecentAppsService");
+        AppLogger.INSTANCE.tag("RecentAppsService");
         TaggedHolder.logVerbose();
         RecentAppsService recentAppsService = this.service;
         boolean matched = false;

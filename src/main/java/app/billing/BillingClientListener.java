@@ -5,7 +5,7 @@ import app.support.AppHelper;
 import billingapi.BillingResponse;
 import billingapi.BillingStateListener;
 
-import collections.CollectionChecks;
+import app.collections.CollectionChecks;
 
 import dev.talbera.meldalin.App;
 

@@ -19,8 +19,8 @@ import billingparams.AcknowledgeParams;
 
 import builders.ProductBuilder;
 
-import collections.CollectionExtensions;
-import collections.EmptyLists;
+import app.collections.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zzbt;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 import runnables.DeferredTask;
 
-import runtime.Checks;
+import util.arrays.Checks;
 
 public final class BillingManager {
 
@@ -289,9 +289,9 @@ public final class BillingManager {
         }
         else {
             if ( Checks.areEqual(str, "subs") )
-                list4 = EmptyLists.EMPTY;
+                list4 = CollectionsKt.emptyList();
             else
-                list4 = EmptyLists.EMPTY;
+                list4 = CollectionsKt.emptyList();
         }
 
         for ( String str2 : list4 ) {

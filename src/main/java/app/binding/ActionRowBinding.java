@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.util.AppUtils;
 import dev.talbera.meldalin.ActionHandler;
@@ -15,7 +15,7 @@ import dev.talbera.meldalin.ActionHandler;
  * Row with left, center and right buttons, an icon, a caption and a subtitle; a button is hidden
  * when its label is null and shown otherwise.
  */
-public final class ActionRowBinding extends g_2 {
+public final class ActionRowBinding extends ViewDataBinding {
     /**
      * Both branches on variant in this class run the same code, so any value behaves like 0.
      */
@@ -49,7 +49,7 @@ public final class ActionRowBinding extends g_2 {
                             LinearLayoutCompat container, android.widget.TextView captionView,
                             android.widget.TextView subtitleView, int variant) {
         // 0 means this row watches no observable fields, so i() never has anything to mark.
-        super(root, 0, null);
+        super(null, root, 0);
 
         this.variant = variant;
 
@@ -67,7 +67,7 @@ public final class ActionRowBinding extends g_2 {
      * during the pass still reaches the next pass.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         switch (variant) {
             case 0: {
                 long flags;
@@ -241,7 +241,7 @@ public final class ActionRowBinding extends g_2 {
      * True while any setter bit is still pending.
      */
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         switch (variant) {
             case 0:
                 synchronized (this) {
@@ -258,7 +258,7 @@ public final class ActionRowBinding extends g_2 {
      * Nothing is observed, so no field change ever asks for a rebind.
      */
     @Override
-    public final boolean i(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         switch (variant) {
             case 0:
                 return false;
@@ -278,16 +278,16 @@ public final class ActionRowBinding extends g_2 {
                 synchronized (this) {
                     dirtyFlags |= 0x40L;
                 }
-                c(2);
-                k();
+                notifyPropertyChanged(2);
+                requestRebind();
                 break;
             default:
                 this.leftLabel = value;
                 synchronized (this) {
                     dirtyFlags |= 0x40L;
                 }
-                c(2);
-                k();
+                notifyPropertyChanged(2);
+                requestRebind();
                 break;
         }
     }
@@ -299,16 +299,16 @@ public final class ActionRowBinding extends g_2 {
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }
-                c(3);
-                k();
+                notifyPropertyChanged(3);
+                requestRebind();
                 break;
             default:
                 this.caption = value;
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }
-                c(3);
-                k();
+                notifyPropertyChanged(3);
+                requestRebind();
                 break;
         }
     }
@@ -320,16 +320,16 @@ public final class ActionRowBinding extends g_2 {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
-                c(4);
-                k();
+                notifyPropertyChanged(4);
+                requestRebind();
                 break;
             default:
                 this.icon = value;
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
-                c(4);
-                k();
+                notifyPropertyChanged(4);
+                requestRebind();
                 break;
         }
     }
@@ -341,16 +341,16 @@ public final class ActionRowBinding extends g_2 {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
-                c(7);
-                k();
+                notifyPropertyChanged(7);
+                requestRebind();
                 break;
             default:
                 this.rightLabel = value;
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
-                c(7);
-                k();
+                notifyPropertyChanged(7);
+                requestRebind();
                 break;
         }
     }
@@ -362,16 +362,16 @@ public final class ActionRowBinding extends g_2 {
                 synchronized (this) {
                     dirtyFlags |= 0x100L;
                 }
-                c(9);
-                k();
+                notifyPropertyChanged(9);
+                requestRebind();
                 break;
             default:
                 this.leftClickListener = listener;
                 synchronized (this) {
                     dirtyFlags |= 0x100L;
                 }
-                c(9);
-                k();
+                notifyPropertyChanged(9);
+                requestRebind();
                 break;
         }
     }
@@ -383,16 +383,16 @@ public final class ActionRowBinding extends g_2 {
                 synchronized (this) {
                     dirtyFlags |= 0x200L;
                 }
-                c(10);
-                k();
+                notifyPropertyChanged(10);
+                requestRebind();
                 break;
             default:
                 this.rightClickListener = listener;
                 synchronized (this) {
                     dirtyFlags |= 0x200L;
                 }
-                c(10);
-                k();
+                notifyPropertyChanged(10);
+                requestRebind();
                 break;
         }
     }
@@ -404,17 +404,28 @@ public final class ActionRowBinding extends g_2 {
                 synchronized (this) {
                     dirtyFlags |= 0x80L;
                 }
-                c(13);
-                k();
+                notifyPropertyChanged(13);
+                requestRebind();
                 break;
             default:
                 this.subtitle = value;
                 synchronized (this) {
                     dirtyFlags |= 0x80L;
                 }
-                c(13);
-                k();
+                notifyPropertyChanged(13);
+                requestRebind();
                 break;
         }
+    }
+
+    // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

@@ -3,11 +3,9 @@ package app.binding;
 import adapter.RadioGroupAdapter;
 import app.util.AppUtils;
 import callback.ValueChangeCallback;
-import coroutines.CoroutineLauncher;
-import flow.ActionNameHolder;
-import flow.FieldCallback;
-import flow.ObservableField;
-import flow.ObservableList;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import listener.CheckedChangeHandler;
 import listener.CheckedListener;
 import listener.ClickListener;
@@ -22,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.g_2;
-import androidx.databinding.j_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.h0_2;
 
 /**
@@ -98,7 +96,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
     public ActionSettingsBinding(View view) {
         // 51 is the size of the views array and must cover the highest slot used below, which is
         // 50.
-        this(view, g_2.h(view, 51, VIEW_ID_INDEX));
+        this(view, ViewDataBinding.mapBindings(null, view, 51, null, VIEW_ID_INDEX));
     }
 
     private ActionSettingsBinding(View view, Object[] views) {
@@ -175,7 +173,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
         choiceGroup.setTag(null);
         // Must run before the listeners are built and before k() schedules the first pass, so the
         // root is tied to this binding first.
-        o(view);
+        setRootTag(view);
         // The second argument is the id passed back to onItemCheckedChanged or onItemClick; it
         // must match a case there.
         optionTwoListener   = new CheckedListener(this, 2);
@@ -193,7 +191,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
             dirtyFlags = 64L;
         }
         // Schedules the first binding pass instead of running it here.
-        k();
+        requestRebind();
     }
 
     /**
@@ -201,7 +199,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
      * the pass set bits again for the next pass.
      */
     @Override
-    public final void e() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -222,34 +220,34 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
             // Each read also adds 0x20 and 0x40 to its mask, so replacing the view model or the
             // first pass reloads every field.
             if ((flags & 0x61L) != 0L) {
-                FieldCallback enabledState = (vm != null) ? vm.saveEnabled : null;
+                StateFlow enabledState = (vm != null) ? vm.saveEnabled : null;
                 // Registers field slot 0 as watched so a later change comes back through i() with
                 // localFieldId 0.
-                j_2.d(this, 0, enabledState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, enabledState);
                 // A null model or null value is handed to g_2.m and g_2.l instead of being unboxed
                 // here, avoiding a NullPointerException.
-                enabled = g_2.m(enabledState != null ? (Boolean) ((ActionNameHolder) enabledState.source).getValue() : null);
+                enabled = ViewDataBinding.safeUnbox(enabledState != null ? (Boolean) enabledState.getValue() : null);
             }
             if ((flags & 0x62L) != 0L) {
-                FieldCallback choiceState = (vm != null) ? vm.choiceCheckedId : null;
-                j_2.d(this, 1, choiceState);
-                choiceId = g_2.l(choiceState != null ? (Integer) ((ActionNameHolder) choiceState.source).getValue() : null);
+                StateFlow choiceState = (vm != null) ? vm.choiceCheckedId : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, choiceState);
+                choiceId = ViewDataBinding.safeUnbox(choiceState != null ? (Integer) choiceState.getValue() : null);
             }
             if ((flags & 0x64L) != 0L) {
-                FieldCallback optionState = (vm != null) ? vm.optionCheckedId : null;
-                j_2.d(this, 2, optionState);
-                optionId = g_2.l(optionState != null ? (Integer) ((ActionNameHolder) optionState.source).getValue() : null);
+                StateFlow optionState = (vm != null) ? vm.optionCheckedId : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, optionState);
+                optionId = ViewDataBinding.safeUnbox(optionState != null ? (Integer) optionState.getValue() : null);
             }
             if ((flags & 0x68L) != 0L) {
-                ActionNameHolder tokenState = (vm != null) ? vm.token : null;
-                j_2.d(this, 3, tokenState);
+                MutableStateFlow tokenState = (vm != null) ? vm.token : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, tokenState);
                 if (tokenState != null)
                     tokenText = (String) tokenState.getValue();
             }
             if ((flags & 0x70L) != 0L) {
-                FieldCallback modeState = (vm != null) ? vm.modeCheckedId : null;
-                j_2.d(this, 4, modeState);
-                modeId = g_2.l(modeState != null ? (Integer) ((ActionNameHolder) modeState.source).getValue() : null);
+                StateFlow modeState = (vm != null) ? vm.modeCheckedId : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, modeState);
+                modeId = ViewDataBinding.safeUnbox(modeState != null ? (Integer) modeState.getValue() : null);
             }
         }
 
@@ -293,7 +291,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
      * True while any bit is still pending.
      */
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0L;
         }
@@ -304,10 +302,10 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
      * only index 0 marks its bit dirty.
      */
     @Override
-    public final boolean i(int localFieldId, int index, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int index) {
         switch (localFieldId) {
             case 0: {
-                ObservableField field = (ObservableField) obj;
+                StateFlow field = (StateFlow) obj;
                 if (index == 0) {
                     synchronized (this) { dirtyFlags |= 0x1L; }
                     return true;
@@ -315,7 +313,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
                 break;
             }
             case 1: {
-                ObservableField field = (ObservableField) obj;
+                StateFlow field = (StateFlow) obj;
                 if (index == 0) {
                     synchronized (this) { dirtyFlags |= 0x2L; }
                     return true;
@@ -323,7 +321,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
                 break;
             }
             case 2: {
-                ObservableField field = (ObservableField) obj;
+                StateFlow field = (StateFlow) obj;
                 if (index == 0) {
                     synchronized (this) { dirtyFlags |= 0x4L; }
                     return true;
@@ -331,7 +329,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
                 break;
             }
             case 3: {
-                ObservableList field = (ObservableList) obj;
+                StateFlow field = (StateFlow) obj;
                 if (index == 0) {
                     synchronized (this) { dirtyFlags |= 0x8L; }
                     return true;
@@ -339,7 +337,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
                 break;
             }
             case 4: {
-                ObservableField field = (ObservableField) obj;
+                StateFlow field = (StateFlow) obj;
                 if (index == 0) {
                     synchronized (this) { dirtyFlags |= 0x10L; }
                     return true;
@@ -405,16 +403,27 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
             case 7:
                 // Id 7 selects index 0 and id 8 index 1.
                 if (vm != null && checked) {
-                    ActionNameHolder indexState = vm.selectedIndex;
-                    indexState.update(null, 0);
+                    MutableStateFlow indexState = vm.selectedIndex;
+                    indexState.setValue(0);
                 }
                 break;
             case 8:
                 if (vm != null && checked) {
-                    ActionNameHolder indexState = vm.selectedIndex;
-                    indexState.update(null, 1);
+                    MutableStateFlow indexState = vm.selectedIndex;
+                    indexState.setValue(1);
                 }
                 break;
         }
+    }
+
+    // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

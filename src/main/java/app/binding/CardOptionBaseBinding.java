@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -17,7 +17,7 @@ import listeners.ViewActionClickListener;
 /**
  * Shared fields for a card with an action button, two radio options and a text input.
  */
-public abstract class CardOptionBaseBinding extends g_2 {
+public abstract class CardOptionBaseBinding extends ViewDataBinding {
   /**
    * Left unset by the constructor; subclasses read this, the text watcher and the click handler
    * when they bind.
@@ -47,7 +47,7 @@ public abstract class CardOptionBaseBinding extends g_2 {
                                MaterialCardView cardView, MaterialRadioButton optionOne, MaterialRadioButton optionTwo,
                                TextInputLayout inputLayout) {
     // Passes 0, so the base class tracks no observable local fields for this binding.
-    super(view, 0, null);
+    super(null, view, 0);
     this.actionButton = actionButton;
     this.cardView = cardView;
     this.optionOne = optionOne;

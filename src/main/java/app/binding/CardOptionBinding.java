@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.config.ui.RadioConfig;
 import app.config.ui.TextWatcherListener;
-import app.graphics.DrawableUtils;
+import app.surface.DrawableUtils;
 import app.util.AppUtils;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.TvActionUtils;
@@ -44,7 +44,7 @@ public final class CardOptionBinding extends CardOptionBaseBinding {
 
   public CardOptionBinding(@NonNull View view) {
     // Collects 8 views into slots 0 to 7; the slot numbers used below must match this layout.
-    Object[] bindingComponents = g_2.h(view, 8, viewsWithIds);
+    Object[] bindingComponents = ViewDataBinding.mapBindings(null, view, 8, null, viewsWithIds);
     // these views are only type-checked, not kept as fields
     ConstraintLayout constraintLayout = (ConstraintLayout) bindingComponents[6];
     RadioGroup optionsRadioGroup = (RadioGroup) bindingComponents[7];
@@ -61,17 +61,17 @@ public final class CardOptionBinding extends CardOptionBaseBinding {
     this.optionOne.setTag(null);
     this.optionTwo.setTag(null);
     this.inputLayout.setTag(null);
-    o(view);
+    setRootTag(view);
     synchronized (this) {
       // Only bit 8 is set, so the first e() applies the view model, listeners and validation once.
       this.dirtyFlags = 8L;
     }
-    k();
+    requestRebind();
   }
 
   // dirty flag bits: 1 view model, 2 click handler, 4 text watcher, 8 initial bind
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -114,15 +114,26 @@ public final class CardOptionBinding extends CardOptionBaseBinding {
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, so no change ever marks this binding dirty.
+    return false;
+  }
+
+  // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
     return false;
   }
 }

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.connect.DorroVelState;
 
@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base binding for the connect form holding the views that carry ids; subclasses own the
  * dirty-flag logic.
  */
-public abstract class ConnectBindingBase extends g_2
+public abstract class ConnectBindingBase extends ViewDataBinding
 {
 
     public ConnectBindingBase(View view, ImageView imageview, MaterialButton materialbutton, ConstraintLayout constraintlayout, ImageView imageview1, 
@@ -29,7 +29,7 @@ public abstract class ConnectBindingBase extends g_2
     {
         // 4 is passed to the g_2 constructor, matching the four observed fields handled in
         // ConnectFormBinding.i.
-        super(view, 4, null);
+        super(null, view, 4);
         logoView = imageview;
         connectButton = materialbutton;
         statusLayout = constraintlayout;

@@ -1,7 +1,7 @@
 package app.binding;
 
-import G4.a0;
-import androidx.databinding.d_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.databinding.InverseBindingListener;
 import app.connect.DorroVelState;
 import app.util.AppUtils;
 
@@ -9,7 +9,7 @@ import app.util.AppUtils;
  * Two-way callback copying the port or host text back into DorroVelState.
  */
 public final class ConnectFieldCallback
-  implements d_2
+  implements InverseBindingListener
 {
 
     public ConnectFieldCallback(ConnectFormBinding connectformbinding, int i)
@@ -19,7 +19,7 @@ public final class ConnectFieldCallback
     }
 
     @Override
-    public final void h()
+    public final void onChange()
     {
         // Index 0 writes portInput to port; any other index writes hostInput to host. A missing
         // model or field drops the text.
@@ -31,9 +31,9 @@ public final class ConnectFieldCallback
             DorroVelState btdeviceactionstate = owner.viewModel;
             if(btdeviceactionstate != null)
             {
-                a0 state = btdeviceactionstate.port;
+                MutableStateFlow state = btdeviceactionstate.port;
                 if(state != null)
-                    state.g(s);
+                    state.setValue(s);
             }
             return;
         }
@@ -44,9 +44,9 @@ public final class ConnectFieldCallback
             DorroVelState btdeviceactionstate1 = owner.viewModel;
             if(btdeviceactionstate1 != null)
             {
-                a0 state1 = btdeviceactionstate1.host;
+                MutableStateFlow state1 = btdeviceactionstate1.host;
                 if(state1 != null)
-                    state1.g(s1);
+                    state1.setValue(s1);
             }
             return;
         }

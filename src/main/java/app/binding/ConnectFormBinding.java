@@ -1,16 +1,14 @@
 package app.binding;
 
-import G4.L_2;
-import G4.N_2;
-import G4.Y_2;
-import G4.a0;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.callback.CheckedChangeHandler;
 import app.callback.CheckedListener;
 import app.callback.ClickListener;
 import app.callback.ItemClickHandler;
 import app.connect.DorroVelState;
 import app.connect.ConnectCoroutine;
-import app.connection.ConnectionType;
+import app.model.ConnectionType;
 import app.radio.RadioGroupUtils;
 import app.util.AppUtils;
 
@@ -23,8 +21,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.j_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.h0_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -43,7 +41,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
     public ConnectFormBinding(View view)
     {
         // 15 view slots; idToIndex places views with ids into slots 7 to 14.
-        this(view, g_2.h(view, 15, idToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 15, null, idToIndex));
     }
 
     private ConnectFormBinding(View view, Object[] obj)
@@ -58,7 +56,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
         radioGroup.setTag(null);
         saveButton.setTag(null);
         hostInput.setTag(null);
-        o(view);
+        setRootTag(view);
         downl = new ClickListener(this, 3);
         onl = new CheckedListener(this, 1);
         offl = new CheckedListener(this, 2);
@@ -67,18 +65,18 @@ public final class ConnectFormBinding extends ConnectBindingBase
         {
             dirtyFlags = 32L;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         // Bit per observed field: 0 selectedRadio 1L, 1 saveEnabled 2L, 2 port 4L, 3 host 8L; only
         // change id 0 marks a field dirty.
         switch(i)
         {
         case 0:
-            obj = (Y_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -90,7 +88,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
             break;
 
         case 1:
-            obj = (Y_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -102,7 +100,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
             break;
 
         case 2:
-            obj = (L_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -114,7 +112,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
             break;
 
         case 3:
-            obj = (L_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -129,7 +127,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
     }
 
     @Override
-    public final void e()
+    public final void executeBindings()
     {
         long l;
         synchronized (this)
@@ -151,39 +149,39 @@ public final class ConnectFormBinding extends ConnectBindingBase
             // 49L = 32 + 16 + 1: first pass, the 16L bit or a selectedRadio change.
             if((l & 49L) != 0L)
             {
-                N_2 state;
+                StateFlow state;
                 if(btdeviceactionstate != null)
                     state = btdeviceactionstate.selectedRadio;
                 else
                     state = null;
-                j_2.d(this, 0, state);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, state);
                 // A null state or null value gives checkedId 0.
-                checkedId = g_2.l(state != null ? (Integer)((a0)state.l).getValue() : null);
+                checkedId = ViewDataBinding.safeUnbox(state != null ? (Integer)state.getValue() : null);
             } else
             {
                 checkedId = 0;
             }
             if((l & 50L) != 0L)
             {
-                N_2 state1;
+                StateFlow state1;
                 if(btdeviceactionstate != null)
                     state1 = btdeviceactionstate.saveEnabled;
                 else
                     state1 = null;
-                j_2.d(this, 1, state1);
-                saveEnabled = g_2.m(state1 != null ? (Boolean)((a0)state1.l).getValue() : null);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, state1);
+                saveEnabled = ViewDataBinding.safeUnbox(state1 != null ? (Boolean)state1.getValue() : null);
             } else
             {
                 saveEnabled = false;
             }
             if((l & 52L) != 0L)
             {
-                a0 state2;
+                MutableStateFlow state2;
                 if(btdeviceactionstate != null)
                     state2 = btdeviceactionstate.port;
                 else
                     state2 = null;
-                j_2.d(this, 2, state2);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, state2);
                 if(state2 != null)
                     port = (String)state2.getValue();
                 else
@@ -194,12 +192,12 @@ public final class ConnectFormBinding extends ConnectBindingBase
             }
             if((l & 56L) != 0L)
             {
-                a0 state3;
+                MutableStateFlow state3;
                 if(btdeviceactionstate != null)
                     state3 = btdeviceactionstate.host;
                 else
                     state3 = null;
-                j_2.d(this, 3, state3);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, state3);
                 if(state3 != null)
                     host = (String)state3.getValue();
                 else
@@ -236,7 +234,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
     }
 
     @Override
-    public final boolean f()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -258,8 +256,8 @@ public final class ConnectFormBinding extends ConnectBindingBase
             if(btdeviceactionstate != null && flag)
             {
                 ConnectionType connectiontype = ConnectionType.CONNECT;
-                a0 state = btdeviceactionstate.connectionAction;
-                state.h(null, connectiontype);
+                MutableStateFlow state = btdeviceactionstate.connectionAction;
+                state.setValue(connectiontype);
             }
             break;
 
@@ -268,8 +266,8 @@ public final class ConnectFormBinding extends ConnectBindingBase
             if(btdeviceactionstate1 != null && flag)
             {
                 ConnectionType connectiontype1 = ConnectionType.DISCONNECT;
-                a0 state1 = btdeviceactionstate1.connectionAction;
-                state1.h(null, connectiontype1);
+                MutableStateFlow state1 = btdeviceactionstate1.connectionAction;
+                state1.setValue(connectiontype1);
             }
             break;
         }
@@ -306,5 +304,16 @@ public final class ConnectFormBinding extends ConnectBindingBase
         idToIndex.put(2131428703, 12);
         idToIndex.put(2131428698, 13);
         idToIndex.put(2131427569, 14);
+    }
+
+    // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

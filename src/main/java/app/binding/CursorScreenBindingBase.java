@@ -44,7 +44,7 @@ public abstract class CursorScreenBindingBase extends ViewDataBinding {
 
 	public CursorScreenBindingBase(View rootView, ImageView imageView0, ConstraintLayout constraintLayout0, CursorLayout cursorView, ImageView imageView1, TextView titleView, LinearLayout linearLayout0, Button sendButton, ImageView imageView2, ConstraintLayout constraintLayout1, NestedScrollView scrollContainer, TextInputEditText editText, TextInputLayout inputContainer, Button submitButton) {
 		// The 5 passed up is the number of observed local fields reserved for this layout.
-		super(rootView, 5, null);
+		super(null, rootView, 5);
 		this.iconView = imageView0;
 		this.rootLayout = constraintLayout0;
 		this.cursorLayout = cursorView;

@@ -1,6 +1,6 @@
 package app.binding;
 
-import G4.a0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import androidx.databinding.InverseBindingListener;
 
@@ -27,9 +27,9 @@ public final class FieldTextListener implements InverseBindingListener {
 				String s = a.a_2.u(formBinding0.nameInput);
 				SettingsViewModel settingsViewModel0 = formBinding0.viewModel;
 				if(settingsViewModel0 != null) {
-					a0 actionNameHolder0 = settingsViewModel0.name;
+					MutableStateFlow actionNameHolder0 = settingsViewModel0.name;
 					if(actionNameHolder0 != null) {
-						actionNameHolder0.g(s);
+						actionNameHolder0.setValue(s);
 					}
 				}
 				return;
@@ -39,9 +39,9 @@ public final class FieldTextListener implements InverseBindingListener {
 				String s1 = a.a_2.u(formBinding1.urlInput);
 				SettingsViewModel settingsViewModel1 = formBinding1.viewModel;
 				if(settingsViewModel1 != null) {
-					a0 actionNameHolder1 = settingsViewModel1.url;
+					MutableStateFlow actionNameHolder1 = settingsViewModel1.url;
 					if(actionNameHolder1 != null) {
-						actionNameHolder1.g(s1);
+						actionNameHolder1.setValue(s1);
 					}
 				}
 				return;
@@ -51,9 +51,9 @@ public final class FieldTextListener implements InverseBindingListener {
 		String s2 = a.a_2.u(requestBindingBase0.inputField);
 		SettingsViewModel settingsViewModel2 = requestBindingBase0.viewModel;
 		if(settingsViewModel2 != null) {
-			a0 actionNameHolder2 = settingsViewModel2.body;
+			MutableStateFlow actionNameHolder2 = settingsViewModel2.body;
 			if(actionNameHolder2 != null) {
-				actionNameHolder2.g(s2);
+				actionNameHolder2.setValue(s2);
 			}
 		}
 	}

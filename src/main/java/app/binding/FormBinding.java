@@ -6,20 +6,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import form.FormViewModel;
+import seltemex.ui.FormViewModel;
 
 /**
  * Shared base for the form layout bindings: it holds the view references and leaves binding logic
  * and the view model slot to subclasses.
  */
-public abstract class FormBinding extends g_2 {
+public abstract class FormBinding extends ViewDataBinding {
     public FormViewModel viewModel;
     public static final int FORM_VARIANT_NONE = 0;
     public final ImageView imageView;
@@ -49,7 +49,7 @@ public abstract class FormBinding extends g_2 {
                                  TextInputLayout valueLayout,
                                  TextInputLayout extraLayout) {
         // 5 is the number of observable field slots subclasses may register.
-        super(root, 5, null);
+        super(null, root, 5);
 
         this.imageView       = imageView;
         this.submitButton    = submitButton;

@@ -1,9 +1,7 @@
 package app.binding;
 
-import G4.L_2;
-import G4.N_2;
-import G4.Y_2;
-import G4.a0;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -40,7 +38,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 	public FormBinding3(View rootView) {
 		// Views are collected into 14 slots. Ids not bound through tags are resolved through
 		// sIncludedIds.
-		this(rootView, ViewDataBinding.h(rootView, 14, FormBinding3.sIncludedIds));
+		this(rootView, ViewDataBinding.mapBindings(null, rootView, 14, null, FormBinding3.sIncludedIds));
 	}
 
 	// Receives the layout's views, mapped once, and hands them on to the base class.
@@ -112,7 +110,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				s2 = null;
 			}
 			else {
-				a0 actionNameHolder1 = settingsViewModel0 == null ? null : settingsViewModel0.url;
+				MutableStateFlow actionNameHolder1 = settingsViewModel0 == null ? null : settingsViewModel0.url;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 0, actionNameHolder1);
 				s2 = actionNameHolder1 == null ? null : ((String)actionNameHolder1.getValue());
 			}
@@ -120,7 +118,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				s = null;
 			}
 			else {
-				a0 actionNameHolder2 = settingsViewModel0 == null ? null : settingsViewModel0.name;
+				MutableStateFlow actionNameHolder2 = settingsViewModel0 == null ? null : settingsViewModel0.name;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, actionNameHolder2);
 				s = actionNameHolder2 == null ? null : ((String)actionNameHolder2.getValue());
 			}
@@ -129,15 +127,15 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				s1 = null;
 			}
 			else {
-				N_2 observableField0 = settingsViewModel0 == null ? null : settingsViewModel0.submitEnabled;
+				StateFlow observableField0 = settingsViewModel0 == null ? null : settingsViewModel0.submitEnabled;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, observableField0);
 				// A null flag or a null view model unboxes to false, which leaves the send button
 				// disabled.
-				v2 = ViewDataBinding.safeUnbox((observableField0 == null ? null : ((Boolean)((a0)observableField0.l).getValue())));
+				v2 = ViewDataBinding.safeUnbox((observableField0 == null ? null : ((Boolean)observableField0.getValue())));
 				s1 = null;
 			}
 			if((v & 56) != 0) {
-				a0 actionNameHolder0 = settingsViewModel0 == null ? null : settingsViewModel0.body;
+				MutableStateFlow actionNameHolder0 = settingsViewModel0 == null ? null : settingsViewModel0.body;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 3, actionNameHolder0);
 				s1 = actionNameHolder0 == null ? null : ((String)actionNameHolder0.getValue());
 			}
@@ -172,10 +170,10 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 	}
 
 	@Override
-	public boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+	public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
 		switch(localFieldId) {
 			case 1: {
-				L_2 observableField0 = (L_2)obj;
+				StateFlow observableField0 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -185,7 +183,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				return true;
 			}
 			case 2: {
-				Y_2 observableField1 = (Y_2)obj;
+				StateFlow observableField1 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -195,7 +193,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				return true;
 			}
 			case 3: {
-				L_2 observableField2 = (L_2)obj;
+				StateFlow observableField2 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -208,7 +206,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				if(localFieldId != 0) {
 					return false;
 				}
-				L_2 observableList0 = (L_2)obj;
+				StateFlow observableList0 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -231,5 +229,16 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 		FormBinding3.sIncludedIds.put(2131427577, 11);
 		FormBinding3.sIncludedIds.put(2131428698, 12);
 		FormBinding3.sIncludedIds.put(2131428711, 13);
+	}
+
+	// ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+	@Override
+	public void invalidateAll() {
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object value) {
+		return false;
 	}
 }

@@ -1,9 +1,7 @@
 package app.binding;
 
-import G4.L_2;
-import G4.N_2;
-import G4.Y_2;
-import G4.a0;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -57,7 +55,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 	 * constructor.
 	 */
 	public HttpRequestBinding(View rootView) {
-		this(rootView, ViewDataBinding.h(rootView, 23, sViewIndices));
+		this(rootView, ViewDataBinding.mapBindings(null, rootView, 23, null, sViewIndices));
 	}
 
 	// Receives the layout's views, mapped once, and hands them on to the base class.
@@ -141,9 +139,9 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				if(requestViewModel2 != null) {
 					if(checked) {
 						HttpMethod httpMethod2 = HttpMethod.GET;
-						a0 actionNameHolder2 = requestViewModel2.method;
+						MutableStateFlow actionNameHolder2 = requestViewModel2.method;
 						actionNameHolder2.getClass();
-						actionNameHolder2.h(null, httpMethod2);
+						actionNameHolder2.setValue(httpMethod2);
 					}
 				}
 				return;
@@ -151,9 +149,9 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 			case 6:
 				RequestViewModel requestViewModel5 = this.viewModel;
 				if(requestViewModel5 != null) {
-					a0 actionNameHolder5 = requestViewModel5.verbose;
+					MutableStateFlow actionNameHolder5 = requestViewModel5.verbose;
 					actionNameHolder5.getClass();
-					actionNameHolder5.h(null, ((Boolean)checked));
+					actionNameHolder5.setValue(((Boolean)checked));
 				}
 				return;
 
@@ -162,9 +160,9 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				if(requestViewModel1 != null) {
 					if(checked) {
 						HttpMethod httpMethod1 = HttpMethod.PUT;
-						a0 actionNameHolder1 = requestViewModel1.method;
+						MutableStateFlow actionNameHolder1 = requestViewModel1.method;
 						actionNameHolder1.getClass();
-						actionNameHolder1.h(null, httpMethod1);
+						actionNameHolder1.setValue(httpMethod1);
 					}
 				}
 				return;
@@ -174,9 +172,9 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				if(requestViewModel3 != null) {
 					if(checked) {
 						HttpMethod httpMethod3 = HttpMethod.DELETE;
-						a0 actionNameHolder3 = requestViewModel3.method;
+						MutableStateFlow actionNameHolder3 = requestViewModel3.method;
 						actionNameHolder3.getClass();
-						actionNameHolder3.h(null, httpMethod3);
+						actionNameHolder3.setValue(httpMethod3);
 					}
 				}
 				return;
@@ -185,9 +183,9 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				RequestViewModel requestViewModel0 = this.viewModel;
 				if(requestViewModel0 != null && checked) {
 					HttpMethod httpMethod0 = HttpMethod.PATCH;
-					a0 actionNameHolder0 = requestViewModel0.method;
+					MutableStateFlow actionNameHolder0 = requestViewModel0.method;
 					actionNameHolder0.getClass();
-					actionNameHolder0.h(null, httpMethod0);
+					actionNameHolder0.setValue(httpMethod0);
 				}
 				return;
 
@@ -195,9 +193,9 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				RequestViewModel requestViewModel4 = this.viewModel;
 				if(requestViewModel4 != null && checked) {
 					HttpMethod httpMethod4 = HttpMethod.POST;
-					a0 actionNameHolder4 = requestViewModel4.method;
+					MutableStateFlow actionNameHolder4 = requestViewModel4.method;
 					actionNameHolder4.getClass();
-					actionNameHolder4.h(null, httpMethod4);
+					actionNameHolder4.setValue(httpMethod4);
 				}
 				return;
 
@@ -243,19 +241,19 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				v4 = false;
 			}
 			else {
-				N_2 actionNameHolder1 = requestViewModel0 == null ? null : requestViewModel0.sendEnabled;
+				StateFlow actionNameHolder1 = requestViewModel0 == null ? null : requestViewModel0.sendEnabled;
 				// Registers the observer on local field slot 0, and onFieldChange maps that slot
 				// back to bit 1. Slot numbers must stay in step with the bits.
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 0, actionNameHolder1);
 				// A null view model or a null value unboxes to false, which leaves the submit
 				// button disabled.
-				v4 = ViewDataBinding.safeUnbox((actionNameHolder1 == null ? null : ((Boolean)((a0)actionNameHolder1.l).getValue())));
+				v4 = ViewDataBinding.safeUnbox((actionNameHolder1 == null ? null : ((Boolean)actionNameHolder1.getValue())));
 			}
 			if((v & 0x182) == 0) {
 				v1 = false;
 			}
 			else {
-				a0 actionNameHolder3 = requestViewModel0 == null ? null : requestViewModel0.verbose;
+				MutableStateFlow actionNameHolder3 = requestViewModel0 == null ? null : requestViewModel0.verbose;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, actionNameHolder3);
 				v1 = ViewDataBinding.safeUnbox((actionNameHolder3 == null ? null : ((Boolean)actionNameHolder3.getValue())));
 			}
@@ -263,7 +261,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				s2 = null;
 			}
 			else {
-				a0 actionNameHolder2 = requestViewModel0 == null ? null : requestViewModel0.notes;
+				MutableStateFlow actionNameHolder2 = requestViewModel0 == null ? null : requestViewModel0.notes;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, actionNameHolder2);
 				s2 = actionNameHolder2 == null ? null : ((String)actionNameHolder2.getValue());
 			}
@@ -271,7 +269,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				s4 = null;
 			}
 			else {
-				a0 actionNameHolder5 = requestViewModel0 == null ? null : requestViewModel0.path;
+				MutableStateFlow actionNameHolder5 = requestViewModel0 == null ? null : requestViewModel0.path;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 3, actionNameHolder5);
 				s4 = actionNameHolder5 == null ? null : ((String)actionNameHolder5.getValue());
 			}
@@ -284,21 +282,21 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				v5 = v4;
 			}
 			else {
-				N_2 observableField0 = requestViewModel0 == null ? null : requestViewModel0.mode;
+				StateFlow observableField0 = requestViewModel0 == null ? null : requestViewModel0.mode;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 4, observableField0);
 				// A missing mode unboxes to 0 and is passed to the option group as that value.
-				i4 = ViewDataBinding.safeUnbox((observableField0 == null ? null : ((Integer)((a0)observableField0.l).getValue())));
+				i4 = ViewDataBinding.safeUnbox((observableField0 == null ? null : ((Integer)observableField0.getValue())));
 				v5 = v4;
 				s5 = null;
 				s1 = null;
 			}
 			if((v & 0x1A0) != 0) {
-				a0 actionNameHolder4 = requestViewModel0 == null ? null : requestViewModel0.host;
+				MutableStateFlow actionNameHolder4 = requestViewModel0 == null ? null : requestViewModel0.host;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 5, actionNameHolder4);
 				s1 = actionNameHolder4 == null ? null : ((String)actionNameHolder4.getValue());
 			}
 			if((v & 0x1C0) != 0) {
-				a0 actionNameHolder0 = requestViewModel0 == null ? null : requestViewModel0.title;
+				MutableStateFlow actionNameHolder0 = requestViewModel0 == null ? null : requestViewModel0.title;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 6, actionNameHolder0);
 				s5 = actionNameHolder0 == null ? null : ((String)actionNameHolder0.getValue());
 			}
@@ -355,10 +353,10 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 	}
 
 	@Override
-	public boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+	public boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
 		switch(localFieldId) {
 			case 1: {
-				L_2 observableField0 = (L_2)obj;
+				StateFlow observableField0 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -368,7 +366,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				return true;
 			}
 			case 2: {
-				L_2 observableField2 = (L_2)obj;
+				StateFlow observableField2 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -378,7 +376,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				return true;
 			}
 			case 3: {
-				L_2 observableField3 = (L_2)obj;
+				StateFlow observableField3 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -388,7 +386,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				return true;
 			}
 			case 4: {
-				Y_2 observableList0 = (Y_2)obj;
+				StateFlow observableList0 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -398,7 +396,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				return true;
 			}
 			case 5: {
-				L_2 observableField1 = (L_2)obj;
+				StateFlow observableField1 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -408,7 +406,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				return true;
 			}
 			case 6: {
-				L_2 observableField4 = (L_2)obj;
+				StateFlow observableField4 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}
@@ -422,7 +420,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 				if(localFieldId != 0) {
 					return false;
 				}
-				Y_2 observableList1 = (Y_2)obj;
+				StateFlow observableList1 = (StateFlow)obj;
 				if(fieldId != 0) {
 					return false;
 				}

@@ -14,7 +14,7 @@ public final class InputChangeListener implements androidx.databinding.InverseBi
     @Override
     public final void onChange() {
         ConfigViewModel viewModel;
-        ActionNameHolder state;
+        kotlinx.coroutines.flow.MutableStateFlow state;
         switch (index) {
             // Index 0 maps emailInput2 to hostState; 1 maps passwordInput2 to portState, 2 maps
             // emailInput to uuidState.
@@ -26,7 +26,7 @@ public final class InputChangeListener implements androidx.databinding.InverseBi
                 if (viewModel != null) {
                     state = viewModel.hostState;
                     if (state != null) {
-                        state.update(text);
+                        state.setValue(text);
                     }
                 }
                 break;
@@ -37,7 +37,7 @@ public final class InputChangeListener implements androidx.databinding.InverseBi
                 if (viewModel != null) {
                     state = viewModel.portState;
                     if (state != null) {
-                        state.update(text);
+                        state.setValue(text);
                     }
                 }
                 break;
@@ -48,7 +48,7 @@ public final class InputChangeListener implements androidx.databinding.InverseBi
                 if (viewModel != null) {
                     state = viewModel.uuidState;
                     if (state != null) {
-                        state.update(text);
+                        state.setValue(text);
                     }
                 }
                 break;
@@ -60,7 +60,7 @@ public final class InputChangeListener implements androidx.databinding.InverseBi
                 if (viewModel != null) {
                     state = viewModel.nameState;
                     if (state != null) {
-                        state.update(text);
+                        state.setValue(text);
                     }
                 }
             }

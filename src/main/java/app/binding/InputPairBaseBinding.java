@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,7 +18,7 @@ import app.config.ui.TextWatcherListener;
 /**
  * Shared fields for a card with two text inputs, each with its own button, bound to a FormModel.
  */
-public abstract class InputPairBaseBinding extends g_2 {
+public abstract class InputPairBaseBinding extends ViewDataBinding {
   public ClickListener clickListener;
 
   public TextWatcherListener firstWatcher;
@@ -48,7 +48,7 @@ public abstract class InputPairBaseBinding extends g_2 {
                               AppCompatImageButton secondButton, MaterialCardView cardView,
                               TextInputLayout firstLayout, TextInputLayout secondLayout) {
     // Passes 0, so the base class tracks no observable local fields.
-    super(view, 0, null);
+    super(null, view, 0);
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.cardView = cardView;

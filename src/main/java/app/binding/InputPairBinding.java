@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -42,7 +42,7 @@ public final class InputPairBinding extends InputPairBaseBinding {
 
   public InputPairBinding(@NonNull View view) {
     // Collects 8 views; slots 0 to 6 become fields and slot 7 is only type-checked.
-    Object[] bindingComponents = g_2.h(view, 8, viewsWithIds);
+    Object[] bindingComponents = ViewDataBinding.mapBindings(null, view, 8, null, viewsWithIds);
     // this view is only type-checked, not kept as a field
     ConstraintLayout constraintLayout = (ConstraintLayout) bindingComponents[7];
     super(view, (AppCompatImageButton) bindingComponents[5],
@@ -58,18 +58,18 @@ public final class InputPairBinding extends InputPairBaseBinding {
     this.secondEditText.setTag(null);
     this.firstLayout.setTag(null);
     this.secondLayout.setTag(null);
-    o(view);
+    setRootTag(view);
     synchronized (this) {
       // Bit 32 is the initial bind, so the first e() applies everything once.
       this.dirtyFlags = 32L;
     }
-    k();
+    requestRebind();
   }
 
   // dirty flag bits: 1 model, 2 click listener, 4 first watcher, 8 second watcher,
   // 16 second click listener, 32 initial bind
   @Override
-  public final void e() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -125,7 +125,7 @@ public final class InputPairBinding extends InputPairBaseBinding {
       this.secondLayout.setHint(secondLayoutHint);
       this.secondLayout.setError(secondLayoutError);
       // Input type is applied only when the version value l is at least 3.
-      if (g_2.l >= 3) {
+      if (android.os.Build.VERSION.SDK_INT >= 3) {
         this.secondEditText.setInputType(secondEditTextInputType);
       }
     }
@@ -143,14 +143,14 @@ public final class InputPairBinding extends InputPairBaseBinding {
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return this.dirtyFlags != 0;
     }
   }
 
   @Override
-  public final boolean i(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -161,8 +161,8 @@ public final class InputPairBinding extends InputPairBaseBinding {
     synchronized (this) {
       this.dirtyFlags |= 2L;
     }
-    c(11);
-    k();
+    notifyPropertyChanged(11);
+    requestRebind();
   }
 
   @Override
@@ -172,8 +172,8 @@ public final class InputPairBinding extends InputPairBaseBinding {
     synchronized (this) {
       this.dirtyFlags |= 4L;
     }
-    c(6);
-    k();
+    notifyPropertyChanged(6);
+    requestRebind();
   }
 
   @Override
@@ -182,8 +182,8 @@ public final class InputPairBinding extends InputPairBaseBinding {
     synchronized (this) {
       this.dirtyFlags |= 16L;
     }
-    c(12);
-    k();
+    notifyPropertyChanged(12);
+    requestRebind();
   }
 
   @Override
@@ -192,7 +192,18 @@ public final class InputPairBinding extends InputPairBaseBinding {
     synchronized (this) {
       this.dirtyFlags |= 8L;
     }
-    c(14);
-    k();
+    notifyPropertyChanged(14);
+    requestRebind();
+  }
+
+  // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    return false;
   }
 }

@@ -9,7 +9,7 @@ public abstract class LoginBaseBinding extends androidx.databinding.ViewDataBind
     public LoginBaseBinding(android.view.View view, android.widget.ImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.ImageView closeIcon, android.widget.TextView titleText, android.widget.Button submitButton, com.google.android.material.textfield.TextInputEditText emailInput, com.google.android.material.textfield.TextInputEditText passwordInput, com.google.android.material.textfield.TextInputLayout passwordLayout) {
         // The 5 is the number of observed state slots, matching the five property ids handled by
         // the subclass.
-        super(view, 5, null);
+        super(null, view, 5);
         this.iconImage = iconImage;
         this.rootLayout = rootLayout;
         this.closeIcon = closeIcon;

@@ -3,7 +3,7 @@ package app.binding;
 import androidx.lifecycle.ViewModelKt;
 
 import app.util.AppUtils;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 /**
  * Binds the login view model's host, port, uuid and name text plus the submit enabled flag to the
@@ -66,8 +66,8 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
     }
 
     private static java.lang.Object[] bindChildren(android.view.View root) {
-        return androidx.databinding.ViewDataBinding.h(
-                root, 15, VIEWS_WITH_IDS);
+        return androidx.databinding.ViewDataBinding.mapBindings(null, 
+                root, 15, null, VIEWS_WITH_IDS);
     }
 
     @Override
@@ -82,32 +82,32 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
     }
 
     @Override
-    public final boolean i(final int property, final int field,
-                               final java.lang.Object proposed) {
+    public final boolean onFieldChange(final int property, final java.lang.Object proposed,
+                               final int field) {
         // Property ids are the registration slots passed to updateStateFlowRegistration; each maps
         // to one dirty bit.
         switch(property) {
             case 0:
                 return this.onChangeUuidState(
-                        (app.binding.FieldCallback)proposed, field);
+                        (kotlinx.coroutines.flow.StateFlow)proposed, field);
             case 1:
                 return this.onChangePortState(
-                        (app.binding.FieldCallback)proposed, field);
+                        (kotlinx.coroutines.flow.StateFlow)proposed, field);
             case 2:
                 return this.onChangeCombinedState(
-                        (app.binding.ObservableHolder)proposed, field);
+                        (kotlinx.coroutines.flow.StateFlow)proposed, field);
             case 3:
                 return this.onChangeHostState(
-                        (app.binding.FieldCallback)proposed, field);
+                        (kotlinx.coroutines.flow.StateFlow)proposed, field);
             case 4:
                 return this.onChangeNameState(
-                        (app.binding.FieldCallback)proposed, field);
+                        (kotlinx.coroutines.flow.StateFlow)proposed, field);
         }
         return false;
     }
 
     // Field id 0 means the observed state itself changed
-    private boolean onChangeUuidState(app.binding.FieldCallback uuidState,
+    private boolean onChangeUuidState(kotlinx.coroutines.flow.StateFlow uuidState,
                                      int field) {
         // Only field id 0 marks a rebind; other field ids report no change.
         if (field == 0) {
@@ -119,7 +119,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
         return false;
     }
 
-    private boolean onChangePortState(app.binding.FieldCallback portState,
+    private boolean onChangePortState(kotlinx.coroutines.flow.StateFlow portState,
                                      int field) {
         if (field == 0) {
             synchronized(this) {
@@ -130,7 +130,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
         return false;
     }
 
-    private boolean onChangeCombinedState(app.binding.ObservableHolder combinedState,
+    private boolean onChangeCombinedState(kotlinx.coroutines.flow.StateFlow combinedState,
                                  int field) {
         if (field == 0) {
             synchronized(this) {
@@ -142,7 +142,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
     }
 
     private boolean onChangeHostState(
-            app.binding.FieldCallback hostState, int field) {
+            kotlinx.coroutines.flow.StateFlow hostState, int field) {
         if (field == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -152,7 +152,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
         return false;
     }
 
-    private boolean onChangeNameState(app.binding.FieldCallback nameState,
+    private boolean onChangeNameState(kotlinx.coroutines.flow.StateFlow nameState,
                                 int field) {
         if (field == 0) {
             synchronized(this) {
@@ -183,7 +183,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
             // Each mask is the state's own bit plus 0x20 and 0x40; 0x61 reads uuidState on its own
             // change or a full rebind.
             if ((dirtyFlagsLocal & 0x61L) != 0) {
-                ActionNameHolder uuidState;
+                kotlinx.coroutines.flow.MutableStateFlow uuidState;
                 if (viewModel != null) {
                     uuidState = viewModel.uuidState;
                 } else {
@@ -201,7 +201,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
                 uuidText = null;
             }
             if ((dirtyFlagsLocal & 0x62L) != 0) {
-                ActionNameHolder portState;
+                kotlinx.coroutines.flow.MutableStateFlow portState;
                 if (viewModel != null) {
                     portState = viewModel.portState;
                 } else {
@@ -226,12 +226,12 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, combinedState);
                 // A null state or null value unboxes to false, leaving submit disabled.
                 submitEnabled = androidx.databinding.ViewDataBinding.safeUnbox(combinedState != null
-                        ? (java.lang.Boolean) ((ActionNameHolder) combinedState.holder).getValue() : null);
+                        ? (java.lang.Boolean) combinedState.getValue() : null);
             } else {
                 submitEnabled = false;
             }
             if ((dirtyFlagsLocal & 0x68L) != 0) {
-                ActionNameHolder hostState;
+                kotlinx.coroutines.flow.MutableStateFlow hostState;
                 if (viewModel != null) {
                     hostState = viewModel.hostState;
                 } else {
@@ -247,7 +247,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
                 hostText = null;
             }
             if ((dirtyFlagsLocal & 0x70L) != 0) {
-                ActionNameHolder nameState;
+                kotlinx.coroutines.flow.MutableStateFlow nameState;
                 if (viewModel != null) {
                     nameState = viewModel.nameState;
                 } else {
@@ -325,4 +325,15 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
      * work.
      */
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

@@ -1,8 +1,8 @@
 package app.binding;
 
-import G4.a0;
-import androidx.databinding.d_2;
-import app.login.FormViewModel;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.databinding.InverseBindingListener;
+import seltemex.ui.FormViewModel;
 import app.util.AppUtils;
 
 /**
@@ -10,7 +10,7 @@ import app.util.AppUtils;
  * index picks which widget and which model field.
  */
 public final class LoginFieldCallback
-  implements d_2
+  implements InverseBindingListener
 {
 
     public LoginFieldCallback(LoginFormBinding loginformbinding, int i)
@@ -20,7 +20,7 @@ public final class LoginFieldCallback
     }
 
     @Override
-    public final void h()
+    public final void onChange()
     {
         // Index mapping: 0 text input, 1 remember checkbox, 2 name input, anything else the value
         // input; a missing model or field drops the value.
@@ -32,9 +32,9 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel = owner.viewModel;
             if(formviewmodel != null)
             {
-                a0 state = formviewmodel.text;
+                MutableStateFlow state = formviewmodel.text;
                 if(state != null)
-                    state.g(s);
+                    state.setValue(s);
             }
             return;
         }
@@ -45,9 +45,9 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel1 = owner.viewModel;
             if(formviewmodel1 != null)
             {
-                a0 state1 = formviewmodel1.rememberChecked;
+                MutableStateFlow state1 = formviewmodel1.rememberChecked;
                 if(state1 != null)
-                    state1.h(null, Boolean.valueOf(flag));
+                    state1.setValue(Boolean.valueOf(flag));
             }
             return;
         }
@@ -58,9 +58,9 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel2 = owner.viewModel;
             if(formviewmodel2 != null)
             {
-                a0 state2 = formviewmodel2.username;
+                MutableStateFlow state2 = formviewmodel2.username;
                 if(state2 != null)
-                    state2.g(s1);
+                    state2.setValue(s1);
             }
             return;
         }
@@ -72,9 +72,9 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel3 = owner.viewModel;
             if(formviewmodel3 != null)
             {
-                a0 state3 = formviewmodel3.password;
+                MutableStateFlow state3 = formviewmodel3.password;
                 if(state3 != null)
-                    state3.g(s2);
+                    state3.setValue(s2);
             }
             return;
         }

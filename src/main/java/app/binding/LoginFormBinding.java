@@ -1,16 +1,14 @@
 package app.binding;
 
-import G4.L_2;
-import G4.N_2;
-import G4.Y_2;
-import G4.a0;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.callback.CheckedChangeHandler;
 import app.callback.CheckedListener;
 import app.callback.ClickListener;
 import app.callback.ItemClickHandler;
-import app.drawable.DrawableUtils;
+import app.surface.DrawableUtils;
 import app.login.ForgotPasswordCoroutine;
-import app.login.FormViewModel;
+import seltemex.ui.FormViewModel;
 import app.login.SubmitLoginCoroutine;
 import app.util.AppUtils;
 
@@ -22,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.j_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.h0_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -43,7 +41,7 @@ public final class LoginFormBinding extends FormBinding
     {
         // 16 is the number of view slots collected from the layout; idToIndex places views that
         // carry ids into slots 8 to 15.
-        this(view, g_2.h(view, 16, idToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 16, null, idToIndex));
     }
 
     private LoginFormBinding(View view, Object[] objects)
@@ -62,7 +60,7 @@ public final class LoginFormBinding extends FormBinding
         valueLayout.setTag(null);
         // Views must be tagged with this binding before listeners are built and the first pass is
         // requested.
-        o(view);
+        setRootTag(view);
         rememberCheckedListener = new CheckedListener(this, 1);
         cancelClickListener = new ClickListener(this, 3);
         submitClickListener = new ClickListener(this, 2);
@@ -72,18 +70,18 @@ public final class LoginFormBinding extends FormBinding
             dirtyFlags = 64L;
         }
         // Schedules the first e() pass so listeners are attached and all fields read.
-        k();
+        requestRebind();
     }
 
     @Override
-    public final boolean i(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         // Bit per observed field: 0 rememberChecked 1L, 1 username 2L, 2 enabled 4L, 3 password
         // 8L, 4 text 16L; only change id 0 marks it dirty.
         switch(i)
         {
         case 0:
-            obj = (L_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -95,7 +93,7 @@ public final class LoginFormBinding extends FormBinding
             break;
 
         case 1:
-            obj = (L_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -107,7 +105,7 @@ public final class LoginFormBinding extends FormBinding
             break;
 
         case 2:
-            obj = (Y_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -119,7 +117,7 @@ public final class LoginFormBinding extends FormBinding
             break;
 
         case 3:
-            obj = (L_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -131,7 +129,7 @@ public final class LoginFormBinding extends FormBinding
             break;
 
         case 4:
-            obj = (L_2)obj;
+            obj = (StateFlow)obj;
             if(j == 0)
             {
                 synchronized (this)
@@ -146,7 +144,7 @@ public final class LoginFormBinding extends FormBinding
     }
 
     @Override
-    public final void e()
+    public final void executeBindings()
     {
         long l;
         synchronized (this)
@@ -170,28 +168,28 @@ public final class LoginFormBinding extends FormBinding
             // that field.
             if((l & 97L) != 0L)
             {
-                a0 state;
+                MutableStateFlow state;
                 if(formviewmodel != null)
                     state = formviewmodel.rememberChecked;
                 else
                     state = null;
                 // Re-registers the observer for slot 0 so a replaced model or field is followed; a
                 // null state leaves nothing to observe.
-                j_2.d(this, 0, state);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, state);
                 // A null state or null value becomes false.
-                rememberChecked = g_2.m(state != null ? (Boolean)state.getValue() : null);
+                rememberChecked = ViewDataBinding.safeUnbox(state != null ? (Boolean)state.getValue() : null);
             } else
             {
                 rememberChecked = false;
             }
             if((l & 98L) != 0L)
             {
-                a0 state1;
+                MutableStateFlow state1;
                 if(formviewmodel != null)
                     state1 = formviewmodel.username;
                 else
                     state1 = null;
-                j_2.d(this, 1, state1);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, state1);
                 if(state1 != null)
                     username = (String)state1.getValue();
                 else
@@ -202,26 +200,26 @@ public final class LoginFormBinding extends FormBinding
             }
             if((l & 100L) != 0L)
             {
-                N_2 state2;
+                StateFlow state2;
                 if(formviewmodel != null)
                     state2 = formviewmodel.enabled;
                 else
                     state2 = null;
-                j_2.d(this, 2, state2);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, state2);
                 // enabled is read through the wrapped a0 held in the N_2's l field.
-                enabled = g_2.m(state2 != null ? (Boolean)((a0)state2.l).getValue() : null);
+                enabled = ViewDataBinding.safeUnbox(state2 != null ? (Boolean)state2.getValue() : null);
             } else
             {
                 enabled = false;
             }
             if((l & 104L) != 0L)
             {
-                a0 state3;
+                MutableStateFlow state3;
                 if(formviewmodel != null)
                     state3 = formviewmodel.password;
                 else
                     state3 = null;
-                j_2.d(this, 3, state3);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, state3);
                 if(state3 != null)
                     password = (String)state3.getValue();
                 else
@@ -232,12 +230,12 @@ public final class LoginFormBinding extends FormBinding
             }
             if((l & 112L) != 0L)
             {
-                a0 state4;
+                MutableStateFlow state4;
                 if(formviewmodel != null)
                     state4 = formviewmodel.text;
                 else
                     state4 = null;
-                j_2.d(this, 4, state4);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, state4);
                 if(state4 != null)
                     text = (String)state4.getValue();
                 else
@@ -282,7 +280,7 @@ public final class LoginFormBinding extends FormBinding
     }
 
     @Override
-    public final boolean f()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -301,8 +299,8 @@ public final class LoginFormBinding extends FormBinding
         if(formviewmodel != null)
         {
             Boolean checked = flag;
-            a0 state = formviewmodel.rememberChecked;
-            state.h(null, checked);
+            MutableStateFlow state = formviewmodel.rememberChecked;
+            state.setValue(checked);
         }
     }
 
@@ -351,5 +349,16 @@ public final class LoginFormBinding extends FormBinding
         idToIndex.put(2131428703, 13);
         idToIndex.put(2131428698, 14);
         idToIndex.put(2131428724, 15);
+    }
+
+    // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

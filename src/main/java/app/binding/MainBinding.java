@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 
-import actiondb.AppNavigator;
-import app.util.AppUtils;
+import androidx.viewbinding.ViewBindings;
+import panels.MenuPanelBinding;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.ui.main.TvTabLayout;
 
@@ -37,7 +37,7 @@ public final class MainBinding {
   public final FrameLayout tabContainer;
 
   /**
-   * Typed Object because one constructor stores a ViewPager and the other an AppNavigator.
+   * Typed Object because one constructor stores a ViewPager and the other a MenuPanelBinding.
    */
   public final Object pagerView;
 
@@ -78,56 +78,56 @@ public final class MainBinding {
     int id;
     missingId: {
       id = R.id.titleView;
-      TextView titleView = (TextView) AppUtils.findChildViewById(root, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.toolbarLayout;
-      LinearLayoutCompat toolbarLayout = (LinearLayoutCompat) AppUtils.findChildViewById(root, id);
+      LinearLayoutCompat toolbarLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      ImageView iconView = (ImageView) AppUtils.findChildViewById(root, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(root, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.buttonView;
-      MaterialButton buttonView = (MaterialButton) AppUtils.findChildViewById(root, id);
+      MaterialButton buttonView = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (buttonView == null) {
         break missingId;
       }
 
       id = R.id.contentView;
-      TextView contentView = (TextView) AppUtils.findChildViewById(root, id);
+      TextView contentView = (TextView) ViewBindings.findChildViewById(root, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.overlayView;
-      TextView overlayView = (TextView) AppUtils.findChildViewById(root, id);
+      TextView overlayView = (TextView) ViewBindings.findChildViewById(root, id);
       if (overlayView == null) {
         break missingId;
       }
 
       // view2 is only checked to be present and is not kept.
       id = R.id.view2;
-      FrameLayout view2 = (FrameLayout) AppUtils.findChildViewById(root, id);
+      FrameLayout view2 = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.tabContainer;
-      TvTabLayout tabContainer = (TvTabLayout) AppUtils.findChildViewById(root, id);
+      TvTabLayout tabContainer = (TvTabLayout) ViewBindings.findChildViewById(root, id);
       if (tabContainer == null) {
         break missingId;
       }
 
       id = R.id.pagerView;
-      ViewPager pagerView = (ViewPager) AppUtils.findChildViewById(root, id);
+      ViewPager pagerView = (ViewPager) ViewBindings.findChildViewById(root, id);
       if (pagerView == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class MainBinding {
    * Second form for a layout with a ConstraintLayout root and a NavigationView; it is not reached
    * from inflate.
    */
-  public MainBinding(ConstraintLayout rootView, ImageView iconView, LinearLayout contentView, ImageView overlayView, LinearLayoutCompat toolbarLayout, ImageView buttonView, TextView titleView, NavigationView tabContainer, AppNavigator pagerView) {
+  public MainBinding(ConstraintLayout rootView, ImageView iconView, LinearLayout contentView, ImageView overlayView, LinearLayoutCompat toolbarLayout, ImageView buttonView, TextView titleView, NavigationView tabContainer, MenuPanelBinding pagerView) {
     this.rootView = rootView;
     this.iconView = iconView;
     this.contentView = contentView;

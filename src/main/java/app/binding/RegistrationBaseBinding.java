@@ -8,7 +8,7 @@ public abstract class RegistrationBaseBinding extends androidx.databinding.ViewD
 
     public RegistrationBaseBinding(android.view.View view, android.widget.ImageView iconImage, com.google.android.material.button.MaterialButton primaryButton, com.google.android.material.button.MaterialButton secondaryButton, androidx.constraintlayout.widget.ConstraintLayout rootLayout, com.google.android.material.checkbox.MaterialCheckBox firstCheckBox, com.google.android.material.checkbox.MaterialCheckBox secondCheckBox, com.google.android.material.button.MaterialButton thirdButton, com.google.android.material.textfield.TextInputEditText nameInput, android.widget.TextView titleText, android.widget.ImageView logoImage, android.widget.TextView subtitleText, android.widget.LinearLayout actionsContainer, com.google.android.material.checkbox.MaterialCheckBox thirdCheckBox, android.widget.Button submitButton, com.google.android.material.button.MaterialButton cancelButton, com.google.android.material.button.MaterialButton resetButton, com.google.android.material.textfield.TextInputEditText emailInput, com.google.android.material.textfield.TextInputEditText passwordInput, com.google.android.material.textfield.TextInputLayout confirmLayout, com.google.android.material.checkbox.MaterialCheckBox fourthCheckBox, com.google.android.material.textfield.TextInputEditText confirmInput, android.widget.TextView footerText) {
         // The 5 is the number of observed state slots handled by the subclass.
-        super(view, 5, null);
+        super(null, view, 5);
         this.iconImage = iconImage;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.ui.settings.WebWidgetViewModel;
 import app.util.AppUtils;
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 /**
  * Binds the widget view model's name, icon, submit flag, checkbox visibility and focus order from
@@ -89,8 +89,8 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
     }
 
     private static java.lang.Object[] bindChildren(android.view.View root) {
-        return androidx.databinding.ViewDataBinding.h(
-                root, 27, VIEWS_WITH_IDS);
+        return androidx.databinding.ViewDataBinding.mapBindings(null, 
+                root, 27, null, VIEWS_WITH_IDS);
     }
 
     @Override
@@ -104,32 +104,32 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
     }
 
     @Override
-    public final boolean i(final int value, final int check,
-                               final java.lang.Object violation) {
+    public final boolean onFieldChange(final int value, final java.lang.Object violation,
+                               final int check) {
         // Slots 0 and 4 are the navBar and fullscreen states, which both feed focus and
         // visibility.
         switch(value) {
             case 0:
                 return this.onChangeNavBarVisible(
-                        (app.binding.FieldCallback)violation, check);
+                        (kotlinx.coroutines.flow.StateFlow)violation, check);
             case 1:
                 return this.onChangeCombinedState(
-                        (app.binding.ObservableHolder)violation, check);
+                        (kotlinx.coroutines.flow.StateFlow)violation, check);
             case 2:
                 return this.onChangeIconState(
-                        (app.binding.FieldCallback)violation, check);
+                        (kotlinx.coroutines.flow.StateFlow)violation, check);
             case 3:
                 return this.onChangeNameState(
-                        (app.binding.FieldCallback)violation, check);
+                        (kotlinx.coroutines.flow.StateFlow)violation, check);
             case 4:
                 return this.onChangeFullscreenEnabled(
-                        (app.binding.FieldCallback)violation, check);
+                        (kotlinx.coroutines.flow.StateFlow)violation, check);
         }
         return false;
     }
 
     // Field id 0 means the observed state itself changed
-    private boolean onChangeNavBarVisible(app.binding.FieldCallback navBarVisible,
+    private boolean onChangeNavBarVisible(kotlinx.coroutines.flow.StateFlow navBarVisible,
                                      int violationType) {
         // Only field id 0 marks a rebind; other field ids report no change.
         if (violationType == 0) {
@@ -141,7 +141,7 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
         return false;
     }
 
-    private boolean onChangeCombinedState(app.binding.ObservableHolder combinedState,
+    private boolean onChangeCombinedState(kotlinx.coroutines.flow.StateFlow combinedState,
                                  int violationType) {
         if (violationType == 0) {
             synchronized(this) {
@@ -153,7 +153,7 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
     }
 
     private boolean onChangeIconState(
-            app.binding.FieldCallback iconState, int violationType) {
+            kotlinx.coroutines.flow.StateFlow iconState, int violationType) {
         if (violationType == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -164,7 +164,7 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
     }
 
     private boolean onChangeNameState(
-            app.binding.FieldCallback nameState, int violationType) {
+            kotlinx.coroutines.flow.StateFlow nameState, int violationType) {
         if (violationType == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -174,7 +174,7 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
         return false;
     }
 
-    private boolean onChangeFullscreenEnabled(app.binding.FieldCallback fullscreenEnabled,
+    private boolean onChangeFullscreenEnabled(kotlinx.coroutines.flow.StateFlow fullscreenEnabled,
                                 int violationType) {
         if (violationType == 0) {
             synchronized(this) {
@@ -212,8 +212,8 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
             // since focus ids depend on both.
             long focusFlags = dirtyFlagsLocal & 0x71L;
             if (focusFlags != 0) {
-                ActionNameHolder navBarState;
-                ActionNameHolder fullscreenState;
+                kotlinx.coroutines.flow.MutableStateFlow navBarState;
+                kotlinx.coroutines.flow.MutableStateFlow fullscreenState;
                 if (viewModel != null) {
                     navBarState = viewModel.navBarVisible;
                     fullscreenState = viewModel.fullscreenEnabled;
@@ -280,12 +280,12 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
                 }
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, combinedState);
                 submitEnabled = androidx.databinding.ViewDataBinding.safeUnbox(combinedState != null
-                        ? (java.lang.Boolean) ((ActionNameHolder) combinedState.holder).getValue() : null);
+                        ? (java.lang.Boolean) combinedState.getValue() : null);
             } else {
                 submitEnabled = false;
             }
             if ((dirtyFlagsLocal & 0x64L) != 0) {
-                ActionNameHolder iconState;
+                kotlinx.coroutines.flow.MutableStateFlow iconState;
                 if (viewModel != null) {
                     iconState = viewModel.iconState;
                 } else {
@@ -301,7 +301,7 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
                 iconText = null;
             }
             if ((dirtyFlagsLocal & 0x68L) != 0) {
-                ActionNameHolder nameState;
+                kotlinx.coroutines.flow.MutableStateFlow nameState;
                 if (viewModel != null) {
                     nameState = viewModel.nameState;
                 } else {
@@ -400,4 +400,15 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
      * first pass.
      */
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 }

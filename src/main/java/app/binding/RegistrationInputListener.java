@@ -15,7 +15,7 @@ public final class RegistrationInputListener implements androidx.databinding.Inv
     @Override
     public final void onChange() {
         WebWidgetViewModel viewModel;
-        ActionNameHolder state;
+        kotlinx.coroutines.flow.MutableStateFlow state;
         if (index != 0) {
             String text = AppUtils.getTextString(owner.passwordInput);
             viewModel = owner.viewModel;
@@ -23,7 +23,7 @@ public final class RegistrationInputListener implements androidx.databinding.Inv
             if (viewModel != null) {
                 state = viewModel.iconState;
                 if (state != null) {
-                    state.update(text);
+                    state.setValue(text);
                 }
             }
         } else {
@@ -32,7 +32,7 @@ public final class RegistrationInputListener implements androidx.databinding.Inv
             if (viewModel != null) {
                 state = viewModel.nameState;
                 if (state != null) {
-                    state.update(text);
+                    state.setValue(text);
                 }
             }
         }

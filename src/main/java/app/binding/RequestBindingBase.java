@@ -33,7 +33,7 @@ public abstract class RequestBindingBase extends ViewDataBinding {
 	 * The 4 passed up is the number of observed local fields that the base class reserves.
 	 */
 	public RequestBindingBase(View rootView, ImageView imageView0, AppCompatImageButton appCompatImageButton0, ConstraintLayout constraintLayout0, ImageView imageView1, TextView titleView, Button sendButton, TextInputEditText editText, TextInputLayout inputContainer) {
-		super(rootView, 4, null);
+		super(null, rootView, 4);
 		this.iconView = imageView0;
 		this.backButton = appCompatImageButton0;
 		this.rootLayout = constraintLayout0;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -23,7 +23,7 @@ import emu.ConfigButtonEmuViewModel;
  * Shared fields for the settings screen; every view is passed in by a subclass and kept as final
  * fields.
  */
-public abstract class SettingsBaseBinding extends g_2 {
+public abstract class SettingsBaseBinding extends ViewDataBinding {
   public static final int defaultMode = 0;
 
   /**
@@ -189,7 +189,7 @@ public abstract class SettingsBaseBinding extends g_2 {
                              TextView balanceText, TextView limitText, Slider sensitivitySlider,
                              TextView sensitivityText, TextView noteText, Button saveButton) {
     // Passes 5 as the count of observable local fields the base class tracks for this binding.
-    super(view, 5, null);
+    super(null, view, 5);
     this.backButton = backButton;
     this.nameEdit = nameEdit;
     this.nameLayout = nameLayout;

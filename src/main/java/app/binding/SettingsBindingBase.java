@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.inputevent.ui.SettingsViewModel;
 
@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base binding for the settings form holding its id-bearing views, including five radio buttons,
  * an auto-connect box and host and port inputs with their layouts.
  */
-public abstract class SettingsBindingBase extends g_2
+public abstract class SettingsBindingBase extends ViewDataBinding
 {
 
     public SettingsBindingBase(View view, ImageView imageview, MaterialButton materialbutton, AppCompatImageButton appcompatimagebutton, AppCompatImageButton appcompatimagebutton1, 
@@ -32,7 +32,7 @@ public abstract class SettingsBindingBase extends g_2
     {
         // 8 is passed to the g_2 constructor; it must match the number of observed fields a
         // subclass handles in i.
-        super(view, 8, null);
+        super(null, view, 8);
         logoView = imageview;
         saveButton = materialbutton;
         backButton = appcompatimagebutton;

@@ -4,12 +4,13 @@ import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
 
 import app.entity.ActionEntity;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the resumed value for applyAction, plus the values it keeps between steps.
  */
-public final class ButtonsApplyContinuation extends Continuation {
+public final class ButtonsApplyContinuation extends ContinuationImpl {
     public final ButtonsFragment fragment;
     public Object value;
     public int index;

@@ -10,11 +10,11 @@ import app.util.AppUtils;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import lang.Pair;
+import kotlin.Pair;
 
-import bundles.BundleFactory;
+import app.bundles.BundleFactory;
 
 import items.ListItem;
 
@@ -88,7 +88,7 @@ public final class ButtonsClickHandler implements DispatchCallback {
                         final ActionEntity it2 = iterator.next();
                         if (String.valueOf(it2.getId()).equals(((MappingItem) listItem).title)) {
 
-                            AlertDialogBuilder builder2 = new AlertDialogBuilder(buttonsFragment2.requireContext());
+                            MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(buttonsFragment2.requireContext());
                             // The listener is built with the matched action, so each menu choice
                             // applies to that action.
                             builder2.setItems(new String[]{buttonsFragment2.getResources().getString(R.string.edit_action_or_macro), buttonsFragment2.getResources().getString(R.string.delete_action), buttonsFragment2.getResources().getString(R.string.edit_button_layout)}, new SliderResetListener(13, buttonsFragment2, it2));

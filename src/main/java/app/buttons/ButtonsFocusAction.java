@@ -4,9 +4,9 @@ import android.widget.Button;
 
 import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import binding.ScreenBinding;
 
@@ -15,7 +15,7 @@ import util.arrays.Checks;
 /**
  * Both index values do the same thing: they focus the binding's primary button.
  */
-public final class ButtonsFocusAction implements ActionCallback {
+public final class ButtonsFocusAction implements Function0 {
     public final int index;
     public final ButtonsFragment fragment;
 

@@ -2,7 +2,8 @@ package app.buttons;
 
 import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Collection;
 
@@ -10,7 +11,7 @@ import java.util.Collection;
  * Carries loadAllButtons' resumed value, plus the fragment, intermediate values and collection it
  * keeps.
  */
-public final class ButtonsLoadAllContinuation extends Continuation {
+public final class ButtonsLoadAllContinuation extends ContinuationImpl {
     public final ButtonsFragment fragment;
     public Object value;
     public int flags;

@@ -2,12 +2,13 @@ package app.buttons;
 
 import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries loadButtons' resumed result, plus the fragment, index and count it keeps.
  */
-public final class ButtonsLoadContinuation extends Continuation {
+public final class ButtonsLoadContinuation extends ContinuationImpl {
     public final ButtonsFragment fragment;
     public Object result;
     public int flags;

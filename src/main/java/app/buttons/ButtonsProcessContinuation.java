@@ -4,14 +4,15 @@ import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
 
 import app.entity.ActionEntity;
 
-import suspension.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 
 /**
  * Carries the resumed result for processAction, plus the values it keeps across suspension points.
  */
-public final class ButtonsProcessContinuation extends Continuation {
+public final class ButtonsProcessContinuation extends ContinuationImpl {
     public final ButtonsFragment fragment;
     public Object result;
     public int continuationFlags;

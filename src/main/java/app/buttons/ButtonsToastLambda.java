@@ -2,44 +2,44 @@ package app.buttons;
 
 import android.support.v4.media.session.a_2;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import suspension.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that refreshes with the macro_record_stop text and false, unlike the other
  * refresh lambdas, which pass null and true.
  */
-public final class ButtonsToastLambda extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ButtonsToastLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ButtonsFragment fragment;
 
-    public ButtonsToastLambda(ButtonsFragment fragment, Continuation2 continuation2) {
+    public ButtonsToastLambda(ButtonsFragment fragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke2(Object coroutineScope, Object obj) {
+    public final Object invoke(Object coroutineScope, Object obj) {
         CoroutineScope coroutineScope2 = (CoroutineScope) coroutineScope;
         // A fresh instance is built for each call and run at once. The body never suspends, so
         // refresh has finished before Unit is returned.
-        ButtonsToastLambda create = (ButtonsToastLambda) create((Continuation2) obj, coroutineScope2);
+        ButtonsToastLambda create = (ButtonsToastLambda) create(coroutineScope2, (Continuation) obj);
         Unit unit = Unit.INSTANCE;
         create.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Only the fragment is copied. The scope argument is ignored.
         return new ButtonsToastLambda(this.fragment, continuation2);
     }

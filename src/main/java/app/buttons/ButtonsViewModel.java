@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.LiveData;
 
 import actiondb.ActionDao;
 
@@ -13,7 +13,7 @@ import dev.talbera.meldalin.data.db.AppDatabase;
 public final class ButtonsViewModel extends AndroidViewModel {
 
     public final ActionDao dao;
-    public final i_2 uiState;
+    public final LiveData uiState;
 
     public ButtonsViewModel(Application application) {
         super(application);

@@ -1,10 +1,10 @@
 package app.cachekey;
 
-import B1.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptySignature implements f_2 {
+public final class EmptySignature implements Key {
 
     public static final EmptySignature INSTANCE = new EmptySignature();
 
@@ -12,7 +12,7 @@ public final class EmptySignature implements f_2 {
      * This adds nothing to the digest, so it leaves any combined key unchanged.
      */
     @Override
-    public void a(MessageDigest messageDigest) {}
+    public void updateDiskCacheKey(MessageDigest messageDigest) {}
 
     @Override
     public String toString() {

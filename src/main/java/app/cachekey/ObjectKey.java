@@ -1,28 +1,28 @@
 package app.cachekey;
 
-import B1.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
  * 普通对象值
  */
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
 
     public final Object object;
 
     public ObjectKey(Object object) {
         // The guard runs before assignment, so the methods below dereference object without null
         // checks.
-        W1.g_2.c(object, "Argument must not be null");
+        com.bumptech.glide.util.Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
-        // The digest uses toString() encoded with f_2.a, while equals uses object.equals. Two
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        // The digest uses toString() encoded with Key.a, while equals uses object.equals. Two
         // objects that are equal under one need not match under the other.
-        messageDigest.update(object.toString().getBytes(f_2.a));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,26 +1,26 @@
 package app.cachekey;
 
-import B1.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public final class SignatureWithInt implements f_2 {
+public final class SignatureWithInt implements Key {
 
     public final int version;
 
-    public final f_2 key;
+    public final Key key;
 
-    public SignatureWithInt(int version, f_2 key) {
+    public SignatureWithInt(int version, Key key) {
         this.version = version;
         this.key = key;
     }
 
     @Override
-    public void a(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // The key is digested before the version. Swapping the order would change every existing
         // digest.
-        key.a(digest);
+        key.updateDiskCacheKey(digest);
         // The version is written as four big-endian bytes, so 1 becomes 00 00 00 01.
         digest.update(ByteBuffer.allocate(Integer.BYTES).putInt(version).array());
     }
@@ -36,6 +36,6 @@ public final class SignatureWithInt implements f_2 {
 
     @Override
     public int hashCode() {
-        return W1.o.h(version, key);
+        return com.bumptech.glide.util.Util.hashCode(key, version);
     }
 }

@@ -2,8 +2,8 @@ package app.config;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.DimenUtils;
-import support.DataClassSupport;
+import app.resources.DimenUtils;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 /**

@@ -2,7 +2,7 @@ package app.config;
 
 import com.google.gson.annotations.SerializedName;
 
-import common.DimenUtils;
+import app.resources.DimenUtils;
 import util.arrays.Checks;
 
 /**

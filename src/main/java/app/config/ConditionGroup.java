@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 /**

@@ -8,6 +8,7 @@ import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment
 import dev.talbera.meldalin.util.QuickActionUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -155,7 +156,7 @@ class CustomActionExporter(
         // This runs even when nothing was exported, so the fragment always receives a result.
         withContext(
             Dispatchers.Main,
-            RefreshShortcutsCoroutine(fragment, result)
+            RefreshShortcutsCoroutine(fragment, result, null) as suspend CoroutineScope.() -> Unit
         )
     }
 }

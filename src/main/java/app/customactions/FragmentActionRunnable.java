@@ -6,17 +6,17 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import core.Unit;
+import kotlin.Unit;
 
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import support.ButtonBinding;
 
 import util.arrays.Checks;
 
-public final class FragmentActionRunnable implements ActionCallback {
+public final class FragmentActionRunnable implements Function0 {
   public final int action;
   public final CustomActionsListFragment fragment;
 

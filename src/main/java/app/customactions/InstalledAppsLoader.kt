@@ -3,9 +3,10 @@ package app.customactions
 import android.content.Context
 import android.widget.ListView
 import android.widget.ProgressBar
-import app.dialog.AlertDialogImpl
+import androidx.appcompat.app.AlertDialog as AlertDialogImpl
 import app.model.ActionItem
 import dev.talbera.meldalin.util.TvActionUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,7 +32,7 @@ class InstalledAppsLoader(
         val allShortcuts = TvActionUtils.getShortcutItems(context)
         items.addAll(allShortcuts)
         val uiContextDispatcher = Dispatchers.Main
-        val loadShortcutsCoroutine = LoadShortcutsCoroutine(context, listView, progressBar, callback, items)
+        val loadShortcutsCoroutine = LoadShortcutsCoroutine(context, listView, progressBar, callback, null, items) as suspend CoroutineScope.() -> Unit
         // The list view and progress bar are touched only here, on the main thread.
         withContext(uiContextDispatcher, loadShortcutsCoroutine)
     }

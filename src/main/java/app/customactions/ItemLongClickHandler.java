@@ -2,7 +2,7 @@ package app.customactions;
 
 import adapters.ActionItemInfo;
 
-import alertdialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.view.View;
 
@@ -51,7 +51,7 @@ public final class ItemLongClickHandler implements DispatchCallback {
         ActionItem actionItem2 = (ActionItem) customActionsListFragment2.items.get(intValue2);
         // The three entries are localized strings. The click listener gets the list item, fragment
         // and action item so it can act on the chosen one.
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(customActionsListFragment2.requireContext());
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(customActionsListFragment2.requireContext());
         CharSequence[] charSequenceArr = new String[3];
         charSequenceArr[0] = customActionsListFragment2.getResources().getString(2132083271);
         charSequenceArr[1] = customActionsListFragment2.getResources().getString(2132083200);

@@ -5,28 +5,28 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import appdialog.AlertDialogImpl;
+import androidx.appcompat.app.AlertDialog;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadShortcutsCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadShortcutsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final ProgressBar progressBar;
   public final ListView listView;
   public final ArrayList shortcuts;
   public final Context context;
-  public final AlertDialogImpl dialog;
+  public final AlertDialog dialog;
 
-  public LoadShortcutsCoroutine(Context context, ListView listView, ProgressBar progressBar, AlertDialogImpl dialog, Continuation2 continuation, ArrayList shortcuts) {
+  public LoadShortcutsCoroutine(Context context, ListView listView, ProgressBar progressBar, AlertDialog dialog, Continuation continuation, ArrayList shortcuts) {
     super(2, continuation);
     this.progressBar = progressBar;
     this.listView = listView;
@@ -36,16 +36,16 @@ public final class LoadShortcutsCoroutine extends SuspendLambdaBase implements S
   }
 
   @Override
-  public final Object invoke2(Object scope, Object continuation) {
+  public final Object invoke(Object scope, Object continuation) {
     CoroutineScope coroutineScope = (CoroutineScope) scope;
-    LoadShortcutsCoroutine coroutine = (LoadShortcutsCoroutine) create((Continuation2) continuation, coroutineScope);
+    LoadShortcutsCoroutine coroutine = (LoadShortcutsCoroutine) create(coroutineScope, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation2 create(Continuation2 continuation, Object value) {
+  public final Continuation create(Object value, Continuation continuation) {
     return new LoadShortcutsCoroutine(context, listView, progressBar, dialog, continuation, shortcuts);
   }
 

@@ -1,38 +1,38 @@
 package app.customactions;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RefreshShortcutsCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class RefreshShortcutsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final CustomActionsListFragment fragment;
   public final boolean refresh;
 
-  public RefreshShortcutsCoroutine(CustomActionsListFragment fragment, boolean refresh, Continuation2 continuation) {
+  public RefreshShortcutsCoroutine(CustomActionsListFragment fragment, boolean refresh, Continuation continuation) {
     super(2, continuation);
     this.fragment = fragment;
     this.refresh = refresh;
   }
 
   @Override
-  public final Object invoke2(Object scope, Object continuation) {
+  public final Object invoke(Object scope, Object continuation) {
     CoroutineScope coroutineScope = (CoroutineScope) scope;
-    RefreshShortcutsCoroutine coroutine = (RefreshShortcutsCoroutine) create((Continuation2) continuation, coroutineScope);
+    RefreshShortcutsCoroutine coroutine = (RefreshShortcutsCoroutine) create(coroutineScope, (Continuation) continuation);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation2 create(Continuation2 continuation, Object value) {
+  public final Continuation create(Object value, Continuation continuation) {
     // Copies fragment and refresh so every run sees the same arguments.
     return new RefreshShortcutsCoroutine(fragment, refresh, continuation);
   }

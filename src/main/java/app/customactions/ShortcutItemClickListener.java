@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.model.ActionItem;
 
-import appdialog.AlertDialogImpl;
+import androidx.appcompat.app.AlertDialog;
 
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment;
 
@@ -16,11 +16,11 @@ import java.util.ArrayList;
 
 public final class ShortcutItemClickListener implements AdapterView.OnItemClickListener {
   public final Context context;
-  public final AlertDialogImpl dialog;
+  public final AlertDialog dialog;
   public final CustomActionsListFragment fragment;
   public final ArrayList shortcuts;
 
-  public ShortcutItemClickListener(ArrayList shortcuts, AlertDialogImpl dialog, CustomActionsListFragment fragment, Context context) {
+  public ShortcutItemClickListener(ArrayList shortcuts, AlertDialog dialog, CustomActionsListFragment fragment, Context context) {
     this.shortcuts = shortcuts;
     this.dialog = dialog;
     this.fragment = fragment;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 /**
  * One constraint of a trigger: a type name plus its extras, mapped to JSON by Gson.

@@ -7,7 +7,7 @@ import androidx.fragment.app.k0_2;
 
 import com.google.gson.annotations.SerializedName;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 /**
  * A parcelable id/data pair, also mapped to JSON by Gson.

@@ -6,10 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import checks.Checks;
-import hashing.DimenUtils;
-import model.Action;
-import support.DataClassSupport;
+import util.arrays.Checks;
+import app.resources.DimenUtils;
+import app.model.Action;
+import app.data.support.DataClassSupport;
 
 public final class MenuEntity {
 

@@ -3,14 +3,14 @@ package app.data;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import checks.Checks;
-import random.RandomBase;
+import util.arrays.Checks;
+import app.random.PlatformRandom;
 
 /**
  * Random source backed by the calling thread's ThreadLocalRandom, so no instance is shared across
  * threads.
  */
-public final class ThreadLocalRandomSource extends RandomBase {
+public final class ThreadLocalRandomSource extends PlatformRandom {
     @Override
     public final int nextInt(int i, int i2) {
         // The upper bound is exclusive, and i must be less than i2 or ThreadLocalRandom throws.

@@ -7,11 +7,11 @@ import androidx.datastore.preferences.protobuf.m_2;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import checks.Checks;
+import util.arrays.Checks;
 import app.entity.AlarmConstraint;
-import hashing.DimenUtils;
-import model.Action;
-import support.DataClassSupport;
+import app.resources.DimenUtils;
+import app.model.Action;
+import app.data.support.DataClassSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;

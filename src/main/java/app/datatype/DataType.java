@@ -1,6 +1,6 @@
 package app.datatype;
 
-import utils.DimenUtils;
+import app.resources.DimenUtils;
 
 public final class DataType {
 

@@ -1,16 +1,16 @@
 package app.debug
 
 import D1.ParenSpan
-import E0.DimenUtils
+import app.resources.DimenUtils
 import F.DispatchTask
 import F4.ResultListener
 import J3.e_2
 import K0.C0_2
 import K0.X_2
-import K0.e0_2
-import K0.l0_2
-import K0.q0_2
-import K0.u0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as e0_2
+import androidx.recyclerview.widget.RecyclerView.Recycler as l0_2
+import androidx.recyclerview.widget.RecyclerView.State as q0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as u0_2
 import O.i_2
 import X4.W_2
 import X4.i0_2
@@ -36,8 +36,8 @@ import com.google.android.material.button.MaterialButton
 import dev.talbera.meldalin.NotLicensedActivity
 import dev.talbera.meldalin.SettingsActivity
 import r.j_2
-import r1.DrawableUtils
-import w5.ActionItem
+import app.surface.DrawableUtils
+import app.model.ActionItem
 import java.io.OutputStream
 import java.util.Collections
 import java.util.HashMap
@@ -347,7 +347,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         if (holders != null) {
             for (item in holders) {
                 val holder = item as u0_2
-                val layoutParams = holder.l.layoutParams as e0_2
+                val layoutParams = holder.itemView.layoutParams as e0_2
                 // Holders whose layout params report l.j() are left out of the scrap.
                 if (!layoutParams.l.j()) {
                     scrap.g(holder.d(), holder)

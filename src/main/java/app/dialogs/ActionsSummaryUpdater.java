@@ -7,36 +7,36 @@ import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment;
 
 import java.util.Locale;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 /**
  * Refreshes the actions preference summary to "count actions", e.g. 3 actions gives "3 actions".
  */
-public final class ActionsSummaryUpdater extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ActionsSummaryUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MacrosConfigFragment fragment;
 
-    public ActionsSummaryUpdater(MacrosConfigFragment macrosConfigFragment, Continuation2 continuation) {
+    public ActionsSummaryUpdater(MacrosConfigFragment macrosConfigFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = macrosConfigFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ActionsSummaryUpdater) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ActionsSummaryUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ActionsSummaryUpdater(this.fragment, completion);
     }
 
@@ -58,7 +58,7 @@ public final class ActionsSummaryUpdater extends SuspendLambdaBase implements Su
             // rules.
             String string = macrosConfigFragment.requireContext().getString(R.string.actions).toLowerCase(Locale.ROOT);
             Checks.checkNotNullValue(string, "toLowerCase(...)");
-            preference.H(size + " " + string);
+            preference.setSummary(size + " " + string);
             // Set only after the summary is written, marking that the list was changed.
             macrosConfigFragment.actionsUpdated = true;
         }

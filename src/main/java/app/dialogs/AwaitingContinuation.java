@@ -1,12 +1,12 @@
 package app.dialogs;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that re-enters ConfigStore.execute when resumed; frame and name hold values kept
  * across the suspension point.
  */
-public final class AwaitingContinuation extends BaseContinuation {
+public final class AwaitingContinuation extends ContinuationImpl {
     public final ConfigStore body;
 
     public ConfigStore frame;
@@ -14,7 +14,7 @@ public final class AwaitingContinuation extends BaseContinuation {
     public Object result;
     public int state;
 
-    public AwaitingContinuation(ConfigStore body, BaseContinuation continuation) {
+    public AwaitingContinuation(ConfigStore body, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.body = body;
     }

@@ -7,36 +7,36 @@ import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment;
 
 import java.util.Locale;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 /**
  * Refreshes the constraints preference summary, e.g. 2 constraints gives "2 constraints".
  */
-public final class ConstraintsSummaryUpdater extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ConstraintsSummaryUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MacrosConfigFragment fragment;
 
-    public ConstraintsSummaryUpdater(MacrosConfigFragment macrosConfigFragment, Continuation2 continuation) {
+    public ConstraintsSummaryUpdater(MacrosConfigFragment macrosConfigFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = macrosConfigFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConstraintsSummaryUpdater) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ConstraintsSummaryUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ConstraintsSummaryUpdater(this.fragment, completion);
     }
 
@@ -52,7 +52,7 @@ public final class ConstraintsSummaryUpdater extends SuspendLambdaBase implement
                 int size = macrosConfigFragment.macro.getConstraints().size();
                 String string = macrosConfigFragment.requireContext().getString(R.string.constraints).toLowerCase(Locale.ROOT);
                 Checks.checkNotNullValue(string, "toLowerCase(...)");
-                preference.H(size + " " + string);
+                preference.setSummary(size + " " + string);
             }
             // Cleared whenever attached, even when the preference was not found, so the pending
             // state cannot stick.

@@ -3,42 +3,42 @@ package app.dialogs;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import entities.Action;
+import app.model.Action;
 
 import app.adapters.ActionModelAdapter;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 /**
  * Reloads the adapter with copies of every stored action.
  */
-public final class CopyTriggersCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class CopyTriggersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceNameFragment fragment;
 
-    public CopyTriggersCoroutine(DeviceNameFragment deviceNameFragment, Continuation2 continuation) {
+    public CopyTriggersCoroutine(DeviceNameFragment deviceNameFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = deviceNameFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyTriggersCoroutine) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyTriggersCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new CopyTriggersCoroutine(this.fragment, completion);
     }
 

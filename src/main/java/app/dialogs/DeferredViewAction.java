@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.meldalin.constraints.LogcatFragment;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import bindings.DpadListBinding;
 
@@ -36,7 +36,7 @@ import app.actions6.MenuActionDialogFragment;
 
 import pivot.LayoutInfo;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 import ui.ListBinding;
 
@@ -66,7 +66,7 @@ public final class DeferredViewAction implements Runnable {
                 if (binding != null) {
                     // The holder is null if the row is not laid out yet; focus is then silently
                     // skipped.
-                    RecyclerViewHolder holder = ((RecyclerView) binding.recyclerView).K(position);
+                    ViewHolder holder = ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(position);
                     if (holder != null) {
                         View view = holder.itemView;
                         if (view != null) {
@@ -84,7 +84,7 @@ public final class DeferredViewAction implements Runnable {
                 // of throwing uninitialized.
                 PickerBinding logBinding = ((LogcatFragment) target).binding;
                 Checks.checkNotNull(logBinding);
-                RecyclerViewHolder holder2 = ((RecyclerView) logBinding.recyclerView).K(position);
+                ViewHolder holder2 = ((RecyclerView) logBinding.recyclerView).findViewHolderForAdapterPosition(position);
                 if (holder2 != null) {
                     View view2 = holder2.itemView;
                     if (view2 != null) {
@@ -109,17 +109,14 @@ public final class DeferredViewAction implements Runnable {
             case 5:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
                 // The sheet view is held weakly; if it is gone the state change is skipped.
-                View view3 = (View) sideSheetBehavior.o.get();
-                if (view3 != null) {
-                    // Here position is a side sheet state passed to w, with animation disabled.
-                    sideSheetBehavior.w(position, view3, false);
-                    return;
-                }
+                // Here position is a side sheet state (SideSheetBehavior's view reference and settle
+                // call are private; setState skips the change likewise while no view is attached).
+                sideSheetBehavior.setState(position);
                 return;
             case 6:
                 ScreenBinding screenBinding = ((BaseLoadingFragment) target).binding;
                 Checks.checkNotNull(screenBinding);
-                RecyclerViewHolder holder3 = ((RecyclerView) screenBinding.recyclerView).K(position);
+                ViewHolder holder3 = ((RecyclerView) screenBinding.recyclerView).findViewHolderForAdapterPosition(position);
                 if (holder3 != null) {
                     View view4 = holder3.itemView;
                     if (view4 != null) {
@@ -157,13 +154,13 @@ public final class DeferredViewAction implements Runnable {
                 if (first > position || position > last) {
                     DpadListBinding dpadBinding3 = actionListFragment.binding;
                     Checks.checkNotNull(dpadBinding3);
-                    ((DpadRecyclerView) dpadBinding3.recyclerView).q0(position);
+                    ((DpadRecyclerView) dpadBinding3.recyclerView).scrollToPosition(position);
                 }
                 DpadListBinding dpadBinding4 = actionListFragment.binding;
                 Checks.checkNotNull(dpadBinding4);
-                androidx.recyclerview.widget.a_2 layoutManager = ((DpadRecyclerView) dpadBinding4.recyclerView).getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = ((DpadRecyclerView) dpadBinding4.recyclerView).getLayoutManager();
                 // The view may still be null right after scrolling, and focus is then skipped.
-                View focusView = layoutManager != null ? layoutManager.u(position) : null;
+                View focusView = layoutManager != null ? layoutManager.findViewByPosition(position) : null;
                 if (focusView != null) {
                     focusView.requestFocus();
                     return;
@@ -196,7 +193,7 @@ public final class DeferredViewAction implements Runnable {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                RecyclerViewHolder holder4 = ((RecyclerView) menuBinding.recyclerView).K(position);
+                ViewHolder holder4 = ((RecyclerView) menuBinding.recyclerView).findViewHolderForAdapterPosition(position);
                 if (holder4 != null) {
                     View view5 = holder4.itemView;
                     if (view5 != null) {

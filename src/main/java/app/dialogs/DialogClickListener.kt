@@ -23,10 +23,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import app.actions.ActionItem
-import app.actions.MappingItem
+import app.model.ActionItem
+import app.model.MappingItem
 import app.adapters.ActionItemCallback
-import app.alert.DialogParams
 import app.callbacks.ValueChangeCallback
 import app.databinding.SliderBinding
 import app.filechooser.FileChooserDialog
@@ -34,7 +33,7 @@ import app.tv.ChannelValues
 import app.actions5.ActionListFragment
 import app.actions5.BaseLoadingFragment
 import app.meldalin.constraints.LogcatFragment
-import app.ui.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.GsonBuilder
@@ -43,7 +42,7 @@ import dev.talbera.meldalin.MainActivity
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.WallpaperChooserActivity
 import dev.talbera.meldalin.features.intents.ChooseActivityForIntentFragment
-import dev.talbera.meldalin.fragments.buttons.ButtonsFragment
+import dev.talbera.meldalin.fragments.ButtonsFragment
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
 import dev.talbera.meldalin.fragments.menu.MenuFragment
@@ -303,7 +302,7 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
                     // that day, using the default locale.
                     text.setText("tvQA_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date()) + ".zip")
                     setTitle(R.string.export_title)
-                    (params as DialogParams).view = layout
+                    setView(layout)
                     // Kind 7 handles the confirm click and exports this action from this list
                     // fragment.
                     setPositiveButton(R.string.confirm, DialogClickListener(text, this@run, action, 7))

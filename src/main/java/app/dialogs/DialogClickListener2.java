@@ -9,9 +9,9 @@ import app.debug.TaggedHolder;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.UpdatedActivity;
 
-import ui.DrawableUtils;
+import app.surface.DrawableUtils;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * One listener class serves many dialog buttons; kind picks the behaviour and is fixed at
@@ -48,7 +48,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // The status value is read but not used; only the verbose log call has an effect
                 // here.
                 int i2 = UpdatedActivity.status;
-                AppLogger appLogger = AppLogger.INSTANCE;
+                timber.log.Timber.Forest appLogger = AppLogger.INSTANCE;
                 Object[] objArr = new Object[0];
                 appLogger.getClass();
                 TaggedHolder.logVerbose(objArr);

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.util.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -7,25 +7,25 @@ import androidx.fragment.app.Fragment;
 
 import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that closes the dialog and leaves the macros screen once the work it follows is
  * done.
  */
-public final class MacrosDismissAction extends SuspendLambdaBase implements SuspendFunction2 {
+public final class MacrosDismissAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialogInterface dialog;
     public final MacrosConfigFragment fragment;
 
-    public MacrosDismissAction(MacrosConfigFragment macrosConfigFragment, DialogInterface dialogInterface, Continuation2 continuation) {
+    public MacrosDismissAction(MacrosConfigFragment macrosConfigFragment, DialogInterface dialogInterface, Continuation continuation) {
         super(2, continuation);
         this.fragment = macrosConfigFragment;
         this.dialog = dialogInterface;
@@ -35,11 +35,11 @@ public final class MacrosDismissAction extends SuspendLambdaBase implements Susp
     public final Object invoke(Object obj, Object obj2) {
         // The scope argument is unused by the body; a fresh instance runs so each launch has its
         // own continuation.
-        return ((MacrosDismissAction) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((MacrosDismissAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new MacrosDismissAction(this.fragment, this.dialog, completion);
     }
 

@@ -2,16 +2,16 @@ package app.dialogs
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.fragment.app.q0_2
+import androidx.fragment.app.FragmentResultListener as q0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import app.actions.DialogClickListener
 import app.icons.IconsFragment
 import app.misc.TaggedWrapper
-import app.preference.PreferenceChangeListener
-import app.preference.PreferenceClickListener
-import app.util.AppLogger
-import app.util.AlertDialogBuilder
+import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeListener
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
+import app.logging.AppLogger
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment
 import dev.talbera.meldalin.util.TvActionUtils
@@ -41,7 +41,7 @@ class MacrosPreferenceClickListener(
             1 -> {
                 val newInstance = IconsFragment.newInstance()
                 val parentFragmentManager = fragment.parentFragmentManager
-                newInstance.m(androidx.fragment.app.a_2(parentFragmentManager), "IconsFragment")
+                newInstance.show(parentFragmentManager.beginTransaction(), "IconsFragment")
             }
             2 -> {
                 val configFragment = fragment
@@ -56,7 +56,7 @@ class MacrosPreferenceClickListener(
                     dialogFragment.arguments = args
                     dialogFragment.listener = TaggedWrapper(6, configFragment)
                     val dialogFragmentManager = configFragment.parentFragmentManager
-                    dialogFragment.m(androidx.fragment.app.a_2(dialogFragmentManager), "MenuActionsDialogFragment")
+                    dialogFragment.show(dialogFragmentManager.beginTransaction(), "MenuActionsDialogFragment")
                 }
             }
             3 -> {
@@ -90,13 +90,13 @@ class MacrosPreferenceClickListener(
      * Stores the chosen icon on the entity and shows it on the preference. It then saves in
      * lifecycleScope rather than on the result callback.
      */
-    override fun d(s: String, bundle: Bundle) {
+    override fun onFragmentResult(s: String, bundle: Bundle) {
         fragment.entity.icon = bundle.getString("chosen_icon").toString()
-        fragment.iconPreference.H(fragment.entity.icon)
+        fragment.iconPreference.setSummary(fragment.entity.icon)
         fragment.lifecycleScope.launch(block = MacrosConfigSaveHelper(fragment))
     }
 
-    override fun onPreferenceChange(preference: Preference, serializable: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, serializable: Any): Boolean {
         // The new value must be a Boolean, or this cast throws. The save runs asynchronously, and
         // the change is always accepted.
         fragment.entity.isEnabled = serializable as Boolean

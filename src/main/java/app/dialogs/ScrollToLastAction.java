@@ -6,18 +6,18 @@ import app.actions.DispatchTask;
 
 import app.adapters.ActionModelAdapter;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import checks.Checks;
+import util.arrays.Checks;
 
-import core.Unit;
+import kotlin.Unit;
 
 import ui.ListBinding;
 
 /**
  * Scroll callback for DeviceNameFragment; kind 0 goes to the top, any other kind to the last item.
  */
-public final class ScrollToLastAction implements ActionCallback {
+public final class ScrollToLastAction implements Function0 {
     public final int kind;
     public final DeviceNameFragment owner;
 
@@ -33,7 +33,7 @@ public final class ScrollToLastAction implements ActionCallback {
                 DeviceNameFragment deviceNameFragment = this.owner;
                 ListBinding binding = deviceNameFragment.binding;
                 if (binding != null) {
-                    ((RecyclerView) binding.recyclerView).q0(0);
+                    ((RecyclerView) binding.recyclerView).scrollToPosition(0);
                     ListBinding binding2 = deviceNameFragment.binding;
                     if (binding2 != null) {
                         DispatchTask task = new DispatchTask(4, deviceNameFragment);
@@ -57,7 +57,7 @@ public final class ScrollToLastAction implements ActionCallback {
                 if (itemCount >= 0) {
                     ListBinding binding3 = deviceNameFragment2.binding;
                     if (binding3 != null) {
-                        ((RecyclerView) binding3.recyclerView).q0(itemCount);
+                        ((RecyclerView) binding3.recyclerView).scrollToPosition(itemCount);
                         ListBinding binding4 = deviceNameFragment2.binding;
                         if (binding4 != null) {
                             // Kind 0 of DeferredViewAction focuses the row at itemCount once the

@@ -7,36 +7,36 @@ import dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment;
 
 import java.util.Locale;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 /**
  * Refreshes the trigger's actions summary, e.g. 4 actions gives "4 actions".
  */
-public final class TriggerActionsSummaryUpdater extends SuspendLambdaBase implements SuspendFunction2 {
+public final class TriggerActionsSummaryUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TriggerActionsConfigFragment fragment;
 
-    public TriggerActionsSummaryUpdater(TriggerActionsConfigFragment triggerActionsConfigFragment, Continuation2 continuation) {
+    public TriggerActionsSummaryUpdater(TriggerActionsConfigFragment triggerActionsConfigFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = triggerActionsConfigFragment;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TriggerActionsSummaryUpdater) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((TriggerActionsSummaryUpdater) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new TriggerActionsSummaryUpdater(this.fragment, completion);
     }
 
@@ -51,7 +51,7 @@ public final class TriggerActionsSummaryUpdater extends SuspendLambdaBase implem
             int size = triggerActionsConfigFragment.trigger.getActions().size();
             String string = triggerActionsConfigFragment.requireContext().getString(R.string.actions).toLowerCase(Locale.ROOT);
             Checks.checkNotNullValue(string, "toLowerCase(...)");
-            preference.H(size + " " + string);
+            preference.setSummary(size + " " + string);
             // Marks that the action list was changed once the summary is refreshed.
             triggerActionsConfigFragment.actionsUpdated = true;
             return Unit.INSTANCE;

@@ -9,21 +9,21 @@ import dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment;
 
 import app.misc.TaggedWrapper;
 
-import bundles.BundleFactory;
+import app.bundles.BundleFactory;
 
-import core.Pair;
+import kotlin.Pair;
 
-import checks.Checks;
+import util.arrays.Checks;
 
-import concurrency.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
-import prefs.PreferenceClickListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 /**
  * Preference click handler; kind 0 handles the enable switch, any other kind opens the device name
  * dialog.
  */
-public final class TriggerPreferenceClickListener implements PreferenceClickListener {
+public final class TriggerPreferenceClickListener implements OnPreferenceClickListener {
     public final int kind;
     public final TriggerActionsConfigFragment fragment;
 
@@ -39,7 +39,7 @@ public final class TriggerPreferenceClickListener implements PreferenceClickList
                 TriggerActionsConfigFragment triggerActionsConfigFragment = this.fragment;
                 // The switch's new checked state is copied into the trigger, then saved in the
                 // fragment's lifecycle scope.
-                triggerActionsConfigFragment.trigger.setEnabled(((SwitchPreferenceCompat) preference).b0);
+                triggerActionsConfigFragment.trigger.setEnabled(((SwitchPreferenceCompat) preference).isChecked());
                 // Tying the launch to the fragment's lifecycle cancels the save if the fragment is
                 // destroyed.
                 CoroutineLauncher.launch(h0_2.g(triggerActionsConfigFragment), null, new TriggerActionsSaveLauncher(triggerActionsConfigFragment, null), 3);
@@ -60,7 +60,7 @@ public final class TriggerPreferenceClickListener implements PreferenceClickList
                 FragmentManager parentFragmentManager = triggerActionsConfigFragment2.getParentFragmentManager();
                 parentFragmentManager.getClass();
                 // Shown through the parent manager so the dialog is not a child of this fragment.
-                dialog.m(new androidx.fragment.app.a_2(parentFragmentManager), "TriggerActionsDialogFragment");
+                dialog.show(parentFragmentManager.beginTransaction(), "TriggerActionsDialogFragment");
                 return true;
         }
     }

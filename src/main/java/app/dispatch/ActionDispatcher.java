@@ -26,7 +26,7 @@ import androidx.lifecycle.h0_2;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
 
-import closeables.RegexUtils;
+import kotlin.jdk7.AutoCloseableKt;
 
 import app.data.TriggerActionsEntity;
 
@@ -43,28 +43,28 @@ import app.entity.TcpEntity;
 
 import focus.FocusEntry;
 
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Checks;
+import util.arrays.Checks;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jobs.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
-import logging.LogUtils;
+import logging.DebugLog;
 
 import app.settings.MediaPanelButtonsCoroutine;
 
-import mutex.MutexLock;
+import kotlinx.coroutines.sync.Mutex;
 
 import app.text.MatchGroups;
 import app.text.RegexMatch;
 
 import settings.BuiltinRowHolder;
 
-import sqlite.DatabaseCursor;
-import sqlite.SupportDBTransactor;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 import strings.NamedItem;
 import strings.ResourceId;
@@ -74,10 +74,10 @@ import tasks.DelayedTask;
 
 import text.PathUtils;
 
-import units.Unit;
+import kotlin.Unit;
 
 // One class for several single-argument lambdas; id selects which body runs.
-public final class ActionDispatcher implements Function {
+public final class ActionDispatcher implements Function1 {
     /**
      * Chooses the branch in invoke; receiver and argument must have the types that branch casts
      * them to, or invoke throws ClassCastException.
@@ -119,7 +119,7 @@ public final class ActionDispatcher implements Function {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ((MutexLock) this.receiver).unlock(null);
+                ((Mutex) this.receiver).unlock(null);
                 return Unit.INSTANCE;
             case 3:
                 FocusEntry entry = (FocusEntry) obj;
@@ -136,19 +136,19 @@ public final class ActionDispatcher implements Function {
                 ResourceId resId = (ResourceId) this.argument;
                 String resolved = StringResolver.resolve(context, str2, resId);
                 if (resolved == null) {
-                    LogUtils.log(new Object[0]);
+                    DebugLog.log(new Object[0]);
                     resolved = match.getValue();
                 }
                 return resolved;
             case 5:
-                SupportDBTransactor supportSQLiteConnection = (SupportDBTransactor) obj;
-                ((ActionGroupDao) this.receiver).insertAdapter.insertAll(supportSQLiteConnection, (ArrayList) this.argument);
+                SQLiteConnection supportSQLiteConnection = (SQLiteConnection) obj;
+                ((ActionGroupDao) this.receiver).insertAdapter.insert(supportSQLiteConnection, (ArrayList) this.argument);
                 return null;
             case 6:
                 String[] strArr = (String[]) this.argument;
                 // receiver is the SQL text and argument the positional values; the statement is
                 // closed even when binding or stepping throws.
-                DatabaseCursor supportSQLiteStatement = ((SupportDBTransactor) obj).prepare((String) this.receiver);
+                SQLiteStatement supportSQLiteStatement = ((SQLiteConnection) obj).prepare((String) this.receiver);
                 try {
                     // Bind positions start at 1; null entries are bound as SQL NULL.
                     int intValue = 1;
@@ -167,46 +167,46 @@ public final class ActionDispatcher implements Function {
                 }
                 return Unit.INSTANCE;
             case 7:
-                SupportDBTransactor supportSQLiteConnection2 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection2 = (SQLiteConnection) obj;
                 EntityInsertionAdapter commandDatabaseAdapter = (EntityInsertionAdapter) ((CommandDao) this.receiver).insertAdapter;
                 ArrayList actionsData = (ArrayList) this.argument;
-                commandDatabaseAdapter.insertAll(supportSQLiteConnection2, actionsData);
+                commandDatabaseAdapter.insert(supportSQLiteConnection2, actionsData);
                 return null;
             case 8:
-                SupportDBTransactor supportSQLiteConnection3 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection3 = (SQLiteConnection) obj;
                 InsertAdapter tcpDatabaseAdapter = (InsertAdapter) ((AppDataAccess) this.receiver).insertAdapter;
                 ArrayList genericList = (ArrayList) this.argument;
                 // Returns the row ids the adapter reports for the inserted list, in list order.
-                return tcpDatabaseAdapter.insertAndReturnIds(supportSQLiteConnection3, genericList);
+                return tcpDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection3, genericList);
             case 9:
-                SupportDBTransactor supportSQLiteConnection4 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection4 = (SQLiteConnection) obj;
                 EntityInsertionAdapter legacyAppDatabaseAdapter = (EntityInsertionAdapter) ((InputDeviceDao) this.receiver).insertAdapter;
                 InputDeviceEntity entity = (InputDeviceEntity) this.argument;
                 return legacyAppDatabaseAdapter.insertAndReturnId(supportSQLiteConnection4, entity);
             case 10:
-                SupportDBTransactor supportSQLiteConnection5 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection5 = (SQLiteConnection) obj;
                 EntityInsertionAdapter actionDatabaseAdapter = (EntityInsertionAdapter) ((InputEventDao) this.receiver).insertAdapter;
                 InputEventEntity entity2 = (InputEventEntity) this.argument;
                 return actionDatabaseAdapter.insertAndReturnId(supportSQLiteConnection5, entity2);
             case 11:
-                SupportDBTransactor supportSQLiteConnection6 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection6 = (SQLiteConnection) obj;
                 EntityInsertionAdapter actionDatabaseAdapter2 = (EntityInsertionAdapter) ((InputEventDao) this.receiver).insertAdapter;
                 ArrayList genericList2 = (ArrayList) this.argument;
-                return actionDatabaseAdapter2.insertAndReturnIds(supportSQLiteConnection6, genericList2);
+                return actionDatabaseAdapter2.insertAndReturnIdsList(supportSQLiteConnection6, genericList2);
             case 12:
-                SupportDBTransactor supportSQLiteConnection7 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection7 = (SQLiteConnection) obj;
                 InsertAdapter buttonActionDatabaseAdapter = (InsertAdapter) ((IntentActionDao) this.receiver).insertAdapter;
                 ArrayList mappingsList = (ArrayList) this.argument;
-                return buttonActionDatabaseAdapter.insertAndReturnIds(supportSQLiteConnection7, mappingsList);
+                return buttonActionDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection7, mappingsList);
             case 13:
-                SupportDBTransactor supportSQLiteConnection8 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection8 = (SQLiteConnection) obj;
                 EntityInsertionAdapter entityInsertionAdapter = (EntityInsertionAdapter) ((AppNavigator) this.receiver).insertAdapter;
                 MacroVariableEntity macroVariableEntity = (MacroVariableEntity) this.argument;
                 // A null entity inserts nothing and returns null.
                 if (macroVariableEntity != null) {
                     // INSERT OR REPLACE overwrites an existing row with the same key instead of
                     // failing.
-                    DatabaseCursor supportSQLiteStatement2 = supportSQLiteConnection8.prepare("INSERT OR REPLACE INTO `macro_variables` (`name`,`value`,`updatedAt`,`definition`) VALUES (?,?,?,?)");
+                    SQLiteStatement supportSQLiteStatement2 = supportSQLiteConnection8.prepare("INSERT OR REPLACE INTO `macro_variables` (`name`,`value`,`updatedAt`,`definition`) VALUES (?,?,?,?)");
                     try {
                         entityInsertionAdapter.bind(supportSQLiteStatement2, macroVariableEntity);
                         supportSQLiteStatement2.step();
@@ -216,7 +216,7 @@ public final class ActionDispatcher implements Function {
                         } catch (Throwable th2) {
                             // Closes the statement while keeping the original exception as the one
                             // thrown; on success it is closed after the try.
-                            RegexUtils.closeFinally(supportSQLiteStatement2, th);
+                            AutoCloseableKt.closeFinally(supportSQLiteStatement2, th);
                             throw th2;
                         }
                     }
@@ -224,51 +224,51 @@ public final class ActionDispatcher implements Function {
                 }
                 return null;
             case 14:
-                SupportDBTransactor supportSQLiteConnection9 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection9 = (SQLiteConnection) obj;
                 InsertAdapter buttonConfigDatabaseAdapter = (InsertAdapter) ((MenuActionController) this.receiver).insertAdapter;
                 ArrayList menuOptionsList = (ArrayList) this.argument;
-                return buttonConfigDatabaseAdapter.insertAndReturnIds(supportSQLiteConnection9, menuOptionsList);
+                return buttonConfigDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection9, menuOptionsList);
             case 15:
-                SupportDBTransactor supportSQLiteConnection10 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection10 = (SQLiteConnection) obj;
                 InsertAdapter menuOptionDatabaseAdapter = (InsertAdapter) ((RequestRepository) this.receiver).insertAdapter;
                 ArrayList genericList3 = (ArrayList) this.argument;
-                return menuOptionDatabaseAdapter.insertAndReturnIds(supportSQLiteConnection10, genericList3);
+                return menuOptionDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection10, genericList3);
             case 16:
-                SupportDBTransactor supportSQLiteConnection11 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection11 = (SQLiteConnection) obj;
                 EntityInsertionAdapter settingsDatabaseAdapter = (EntityInsertionAdapter) ((ResourceHelper) this.receiver).insertAdapter;
                 ArrayList settingsList = (ArrayList) this.argument;
-                return settingsDatabaseAdapter.insertAndReturnIds(supportSQLiteConnection11, settingsList);
+                return settingsDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection11, settingsList);
             case 17:
-                SupportDBTransactor supportSQLiteConnection12 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection12 = (SQLiteConnection) obj;
                 EntityInsertionAdapter timeSettingsDatabaseAdapter = (EntityInsertionAdapter) ((ImageReaderImpl) this.receiver).insertAdapter;
                 ArrayList timeSettingsList = (ArrayList) this.argument;
-                return timeSettingsDatabaseAdapter.insertAndReturnIds(supportSQLiteConnection12, timeSettingsList);
+                return timeSettingsDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection12, timeSettingsList);
             case 18:
-                SupportDBTransactor supportSQLiteConnection13 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection13 = (SQLiteConnection) obj;
                 EntityInsertionAdapter variableDatabaseAdapter = (EntityInsertionAdapter) ((CommandRepository) this.receiver).insertAdapter;
                 TcpEntity[] tcpEntityArr = (TcpEntity[]) this.argument;
                 // Inserts every element of the array in one call on the connection passed in.
-                variableDatabaseAdapter.insertArray(supportSQLiteConnection13, tcpEntityArr);
+                variableDatabaseAdapter.insert(supportSQLiteConnection13, tcpEntityArr);
                 return Unit.INSTANCE;
             case 19:
-                SupportDBTransactor supportSQLiteConnection14 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection14 = (SQLiteConnection) obj;
                 InsertAdapter onButtonDatabaseAdapter = (InsertAdapter) ((ActionRepository) this.receiver).insertAdapter;
                 ArrayList actionsList = (ArrayList) this.argument;
-                onButtonDatabaseAdapter.insertAll(supportSQLiteConnection14, actionsList);
+                onButtonDatabaseAdapter.insert(supportSQLiteConnection14, actionsList);
                 return null;
             case 20:
-                SupportDBTransactor supportSQLiteConnection15 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection15 = (SQLiteConnection) obj;
                 UpdateAdapter widgetActionTable = (UpdateAdapter) ((ActionRepository) this.receiver).updateAdapter;
                 TriggerActionsEntity[] widgetActionArray = (TriggerActionsEntity[]) this.argument;
                 // Updates existing rows matching the given entities; rows not found are not
                 // inserted.
-                widgetActionTable.updateArray(supportSQLiteConnection15, widgetActionArray);
+                widgetActionTable.handleMultiple(supportSQLiteConnection15, widgetActionArray);
                 return Unit.INSTANCE;
             case 21:
-                SupportDBTransactor supportSQLiteConnection16 = (SupportDBTransactor) obj;
+                SQLiteConnection supportSQLiteConnection16 = (SQLiteConnection) obj;
                 EntityInsertionAdapter mouseButtonDatabaseAdapter = (EntityInsertionAdapter) ((LocalImageReader) this.receiver).insertAdapter;
                 ArrayList mouseButtonsList = (ArrayList) this.argument;
-                return mouseButtonDatabaseAdapter.insertAndReturnIds(supportSQLiteConnection16, mouseButtonsList);
+                return mouseButtonDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection16, mouseButtonsList);
             case 22:
                 // obj is the chosen position index; it is stored before the preview refresh so the
                 // preview shows the new value.

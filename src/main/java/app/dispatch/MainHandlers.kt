@@ -5,10 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlers {
   val mainThreadHandler: HandlerDispatcher? = runCatching {
-    HandlerDispatcher(createMainHandler(Looper.getMainLooper()), false)
+    createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
   }.getOrNull()
 
   @Volatile

@@ -2,15 +2,14 @@ package app.dispatch;
 
 import android.os.Build;
 
-import contexts.AbstractCoroutineContextElement;
-import contexts.CoroutineExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.Thread.UncaughtExceptionHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import jobs.ExceptionKey;
 
 public final class MainThreadExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
@@ -18,7 +17,15 @@ public final class MainThreadExceptionHandler extends AbstractCoroutineContextEl
     private volatile Object _preHandler = this;
 
     public MainThreadExceptionHandler() {
-        super(ExceptionKey.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
+    }
+
+    @Override
+    public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
+        try {
+            handleUncaught(exception);
+        } catch (IllegalAccessException | InvocationTargetException ignored) {
+        }
     }
 
     public final void handleUncaught(Throwable th) throws IllegalAccessException, InvocationTargetException {

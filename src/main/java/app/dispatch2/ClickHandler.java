@@ -1,6 +1,5 @@
 package app.dispatch2;
 
-import K0.U_2;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,7 +26,7 @@ import com.google.gson.Gson;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 import dev.talbera.meldalin.util.GravityItem;
 
 import java.io.File;
@@ -64,20 +63,20 @@ public final class ClickHandler implements View.OnClickListener {
                 ColorAdapter fragment = adapter instanceof ColorAdapter ? (ColorAdapter) adapter : null;
                 // Position of the clicked item in its RecyclerView; it indexes the color list in
                 // extra, so that list must line up with the adapter's items.
-                int position = RecyclerView.Q(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (fragment != null) {
                     fragment.selectedPosition = position;
                     // Previous selection is redrawn before the new one so that only one item shows
                     // as selected; -1 means nothing was selected yet, and no refresh is sent for
                     // it.
                     int i2 = fragment.previousPosition;
-                    U_2 observable = fragment.a_3;
+                    RecyclerView.Adapter observable = fragment;
                     if (i2 != -1) {
-                        observable.d(i2, 1, (Object)null);
+                        observable.notifyItemRangeChanged(i2, 1, (Object)null);
                     }
 
                     fragment.previousPosition = position;
-                    observable.d(position, 1, (Object)null);
+                    observable.notifyItemRangeChanged(position, 1, (Object)null);
                 }
 
                 // The color is saved and applied to the overlay even when the adapter is not a
@@ -95,11 +94,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 1:
                 Integer gravity = ((GravityItem) data).gravity;
-                s4.l_2 layoutMode = (s4.l_2) target;
+                kotlin.jvm.functions.Function1 layoutMode = (kotlin.jvm.functions.Function1) target;
                 AlertDialog dialog = (AlertDialog) extra;
                 // Gravity is applied before the dialog is dismissed, so the choice is not lost if
                 // dismissing tears down the host.
-                layoutMode.i(gravity);
+                layoutMode.invoke(gravity);
                 dialog.dismiss();
                 break;
             case 2:
@@ -114,7 +113,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ConfigWebWidgetFragment fragment2 = (ConfigWebWidgetFragment)data;
                 File old_name = (File) extra;
                 Context context = (Context) fragment2.requireContext();
-                j.e_2 themedContext = new j.e_2(context, 2132148224);
+                androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(context, 2132148224);
                 EditText editText = new EditText(themedContext);
                 editText.setText(new_name);
                 editText.selectAll();
@@ -126,10 +125,10 @@ public final class ClickHandler implements View.OnClickListener {
                 LinearLayout layout = new LinearLayout(themedContext);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 Integer m8 = 24;
-                int horizontalPadding = ((Number) paddingSize.i(m8)).intValue();
+                int horizontalPadding = ((Number) paddingSize.invoke(m8)).intValue();
                 Integer m82 = 8;
-                layout.setPadding(horizontalPadding, ((Number) paddingSize.i(m82)).intValue(),
-                        ((Number) paddingSize.i(m8)).intValue(), ((Number) paddingSize.i(m82)).intValue());
+                layout.setPadding(horizontalPadding, ((Number) paddingSize.invoke(m82)).intValue(),
+                        ((Number) paddingSize.invoke(m8)).intValue(), ((Number) paddingSize.invoke(m82)).intValue());
                 layout.addView(editText);
                 AlertDialog dialog2 = new AlertDialog.Builder(context, 2132148224)
                         .setTitle(2132084846)
@@ -144,21 +143,21 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
 
             case 3:
-                t4.r_2 booleanRef = (t4.r_2) target;
+                kotlin.jvm.internal.Ref.BooleanRef booleanRef = (kotlin.jvm.internal.Ref.BooleanRef) target;
                 ImageView imageView = (ImageView) data;
                 DpadItemLambda dpadItemLambda = (DpadItemLambda) extra;
 
                 // Toggle state is flipped first, so the icon and the callback both see the new
                 // value.
-                booleanRef.l = !booleanRef.l;
-                imageView.setImageResource(booleanRef.l ? 2131231016 : 2131231017);
-                dpadItemLambda.onToggle(booleanRef.l);
+                booleanRef.element = !booleanRef.element;
+                imageView.setImageResource(booleanRef.element ? 2131231016 : 2131231017);
+                dpadItemLambda.onToggle(booleanRef.element);
                 break;
 
             case 4:
                 RemapDialogFragment this_4 = (RemapDialogFragment) target;
                 EditText codeEditText = (EditText) data;
-                B4.j_2 regexPattern = (B4.j_2) extra;
+                kotlin.text.Regex regexPattern = (kotlin.text.Regex) extra;
 
                 EditText codeInput = this_4.codeInput;
                 // Code and label are trimmed; a missing input field becomes the string "null", not
@@ -170,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Both codes must be non-empty and the trimmed code must match the pattern in
                 // full; otherwise nothing is stored and a toast is shown.
-                if (codeText.length() > 0 && code.length() > 0 && regexPattern.l_3.matcher(codeText).matches()) {
+                if (codeText.length() > 0 && code.length() > 0 && regexPattern.toPattern().matcher(codeText).matches()) {
                     CustomCode customCode = new CustomCode(codeText, code, label);
                     this_4.codes.add(customCode);
 

@@ -4,7 +4,7 @@ package app.dispatch2;
  * Runs a dpad action later; mode 0 runs only if the action is still pending and not cancelled, and
  * any other mode runs without checks.
  */
-public final class DeferredCall implements s4.a_2 {
+public final class DeferredCall implements kotlin.jvm.functions.Function0 {
     public final KeyHandler owner;
     public final w5.b_2 callback;
     public final int keyCode;
@@ -22,7 +22,7 @@ public final class DeferredCall implements s4.a_2 {
     public final int mode;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         KeyHandler coroutineScope;
         switch (mode) {
             case 0:
@@ -35,11 +35,11 @@ public final class DeferredCall implements s4.a_2 {
                     coroutineScope_.pendingAction = 0;
                     coroutineScope_.delayedRunner.cancel(String.valueOf(keyCode));
                 }
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 owner.handleDpad(callback, keyCode, count);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
 
-import app.action.Action;
+import app.model.Action;
 import app.data.MenuEntity;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.util.TvActionUtils;

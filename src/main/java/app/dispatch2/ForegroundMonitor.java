@@ -28,18 +28,18 @@ public abstract class ForegroundMonitor {
      * Single shared scope; every coroutine in this class is launched on it, so cancelling it stops
      * the event worker and all pending constraint tasks.
      */
-    public static final I4.c_2 scope = D4.z_2.b(
-            i1.x_2.M(K4.d_2.n.R(1), D4.z_2.d())
+    public static final kotlinx.coroutines.CoroutineScope scope = D4.z_2.b(
+            i1.x_2.M(kotlinx.coroutines.Dispatchers.getIO().limitedParallelism(1, null), D4.z_2.d())
     );
-    public static final F4.e_2 channel;
-    public static Object sentinel = f4.t_2.l;
+    public static final kotlinx.coroutines.channels.Channel channel;
+    public static Object sentinel = kotlin.collections.CollectionsKt.emptyList();
     /**
      * Maps a package name to its last known playback state. The checks below treat 1 as stopped, 2
      * as paused and 3 as playing.
      */
     public static final HashMap<String, Integer> playbackStates = new HashMap<>();
-    public static final e4.k_2 appConstraintTypes = new e4.k_2(new ConstraintSetProvider(7));
-    public static final e4.k_2 foregroundConstraintTypes = new e4.k_2(new ConstraintSetProvider(8));
+    public static final kotlin.Lazy appConstraintTypes = kotlin.LazyKt.lazy(new ConstraintSetProvider(7));
+    public static final kotlin.Lazy foregroundConstraintTypes = kotlin.LazyKt.lazy(new ConstraintSetProvider(8));
 
     // Foreground state
     public static String foregroundApp = "";
@@ -55,7 +55,7 @@ public abstract class ForegroundMonitor {
     static {
         // The worker is started before the channel field is assigned, so the worker gets the
         // channel through its constructor and never reads the static field.
-        F4.e_2 chan = android.support.v4.media.session.a_2.d(-1, 6, null);
+        kotlinx.coroutines.channels.Channel chan = android.support.v4.media.session.a_2.d(-1, 6, null);
         D4.z_2.v(scope, null, new EventQueueWorker(chan, null), 3);
         channel = chan;
     }
@@ -66,7 +66,7 @@ public abstract class ForegroundMonitor {
      * foreground) and the first one that passes returns true.
      */
     public static boolean matchesConstraints(ActionEntity action) {
-        P.k_2 logger = T5.a_2.a;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         action.getUid();
         Object[] args = new Object[0];
         logger.getClass();
@@ -454,7 +454,7 @@ public abstract class ForegroundMonitor {
     public static void updateIgnoreStatus(Context context, AppSettings settings, String packageName) {
         // Ignore remap for apps list
         if (settings.ignoreRemapInApps && !t4.k_2.a(packageName, "")) {
-            P.k_2 loggerHolder = T5.a_2.a;
+            timber.log.Timber.Forest loggerHolder = timber.log.Timber.Forest;
             Object[] loggerParams = {packageName};
             loggerHolder.getClass();
             P.k_2.k(loggerParams);
@@ -594,7 +594,7 @@ public abstract class ForegroundMonitor {
         if (value.length() > 0) {
             // The task is launched on the scope and its job is queued on the channel, so the
             // worker can handle events in the order they were sent.
-            channel.l(D4.z_2.v(scope, K4.d_2.n, new ConstraintEventTask(context, key, value, null), 2));
+            channel.offer(D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new ConstraintEventTask(context, key, value, null), 2));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.Window;
  * Deferred repeat of a window key; each run passes count + 1, so repeated scheduling counts up the
  * repeat number.
  */
-public final class KeyDispatchTask implements s4.a_2 {
+public final class KeyDispatchTask implements kotlin.jvm.functions.Function0 {
     public final KeyHandler owner;
     public final Window window;
     public final KeyEvent keyEvent;
@@ -22,8 +22,8 @@ public final class KeyDispatchTask implements s4.a_2 {
         this.count = i2;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         owner.repeatWindowKey(window, keyEvent, keyCode, count + 1);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

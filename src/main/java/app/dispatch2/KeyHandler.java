@@ -1,26 +1,24 @@
 package app.dispatch2;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherSet;
-import coroutines.JobHandle;
-import scheduler.DefaultDispatcher;
-import scheduler.IoDispatcher;
-import scopes.MainDispatchers;
-import scopes.TaskScope;
-import mainthread.MainDispatcher;
-import channels.TaskChannel;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.channels.Channel;
 import app.data.MenuEntity;
 import app.entity.ActionEntity;
 import text.MultiToggleListener;
 import app.text.StringUtils2;
-import basics.LazyValue;
-import basics.ValuePair;
-import collections.ArrayFormat;
-import collections.EmptySetHolder;
-import contexts.BundleFactory;
+import kotlin.Lazy;
+import kotlin.Pair;
+import app.collections.ArrayFormat;
+import kotlin.collections.SetsKt;
+import app.bundles.BundleFactory;
 import timing.DelayedRunner;
-import checks.Checks;
-import actions.Action;
+import util.arrays.Checks;
+import app.model.Action;
 import actions.ActionConfig;
 import actions.ShortcutUtils;
 
@@ -57,12 +55,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class KeyHandler {
 
     public final Context context;
-    public final TaskScope keyScope;       // single-thread for state
-    public final TaskScope cursorScope;    // main-thread for UI
-    public final TaskChannel keyChannel = android.support.v4.media.session.a_2.d(Integer.MAX_VALUE, 6, null);
-    public final TaskChannel actionChannel = android.support.v4.media.session.a_2.d(Integer.MAX_VALUE, 6, null);
+    public final CoroutineScope keyScope;       // single-thread for state
+    public final CoroutineScope cursorScope;    // main-thread for UI
+    public final Channel keyChannel = android.support.v4.media.session.a_2.d(Integer.MAX_VALUE, 6, null);
+    public final Channel actionChannel = android.support.v4.media.session.a_2.d(Integer.MAX_VALUE, 6, null);
     public KeyAccessibilityService accessibilityService;
-    public final LazyValue lazyGroups;
+    public final Lazy lazyGroups;
     public final CopyOnWriteArrayList listeners;
     public final LinkedHashSet boundKeys;
     public final LinkedHashSet boundKeyCodes;
@@ -77,9 +75,9 @@ public final class KeyHandler {
     public final HashSet consumedKeys;
     public final HashMap keyResults;
     public final String comboWindowTag;
-    public final LazyValue lazyRepeat;
-    public final LazyValue settingsHolder;
-    public final LazyValue panelsHolder;
+    public final Lazy lazyRepeat;
+    public final Lazy settingsHolder;
+    public final Lazy panelsHolder;
     public int repeatCount;
     public int pendingAction;
     public long lastKeyTime;
@@ -106,29 +104,29 @@ public final class KeyHandler {
      */
     public KeyHandler(Context context) {
         this.context = context;
-        JobHandle keyJob = CoroutineLauncher.newJob();
-        JobHandle cursorJob = CoroutineLauncher.newJob();
-        DefaultDispatcher defaultDispatcher = DispatcherSet.defaultDispatcher;
-        IoDispatcher ioDispatcher = IoDispatcher.instance;
+        CompletableJob keyJob = CoroutineLauncher.newJob();
+        CompletableJob cursorJob = CoroutineLauncher.newJob();
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
         // keyScope runs on the IO dispatcher limited to parallelism 1, so coroutines that touch
         // key state never run at the same time.
         this.keyScope = CoroutineLauncher.newScope(
-                BundleFactory.combine(ioDispatcher.withParallelism(1), keyJob));
-        MainDispatcher mainDispatcher = MainDispatchers.main;
-        mainDispatcher.withParallelism(1);
+                BundleFactory.combine(ioDispatcher.limitedParallelism(1, null), keyJob));
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+        mainDispatcher.limitedParallelism(1, null);
         // cursorScope runs on the main dispatcher because replayed events and cursor work touch
         // views.
         this.cursorScope = CoroutineLauncher.newScope(
                 BundleFactory.combine(mainDispatcher, cursorJob));
-        TaskScope watcherScope = CoroutineLauncher.newScope(
+        CoroutineScope watcherScope = CoroutineLauncher.newScope(
                 BundleFactory.combine(ioDispatcher, CoroutineLauncher.newJob()));
-        this.lazyGroups = new LazyValue(new ServiceFactory(this, 0));
+        this.lazyGroups = kotlin.LazyKt.lazy(new ServiceFactory(this, 0));
         this.listeners = new CopyOnWriteArrayList();
         this.boundKeys = new LinkedHashSet();
         this.boundKeyCodes = new LinkedHashSet();
         this.combos = new CopyOnWriteArrayList();
         this.sequences = new CopyOnWriteArrayList();
-        this.singleKeys = EmptySetHolder.EMPTY;
+        this.singleKeys = SetsKt.emptySet();
         this.activeKeys = this.singleKeys;
         this.pressedKeys = new LinkedHashSet();
         this.heldKeys = new HashSet();
@@ -137,18 +135,18 @@ public final class KeyHandler {
         this.consumedKeys = new HashSet();
         this.keyResults = new HashMap();
         this.comboWindowTag = "combo_seq_window";
-        this.lazyRepeat = new LazyValue(new ServiceFactory(this, 1));
+        this.lazyRepeat = kotlin.LazyKt.lazy(new ServiceFactory(this, 1));
 
-        TaskScope keyScope = this.keyScope;
+        CoroutineScope keyScope = this.keyScope;
         CoroutineLauncher.launch(keyScope, ioDispatcher, new PanelRetryLambda(this, null), 2);
-        TaskScope globalScope = this.cursorScope;
+        CoroutineScope globalScope = this.cursorScope;
         CoroutineLauncher.launch(globalScope, mainDispatcher, new IndexedAction(this, null), 2);
 
         CoroutineLauncher.launch(watcherScope, null, new EventWatcher(this, null), 3);
         CoroutineLauncher.launch(watcherScope, null, new StateCollector(this, null), 3);
 
-        this.panelsHolder = new LazyValue(new ServiceFactory(this, 2));
-        this.settingsHolder = new LazyValue(new ServiceFactory(this, 3));
+        this.panelsHolder = kotlin.LazyKt.lazy(new ServiceFactory(this, 2));
+        this.settingsHolder = kotlin.LazyKt.lazy(new ServiceFactory(this, 3));
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Tagged delayed tasks share this runner. These are the combo window, the per-key tasks
         // and the dialog key repeats.
@@ -194,7 +192,7 @@ public final class KeyHandler {
         this.sequenceKeys.clear();
         this.pendingEvents.clear();
 
-        TaskScope globalScope = this.keyScope;
+        CoroutineScope globalScope = this.keyScope;
         // The action runs on keyScope, whose dispatcher is limited to one thread, so it stays
         // ordered with other key-state work.
         CoroutineLauncher.launch(globalScope, null, new ComboRunner(actionEntity, this, deviceDescriptor, null), 3);
@@ -226,7 +224,7 @@ public final class KeyHandler {
             held.clear();
 
             if (!eventsSnapshot.isEmpty()) {
-                TaskScope cursorScope = this.cursorScope;
+                CoroutineScope cursorScope = this.cursorScope;
                 KeyEventDispatcher coroutine = new KeyEventDispatcher(eventsSnapshot, this, deviceDescriptor, null);
                 CoroutineLauncher.launch(cursorScope, null, coroutine, 3);
             }
@@ -306,20 +304,20 @@ public final class KeyHandler {
                         Object longestEntry = null;
                         while (iterator.hasNext()) {
                             Object seqEntry = iterator.next();
-                            ValuePair seqData = (ValuePair) seqEntry;
+                            Pair seqData = (Pair) seqEntry;
                             // A sequence can only match when at least as many keys have been
                             // entered. This keeps startIndex below from going negative.
-                            if (this.sequenceKeys.size() >= ((List) seqData.first).size()) {
+                            if (this.sequenceKeys.size() >= ((List) seqData.getFirst()).size()) {
                                 // Match the tail of our tracked keys against the sequence keys
                                 ArrayList enteredKeys = this.sequenceKeys;
                                 // This compares the tail of the entered keys against the sequence.
                                 // For example, with entered keys [X, A, B] and sequence [A, B],
                                 // startIndex is 3 - 2 = 1 and subList(1, 3) is [A, B], which
                                 // matches.
-                                int startIndex = enteredKeys.size() - ((List) seqData.first).size();
+                                int startIndex = enteredKeys.size() - ((List) seqData.getFirst()).size();
                                 int endIndex = this.sequenceKeys.size();
                                 List tail = enteredKeys.subList(startIndex, endIndex);
-                                if (Checks.areEqual(tail, seqData.first)) {
+                                if (Checks.areEqual(tail, seqData.getFirst())) {
                                     matchingSequences.add(seqEntry);
                                 }
                             }
@@ -331,12 +329,12 @@ public final class KeyHandler {
                         if (iterator2.hasNext()) {
                             longestEntry = iterator2.next();
                             if (iterator2.hasNext()) {
-                                ValuePair firstData = (ValuePair) longestEntry;
-                                longestMatchLen = ((List) firstData.first).size();
+                                Pair firstData = (Pair) longestEntry;
+                                longestMatchLen = ((List) firstData.getFirst()).size();
                                 do {
                                     Object candidateEntry = iterator2.next();
-                                    ValuePair candidateData = (ValuePair) candidateEntry;
-                                    int candidateLen = ((List) candidateData.first).size();
+                                    Pair candidateData = (Pair) candidateEntry;
+                                    int candidateLen = ((List) candidateData.getFirst()).size();
                                     if (longestMatchLen < candidateLen) {
                                         longestMatchLen = candidateLen;
                                         longestEntry = candidateEntry;
@@ -345,9 +343,9 @@ public final class KeyHandler {
                             }
                         }
 
-                        ValuePair topMatch = (ValuePair) longestEntry;
+                        Pair topMatch = (Pair) longestEntry;
                         if (topMatch != null) {
-                            this.runCombo((ActionEntity) topMatch.second, deviceDescriptor);
+                            this.runCombo((ActionEntity) topMatch.getSecond(), deviceDescriptor);
                             result = true;
                         } else {
                             // Check if the pressed keys could still be part of a combo
@@ -360,7 +358,7 @@ public final class KeyHandler {
                                 Iterator iterator3 = comboList.iterator();
                                 while (iterator3.hasNext()) {
                                     Object comboEntry = iterator3.next();
-                                    ValuePair comboData = (ValuePair) comboEntry;
+                                    Pair comboData = (Pair) comboEntry;
                                     boolean allKeysInCombo = true;
                                     if (this.pressedKeys != null && !this.pressedKeys.isEmpty()) {
                                         Iterator iterator4 = this.pressedKeys.iterator();
@@ -369,7 +367,7 @@ public final class KeyHandler {
                                                 break;
                                             }
                                             int pressedKey = ((Number) iterator4.next()).intValue();
-                                            if (!((Set) comboData.first).contains(pressedKey)) {
+                                            if (!((Set) comboData.getFirst()).contains(pressedKey)) {
                                                 allKeysInCombo = false;
                                                 break;
                                             }
@@ -392,13 +390,13 @@ public final class KeyHandler {
                                         break;
                                     }
                                     Object nextEntry = iterator6.next();
-                                    ValuePair nextData = (ValuePair) nextEntry;
+                                    Pair nextData = (Pair) nextEntry;
                                     // Only sequences strictly longer than the entered keys can
                                     // still be completed. Equal-length sequences were already
                                     // tested as full matches above.
-                                    if (((List) nextData.first).size() > this.sequenceKeys.size()) {
+                                    if (((List) nextData.getFirst()).size() > this.sequenceKeys.size()) {
                                         int subListEnd = this.sequenceKeys.size();
-                                        List subList2 = ((List) nextData.first).subList(0, subListEnd);
+                                        List subList2 = ((List) nextData.getFirst()).subList(0, subListEnd);
                                         if (Checks.areEqual(subList2, this.sequenceKeys)) {
                                             prefixMatched = true;
                                             break;
@@ -443,13 +441,13 @@ public final class KeyHandler {
                 Iterator iterator5 = comboList2.iterator();
                 while (iterator5.hasNext()) {
                     Object comboEntry2 = iterator5.next();
-                    ValuePair candidateCombo = (ValuePair) comboEntry2;
+                    Pair candidateCombo = (Pair) comboEntry2;
                     boolean matches = true;
                     // The sizes are equal and pressedKeys is a set, so containsAll means the two
                     // sets are equal. For example, with combo {A, B}, pressing A only starts the
                     // window, and pressing B while A is held runs the combo.
-                    if (((Set) candidateCombo.first).size() == this.pressedKeys.size()) {
-                        if (!((Set) candidateCombo.first).containsAll(this.pressedKeys)) {
+                    if (((Set) candidateCombo.getFirst()).size() == this.pressedKeys.size()) {
+                        if (!((Set) candidateCombo.getFirst()).containsAll(this.pressedKeys)) {
                             matches = false;
                         }
                         if (matches) {
@@ -459,9 +457,9 @@ public final class KeyHandler {
                     }
                 }
 
-                ValuePair comboMatchData = (ValuePair) matchedCombo;
+                Pair comboMatchData = (Pair) matchedCombo;
                 if (comboMatchData != null) {
-                    this.runCombo((ActionEntity) comboMatchData.second, deviceDescriptor);
+                    this.runCombo((ActionEntity) comboMatchData.getSecond(), deviceDescriptor);
                     result = true;
                 } else {
                     // Wait for further keys of a combo or sequence
@@ -693,7 +691,7 @@ public final class KeyHandler {
             if (this.keyReceiverActive) {
                 if (!isDpad && !isBack) {
                     if (action == 0) {
-                        TaskScope globalScope = this.keyScope;
+                        CoroutineScope globalScope = this.keyScope;
                         CoroutineLauncher.launch(globalScope, null, new DeviceEventRecorder(event, this, deviceDescriptor, null), 3);
                     }
                     if (action == 1) {
@@ -1235,7 +1233,7 @@ public final class KeyHandler {
 
         int action = event.getAction();
 
-        TaskScope globalScope = this.keyScope;
+        CoroutineScope globalScope = this.keyScope;
         // The key is queued on single-threaded keyScope, so queued keys are handled in arrival
         // order.
         CoroutineLauncher.launch(globalScope, null, new QueueKeyTask(this, identity, event, action, deviceDescriptor, null), 3);

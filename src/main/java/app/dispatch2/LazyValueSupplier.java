@@ -4,7 +4,7 @@ package app.dispatch2;
  * Supplies one of three shared managers, chosen by kind, through the singleton providers, using
  * the owner's context.
  */
-public final class LazyValueSupplier implements s4.a_2 {
+public final class LazyValueSupplier implements kotlin.jvm.functions.Function0 {
     public final OverlayController owner;
 
     public LazyValueSupplier(OverlayController owner ,int kind) {
@@ -14,7 +14,7 @@ public final class LazyValueSupplier implements s4.a_2 {
     public final int kind;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
 

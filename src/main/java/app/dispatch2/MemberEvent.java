@@ -2,9 +2,9 @@ package app.dispatch2;
 
 import android.view.KeyEvent;
 
-import androidx.datastore.preferences.protobuf.JsonConfigParser;
+import app.data.support.DataClassSupport;
 
-import ui.DimenUtils;
+import app.resources.DimenUtils;
 
 /**
  * A key event together with its sendToGP and sendToCursor routing flags.
@@ -51,6 +51,6 @@ public final class MemberEvent {
         sb.append(", sendToGP=");
         sb.append(this.sendToGP);
         sb.append(", sendToCursor=");
-        return JsonConfigParser.appendAndBuild(sb, this.sendToCursor, ")");
+        return DataClassSupport.appendAndBuild(sb, this.sendToCursor, ")");
     }
 }

@@ -13,7 +13,7 @@ import dev.talbera.meldalin.util.SystemInfoProvider;
  * mode 0 repeats a window key starting at count 1; mode 1 clears everything held for a media
  * session whose id is code.
  */
-public final class ReleaseTask implements s4.a_2 {
+public final class ReleaseTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final int code;
     public final Object first;
@@ -36,11 +36,11 @@ public final class ReleaseTask implements s4.a_2 {
         this.third = notificationService;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (mode) {
             case 0:
             ((KeyHandler) first).repeatWindowKey((Window) second, (KeyEvent) third, code, 1);
-            return e4.n_2.a;
+            return kotlin.Unit.INSTANCE;
 
             default:
                 int j = code;
@@ -76,7 +76,7 @@ public final class ReleaseTask implements s4.a_2 {
 
 
 
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
 
 

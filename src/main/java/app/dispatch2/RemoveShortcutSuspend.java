@@ -1,13 +1,13 @@
 package app.dispatch2;
 
 import android.content.Context;
-import android.support.v4.media.session.ResultChecks;
+import kotlin.ResultKt;
 
 import app.data.ConstraintEntity;
 import app.data.Extra;
 import app.data.TriggerActionsEntity;
 
-import coroutines.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.talbera.meldalin.util.TvActionUtils;
 
@@ -24,31 +24,31 @@ import kotlinx.coroutines.CoroutineScope;
 import util.arrays.Checks;
 
 // Runs the macros of every trigger that has a constraint of the given type with the given extra.
-public final class RemoveShortcutSuspend extends SuspendLambdaBase implements Function2 {
+public final class RemoveShortcutSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
   public final Context context;
   public final String packageName;
   public final String key;
 
   public RemoveShortcutSuspend(Context context, String packageName, String key, Continuation continuation) {
+    super(2, continuation);
     this.context = context;
     this.packageName = packageName;
     this.key = key;
-    super(2, continuation);
   }
 
   @Override
   public final Object invoke(Object object, Object object1) {
-    return ((RemoveShortcutSuspend) this.create((Continuation) object1, (CoroutineScope) object)).invokeSuspend(Unit.INSTANCE);
+    return ((RemoveShortcutSuspend) this.create((CoroutineScope) object, (Continuation) object1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Continuation create(Continuation continuation, Object object) {
+  public final Continuation create(Object object, Continuation continuation) {
     return new RemoveShortcutSuspend(this.context, this.packageName, this.key, continuation);
   }
 
   @Override
   public final Object invokeSuspend(Object object) {
-    ResultChecks.throwOnFailure(object);
+    ResultKt.throwOnFailure(object);
     triggers:
     for (Iterator triggerIterator = ((Iterable) ForegroundMonitor.sentinel).iterator(); triggerIterator.hasNext();) {
       TriggerActionsEntity triggerActionsEntity = (TriggerActionsEntity) triggerIterator.next();

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.async.Resumable;
+import kotlin.coroutines.Continuation;
 import app.background.TvInputChangeListener;
 import app.binding.ConfigAdbCommandBinding;
 import app.binding.ConfigDorroVelBinding;
@@ -9,15 +9,15 @@ import app.binding.ConfigTapScreenBinding;
 import app.binding.ConfigTcpBinding;
 import app.binding.RequestBindingBase;
 import app.bindingsupport.BindingFlowObserver;
-import app.checks.Checks;
+import util.arrays.Checks;
 import app.collections.CollectionExtensions;
 import app.collections.IterableExtensions;
 import app.compat.ContextColors;
-import app.constraints.Constraint;
+import app.data.ConstraintEntity;
 import app.constraints.ConstraintEntry;
-import app.constraints.ConstraintExtra;
-import app.core.ValuePair;
-import app.core.VoidResult;
+import app.data.Extra;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.entities.KeyActionEntry;
 import app.entities.TbhdmiInputEntry;
 import app.flow.CancellableSource;
@@ -25,13 +25,14 @@ import app.flow.StateStore;
 import app.icons.IconDrawable;
 import app.logcat.LogcatEntry;
 import app.logging.Logger;
-import app.logtree.LogTree;
-import app.scheduling.Coroutines;
+import logtree.LogTree;
+import kotlinx.coroutines.BuildersKt;
 import app.states.EntryListHolder;
-import app.stream.SuspendFunction;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.stream.ValueStream;
-import app.support.DataClassSupport;
-import app.suspension.SuspendState;
+import app.data.support.DataClassSupport;
+import app.text.StringUtils2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -64,7 +65,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ResultHandler implements SuspendFunction {
+public final class ResultHandler implements FlowCollector {
     public final Object receiver;
     public final int $SwitchCase;
 
@@ -74,7 +75,7 @@ public final class ResultHandler implements SuspendFunction {
     }
 
     @Override // app.stream.SuspendFunction
-    public final Object invoke(Object obj, Resumable continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         // The int chosen at construction picks one of thirteen unrelated handlers, and each case
         // casts the receiver to the type it expects. A receiver of the wrong type for its case
         // fails with a ClassCastException on the first cast.
@@ -105,7 +106,7 @@ public final class ResultHandler implements SuspendFunction {
                                     && CollectionExtensions.toSet(triggerKeys).size() >= 2) {
                                 CopyOnWriteArrayList combos = registry.combos;
                                 Set keySet = CollectionExtensions.toSet(triggerKeys);
-                                combos.add(new ValuePair(keySet, entry));
+                                combos.add(new Pair(keySet, entry));
                             }
                             continue;
                         }
@@ -116,17 +117,17 @@ public final class ResultHandler implements SuspendFunction {
                             if (entry.isEnabled() && triggerKeys != null && triggerKeys.size() >= 2) {
                                 CopyOnWriteArrayList sequences = registry.sequences;
                                 List keyList = CollectionExtensions.toList(triggerKeys);
-                                sequences.add(new ValuePair(keyList, entry));
+                                sequences.add(new Pair(keyList, entry));
                             }
                             continue;
                         }
                         // Any other mode is indexed by keycode and scancode. An entry with at
                         // least one remote-control constraint is keyed per device instead of
                         // globally.
-                        for (Constraint constraint : (ArrayList<Constraint>) entry.getConstraintList()) {
+                        for (ConstraintEntity constraint : (ArrayList<ConstraintEntity>) entry.getConstraintList()) {
                             if (Checks.areEqual(constraint.getType(), "constraint_remote_control")) {
-                                ConstraintExtra deviceExtra = null;
-                                for (ConstraintExtra extra : (List<ConstraintExtra>) constraint.getExtras()) {
+                                Extra deviceExtra = null;
+                                for (Extra extra : (List<Extra>) constraint.getExtras()) {
                                     if (Checks.areEqual(extra.getId(), "extra_device_id")) {
                                         deviceExtra = extra;
                                         break;
@@ -139,7 +140,7 @@ public final class ResultHandler implements SuspendFunction {
                                         // Device ids are stored comma-separated. For example
                                         // "dev1,dev2" with keycode 23 and scancode 0 adds
                                         // "dev1:23:0" and "dev2:23:0".
-                                        deviceIds = Splitter.split(data, new String[]{","});
+                                        deviceIds = kotlin.text.StringsKt.split(data, new String[]{","}, false, 0);
                                     }
                                 }
                                 if (deviceIds != null) {
@@ -159,16 +160,16 @@ public final class ResultHandler implements SuspendFunction {
                     }
                     CopyOnWriteArrayList combos = registry.combos;
                     ArrayList comboKeys = new ArrayList<>();
-                    for (ValuePair pair : (CopyOnWriteArrayList<ValuePair>) combos) {
-                        IterableExtensions.addAll((Iterable) pair.first, comboKeys);
+                    for (Pair pair : (CopyOnWriteArrayList<Pair>) combos) {
+                        IterableExtensions.addAll((Iterable) pair.getFirst(), comboKeys);
                     }
                     // This is the union of keys used by any combo, and it is rebuilt from scratch
                     // on each update.
                     registry.singleKeys = CollectionExtensions.toSet(comboKeys);
                     CopyOnWriteArrayList sequences = registry.sequences;
                     ArrayList sequenceKeys = new ArrayList<>();
-                    for (ValuePair pair : (CopyOnWriteArrayList<ValuePair>) sequences) {
-                        IterableExtensions.addAll((Iterable) pair.first, sequenceKeys);
+                    for (Pair pair : (CopyOnWriteArrayList<Pair>) sequences) {
+                        IterableExtensions.addAll((Iterable) pair.getFirst(), sequenceKeys);
                     }
                     // This is the union of keys used by any sequence. For example, sequences [A,
                     // B] and [B, C] give {A, B, C}.
@@ -177,15 +178,15 @@ public final class ResultHandler implements SuspendFunction {
                     // loop body never runs.
                     Iterator it = registry.sequences.iterator();
                     if (it.hasNext()) {
-                        Integer max = ((List) ((ValuePair) it.next()).first).size();
+                        Integer max = ((List) ((Pair) it.next()).getFirst()).size();
                         while (it.hasNext()) {
-                            Integer length = ((List) ((ValuePair) it.next()).first).size();
+                            Integer length = ((List) ((Pair) it.next()).getFirst()).size();
                             if (max.compareTo(length) < 0) {
                                 max = length;
                             }
                         }
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -204,7 +205,7 @@ public final class ResultHandler implements SuspendFunction {
                     service.activeLogcatEntries.clear();
                     ArrayList logcatTags = new ArrayList<>();
                     for (ConstraintEntry entry : (List<ConstraintEntry>) configEntries) {
-                        for (Constraint constraint : (ArrayList<Constraint>) entry.getConstraintList()) {
+                        for (ConstraintEntity constraint : (ArrayList<ConstraintEntity>) entry.getConstraintList()) {
                             if (Checks.areEqual(constraint.getType(), "logcat_entry")) {
                                 // These are the defaults for any extra that is missing: a CONTAINS
                                 // filter, an empty tag and filter, and no debounce.
@@ -215,13 +216,13 @@ public final class ResultHandler implements SuspendFunction {
                                 logcatEntry.type = filterType;
                                 logcatEntry.constraintEntryId = "";
                                 logcatEntry.debounce = 0L;
-                                for (ConstraintExtra extra : (List<ConstraintExtra>) constraint.getExtras()) {
+                                for (Extra extra : (List<Extra>) constraint.getExtras()) {
                                     switch (extra.getId()) {
                                         case "logcat_entry_debounce":
                                             {
                                                 // Non-numeric debounce text falls back to 0, which
                                                 // means no debounce.
-                                                Long parsed = Numbers.toLongOrNull(extra.getData());
+                                                Long parsed = kotlin.text.StringsKt.toLongOrNull(extra.getData());
                                                 logcatEntry.debounce = parsed != null ? parsed.longValue() : 0L;
                                                 continue;
                                             }
@@ -280,13 +281,13 @@ public final class ResultHandler implements SuspendFunction {
                             || service.logcatTagCount > 0) {
                         AdbLibService.start(service);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    ValuePair lists = (ValuePair) obj;
-                    List configEntries = (List) lists.first;
-                    List otherEntries = (List) lists.second;
+                    Pair lists = (Pair) obj;
+                    List configEntries = (List) lists.getFirst();
+                    List otherEntries = (List) lists.getSecond();
                     // These size reads and the empty argument arrays feed only the logging. They
                     // do not change any state.
                     configEntries.size();
@@ -298,13 +299,13 @@ public final class ResultHandler implements SuspendFunction {
                     // The HDMI entry list is rebuilt from scratch on every emission.
                     hdmiEntries.clear();
                     for (ConstraintEntry entry : (List<ConstraintEntry>) configEntries) {
-                        for (Constraint constraint : (ArrayList<Constraint>) entry.getConstraintList()) {
+                        for (ConstraintEntity constraint : (ArrayList<ConstraintEntity>) entry.getConstraintList()) {
                             if (Checks.areEqual(constraint.getType(), "hdmi_input")) {
                                 String uid = entry.getUid();
                                 TbhdmiInputEntry hdmiEntry = new TbhdmiInputEntry(uid, 14);
                                 // Unknown extra ids are ignored. A missing id or state leaves
                                 // whatever TbhdmiInputEntry was built with.
-                                for (ConstraintExtra extra : (List<ConstraintExtra>) constraint.getExtras()) {
+                                for (Extra extra : (List<Extra>) constraint.getExtras()) {
                                     String id = extra.getId();
                                     if (Checks.areEqual(id, "hdmi_input_id")) {
                                         hdmiEntry.setInputId(extra.getData());
@@ -362,7 +363,7 @@ public final class ResultHandler implements SuspendFunction {
                             Logger.logVerbose();
                         }
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -384,15 +385,15 @@ public final class ResultHandler implements SuspendFunction {
                             binding.k();
                         }
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    androidx.lifecycle.N_2 scope = (androidx.lifecycle.N_2) this.receiver;
-                    androidx.lifecycle.M_2 block = new androidx.lifecycle.M_2(scope, obj, null);
-                    Object result = Coroutines.withContext(scope.b, block, continuation);
-                    SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-                    Object unit = VoidResult.INSTANCE;
+                    androidx.lifecycle.LiveDataScope scope = (androidx.lifecycle.LiveDataScope) this.receiver;
+                    // LiveDataScope.emit: sets the value on the main context, as the copied withContext block did.
+                    Object result = scope.emit(obj, continuation);
+                    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                    Object unit = Unit.INSTANCE;
                     // Any non-suspended result is folded into VoidResult, so callers only ever see
                     // either the suspension marker or unit.
                     if (result != suspended) {
@@ -402,17 +403,17 @@ public final class ResultHandler implements SuspendFunction {
                 }
             case 5:
                 {
-                    VoidResult it = (VoidResult) obj;
+                    Unit it = (Unit) obj;
                     StateStore store = (StateStore) this.receiver;
                     // When the current source is a CancellableSource, nothing is collected and the
                     // result is unit.
                     boolean cancelled = store.source.getCurrent() instanceof CancellableSource;
-                    Object result = VoidResult.INSTANCE;
+                    Object result = Unit.INSTANCE;
                     if (!cancelled) {
                         Object collected = StateStore.collect(store, true, continuation);
                         // Only the suspension marker is passed through. Any other collect result
                         // is replaced by unit.
-                        if (collected == SuspendState.COROUTINE_SUSPENDED) {
+                        if (collected == CoroutineSingletons.COROUTINE_SUSPENDED) {
                             result = collected;
                         }
                     }
@@ -428,7 +429,7 @@ public final class ResultHandler implements SuspendFunction {
                     // Icons without the "cachefile:" prefix are treated as built-in icon names and
                     // tinted with the text colour. Prefixed icons are files loaded through Glide.
                     // The prefix match is case-sensitive.
-                    if (!Strings.startsWith(icon, "cachefile:", false)) {
+                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -450,13 +451,13 @@ public final class ResultHandler implements SuspendFunction {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         ConfigAdbCommandBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.badgeView);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -467,7 +468,7 @@ public final class ResultHandler implements SuspendFunction {
                     Logger.logFatal();
                     // This has the same icon rules as the other config screens, targeting
                     // iconView.
-                    if (!Strings.startsWith(icon, "cachefile:", false)) {
+                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -486,13 +487,13 @@ public final class ResultHandler implements SuspendFunction {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         ConfigDorroVelBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.iconView);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
@@ -500,7 +501,7 @@ public final class ResultHandler implements SuspendFunction {
                     Object[] args = new Object[0];
                     Logger.logFatal(args);
                     ((ConfigInputEventFragment) this.receiver).showIcon(icon);
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -510,7 +511,7 @@ public final class ResultHandler implements SuspendFunction {
                     ConfigRequestFragment fragment = (ConfigRequestFragment) this.receiver;
                     Logger.logFatal();
                     // This has the same icon rules, targeting logoImage.
-                    if (!Strings.startsWith(icon, "cachefile:", false)) {
+                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -528,13 +529,13 @@ public final class ResultHandler implements SuspendFunction {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         ConfigRequestBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.logoImage);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 10:
                 {
@@ -544,7 +545,7 @@ public final class ResultHandler implements SuspendFunction {
                     ConfigShortcutFragment fragment = (ConfigShortcutFragment) this.receiver;
                     Logger.logFatal();
                     // This has the same icon rules, targeting clearIcon.
-                    if (!Strings.startsWith(icon, "cachefile:", false)) {
+                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -562,13 +563,13 @@ public final class ResultHandler implements SuspendFunction {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         RequestBindingBase binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.clearIcon);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -578,7 +579,7 @@ public final class ResultHandler implements SuspendFunction {
                     ConfigTapScreenFragment fragment = (ConfigTapScreenFragment) this.receiver;
                     Logger.logFatal();
                     // This has the same icon rules, targeting clearIcon.
-                    if (!Strings.startsWith(icon, "cachefile:", false)) {
+                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -596,13 +597,13 @@ public final class ResultHandler implements SuspendFunction {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         ConfigTapScreenBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.clearIcon);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 12:
                 {
@@ -610,7 +611,7 @@ public final class ResultHandler implements SuspendFunction {
                     ConfigTcpFragment fragment = (ConfigTcpFragment) this.receiver;
                     // This has the same icon rules, targeting closeIcon, but without the logging
                     // calls.
-                    if (!Strings.startsWith(icon, "cachefile:", false)) {
+                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -628,20 +629,20 @@ public final class ResultHandler implements SuspendFunction {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         ConfigTcpBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.closeIcon);
                     }
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     // The incoming list replaces the held list as is. It is not merged or copied.
                     List statesList = (List) obj;
                     ((EntryListHolder) this.receiver).entries = statesList;
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

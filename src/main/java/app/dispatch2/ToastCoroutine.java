@@ -8,27 +8,27 @@ import dev.talbera.meldalin.util.ToastUtil;
 /**
  * Coroutine body that shows a message through {@link ToastUtil}.
  */
-public final class ToastCoroutine extends k4.i_2 implements s4.p_2 {
+public final class ToastCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
 
-    public ToastCoroutine(Context context, i4.c_2 continuation) {
+    public ToastCoroutine(Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final Object h(Object p1, Object p2) {
-        D4.w_2 coroutineScope = (D4.w_2) p1;
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) p1;
         // Builds a fresh instance bound to the given continuation and runs it straight away, so
         // the shared context is carried over to it.
-        ToastCoroutine coroutine = (ToastCoroutine) m((i4.c_2) p2, coroutineScope);
-        e4.n_2 unit = e4.n_2.a;
-        coroutine.o(unit);
+        ToastCoroutine coroutine = (ToastCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ToastCoroutine(this.context, continuation);
     }
 
@@ -37,11 +37,11 @@ public final class ToastCoroutine extends k4.i_2 implements s4.p_2 {
      * id and the two int arguments are passed as they stand.
      */
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows a failure passed in from the previous step before any UI work is done.
         android.support.v4.media.session.a_2.Q(obj);
         Handler handler = ToastUtil.handler;
         ToastUtil.showLoadingSimpleDialog(this.context, 2132084062, 1, 8);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
-import common.DimenUtils;
+import app.resources.DimenUtils;
 import app.data.ConstraintEntity;
 import app.model.Action;
 import app.model.ActionConfig;
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 public final class ActionEntity {

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.UUID;
 
-import common.DimenUtils;
-import support.DataClassSupport;
+import app.resources.DimenUtils;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 public final class AdbCommandEntity {

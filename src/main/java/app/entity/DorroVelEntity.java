@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.UUID;
 
-import common.DimenUtils;
+import app.resources.DimenUtils;
 import app.model.ConnectionType;
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.k0_2;
 
 import com.google.gson.annotations.SerializedName;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 import app.text.StringUtils;
 import util.arrays.Checks;
 

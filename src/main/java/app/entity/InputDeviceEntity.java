@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import androidx.datastore.preferences.protobuf.m_2;
 
-import common.DimenUtils;
-import support.DataClassSupport;
+import app.resources.DimenUtils;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 public final class InputDeviceEntity {

@@ -6,8 +6,8 @@ import java.util.UUID;
 
 import androidx.datastore.preferences.protobuf.m_2;
 
-import common.DimenUtils;
-import support.DataClassSupport;
+import app.resources.DimenUtils;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 public final class InputEventEntity {

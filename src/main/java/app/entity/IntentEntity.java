@@ -6,9 +6,9 @@ import java.util.UUID;
 
 import app.config.ui.ColorValue;
 import app.config.ui.ToggleListener;
-import lang.Checks;
-import support.DataClassSupport;
-import util.DimenUtils;
+import util.arrays.Checks;
+import app.data.support.DataClassSupport;
+import app.resources.DimenUtils;
 
 public final class IntentEntity {
 

@@ -1,7 +1,7 @@
 package app.entity;
 
-import lang.Checks;
-import support.DataClassSupport;
+import util.arrays.Checks;
+import app.data.support.DataClassSupport;
 
 public final class MacroVariableEntity {
 	public final String name;

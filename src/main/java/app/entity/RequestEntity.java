@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.util.UUID;
 
 import features.requests.config.HttpMethod;
-import lang.Checks;
-import support.DataClassSupport;
-import util.DimenUtils;
+import util.arrays.Checks;
+import app.data.support.DataClassSupport;
+import app.resources.DimenUtils;
 
 public final class RequestEntity {
 

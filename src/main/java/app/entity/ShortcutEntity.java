@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.UUID;
 
-import lang.Checks;
-import support.DataClassSupport;
+import util.arrays.Checks;
+import app.data.support.DataClassSupport;
 
 public final class ShortcutEntity {
 	public Long id;

@@ -9,14 +9,14 @@ import android.widget.EditText
 import app.actions5.ActivityPickerDialogFragment
 import app.actions5.AppPickerFragment
 import app.actions5.RadioOptionsFragment
-import app.adapters.RecyclerViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder
 import app.adapters.StepViewHolder
 import app.meldalin.constraints.AppPickerDialogFragment
 import app.inputevent.InputEventListFragment
 import app.logging.AppLogger
 import app.navigation.NavigationHelper
 import app.util.ColorResources
-import app.viewcompat.ViewPropertyCompat
+import androidx.core.view.ViewCompat as ViewPropertyCompat
 import app.viewtree.SectionCardLayout
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.color.MaterialColors

@@ -1,15 +1,15 @@
 package app.gif;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.CacheCleaner;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.core.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +17,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import app.model.ShortcutUtils;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
 
 /**
  * Buffers the whole input stream into memory, then hands the bytes to the ByteBuffer-based GIF
@@ -26,10 +27,10 @@ import app.model.ShortcutUtils;
 public final class StreamGifDecoder implements ResourceDecoder {
 
     public final ArrayList parsers;
-    public final GifDrawableDecoder gifDecoder;
+    public final ByteBufferGifDecoder gifDecoder;
     public final ArrayPool arrayPool;
 
-    public StreamGifDecoder(ArrayList parsers, GifDrawableDecoder gifDecoder, ArrayPool arrayPool) {
+    public StreamGifDecoder(ArrayList parsers, ByteBufferGifDecoder gifDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.gifDecoder = gifDecoder;
         this.arrayPool = arrayPool;
@@ -40,11 +41,11 @@ public final class StreamGifDecoder implements ResourceDecoder {
         InputStream stream = (InputStream) source;
         // The disable-animation check comes first, so when it is set, && skips the header parsing
         // that would read the stream.
-        return !((Boolean) options.get(GifOptions.disableAnimation)).booleanValue() && ShortcutUtils.getType(parsers, stream, arrayPool) == ImageHeaderParser$ImageType.GIF;
+        return !((Boolean) options.get(GifOptions.disableAnimation)).booleanValue() && ImageHeaderParserUtils.getType(parsers, stream, arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public final CacheCleaner decode(Object object, int width, int height, Options options) {
+    public final Resource decode(Object object, int width, int height, Options options) {
         InputStream source = (InputStream) object;
         // The stream is read in 16 KiB chunks until read returns -1. The whole stream is held in
         // memory.

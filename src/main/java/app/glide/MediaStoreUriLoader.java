@@ -1,9 +1,9 @@
 package app.glide;
 
 import app.cachekey.ObjectKey;
-import app.model.LoadData;
-import app.model.ModelLoader;
-import app.options.Options;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.Options;
 import app.util2.AppUtils;
 
 import android.content.Context;

@@ -1,14 +1,12 @@
 package app.glide;
 
-import app.cache.LruCache;
 import app.misc.TaggedWrapper;
-import app.model.LoadData;
-import app.model.ModelCache;
-import app.model.ModelKey;
-import app.model.ModelLoader;
-import app.model.ModelUrl;
-import app.options.Option;
-import app.options.Options;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
 import java.util.ArrayDeque;
 
@@ -21,8 +19,8 @@ public final class TimeoutUrlLoader implements ModelLoader {
      */
     public static final Option TIMEOUT =
             Option.memory(
-                    2500,
-                    "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+                    "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout",
+                    2500);
 
     public TimeoutUrlLoader(TaggedWrapper taggedwrapper) {
         modelCache = taggedwrapper;
@@ -30,29 +28,24 @@ public final class TimeoutUrlLoader implements ModelLoader {
 
     @Override
     public final LoadData buildLoadData(Object obj, int i, int j, Options options) {
-        ModelUrl url = (ModelUrl) obj;
+        GlideUrl url = (GlideUrl) obj;
         TaggedWrapper taggedwrapper = modelCache;
         // Without a cache wrapper, every url is used exactly as given.
         if (taggedwrapper != null) {
             // The lookup key goes back to the shared pool right after the get, under the pool's
             // lock. The put therefore takes a fresh key.
-            ModelKey key = ModelKey.get(url);
-            LruCache cache = (ModelCache) taggedwrapper.value;
-            Object cached = cache.get(key);
-            ArrayDeque keyPool = ModelKey.KEY_POOL;
-            synchronized (keyPool) {
-                keyPool.offer(key);
-            }
-            ModelUrl cachedUrl = (ModelUrl) cached;
+            ModelCache cache = (ModelCache) taggedwrapper.value;
+            Object cached = cache.get(url, 0, 0);
+            GlideUrl cachedUrl = (GlideUrl) cached;
             // On a miss this url is cached, so later equal urls reuse this instance.
             if (cachedUrl == null) {
-                cache.put(ModelKey.get(url), url);
+                cache.put(url, 0, 0, url);
             } else {
                 url = cachedUrl;
             }
         }
         int timeout = (Integer) options.get(TIMEOUT);
-        return new LoadData(url, new com.bumptech.glide.load.data.k_2(url, timeout));
+        return new LoadData(url, new com.bumptech.glide.load.data.HttpUrlFetcher(url, timeout));
     }
 
     @Override

@@ -1,12 +1,13 @@
 package app.init;
 
-import app.errors.UnmatchedBranchException;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import app.trace.BundleFactory;
+import app.bundles.BundleFactory;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -82,7 +83,7 @@ public final class AppInitializer
         }
         catch (ClassNotFoundException cause)
         {
-            throw new UnmatchedBranchException(cause);
+            throw new StartupException(cause);
         }
     }
 
@@ -134,7 +135,7 @@ public final class AppInitializer
                 }
                 catch (Throwable cause)
                 {
-                    throw new UnmatchedBranchException(cause);
+                    throw new StartupException(cause);
                 }
             }
             return result;

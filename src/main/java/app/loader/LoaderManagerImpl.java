@@ -1,14 +1,14 @@
 package app.loader;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import androidx.lifecycle.ViewModelStore;
 
 import java.io.PrintWriter;
 
-import collection.IntSparseArray;
+import androidx.collection.SparseArrayCompat;
 
-import app.surface.ViewModelProviderHelper;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Loader manager for one owner. Its loaders live in the LoaderViewModel taken from the owner's
@@ -18,16 +18,16 @@ public final class LoaderManagerImpl extends LoaderManagers {
     public final Object owner;
     public final LoaderViewModel viewModel;
 
-    public LoaderManagerImpl(E_2 owner, ViewModelStore store) {
+    public LoaderManagerImpl(LifecycleOwner owner, ViewModelStore store) {
         this.owner = owner;
-        this.viewModel = (LoaderViewModel) (new ViewModelProviderHelper(store, LoaderViewModel.FACTORY)).get(LoaderViewModel.class);
+        this.viewModel = (LoaderViewModel) (new ViewModelProvider(store, LoaderViewModel.FACTORY)).get(LoaderViewModel.class);
     }
 
     /**
      * Writes nothing at all when no loaders are registered.
      */
     public final void dump(String prefix, PrintWriter writer) {
-        IntSparseArray loaders = this.viewModel.loaders;
+        SparseArrayCompat loaders = this.viewModel.loaders;
         if (loaders.size() > 0) {
             writer.print(prefix);
             writer.println("Loaders:");

@@ -1,6 +1,6 @@
 package app.loader;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 public abstract class LoaderManagers {
@@ -8,7 +8,7 @@ public abstract class LoaderManagers {
     /**
      * The owner must also implement ViewModelStoreOwner, or this cast throws ClassCastException.
      */
-    public static LoaderManagerImpl createLoaderManager(E_2 owner) {
+    public static LoaderManagerImpl createLoaderManager(LifecycleOwner owner) {
         return new LoaderManagerImpl(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.m0_2;
 
 import androidx.lifecycle.ViewModel;
 
-import collection.IntSparseArray;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Keeps loaders keyed by int id in a ViewModel, so they stay in the owner's ViewModelStore rather
@@ -14,26 +14,18 @@ public class LoaderViewModel extends ViewModel {
 
     public static final m0_2 FACTORY = new m0_2(1);
 
-    public final IntSparseArray loaders = new IntSparseArray(0);
+    public final SparseArrayCompat loaders = new SparseArrayCompat(0);
 
     @Override
     public final void onCleared() {
-        IntSparseArray loaders = this.loaders;
+        SparseArrayCompat loaders = this.loaders;
         if (loaders.size() > 0) {
             loaders.valueAt(0).getClass();
             throw new ClassCastException();
         } else {
             // When there are no loaders, every slot up to count is nulled so the array holds no
             // stale references, then count and the garbage flag are reset.
-            int count = loaders.count;
-            Object[] values = loaders.values;
-
-            for (int i = 0; i < count; ++i) {
-                values[i] = null;
-            }
-
-            loaders.count = 0;
-            loaders.garbage = false;
+            loaders.clear();
         }
     }
 }

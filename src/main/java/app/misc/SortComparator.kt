@@ -3,14 +3,14 @@ package app.misc
 import android.view.View
 
 import apps.AppEntry
-import icons.IconItem
+import app.ui.icons.IconItem
 import layout.Slot
 import pairs.LabeledPair
 import records.KeyedEntry
 import records.KeyedRecord
 import recycler.OrderedEntry
 import recycler.PrefetchTask
-import viewcompat.ViewDepth
+import androidx.core.view.ViewCompat as ViewDepth
 
 import java.util.Comparator
 

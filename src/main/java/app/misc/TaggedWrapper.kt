@@ -9,8 +9,8 @@ import engine.LoadTask
 import picker.PickerFragment
 import picker.UpdateItemsTask
 
-import coroutines.Launcher
-import scheduling.IoScheduler
+import app.coroutines.CoroutineLauncher as Launcher
+import kotlinx.coroutines.Dispatchers
 
 import loader.ConvertingLoader
 import loader.DataConverter
@@ -20,7 +20,7 @@ import loader.LoaderFactory
 import loader.LruModelCache
 import urlloader.UrlLoader
 
-import recycler.ItemAdapter
+import app.adapters.ItemAdapter
 import recycler.ItemHolder
 import recycler.UpdateCallback
 
@@ -54,9 +54,9 @@ import items.Identified
 import pairing.PairingRequest
 import sync.TokenSync
 import keyboard.ViewRunnable
-import icons.IconItem
+import app.ui.icons.IconItem
 import icons.IconViewHolder
-import arrays.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import diskcache.CacheLocation
 import jobs.JobFactory
 import executors.TaskExecutor
@@ -249,7 +249,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
 
         // Items are updated off the main thread on the IO scheduler, scoped to the fragment
         // lifecycle so the work stops with it.
-        Launcher.launch(fragment.lifecycleScope, IoScheduler.instance, UpdateItemsTask(fragment, list, null), 2)
+        Launcher.launch(fragment.lifecycleScope, Dispatchers.IO, UpdateItemsTask(fragment, list, null), 2)
     }
 
     override fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) {

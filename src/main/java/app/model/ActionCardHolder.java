@@ -1,6 +1,6 @@
 package app.model;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Fields are filled by MappingItem.createViewHolder after construction, so they are null until it
  * returns.
  */
-public final class ActionCardHolder extends RecyclerViewHolder {
+public final class ActionCardHolder extends ViewHolder {
     public TextView titleView;
     public TextView valueView;
     public ImageView iconView;

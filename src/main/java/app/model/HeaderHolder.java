@@ -1,6 +1,6 @@
 package app.model;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * titleView is set by HeaderItem.createViewHolder, not by this constructor.
  */
-public final class HeaderHolder extends RecyclerViewHolder {
+public final class HeaderHolder extends ViewHolder {
     public TextView titleView;
 
     public HeaderHolder(View view) {

@@ -1,6 +1,6 @@
 package app.model;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import items.ListItem;
 
@@ -13,7 +13,7 @@ public final class HeaderItem extends ListItem {
     public String text;
 
     @Override
-    public final void bindViewHolder(RecyclerViewHolder holder, List list) {
+    public final void bindViewHolder(ViewHolder holder, List list) {
         // Any other holder type throws ClassCastException.
         HeaderHolder headerHolder = (HeaderHolder) holder;
         super.bindViewHolder(headerHolder, list);
@@ -21,7 +21,7 @@ public final class HeaderItem extends ListItem {
     }
 
     @Override
-    public final RecyclerViewHolder createViewHolder(View view) {
+    public final ViewHolder createViewHolder(View view) {
         HeaderHolder headerHolder = new HeaderHolder(view);
         // The lookup runs once per holder. An id missing from the layout leaves titleView null and
         // breaks binding.

@@ -2,13 +2,13 @@ package app.model;
 
 import items.ListItem;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import app.touch.FocusAnimationListener;
 import app.adapters.ItemAdapter;
-import app.dialogs.DpadKeyListener;
+import app.meldalin.constraints.DpadKeyListener;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -38,13 +38,13 @@ public class MappingItem extends ListItem {
     public final boolean enabled = true;
     public final boolean showChevron;
     public final int valueVisibility;
-    public final ActionCallback primaryAction;
-    public final ActionCallback secondaryAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
     public final ArrayList tags;
     public final SpannableString styledTitle;
 
     // Bits of defaultsMask select the default value for the matching optional argument.
-    public MappingItem(String title, String description, String valueText, Drawable drawable, boolean showFocus, boolean showChevron, ActionCallback secondaryAction, String iconPath, ArrayList tags, SpannableString styledTitle, int iconRes, ActionCallback primaryAction, int defaultsMask) {
+    public MappingItem(String title, String description, String valueText, Drawable drawable, boolean showFocus, boolean showChevron, Function0 secondaryAction, String iconPath, ArrayList tags, SpannableString styledTitle, int iconRes, Function0 primaryAction, int defaultsMask) {
         drawable = (defaultsMask & 8) != 0 ? null : drawable;
         showFocus = (defaultsMask & 16) != 0 ? false : showFocus;
         showChevron = (defaultsMask & 64) != 0 ? false : showChevron;
@@ -99,7 +99,7 @@ public class MappingItem extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(RecyclerViewHolder holder, List list) {
+    public void bindViewHolder(ViewHolder holder, List list) {
         bindHolder((ActionCardHolder) holder, list);
     }
 
@@ -118,12 +118,12 @@ public class MappingItem extends ListItem {
         } else {
             String path = this.iconPath;
             if (path.length() > 0) {
-                ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(context).s(new File(path)).h()).G(imageView).m.c = true;
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(new File(path)).h()).into(imageView).waitForLayout();
                 imageView.setVisibility(0);
             } else {
                 int iconRes = this.iconRes;
                 if (iconRes != 0) {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(context).t(Integer.valueOf(iconRes)).h()).G(imageView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(Integer.valueOf(iconRes)).h()).into(imageView);
                     imageView.setVisibility(0);
                 } else {
                     imageView.setVisibility(8);
@@ -167,7 +167,7 @@ public class MappingItem extends ListItem {
      * View lookups run once per holder. An id missing from the layout leaves that field null.
      */
     @Override
-    public final RecyclerViewHolder createViewHolder(View view) {
+    public final ViewHolder createViewHolder(View view) {
         ActionCardHolder actionCardHolder = new ActionCardHolder(view);
         actionCardHolder.titleView = (TextView) view.findViewById(2131427983);
         actionCardHolder.valueView = (TextView) view.findViewById(2131427978);

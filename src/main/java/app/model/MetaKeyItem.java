@@ -1,6 +1,6 @@
 package app.model;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 import util.arrays.Checks;
 

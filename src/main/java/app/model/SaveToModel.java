@@ -2,7 +2,7 @@ package app.model;
 
 import dev.talbera.meldalin.models.ActionType;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 import util.arrays.Checks;
 

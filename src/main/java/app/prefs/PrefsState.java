@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-import runtime.Checks;
+import util.arrays.Checks;
 
 public final class PrefsState {
 

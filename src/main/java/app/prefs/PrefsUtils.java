@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import runtime.Checks;
+import util.arrays.Checks;
 
 public abstract class PrefsUtils {
 

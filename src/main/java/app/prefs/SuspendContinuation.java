@@ -1,8 +1,9 @@
 package app.prefs;
 
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public PrefsMigration callback;
     public Object result;
@@ -10,7 +11,7 @@ public final class SuspendContinuation extends ContinuationBase {
 
     public SuspendContinuation(
             PrefsMigration continuable,
-            ContinuationBase continuation
+            Continuation continuation
     ) {
         super(continuation);
         function = continuable;

@@ -2,14 +2,13 @@ package app.random;
 
 import app.data.ThreadLocalRandomSource;
 
-import platform.SdkVersion;
 
 public abstract class RandomBase {
     public static final PlatformRandom DEFAULT_RANDOM;
 
     static {
         // A null sdkInt gets the same source as SDK 34 and newer.
-        DEFAULT_RANDOM = (SdkVersion.sdkInt == null || SdkVersion.sdkInt.intValue() >= 34) ? new ThreadLocalRandomSource() : new ThreadLocalPlatformRandom();
+        DEFAULT_RANDOM = (android.os.Build.VERSION.SDK_INT >= 34) ? new ThreadLocalRandomSource() : new ThreadLocalPlatformRandom();
     }
 
     public abstract int nextBits(int bitCount);

@@ -1,7 +1,7 @@
 package app.rules;
 
 /* Saved state for resuming PlaceholderResolver.resolveSource. */
-public final class ActionContinuation extends k4.c_2 {
+public final class ActionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * SavedResolver, source, target, state and key keep resolveSource's locals alive across the
      * suspension point.
@@ -15,13 +15,13 @@ public final class ActionContinuation extends k4.c_2 {
     public int label;
     public final PlaceholderResolver resolver;
 
-    public ActionContinuation(PlaceholderResolver placeholderResolver, k4.c_2 completion) {
+    public ActionContinuation(PlaceholderResolver placeholderResolver, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.resolver = placeholderResolver;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -3,7 +3,7 @@ package app.rules;
 import android.content.Context;
 
 /* Saved state for resuming PlaceholderResolver.expandTemplate. */
-public final class CleanupContinuation extends k4.c_2 {
+public final class CleanupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Context, template and stateCache keep expandTemplate's inputs for the step that runs after
      * the awaited call returns.
@@ -15,13 +15,13 @@ public final class CleanupContinuation extends k4.c_2 {
     public int label;
     public final PlaceholderResolver resolver;
 
-    public CleanupContinuation(PlaceholderResolver placeholderResolver, k4.c_2 completion) {
+    public CleanupContinuation(PlaceholderResolver placeholderResolver, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.resolver = placeholderResolver;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package app.rules
 
-import logging.AppLogger
+import app.logging.AppLogger
 import android.content.Context
 import app.config.ActionConfig
 import dev.talbera.meldalin.util.QuickActionUtils

@@ -3,22 +3,22 @@ package app.rules;
 import model.ComparisonOperator;
 
 /* Saved state for resuming QueryEvaluator.compareValues. */
-public final class EvaluateContinuation extends k4.c_2 {
+public final class EvaluateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ComparisonOperator operator;
     public String operand;
-    public s4.p_2 resolver;
+    public kotlin.jvm.functions.Function2 resolver;
     public boolean flag;
     public Object result;
     public int label;
     public final QueryEvaluator evaluator;
 
-    public EvaluateContinuation(QueryEvaluator queryEvaluator, k4.c_2 completion) {
+    public EvaluateContinuation(QueryEvaluator queryEvaluator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.evaluator = queryEvaluator;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Stores the awaited result; the operator, operand and resolver fields hold what
         // compareValues needs after it resumes.
         this.result = obj;

@@ -1,6 +1,6 @@
 package app.rules
 
-import logging.AppLogger
+import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import java.io.BufferedReader
 import java.net.HttpURLConnection
 import java.net.URL
-import util.arrays.RequestBuilder
+import kotlin.jvm.internal.Ref.ObjectRef as RequestBuilder
 
 /**
  * Low-level HTTP(S) execution used by [HttpFetcher].
@@ -35,7 +35,7 @@ class HttpRequest(
     suspend fun execute(): String = withContext(Dispatchers.IO) {
         // Shared with the watchdog. Its connection stays unset if send throws before assigning it,
         // and the finally block then has nothing to disconnect.
-        val holder = RequestBuilder()
+        val holder = RequestBuilder<Any?>()
         val watchdog = CoroutineScope(Dispatchers.IO).launch {
             DisconnectTask(timeoutMs, holder)
         }
@@ -48,12 +48,12 @@ class HttpRequest(
             // Runs on success, failure and cancellation alike, so the watchdog never outlives the
             // request.
             watchdog.cancel()
-            (holder.connection as? HttpURLConnection)?.disconnect()
+            (holder.element as? HttpURLConnection)?.disconnect()
         }
     }
 
     /** Performs the actual request using [holder] to expose the connection to the watchdog. */
-    private fun send(holder: RequestBuilder): String {
+    private fun send(holder: RequestBuilder<Any?>): String {
         // Normalise URL: auto-prefix http:// only if no protocol is present.
         val trimmedUrl = url.trim()
         val fullUrl = if (!trimmedUrl.startsWith("http://", ignoreCase = true) &&
@@ -73,7 +73,7 @@ class HttpRequest(
         connection.readTimeout = clampedTimeout
         connection.instanceFollowRedirects = true
         // Exposed after the timeouts are set and before any network I/O starts.
-        holder.connection = connection
+        holder.element = connection
 
         // Apply custom headers (newline-separated "Key: Value" pairs).
         headers.lineSequence().map { it.trim() }.filter { it.contains(':') }.forEach { line ->

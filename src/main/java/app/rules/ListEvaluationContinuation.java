@@ -3,14 +3,14 @@ package app.rules;
 import java.util.List;
 
 /* Saved state for resuming QueryEvaluator.evaluateOr. */
-public final class ListEvaluationContinuation extends k4.c_2 {
+public final class ListEvaluationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Items, index and size let evaluateOr carry on its loop at the element where it suspended
      * instead of starting over.
      */
     public List items;
-    public s4.p_2 predicate;
-    public t4.t_2 resultRef;
+    public kotlin.jvm.functions.Function2 predicate;
+    public kotlin.jvm.internal.Ref.IntRef resultRef;
     public boolean flag;
     public int index;
     public int size;
@@ -18,13 +18,13 @@ public final class ListEvaluationContinuation extends k4.c_2 {
     public int label;
     public final QueryEvaluator evaluator;
 
-    public ListEvaluationContinuation(QueryEvaluator queryEvaluator, k4.c_2 completion) {
+    public ListEvaluationContinuation(QueryEvaluator queryEvaluator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.evaluator = queryEvaluator;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

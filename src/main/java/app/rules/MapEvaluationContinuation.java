@@ -4,13 +4,13 @@ import java.util.List;
 import java.util.Map;
 
 /* Saved state for resuming QueryEvaluator.evaluateRules. */
-public final class MapEvaluationContinuation extends k4.c_2 {
+public final class MapEvaluationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * Current, index and size let evaluateRules resume on the same list element; values holds what
      * has been collected so far.
      */
     public Object current;
-    public s4.p_2 predicate;
+    public kotlin.jvm.functions.Function2 predicate;
     public Map values;
     public List items;
     public int index;
@@ -19,13 +19,13 @@ public final class MapEvaluationContinuation extends k4.c_2 {
     public int label;
     public final QueryEvaluator evaluator;
 
-    public MapEvaluationContinuation(QueryEvaluator queryEvaluator, k4.c_2 completion) {
+    public MapEvaluationContinuation(QueryEvaluator queryEvaluator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.evaluator = queryEvaluator;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

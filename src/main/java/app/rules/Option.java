@@ -2,7 +2,7 @@ package app.rules;
 
 import androidx.datastore.preferences.protobuf.m_2;
 import util.arrays.Checks;
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * Value class: two options are equal only when token, description and parameterized all match.

@@ -3,11 +3,11 @@ package app.rules
 import android.content.Context
 import android.provider.Settings
 import app.actions.ActionConfig
-import app.actions.ActionEnum
-import app.actions.ActionType
+import app.config.ActionEnum
+import app.config.ActionType
 import app.actions.ArithmeticMode
-import app.actions.VariableScope
-import app.debug.AppLogger
+import app.config.VariableScope
+import app.logging.AppLogger
 import app.variables.VariableStore
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -39,7 +39,7 @@ internal object PlaceholderResolver {
                 else -> match.value
             }
         } catch (e: Exception) {
-            AppLogger.tree.log()
+            AppLogger.log()
             s
         }
     }

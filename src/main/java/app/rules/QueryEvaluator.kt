@@ -1,6 +1,6 @@
 package app.rules
 
-import app.logging.AppLog
+import timber.log.Timber
 
 object QueryEvaluator {
 
@@ -46,7 +46,7 @@ object QueryEvaluator {
                         else -> false
                     }
                 } else {
-                    AppLog.w("Non-numeric operands for $operator")
+                    Timber.w("Non-numeric operands for $operator")
                     false
                 }
             }
@@ -57,7 +57,7 @@ object QueryEvaluator {
                     // invalid pattern yields false.
                     Regex(rightVal, mod).containsMatchIn(leftVal)
                 } catch (e: Exception) {
-                    AppLog.e("Invalid regex pattern")
+                    Timber.e("Invalid regex pattern")
                     false
                 }
             }
@@ -163,7 +163,7 @@ object QueryEvaluator {
                     getCheck(index)
                 }
             } catch (e: Exception) {
-                AppLog.d("Failed to evaluate query")
+                Timber.d("Failed to evaluate query")
                 false
             }
         } else {

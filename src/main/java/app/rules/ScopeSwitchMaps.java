@@ -2,7 +2,7 @@ package app.rules;
 
 import model.SettingNamespace;
 import model.ValueSourceType;
-import model.VariableScope;
+import app.config.VariableScope;
 
 /* Ordinal lookup tables for switches over setting namespaces, variable scopes and value sources. */
 public abstract class ScopeSwitchMaps {

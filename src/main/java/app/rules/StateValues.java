@@ -9,23 +9,23 @@ import app.collections.ListUtils;
 import app.data.KeyMapEntity;
 import app.data.TriggerActionsEntity;
 import app.dispatch.ActionDispatcher;
-import app.dispatch2.ConfigStore;
+import app.dialogs.ConfigStore;
 import app.dispatch2.ForegroundMonitor;
 import app.dispatch2.KeyHandler;
 import app.dispatch2.NightModeManager;
 import app.dispatch2.OverlayController;
-import app.lang.Checks;
-import app.lang.UnmatchedBranchException;
-import app.log.AppLogger;
+import util.arrays.Checks;
+import kotlin.NoWhenBranchMatchedException;
+import app.logging.AppLogger;
 import app.log.LogForest;
 import app.prefs.LogcatPrefs;
-import app.random.RandomGenerator;
-import app.random.RandomSource;
-import app.ranges.NumberRange;
+import kotlin.random.Random;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
 import app.text.IntParser;
 import app.text.MatchGroups;
 import app.text.RegexMatch;
-import app.text.RegexPattern;
+import kotlin.text.Regex;
 import app.text.StringUtils;
 import app.text.StringUtils2;
 import app.util2.AppUtils;
@@ -81,7 +81,7 @@ public abstract class StateValues {
      * The placeholder characters include ':' '.' and '-', so "{random:1-6}" or
      * "{setting.system:screen_brightness}" reaches resolveStateValue whole, argument included.
      */
-    public static final RegexPattern PLACEHOLDER_PATTERN = new RegexPattern("\\{([a-zA-Z0-9_.:\\-]+)\\}");
+    public static final Regex PLACEHOLDER_PATTERN = new Regex("\\{([a-zA-Z0-9_.:\\-]+)\\}");
     /**
      * This set must list exactly the keys handled in getSystemInfoValue; a key listed here but
      * missing from that switch resolves to "" instead of null.
@@ -90,7 +90,7 @@ public abstract class StateValues {
     /**
      * Both bounds may be negative, so "-5-5" reads as min -5 and max 5.
      */
-    public static final RegexPattern RANGE_PATTERN = new RegexPattern("(-?\\d+)-(-?\\d+)");
+    public static final Regex RANGE_PATTERN = new Regex("(-?\\d+)-(-?\\d+)");
 
     public static boolean isBluetoothDeviceConnected(Context context, String device) {
         BluetoothDevice bluetoothDevice;
@@ -133,7 +133,7 @@ public abstract class StateValues {
                 }
             }
         } catch (Exception e) {
-            LogForest forest = AppLogger.forest;
+            timber.log.Timber.Forest forest = AppLogger.forest;
             LogForest.log(new Object[0]);
         }
         return false;
@@ -230,7 +230,7 @@ public abstract class StateValues {
                 }
             }
         } catch (Exception e) {
-            LogForest forest = AppLogger.forest;
+            timber.log.Timber.Forest forest = AppLogger.forest;
             LogForest.log(new Object[0]);
         }
         return false;
@@ -282,8 +282,8 @@ public abstract class StateValues {
         // The whole trimmed argument must match the range pattern; anything else, including an
         // empty argument, gives "".
         String trimmed = StringUtils.trim(range).toString();
-        RegexPattern rangePattern = RANGE_PATTERN;
-        Matcher matcher = rangePattern.pattern.matcher(trimmed);
+        Regex rangePattern = RANGE_PATTERN;
+        Matcher matcher = rangePattern.toPattern().matcher(trimmed);
         RegexMatch match;
         if (!matcher.matches()) {
             match = null;
@@ -308,8 +308,8 @@ public abstract class StateValues {
         if (maxValue < minValue) {
             return String.valueOf(minValue);
         }
-        NumberRange numberRange = new NumberRange(minValue, maxValue, 1);
-        RandomGenerator random = RandomSource.DEFAULT;
+        IntRange numberRange = new IntRange(minValue, maxValue);
+        Random random = Random.Default;
         int value;
         try {
             value = com.bumptech.glide.c_2.E(numberRange);
@@ -353,7 +353,7 @@ public abstract class StateValues {
                     }
                 }
             } catch (Exception e) {
-                LogForest forest = AppLogger.forest;
+                timber.log.Timber.Forest forest = AppLogger.forest;
                 LogForest.log(new Object[0]);
             }
         }
@@ -381,9 +381,9 @@ public abstract class StateValues {
                 if (ordinal == 3) {
                     return String.valueOf(controller.pinOverlayShown);
                 }
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             } catch (Exception e) {
-                LogForest forest = AppLogger.forest;
+                timber.log.Timber.Forest forest = AppLogger.forest;
                 LogForest.log(new Object[0]);
                 return "";
             }
@@ -405,7 +405,7 @@ public abstract class StateValues {
             } else if (ordinal == 2) {
                 string = Settings.Secure.getString(contentResolver, name);
             } else {
-                throw new UnmatchedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             // A setting that does not exist reads as "", the same as an empty name.
             if (string != null) {
@@ -427,7 +427,7 @@ public abstract class StateValues {
             try {
                 systemSnapshot = SystemInfoProvider.formatter.getInstance(context).lastSnapshot;
             } catch (Exception e) {
-                LogForest forest = AppLogger.forest;
+                timber.log.Timber.Forest forest = AppLogger.forest;
                 LogForest.log(new Object[0]);
             }
         }
@@ -595,11 +595,11 @@ public abstract class StateValues {
                 } else if (ordinal == 2) {
                     shown = controller.overlayAdded;
                 } else {
-                    throw new UnmatchedBranchException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 return shown ? "on" : "off";
             } catch (Exception e) {
-                LogForest forest = AppLogger.forest;
+                timber.log.Timber.Forest forest = AppLogger.forest;
                 LogForest.log(new Object[0]);
                 return "";
             }
@@ -693,7 +693,7 @@ public abstract class StateValues {
                 }
             }
         } catch (Exception e) {
-            LogForest forest = AppLogger.forest;
+            timber.log.Timber.Forest forest = AppLogger.forest;
             LogForest.log(new Object[0]);
         }
         String empty = "";
@@ -1277,7 +1277,7 @@ public abstract class StateValues {
                             String enabled = keyMap != null ? Boolean.valueOf(keyMap.isEnabled()).toString() : null;
                             return enabled == null ? "" : enabled;
                         } catch (Exception e2) {
-                            LogForest forest = AppLogger.forest;
+                            timber.log.Timber.Forest forest = AppLogger.forest;
                             LogForest.log(new Object[0]);
                             return "";
                         }
@@ -1297,7 +1297,7 @@ public abstract class StateValues {
                     return null;
             }
         } catch (Exception e3) {
-            LogForest forest = AppLogger.forest;
+            timber.log.Timber.Forest forest = AppLogger.forest;
             LogForest.log(new Object[0]);
             return "";
         }

@@ -1,6 +1,6 @@
 package app.rules
 
-import logging.AppLogger
+import app.logging.AppLogger
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.media.tv.TvInputInfo

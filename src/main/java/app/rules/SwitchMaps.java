@@ -1,7 +1,7 @@
 package app.rules;
 
 import model.ComparisonOperator;
-import model.LogicOperator;
+import app.config.LogicOperator;
 import model.ValueSourceType;
 
 /* Ordinal lookup tables for switches over operators and value sources. */

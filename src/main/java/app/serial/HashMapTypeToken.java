@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 
-import app.action.Action;
+import app.model.Action;
 
 /**
  * Gson reads generic type arguments from this subclass's superclass, so it can deserialize into a

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import app.action.Action;
+import app.model.Action;
 
 /**
  * Declared against the Map interface, so Gson picks its own Map implementation when deserializing

@@ -1,6 +1,6 @@
 package app.serial;
 
-import app.function.Function;
+import kotlin.Function;
 
 /**
  * Combines the KeyedBase and Function contracts with a lookup that maps a referent to a value.

@@ -23,9 +23,9 @@ public final class AdbActivityResultHandler {
             // A result code of 0 is treated as success: the backend switches to shizuku in both
             // the preference and the fragment field before the UI refresh.
             if (resultCode == 0) {
-                ListPreference listPreference = (ListPreference) adbFragment.h("adb_backend");
+                ListPreference listPreference = (ListPreference) adbFragment.findPreference("adb_backend");
                 if (listPreference != null) {
-                    listPreference.R("shizuku");
+                    listPreference.setValue("shizuku");
                 }
                 adbFragment.backend = "shizuku";
                 Handler handler = ToastUtil.handler;

@@ -11,7 +11,7 @@ import dev.talbera.meldalin.util.DeviceController;
 /**
  * Callback for the ADB screen; index 0 reports device status, any other index navigates back.
  */
-public final class AdbBackNavigationAction implements s4.a_2 {
+public final class AdbBackNavigationAction implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
 
     public final ADBFragment fragment;
@@ -22,7 +22,7 @@ public final class AdbBackNavigationAction implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
                 // The status object is returned as the callback's result instead of the unit value
@@ -48,7 +48,7 @@ public final class AdbBackNavigationAction implements s4.a_2 {
                                 popExitAnim == -1 ? 0 : popExitAnim);
                     }
                 }
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,14 +11,14 @@ import dev.talbera.meldalin.util.ToastUtil;
  * Applies the outcome of the root backend check on the ADB screen; enabled carries the check
  * result.
  */
-public final class AdbBackendCoroutine extends k4.i_2 implements s4.p_2 {
+public final class AdbBackendCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
 
     public final ListPreference preference;
 
     public final ADBFragment fragment;
 
-    public AdbBackendCoroutine(boolean z, ListPreference listPreference, ADBFragment adbFragment, i4.c_2 continuation) {
+    public AdbBackendCoroutine(boolean z, ListPreference listPreference, ADBFragment adbFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = z;
         this.preference = listPreference;
@@ -26,22 +26,22 @@ public final class AdbBackendCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((AdbBackendCoroutine) m((i4.c_2) continuation, scope)).o(e4.n_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AdbBackendCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new AdbBackendCoroutine(this.enabled, this.preference, this.fragment, continuation);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         if (this.enabled) {
             // On success, the preference and the fragment's backend field are both set to root
             // before the UI refreshes, so they stay in step.
-            this.preference.R("root");
+            this.preference.setValue("root");
             this.fragment.backend = "root";
             Handler handler = ToastUtil.handler;
             ToastUtil.showToast(this.fragment.requireContext(), 2132084317, 0, 12);
@@ -53,7 +53,7 @@ public final class AdbBackendCoroutine extends k4.i_2 implements s4.p_2 {
         }
         // The preference is re-enabled on both paths, so it cannot be left disabled after the
         // check.
-        this.preference.B(true);
-        return e4.n_2.a;
+        this.preference.setEnabled(true);
+        return kotlin.Unit.INSTANCE;
     }
 }

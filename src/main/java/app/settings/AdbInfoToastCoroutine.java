@@ -9,30 +9,30 @@ import dev.talbera.meldalin.util.ToastUtil;
  * Coroutine body that shows one informational toast for the ADB screen; m creates a fresh instance
  * for each continuation.
  */
-public final class AdbInfoToastCoroutine extends k4.i_2 implements s4.p_2 {
+public final class AdbInfoToastCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ADBFragment fragment;
 
-    public AdbInfoToastCoroutine(ADBFragment fragment, i4.c_2 continuation) {
+    public AdbInfoToastCoroutine(ADBFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((AdbInfoToastCoroutine) m((i4.c_2) continuation, scope)).o(e4.n_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AdbInfoToastCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new AdbInfoToastCoroutine(this.fragment, continuation);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failed result before the toast is shown.
         android.support.v4.media.session.a_2.Q(result);
         Handler handler = ToastUtil.handler;
         ToastUtil.showToast(this.fragment.requireContext(), 2132082789, 0, 12);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import compat.ServiceStarter
+import androidx.core.content.ContextCompat
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
 import dev.talbera.meldalin.services.AdbLibService
 import dev.talbera.meldalin.util.QuickActionUtils
@@ -51,7 +51,7 @@ internal suspend fun ADBFragment.toggleAdbService(
             QuickActionUtils.createNotificationChannel2(context, "meldaLin ADB Service")
         }
 
-        ServiceStarter.start(context, Intent(context, AdbLibService::class.java))
+        ContextCompat.startForegroundService(context, Intent(context, AdbLibService::class.java))
         return
     }
     // All features are off: a running service, in either state, is passed to controlAdbService.

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.preference.Preference
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.SettingsActivity
-import dev.talbera.meldalin.fragments.preferences.AFRFragment
+import dev.talbera.meldalin.fragments.AFRFragment
 import java.io.Serializable
 
 /**
@@ -15,16 +15,16 @@ import java.io.Serializable
 class AfrPreferenceListener(
     private val fragment: AFRFragment,
     private val mode: Int
-) : C0.o, C0.p_2 {
+) : Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
     /**
      * Every change is accepted, but the user is told the feature is not supported.
      */
-    override fun f(pref: Preference, newValue: Serializable?): Boolean {
+    override fun onPreferenceChange(pref: Preference, newValue: Any?): Boolean {
         Toast.makeText(fragment.context, R.string.afr_not_support_text, Toast.LENGTH_LONG).show()
         return true
     }
 
-    override fun c(pref: Preference): Boolean {
+    override fun onPreferenceClick(pref: Preference): Boolean {
         when (mode) {
             1 -> {
                 try {

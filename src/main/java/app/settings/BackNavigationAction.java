@@ -17,7 +17,7 @@ import dev.talbera.meldalin.fragments.preferences.ToastsFragment;
  * Shared callback that dispatches on caseIndex; target must be of the type each case casts to, or
  * a ClassCastException is thrown.
  */
-public final class BackNavigationAction implements s4.a_2 {
+public final class BackNavigationAction implements kotlin.jvm.functions.Function0 {
     public final int caseIndex;
     public final Object target;
 
@@ -27,7 +27,7 @@ public final class BackNavigationAction implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
                 {
@@ -50,7 +50,7 @@ public final class BackNavigationAction implements s4.a_2 {
                                     popExitAnim == -1 ? 0 : popExitAnim);
                         }
                     }
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -70,7 +70,7 @@ public final class BackNavigationAction implements s4.a_2 {
                                     popExitAnim == -1 ? 0 : popExitAnim);
                         }
                     }
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -88,7 +88,7 @@ public final class BackNavigationAction implements s4.a_2 {
                                     popExitAnim == -1 ? 0 : popExitAnim);
                         }
                     }
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -106,16 +106,16 @@ public final class BackNavigationAction implements s4.a_2 {
                                     popExitAnim == -1 ? 0 : popExitAnim);
                         }
                     }
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 4:
                 {
                     // Case 4 expects a RecyclerView, not a fragment: it moves to position 0, then
                     // posts the focus change so it runs after that update is handled.
                     RecyclerView recyclerView = (RecyclerView) this.target;
-                    recyclerView.q0(0);
+                    recyclerView.scrollToPosition(0);
                     recyclerView.post(new FocusRunnable(4, recyclerView));
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -134,7 +134,7 @@ public final class BackNavigationAction implements s4.a_2 {
                                     popExitAnim == -1 ? 0 : popExitAnim);
                         }
                     }
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -154,7 +154,7 @@ public final class BackNavigationAction implements s4.a_2 {
                                     popExitAnim == -1 ? 0 : popExitAnim);
                         }
                     }
-                    return e4.n_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -26,7 +26,7 @@ import java.util.Objects;
  * The mode picks which preference click this instance handles: 2 opens the backup-option
  * checklist, and any other value opens the two-choice dialog.
  */
-public final class BackupFolderCallback implements d.b_2, N2.e_2, C0.p_2 {
+public final class BackupFolderCallback implements androidx.activity.result.ActivityResultCallback, N2.e_2, androidx.preference.Preference.OnPreferenceClickListener {
 
     public final int mode;
     public final BackupFragment fragment;
@@ -37,9 +37,9 @@ public final class BackupFolderCallback implements d.b_2, N2.e_2, C0.p_2 {
     }
 
     @Override
-    public void b(Object obj) {
+    public void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
-        P.k_2 logger = T5.a_2.a;
+        P.k_2 logger = timber.log.Timber.Forest;
         Objects.toString(uri);
         Object[] objArr = new Object[0];
         logger.getClass();
@@ -50,27 +50,26 @@ public final class BackupFolderCallback implements d.b_2, N2.e_2, C0.p_2 {
             Toast.makeText(backupFragment.getContext(), R.string.backup_folder_failed, Toast.LENGTH_LONG).show();
         }
         // The task is tied to the fragment's lifecycle scope.
-        LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.h0_2.g(backupFragment);
+        androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.h0_2.g(backupFragment);
         BackupTask backupTask = new BackupTask(backupFragment, uri, lifecycleScope, 1);
         backupTask.execute(new Void[0]);
     }
 
     @Override
-    public boolean c(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (mode) {
             case 2:
                 {
                     BackupFragment backupFragment = this.fragment;
                     int mask = backupFragment.optionMask;
                     // Run the generator and collect the (flag, label) pairs it yields
-                    k4.a_2 generator = new BackupOptionsSequence(backupFragment, null);
-                    A4.h iterator = new A4.h();
-                    iterator.o = generator.m(iterator, iterator);
+                    kotlin.jvm.functions.Function2 generator = new BackupOptionsSequence(backupFragment, null);
+                    java.util.Iterator iterator = kotlin.sequences.SequencesKt.sequence(generator).iterator();
                     Iterable options;
                     // An empty sequence gives no items, so the dialog shows an empty checklist. A
                     // single option is wrapped without building a list.
                     if (!iterator.hasNext()) {
-                        options = f4.t_2.l;
+                        options = kotlin.collections.CollectionsKt.emptyList();
                     } else {
                         Object first = iterator.next();
                         if (!iterator.hasNext()) {
@@ -86,14 +85,14 @@ public final class BackupFolderCallback implements d.b_2, N2.e_2, C0.p_2 {
                     }
                     ArrayList<CheckItem> items = new ArrayList<>(f4.m_2.b0(options, 10));
                     for (Object option : options) {
-                        e4.g_2 pair = (e4.g_2) option;
-                        int flag = ((Number) pair.l).intValue();
-                        String label = (String) pair.m;
+                        kotlin.Pair pair = (kotlin.Pair) option;
+                        int flag = ((Number) pair.getFirst()).intValue();
+                        String label = (String) pair.getSecond();
                         // An option is checked only when all of its bits are set in the mask. Flag
                         // 6 is unchecked with mask 4 and checked with mask 7.
                         items.add(new CheckItem(Integer.valueOf(flag), label, (flag & mask) == flag));
                     }
-                    t4.t_2 holder = new t4.t_2();
+                    kotlin.jvm.internal.Ref.IntRef holder = new kotlin.jvm.internal.Ref.IntRef();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(backupFragment.requireContext(), R.style.SettingsDialogStyle);
                     ArrayList<Boolean> checkedList = new ArrayList<>(f4.m_2.b0(items, 10));
                     for (CheckItem item : items) {
@@ -133,7 +132,7 @@ public final class BackupFolderCallback implements d.b_2, N2.e_2, C0.p_2 {
         Uri backupFolder = Uri.fromFile(new File(fileName));
         BackupFragment backupFragment = this.fragment;
         backupFragment.getClass();
-        LifecycleCoroutineScopeImpl lifecycleScope = androidx.lifecycle.h0_2.g(backupFragment);
+        androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.h0_2.g(backupFragment);
         BackupTask backupTask = new BackupTask(backupFragment, backupFolder, lifecycleScope, 1);
         backupTask.execute(new Void[0]);
     }

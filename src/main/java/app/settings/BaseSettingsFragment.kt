@@ -73,7 +73,7 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         rootView = super.onCreateView(inflater, container, savedInstanceState)
         val recyclerView = rootView?.findViewById<RecyclerView>(R.id.list)
         if (recyclerView != null && recyclerView.layoutManager is LinearLayoutManager) {
@@ -81,7 +81,7 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
             recyclerView.viewTreeObserver.addOnGlobalFocusChangeListener(FocusListener(recyclerView, 1))
         }
 
-        return rootView
+        return rootView!!
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import dev.talbera.meldalin.fragments.preferences.ChannelIconsFragment;
 
-public final class ChannelIconsClickListener implements C0.p_2 {
+public final class ChannelIconsClickListener implements androidx.preference.Preference.OnPreferenceClickListener {
     public final int variant;
     public final ChannelIconsFragment fragment;
 
@@ -18,7 +18,7 @@ public final class ChannelIconsClickListener implements C0.p_2 {
      * Both always return true.
      */
     @Override
-    public final boolean c(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         switch (this.variant) {
             case 0:
                 this.fragment.launcher.g(new String[0]);

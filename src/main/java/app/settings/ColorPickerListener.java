@@ -144,18 +144,18 @@ public final class ColorPickerListener implements View.OnClickListener {
                 Slider sliderAddSliderRow = SettingsSectionBuilder.addSliderRow(context, linearLayout, "R", Color.red(iParseColor));
                 Slider sliderAddSliderRow2 = SettingsSectionBuilder.addSliderRow(context, linearLayout, "G", Color.green(iParseColor));
                 Slider sliderAddSliderRow3 = SettingsSectionBuilder.addSliderRow(context, linearLayout, "B", Color.blue(iParseColor));
-                final t4.r_2 booleanRef = new t4.r_2();
-                final t4.r_2 booleanRef2 = new t4.r_2();
+                final kotlin.jvm.internal.Ref.BooleanRef booleanRef = new kotlin.jvm.internal.Ref.BooleanRef();
+                final kotlin.jvm.internal.Ref.BooleanRef booleanRef2 = new kotlin.jvm.internal.Ref.BooleanRef();
                 // The same two objects are handed to the slider listener and the text watcher in
                 // opposite order. Keep that order in line with both constructors.
                 ColorSliderListener colorSliderListener = new ColorSliderListener(booleanRef2, booleanRef, sliderAddSliderRow, sliderAddSliderRow2, sliderAddSliderRow3, gradientDrawable, textInputEditText);
-                sliderAddSliderRow.y(colorSliderListener);
-                sliderAddSliderRow2.y(colorSliderListener);
-                sliderAddSliderRow3.y(colorSliderListener);
+                sliderAddSliderRow.addOnChangeListener(colorSliderListener);
+                sliderAddSliderRow2.addOnChangeListener(colorSliderListener);
+                sliderAddSliderRow3.addOnChangeListener(colorSliderListener);
                 textInputEditText.addTextChangedListener(new PinOrColorTextWatcher(booleanRef, booleanRef2, gradientDrawable, sliderAddSliderRow, sliderAddSliderRow2, sliderAddSliderRow3, 0));
-                // Here dialogOrCallback is cast to s4.p_2, not AlertDialog. OK is handled by
+                // Here dialogOrCallback is cast to kotlin.jvm.functions.Function2, not AlertDialog. OK is handled by
                 // OptionClickListener variant 9, and Cancel closes without saving.
-                new AlertDialog.Builder(context, 2132148224).setTitle(jSONObject.optString("title", "Color")).setView(linearLayout).setPositiveButton(android.R.string.ok, new OptionClickListener(textInputEditText, (View) this.prefsOrAnchor, (s4.p_2) this.dialogOrCallback, jSONObject, 9)).setNegativeButton(android.R.string.cancel, null).show();
+                new AlertDialog.Builder(context, 2132148224).setTitle(jSONObject.optString("title", "Color")).setView(linearLayout).setPositiveButton(android.R.string.ok, new OptionClickListener(textInputEditText, (View) this.prefsOrAnchor, (kotlin.jvm.functions.Function2) this.dialogOrCallback, jSONObject, 9)).setNegativeButton(android.R.string.cancel, null).show();
                 return;
         }
     }

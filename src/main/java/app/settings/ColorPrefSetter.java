@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Writes one picked value to preferences, with the variant choosing the keys. Variants 0, 1 and 3
  * write the same string to both the right and left keys.
  */
-public final class ColorPrefSetter implements s4.l_2 {
+public final class ColorPrefSetter implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final SharedPreferences prefs;
 
@@ -19,7 +19,7 @@ public final class ColorPrefSetter implements s4.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 // The float is truncated, e.g. 12.9 is saved as "12".
@@ -28,7 +28,7 @@ public final class ColorPrefSetter implements s4.l_2 {
                 editorEdit.putString("rounded_corners_right_key", str);
                 editorEdit.putString("rounded_corners_left_key", str);
                 editorEdit.apply();
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // "%08X" keeps alpha and prints negative ints as unsigned hex, e.g. 0x80FF0000
                 // becomes "#80FF0000".
@@ -37,13 +37,13 @@ public final class ColorPrefSetter implements s4.l_2 {
                 editorEdit2.putString("text_color_right_key", str2);
                 editorEdit2.putString("text_color_left_key", str2);
                 editorEdit2.apply();
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 String str3 = String.format("#%08X", Arrays.copyOf(new Object[]{Integer.valueOf(((Integer) obj).intValue())}, 1));
                 SharedPreferences.Editor editorEdit3 = this.prefs.edit();
                 editorEdit3.putString("icon_color_key", str3);
                 editorEdit3.apply();
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int iIntValue = ((Integer) obj).intValue();
                 // Alpha is stored apart from the color, e.g. 0x80FF0000 gives "#FF0000" and
@@ -56,7 +56,7 @@ public final class ColorPrefSetter implements s4.l_2 {
                 editorEdit4.putString("background_color_left_key", str4);
                 editorEdit4.putString("background_alpha_left_key", String.valueOf(f));
                 editorEdit4.apply();
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,7 +6,7 @@ import dev.talbera.meldalin.fragments.preferences.OverlayStyleSettingsFragment;
  * Modes 0 to 2 convert dp to whole pixels by truncation. For example, 24 at density 1.33 gives
  * 31.92, which becomes 31. The other modes format a slider value as a label.
  */
-public final class DpFormatter implements s4.l_2 {
+public final class DpFormatter implements kotlin.jvm.functions.Function1 {
 
     public final int mode;
     public final OverlayStyleSettingsFragment fragment;
@@ -17,7 +17,7 @@ public final class DpFormatter implements s4.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (mode) {
             case 0:
                 return Integer.valueOf((int) (((float) ((Integer) obj).intValue()) * fragment.getResources().getDisplayMetrics().density));

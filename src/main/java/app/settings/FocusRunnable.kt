@@ -7,7 +7,7 @@ import dev.talbera.meldalin.fragments.preferences.LockAppsFragment
 import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment
 import dev.talbera.meldalin.fragments.preferences.MediaPanelFragment
 import dev.talbera.meldalin.fragments.preferences.RecentAppsFragment
-import dev.talbera.meldalin.fragments.remap.RemapFragment
+import dev.talbera.meldalin.fragments.RemapFragment
 
 /**
  * Runnable posted to restore focus; kind picks how target is cast, so a kind that doesn't match
@@ -50,7 +50,7 @@ class FocusRunnable(
             4 -> {
                 // Focuses the eye view of the first row's holder; nothing happens when that holder
                 // isn't a RowViewHolder.
-                val holder = (target as RecyclerView).K(0)
+                val holder = (target as RecyclerView).findViewHolderForAdapterPosition(0)
                 (holder as? RowViewHolder)?.eyeView?.requestFocus()
             }
             else -> {

@@ -13,11 +13,11 @@ import com.google.android.material.slider.Slider;
 import app.actions.SliderResetListener;
 import app.binding.SliderPanelBinding;
 import app.collections.CollectionUtils;
-import app.common.DelayHolder;
-import app.common.RequestBuilder;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.dialogs.DialogClickListener;
-import app.listeners.PreferenceChangeListener;
-import app.listeners.PreferenceClickListener;
+import androidx.preference.Preference.OnPreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 import app.orientation.OrientationLock;
 import app.meldalin.constraints.SelectionClickListener;
 import dev.talbera.meldalin.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * tap-speed dialog, 2 an orientation picker, 3 a shell delay slider and anything else a screenshot
  * delay slider.
  */
-public final class GeneralPreferenceListener implements PreferenceClickListener, PreferenceChangeListener {
+public final class GeneralPreferenceListener implements OnPreferenceClickListener, OnPreferenceChangeListener {
     public final int kind;
     public final GeneralSettingsFragment fragment;
 
@@ -122,15 +122,15 @@ public final class GeneralPreferenceListener implements PreferenceClickListener,
             case 2:
                 final SharedPreferences sharedPreferences3 = generalSettingsFragment.preferenceManager.getSharedPreferences();
 
-                RequestBuilder selectedOrientation = new RequestBuilder();
+                ObjectRef selectedOrientation = new ObjectRef();
 
                 // Integer.MIN_VALUE is passed when no orientation has been saved yet.
-                selectedOrientation.value = OrientationLock.fromValue(sharedPreferences3.getInt("screen_orientation", Integer.MIN_VALUE));
+                selectedOrientation.element = OrientationLock.fromValue(sharedPreferences3.getInt("screen_orientation", Integer.MIN_VALUE));
                 final List<OrientationLock> orientations = OrientationLock.ALL;
-                final DelayHolder selectedIndex = new DelayHolder();
+                final IntRef selectedIndex = new IntRef();
                 // indexOf gives -1 if the stored orientation is not in ALL; a checked item of -1
                 // means no row starts selected.
-                selectedIndex.value = orientations.indexOf(selectedOrientation.value);
+                selectedIndex.element = orientations.indexOf(selectedOrientation.element);
 
                 final AlertDialog.Builder builder2 = new AlertDialog.Builder(generalSettingsFragment.requireContext(), 2132148224);
 
@@ -143,7 +143,7 @@ public final class GeneralPreferenceListener implements PreferenceClickListener,
                 }
                 // The selection listener writes the tapped row into selectedIndex, which the save
                 // listener reads afterwards.
-                builder2.setSingleChoiceItems(label.toArray(new String[0]), selectedIndex.value, new SelectionClickListener(selectedIndex, 1))
+                builder2.setSingleChoiceItems(label.toArray(new String[0]), selectedIndex.element, new SelectionClickListener(selectedIndex, 1))
                         .setTitle(R.string.screen_orientations)
                         .setPositiveButton(R.string.save, new OrientationChoiceListener(selectedOrientation, orientations, selectedIndex, sharedPreferences3, generalSettingsFragment))
                         .show();
@@ -186,7 +186,7 @@ public final class GeneralPreferenceListener implements PreferenceClickListener,
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable serializable) {
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
         GeneralSettingsFragment generalSettingsFragment = this.fragment;
         // Only Boolean values send a broadcast; any other change is still accepted by returning
         // true.

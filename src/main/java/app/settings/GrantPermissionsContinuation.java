@@ -4,12 +4,12 @@ import dev.talbera.meldalin.fragments.preferences.GrantPermissionsFragment;
 
 import java.util.ArrayList;
 
-import app.continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for collectPermissions; it keeps the locals that must survive a suspension.
  */
-public final class GrantPermissionsContinuation extends BaseContinuation {
+public final class GrantPermissionsContinuation extends ContinuationImpl {
     public GrantPermissionsFragment fragment;
     public int label;
     public final GrantPermissionsFragment outer;
@@ -17,7 +17,7 @@ public final class GrantPermissionsContinuation extends BaseContinuation {
     public GrantPermissionsFragment target;
     public ArrayList items;
 
-    public GrantPermissionsContinuation(GrantPermissionsFragment grantPermissionsFragment, BaseContinuation baseContinuation) {
+    public GrantPermissionsContinuation(GrantPermissionsFragment grantPermissionsFragment, ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.outer = grantPermissionsFragment;
     }

@@ -5,20 +5,20 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import app.coroutines.CoroutineScope;
-import app.core.Unit;
-import app.suspend.Continuation2;
-import app.continuation.SuspendLambdaBase;
-import app.functions.SuspendFunction2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that adds the lock switch to the screen and binds it to the lock_apps key.
  */
-public final class LockAppsToggleLambda extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LockAppsToggleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PreferenceScreen screen;
     public final SwitchPreferenceCompat lockSwitch;
 
-    public LockAppsToggleLambda(PreferenceScreen preferenceScreen, SwitchPreferenceCompat switchPreferenceCompat, Continuation2 continuation) {
+    public LockAppsToggleLambda(PreferenceScreen preferenceScreen, SwitchPreferenceCompat switchPreferenceCompat, Continuation continuation) {
         super(2, continuation);
         this.screen = preferenceScreen;
         this.lockSwitch = switchPreferenceCompat;
@@ -27,11 +27,11 @@ public final class LockAppsToggleLambda extends SuspendLambdaBase implements Sus
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, then runs it.
-        return ((LockAppsToggleLambda) create((Continuation2) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LockAppsToggleLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LockAppsToggleLambda(screen, lockSwitch, continuation);
     }
 
@@ -41,12 +41,11 @@ public final class LockAppsToggleLambda extends SuspendLambdaBase implements Sus
         PreferenceGroup preferenceGroup = this.screen;
         Preference switchPreferenceCompat = this.lockSwitch;
         // The switch is added to the screen before the key is set.
-        preferenceGroup.O(switchPreferenceCompat);
+        preferenceGroup.addPreference(switchPreferenceCompat);
         switchPreferenceCompat.N();
         // The key is set directly on the field and then A() is called; the preference only
         // persists under lock_apps after both steps.
-        switchPreferenceCompat.G = "lock_apps";
-        switchPreferenceCompat.A();
+        switchPreferenceCompat.setKey("lock_apps");
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import dev.talbera.meldalin.fragments.preferences.MouseFragment;
 /**
  * Click handler for the mouse settings; caseIndex chooses which slider dialog opens.
  */
-public final class MouseSettingsClickListener implements C0.p_2 {
+public final class MouseSettingsClickListener implements androidx.preference.Preference.OnPreferenceClickListener {
     public final int caseIndex;
     public final MouseFragment fragment;
 
@@ -23,7 +23,7 @@ public final class MouseSettingsClickListener implements C0.p_2 {
     }
 
     @Override
-    public final boolean c(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         MouseFragment mouseFragment = this.fragment;
         switch (this.caseIndex) {
             case 0:

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.common.DelayHolder;
-import app.common.RequestBuilder;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.orientation.OrientationLock;
 import dev.talbera.meldalin.fragments.preferences.GeneralSettingsFragment;
 import dev.talbera.meldalin.services.OrientationService;
@@ -19,12 +19,12 @@ import java.util.List;
  */
 public final class OrientationChoiceListener implements DialogInterface.OnClickListener {
     public final GeneralSettingsFragment fragment;
-    public final DelayHolder selectedIndex;
-    public final RequestBuilder selectedOrientation;
+    public final IntRef selectedIndex;
+    public final ObjectRef selectedOrientation;
     public final SharedPreferences preferences;
     public final List orientations;
 
-    public OrientationChoiceListener(RequestBuilder selectedOrientation, List orientations, DelayHolder selectedIndex, SharedPreferences preferences, GeneralSettingsFragment fragment) {
+    public OrientationChoiceListener(ObjectRef selectedOrientation, List orientations, IntRef selectedIndex, SharedPreferences preferences, GeneralSettingsFragment fragment) {
         this.selectedOrientation = selectedOrientation;
         this.orientations = orientations;
         this.selectedIndex = selectedIndex;
@@ -34,13 +34,13 @@ public final class OrientationChoiceListener implements DialogInterface.OnClickL
 
     public final void onClick(DialogInterface dialogInterface, int which) {
         // If no row was ever selected the index stays -1 and get throws IndexOutOfBoundsException.
-        this.selectedOrientation.value = this.orientations.get(this.selectedIndex.value);
-        this.preferences.edit().putInt("screen_orientation", ((OrientationLock) this.selectedOrientation.value).value).apply();
+        this.selectedOrientation.element = this.orientations.get(this.selectedIndex.element);
+        this.preferences.edit().putInt("screen_orientation", ((OrientationLock) this.selectedOrientation.element).value).apply();
         // The notification channel is created before the service starts, so the service can post
         // to it.
         QuickActionUtils.createNotificationChannel2(this.fragment.requireContext(), "meldaLin Orientation Manager");
         final Intent service = new Intent(this.fragment.requireContext(), OrientationService.class)
-                .putExtra("orientation", ((OrientationLock) this.selectedOrientation.value).value);
+                .putExtra("orientation", ((OrientationLock) this.selectedOrientation.element).value);
         this.fragment.requireContext().startService(service);
     }
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.data.DataClassSupport;
-import app.util.DimenUtils;
+import app.data.support.DataClassSupport;
+import app.resources.DimenUtils;
 
 import util.arrays.Checks;
 

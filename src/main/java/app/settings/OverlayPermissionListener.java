@@ -47,7 +47,7 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
                 return;
             default:
                 OverlayStyleSettingsFragment fragment4 = this.fragment;
-                SharedPreferences prefs = fragment4.m.e();
+                SharedPreferences prefs = fragment4.getPreferenceManager().getSharedPreferences();
                 t4.k_2.c(prefs);
                 // All defaults go through one editor and a single apply(), so readers see them
                 // together. Numeric values are strings because the slider dialog reads them with
@@ -84,15 +84,10 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
                 edit.putLong("info_overlay_configuration", 2336469612383L);
                 edit.apply();
                 // Rebuild the preference screen so it shows the restored defaults
-                fragment4.m.g.R();
-                C0.D_2 preferenceManager = fragment4.m;
-                if (preferenceManager == null) {
-                    throw new RuntimeException("This should be called after super.onCreate.");
-                } else {
-                    fragment4.o(preferenceManager.f(2132344852, fragment4.getContext(), fragment4.m.g));
-                    fragment4.k(null, null);
-                    return;
-                }
+                fragment4.getPreferenceScreen().removeAll();
+                fragment4.addPreferencesFromResource(2132344852);
+                fragment4.onCreatePreferences(null, null);
+                return;
         }
     }
 }

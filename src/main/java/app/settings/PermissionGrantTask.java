@@ -12,11 +12,11 @@ import actiondb.UidLookupFunction;
 import dev.talbera.meldalin.fragments.preferences.GrantPermissionsFragment;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.util.ArgsCopyingSuspend;
-import app.text.DimenUtils;
+import app.resources.DimenUtils;
 import app.collections.CollectionExtensions;
 import app.tasks.BaseTask;
 import app.views.ScreenBinding;
-import app.common.Checks;
+import util.arrays.Checks;
 
 /**
  * Sends grant commands to AdbLibService in the background; mode 0 grants one permission, any other

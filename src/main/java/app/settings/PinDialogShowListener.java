@@ -7,20 +7,20 @@ import com.chaos.view.PinView;
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment;
 
 import app.meldalin.constraints.ActionClickListener;
-import app.alert.AlertDialogImpl;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Replaces the positive button's handler once the dialog is shown, so a wrong PIN does not close
  * the dialog.
  */
 public final class PinDialogShowListener implements DialogInterface.OnShowListener {
-    public final AlertDialogImpl dialog;
+    public final AlertDialog dialog;
     public final PinView pinField;
     public final LockAppsFragment fragment;
     public final PinView repeatField;
     public final PinView confirmField;
 
-    public PinDialogShowListener(AlertDialogImpl alertDialogImpl, LockAppsFragment lockAppsFragment, PinView pinField, PinView pinField2, PinView pinField3) {
+    public PinDialogShowListener(AlertDialog alertDialogImpl, LockAppsFragment lockAppsFragment, PinView pinField, PinView pinField2, PinView pinField3) {
         this.dialog = alertDialogImpl;
         this.fragment = lockAppsFragment;
         this.pinField = pinField;

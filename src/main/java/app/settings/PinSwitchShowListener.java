@@ -8,20 +8,20 @@ import com.chaos.view.PinView;
 
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment;
 
-import app.alert.AlertDialogImpl;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Binds the PIN check to the positive button after show, so the dialog closes only on a correct
  * PIN.
  */
 public final class PinSwitchShowListener implements DialogInterface.OnShowListener {
-    public final AlertDialogImpl dialog;
+    public final AlertDialog dialog;
     public final LockAppsFragment fragment;
     public final PinView pinField;
     public final boolean enabled;
     public final SwitchPreferenceCompat lockSwitch;
 
-    public PinSwitchShowListener(AlertDialogImpl alertDialogImpl, LockAppsFragment lockAppsFragment, PinView pinField, boolean enabled, SwitchPreferenceCompat switchPreferenceCompat) {
+    public PinSwitchShowListener(AlertDialog alertDialogImpl, LockAppsFragment lockAppsFragment, PinView pinField, boolean enabled, SwitchPreferenceCompat switchPreferenceCompat) {
         this.dialog = alertDialogImpl;
         this.fragment = lockAppsFragment;
         this.pinField = pinField;

@@ -11,7 +11,7 @@ import com.chaos.view.PinView;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment;
-import app.common.Checks;
+import util.arrays.Checks;
 
 /**
  * Checks the PIN and sets the lock_apps preference and switch to match the result.
@@ -49,7 +49,7 @@ public final class PinVerifyClickListener implements View.OnClickListener {
             AppSettings appSettings = lockAppsFragment.mPrefs;
             if (appSettings != null) {
                 appSettings.putBooleanPref("lock_apps", z);
-                switchPreferenceCompat.O(z);
+                switchPreferenceCompat.setChecked(z);
                 return;
             } else {
                 Checks.throwUninitialized("mPrefs");
@@ -68,7 +68,7 @@ public final class PinVerifyClickListener implements View.OnClickListener {
             // A wrong PIN stores the opposite of the requested state, so the switch goes back.
             boolean z2 = !z;
             appSettings.putBooleanPref("lock_apps", z2);
-            switchPreferenceCompat.O(z2);
+            switchPreferenceCompat.setChecked(z2);
         } else {
             Checks.throwUninitialized("mPrefs");
             throw null;

@@ -16,7 +16,7 @@ import dev.talbera.meldalin.util.CancelDialogListener;
 import dev.talbera.meldalin.util.PreferenceChangeListener;
 import dev.talbera.meldalin.util.TvActionUtils;
 
-import app.debug.AppLogger;
+import app.logging.AppLogger;
 import app.debug.TaggedHolder;
 import app.dialog.BackPressHandler;
 import app.dialog.FileChooserDialog;
@@ -36,7 +36,7 @@ import java.util.Objects;
  * Handles preference clicks through c and result callbacks through b, chosen by variant. In b,
  * variant 3 receives a Uri and every other variant an activity result.
  */
-public final class RecentAppsClickListener implements C0.p_2, d.b_2 {
+public final class RecentAppsClickListener implements androidx.preference.Preference.OnPreferenceClickListener, androidx.activity.result.ActivityResultCallback {
     public final int variant;
     public final RecentAppsFragment fragment;
 
@@ -46,13 +46,13 @@ public final class RecentAppsClickListener implements C0.p_2, d.b_2 {
     }
 
     @Override
-    public void b(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.variant) {
             default:
-                d.a_2 activityResult = (d.a_2) obj;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
                 // -1 is RESULT_OK. Any other result saves nothing.
-                if (activityResult.l == -1) {
-                    Intent data = activityResult.m;
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
                     Checks.checkNotNull(data);
                     Uri data2 = data.getData();
                     RecentAppsFragment recentAppsFragment = this.fragment;
@@ -69,11 +69,11 @@ public final class RecentAppsClickListener implements C0.p_2, d.b_2 {
                         SharedPreferences sharedPreferences3 = recentAppsFragment.preferences;
                         Checks.checkNotNull(sharedPreferences3);
                         if (sharedPreferences3.getString("wallpaper", null) != null) {
-                            Preference wallpaperChooser = recentAppsFragment.h("recent_apps_wallpaper_chooser");
+                            Preference wallpaperChooser = recentAppsFragment.findPreference("recent_apps_wallpaper_chooser");
                             Checks.checkNotNull(wallpaperChooser);
                             SharedPreferences sharedPreferences4 = recentAppsFragment.preferences;
                             Checks.checkNotNull(sharedPreferences4);
-                            wallpaperChooser.H(sharedPreferences4.getString("wallpaper", null));
+                            wallpaperChooser.setSummary(sharedPreferences4.getString("wallpaper", null));
                             break;
                         }
                     }
@@ -131,11 +131,11 @@ public final class RecentAppsClickListener implements C0.p_2, d.b_2 {
                     SharedPreferences sharedPreferences7 = recentAppsFragment2.preferences;
                     Checks.checkNotNull(sharedPreferences7);
                     if (sharedPreferences7.getString("wallpaper", null) != null) {
-                        Preference wallpaperChooser2 = recentAppsFragment2.h("recent_apps_wallpaper_chooser");
+                        Preference wallpaperChooser2 = recentAppsFragment2.findPreference("recent_apps_wallpaper_chooser");
                         Checks.checkNotNull(wallpaperChooser2);
                         SharedPreferences sharedPreferences8 = recentAppsFragment2.preferences;
                         Checks.checkNotNull(sharedPreferences8);
-                        wallpaperChooser2.H(sharedPreferences8.getString("wallpaper", null));
+                        wallpaperChooser2.setSummary(sharedPreferences8.getString("wallpaper", null));
                         break;
                     }
                 }
@@ -144,7 +144,7 @@ public final class RecentAppsClickListener implements C0.p_2, d.b_2 {
     }
 
     @Override
-    public boolean c(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         boolean handled = true;
         switch (this.variant) {
             case 0:

@@ -36,13 +36,13 @@ import java.util.List;
  * Adapter for the rows that can be shown or hidden and reordered; selectedPosition is -1 when no
  * row is being moved.
  */
-public final class RemapAdapter extends K0.T_2 {
+public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final ArrayList items;
     /**
      * May be the same list as items; toggleItem checks this before it mirrors a change.
      */
     public final ArrayList originalItems;
-    public K0.F_2 touchHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper touchHelper;
     public int selectedPosition;
     public RowCallback onLastDown;
     public RowCallback onUp;
@@ -59,10 +59,10 @@ public final class RemapAdapter extends K0.T_2 {
      * animation and the text colour all use that one flag.
      */
     public static void updateRowState(RowViewHolder holder) {
-        Context paramContext = holder.l.getContext();
+        Context paramContext = holder.itemView.getContext();
         boolean b = holder.eyeView.hasFocus() || holder.handleView.hasFocus();
         Drawable drawableG = E.a_2.b(paramContext, 2131231026);
-        View view = holder.l;
+        View view = holder.itemView;
         view.setBackground(drawableG);
         view.setSelected(b);
         Animation loadAnimation = AnimationUtils.loadAnimation(paramContext, b ? 2130772028 : 2130772032);
@@ -74,12 +74,12 @@ public final class RemapAdapter extends K0.T_2 {
 
 
     @Override
-    public final int d() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void j(K0.u0_2 recyclerViewHolder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder recyclerViewHolder, int position) {
         RowViewHolder rowViewHolder = (RowViewHolder) recyclerViewHolder;
         OverlayItem overlayItem = (OverlayItem) this.items.get(position);
         rowViewHolder.labelView.setText(overlayItem.label);
@@ -90,7 +90,7 @@ public final class RemapAdapter extends K0.T_2 {
         rowViewHolder.handleView.setFocusable(z);
         rowViewHolder.handleView.setClickable(z);
         updateRowState(rowViewHolder);
-        rowViewHolder.l.setOnClickListener(new RowClickListener(rowViewHolder, this, 0));
+        rowViewHolder.itemView.setOnClickListener(new RowClickListener(rowViewHolder, this, 0));
         rowViewHolder.eyeView.setOnTouchListener(new TouchFocusListener(3));
         View view = rowViewHolder.handleView;
         view.setOnTouchListener(new RowTouchListener(1, this, rowViewHolder));
@@ -102,17 +102,17 @@ public final class RemapAdapter extends K0.T_2 {
         FocusDispatcher focusHandler = new FocusDispatcher(4, this, rowViewHolder);
         rowViewHolder.eyeView.setOnFocusChangeListener(focusHandler);
         rowViewHolder.handleView.setOnFocusChangeListener(focusHandler);
-        rowViewHolder.l.setOnHoverListener(new RowHoverListener(rowViewHolder));
+        rowViewHolder.itemView.setOnHoverListener(new RowHoverListener(rowViewHolder));
     }
 
     @Override
-    public final K0.u0_2 l(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         DimensionResolver dimensionResolver = new DimensionResolver(9, context);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
-        ViewGroup.MarginLayoutParams rowParams = new K0.e0_2(-1, ((Number) dimensionResolver.i(52)).intValue());
+        ViewGroup.MarginLayoutParams rowParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, ((Number) dimensionResolver.i(52)).intValue());
         rowParams.setMargins(((Number) dimensionResolver.i(10)).intValue(), ((Number) dimensionResolver.i(5)).intValue(),
                 ((Number) dimensionResolver.i(10)).intValue(), ((Number) dimensionResolver.i(5)).intValue());
         linearLayout.setLayoutParams(rowParams);
@@ -147,7 +147,7 @@ public final class RemapAdapter extends K0.T_2 {
         checkBox.setClickable(false);
         int v2 = E.b_2.a(context, 2131100789);
         // The same colour is used checked and unchecked, so the tint does not change with state.
-        U.c_2.c(checkBox, new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}}, new int[]{v2, v2}));
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}}, new int[]{v2, v2}));
         frameLayout.addView(checkBox);
         TextView textView = new TextView(context);
         textView.setTag("label");
@@ -181,7 +181,7 @@ public final class RemapAdapter extends K0.T_2 {
     }
 
     public final void toggleItem(RowViewHolder holder, int position) {
-        Context context = holder.l.getContext();
+        Context context = holder.itemView.getContext();
         List items = this.items;
         OverlayItem item = (OverlayItem) items.get(position);
         String key = item.key;
@@ -229,6 +229,6 @@ public final class RemapAdapter extends K0.T_2 {
         }
 
         // Rebinds only the changed row.
-        a_3.d(position, 1, null);
+        notifyItemRangeChanged(position, 1, null);
     }
 }

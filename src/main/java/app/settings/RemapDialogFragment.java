@@ -29,9 +29,9 @@ import dev.talbera.meldalin.MenuDatabase;
 
 import java.util.ArrayList;
 
-public final class RemapDialogFragment extends androidx.fragment.app.v_2 {
+public final class RemapDialogFragment extends androidx.fragment.app.DialogFragment {
     public DialogRemapBinding binding;
-    public final e4.k_2 adapter;
+    public final kotlin.Lazy adapter;
     public EditText firstCodeField;
     public EditText secondCodeField;
     public SharedPreferences preferences;
@@ -40,20 +40,20 @@ public final class RemapDialogFragment extends androidx.fragment.app.v_2 {
      * Starts true, meaning no capture is running; it is set again whenever a capture starts.
      */
     public boolean captureDone;
-    public g.i_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public final ActionReceiver codesReceiver;
 
     public RemapDialogFragment() {
         super(2131624179);
-        this.adapter = new e4.k_2(new ViewModelInitializer(27));
+        this.adapter = kotlin.LazyKt.lazy(new ViewModelInitializer(27));
         this.codes = new ArrayList();
         this.captureDone = true;
         this.codesReceiver = new ActionReceiver(13, this);
     }
 
     @Override
-    public final Dialog j(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(requireContext(), 2132148224);
     }
 
@@ -84,7 +84,7 @@ public final class RemapDialogFragment extends androidx.fragment.app.v_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getContext();
-        this.preferences = C0.D_2.b(requireContext());
+        this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext());
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class RemapDialogFragment extends androidx.fragment.app.v_2 {
         String string = sharedPreferences.getString("custom_getevent_codes", "");
         if (string != null && string.length() != 0) {
             TypeToken token = new CodeListTokenC();
-            this.codes = (ArrayList) new Gson().fromJson(string, token.b);
+            this.codes = (ArrayList) new Gson().fromJson(string, token.getType());
         }
         // observeCodes is called on every resume and also in onViewCreated, so each call starts
         // another collector.
@@ -123,7 +123,7 @@ public final class RemapDialogFragment extends androidx.fragment.app.v_2 {
             throw null;
         }
         ((RecyclerView) dialogRemapBinding.recyclerView).getLayoutParams().height = -2;
-        Dialog y = this.y;
+        Dialog y = getDialog();
         if (y != null) {
             Window window = y.getWindow();
             if (window != null) {
@@ -146,8 +146,8 @@ public final class RemapDialogFragment extends androidx.fragment.app.v_2 {
 
         // Set up RecyclerView
         getActivity();
-        ((RecyclerView) dialogRemapBindingA.recyclerView).setLayoutManager(new LinearLayoutManager(1));
-        ((RecyclerView) dialogRemapBindingA.recyclerView).setItemAnimator(new K0.l_2());
+        ((RecyclerView) dialogRemapBindingA.recyclerView).setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        ((RecyclerView) dialogRemapBindingA.recyclerView).setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         ((RecyclerView) dialogRemapBindingA.recyclerView).setAdapter((ActionsViewModel) this.adapter.getValue());
 
         ((ActionsViewModel) this.adapter.getValue()).itemClickHandler = new ListItemClickHandler(9, this);
@@ -166,8 +166,8 @@ public final class RemapDialogFragment extends androidx.fragment.app.v_2 {
     }
 
     public final void observeCodes() {
-        LifecycleCoroutineScopeImpl coroutineScopeG = androidx.lifecycle.h0_2.g(this);
-        K4.e_2 dispatcher = D4.I_2.a;
-        D4.z_2.v(coroutineScopeG, K4.d_2.n, new ConfigIntentViewModel(this, null), 2);
+        androidx.lifecycle.LifecycleCoroutineScope coroutineScopeG = androidx.lifecycle.h0_2.g(this);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        D4.z_2.v(coroutineScopeG, kotlinx.coroutines.Dispatchers.getIO(), new ConfigIntentViewModel(this, null), 2);
     }
 }

@@ -41,18 +41,18 @@ public final class RemapDialogShowListener implements DialogInterface.OnShowList
                 // ends.
                 remapDialogFragment.captureDone = true;
                 remapDialogFragment.registerReceiver();
-                g.i_2 alertDialogImpl = remapDialogFragment.dialog;
-                View button = alertDialogImpl != null ? alertDialogImpl.e(-1) : null;
+                androidx.appcompat.app.AlertDialog alertDialogImpl = remapDialogFragment.dialog;
+                View button = alertDialogImpl != null ? alertDialogImpl.getButton(-1) : null;
                 if (button != null) {
                     button.setVisibility(4);
                 }
-                g.i_2 alertDialogImpl2 = remapDialogFragment.dialog;
-                View button2 = alertDialogImpl2 != null ? alertDialogImpl2.e(-2) : null;
+                androidx.appcompat.app.AlertDialog alertDialogImpl2 = remapDialogFragment.dialog;
+                View button2 = alertDialogImpl2 != null ? alertDialogImpl2.getButton(-2) : null;
                 if (button2 != null) {
                     button2.setVisibility(4);
                 }
-                g.i_2 alertDialogImpl3 = remapDialogFragment.dialog;
-                View button3 = alertDialogImpl3 != null ? alertDialogImpl3.e(-3) : null;
+                androidx.appcompat.app.AlertDialog alertDialogImpl3 = remapDialogFragment.dialog;
+                View button3 = alertDialogImpl3 != null ? alertDialogImpl3.getButton(-3) : null;
                 if (button3 != null) {
                     button3.setVisibility(4);
                 }
@@ -65,15 +65,15 @@ public final class RemapDialogShowListener implements DialogInterface.OnShowList
                     // attached.
                     context2.startService(intent);
                 }
-                g.i_2 alertDialogImpl4 = remapDialogFragment.dialog;
-                View button4 = alertDialogImpl4 != null ? alertDialogImpl4.e(-1) : null;
+                androidx.appcompat.app.AlertDialog alertDialogImpl4 = remapDialogFragment.dialog;
+                View button4 = alertDialogImpl4 != null ? alertDialogImpl4.getButton(-1) : null;
                 if (button4 != null) {
                     // The positive button checks the typed text against the pattern passed in from
                     // the click listener.
-                    button4.setOnClickListener(new ClickHandler(remapDialogFragment, (EditText) firstView, (B4.j_2) data, 4));
+                    button4.setOnClickListener(new ClickHandler(remapDialogFragment, (EditText) firstView, (kotlin.text.Regex) data, 4));
                 }
-                g.i_2 alertDialogImpl5 = remapDialogFragment.dialog;
-                View button5 = alertDialogImpl5 != null ? alertDialogImpl5.e(-3) : null;
+                androidx.appcompat.app.AlertDialog alertDialogImpl5 = remapDialogFragment.dialog;
+                View button5 = alertDialogImpl5 != null ? alertDialogImpl5.getButton(-3) : null;
                 if (button5 != null) {
                     button5.setOnClickListener(new RemapDialogClickListener(remapDialogFragment, 1));
                     return;

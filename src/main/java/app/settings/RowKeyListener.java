@@ -30,7 +30,7 @@ public final class RowKeyListener implements View.OnKeyListener {
         // down on the last row.
         switch (this.mode) {
             case 0:
-                int pos = holder.c();
+                int pos = holder.getBindingAdapterPosition();
                 RemapAdapter remapAdapter = adapter;
                 // Up is taken only on a fresh press (repeat count 0) at position 0, so holding the
                 // key does not fire onUp again.
@@ -66,7 +66,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                 z = true;
                 return z;
             default:
-                int pos2 = holder.c();
+                int pos2 = holder.getBindingAdapterPosition();
                 // Handle keys act only while this row is the selected one; a position below 0
                 // means the holder is no longer bound.
                 if (pos2 >= 0 && event.getAction() == 0 && adapter.selectedPosition == pos2) {
@@ -88,7 +88,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                                 remapAdapter2.selectedPosition = newPos;
                                 // The adapter is told of the move after the list and
                                 // selectedPosition are updated, so rebinding sees the new order.
-                                remapAdapter2.h(pos2, newPos);
+                                remapAdapter2.notifyItemMoved(pos2, newPos);
                                 v.post(new ScrollRunnable(v, 2));
                             }
                             return true;
@@ -103,7 +103,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                                 int newPos2 = pos2 + 1;
                                 items.add(newPos2, items.remove(pos2));
                                 remapAdapter2.selectedPosition = newPos2;
-                                remapAdapter2.h(pos2, newPos2);
+                                remapAdapter2.notifyItemMoved(pos2, newPos2);
                                 v.post(new ScrollRunnable(v, 3));
                             }
                             return true;

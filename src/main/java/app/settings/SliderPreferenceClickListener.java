@@ -19,28 +19,28 @@ import dev.talbera.meldalin.fragments.preferences.OverlayStyleSettingsFragment;
  * Opens a slider dialog for one numeric preference stored as a string. Each instance carries its
  * own range, formatters and default.
  */
-public final class SliderPreferenceClickListener implements C0.p_2 {
+public final class SliderPreferenceClickListener implements androidx.preference.Preference.OnPreferenceClickListener {
 
     public final OverlayStyleSettingsFragment fragment;
     public final Preference preference;
     public final float valueFrom;
     public final float valueTo;
-    public final s4.l_2 labelFormatter;
+    public final kotlin.jvm.functions.Function1 labelFormatter;
     public final SharedPreferences preferences;
     public final String key;
     public final float defaultValue;
-    public final s4.l_2 valueFormatter;
+    public final kotlin.jvm.functions.Function1 valueFormatter;
     public final String summary;
 
     public SliderPreferenceClickListener(
             OverlayStyleSettingsFragment f,
             Preference preference,
             float from, float to,
-            s4.l_2 labelFormat,
+            kotlin.jvm.functions.Function1 labelFormat,
             SharedPreferences prefs,
             String key,
             float defaultValue,
-            s4.l_2 valueFormat,
+            kotlin.jvm.functions.Function1 valueFormat,
             String summary
     ) {
         fragment = f;
@@ -56,11 +56,11 @@ public final class SliderPreferenceClickListener implements C0.p_2 {
     }
 
     @Override
-    public final boolean c(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         OverlayStyleSettingsFragment f = fragment;
         SliderBinding binding = SliderBinding.inflate(f.getLayoutInflater());
 
-        binding.valueText.setText(this.preference.u);
+        binding.valueText.setText(this.preference.getSummary());
 
         Slider slider = binding.brightnessSlider;
         slider.setValueFrom(valueFrom);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.binding.SliderPanelBinding;
-import app.common.Checks;
+import util.arrays.Checks;
 
 /**
  * Writes the slider value to the preference key picked by kind when save is pressed.

@@ -16,13 +16,13 @@ import app.binding.SliderPanelBinding;
 public final class SliderSaveClickListener2 implements DialogInterface.OnClickListener {
     public final SliderPanelBinding binding;
     public final SharedPreferences prefs;
-    public final s4.l_2 onChanged;
+    public final kotlin.jvm.functions.Function1 onChanged;
     public final String prefKey;
     public final Preference pref;
     public final String defaultSummary;
-    public final s4.l_2 valueFormatter;
+    public final kotlin.jvm.functions.Function1 valueFormatter;
 
-    public SliderSaveClickListener2(SliderPanelBinding binding, SharedPreferences prefs, s4.l_2 onChanged, String prefKey, Preference pref, String defaultSummary, s4.l_2 valueFormatter) {
+    public SliderSaveClickListener2(SliderPanelBinding binding, SharedPreferences prefs, kotlin.jvm.functions.Function1 onChanged, String prefKey, Preference pref, String defaultSummary, kotlin.jvm.functions.Function1 valueFormatter) {
         this.binding = binding;
         this.prefs = prefs;
         this.onChanged = onChanged;
@@ -42,7 +42,7 @@ public final class SliderSaveClickListener2 implements DialogInterface.OnClickLi
         editor.apply();
         // onChanged is optional, and null skips the notification.
         if (onChanged != null) {
-            onChanged.i(value);
+            onChanged.invoke(value);
         }
         OverlayStyleSettingsFragment.updateSliderPreference(pref, defaultSummary, valueFormatter, value);
     }

@@ -21,7 +21,7 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
 import builders.BuildableList
 import app.actions.BackPressedCallback
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import compat.IntentParcelables
 import connection.DatabaseConnection
 import connection.Statement
@@ -35,8 +35,8 @@ import drawables.IconDrawable
 import entity.RecordEntity
 import extract.StyleExtractor
 import fontfamily.FontFamilyEntry
-import fontinfo.FontInfoEntry
-import framework.FrameworkDatabase
+import androidx.core.provider.FontsContractCompat.FontInfo as FontInfoEntry
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase as FrameworkDatabase
 import greedy.GreedyScheduling
 import holder.RefHolder
 import jobs.SystemJobScheduling
@@ -47,13 +47,13 @@ import lists.GrowableList
 import app.parcel.assets.OverlayConfig
 import preference.PreferenceNames
 import recycler.ItemHolder
-import schema.TableColumn
-import schema.TableForeignKey
-import schema.TableIndex
-import schema.TableSchema
+import androidx.room.util.TableInfo.Column as TableColumn
+import androidx.room.util.TableInfo.ForeignKey as TableForeignKey
+import androidx.room.util.TableInfo.Index as TableIndex
+import androidx.room.util.TableInfo as TableSchema
 import app.model.ActionItem
 import app.model.ShortcutUtils
-import support.ResourceFiles
+import androidx.core.graphics.TypefaceCompatUtil as ResourceFiles
 import support.WorkLauncher
 import tasks.WorkTaskExecutor
 import text.MatcherMatch
@@ -61,7 +61,7 @@ import transactions.DatabaseTransactions
 import ui.BaseFragment
 import utils.ComponentToggler
 import work.WorkConfig
-import work.WorkLogger
+import androidx.work.Logger as WorkLogger
 import java.io.File
 import java.io.InputStream
 import java.io.Serializable

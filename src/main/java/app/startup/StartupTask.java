@@ -3,9 +3,9 @@ package app.startup;
 import B4.l_2;
 import B4.t_2;
 
-import C0.D_2;
+import android.preference.PreferenceManager;
 
-import H0.e_2;
+import androidx.profileinstaller.ProfileInstaller;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -38,14 +38,13 @@ import actiondb.StringBooleanMapTypeToken;
 import actiondb.TapScreenDao;
 import actiondb.TriggerActionDao;
 
-import g.o;
-import g.y_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
 import features.requests.config.HttpMethod;
 
 import ops.DaoOperation;
 
-import options.PanelOptions;
 
 import settings.Action;
 import settings.ActionConfig;
@@ -99,7 +98,7 @@ public final class StartupTask implements Runnable {
             case 1:
                 // Kind 1 is only reached through kind 0, so this call always runs on the single
                 // background worker.
-                e_2.t(this.appContext, new PanelOptions(0), e_2.a, false);
+                ProfileInstaller.writeProfile(this.appContext);
                 return;
             case 2:
                 Intent intent = new Intent();
@@ -151,7 +150,7 @@ public final class StartupTask implements Runnable {
                 // Key actions live in "actions_settings", while the panel button map lives in the
                 // preferences file named by D_2 for this context.
                 SharedPreferences sharedPreferences = context3.getSharedPreferences("actions_settings", 0);
-                SharedPreferences sharedPreferences2 = context3.getSharedPreferences(D_2.c(context3), 0);
+                SharedPreferences sharedPreferences2 = context3.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context3), 0);
                 new HashMap();
                 HashMap hashMap = new HashMap();
                 IntBooleanMapTypeToken intBooleanMapTypeToken = new IntBooleanMapTypeToken();
@@ -160,7 +159,7 @@ public final class StartupTask implements Runnable {
                 // An absent map is read as an empty string, and Gson returns null for empty input,
                 // so the null check below is what stops the lookups further down from failing on a
                 // fresh install.
-                HashMap hashMap2 = (HashMap) gson2.fromJson(sharedPreferences2.getString("panel_buttons_map", ""), intBooleanMapTypeToken.b);
+                HashMap hashMap2 = (HashMap) gson2.fromJson(sharedPreferences2.getString("panel_buttons_map", ""), intBooleanMapTypeToken.getType());
                 if (hashMap2 == null) {
                     hashMap2 = new HashMap();
                 }
@@ -226,7 +225,7 @@ public final class StartupTask implements Runnable {
                 }
                 // The remapped panel map is stored under a new key, "panel_buttons_map_uid". The
                 // old "panel_buttons_map" entry is left unchanged.
-                sharedPreferences2.edit().putString("panel_buttons_map_uid", gson2.toJson(hashMap, stringBooleanMapTypeToken.b)).apply();
+                sharedPreferences2.edit().putString("panel_buttons_map_uid", gson2.toJson(hashMap, stringBooleanMapTypeToken.getType())).apply();
                 // All collected actions are saved in one batch after the loop. When no keycode
                 // entries were found, the list passed is empty.
                 a.a_2.A(actionDao.db, false, true, new DaoOperation(5, actionDao, actions));
@@ -242,7 +241,7 @@ public final class StartupTask implements Runnable {
                             // When any trigger action is stored, the exception thrown here ends
                             // run(), so none of the menu, command, intent, request, shortcut or
                             // tap-screen steps run.
-                            gson3.fromJson(string2, new TypeToken<>(ShortcutUtils.class));
+                            gson3.fromJson(string2, TypeToken.get(ShortcutUtils.class));
                             // Any stored trigger action stops the migration here.
                             throw new ClassCastException();
                         }
@@ -360,42 +359,29 @@ public final class StartupTask implements Runnable {
                     // State 1 is COMPONENT_ENABLED_STATE_ENABLED. Once the component is enabled,
                     // this whole sync is skipped on every later run.
                     if (context4.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        K.k_2 localeListCompat = K.k_2.b;
+                        LocaleListCompat localeListCompat = LocaleListCompat.getEmptyLocaleList();
                         // Here the current locales are read from the system locale service. In the
                         // else branch they come from the stored static value, which may be null.
-                        if (K.b_2.a()) {
-                            r.f_2 t = o.t;
-                            r.a_2 it2 = new r.a_2(t);
-                            // The first delegate that still has a context supplies the locale service.
-                            Object localeManager = null;
-                            while (it2.hasNext()) {
-                                o delegate = (o) ((WeakReference) it2.next()).get();
-                                if (delegate != null) {
-                                    Context context5 = ((y_2) delegate).x;
-                                    if (context5 != null) {
-                                        localeManager = context5.getSystemService("locale");
-                                        break;
-                                    }
-                                }
-                            }
+                        if (Build.VERSION.SDK_INT >= 33) {
+                            Object localeManager = context4.getSystemService("locale");
                             // If no delegate had a context, the locale list stays the empty
                             // default set before the loop.
                             if (localeManager != null) {
-                                localeListCompat = new K.k_2(new K.l_2(g.n_2.a(localeManager)));
+                                localeListCompat = LocaleListCompat.wrap(((android.app.LocaleManager) localeManager).getApplicationLocales());
                             }
                         } else {
-                            K.k_2 localeListCompat2 = o.n;
+                            LocaleListCompat localeListCompat2 = AppCompatDelegate.getApplicationLocales();
                             if (localeListCompat2 != null) {
                                 localeListCompat = localeListCompat2;
                             }
                         }
                         // Stored locales are pushed to the system only when it has none of its
                         // own, so a choice already made at system level is never overwritten.
-                        if (localeListCompat.a.a.isEmpty()) {
+                        if (localeListCompat.isEmpty()) {
                             String storedLocales = com.bumptech.glide.c_2.H(context4);
                             Object localeManager2 = context4.getSystemService("locale");
                             if (localeManager2 != null) {
-                                g.n_2.b(localeManager2, g.m_2.a(storedLocales));
+                                ((android.app.LocaleManager) localeManager2).setApplicationLocales(android.os.LocaleList.forLanguageTags(storedLocales));
                             }
                         }
                         // Flags value 1 is PackageManager.DONT_KILL_APP. Enabling the component
@@ -404,7 +390,6 @@ public final class StartupTask implements Runnable {
                     }
                 }
                 // This flag is set even on devices below API 33 and when the sync was skipped.
-                o.q = true;
                 return;
         }
     }

@@ -8,8 +8,8 @@ import android.content.pm.Signature
 import android.graphics.Picture
 import android.graphics.RectF
 import androidx.datastore.preferences.protobuf.m_2
-import androidx.fragment.app.K_2
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentActivity as K_2
+import androidx.fragment.app.FragmentManager as i0_2
 import app.serial.HashMapTypeToken
 import app.serial.ListTypeToken
 import app.serial.MapTypeToken

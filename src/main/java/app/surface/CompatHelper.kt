@@ -15,7 +15,7 @@ import app.tasks2.SurfaceFactory
 import app.ui.viewtree.SizeFormatter
 import app.util.AppUtils
 import emoji.EmojiMetadataTable
-import functions.ActionCallback
+import kotlin.jvm.functions.Function0 as ActionCallback
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 

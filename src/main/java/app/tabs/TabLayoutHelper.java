@@ -29,8 +29,7 @@ public abstract class TabLayoutHelper
         }
         tabLayout.getViewTreeObserver().addOnScrollChangedListener(() -> updateArrowVisibility(inspect_tabStrip, tabLayout, view, view2));
         TabSelectionListener inspect_listener = new TabSelectionListener(inspect_tabStrip, tabLayout, view, view2);
-        if (!tabLayout.a0_2.contains(inspect_listener))
-            tabLayout.a0_2.add(inspect_listener);
+        tabLayout.addOnTabSelectedListener(inspect_listener);
         tabLayout.post(new ArrowUpdateRunnable(0, view, view2, inspect_tabStrip, tabLayout));
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
@@ -42,7 +42,7 @@ public final class TabPagerAdapter extends PagerAdapter
     public final ArrayList tabTitles;
     public final Context context;
     public final SaveToModel tabConfig;
-    public BackStackRecord currentTransaction;
+    public FragmentTransaction currentTransaction;
     public boolean isFinishingUpdate;
     public final ArrayList savedStates;
     public final ArrayList fragments;
@@ -105,7 +105,7 @@ public final class TabPagerAdapter extends PagerAdapter
         if (this.currentTransaction == null)
         {
             final FragmentManager fragmentManager = this.fragmentManager;
-            this.currentTransaction = new BackStackRecord(fragmentManager);
+            this.currentTransaction = fragmentManager.beginTransaction();
         }
         // Pads with nulls so a state can be stored at any index.
         while (this.savedStates.size() <= index)
@@ -117,7 +117,7 @@ public final class TabPagerAdapter extends PagerAdapter
         if (fragment.isAdded())
         {
             // Only added fragments have state to keep. Otherwise the slot is set to null.
-            savedState = this.fragmentManager.b0(fragment);
+            savedState = this.fragmentManager.saveFragmentInstanceState(fragment);
         }
         else
         {
@@ -126,7 +126,7 @@ public final class TabPagerAdapter extends PagerAdapter
         savedStates.set(index, savedState);
         // index must have been instantiated earlier, so fragments is already longer than index.
         this.fragments.set(index, null);
-        this.currentTransaction.k(fragment);
+        this.currentTransaction.remove(fragment);
         if (fragment.equals(this.currentPrimary))
         {
             this.currentPrimary = null;
@@ -145,12 +145,7 @@ public final class TabPagerAdapter extends PagerAdapter
                 try
                 {
                     this.isFinishingUpdate = true;
-                    if (this.currentTransaction.g)
-                    {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    this.currentTransaction.h = false;
-                    this.currentTransaction.r.A(this.currentTransaction, true);
+                    this.currentTransaction.commitNowAllowingStateLoss();
                 }
                 finally
                 {
@@ -188,7 +183,7 @@ public final class TabPagerAdapter extends PagerAdapter
         if (this.currentTransaction == null)
         {
             final FragmentManager fragmentManager = this.fragmentManager;
-            this.currentTransaction = new BackStackRecord(fragmentManager);
+            this.currentTransaction = fragmentManager.beginTransaction();
         }
         Fragment fragment2;
         if ((Integer) this.tabTitles.get(n) == 2132084492)
@@ -197,7 +192,7 @@ public final class TabPagerAdapter extends PagerAdapter
             final Bundle arguments = new Bundle();
             // section_number is 1-based: position 0 gets 1.
             arguments.putInt("section_number", n + 1);
-            arguments.putString("save_to", new Gson().j(this.tabConfig));
+            arguments.putString("save_to", new Gson().toJson(this.tabConfig));
             fragment2.setArguments(arguments);
         }
         else
@@ -206,7 +201,7 @@ public final class TabPagerAdapter extends PagerAdapter
             fragment2 = (Fragment)new ActionListFragment();
             final Bundle arguments2 = new Bundle();
             arguments2.putInt("section_number", n + 1);
-            arguments2.putString("save_to", new Gson().j(this.tabConfig));
+            arguments2.putString("save_to", new Gson().toJson(this.tabConfig));
             arguments2.putInt("tabType", intValue);
             fragment2.setArguments(arguments2);
         }
@@ -229,7 +224,7 @@ public final class TabPagerAdapter extends PagerAdapter
         fragment2.setUserVisibleHint(false);
         this.fragments.set(n, fragment2);
         // Uses the pager's view id, which startUpdate requires to be set.
-        this.currentTransaction.d(viewGroup.getId(), fragment2, null, 1);
+        this.currentTransaction.add(viewGroup.getId(), fragment2, null);
         return fragment2;
     }
 
@@ -266,7 +261,7 @@ public final class TabPagerAdapter extends PagerAdapter
                 if (s.startsWith("f"))
                 {
                     final int index = Integer.parseInt(s.substring(1));
-                    final Fragment fragment = this.fragmentManager.H(s, bundle);
+                    final Fragment fragment = this.fragmentManager.getFragment(bundle, s);
                     if (fragment != null)
                     {
                         while (this.fragments.size() <= index)
@@ -308,7 +303,7 @@ public final class TabPagerAdapter extends PagerAdapter
                 }
                 // Must match the "f" + index parsing in restoreState.
                 final String key = "f" + i;
-                this.fragmentManager.W(bundle, key, fragment);
+                this.fragmentManager.putFragment(bundle, key, fragment);
             }
         }
         return bundle;

@@ -26,11 +26,11 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public final void a(TabLayout.Tab tab)
+    public final void onTabSelected(TabLayout.Tab tab)
     {
         // tab.c is used as a child index in the tab strip. An index with no child is ignored by
         // scrollToTab.
-        int selectedIndex = tab.c;
+        int selectedIndex = tab.getPosition();
         ViewGroup strip = this.tabStrip;
         TabLayout layout = this.tabLayout;
         View left = this.firstView;
@@ -39,13 +39,18 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public final void b(TabLayout.Tab tab)
+    public final void onTabReselected(TabLayout.Tab tab)
     {
-        int selectedIndex = tab.c;
+        int selectedIndex = tab.getPosition();
         ViewGroup strip = this.tabStrip;
         TabLayout layout = this.tabLayout;
         View left = this.firstView;
         View right = this.secondView;
         TabLayoutHelper.scrollToTab(selectedIndex, left, right, strip, layout);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab)
+    {
     }
 }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.actions.ActionTask
 import app.adapters.ToggleListener
-import app.constraints.ConstraintTracker
-import app.executor.SerialExecutor
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
 import app.futures.Cancellation
-import app.futures.SettableFuture
+import androidx.work.impl.utils.futures.SettableFuture
 import app.input.ServerState
-import app.listeners.ConstraintListener
+import androidx.work.impl.constraints.ConstraintListener
 import app.logging.Logger
 import app.model.ActionItem
 import app.dispatch2.ForegroundMonitor
@@ -32,13 +32,13 @@ import app.tasks2.HttpApiServer
 import app.tasks2.HttpResponse
 import app.touch.TvWidgetView
 import app.views.ViewHandler
-import app.work.StartStopToken
+import androidx.work.impl.StartStopToken
 import app.work.WorkProcessor
 import app.work.WorkRunner
 import app.worker.RetryResult
 import app.workrunner.ForegroundTask
-import app.workspec.WorkId
-import app.workspec.WorkLauncher
+import androidx.work.impl.model.WorkGenerationalId as WorkId
+import androidx.work.impl.WorkLauncher
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -90,7 +90,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             20 -> { val processor = target as WorkProcessor; val id = arg as WorkId; synchronized(processor.lock) { for (listener in processor.listeners) { listener.onExecuted(id, false) } }; return }
             21 -> { val runner = target as WorkRunner; val task = arg as SettableFuture<*>; if (runner.resultFuture.value is Cancellation) { task.cancel(true) }; return }
             22 -> { val stopper = target as WorkStopper; val token = arg as StartStopToken; (stopper.launcher as WorkLauncher).stopWork(token, 3); return }
-            23 -> { val listenersList = target as List<ConstraintListener>; val tracker = arg as ConstraintTracker; for (listener in listenersList) { listener.onConstraintChanged(tracker.currentState) }; return }
+            23 -> { val listenersList = target as List<ConstraintListener<Any?>>; val tracker = arg as ConstraintTracker<Any?>; for (listener in listenersList) { listener.onConstraintChanged(tracker.state) }; return }
             24 -> { val foreground = target as ForegroundTask; val task2 = arg as SettableFuture<Any?>; if (foreground.future.value !is Cancellation) { task2.setFuture(foreground.worker.fetchAsync()) } else { task2.cancel(true) }; return }
             25 -> { val viewGroup = target as ViewGroup?; val v2 = arg as View; val w2 = viewGroup?.width ?: v2.width; val h2 = viewGroup?.height ?: v2.height; val isLand = w2 > h2; val wf = if (isLand) 0.35 else 0.8; val hf = if (isLand) 0.95 else 0.7; val lp = v2.layoutParams; if (lp != null) { lp.width = (w2 * wf).toInt(); lp.height = (h2 * hf).toInt(); if (lp is FrameLayout.LayoutParams) { lp.gravity = 8388629 }; v2.layoutParams = lp }; return }
             26 -> { val constraintTrackingWorker = target as ConstraintTrackingWorker; val innerFuture = arg as ListenableFuture<Nothing>; synchronized(constraintTrackingWorker.q) { if (constraintTrackingWorker.t) { constraintTrackingWorker.u.set(RetryResult()) } else { constraintTrackingWorker.u.setFuture(innerFuture) } }; return }

@@ -2,7 +2,7 @@ package app.tasks2
 
 import actiondb.InsertCallback
 import app.entity.AdbCommandEntity
-import app.util.withTransactionScope
+import app.util.AppUtils.Companion.withTransactionScope
 
 /**
  * Wraps InsertCallback with code 1 in a transaction on the command database, using the same flags

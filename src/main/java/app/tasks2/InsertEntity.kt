@@ -2,7 +2,7 @@ package app.tasks2
 
 import actiondb.DaoLambda
 import app.entity.DorroVelEntity
-import app.util.withTransactionScope
+import app.util.AppUtils.Companion.withTransactionScope
 
 /**
  * Runs DaoLambda with code 1 in a transaction on the appDataAccess context.

@@ -6,7 +6,7 @@ import app.config.ui.IntentExtraModel
 import app.entity.IntentEntity
 import app.misc.SortComparator
 import app.util.AppUtils
-import app.util.DimenUtils
+import app.resources.DimenUtils
 import dev.talbera.meldalin.fragments.preferences.AFRModeForAppFragment
 import java.util.Comparator
 

@@ -6,35 +6,35 @@ import app.server.InputServer;
 /**
  * Coroutine job that hands one stored key event to the server's key dispatch.
  */
-public final class ReleaseDeviceJob extends k4.i_2 implements s4.p_2 {
+public final class ReleaseDeviceJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final KeyEvent2 $ev;
 
-    public ReleaseDeviceJob(KeyEvent2 keyEvent2, i4.c_2 continuation) {
+    public ReleaseDeviceJob(KeyEvent2 keyEvent2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$ev = keyEvent2;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        D4.w_2 coroutineScope = (D4.w_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // A fresh job is built for each run, so the stored event is reused while the continuation
         // changes.
-        ReleaseDeviceJob job = (ReleaseDeviceJob) m((i4.c_2) obj2, coroutineScope);
-        e4.n_2 unit = e4.n_2.a;
-        job.o(unit);
+        ReleaseDeviceJob job = (ReleaseDeviceJob) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ReleaseDeviceJob(this.$ev, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         InputServer inputServer = InputHub.server;
         InputServer.dispatchKeyEvent(this.$ev);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

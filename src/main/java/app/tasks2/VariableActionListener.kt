@@ -1,6 +1,6 @@
 package app.tasks2
 
-import app.util.withTransactionScope
+import app.util.AppUtils.Companion.withTransactionScope
 import dev.talbera.meldalin.CacheClearAction
 
 /**

@@ -1,7 +1,7 @@
 package app.text;
 
 import java.nio.charset.Charset;
-import util.arrays.k_2;
+import t4.k_2;
 
 /**
  * All six names are looked up once at class load, and Charset.forName throws there if one is

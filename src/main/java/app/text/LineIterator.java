@@ -2,13 +2,13 @@ package app.text;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-import util.arrays.k_2;
+import t4.k_2;
 
 /**
  * Yields the lines of text split at \n, \r or \r\n, without the separators. Text that ends in a
  * separator yields a final empty line, and empty text yields one empty line.
  */
-public final class LineIterator implements Iterator, u4.a_2 {
+public final class LineIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final CharSequence text;
     public int position;
     // 0 = next line not yet computed, 1 = next line ready, 2 = no more lines

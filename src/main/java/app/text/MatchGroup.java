@@ -1,17 +1,17 @@
 package app.text;
 
-import util.arrays.k_2;
-import y4.g_2;
+import t4.k_2;
+import kotlin.ranges.IntRange;
 
 /**
  * One captured group: its text and its range in the input. Equality and hash use both, so the same
  * text at two positions gives two unequal groups.
  */
 public final class MatchGroup {
-    public final g_2 range;
+    public final IntRange range;
     public final String value;
 
-    public MatchGroup(String value, g_2 range) {
+    public MatchGroup(String value, IntRange range) {
         this.value = value;
         this.range = range;
     }

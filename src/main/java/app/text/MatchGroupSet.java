@@ -1,12 +1,12 @@
 package app.text;
 
 import emu.DaoQuery;
-import f4.a_2;
+import kotlin.collections.AbstractCollection;
 import java.util.Iterator;
 import java.util.regex.Matcher;
-import y4.g_2;
+import kotlin.ranges.IntRange;
 
-public final class MatchGroupSet extends a_2 {
+public final class MatchGroupSet extends AbstractCollection {
     public final RegexMatch result;
 
     public MatchGroupSet(RegexMatch regexMatch) {
@@ -27,8 +27,8 @@ public final class MatchGroupSet extends a_2 {
         Matcher matcher = regexMatch.matcher;
         // Matcher.start returns -1 for a group that took no part in the match. Such a group maps
         // to null, not to a MatchGroup.
-        g_2 range = com.bumptech.glide.d_2.T(matcher.start(index), matcher.end(index));
-        if (range.l < 0) {
+        IntRange range = com.bumptech.glide.d_2.T(matcher.start(index), matcher.end(index));
+        if (range.getFirst() < 0) {
             return null;
         }
         String value = regexMatch.matcher.group(index);
@@ -44,11 +44,11 @@ public final class MatchGroupSet extends a_2 {
 
     @Override
     public final Iterator iterator() {
-        return new A4.q_2(new A4.p_2(f4.k_2.g0(f4.l_2.U(this)), new DaoQuery(1, this), 1));
+        return kotlin.sequences.SequencesKt.map(f4.k_2.g0(f4.l_2.U(this)), new DaoQuery(1, this)).iterator();
     }
 
     @Override
-    public final int d() {
+    public final int getSize() {
         return this.result.matcher.groupCount() + 1;
     }
 }

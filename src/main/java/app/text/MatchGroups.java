@@ -1,16 +1,16 @@
 package app.text;
 
-import f4.e_2;
+import kotlin.collections.AbstractList;
 
 /**
  * List of group texts in which index 0 is the whole match, so its size is groupCount() + 1.
  */
 public final class MatchGroups
-extends e_2 {
+extends AbstractList {
     public final RegexMatch result;
 
     public MatchGroups(RegexMatch regexMatch) {
-        super(0);
+        super();
         this.result = regexMatch;
     }
 
@@ -51,7 +51,7 @@ extends e_2 {
     }
 
     @Override
-    public final int d() {
+    public final int getSize() {
         return result.matcher.groupCount() + 1;
     }
 }

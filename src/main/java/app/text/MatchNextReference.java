@@ -1,10 +1,10 @@
 package app.text;
 
-import functions.l_2;
-import util.arrays.i_2;
-import util.arrays.k_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import t4.k_2;
 
-public final class MatchNextReference extends i_2 implements l_2 {
+public final class MatchNextReference extends FunctionReferenceImpl implements Function1 {
     /**
      * One shared reference to RegexMatch.next, for stepping from a match to the following one, or
      * to null when none remain.
@@ -16,7 +16,7 @@ public final class MatchNextReference extends i_2 implements l_2 {
     }
 
     @Override
-    public final Object i(Object object) {
+    public final Object invoke(Object object) {
         RegexMatch regexMatch = (RegexMatch)object;
         k_2.f(regexMatch, "p0");
         return regexMatch.next();

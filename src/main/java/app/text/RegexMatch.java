@@ -2,8 +2,8 @@ package app.text;
 
 import java.util.List;
 import java.util.regex.Matcher;
-import util.arrays.k_2;
-import y4.g_2;
+import t4.k_2;
+import kotlin.ranges.IntRange;
 
 public final class RegexMatch {
     public final String input;
@@ -31,7 +31,7 @@ public final class RegexMatch {
         return matchGroups;
     }
 
-    public final g_2 getRange() {
+    public final IntRange getRange() {
         Matcher matcher = this.matcher;
         return com.bumptech.glide.d_2.T(matcher.start(), matcher.end());
     }
@@ -57,7 +57,7 @@ public final class RegexMatch {
             // A new Matcher from the same pattern, so this match's state is left as it is.
             Matcher nextMatcher = matcher.pattern().matcher(this.input);
             k_2.e(nextMatcher, "matcher(...)");
-            return j1.s_2.a(nextMatcher, offset, this.input);
+            return !nextMatcher.find(offset) ? null : new RegexMatch(nextMatcher, this.input);
         }
         return null;
     }

@@ -22,7 +22,7 @@ import java.util.Map;
  * One deferred task per kind. target and argument are cast to the types that kind expects, so a
  * mismatched pair fails with ClassCastException only when a() runs.
  */
-public final class TaskDispatcher implements s4.a_2 {
+public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
     public final Object argument;
     public final int kind;
     public final Object target;
@@ -33,29 +33,29 @@ public final class TaskDispatcher implements s4.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 0:
-                return ((B4.j_2)target)
-                        .a((String) argument);
+                return ((kotlin.text.Regex)target)
+                        .matchEntire((String) argument);
             case 1:
                 Context context = (Context) target;
                 ConditionEditorDialog dialogHelper = (ConditionEditorDialog) argument;
                 // Builds and shows a dialog. One button gets a listener around dialogHelper, and
                 // the other gets null.
-                D1.i_2 builder = new D1.i_2(context, 2132148228);
-                builder.q(2132082892);
-                builder.j(2132083819);
-                builder.n(2132083200,
+                com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context, 2132148228);
+                builder.setTitle(2132082892);
+                builder.setMessage(2132083819);
+                builder.setPositiveButton(2132083200,
                         new DialogClickListener(2, dialogHelper));
-                builder.l(2132083012, null);
-                builder.r();
-                return e4.n_2.a;
+                builder.setNegativeButton(2132083012, null);
+                builder.show();
+                return kotlin.Unit.INSTANCE;
             case 2:
                 KeyHandler keyHandler = (KeyHandler) target;
                 String key = (String) argument;
                 keyHandler.finishSequence(key);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 KeyHandler keyHandler2 = (KeyHandler) target;
                 ActionConfig action = (ActionConfig) argument;
@@ -67,7 +67,7 @@ public final class TaskDispatcher implements s4.a_2 {
                     actionConfig.modeIndex = 3;
                 }
                 keyHandler2.pendingAction = 0;
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 return deserialize((S4.b_2)argument);
             case 5:
@@ -88,18 +88,18 @@ public final class TaskDispatcher implements s4.a_2 {
                         systemInfoProvider.fetchState = playbackState.getState();
                     }
                 }
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 TvActionUtils.openItemEditor((Context) target, (ActionItem) argument);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ArrayList arrayList = (ArrayList) target;
                 RecyclerView recyclerView = (RecyclerView) argument;
-                recyclerView.q0(arrayList.size() - 1);
+                recyclerView.scrollToPosition(arrayList.size() - 1);
                 // The focus request is posted, so it runs in a later pass of the message queue,
                 // after the scroll call returns.
                 recyclerView.post(new FocusRequestRunnable(recyclerView, arrayList.size() - 1, 1));
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -142,7 +142,7 @@ public final class TaskDispatcher implements s4.a_2 {
                 }
             }
         }
-        return map.isEmpty() ? f4.u_2.l : map;
+        return map.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : map;
     }
 
     /**

@@ -8,11 +8,11 @@ import java.io.File;
 import org.json.JSONObject;
 
 import app.debug.TaggedHolder;
-import app.dispatch2.ConfigStore;
+import app.dialogs.ConfigStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import p4.k_2;
-import t4.i_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Runs after a page finishes loading: loads config.json from configDir into the store under
@@ -20,7 +20,7 @@ import t4.i_2;
  * missing or unreadable.
  */
 public final class ConfigInjectingCallback implements Function1 {
-    public final i_2 callback;
+    public final FunctionReferenceImpl callback;
     public final Context context;
     public final String configKey;
     public final File configDir;
@@ -29,7 +29,7 @@ public final class ConfigInjectingCallback implements Function1 {
         this.context = context;
         this.configKey = configKey;
         this.configDir = configDir;
-        this.callback = (i_2) callback;
+        this.callback = (FunctionReferenceImpl) callback;
     }
 
     @Override

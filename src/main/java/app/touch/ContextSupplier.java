@@ -3,13 +3,13 @@ package app.touch;
 import dev.talbera.meldalin.ui.CursorLayout;
 import app.dispatch2.KeyHandler;
 import app.dispatch2.OverlayController;
-import fn.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback class for several lookups; variant picks which singleton is fetched from the
  * layout's context.
  */
-public final class ContextSupplier implements ActionCallback {
+public final class ContextSupplier implements Function0 {
     public final int variant;
     public final CursorLayout cursorLayout;
 

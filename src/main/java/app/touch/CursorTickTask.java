@@ -5,12 +5,12 @@ import android.graphics.PointF;
 import adbsetup.AdbRelativeMoveJob;
 import adbsetup.HidController;
 import adbsetup.TouchMoveAction;
-import coroutine.CoroutineLauncher;
-import coroutine.UnmatchedBranchException;
+import app.coroutines.CoroutineLauncher;
+import kotlin.NoWhenBranchMatchedException;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.ui.CursorLayout;
-import types.Pair;
-import util.Checks;
+import kotlin.Pair;
+import util.arrays.Checks;
 
 /**
  * Runnable for cursor timing; variant 0 moves the cursor by stick input, 1 repeats D-pad steps,
@@ -118,8 +118,8 @@ public final class CursorTickTask implements Runnable {
                                     edge = 0;
                                 } else {
                                     Pair pairToAbsolute = cursorLayout.toAbsolute(cursorLayout.getCursorPosition().x, cursorLayout.getCursorPosition().y);
-                                    float absoluteX = ((Number) pairToAbsolute.first).floatValue();
-                                    float absoluteY = ((Number) pairToAbsolute.second).floatValue();
+                                    float absoluteX = ((Number) pairToAbsolute.getFirst()).floatValue();
+                                    float absoluteY = ((Number) pairToAbsolute.getSecond()).floatValue();
                                     try {
                                         HidController adbMouse2 = cursorLayout.getAdbMouse();
                                         Checks.checkNotNull(adbMouse2);
@@ -199,7 +199,7 @@ public final class CursorTickTask implements Runnable {
                         case 4:
                             break;
                         default:
-                            throw new UnmatchedBranchException();
+                            throw new NoWhenBranchMatchedException();
                     }
                     // Step time is recorded so stick ticks pause while this swipe plays.
                     cursorLayout2.lastStepTime = System.currentTimeMillis();

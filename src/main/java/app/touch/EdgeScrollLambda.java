@@ -1,25 +1,25 @@
 package app.touch;
 
-import base.SuspendLambdaBase;
-import coroutine.CoroutineScope;
-import core.Continuation2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.ui.CursorLayout;
-import fn.SuspendFunction2;
-import types.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Runs either one repeated edge scroll while moving, or a single swipe from start to end
  * otherwise.
  */
-public final class EdgeScrollLambda extends SuspendLambdaBase implements SuspendFunction2 {
+public final class EdgeScrollLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CursorLayout this$0;
     public final float $startX;
     public final float $startY;
     public final float $endX;
     public final float $endY;
 
-    public EdgeScrollLambda(CursorLayout cursorLayout, float startX, float startY, float endX, float endY, Continuation2 continuation2) {
+    public EdgeScrollLambda(CursorLayout cursorLayout, float startX, float startY, float endX, float endY, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = cursorLayout;
         this.$startX = startX;
@@ -77,11 +77,11 @@ public final class EdgeScrollLambda extends SuspendLambdaBase implements Suspend
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((EdgeScrollLambda) create((Continuation2) completion, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((EdgeScrollLambda) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new EdgeScrollLambda(this.this$0, this.$startX, this.$startY, this.$endX, this.$endY, continuation2);
     }
 }

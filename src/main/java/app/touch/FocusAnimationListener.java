@@ -13,10 +13,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import dev.talbera.meldalin.R;
-import viewtree.ViewEffects;
-import viewtree.ViewRegistry;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -59,11 +59,10 @@ public class FocusAnimationListener implements View.OnFocusChangeListener {
             v.startAnimation(anim);
             // Fill-after keeps the view at the animation's end state instead of snapping back.
             anim.setFillAfter(true);
-            WeakHashMap viewMap = ViewRegistry.viewMap;
-            ViewEffects.setElevation(v, 1.0f);
+            ViewCompat.setElevation(v, 1.0f);
             // Elevation and Z lift the focused view above its neighbours; losing focus sets
             // elevation back to 0.
-            ViewEffects.setTranslationZ(v, 1.0f);
+            ViewCompat.setTranslationZ(v, 1.0f);
             if (dimAlpha) {
                 v.setAlpha(1.0f);
             }
@@ -83,15 +82,14 @@ public class FocusAnimationListener implements View.OnFocusChangeListener {
             boolean isLayered = drawable instanceof LayerDrawable;
             // Only plain vector icons get tinted
             if (tintIcon && !isBitmap && !isLayered && !isAdaptive) {
-                int focusColor = ColorUtils.getColor(ctx, R.color.icon_color_focus);
+                int focusColor = ContextCompat.getColor(ctx, R.color.icon_color_focus);
                 imageView.setColorFilter(focusColor);
             }
         } else {
             Animation anim2 = AnimationUtils.loadAnimation(ctx, this.outAnimation);
             v.startAnimation(anim2);
             anim2.setFillAfter(true);
-            WeakHashMap viewMap2 = ViewRegistry.viewMap;
-            ViewEffects.setElevation(v, 0.0f);
+            ViewCompat.setElevation(v, 0.0f);
             if (dimAlpha) {
                 // Unfocused items drop to 80 % opacity when dimming is on; focus restores full
                 // opacity.
@@ -108,7 +106,7 @@ public class FocusAnimationListener implements View.OnFocusChangeListener {
             boolean isAdaptive2 = (Build.VERSION.SDK_INT >= 26) && (drawable2 instanceof AdaptiveIconDrawable);
             boolean isLayered2 = drawable2 instanceof LayerDrawable;
             if (tintIcon && !isBitmap2 && !isLayered2 && !isAdaptive2) {
-                int normalColor = ColorUtils.getColor(ctx, R.color.icon_color);
+                int normalColor = ContextCompat.getColor(ctx, R.color.icon_color);
                 imageView.setColorFilter(normalColor);
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
 import tint.TintSettings;
 
 /**
@@ -28,13 +28,13 @@ public final class FocusTintListener implements View.OnFocusChangeListener {
         // the current filter.
         if (z) {
             if (this.settings.enabled) {
-                this.imageView.setColorFilter(ColorUtils.getColor(this.context, 2131099831), PorterDuff.Mode.SRC_ATOP);
+                this.imageView.setColorFilter(ContextCompat.getColor(this.context, 2131099831), PorterDuff.Mode.SRC_ATOP);
                 return;
             }
             return;
         }
         if (this.settings.enabled) {
-            this.imageView.setColorFilter(ColorUtils.getColor(this.context, 2131099832), PorterDuff.Mode.SRC_ATOP);
+            this.imageView.setColorFilter(ContextCompat.getColor(this.context, 2131099832), PorterDuff.Mode.SRC_ATOP);
         }
     }
 }

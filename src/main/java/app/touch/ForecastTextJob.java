@@ -4,41 +4,41 @@ import android.view.View;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import D4.w_2;
+import kotlinx.coroutines.CoroutineScope;
 import android.support.v4.media.session.a_2;
-import e4.n_2;
-import i4.c_2;
-import k4.i_2;
-import s4.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine-style job that shows the given text in the widget, with the text size and line height
  * taken from the preferences.
  */
-public final class ForecastTextJob extends i_2 implements p_2 {
+public final class ForecastTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WeatherWidget holder;
     public final String text;
 
 
-    public ForecastTextJob(WeatherWidget holder, String text, c_2 continuation2) {
+    public ForecastTextJob(WeatherWidget holder, String text, Continuation continuation2) {
         super(2, continuation2);
         this.holder = holder;
         this.text = text;
     }
     @Override
-    public final Object h(Object obj, Object obj2) {
-        ForecastTextJob forecastJob = (ForecastTextJob) m((c_2) obj2, (w_2) obj);
-        n_2 unit = n_2.a;
-        forecastJob.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        ForecastTextJob forecastJob = (ForecastTextJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        forecastJob.invokeSuspend(unit);
         return unit;
     }
     @Override
-    public final c_2 m(c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ForecastTextJob(holder, text, continuation);
     }
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         a_2.Q(obj);
         WeatherWidget weatherWidget = holder;
         // Keeps at most one extra child: with more than one child, the first is dropped before the
@@ -54,6 +54,6 @@ public final class ForecastTextJob extends i_2 implements p_2 {
          // Line height follows the pixel text size just set, so the lines are as tall as the text;
          // fractions are truncated.
          MaterialTextView lineView = weatherWidget.weatherText; lineView.setLineHeight((int) lineView.getTextSize());
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,43 +2,43 @@ package app.touch;
 
 import android.view.View;
 
-import D4.w_2;
+import kotlinx.coroutines.CoroutineScope;
 import android.support.v4.media.session.a_2;
-import e4.n_2;
-import i4.c_2;
-import k4.i_2;
-import s4.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Job that hides the widget text with GONE, so it also gives up its layout space.
  */
-public final class HideTextJob extends i_2 implements p_2 {
+public final class HideTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WeatherWidget holder;
-    public HideTextJob(WeatherWidget holder, c_2 continuation2) {
+    public HideTextJob(WeatherWidget holder, Continuation continuation2) {
         super(2, continuation2);
         this.holder = holder;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        HideTextJob hideTextJob = (HideTextJob) m((c_2) obj2, (w_2) obj);
-        n_2 unit = n_2.a;
-        hideTextJob.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        HideTextJob hideTextJob = (HideTextJob) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        hideTextJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final c_2 m(c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HideTextJob(holder, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Resumes with the given result before touching the view.
         a_2.Q(obj);
         holder.weatherText.setVisibility(View.GONE);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
 }

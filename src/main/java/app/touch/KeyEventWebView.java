@@ -1,6 +1,6 @@
 package app.touch;
 
-import D4.k0_2;
+import kotlinx.coroutines.Job;
 import f4.j_2;
 
 import android.content.Context;
@@ -110,17 +110,17 @@ public final class KeyEventWebView extends WebView {
                     } else {
                         // Leaving cursor mode cancels running move, scroll and repeat jobs and
                         // releases any held touch, so no gesture stays open.
-                        k0_2 moveJob = owner.moveJob;
+                        Job moveJob = owner.moveJob;
                         if (moveJob != null) {
-                            moveJob.i(null);
+                            moveJob.cancel(null);
                         }
-                        k0_2 scrollJob = owner.scrollJob;
+                        Job scrollJob = owner.scrollJob;
                         if (scrollJob != null) {
-                            scrollJob.i(null);
+                            scrollJob.cancel(null);
                         }
-                        k0_2 repeatJob = owner.repeatJob;
+                        Job repeatJob = owner.repeatJob;
                         if (repeatJob != null) {
-                            repeatJob.i(null);
+                            repeatJob.cancel(null);
                         }
                         if (owner.touchHeld) {
                             long uptimeMillis = SystemClock.uptimeMillis();
@@ -308,9 +308,9 @@ public final class KeyEventWebView extends WebView {
                 if (action == 1 && (owner.doublePress || owner.oppositePress)) {
                     owner.doublePress = false;
                     owner.oppositePress = false;
-                    k0_2 repeatJob = owner.repeatJob;
+                    Job repeatJob = owner.repeatJob;
                     if (repeatJob != null) {
-                        repeatJob.i(null);
+                        repeatJob.cancel(null);
                     }
                     owner.touchHeld = false;
                 }

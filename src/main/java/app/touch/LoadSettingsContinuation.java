@@ -2,7 +2,7 @@ package app.touch;
 
 import com.google.gson.Gson;
 
-import base.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public final class LoadSettingsContinuation extends ContinuationImpl {
     public int label;
     public final WeatherWidget this$0;
 
-    public LoadSettingsContinuation(WeatherWidget weatherWidget, ContinuationImpl continuationImpl) {
+    public LoadSettingsContinuation(WeatherWidget weatherWidget, kotlin.coroutines.Continuation continuationImpl) {
         super(continuationImpl);
         this.this$0 = weatherWidget;
     }

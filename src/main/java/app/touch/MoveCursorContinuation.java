@@ -1,7 +1,7 @@
 package app.touch;
 
-import base.ContinuationImpl;
-import fn.ActionCallback;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Saved state for one suspended run of TvWidgetView.glideTouch, keeping its floats, time and
@@ -18,12 +18,12 @@ public final class MoveCursorContinuation extends ContinuationImpl {
     public float F$7;
     public long J$0;
     public TvWidgetView L$0;
-    public ActionCallback L$1;
+    public Function0 L$1;
     public Object result;
     public int label;
     public final TvWidgetView this$0;
 
-    public MoveCursorContinuation(TvWidgetView tvWidgetView, ContinuationImpl continuationImpl) {
+    public MoveCursorContinuation(TvWidgetView tvWidgetView, kotlin.coroutines.Continuation continuationImpl) {
         super(continuationImpl);
         this.this$0 = tvWidgetView;
     }

@@ -7,7 +7,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import app.debug.TaggedHolder;
 import dev.talbera.meldalin.R;
-import log.AppLogger;
+import app.logging.AppLogger;
 import app.text.StringUtils;
 
 /**

@@ -27,7 +27,7 @@ public final class RadioGridHierarchyListener implements ViewGroup.OnHierarchyCh
     @Override
     public final void onChildViewAdded(View parent, View child) {
         // Other children, and children of other parents, are passed only to the delegate.
-        if (k_2.a(parent, group) && child instanceof l.y_2) {
+        if (k_2.a(parent, group) && child instanceof androidx.appcompat.widget.AppCompatRadioButton) {
             final int id = child.getId();
             // generate an id if it's missing
             if (id == View.NO_ID) {
@@ -46,7 +46,7 @@ public final class RadioGridHierarchyListener implements ViewGroup.OnHierarchyCh
                 }
                 child.setId(curId);
             }
-            ((l.y_2) child).setOnCheckedChangeListener(group.childOnCheckedChangeListener);
+            ((androidx.appcompat.widget.AppCompatRadioButton) child).setOnCheckedChangeListener(group.childOnCheckedChangeListener);
         }
         // The delegate is optional and gets every event, whether or not the child is a radio
         // button.
@@ -58,8 +58,8 @@ public final class RadioGridHierarchyListener implements ViewGroup.OnHierarchyCh
     @Override
     public final void onChildViewRemoved(View parent, View child) {
         // Removed buttons drop the listener, so the group stops getting their checks.
-        if (parent == group && child instanceof l.y_2) {
-            ((l.y_2) child).setOnCheckedChangeListener(null);
+        if (parent == group && child instanceof androidx.appcompat.widget.AppCompatRadioButton) {
+            ((androidx.appcompat.widget.AppCompatRadioButton) child).setOnCheckedChangeListener(null);
         }
         if (delegate != null) {
             delegate.onChildViewRemoved(parent, child);

@@ -12,12 +12,12 @@ import java.util.regex.Pattern;
 
 import emu.DaoQuery;
 import app.debug.TaggedHolder;
-import app.dimen.DimenUtils;
+import app.resources.DimenUtils;
 import app.logging.AppLogger;
-import app.matching.RegexUtils;
-import app.regex.DefaultLocale;
-import app.support.DataClassSupport;
-import B4.g_2;
+import app.shared.RegexUtils;
+import java.util.regex.Pattern;
+import app.data.support.DataClassSupport;
+import kotlin.text.MatchResult;
 import B4.t_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,16 +35,16 @@ public abstract class WebViewHelper {
         }
         String scriptTag = DimenUtils.wrap("<script>\n(function(){\n", script, "\n})();\n</script>");
         // Flag 2 makes the match case-insensitive, so <HEAD> and <head lang="en"> both match.
-        Pattern pattern = Pattern.compile("<head([^>]*)>", DefaultLocale.flags(2));
+        Pattern pattern = Pattern.compile("<head([^>]*)>", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = pattern.matcher(html);
-        g_2 headMatch = RegexUtils.find(matcher, 0, html);
+        MatchResult headMatch = RegexUtils.find(matcher, 0, html);
         if (headMatch == null) {
             return DataClassSupport.prepend(scriptTag, "\n", html);
         }
         // Splits just after the closing '>' of the head tag, so the script becomes the first child
         // of head.
-        String head = html.substring(0, headMatch.b().m + 1);
-        String rest = html.substring(headMatch.b().m + 1);
+        String head = html.substring(0, headMatch.getRange().getLast() + 1);
+        String rest = html.substring(headMatch.getRange().getLast() + 1);
         return head + "\n" + scriptTag + "\n" + rest;
     }
 
@@ -76,7 +76,7 @@ public abstract class WebViewHelper {
             String withoutBom = string.substring(1);
             return withoutBom;
         } catch (Exception e) {
-            AppLogger.INSTANCE.setTag("WebViewHelper");
+            AppLogger.INSTANCE.tag("WebViewHelper");
             TaggedHolder.logWtf();
             return "";
         }
@@ -90,18 +90,18 @@ public abstract class WebViewHelper {
         try {
             String text = k_2.a0(new File(htmlPath));
             if (text.length() == 0) {
-                AppLogger.INSTANCE.setTag("WebViewHelper");
+                AppLogger.INSTANCE.tag("WebViewHelper");
                 TaggedHolder.logFatal();
             } else {
                 // Registered before loading starts, so onPageFinished can find it; a later load on
                 // the same view replaces an unrun callback.
                 pendingCallbacks.put(webView, new DaoQuery(8, callback));
                 webView.loadDataWithBaseURL(baseUrl, text, "text/html", "UTF-8", null);
-                AppLogger.INSTANCE.setTag("WebViewHelper");
+                AppLogger.INSTANCE.tag("WebViewHelper");
                 TaggedHolder.logVerbose();
             }
         } catch (Exception e) {
-            AppLogger.INSTANCE.setTag("WebViewHelper");
+            AppLogger.INSTANCE.tag("WebViewHelper");
             TaggedHolder.logWtf();
         }
     }
@@ -114,17 +114,17 @@ public abstract class WebViewHelper {
         try {
             String text = k_2.a0(new File(htmlPath));
             if (text.length() == 0) {
-                AppLogger.INSTANCE.setTag("WebViewHelper");
+                AppLogger.INSTANCE.tag("WebViewHelper");
                 TaggedHolder.logFatal();
             } else {
                 String html = injectScript(text, readDispatcherScript(context));
                 pendingCallbacks.put(webView, new ConfigInjectingCallback(context, configKey, configDir, callback));
                 webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
-                AppLogger.INSTANCE.setTag("WebViewHelper");
+                AppLogger.INSTANCE.tag("WebViewHelper");
                 TaggedHolder.logVerbose();
             }
         } catch (Exception e) {
-            AppLogger.INSTANCE.setTag("WebViewHelper");
+            AppLogger.INSTANCE.tag("WebViewHelper");
             TaggedHolder.logWtf();
         }
     }

@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.allViews
-import androidx.databinding.d_2
+import androidx.databinding.InverseBindingListener as d_2
 import androidx.datastore.preferences.protobuf.m_2
 import androidx.fragment.app.Fragment
 import androidx.leanback.transition.e_2
@@ -31,8 +31,8 @@ import blocking.runBlockingIgnoringInterrupts
 import colors.ColorLoader
 import command.CommandScope
 import command.SendCommandTask
-import compat.ContextColors
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
 import continuations.ContextualCompletion
 import continuations.RestrictedCompletion
 import dev.talbera.meldalin.data.db.AppDatabase
@@ -40,10 +40,10 @@ import dev.talbera.meldalin.util.DaoQuery
 import drawables.DrawableLoader
 import app.entity.ShortcutEntity
 import entity.TcpCommandEntity
-import iconfont.IconFont
-import iconfont.IconRegistry
+import app.iconfont.IconFont
+import app.iconfont.IconFontRegistry as IconRegistry
 import icons.IconDrawable
-import items.ActionItem
+import app.model.ActionItem
 import java.io.File
 import java.io.IOException
 import java.security.SignatureException
@@ -61,18 +61,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import log.LogTree
-import logging.Logger
-import navigation.NavigationController
-import navigation.NavigatorLabel
+import logtree.LogTree
+import timber.log.Timber as Logger
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.Navigator.Name as NavigatorLabel
 import navigation.NavigatorRegistry
 import pooling.ReleaseListenerHolder
-import resources.FontLoader
-import resources.ThemedResources
+import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat as ThemedResources
 import roomdb.BoundQuery
 import roomdb.TransactionScopeElement
-import roomdb.TransactionalDatabase
-import sqldriver.SqlConnection
+import androidx.room.RoomDatabase as TransactionalDatabase
+import androidx.sqlite.SQLiteConnection as SqlConnection
 import themes.ThemedContextWrapper
 import tint.DrawableTint
 import ui.ClickInvoker
@@ -585,7 +585,7 @@ abstract class AppUtils : e_2 {
                     // A missing cached icon gets the fallback drawable. An existing file leaves
                     // the drawable null.
                     if (!iconFile.exists()) {
-                        val tree = Logger.tree
+                        val tree = Logger.Forest
                         iconFile.getPath()
                         drawable = m_2.g(tree, arrayOf<Any>(), context, 2131231204)
                     }
@@ -691,7 +691,7 @@ abstract class AppUtils : e_2 {
                     throw e
                 }
 
-                return ContextDrawables.get(resourceContext, resId)
+                return ContextDrawables.getDrawable(resourceContext, resId)
             } catch (e: Resources.NotFoundException) {
             }
 
@@ -725,7 +725,7 @@ abstract class AppUtils : e_2 {
         fun getIconicsTypeface(font: IconFont): Typeface {
             // Any failure, including a missing init, yields Typeface.DEFAULT instead of throwing.
             val result = runCatching {
-                val appContext = IconRegistry.appContext
+                val appContext = IconRegistry.context
                     ?: throw RuntimeException("A 'Iconics.init(context)' has to happen first. Call from your application. Usually this happens via an 'IconicsDrawable' usage.")
                 FontLoader.getFont(appContext, font.fontRes)
             }

@@ -1,43 +1,35 @@
 package app.util2;
 
-import sequences.FilteredIterable;
-import sequences.FilteredIterator;
-import sequences.ElementPredicate;
-import sequences.SequenceFactory;
-import sequences.TransformingSequence;
-import sequences.ViewSequence;
 
 import app.text.StringUtils2;
 
 import runtime.DispatchHelper;
-import runtime.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import colors.ColorUtils;
 
-import messages.DimenUtils;
+import app.resources.DimenUtils;
 import messages.ResolverTask;
 
 import icons.AppIconDrawable;
 
-import tint.TintHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import encoders.HexCodec;
-import encoders.HexDecodingException;
+import org.bouncycastle.util.encoders.Hex;
 
-import strings.StringHelper;
+import org.bouncycastle.util.Strings;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import app.debug.TaggedHolder;
 
 import shizuku.ShizukuClient;
 
-import asn1.Asn1Encodable;
-import asn1.Asn1Primitive;
-import asn1.Asn1String;
-import asn1.AttributeType;
-import asn1.DerSet;
-import asn1.UniversalString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1String;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1UniversalString;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -53,11 +45,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import androidx.datastore.preferences.protobuf.g_2;
+import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.transition.e_2;
 
-import com.google.gson.internal.GsonTypes;
+import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
 
 import actiondb.CommandDao;
@@ -68,7 +60,7 @@ import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -91,23 +83,21 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.Vector;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
-import x500.DnTokenizer;
-import x500.NameStyle;
+import org.bouncycastle.asn1.x500.style.X500NameTokenizer;
+import org.bouncycastle.asn1.x500.X500NameStyle;
 
-import names.AttributeTypeAndValue;
-import names.RdnComponent;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
 
-import common.DrawableUtils;
-import common.CodecBase;
-import common.RdnContext;
+import app.surface.DrawableUtils;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
 
 import futures.LoadingCoroutine;
 import futures.ResultHolder;
 import futures.WidgetConfigApplier;
 
-import intrinsics.Checks;
+import util.arrays.Checks;
 
 import helpers.StringBuilderHelper;
 
@@ -118,16 +108,15 @@ import reflect.SuppressedMethodHolder;
 import builders.HashMapBuilder;
 import builders.HashSetBuilder;
 
-import work.UriTrigger;
+import androidx.work.Constraints.ContentUriTrigger;
 
-import navigation.NavLookups;
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
-import compat.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
 import dbutil.DbHelper;
 
-import items.ActionItem;
+import app.model.ActionItem;
 
 public abstract class AppUtils implements e_2 {
     public static boolean enabled;
@@ -320,9 +309,9 @@ public abstract class AppUtils implements e_2 {
      * Reads one token from a "type=value" part. expectMore says whether text must remain after it:
      * true for the type, false for the value. A missing token or a wrong remainder is rejected.
      */
-    public static String readDnComponent(DnTokenizer tokenizer, boolean expectMore) {
+    public static String readDnComponent(X500NameTokenizer tokenizer, boolean expectMore) {
         String strNextToken = tokenizer.nextToken();
-        if (strNextToken == null || (tokenizer.position < tokenizer.text.length()) != expectMore) {
+        if (strNextToken == null || tokenizer.hasMoreTokens() != expectMore) {
             throw new IllegalArgumentException("badly formatted directory string");
         }
         return strNextToken;
@@ -373,7 +362,7 @@ public abstract class AppUtils implements e_2 {
             throw new IllegalArgumentException(cls.getName() + " requires " + length2 + " type arguments, but got " + length3);
         }
         if (typeArguments.length == 0) {
-            typeToken = new TypeToken(cls);
+            typeToken = TypeToken.get(cls);
         } else {
             // Inner, non-static classes are refused, because they would need an owner type that is
             // not supplied here.
@@ -383,18 +372,18 @@ public abstract class AppUtils implements e_2 {
             for (int i3 = 0; i3 < length2; i3++) {
                 Type type3 = typeArguments[i3];
                 Objects.requireNonNull(type3, "Type argument must not be null");
-                Class argumentClass = GsonTypes.e(type3);
+                Class argumentClass = $Gson$Types.getRawType(type3);
                 TypeVariable typeVariable = typeParameters[i3];
                 // Every argument must be assignable to every bound of its type variable.
                 for (Type type4 : typeVariable.getBounds()) {
-                    if (!GsonTypes.e(type4).isAssignableFrom(argumentClass)) {
+                    if (!$Gson$Types.getRawType(type4).isAssignableFrom(argumentClass)) {
                         throw new IllegalArgumentException("Type argument " + type3 + " does not satisfy bounds for type variable " + typeVariable + " declared by " + rawType);
                     }
                 }
             }
-            typeToken = new TypeToken(GsonTypes.f(cls, typeArguments));
+            typeToken = TypeToken.getParameterized(cls, typeArguments);
         }
-        return typeToken.b;
+        return typeToken.getType();
     }
 
     /**
@@ -414,7 +403,7 @@ public abstract class AppUtils implements e_2 {
     }
 
     public static void setDrawableTint(Drawable drawable, int i2) {
-        TintHelper.applyTint(drawable, i2);
+        DrawableCompat.setTint(drawable, i2);
     }
 
     /**
@@ -436,7 +425,7 @@ public abstract class AppUtils implements e_2 {
                             if (stateIndex == 5) {
                                 return 5;
                             }
-                            throw new UnmatchedBranchException();
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                 }
@@ -527,19 +516,18 @@ public abstract class AppUtils implements e_2 {
      * values become '#' followed by the hex of their encoding. Strings get their special
      * characters backslash-escaped.
      */
-    public static String encodeDnValue(Asn1Encodable value) {
+    public static String encodeDnValue(ASN1Encodable value) {
         StringBuffer stringBuffer = new StringBuffer();
-        if (!(value instanceof Asn1String) || (value instanceof UniversalString)) {
+        if (!(value instanceof ASN1String) || (value instanceof ASN1UniversalString)) {
             try {
                 stringBuffer.append('#');
-                byte[] encoded = value.toAsn1Primitive().getEncoded();
-                CodecBase encoder = HexCodec.encoder;
-                stringBuffer.append(StringHelper.fromBytes(HexCodec.encode(encoded.length, encoded)));
+                byte[] encoded = value.toASN1Primitive().getEncoded();
+                stringBuffer.append(Strings.fromByteArray(Hex.encode(encoded)));
             } catch (IOException unused) {
                 throw new IllegalArgumentException("Other value has no encoded form");
             }
         } else {
-            String string = ((Asn1String) value).getString();
+            String string = ((ASN1String) value).getString();
             // A string that itself starts with '#' is escaped so it cannot be read back as hex
             // form.
             if (string.length() > 0 && string.charAt(0) == '#') {
@@ -586,22 +574,15 @@ public abstract class AppUtils implements e_2 {
     /**
      * Parses one "type=value" string into a single-valued RDN and appends it to builder.rdns.
      */
-    public static void addRdnToList(NameStyle style, RdnContext builder, String str) {
-        DnTokenizer tokenizer = new DnTokenizer(str, '=');
+    public static void addRdnToList(X500NameStyle style, X500NameBuilder builder, String str) {
+        X500NameTokenizer tokenizer = new X500NameTokenizer(str, '=');
         String strReadDnComponent = readDnComponent(tokenizer, true);
         String strReadDnComponent2 = readDnComponent(tokenizer, false);
-        AttributeType attributeType = style.attrNameToOid(strReadDnComponent.trim());
+        ASN1ObjectIdentifier attributeType = style.attrNameToOID(strReadDnComponent.trim());
         String strUnescapeValue = unescapeValue(strReadDnComponent2);
-        ((NameStyle) builder.style).getClass();
-        Asn1Primitive value = DrawableUtils.toAsn1Value(attributeType, strUnescapeValue);
-        Vector rdns = (Vector) builder.rdns;
+        ASN1Encodable value = style.stringToValue(attributeType, strUnescapeValue);
         AttributeTypeAndValue typeAndValue = new AttributeTypeAndValue(attributeType, value);
-        RdnComponent rdnComponent = new RdnComponent();
-        DerSet set = new DerSet(typeAndValue);
-        // -1 marks the set's encoded length as not yet computed.
-        set.cachedLength = -1;
-        rdnComponent.value = set;
-        rdns.addElement(rdnComponent);
+        builder.addRDN(typeAndValue);
     }
 
     /**
@@ -630,14 +611,14 @@ public abstract class AppUtils implements e_2 {
     }
 
     public static void appendAttribute(StringBuffer stringBuffer, AttributeTypeAndValue typeAndValue, Hashtable hashtable) {
-        String str = (String) hashtable.get(typeAndValue.type);
+        String str = (String) hashtable.get(typeAndValue.getType());
         if (str != null) {
             stringBuffer.append(str);
         } else {
-            stringBuffer.append(typeAndValue.type.getName());
+            stringBuffer.append(typeAndValue.getType().getId());
         }
         stringBuffer.append('=');
-        stringBuffer.append(encodeDnValue(typeAndValue.value));
+        stringBuffer.append(encodeDnValue(typeAndValue.getValue()));
     }
 
     /**
@@ -698,7 +679,7 @@ public abstract class AppUtils implements e_2 {
                                 Uri uri = Uri.parse(objectInputStream.readUTF());
                                 boolean flag = objectInputStream.readBoolean();
                                 Checks.checkNotNullExpressionValue(uri, "uri");
-                                linkedHashSet.add(new UriTrigger(uri, flag));
+                                linkedHashSet.add(new ContentUriTrigger(uri, flag));
                             }
                         } catch (Throwable th) {
                             try {
@@ -732,27 +713,27 @@ public abstract class AppUtils implements e_2 {
      * the result is lowercased, escaped leading and trailing spaces are stripped and runs of
      * spaces are collapsed.
      */
-    public static String getNormalizedName(Asn1Encodable value) {
+    public static String getNormalizedName(ASN1Encodable value) {
         String strEncodeDnValue = encodeDnValue(value);
         if (strEncodeDnValue.length() > 0 && strEncodeDnValue.charAt(0) == '#') {
             try {
                 byte[] decoded;
                 try {
                     // Decodes from index 1 to skip the '#' prefix.
-                    decoded = HexCodec.encoder.decode(1, strEncodeDnValue.length() - 1, strEncodeDnValue);
+                    decoded = Hex.decodeStrict(strEncodeDnValue, 1, strEncodeDnValue.length() - 1);
                 } catch (Exception e2) {
-                    throw new HexDecodingException("exception decoding Hex string: " + e2.getMessage(), e2, 0);
+                    throw new IllegalStateException("exception decoding Hex string: " + e2.getMessage(), e2);
                 }
-                Asn1Primitive primitive = Asn1Primitive.fromByteArray(decoded);
+                ASN1Primitive primitive = ASN1Primitive.fromByteArray(decoded);
                 // A decoded value that is not a string keeps its '#' hex form.
-                if (primitive instanceof Asn1String) {
-                    strEncodeDnValue = ((Asn1String) primitive).getString();
+                if (primitive instanceof ASN1String) {
+                    strEncodeDnValue = ((ASN1String) primitive).getString();
                 }
             } catch (IOException e) {
                 throw new IllegalStateException("unknown encoding in name: " + e);
             }
         }
-        String lowered = StringHelper.toLowerCase(strEncodeDnValue);
+        String lowered = Strings.toLowerCase(strEncodeDnValue);
         int length = lowered.length();
         if (length < 2) {
             return lowered;
@@ -792,16 +773,16 @@ public abstract class AppUtils implements e_2 {
         try {
             // 0 from checkPermission counts as granted. Every failure path returns false.
             boolean granted = ShizukuClient.checkPermission() == 0;
-            AppLogger.logger.setTagAll("ShizukuHelper");
+            AppLogger.logger.tag("ShizukuHelper");
             TaggedHolder.v();
             return granted;
         } catch (IllegalStateException e) {
-            AppLogger.logger.setTagAll("ShizukuHelper");
+            AppLogger.logger.tag("ShizukuHelper");
             e.getMessage();
             TaggedHolder.w();
             return false;
         } catch (Exception e2) {
-            AppLogger.logger.setTagAll("ShizukuHelper");
+            AppLogger.logger.tag("ShizukuHelper");
             e2.getMessage();
             TaggedHolder.wtf();
             return false;
@@ -842,7 +823,7 @@ public abstract class AppUtils implements e_2 {
                 return (Process) objInvoke;
             }
         } catch (Exception e) {
-            AppLogger.logger.setTagAll("ShizukuHelper");
+            AppLogger.logger.tag("ShizukuHelper");
             TaggedHolder.wtf();
         }
         return null;
@@ -862,10 +843,10 @@ public abstract class AppUtils implements e_2 {
      * control characters get short escapes. Other bytes outside printable ASCII (32..126) use
      * three octal digits.
      */
-    public static String escapeBytes(g_2 bytes) {
+    public static String escapeBytes(ByteString bytes) {
         StringBuilder sb = new StringBuilder(bytes.size());
         for (int i2 = 0; i2 < bytes.size(); i2++) {
-            byte b = bytes.d(i2);
+            byte b = bytes.byteAt(i2);
             if (b == 34) {
                 sb.append("\\\"");
             } else if (b == 39) {
@@ -948,9 +929,9 @@ public abstract class AppUtils implements e_2 {
         return sparseIntArray.keyAt(i5);
     }
 
-    public static final NavigationController requireNavController(View view) {
+    public static final NavController requireNavController(View view) {
         Checks.checkNotNullParameter(view, "view");
-        NavigationController navController = findNavController(view);
+        NavController navController = findNavController(view);
         if (navController != null) {
             return navController;
         }
@@ -961,12 +942,12 @@ public abstract class AppUtils implements e_2 {
      * From API 28 a missing view throws from requireViewById. Earlier versions check for null and
      * throw IllegalArgumentException themselves.
      */
-    public static final NavigationController requireNavControllerById(FragmentActivity activity, int viewId) {
+    public static final NavController requireNavControllerById(FragmentActivity activity, int viewId) {
         Checks.checkNotNullParameter(activity, "activity");
         if (Build.VERSION.SDK_INT >= 28) {
-            View viewRequireViewById = (View) ActivityHelper.requireViewById(activity, viewId);
+            View viewRequireViewById = (View) ActivityCompat.requireViewById(activity, viewId);
             Checks.checkNotNullExpressionValue(viewRequireViewById, "requireViewById<View>(activity, viewId)");
-            NavigationController navController = findNavController(viewRequireViewById);
+            NavController navController = findNavController(viewRequireViewById);
             if (navController != null) {
                 return navController;
             }
@@ -977,22 +958,20 @@ public abstract class AppUtils implements e_2 {
             throw new IllegalArgumentException("ID does not reference a View inside this Activity");
         }
         Checks.checkNotNullExpressionValue(viewRequireViewById2, "requireViewById<View>(activity, viewId)");
-        NavigationController navController2 = findNavController(viewRequireViewById2);
+        NavController navController2 = findNavController(viewRequireViewById2);
         if (navController2 != null) {
             return navController2;
         }
         throw new IllegalStateException("Activity " + activity + " does not have a NavController set on " + viewId);
     }
 
-    public static NavigationController findNavController(View view) {
+    public static NavController findNavController(View view) {
         // Walks up the view ancestors and returns the first controller found
-        ViewSequence viewSequenceAncestorsOf = SequenceFactory.ancestorsOf(view, NavLookups.parentOf);
-        NavLookups controllerOf = NavLookups.controllerOf;
-        TransformingSequence controllers = new TransformingSequence(viewSequenceAncestorsOf, controllerOf, 1);
-        ElementPredicate predicate = new ElementPredicate(1);
-        FilteredIterable filtered = new FilteredIterable(controllers, false, predicate);
-        FilteredIterator iterator = new FilteredIterator(filtered);
-        return (NavigationController) (!iterator.hasNext() ? null : iterator.next());
+        try {
+            return androidx.navigation.Navigation.findNavController(view);
+        } catch (IllegalStateException notFound) {
+            return null;
+        }
     }
 
     public static String formatRgb(int red, int green, int blue) {

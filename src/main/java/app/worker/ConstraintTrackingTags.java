@@ -2,14 +2,14 @@ package app.worker;
 
 import util.arrays.Checks;
 
-import work.WorkLogger;
+import androidx.work.Logger;
 
 public abstract class ConstraintTrackingTags {
   public static final String TAG;
 
   static {
     // Computed once, when the class is first loaded, and shared through TAG.
-    String tagWithPrefix = WorkLogger.tagWithPrefix("ConstraintTrkngWrkr");
+    String tagWithPrefix = Logger.tagWithPrefix("ConstraintTrkngWrkr");
     // Fails class initialization if the prefixed tag comes back null.
     Checks.checkExpressionNotNull(tagWithPrefix, "tagWithPrefix(\"ConstraintTrkngWrkr\")");
     TAG = tagWithPrefix;

@@ -1,11 +1,11 @@
 package asn1.x500;
 
-import asn1.DerSequence;
-import asn1.Encodable;
-import asn1.EncodableObject;
-import asn1.ObjectIdentifier;
-import asn1.Primitive;
-import asn1.Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * AttributeTypeAndValue ::= SEQUENCE {
@@ -13,20 +13,20 @@ import asn1.Sequence;
  *         value            ANY DEFINED BY type }
  */
 public final class AttributeTypeAndValue
-    extends EncodableObject
+    extends ASN1Object
 {
-    public ObjectIdentifier type;
-    public Encodable value;
+    public ASN1ObjectIdentifier type;
+    public ASN1Encodable value;
 
     public AttributeTypeAndValue(
-        ObjectIdentifier type,
-        Encodable        value)
+        ASN1ObjectIdentifier type,
+        ASN1Encodable        value)
     {
         this.type = type;
         this.value = value;
     }
 
-    public static AttributeTypeAndValue getInstance(Encodable obj)
+    public static AttributeTypeAndValue getInstance(ASN1Encodable obj)
     {
         if (obj instanceof AttributeTypeAndValue)
         {
@@ -35,12 +35,12 @@ public final class AttributeTypeAndValue
         else if (obj != null)
         {
             // Only the first two elements are read. A first element that is not an
-            // ObjectIdentifier fails here with ClassCastException. The second element is kept
+            // ASN1ObjectIdentifier fails here with ClassCastException. The second element is kept
             // unconverted.
-            Sequence seq = Sequence.from(obj);
+            ASN1Sequence seq = ASN1Sequence.getInstance(obj);
             AttributeTypeAndValue attribute = new AttributeTypeAndValue();
-            attribute.type = (ObjectIdentifier) seq.get(0);
-            attribute.value = seq.get(1);
+            attribute.type = (ASN1ObjectIdentifier) seq.getObjectAt(0);
+            attribute.value = seq.getObjectAt(1);
             return attribute;
         }
 
@@ -49,9 +49,9 @@ public final class AttributeTypeAndValue
     }
 
     @Override
-    public final Primitive toPrimitive()
+    public final ASN1Primitive toASN1Primitive()
     {
-        return new DerSequence(type, value);
+        return new DERSequence(type, value);
     }
 
     public AttributeTypeAndValue() {}

@@ -1,16 +1,16 @@
 package asn1.x500;
 
-import asn1.EncodableObject;
-import asn1.EncodableSet;
-import asn1.Primitive;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 public final class RelativeDistinguishedName
-    extends EncodableObject
+    extends ASN1Object
 {
-    public EncodableSet values;
+    public ASN1Set values;
 
     @Override
-    public final Primitive toPrimitive()
+    public final ASN1Primitive toASN1Primitive()
     {
         // The set itself is the encoding. values must be assigned before encoding, getFirst or
         // getAll.

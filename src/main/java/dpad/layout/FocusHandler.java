@@ -2,15 +2,15 @@ package dpad.layout;
 
 import app.actions.DispatchTask;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.dpad.HeaderViewHolder;
+import app.config.ui.HeaderViewHolder;
 
 import android.view.View;
 import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a_2;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager;
@@ -31,7 +31,7 @@ public final class FocusHandler {
     public final ArrayList focusListeners;
     public final ArrayList pendingFocusListeners;
 
-    public RecyclerViewHolder focusedHolder;
+    public ViewHolder focusedHolder;
 
     public boolean isPendingFocus;
     public View pendingFocusView;
@@ -66,16 +66,16 @@ public final class FocusHandler {
     public final DispatchTask focusRunnable = new DispatchTask(17, this);
 
     public final void updateFocusedHolder() {
-        RecyclerViewHolder recyclerViewHolder;
+        ViewHolder recyclerViewHolder;
         if (this.recyclerView != null) {
             int pivotPosition = this.pivotPosition;
             ViewHolderLookup viewHolderLookup = this.positionHelper;
             DpadRecyclerView viewHolder = this.recyclerView;
             if (viewHolder != null) {
-                RecyclerViewHolder holder = null;
-                a_2 layoutManager = viewHolderLookup.layoutManager;
+                ViewHolder holder = null;
+                LayoutManager layoutManager = viewHolderLookup.layoutManager;
                 // A pivot of -1 means none, so no child lookup is made and the holder stays null.
-                View view = pivotPosition == -1 ? null : layoutManager.u(pivotPosition);
+                View view = pivotPosition == -1 ? null : layoutManager.findViewByPosition(pivotPosition);
                 if (view != null) {
                     holder = viewHolder.R(view);
                 }
@@ -83,7 +83,7 @@ public final class FocusHandler {
             } else {
                 recyclerViewHolder = null;
             }
-            RecyclerViewHolder layoutManager = this.focusedHolder;
+            ViewHolder layoutManager = this.focusedHolder;
             ArrayList arrayList = this.focusListeners;
             if (recyclerViewHolder != layoutManager && layoutManager != null) {
                 for (int i2 = arrayList.size() - 1; -1 < i2; i2--) {
@@ -110,7 +110,7 @@ public final class FocusHandler {
             if (viewHolderLookup.isLayoutInProgress || viewHolder.isLayoutRequested()) {
                 return;
             }
-            a_2 childLayout = viewHolderLookup.layoutManager;
+            LayoutManager childLayout = viewHolderLookup.layoutManager;
             int i5 = childLayout.z();
             for (int i6 = 0; i6 < i5; i6++) {
                 View child = childLayout.y(i6);
@@ -127,7 +127,7 @@ public final class FocusHandler {
      * unchanged.
      */
     public final void notifyFocusedHolder() {
-        RecyclerViewHolder recyclerViewHolder;
+        ViewHolder recyclerViewHolder;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             int holder = this.pivotPosition;
@@ -135,7 +135,7 @@ public final class FocusHandler {
                 recyclerViewHolder = null;
             } else {
                 View view = this.positionHelper.layoutManager.u(holder);
-                recyclerViewHolder = view != null ? recyclerView.R(view) : null;
+                recyclerViewHolder = view != null ? recyclerView.getChildViewHolder(view) : null;
             }
             
             ArrayList arrayList;
@@ -157,7 +157,7 @@ public final class FocusHandler {
 
     public final void onRequestChildFocus(View view) {
         View view2;
-        RecyclerViewHolder recyclerViewHolder;
+        ViewHolder recyclerViewHolder;
         ArrayList arrayList;
         View child;
         RecyclerView parentRecyclerView;
@@ -176,8 +176,8 @@ public final class FocusHandler {
             }
         }
         RecyclerView dpadRecyclerView = this.recyclerView;
-        if (dpadRecyclerView != null && (child = dpadRecyclerView.G(view)) != null) {
-            recyclerViewHolder = dpadRecyclerView.R(child);
+        if (dpadRecyclerView != null && (child = dpadRecyclerView.findContainingItemView(view)) != null) {
+            recyclerViewHolder = dpadRecyclerView.getChildViewHolder(child);
         } else {
             recyclerViewHolder = null;
         }
@@ -217,7 +217,7 @@ public final class FocusHandler {
         this.pendingFocusView = null;
         RecyclerView recycler = this.recyclerView;
         if (recycler != null) {
-            RecyclerViewHolder viewHolder = recycler.L(this.pivotPosition, false);
+            ViewHolder viewHolder = recycler.findViewHolderForLayoutPosition(this.pivotPosition);
             if (viewHolder != null) {
                 ViewParent parent = view.getParent();
                 while (parent != null) {

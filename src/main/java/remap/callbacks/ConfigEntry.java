@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import util.arrays.Checks;
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * Parcelable values for a single-choice dialog: request key, texts, options and the preselected

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -22,8 +22,8 @@ import java.util.Set;
 
 import app.text.StringUtils;
 import app.meldalin.constraints.DialogKeyListener;
-import collections.CollectionChecks;
-import collections.CollectionExtensions;
+import app.collections.CollectionChecks;
+import app.collections.CollectionExtensions;
 import listeners.ViewActionClickListener;
 import util.arrays.Checks;
 
@@ -31,7 +31,7 @@ import util.arrays.Checks;
  * Single-choice dialog built from the "config" argument, with one row per option, keyed by option
  * id in insertion order.
  */
-public final class ConfigFragment extends v_2 {
+public final class ConfigFragment extends DialogFragment {
     public final LinkedHashMap optionViews = new LinkedHashMap();
     public String selectedId;
     public ConfigEntry config;

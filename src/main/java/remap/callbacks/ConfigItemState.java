@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.k0_2;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 /**

@@ -1,28 +1,28 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 
 /**
  * Coroutine body whose only effect is refreshing the fragment's item list.
  */
-public final class ItemsUpdateAction extends suspension.SuspendLambdaBase implements functions.SuspendFunction2 {
+public final class ItemsUpdateAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemapFragment fragment;
 
-    public ItemsUpdateAction(RemapFragment fragment, coroutine.Continuation continuation) {
+    public ItemsUpdateAction(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        ItemsUpdateAction $this$invoke2 = (ItemsUpdateAction) create((coroutine.Continuation) obj2, (concurrent.CoroutineScope) obj);
-        core.Unit unit = core.Unit.INSTANCE;
+    public final Object invoke(Object obj, Object obj2) {
+        ItemsUpdateAction $this$invoke2 = (ItemsUpdateAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         $this$invoke2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final coroutine.Continuation create(coroutine.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ItemsUpdateAction(this.fragment, continuation);
     }
 
@@ -30,6 +30,6 @@ public final class ItemsUpdateAction extends suspension.SuspendLambdaBase implem
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         this.fragment.refreshItems();
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

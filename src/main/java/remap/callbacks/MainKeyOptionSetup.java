@@ -6,21 +6,21 @@ import android.graphics.drawable.Drawable;
 import adapter.model.ModelAdapter;
 import app.model.MappingItem;
 import compat.ResourceLoader;
-import concurrent.CoroutineScope;
-import core.Unit;
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
-import functions.SuspendFunction2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import dev.talbera.meldalin.fragments.RemapFragment;
+import kotlin.jvm.functions.Function2;
 import util.arrays.Checks;
 
 /**
  * Coroutine body that rebuilds the first adapter row from the fragment and the key captured at
  * construction.
  */
-public final class MainKeyOptionSetup extends suspension.SuspendLambdaBase implements SuspendFunction2 {
+public final class MainKeyOptionSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final RemapFragment fragment;
     public final String currentKey;
 
-    public MainKeyOptionSetup(RemapFragment fragment, String str, coroutine.Continuation continuation) {
+    public MainKeyOptionSetup(RemapFragment fragment, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.currentKey = str;
@@ -28,15 +28,15 @@ public final class MainKeyOptionSetup extends suspension.SuspendLambdaBase imple
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        MainKeyOptionSetup $this$invoke2 = (MainKeyOptionSetup) create((coroutine.Continuation) obj2, (CoroutineScope) obj);
+    public final Object invoke(Object obj, Object obj2) {
+        MainKeyOptionSetup $this$invoke2 = (MainKeyOptionSetup) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         $this$invoke2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final coroutine.Continuation create(coroutine.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new MainKeyOptionSetup(this.fragment, this.currentKey, continuation);
     }
 

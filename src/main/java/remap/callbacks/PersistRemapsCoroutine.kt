@@ -1,6 +1,6 @@
 package remap.callbacks
 
-import dev.talbera.meldalin.fragments.remap.RemapFragment
+import dev.talbera.meldalin.fragments.RemapFragment
 
 /**
  * Saves the entity on the caller's dispatcher with no UI follow-up.

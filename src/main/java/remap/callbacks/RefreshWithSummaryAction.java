@@ -1,28 +1,28 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 
 /**
  * Coroutine body that refreshes the item list and then the summary.
  */
-public final class RefreshWithSummaryAction extends suspension.SuspendLambdaBase implements functions.SuspendFunction2 {
+public final class RefreshWithSummaryAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemapFragment fragment;
 
-    public RefreshWithSummaryAction(RemapFragment fragment, coroutine.Continuation continuation) {
+    public RefreshWithSummaryAction(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        RefreshWithSummaryAction $this$invoke2 = (RefreshWithSummaryAction) create((coroutine.Continuation) obj2, (concurrent.CoroutineScope) obj);
-        core.Unit unit = core.Unit.INSTANCE;
+    public final Object invoke(Object obj, Object obj2) {
+        RefreshWithSummaryAction $this$invoke2 = (RefreshWithSummaryAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         $this$invoke2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final coroutine.Continuation create(coroutine.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RefreshWithSummaryAction(this.fragment, continuation);
     }
 
@@ -33,6 +33,6 @@ public final class RefreshWithSummaryAction extends suspension.SuspendLambdaBase
         // Items refresh first, then the summary, with no suspension between the two calls.
         fragment.refreshItems();
         fragment.refreshSummary();
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,30 +1,30 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 
 /**
  * Coroutine body that closes the remap screen once work is done.
  */
-public final class RemapDismissCoroutine extends k4.i_2 implements s4.p_2 {
+public final class RemapDismissCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemapFragment fragment;
 
-    public RemapDismissCoroutine(RemapFragment fragment, i4.c_2 continuation) {
+    public RemapDismissCoroutine(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RemapDismissCoroutine(this.fragment, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((RemapDismissCoroutine) m((i4.c_2) obj2, (D4.w_2) obj)).o(e4.n_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RemapDismissCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows if the incoming result holds a failure, so a failed step never dismisses the
         // screen.
         android.support.v4.media.session.a_2.Q(obj);
@@ -33,6 +33,6 @@ public final class RemapDismissCoroutine extends k4.i_2 implements s4.p_2 {
         // completed state.
         this.fragment.finished = true;
         this.fragment.requireActivity().onBackPressed();
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

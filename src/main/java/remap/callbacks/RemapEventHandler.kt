@@ -22,14 +22,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import dev.talbera.meldalin.R
-import dev.talbera.meldalin.fragments.remap.RemapFragment
+import dev.talbera.meldalin.fragments.RemapFragment
 import dev.talbera.meldalin.models.SwitchItem
 import dev.talbera.meldalin.util.TvActionUtils
 import icons.IconPicker
 import items.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapping.MappingItem
+import app.model.MappingItem
 
 /**
  * Click handler for list items on the remap screen; caseIndex picks secondary-action handling (0)

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
 import dev.talbera.meldalin.ConfigShortcutBinding;
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 
 import java.util.Collection;
 
@@ -14,7 +14,7 @@ import java.util.Collection;
  * A two-argument result handler. The first argument is the result key, which is not used here, and
  * the second is the result Bundle.
  */
-public final /* synthetic */ class RemapResultListener implements s4.p_2 {
+public final /* synthetic */ class RemapResultListener implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int selector;
     public final /* synthetic */ RemapFragment fragment;
     public /* synthetic */ RemapResultListener(int selector, RemapFragment fragment) {
@@ -23,8 +23,8 @@ public final /* synthetic */ class RemapResultListener implements s4.p_2 {
     }
 
     @Override
-public final Object h(Object p0, Object p1) {
-        e4.n_2 result = e4.n_2.a;
+public final Object invoke(Object p0, Object p1) {
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         RemapFragment f = this.fragment;
         int sel = this.selector;
         String key = (String) p0;
@@ -46,10 +46,10 @@ case 2: {
         }
         f.action.setIcon(icon);
         LifecycleCoroutineScopeImpl scope = h0_2.g(f);
-        K4.e_2 dispatcher = D4.I_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         D4.z_2.v(
         scope,
-        K4.d_2.n,
+        kotlinx.coroutines.Dispatchers.getIO(),
         new PersistAndNotifyCoroutine(f, null),
         2
         );
@@ -61,10 +61,10 @@ case 3: {
         // Maps "panel" to 1 and "emulation" to 2. Any other id maps to 0.
         f.action.setType(type.equals("panel") ? 1 : (type.equals("emulation") ? 2 : 0));
         LifecycleCoroutineScopeImpl scope = h0_2.g(f);
-        K4.e_2 dispatcher = D4.I_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         D4.z_2.v(
         scope,
-        K4.d_2.n,
+        kotlinx.coroutines.Dispatchers.getIO(),
         new ReplaceRemapsCoroutine(f, null),
         2
         );
@@ -97,10 +97,10 @@ default: {
                 f.action.setTriggerKeys(null);
             }
             LifecycleCoroutineScopeImpl scope = h0_2.g(f);
-            K4.e_2 dispatcher = D4.I_2.a;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
             D4.z_2.v(
             scope,
-            K4.d_2.n,
+            kotlinx.coroutines.Dispatchers.getIO(),
             new AssignSlotContinuation(f, null),
             2
             );

@@ -1,13 +1,13 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 
 import java.io.Serializable;
 
 /**
  * Frame for RemapFragment.saveMapping, passed back to that method on resumption.
  */
-public final class RemapSaveContinuation2 extends suspension.Continuation {
+public final class RemapSaveContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object buttonColor;
     public Object iconColor;
     public Serializable keyName;
@@ -19,7 +19,7 @@ public final class RemapSaveContinuation2 extends suspension.Continuation {
     public Object target;
     public int label;
 
-    public RemapSaveContinuation2(RemapFragment fragment, suspension.Continuation continuation) {
+    public RemapSaveContinuation2(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = fragment;
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import actiondb.ActionDao
 import actiondb.ActionInsertFunction
 import app.entity.ActionEntity
-import tasks.ResultCallback
+import app.support.ResultCallback
 import app.util.AppUtils
 import dev.talbera.meldalin.data.db.AppDatabase
 

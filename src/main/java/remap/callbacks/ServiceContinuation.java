@@ -3,13 +3,13 @@ package remap.callbacks;
 /**
  * Frame for RemapViewModel.getRemapCount, passed back on resumption.
  */
-public final class ServiceContinuation extends suspension.Continuation {
+public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final RemapViewModel owner;
     public Object target;
     public int label;
 
-    public ServiceContinuation(RemapViewModel remapViewModel, suspension.Continuation continuation) {
+    public ServiceContinuation(RemapViewModel remapViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = remapViewModel;
     }

@@ -1,29 +1,29 @@
 package seltemex.ui;
 
-import D4.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.entity.AdbCommandEntity;
 
 import dev.talbera.meldalin.features.adbcommands.ConfigAdbCommandFragment;
 
-import e4.n_2;
+import kotlin.Unit;
 
-import i4.c_2;
+import kotlin.coroutines.Continuation;
 
-import k4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A non-null command is loaded into the form as given. A null command makes the form start again
  * from a fresh default.
  */
-public final class ApplyCommandCoroutine extends i_2 implements p_2 {
+public final class ApplyCommandCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdbCommandEntity $command;
     public final ConfigAdbCommandFragment fragment;
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         AdbCommandEntity adbCommandEntity = this.$command;
         ConfigAdbCommandFragment configAdbCommandFragment = this.fragment;
@@ -38,25 +38,25 @@ public final class ApplyCommandCoroutine extends i_2 implements p_2 {
             configAdbCommandFragment.getViewModel().resetCommand();
             configAdbCommandFragment.getViewModel().applyCommand(configAdbCommandFragment.getViewModel().currentCommand);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 m(c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AdbCommandEntity adbCommandEntity = this.$command;
         return new ApplyCommandCoroutine(this.fragment, adbCommandEntity, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        w_2 coroutineScope = (w_2) obj;
-        ApplyCommandCoroutine coroutine = (ApplyCommandCoroutine) m((c_2) continuation, coroutineScope);
-        n_2 unit = n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ApplyCommandCoroutine coroutine = (ApplyCommandCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public ApplyCommandCoroutine(ConfigAdbCommandFragment configAdbCommandFragment, AdbCommandEntity adbCommandEntity, c_2 continuation) {
+    public ApplyCommandCoroutine(ConfigAdbCommandFragment configAdbCommandFragment, AdbCommandEntity adbCommandEntity, Continuation continuation) {
         super(2, continuation);
         this.$command = adbCommandEntity;
         this.fragment = configAdbCommandFragment;

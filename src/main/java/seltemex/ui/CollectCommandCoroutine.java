@@ -1,6 +1,6 @@
 package seltemex.ui;
 
-import D4.I_2;
+import kotlinx.coroutines.Dispatchers;
 import D4.z_2;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
@@ -10,52 +10,52 @@ import app.entity.AdbCommandEntity;
 
 import dev.talbera.meldalin.features.adbcommands.ConfigAdbCommandFragment;
 
-import e4.n_2;
+import kotlin.Unit;
 
-import i4.c_2;
+import kotlin.coroutines.Continuation;
 
-import k4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles each command value collected from a flow. Every value starts a separate ActionRunner.
  */
-public final class CollectCommandCoroutine extends i_2 implements p_2 {
+public final class CollectCommandCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object command;
     public final ConfigAdbCommandFragment fragment;
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         // The value may be null. ActionRunner receives it unchanged.
         AdbCommandEntity adbCommandEntity = (AdbCommandEntity) this.command;
         ConfigAdbCommandFragment configAdbCommandFragment = this.fragment;
         LifecycleCoroutineScopeImpl scope = h0_2.g(configAdbCommandFragment);
-        K4.e_2 dispatcher = I_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The run is tied to the fragment's lifecycle scope. This block returns right after the
         // hand-off and does not wait for a result.
-        z_2.v(scope, K4.d_2.n, new ActionRunner(configAdbCommandFragment, adbCommandEntity, null), 2);
-        return n_2.a;
+        z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new ActionRunner(configAdbCommandFragment, adbCommandEntity, null), 2);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 m(c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CollectCommandCoroutine collectCommandCoroutine = new CollectCommandCoroutine(this.fragment, continuation);
         collectCommandCoroutine.command = obj;
         return collectCommandCoroutine;
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         AdbCommandEntity adbCommandEntity = (AdbCommandEntity) obj;
-        CollectCommandCoroutine collectCommandCoroutine = (CollectCommandCoroutine) m((c_2) continuation, adbCommandEntity);
-        n_2 unit = n_2.a;
-        collectCommandCoroutine.o(unit);
+        CollectCommandCoroutine collectCommandCoroutine = (CollectCommandCoroutine) create(adbCommandEntity, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        collectCommandCoroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public CollectCommandCoroutine(ConfigAdbCommandFragment configAdbCommandFragment, c_2 continuation) {
+    public CollectCommandCoroutine(ConfigAdbCommandFragment configAdbCommandFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = configAdbCommandFragment;
     }

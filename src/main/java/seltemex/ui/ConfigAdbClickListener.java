@@ -2,8 +2,8 @@ package seltemex.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 import common.DefaultLocale;
 
@@ -30,11 +30,11 @@ public final class ConfigAdbClickListener implements View.OnClickListener {
                 this.fragment.requireActivity().finish();
                 return;
             default:
-                v_2 iconsFragment = DefaultLocale.createIconsFragment();
+                DialogFragment iconsFragment = DefaultLocale.createIconsFragment();
                 // The picker goes through the manager that holds this fragment, not through the
                 // fragment's own child manager.
-                i0_2 parentFragmentManager = this.fragment.getParentFragmentManager();
-                iconsFragment.m(new androidx.fragment.app.a_2(parentFragmentManager), "IconsFragment");
+                FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
+                iconsFragment.show(parentFragmentManager.beginTransaction(), "IconsFragment");
                 return;
         }
     }

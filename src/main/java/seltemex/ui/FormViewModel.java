@@ -4,11 +4,11 @@ import emu.MenuDatabase;
 
 import D4.z_2;
 
-import G4.M_2;
-import G4.N_2;
-import G4.T_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.channels.Channel;
 import G4.U_2;
-import G4.a0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.app.Application;
 
@@ -23,23 +23,23 @@ import common.DefaultLocale;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
 
-import text.DataClassSupport;
+import app.data.support.DataClassSupport;
 
-public final class FormViewModel extends androidx.lifecycle.a_2 {
-    public final a0 descriptionState = U_2.c("");
+public final class FormViewModel extends androidx.lifecycle.AndroidViewModel {
+    public final MutableStateFlow descriptionState = U_2.c("");
     public final CommandDao commandDao;
-    public final N_2 combinedState;
+    public final StateFlow combinedState;
     /**
      * This is replaced by resetCommand and by ApplyCommandCoroutine. The form states mirror it
      * only after applyCommand runs.
      */
     public AdbCommandEntity currentCommand;
-    public final a0 commandState = U_2.c("");
-    public final a0 remoteEnabledState;
-    public final a0 remoteAddressState;
-    public final T_2 messageChannel;
-    public final M_2 messageFlow;
-    public final a0 nameState = U_2.c("");
+    public final MutableStateFlow commandState = U_2.c("");
+    public final MutableStateFlow remoteEnabledState;
+    public final MutableStateFlow remoteAddressState;
+    public final Channel messageChannel;
+    public final Flow messageFlow;
+    public final MutableStateFlow nameState = U_2.c("");
 
     public FormViewModel(Application application) {
         super(application);
@@ -53,7 +53,7 @@ public final class FormViewModel extends androidx.lifecycle.a_2 {
         // starting value.
         this.combinedState = U_2.r(U_2.i(this.nameState, this.descriptionState, this.commandState, new MenuDatabase(4, 1, null)), h0_2.i(this), Boolean.FALSE);
         this.messageChannel = U_2.b(7);
-        this.messageFlow = new M_2(this.messageChannel);
+        this.messageFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(this.messageChannel);
         // Starting the reset here means every new form opens on a fresh default command.
         z_2.v(h0_2.i(this), null, new ResetCommandCoroutine(this, null), 3);
     }
@@ -69,11 +69,11 @@ public final class FormViewModel extends androidx.lifecycle.a_2 {
      * states, not the entity.
      */
     public final void applyCommand(AdbCommandEntity adbCommandEntity) {
-        this.nameState.g(adbCommandEntity.getLabel());
+        this.nameState.setValue(adbCommandEntity.getLabel());
         // descriptionState holds the entity's icon value.
-        this.descriptionState.g(adbCommandEntity.getIcon());
-        this.commandState.g(adbCommandEntity.getCommand());
-        this.remoteEnabledState.h(null, adbCommandEntity.isSendToRemote());
-        this.remoteAddressState.g(adbCommandEntity.getRemoteAddress());
+        this.descriptionState.setValue(adbCommandEntity.getIcon());
+        this.commandState.setValue(adbCommandEntity.getCommand());
+        this.remoteEnabledState.setValue(adbCommandEntity.isSendToRemote());
+        this.remoteAddressState.setValue(adbCommandEntity.getRemoteAddress());
     }
 }

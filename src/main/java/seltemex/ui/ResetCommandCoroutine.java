@@ -1,47 +1,47 @@
 package seltemex.ui;
 
-import D4.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import e4.n_2;
+import kotlin.Unit;
 
-import i4.c_2;
+import kotlin.coroutines.Continuation;
 
-import k4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads a fresh default command into the form.
  */
-public final class ResetCommandCoroutine extends i_2 implements p_2 {
+public final class ResetCommandCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FormViewModel viewModel;
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         FormViewModel formViewModel = this.viewModel;
         // Reset must come first. Applying before it would load the previous currentCommand instead
         // of the new default.
         formViewModel.resetCommand();
         formViewModel.applyCommand(formViewModel.currentCommand);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 m(c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetCommandCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        w_2 coroutineScope = (w_2) obj;
-        ResetCommandCoroutine coroutine = (ResetCommandCoroutine) m((c_2) continuation, coroutineScope);
-        n_2 unit = n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ResetCommandCoroutine coroutine = (ResetCommandCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public ResetCommandCoroutine(FormViewModel formViewModel, c_2 continuation) {
+    public ResetCommandCoroutine(FormViewModel formViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = formViewModel;
     }

@@ -1,34 +1,34 @@
 package seltemex.ui;
 
-import D4.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
 
 import dev.talbera.meldalin.features.adbcommands.ConfigAdbCommandFragment;
 
-import e4.n_2;
+import kotlin.Unit;
 
-import i4.c_2;
+import kotlin.coroutines.Continuation;
 
-import k4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.BundleFactory;
+import app.bundles.BundleFactory;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Posts an empty result bundle under the fragment's request key.
  */
-public final class ResultListenerCoroutine extends i_2 implements p_2 {
+public final class ResultListenerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigAdbCommandFragment fragment;
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         ConfigAdbCommandFragment configAdbCommandFragment = this.fragment;
         // This goes through the activity's fragment manager, not the parent manager that
         // ConfigAdbClickListener uses.
-        i0_2 supportFragmentManager = configAdbCommandFragment.requireActivity().getSupportFragmentManager();
+        FragmentManager supportFragmentManager = configAdbCommandFragment.requireActivity().getSupportFragmentManager();
         String str = configAdbCommandFragment.requestKey;
         // requestKey must be set before this runs. Otherwise this ends in a throw and nothing is
         // posted.
@@ -36,25 +36,25 @@ public final class ResultListenerCoroutine extends i_2 implements p_2 {
             t4.k_2.m("requestKey");
             throw null;
         }
-        supportFragmentManager.e0(str, BundleFactory.createBundle());
-        return n_2.a;
+        supportFragmentManager.setFragmentResult(str, BundleFactory.createBundle());
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 m(c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResultListenerCoroutine(this.fragment, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        w_2 coroutineScope = (w_2) obj;
-        ResultListenerCoroutine coroutine = (ResultListenerCoroutine) m((c_2) continuation, coroutineScope);
-        n_2 unit = n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ResultListenerCoroutine coroutine = (ResultListenerCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public ResultListenerCoroutine(ConfigAdbCommandFragment configAdbCommandFragment, c_2 continuation) {
+    public ResultListenerCoroutine(ConfigAdbCommandFragment configAdbCommandFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = configAdbCommandFragment;
     }

@@ -1,6 +1,6 @@
 package seltemex.ui;
 
-import D4.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,22 +8,22 @@ import android.content.Intent;
 import dev.talbera.meldalin.App;
 import dev.talbera.meldalin.services.AdbLibService;
 
-import e4.n_2;
+import kotlin.Unit;
 
-import i4.c_2;
+import kotlin.coroutines.Continuation;
 
-import k4.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hands the form's current command to AdbLibService.
  */
-public final class RunCommandCoroutine extends i_2 implements p_2 {
+public final class RunCommandCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FormViewModel viewModel;
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         Intent intent = new Intent(App.appContext, AdbLibService.class);
         intent.setAction("dev.example.meldalin.RUN_COMMAND");
@@ -40,24 +40,24 @@ public final class RunCommandCoroutine extends i_2 implements p_2 {
         if (context != null) {
             context.startService(intent);
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 m(c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RunCommandCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
-        w_2 coroutineScope = (w_2) obj;
-        RunCommandCoroutine coroutine = (RunCommandCoroutine) m((c_2) continuation, coroutineScope);
-        n_2 unit = n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        RunCommandCoroutine coroutine = (RunCommandCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public RunCommandCoroutine(FormViewModel formViewModel, c_2 continuation) {
+    public RunCommandCoroutine(FormViewModel formViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = formViewModel;
     }

@@ -2,7 +2,7 @@ package ui.interpolation;
 
 import android.view.animation.Interpolator;
 
-import helpers.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 public abstract class LookupTableInterpolator implements Interpolator {
     public final float[] values;

@@ -31,12 +31,13 @@ import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.GifFrameCache
 import app.data.MenuEntity
 import app.util.AppUtils
-import graphics.DrawableTint
+import tint.DrawableTint
+import app.surface.DrawableUtils
 import app.debug.TaggedHolder
-import app.dialogs.DpadKeyListener
+import app.meldalin.constraints.DpadKeyListener
 import listeners.ViewActionClickListener
 import listeners.ViewLongClickListener
-import logging.AppLogger
+import app.logging.AppLogger
 import models.ActionModel
 import models.PopupMenuItem
 import app.touch.FocusTintListener

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3;
  * Yields TRUE only when both strings are non-empty. Variants 0 and 1 reach the same answer in two
  * ways; canSave uses variant 0 over subtitle and title.
  */
-public final class BothNotEmptyCoroutine extends SuspendLambda implements Function3 {
+public final class BothNotEmptyCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public String left;
     public String right;
     public final int variant;

@@ -12,9 +12,9 @@ import dev.talbera.meldalin.features.intents.ActivityInfo;
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment;
 
 import app.binding.FormBinding2;
-import app.ui.viewtree.OnApplyWindowInsetsListener;
-import app.ui.viewtree.WindowInsetsCompat;
-import flow.ActionNameHolder;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One class serves two roles. For fragment results, kind 0 handles the icon choice and any other
@@ -42,8 +42,8 @@ public final class ConfigIntentCallbacks implements FragmentResultListener, OnAp
                 // A missing "chosen_icon" key leaves the current icon unchanged.
                 if (iconString != null)
                 {
-                    ActionNameHolder icon = fragment.getViewModel().icon;
-                    icon.updateState(null, iconString);
+                    MutableStateFlow icon = fragment.getViewModel().icon;
+                    icon.setValue(iconString);
                 }
                 break;
             }
@@ -77,8 +77,8 @@ public final class ConfigIntentCallbacks implements FragmentResultListener, OnAp
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets)
     {
 
-        boolean isVisible = insets.impl.isVisible(8);
-        int imeHeight = insets.impl.getInsets(8).bottom;
+        boolean isVisible = insets.isVisible(8);
+        int imeHeight = insets.getInsets(8).bottom;
 
         // Hide the action button while insets of type 8 are visible
         if (isVisible != fragment.imeVisible)

@@ -14,13 +14,13 @@ import dev.talbera.meldalin.features.intents.ConfigIntentFragment;
 import java.io.File;
 import java.util.Iterator;
 
-import l.W0_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Mode 0 reacts to the chosen action type. Every other mode receives an icon string and shows it
  * in iconView.
  */
-public final class ConfigUiStateCollector implements G4.i_2 {
+public final class ConfigUiStateCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final ConfigIntentFragment fragment;
     public final int mode;
 
@@ -30,8 +30,8 @@ public final class ConfigUiStateCollector implements G4.i_2 {
     }
 
     @Override
-    public final Object l(Object item, i4.c_2 continuation) {
-        e4.n_2 unit = e4.n_2.a;
+    public final Object emit(Object item, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ConfigIntentFragment fragment = this.fragment;
         switch (mode) {
             case 0:
@@ -113,14 +113,14 @@ public final class ConfigUiStateCollector implements G4.i_2 {
                         filesDir = context.getExternalFilesDir(null);
                     }
 
-                    String path = W0_2.h(filesDir != null ? filesDir.getPath() : null, "/custom_icons/",
+                    String path = (filesDir != null ? filesDir.getPath() : null) + "/custom_icons/" + (
                             B4.t_2.e0(icon, "cachefile://", ""));
-                    com.bumptech.glide.j_2 request = com.bumptech.glide.b_2.c(fragment.requireContext()).u(path);
+                    com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(fragment.requireContext()).load(path);
                     FormBinding2 binding = fragment.binding;
                     t4.k_2.c(binding);
-                    request.G(binding.iconView);
+                    request.into(binding.iconView);
                 } else {
-                    Drawable drawable = new E2.d_2(fragment.requireContext(), icon);
+                    Drawable drawable = new com.mikepenz.iconics.IconicsDrawable(fragment.requireContext(), icon);
                     int tint = E.b_2.a(fragment.requireContext(), 2131100879);
                     drawable.setTint(tint);
                     FormBinding2 binding = fragment.binding;

@@ -2,7 +2,7 @@ package app.config.ui;
 
 import android.content.Intent;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,34 +1,34 @@
 package app.config.ui;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentManager;
 
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment;
 
 /**
  * Hands a result back through the activity's fragment manager under this fragment's request key.
  */
-public final class FragmentResultContinuation extends k4.i_2 implements s4.p_2 {
+public final class FragmentResultContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ConfigIntentFragment fragment;
 
-    public FragmentResultContinuation(ConfigIntentFragment fragment, i4.c_2 continuation) {
+    public FragmentResultContinuation(ConfigIntentFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((FragmentResultContinuation) this.m((i4.c_2) continuation, (D4.w_2) scope)).o(e4.n_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FragmentResultContinuation) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new FragmentResultContinuation(this.fragment, continuation);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        i0_2 fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = this.fragment.requireActivity().getSupportFragmentManager();
         String requestKey = this.fragment.requestKey;
         // requestKey has to be assigned before this runs, or it fails with an error naming
         // "requestKey".
@@ -39,7 +39,7 @@ public final class FragmentResultContinuation extends k4.i_2 implements s4.p_2 {
 
         // The activity-level manager is used, not the fragment's own, so the result is delivered
         // under requestKey at the activity level.
-        fragmentManager.e0(requestKey, i1.x_2.c());
-        return e4.n_2.a;
+        fragmentManager.setFragmentResult(requestKey, i1.x_2.c());
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.config.ui;
 
-import K0.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import app.binding.CardOptionBaseBinding;
 /**
  * The binding starts null and has to be assigned before it is used.
  */
-public final class HeaderViewHolder extends u0_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public CardOptionBaseBinding itemBinding;
 
     public HeaderViewHolder(View view) {

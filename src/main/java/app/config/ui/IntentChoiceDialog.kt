@@ -3,7 +3,7 @@ package app.config.ui
 import android.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.DialogClickListener2
-import app.options.MetaKeyItem
+import app.model.MetaKeyItem
 import app.meldalin.constraints.CheckedItemListener
 import app.meldalin.constraints.OptionClickListener
 import dev.talbera.meldalin.R
@@ -30,7 +30,7 @@ class IntentChoiceDialog(
             MetaKeyItem(flag, name, isChecked)
         }
 
-        val processor = t4.t_2()
+        val processor = kotlin.jvm.internal.Ref.IntRef()
 
         val builder = AlertDialog.Builder(
             fragment.requireContext(),

@@ -1,9 +1,9 @@
 package app.config.ui;
 
 import app.adapters.ActionItemCallback;
-import app.glide.BaseTask;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class IntentFilterConfig extends BaseTask
+public final class IntentFilterConfig extends GridLayoutManager.SpanSizeLookup
 {
     public final ActionItemCallback resolver;
 

@@ -1,6 +1,6 @@
 package app.config.ui;
 
-import K0.u0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import app.binding.InputPairBaseBinding;
 /**
  * The binding starts null and has to be assigned before it is used.
  */
-public final class ItemViewHolder extends u0_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public InputPairBaseBinding itemBinding;
 
     public ItemViewHolder(View view) {

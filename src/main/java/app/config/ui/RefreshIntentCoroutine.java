@@ -1,6 +1,6 @@
 package app.config.ui;
 
-import coroutines.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Resets the view model's intent info and reloads every state holder from it. It is launched from
  * the view model's constructor.
  */
-public final class RefreshIntentCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshIntentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsViewModel viewModel;
 
     public RefreshIntentCoroutine(SettingsViewModel settingsViewModel, Continuation continuation) {
@@ -20,14 +20,14 @@ public final class RefreshIntentCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation m(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshIntentCoroutine(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LaunchScope scope = (LaunchScope) obj;
-        RefreshIntentCoroutine refreshIntentCoroutine = (RefreshIntentCoroutine) m((Continuation) obj2, scope);
+        CoroutineScope scope = (CoroutineScope) obj;
+        RefreshIntentCoroutine refreshIntentCoroutine = (RefreshIntentCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         refreshIntentCoroutine.invokeSuspend(unit);
         return unit;

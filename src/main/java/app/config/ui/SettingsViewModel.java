@@ -9,11 +9,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.h0_2;
 
-import collections.CollectionExtensions;
-import collections.CollectionUtils;
-import collections.EmptyLists;
+import app.collections.CollectionExtensions;
+import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import app.debug.TaggedHolder;
 
@@ -24,12 +24,12 @@ import emu.MappedFlow;
 
 import app.entity.IntentEntity;
 
-import flow.ActionNameHolder;
-import flow.CombinedFlow;
-import flow.EventFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import flow.FlowFactory;
-import flow.ObservableField;
-import flow.ReadOnlyEventFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 import flow.ViewModelBoundFlow;
 
 import java.util.ArrayList;
@@ -42,15 +42,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import locale.DefaultLocale;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import sequences.SequenceBuilderIterator;
+import kotlin.sequences.SequencesKt;
 
-import shared.Lists;
+import kotlin.collections.CollectionsKt;
 
-import strings.StringConcat;
+import app.data.support.DataClassSupport;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 import app.tasks2.MultiKeyComparator;
 
@@ -58,7 +58,7 @@ import app.tasks2.MultiKeyComparator;
  * View model for editing one intent action. Each part of the intent has its own state holder, and
  * all are filled from an IntentEntity by loadIntent.
  */
-public final class SettingsViewModel extends androidx.lifecycle.a_2 {
+public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel {
     /**
      * Every extra type known to the editor. loadIntent can infer only some of them; BasicExtraType
      * 1 to 3 never result from it.
@@ -66,50 +66,47 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
     public static final IntentExtraType[] extraTypes = {new BooleanExtraType(), new BasicExtraType(0), new IntExtraType(), new IntArrayExtraType(), new BasicExtraType(4), new BasicExtraType(3), new LongExtraType(), new LongArrayExtraType(), new ByteExtraType(), new ByteArrayExtraType(), new DoubleExtraType(), new DoubleArrayExtraType(), new BasicExtraType(2), new BasicExtraType(1), new FloatExtraType(), new FloatArrayExtraType(), new ShortExtraType(), new ShortArrayExtraType()};
     public static final List initialItems;
     public final IntentActionDao dao;
-    public final ActionNameHolder subtitle = FlowFactory.stateOf("");
-    public final ActionNameHolder title = FlowFactory.stateOf("");
-    public final ActionNameHolder action = FlowFactory.stateOf("");
-    public final ActionNameHolder categories = FlowFactory.stateOf("");
-    public final ActionNameHolder dataUri = FlowFactory.stateOf("");
-    public final ActionNameHolder type = FlowFactory.stateOf("");
-    public final ActionNameHolder packageName = FlowFactory.stateOf("");
-    public final ActionNameHolder className = FlowFactory.stateOf("");
-    public final ActionNameHolder flags = FlowFactory.stateOf("");
+    public final MutableStateFlow subtitle = FlowFactory.stateOf("");
+    public final MutableStateFlow title = FlowFactory.stateOf("");
+    public final MutableStateFlow action = FlowFactory.stateOf("");
+    public final MutableStateFlow categories = FlowFactory.stateOf("");
+    public final MutableStateFlow dataUri = FlowFactory.stateOf("");
+    public final MutableStateFlow type = FlowFactory.stateOf("");
+    public final MutableStateFlow packageName = FlowFactory.stateOf("");
+    public final MutableStateFlow className = FlowFactory.stateOf("");
+    public final MutableStateFlow flags = FlowFactory.stateOf("");
     /**
      * Derived from flags, so it tracks every flags change.
      */
     public final MappedFlow flagsLabel = new MappedFlow(this.flags, 7);
-    public final ActionNameHolder extras = FlowFactory.stateOf(EmptyLists.INSTANCE);
-    public final ActionNameHolder autoLaunch = FlowFactory.stateOf(Boolean.FALSE);
-    public final ActionNameHolder hasFlag = FlowFactory.stateOf(Boolean.FALSE);
-    public final ActionNameHolder description = FlowFactory.stateOf("");
-    public final ActionNameHolder mode = FlowFactory.stateOf(ClickActionType.NONE);
+    public final MutableStateFlow extras = FlowFactory.stateOf(CollectionsKt.emptyList());
+    public final MutableStateFlow autoLaunch = FlowFactory.stateOf(Boolean.FALSE);
+    public final MutableStateFlow hasFlag = FlowFactory.stateOf(Boolean.FALSE);
+    public final MutableStateFlow description = FlowFactory.stateOf("");
+    public final MutableStateFlow mode = FlowFactory.stateOf(ClickActionType.NONE);
     public IntentEntity intentInfo = new IntentEntity();
-    public final ActionNameHolder componentType = FlowFactory.stateOf(IntentTarget.ACTIVITY);
-    public final ObservableField componentLabel = FlowFactory.stateIn(new MappedFlow(this.componentType, 6), h0_2.i(this), 2131428444);
-    public final ObservableField extrasSummary = FlowFactory.stateIn(new ViewModelBoundFlow(this.extras, this), h0_2.i(this), EmptyLists.INSTANCE);
+    public final MutableStateFlow componentType = FlowFactory.stateOf(IntentTarget.ACTIVITY);
+    public final StateFlow componentLabel = FlowFactory.stateIn(new MappedFlow(this.componentType, 6), h0_2.i(this), 2131428444);
+    public final StateFlow extrasSummary = FlowFactory.stateIn(new ViewModelBoundFlow(this.extras, this), h0_2.i(this), CollectionsKt.emptyList());
     /**
      * FALSE at first, then TRUE only while both subtitle and title are non-empty.
      */
-    public final ObservableField canSave = FlowFactory.stateIn(new CombinedFlow(this.subtitle, this.title, new BothNotEmptyCoroutine(3, 0, null)), h0_2.i(this), Boolean.FALSE);
-    public final EventFlow saveEvent = FlowFactory.sharedFlow(7);
-    public final ReadOnlyEventFlow eventStream = new ReadOnlyEventFlow(this.saveEvent);
+    public final StateFlow canSave = FlowFactory.stateIn(FlowKt.combine(this.subtitle, this.title, new BothNotEmptyCoroutine(3, 0, null)), h0_2.i(this), Boolean.FALSE);
+    public final MutableSharedFlow saveEvent = FlowFactory.sharedFlow(7);
+    public final SharedFlow eventStream = FlowKt.asSharedFlow(this.saveEvent);
 
     static {
         List items;
         // Drains the sequence from ProcessMonitor into a list: no items gives the shared empty
         // list, one item a single-element list, more an ArrayList.
         BaseContinuationImpl sequenceBlock = new ProcessMonitor(2, null);
-        SequenceBuilderIterator iterator = new SequenceBuilderIterator();
-        // The first step must be set before hasNext is called, otherwise the iterator has no block
-        // to run.
-        iterator.nextStep = sequenceBlock.m(iterator, iterator);
+        java.util.Iterator iterator = SequencesKt.sequence((kotlin.jvm.functions.Function2) sequenceBlock).iterator();
         if (!iterator.hasNext()) {
-            items = EmptyLists.INSTANCE;
+            items = CollectionsKt.emptyList();
         } else {
             Object next = iterator.next();
             if (!iterator.hasNext()) {
-                items = Lists.listOf(next);
+                items = CollectionsKt.listOf(next);
             } else {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(next);
@@ -133,7 +130,7 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
     public final void resetIntentInfo() {
         // The default title is "Intent #" followed by a random alphanumeric suffix.
         String title = DataClassSupport.concat("Intent #", TvActionUtils.randomAlphanumeric());
-        String icon = DefaultLocale.iconFor(d());
+        String icon = DefaultLocale.iconFor(getApplication());
         this.intentInfo = new IntentEntity(icon, null, title, false, 493);
     }
 
@@ -146,14 +143,14 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
             Intent intent = Intent.parseUri(entity.getUri(), 0);
             // subtitle takes the entity title and title takes its icon, and canSave checks these
             // two holders.
-            this.subtitle.set(entity.getTitle());
-            this.title.set(entity.getIcon());
-            this.componentType.set(entity.getTarget());
+            this.subtitle.setValue(entity.getTitle());
+            this.title.setValue(entity.getIcon());
+            this.componentType.setValue(entity.getTarget());
             String action = intent.getAction();
             // Null intent parts become "" so the text holders never hold null and the emptiness
             // checks keep working.
             String action2 = action == null ? "" : action;
-            ActionNameHolder stateHolder = this.action;
+            MutableStateFlow stateHolder = this.action;
             stateHolder.getClass();
             stateHolder.compareAndSet(null, action2);
             Set<String> categories = intent.getCategories();
@@ -162,22 +159,22 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
             if (categories == null || (str = CollectionExtensions.joinToString(categories, null, null, null, null, 63)) == null) {
                 str = "";
             }
-            ActionNameHolder stateHolder2 = this.categories;
+            MutableStateFlow stateHolder2 = this.categories;
             stateHolder2.getClass();
             stateHolder2.compareAndSet(null, str);
             String dataString = intent.getDataString();
             String str2 = dataString == null ? "" : dataString;
-            ActionNameHolder stateHolder3 = this.dataUri;
+            MutableStateFlow stateHolder3 = this.dataUri;
             stateHolder3.getClass();
             stateHolder3.compareAndSet(null, str2);
             String type = intent.getType();
             String str3 = type == null ? "" : type;
-            ActionNameHolder stateHolder4 = this.type;
+            MutableStateFlow stateHolder4 = this.type;
             stateHolder4.getClass();
             stateHolder4.compareAndSet(null, str3);
             String str4 = intent.getPackage();
             String str5 = str4 == null ? "" : str4;
-            ActionNameHolder stateHolder5 = this.packageName;
+            MutableStateFlow stateHolder5 = this.packageName;
             stateHolder5.getClass();
             stateHolder5.compareAndSet(null, str5);
             ComponentName component = intent.getComponent();
@@ -185,15 +182,15 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
             if (component == null || (className = component.getClassName()) == null) {
                 className = "";
             }
-            ActionNameHolder stateHolder6 = this.className;
+            MutableStateFlow stateHolder6 = this.className;
             stateHolder6.getClass();
             stateHolder6.compareAndSet(null, className);
             int flags = intent.getFlags();
-            ActionNameHolder stateHolder7 = this.flags;
+            MutableStateFlow stateHolder7 = this.flags;
             // Zero flags show as "" rather than "0". Any other value is kept as decimal text, e.g.
             // 268435456.
             if (flags != 0) {
-                stateHolder7.set(String.valueOf(intent.getFlags()));
+                stateHolder7.setValue(String.valueOf(intent.getFlags()));
             } else {
                 stateHolder7.getClass();
                 stateHolder7.compareAndSet(null, "");
@@ -246,7 +243,7 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
                         extraType = new ShortArrayExtraType();
                     } else {
                         if (!(obj instanceof String)) {
-                            throw new IllegalArgumentException(StringConcat.concat("Don't know how to conver this extra (", obj.getClass().getName(), ") to an IntentExtraType"));
+                            throw new IllegalArgumentException("Don't know how to conver this extra (" + obj.getClass().getName() + ") to an IntentExtraType");
                         }
                         extraType = new BasicExtraType(4);
                     }
@@ -258,22 +255,22 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
             }
             // Sorting makes the stored order independent of the bundle's key order.
             List sorted = CollectionExtensions.sortedWith(arrayList, new MultiKeyComparator(2, entity));
-            ActionNameHolder stateHolder8 = this.extras;
+            MutableStateFlow stateHolder8 = this.extras;
             stateHolder8.getClass();
             stateHolder8.compareAndSet(null, sorted);
             Boolean nonExported = entity.isNonExported();
-            ActionNameHolder stateHolder9 = this.autoLaunch;
+            MutableStateFlow stateHolder9 = this.autoLaunch;
             stateHolder9.getClass();
             stateHolder9.compareAndSet(null, nonExported);
             Boolean sendToRemote = entity.isSendToRemote();
-            ActionNameHolder stateHolder10 = this.hasFlag;
+            MutableStateFlow stateHolder10 = this.hasFlag;
             stateHolder10.getClass();
             stateHolder10.compareAndSet(null, sendToRemote);
-            this.description.set(entity.getRemoteAddress());
+            this.description.setValue(entity.getRemoteAddress());
             ClickActionType templateType = entity.getTemplateType();
             // A missing template type defaults to NONE.
             ClickActionType templateType2 = templateType == null ? ClickActionType.NONE : templateType;
-            ActionNameHolder stateHolder11 = this.mode;
+            MutableStateFlow stateHolder11 = this.mode;
             stateHolder11.getClass();
             stateHolder11.compareAndSet(null, templateType2);
         } catch (Throwable throwable) {
@@ -286,7 +283,7 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
      * Removes every extra whose uid equals key. If nothing matched, the holder is not written.
      */
     public final void removeExtra(String key) {
-        ActionNameHolder stateHolder = this.extras;
+        MutableStateFlow stateHolder = this.extras;
         Iterable current = (Iterable) stateHolder.getValue();
         ArrayList newList = new ArrayList();
         Iterator it = current.iterator();
@@ -307,7 +304,7 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
             // Only true changes the target, to BROADCAST_RECEIVER. False leaves the current target
             // as it is.
             IntentTarget target = IntentTarget.BROADCAST_RECEIVER;
-            ActionNameHolder stateHolder = this.componentType;
+            MutableStateFlow stateHolder = this.componentType;
             stateHolder.getClass();
             stateHolder.compareAndSet(null, target);
         }
@@ -318,11 +315,11 @@ public final class SettingsViewModel extends androidx.lifecycle.a_2 {
      * order. The rebuilt list is always written back, even when nothing changed.
      */
     public final void updateExtra(String key, String value) {
-        TaggedHolder logger = AppLogger.instance;
+        timber.log.Timber.Forest logger = AppLogger.instance;
         Object[] objArr = new Object[0];
         logger.getClass();
         TaggedHolder.logVerbose(objArr);
-        ActionNameHolder stateHolder = this.extras;
+        MutableStateFlow stateHolder = this.extras;
         Iterable iterable = (Iterable) stateHolder.getValue();
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();

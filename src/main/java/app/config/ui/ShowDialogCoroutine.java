@@ -2,7 +2,7 @@ package app.config.ui;
 
 import android.app.AlertDialog;
 
-import coroutines.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * A suspend block that shows the dialog from dialogBuilder. It never suspends, so invoke runs it
  * to completion at once and returns Unit.
  */
-public final class ShowDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlertDialog.Builder dialogBuilder;
 
     public ShowDialogCoroutine(AlertDialog.Builder builder, Continuation continuation) {
@@ -22,14 +22,14 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation m(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowDialogCoroutine(this.dialogBuilder, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LaunchScope scope = (LaunchScope) obj;
-        ShowDialogCoroutine coroutine = (ShowDialogCoroutine) m((Continuation) obj2, scope);
+        CoroutineScope scope = (CoroutineScope) obj;
+        ShowDialogCoroutine coroutine = (ShowDialogCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -3,17 +3,17 @@ package app.config.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.coroutines.Continuation2;
-import app.coroutines.CoroutineScope;
-import app.coroutines.SuspendLambdaBase;
-import app.types.Unit;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ShowToastSuspend extends SuspendLambdaBase implements Function2
+public final class ShowToastSuspend extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final Context context;
 
-    public ShowToastSuspend(Context context, Continuation2 continuation)
+    public ShowToastSuspend(Context context, Continuation continuation)
     {
         super(2, continuation);
         this.context = context;
@@ -24,14 +24,14 @@ public final class ShowToastSuspend extends SuspendLambdaBase implements Functio
     {
         // Each call builds a fresh instance and runs it straight through, and the caller receives
         // Unit.
-        ShowToastSuspend create = ((ShowToastSuspend) create((Continuation2) continuation, (CoroutineScope) coroutineScope));
+        ShowToastSuspend create = ((ShowToastSuspend) create((CoroutineScope) coroutineScope, (Continuation) continuation));
         Unit unit = Unit.INSTANCE;
         create.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj)
+    public final Continuation create(Object obj, Continuation continuation)
     {
         // The new instance keeps only the context. The scope argument is ignored.
         return new ShowToastSuspend(this.context, continuation);

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment;
 import dev.talbera.meldalin.util.TvActionUtils;
 
-import l.W0_2;
+import dev.talbera.meldalin.util.TvActionUtils;
 
 /**
  * Handles the OK button of a text prompt. Mode 0 saves a toast action and every other mode value
@@ -42,10 +42,10 @@ public final class TextInputConfirmListener implements DialogInterface.OnClickLi
                 this.fragment.getViewModel().updateBroadcastFlag(true);
                 viewModel = this.fragment.getViewModel();
                 Context context = this.fragment.requireContext();
-                viewModel.packageName.g(context.getPackageName());
+                viewModel.packageName.setValue(context.getPackageName());
                 // Each save takes a fresh number, so repeated actions get distinct titles such as
                 // "Toast #3".
-                title = W0_2.n("Toast #", TvActionUtils.nextNumber());
+                title = "Toast #" + TvActionUtils.nextNumber();
                 this.fragment.saveIntent(title, "dev.example.meldalin.SHOW_TOAST",
                         j1.s_2.H(new IntentExtraModel(new BasicExtraType(4), "message", text, 8)),
                         ClickActionType.TOAST);
@@ -62,8 +62,8 @@ public final class TextInputConfirmListener implements DialogInterface.OnClickLi
                 viewModel = this.fragment.getViewModel();
                 // The assistant command is marked as an activity before saveIntent, where the
                 // toast path marks a broadcast.
-                viewModel.componentType.h(null, ColorValue.ACTIVITY);
-                title = W0_2.n("Assistant command #", TvActionUtils.nextNumber());
+                viewModel.componentType.setValue(ColorValue.ACTIVITY);
+                title = "Assistant command #" + TvActionUtils.nextNumber();
                 this.fragment.saveIntent(title, "android.intent.action.ASSIST",
                         j1.s_2.H(new IntentExtraModel(new BasicExtraType(4), "query", text, 8)),
                         ClickActionType.ASSISTANT_COMMAND);

@@ -70,7 +70,7 @@ public final class TextWatcherListener implements TextWatcher {
                 String uid = target.getUid();
                 String name = String.valueOf(editable);
 
-                G4.a0 extras = viewModel.extras;
+                kotlinx.coroutines.flow.MutableStateFlow extras = viewModel.extras;
                 Iterable current = (Iterable) extras.getValue();
                 ArrayList updated = new ArrayList<>(f4.m_2.b0(current, 10));
                 // Rename the extra with the matching uid, leaving all others untouched
@@ -84,7 +84,7 @@ public final class TextWatcherListener implements TextWatcher {
                     updated.add(item);
                 }
 
-                extras.h(null, updated);
+                extras.setValue(updated);
         }
     }
 }

@@ -13,23 +13,23 @@ import java.util.List;
  * Replaces the adapter's items with the collected list and then posts follow-up work to the list
  * view.
  */
-public final class UpdateAdapterContinuation extends k4.i_2 implements s4.p_2 {
+public final class UpdateAdapterContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ConfigIntentFragment fragment;
     public Object pendingItems;
 
-    public UpdateAdapterContinuation(ConfigIntentFragment fragment, i4.c_2 continuation) {
+    public UpdateAdapterContinuation(ConfigIntentFragment fragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object h(Object items, Object continuation) {
-        return ((UpdateAdapterContinuation) this.m((i4.c_2) continuation, (List) items))
-                .o(e4.n_2.a);
+    public final Object invoke(Object items, Object continuation) {
+        return ((UpdateAdapterContinuation) this.create((List) items, (kotlin.coroutines.Continuation) continuation))
+                .invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object items) {
+    public final kotlin.coroutines.Continuation create(Object items, kotlin.coroutines.Continuation continuation) {
         UpdateAdapterContinuation next = new UpdateAdapterContinuation(this.fragment, continuation);
         // The list is kept in a field because h passes only the unit value on to o.
         next.pendingItems = items;
@@ -37,11 +37,11 @@ public final class UpdateAdapterContinuation extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         Collection items = (List) pendingItems;
         ItemAdapter adapter;
-        K0.n_2 diffResult;
+        androidx.recyclerview.widget.DiffUtil.DiffResult diffResult;
         ArrayList current;
         // A non-empty list has to be an ArrayList. An empty one clears the adapter.
         if (!items.isEmpty()) {
@@ -55,10 +55,10 @@ public final class UpdateAdapterContinuation extends k4.i_2 implements s4.p_2 {
             ArrayList list = (ArrayList) items;
             // The callback is built over adapter.items itself, so it is created before that list
             // is cleared and refilled.
-            diffResult = K0.r_2.c(new ListDiffCallback(1, current = adapter.items, list), false);
+            diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ListDiffCallback(1, current = adapter.items, list), false);
             current.clear();
             current.addAll(list);
-            diffResult.a(new B.b_2(21, adapter));
+            diffResult.dispatchUpdatesTo(new androidx.recyclerview.widget.AdapterListUpdateCallback(adapter));
         } else {
             adapter = fragment.adapter;
             if (adapter == null) {
@@ -67,10 +67,10 @@ public final class UpdateAdapterContinuation extends k4.i_2 implements s4.p_2 {
             }
 
             ArrayList list = new ArrayList<>();
-            diffResult = K0.r_2.c(new ListDiffCallback(1, current = adapter.items, list), false);
+            diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ListDiffCallback(1, current = adapter.items, list), false);
             current.clear();
             current.addAll(list);
-            diffResult.a(new B.b_2(21, adapter));
+            diffResult.dispatchUpdatesTo(new androidx.recyclerview.widget.AdapterListUpdateCallback(adapter));
         }
 
         FormBinding2 binding = fragment.binding;
@@ -79,6 +79,6 @@ public final class UpdateAdapterContinuation extends k4.i_2 implements s4.p_2 {
         Runnable runnable = new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(14, fragment);
         // Posting runs the fragment task later on the view's queue, not inside this update.
         binding.recyclerView.post(runnable);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,32 +3,31 @@ package app.inputevent.ui;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import dispatch.DispatcherHolder;
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.entity.InputEventEntity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import launch.CoroutineLauncher;
-import launch.Dispatchers;
+import app.coroutines.CoroutineLauncher;
 
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
 
 /**
  * Collector step that runs once for each emitted InputEventEntity and launches a save of it.
  */
-public final class CollectEventContinuation extends SuspendLambdaBase implements Function2 {
+public final class CollectEventContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object event;
    public final ConfigInputEventFragment fragment;
 
-   public CollectEventContinuation(ConfigInputEventFragment fragment, Continuation2 continuation) {
+   public CollectEventContinuation(ConfigInputEventFragment fragment, Continuation continuation) {
       super(2, continuation);
       this.fragment = fragment;
    }
@@ -37,7 +36,7 @@ public final class CollectEventContinuation extends SuspendLambdaBase implements
     * The emitted value is stored in event because invokeSuspend receives only the resume result.
     */
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       CollectEventContinuation next = new CollectEventContinuation(this.fragment, continuation);
       next.event = value;
       return next;
@@ -46,8 +45,8 @@ public final class CollectEventContinuation extends SuspendLambdaBase implements
    @Override
    public final Object invoke(Object value, Object continuation) {
       InputEventEntity entity = (InputEventEntity) value;
-      CollectEventContinuation next = (CollectEventContinuation) create((Continuation2) continuation, entity);
-      UnitValue unit = UnitValue.INSTANCE;
+      CollectEventContinuation next = (CollectEventContinuation) create(entity, (Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
       next.invokeSuspend(unit);
       return unit;
    }
@@ -59,9 +58,9 @@ public final class CollectEventContinuation extends SuspendLambdaBase implements
       ConfigInputEventFragment fragment = this.fragment;
       // The save is launched in the fragment's lifecycle scope, not in this collector's scope.
       LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
-      DispatcherHolder holder = Dispatchers.holder;
+      CoroutineDispatcher holder = Dispatchers.getDefault();
       // The IO dispatcher keeps the insert off the main thread.
-      CoroutineLauncher.launch(scope, IoDispatcher.INSTANCE, new InsertInputEventCoroutine(fragment, entity, null), 2);
-      return UnitValue.INSTANCE;
+      CoroutineLauncher.launch(scope, Dispatchers.getIO(), new InsertInputEventCoroutine(fragment, entity, null), 2);
+      return Unit.INSTANCE;
    }
 }

@@ -1,10 +1,9 @@
 package app.inputevent.ui;
 
-import flow.ActionNameHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import insets.InsetsState;
-import insets.InsetsListener;
-import insets.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import util.arrays.Checks;
 
@@ -22,7 +21,7 @@ import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
  * One object serves as both the insets listener and the fragment-result listener. For results,
  * kind decides which key is read.
  */
-public final class ConfigCallbacks implements InsetsListener, FragmentResultListener {
+public final class ConfigCallbacks implements OnApplyWindowInsetsListener, FragmentResultListener {
    public final int kind;
    public final ConfigInputEventFragment fragment;
 
@@ -41,10 +40,10 @@ public final class ConfigCallbacks implements InsetsListener, FragmentResultList
               String icon = result.getString("chosen_icon");
               // A result without the key leaves all state unchanged.
               if (icon != null) {
-                  ActionNameHolder iconState = fragment.getViewModel().descriptionState;
+                  MutableStateFlow iconState = fragment.getViewModel().descriptionState;
                   // The icon goes into descriptionState and also to the fragment, so the form
                   // state and the shown icon agree.
-                  iconState.updateState(null, icon);
+                  iconState.setValue(icon);
                   fragment.setIcon(icon);
               }
               return;
@@ -54,8 +53,8 @@ public final class ConfigCallbacks implements InsetsListener, FragmentResultList
           {
               String keyCode = result.getString("chosen_keycode");
               if (keyCode != null) {
-                  ActionNameHolder keyCodeState = fragment.getViewModel().keyCodeState;
-                  keyCodeState.updateState(null, keyCode);
+                  MutableStateFlow keyCodeState = fragment.getViewModel().keyCodeState;
+                  keyCodeState.setValue(keyCode);
               }
               return;
           }
@@ -64,7 +63,7 @@ public final class ConfigCallbacks implements InsetsListener, FragmentResultList
 
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-      InsetsState state = insets.state;
+      WindowInsetsCompat state = insets;
       // Only inset type 8 is checked here.
       boolean isVisible = state.isVisible(8);
       int bottomInset =

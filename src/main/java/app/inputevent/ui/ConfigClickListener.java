@@ -3,7 +3,7 @@ package app.inputevent.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -13,7 +13,7 @@ import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
 
 import dialogs.DialogClickListener;
 import icons.IconSupport;
-import launch.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 /**
  * Click handler shared by several buttons of the config screen. The action value fixed at
@@ -41,14 +41,14 @@ public final class ConfigClickListener implements View.OnClickListener {
           {
               DialogFragment dialog = new KeycodeDialogFragment();
               FragmentManager manager = this.fragment.getParentFragmentManager();
-              dialog.show(new BackStackRecord(manager), "KeycodeChooserFragment");
+              dialog.show(manager.beginTransaction(), "KeycodeChooserFragment");
               return;
           }
           case 2:
           {
               DialogFragment dialog = IconSupport.createIconsFragment();
               FragmentManager manager = this.fragment.getParentFragmentManager();
-              dialog.show(new BackStackRecord(manager), "IconsFragment");
+              dialog.show(manager.beginTransaction(), "IconsFragment");
               return;
           }
           case 3:

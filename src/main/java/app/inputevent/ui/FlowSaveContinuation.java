@@ -1,21 +1,21 @@
 package app.inputevent.ui;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import emu.StringResourceMapper;
 
-import suspend.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspend state for StringResourceMapper.emit. result and state keep the resumed value
  * between calls.
  */
-public final class FlowSaveContinuation extends Continuation {
+public final class FlowSaveContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    public final StringResourceMapper owner;
 
-   public FlowSaveContinuation(StringResourceMapper owner, Continuation2 continuation) {
+   public FlowSaveContinuation(StringResourceMapper owner, Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }

@@ -1,20 +1,20 @@
 package app.inputevent.ui;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import emu.StringResourceMapper;
 
-import suspend.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds suspend state for StringResourceMapper.emit. result and state carry the resumed value.
  */
-public final class FlowStateContinuation extends Continuation {
+public final class FlowStateContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    public final StringResourceMapper owner;
 
-   public FlowStateContinuation(StringResourceMapper owner, Continuation2 continuation) {
+   public FlowStateContinuation(StringResourceMapper owner, Continuation continuation) {
       super(continuation);
       this.owner = owner;
    }

@@ -2,12 +2,12 @@ package app.inputevent.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ScrollListener;
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 
 /**
  * Scroll listener attached to the key-code grid. spacing is fixed at construction.
  */
-public final class GridScrollListener extends ScrollListener {
+public final class GridScrollListener extends OnScrollListener {
    public final int spacing;
 
    public GridScrollListener(int spacing) {

@@ -23,11 +23,11 @@ import app.focus.FocusChangeHandler;
 import app.actions.ListItemClickHandler;
 import decoration.SpacingDecoration;
 
-import adapters.ItemListAdapter;
-import base.LazyValue;
+import app.adapters.ItemListAdapter;
+import kotlin.Lazy;
 import util.arrays.Checks;
-import launch.CoroutineLauncher;
-import recycler.DefaultAnimator;
+import app.coroutines.CoroutineLauncher;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.text.StringUtils;
 
 import dev.talbera.meldalin.GlobalFocusChangeListener;
@@ -47,12 +47,12 @@ public final class KeycodeDialogFragment extends DialogFragment {
    /**
     * The adapter is built on the first getValue() call.
     */
-   public final LazyValue adapter;
+   public final Lazy adapter;
 
    public KeycodeDialogFragment() {
       super(2131624066);
       ListInitializer initializer = new ListInitializer(22);
-      this.adapter = new LazyValue(initializer);
+      this.adapter = kotlin.LazyKt.lazy(initializer);
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class KeycodeDialogFragment extends DialogFragment {
    public final void applyFilter(String filter) {
       this.query = filter;
       ArrayList all = this.items;
-      LazyValue lazyAdapter = this.adapter;
+      Lazy lazyAdapter = this.adapter;
       // A null or blank filter shows every item. Otherwise an item matches if its name or its code
       // as text contains the filter, ignoring case. For example, "19" matches 19, 119 and 190.
       if (filter != null && !StringUtils.isBlank(filter)) {
@@ -98,7 +98,7 @@ public final class KeycodeDialogFragment extends DialogFragment {
       int width = (int)((double)this.getResources().getDisplayMetrics().widthPixels * 0.8D);
       int height = (int)((double)this.getResources().getDisplayMetrics().heightPixels * 0.8D);
       // If the dialog or its window is null, the size is left as it is.
-      Dialog dialog = this.mDialog;
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
@@ -119,18 +119,18 @@ public final class KeycodeDialogFragment extends DialogFragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       ErrorStateBinding viewBinding = this.binding = ErrorStateBinding.bind(view);
-      Object gridDefault = GridLayoutManager.c0;
+      Object gridDefault = GridLayoutManager.DEFAULT_SPAN_COUNT;
       this.getActivity();
       RecyclerView list = (RecyclerView) viewBinding.list;
       // The column count comes from a resource, so it can vary by configuration.
       int columns = list.getResources().getInteger(2131492881);
-      list.setLayoutManager(new GridLayoutManager(columns));
-      list.i(new SpacingDecoration(0));
-      list.setItemAnimator(new DefaultAnimator());
-      LazyValue lazyAdapter = this.adapter;
+      list.setLayoutManager(new GridLayoutManager(list.getContext(), columns));
+      list.addItemDecoration(new SpacingDecoration(0));
+      list.setItemAnimator(new DefaultItemAnimator());
+      Lazy lazyAdapter = this.adapter;
       ((ItemListAdapter) lazyAdapter.getValue()).clickHandler = new ListItemClickHandler(5, this);
       list.setAdapter((ItemListAdapter) lazyAdapter.getValue());
-      list.k(new GridScrollListener(0));
+      list.addOnScrollListener(new GridScrollListener(0));
       // GridLayoutManager extends LinearLayoutManager, so the grid set above gets this focus
       // listener.
       if (list.getLayoutManager() instanceof LinearLayoutManager) {

@@ -1,7 +1,7 @@
 package app.inputevent.ui;
 
 import items.ListItem;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ public final class KeycodeItem extends ListItem {
     * reads "Code: 4".
     */
    @Override
-   public final void bind(RecyclerViewHolder holder, List list) {
+   public final void bind(ViewHolder holder, List list) {
       KeycodeViewHolder viewHolder = (KeycodeViewHolder) holder;
       super.bind(viewHolder, list);
       viewHolder.titleView.setText(this.keyName);
@@ -31,7 +31,7 @@ public final class KeycodeItem extends ListItem {
    }
 
    @Override
-   public final RecyclerViewHolder createViewHolder(View view) {
+   public final ViewHolder createViewHolder(View view) {
       // Both text views are looked up once here, so bind only has to set their text.
       KeycodeViewHolder holder = new KeycodeViewHolder(view);
       holder.titleView = (TextView) view.findViewById(2131428050);

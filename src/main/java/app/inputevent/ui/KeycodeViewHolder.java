@@ -1,6 +1,6 @@
 package app.inputevent.ui;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the two text views of a key-code row, assigned in KeycodeItem.createViewHolder.
  */
-public final class KeycodeViewHolder extends RecyclerViewHolder {
+public final class KeycodeViewHolder extends ViewHolder {
    public TextView codeView;
    public TextView titleView;
 

@@ -1,36 +1,36 @@
 package app.inputevent.ui;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import launch.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reapplies the dialog's current query, so the shown items match the filter again.
  */
-public final class RefreshListContinuation extends SuspendLambdaBase implements Function2 {
+public final class RefreshListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final KeycodeDialogFragment dialog;
 
-   public RefreshListContinuation(KeycodeDialogFragment dialog, Continuation2 continuation) {
+   public RefreshListContinuation(KeycodeDialogFragment dialog, Continuation continuation) {
       super(2, continuation);
       this.dialog = dialog;
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new RefreshListContinuation(this.dialog, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      RefreshListContinuation next = (RefreshListContinuation) this.create((Continuation2) continuation, coroutineScope);
-      UnitValue unit = UnitValue.INSTANCE;
+      RefreshListContinuation next = (RefreshListContinuation) this.create(coroutineScope, (Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
       next.invokeSuspend(unit);
       return unit;
    }
@@ -42,6 +42,6 @@ public final class RefreshListContinuation extends SuspendLambdaBase implements 
       // Passing the stored query keeps the filter unchanged. A null or blank query shows every
       // item.
       dialog.applyFilter(dialog.query);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,36 +1,36 @@
 package app.inputevent.ui;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import launch.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Resets the view model to a new blank draft. It is launched from the view model's constructor.
  */
-public final class ResetContinuation extends SuspendLambdaBase implements Function2 {
+public final class ResetContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SettingsViewModel viewModel;
 
-   public ResetContinuation(SettingsViewModel viewModel, Continuation2 continuation) {
+   public ResetContinuation(SettingsViewModel viewModel, Continuation continuation) {
       super(2, continuation);
       this.viewModel = viewModel;
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ResetContinuation(this.viewModel, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      ResetContinuation next = (ResetContinuation) this.create((Continuation2) continuation, coroutineScope);
-      UnitValue unit = UnitValue.INSTANCE;
+      ResetContinuation next = (ResetContinuation) this.create(coroutineScope, (Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
       next.invokeSuspend(unit);
       return unit;
    }
@@ -41,6 +41,6 @@ public final class ResetContinuation extends SuspendLambdaBase implements Functi
       // createDraft must come first because loadEvent reads the eventDraft it replaces.
       this.viewModel.createDraft();
       this.viewModel.loadEvent(this.viewModel.eventDraft);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -2,43 +2,43 @@ package app.inputevent.ui;
 
 import androidx.fragment.app.FragmentManager;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import bundles.BundleFactory;
+import app.bundles.BundleFactory;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import util.arrays.Checks;
 
-import launch.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
 
 /**
  * Sends an empty result under requestKey through the activity's fragment manager.
  */
-public final class ResultListenerContinuation extends SuspendLambdaBase implements Function2 {
+public final class ResultListenerContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ConfigInputEventFragment fragment;
 
-   public ResultListenerContinuation(ConfigInputEventFragment fragment, Continuation2 continuation) {
+   public ResultListenerContinuation(ConfigInputEventFragment fragment, Continuation continuation) {
       super(2, continuation);
       this.fragment = fragment;
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ResultListenerContinuation(this.fragment, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      ResultListenerContinuation next = (ResultListenerContinuation) this.create((Continuation2) continuation, coroutineScope);
-      UnitValue unit = UnitValue.INSTANCE;
+      ResultListenerContinuation next = (ResultListenerContinuation) this.create(coroutineScope, (Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
       next.invokeSuspend(unit);
       return unit;
    }
@@ -59,6 +59,6 @@ public final class ResultListenerContinuation extends SuspendLambdaBase implemen
 
       // The bundle carries no data. The arrival of the result is the whole signal.
       manager.setFragmentResult(requestKey, BundleFactory.empty());
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,34 +1,34 @@
 package app.inputevent.ui;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import app.entity.InputEventEntity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import launch.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
 
 /**
  * Loads an event into the view model for editing. With no event it starts a fresh draft instead.
  */
-public final class SelectEventContinuation extends SuspendLambdaBase implements Function2 {
+public final class SelectEventContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final InputEventEntity event;
    public final ConfigInputEventFragment fragment;
 
-   public SelectEventContinuation(ConfigInputEventFragment fragment, InputEventEntity event, Continuation2 continuation) {
+   public SelectEventContinuation(ConfigInputEventFragment fragment, InputEventEntity event, Continuation continuation) {
       super(2, continuation);
       this.event = event;
       this.fragment = fragment;
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new SelectEventContinuation(this.fragment, this.event, continuation);
    }
 
@@ -37,8 +37,8 @@ public final class SelectEventContinuation extends SuspendLambdaBase implements 
       CoroutineScope coroutineScope = (CoroutineScope) scope;
       // Each call makes a new instance bound to the caller's continuation and runs it at once.
       // Unit is always returned.
-      SelectEventContinuation next = (SelectEventContinuation) this.create((Continuation2) continuation, coroutineScope);
-      UnitValue unit = UnitValue.INSTANCE;
+      SelectEventContinuation next = (SelectEventContinuation) this.create(coroutineScope, (Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
       next.invokeSuspend(unit);
       return unit;
    }
@@ -58,6 +58,6 @@ public final class SelectEventContinuation extends SuspendLambdaBase implements 
          this.fragment.setIcon(this.event.getIcon());
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

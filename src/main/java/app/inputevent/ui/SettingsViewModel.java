@@ -1,11 +1,11 @@
 package app.inputevent.ui;
 
-import flow.ActionNameHolder;
-import flow.Channel;
-import flow.CombinedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import flow.FlowFactory;
-import flow.ObservableField;
-import flow.ReadOnlyFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import android.app.Application;
 import android.view.KeyEvent;
@@ -18,35 +18,33 @@ import dev.talbera.meldalin.util.TvActionUtils;
 
 import actiondb.InputEventDao;
 
-import emptylists.EmptyItems;
+import kotlin.collections.CollectionsKt;
 
 import app.entity.InputEventEntity;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import icons.IconSupport;
 
-import internals.ArrayConversion;
 
-import launch.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
-import listutil.ListFactory;
 
 import app.debug.TaggedHolder;
 
-import logsetup.AppLogger;
+import app.logging.AppLogger;
 
 import mapping.MappingFlow;
 
-import sequences.SequenceIterator;
+import java.util.Iterator;
 
-import suspend.BaseContinuation;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * View model of the input event config screen. Each form field is its own state holder, and
@@ -56,34 +54,33 @@ public final class SettingsViewModel extends AndroidViewModel {
    public static final List actionList;
    public static final int[] keyCodes;
    public final InputEventDao dao;
-   public final ActionNameHolder actionTypeState;
-   public final ObservableField actionLabel;
+   public final MutableStateFlow actionTypeState;
+   public final StateFlow actionLabel;
    public InputEventEntity eventDraft;
-   public final ActionNameHolder descriptionState;
-   public final ActionNameHolder titleState;
-   public final ActionNameHolder keyCodeState;
-   public final ActionNameHolder priorityState;
-   public final ActionNameHolder repeatState;
+   public final MutableStateFlow descriptionState;
+   public final MutableStateFlow titleState;
+   public final MutableStateFlow keyCodeState;
+   public final MutableStateFlow priorityState;
+   public final MutableStateFlow repeatState;
    public final MappingFlow repeatLabel;
-   public final ActionNameHolder enabledState;
-   public final ActionNameHolder commandState;
-   public final ObservableField uiState;
-   public final Channel eventChannel;
-   public final ReadOnlyFlow eventFlow;
+   public final MutableStateFlow enabledState;
+   public final MutableStateFlow commandState;
+   public final StateFlow uiState;
+   public final MutableSharedFlow eventChannel;
+   public final SharedFlow eventFlow;
 
    static {
       // actionList is gathered once from the ActionListSequence. Zero items give the shared empty
       // list, and one item gives a single-item list.
-      BaseContinuation builder = new ActionListSequence(2, null);
-      SequenceIterator iterator = new SequenceIterator();
-      iterator.nextStep = builder.create(iterator, iterator);
+      Function2 builder = new ActionListSequence(2, null);
+      Iterator iterator = kotlin.sequences.SequencesKt.sequence(builder).iterator();
       List items;
       if (!iterator.hasNext()) {
-         items = EmptyItems.INSTANCE;
+         items = CollectionsKt.emptyList();
       } else {
          Object first = iterator.next();
          if (!iterator.hasNext()) {
-            items = ListFactory.single(first);
+            items = CollectionsKt.listOf(first);
          } else {
             ArrayList list = new ArrayList<>();
             list.add(first);
@@ -123,10 +120,10 @@ public final class SettingsViewModel extends AndroidViewModel {
       this.enabledState = FlowFactory.mutableStateFlow(disabled);
       this.commandState = FlowFactory.mutableStateFlow("");
       ValidateInputContinuation validator = new ValidateInputContinuation(this, null);
-      this.uiState = FlowFactory.stateIn(new CombinedFlow(this.titleState, this.descriptionState, validator), h0_2.i(this), disabled);
+      this.uiState = FlowFactory.stateIn(FlowKt.combine(this.titleState, this.descriptionState, validator), h0_2.i(this), disabled);
       // eventChannel is exposed only through the read-only eventFlow.
       this.eventChannel = FlowFactory.sharedFlow(7);
-      this.eventFlow = new ReadOnlyFlow(this.eventChannel);
+      this.eventFlow = FlowKt.asSharedFlow(this.eventChannel);
       // A blank draft is loaded at construction. SelectEventContinuation may replace it later.
       CoroutineLauncher.launch(h0_2.i(this), null, new ResetContinuation(this, null), 3);
    }
@@ -142,28 +139,28 @@ public final class SettingsViewModel extends AndroidViewModel {
 
    public final void loadEvent(InputEventEntity event) {
       this.titleState.setValue(event.getTitle());
-      TaggedHolder logger = AppLogger.logger;
+      timber.log.Timber.Forest logger = AppLogger.logger;
       Object[] args = new Object[0];
       TaggedHolder.log(args);
       this.descriptionState.setValue(event.getIcon());
       InputEventType[] empty = new InputEventType[0];
-      EnumEntryList entries = InputEventType.ENTRIES;
+      EnumEntries entries = InputEventType.ENTRIES;
       // getKeyAction() is used as an index into InputEventType entries. A value outside the entry
       // range throws ArrayIndexOutOfBoundsException.
-      InputEventType type = ((InputEventType[]) ArrayConversion.toArray(entries, empty))[event.getKeyAction()];
+      InputEventType type = ((InputEventType[]) entries.toArray(empty))[event.getKeyAction()];
       this.actionTypeState.setValue(type);
       // priorityState takes getRepeat() and repeatState takes getMetaState(). These field names do
       // not match the entity's.
       this.priorityState.setValue(String.valueOf(event.getRepeat()));
       this.keyCodeState.setValue(String.valueOf(event.getKeycode()));
       Boolean sendToRemote = event.isSendToRemote();
-      this.enabledState.updateState(null, sendToRemote);
+      this.enabledState.setValue(sendToRemote);
       this.commandState.setValue(event.getRemoteAddress());
       // A meta state of 0 shows as an empty field, not as "0".
       if (event.getMetaState() != 0) {
         this.repeatState.setValue(String.valueOf(event.getMetaState()));
         return;
       }
-      this.repeatState.updateState(null, "");
+      this.repeatState.setValue("");
    }
 }

@@ -1,25 +1,25 @@
 package app.inputevent.ui;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import app.text.IntParser;
 
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Checks that the form is complete. It yields true only when both values are non-empty and the
  * key-code text parses as an integer.
  */
-public final class ValidateInputContinuation extends SuspendLambdaBase implements Function3 {
+public final class ValidateInputContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public final SettingsViewModel viewModel;
    public String name;
    public String shortcut;
 
-   public ValidateInputContinuation(SettingsViewModel viewModel, Continuation2 continuation) {
+   public ValidateInputContinuation(SettingsViewModel viewModel, Continuation continuation) {
       super(3, continuation);
       this.viewModel = viewModel;
    }
@@ -28,12 +28,12 @@ public final class ValidateInputContinuation extends SuspendLambdaBase implement
    public final Object invoke(Object first, Object second, Object third) {
       String nameValue = (String) first;
       String shortcutValue = (String) second;
-      Continuation2 continuation = (Continuation2) third;
+      Continuation continuation = (Continuation) third;
       // A new instance holds each pair of values, so separate combines do not share fields.
       ValidateInputContinuation next = new ValidateInputContinuation(this.viewModel, continuation);
       next.name = nameValue;
       next.shortcut = shortcutValue;
-      return next.invokeSuspend(UnitValue.INSTANCE);
+      return next.invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -1,5 +1,7 @@
 package app.meldalin.constraints;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import util.arrays.Checks;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,14 +15,13 @@ import androidx.preference.Preference;
 import com.chaos.view.PinView;
 import com.google.android.material.button.MaterialButton;
 
-import D1.AlertDialogBuilder;
 
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment;
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment;
 
-import f4.ArrayFormat;
+import app.collections.ArrayFormat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,12 +29,10 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import p4.FileUtils;
+import fileio.FileUtils;
 import app.ui.settings.SettingsSectionBuilder;
 import app.ui.settings.WebWidgetActionLambda;
-import t4.Checks;
-import t4.DelayHolder;
-import t4.RequestBuilder;
+import kotlin.jvm.internal.Ref;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -53,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.view = view;
     }
 
-    public ActionClickListener(ArrayList arrayList, DelayHolder delayHolder, ConfigIntentFragment configIntentFragment, String[] labels, MaterialButton materialButton) {
+    public ActionClickListener(ArrayList arrayList, Ref.IntRef delayHolder, ConfigIntentFragment configIntentFragment, String[] labels, MaterialButton materialButton) {
         this.kind = 1;
         this.owner = arrayList;
         this.extra = delayHolder;
@@ -66,16 +65,16 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         switch (this.kind) {
             case 0:
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(((LogcatFragment) this.owner).requireActivity());
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(((LogcatFragment) this.owner).requireActivity());
                 alertDialogBuilder.setTitle(2132083800);
                 String[] items = (String[]) this.target;
-                RequestBuilder requestBuilder = (RequestBuilder) this.data;
+                Ref.ObjectRef requestBuilder = (Ref.ObjectRef) this.data;
                 String[] values = (String[]) this.extra;
                 alertDialogBuilder.setSingleChoiceItems(items, ArrayFormat.indexOf(values, requestBuilder.element), new OptionClickListener(requestBuilder, values, (Button) this.view, items, 2));
                 alertDialogBuilder.show();
                 return;
             case 1:
-                DelayHolder delayHolder = (DelayHolder) this.extra;
+                Ref.IntRef delayHolder = (Ref.IntRef) this.extra;
                 int selectedIndex = ((ArrayList) this.owner).indexOf(delayHolder.element);
                 if (selectedIndex < 0) {
                     selectedIndex = 0;
@@ -93,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Throwable throwable) {
                         parsed = android.support.v4.media.session.a_2.p(throwable);
                     }
-                    jSONObject = (JSONObject) (parsed instanceof e4.ResultFailure ? null : parsed);
+                    jSONObject = (JSONObject) (parsed instanceof kotlin.Result.Failure ? null : parsed);
                 }
                 Context context = (Context) this.owner;
                 if (jSONObject == null) {
@@ -174,7 +173,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((DialogInterface) this.view).dismiss();
                     Preference preference = lockAppsFragment.changePassword;
                     if (preference != null) {
-                        preference.B(true);
+                        preference.setEnabled(true);
                         return;
                     } else {
                         Checks.throwUninitialized("changePassword");

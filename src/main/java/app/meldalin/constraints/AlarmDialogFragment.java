@@ -1,5 +1,8 @@
 package app.meldalin.constraints;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.Lazy;
+import util.arrays.Checks;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,18 +18,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 
-import alerts.AlertDialogImpl;
-import alerts.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import app.actions.DispatchTask;
 import app.actions.KeyEventHandler;
 import app.dialogs.DialogClickListener2;
 import app.dialogs.DpadKeyListener;
 import app.entity.AlarmConstraint;
-import builders.AlertDialogBuilder;
-import core.LazyValue;
 import dev.talbera.meldalin.R;
-import runtime.Checks;
-import runtime.RequestBuilder;
+import kotlin.jvm.internal.Ref;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
@@ -50,11 +49,11 @@ public final class AlarmDialogFragment extends DialogFragment {
      */
     public String macrosUid = "";
     public AlarmConstraint alarmEntity = new AlarmConstraint();
-    public final LazyValue reflectedMethod;
+    public final Lazy reflectedMethod;
 
     public AlarmDialogFragment() {
         MethodSupplier methodSupplier = new MethodSupplier(0);
-        reflectedMethod = new LazyValue(methodSupplier);
+        reflectedMethod = kotlin.LazyKt.lazy(methodSupplier);
     }
 
     /**
@@ -161,7 +160,7 @@ public final class AlarmDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 2132148685);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 2132148685);
         LayoutInflater inflater = requireActivity().getLayoutInflater();
         View view = inflater.inflate(2131624020, null);
 
@@ -336,15 +335,15 @@ public final class AlarmDialogFragment extends DialogFragment {
         boolean edit = args.getBoolean("edit", false);
         int indexFromBundle = args.getInt("index", -1);
 
-        ((DialogParams) builder.params).view = view;
+        builder.setView(view);
         builder.setTitle(2132084373);
         builder.setNegativeButton(2132083012, new DialogClickListener2(5));
         builder.setPositiveButton(2132084102, new AlarmSaveListener(this, edit, indexFromBundle));
-        AlertDialogImpl create = builder.create();
+        AlertDialog create = builder.create();
 
         // Key handling only when the reflected method could be resolved
         if ((Method) reflectedMethod.getValue() != null) {
-            RequestBuilder requestBuilder = new RequestBuilder();
+            Ref.ObjectRef requestBuilder = new Ref.ObjectRef();
             create.setOnKeyListener(new NumberPickerKeyListener(create, requestBuilder, this));
         }
 

@@ -110,7 +110,7 @@ public final class AlarmSaveListener implements DialogInterface.OnClickListener 
                                     Bundle bundle = new Bundle();
                                     bundle.putString("alarm_entity", new Gson().j(host.alarmEntity));
                                     bundle.putInt("index", index);
-                                    host.getParentFragmentManager().e0("alarm", bundle);
+                                    host.getParentFragmentManager().setFragmentResult("alarm", bundle);
                                     return;
                                 }
                                 t4.k_2.m("checkBoxSat");

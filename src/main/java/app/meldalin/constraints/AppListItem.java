@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -7,8 +8,7 @@ import dev.talbera.meldalin.R;
 import items.ListItem;
 import java.util.LinkedHashMap;
 import java.util.List;
-import recycler.RecyclerViewHolder;
-import res.DrawableUtils;
+import app.surface.DrawableUtils;
 
 /**
  * One row of the app list; a null or empty package name marks the "none" choice.
@@ -28,7 +28,7 @@ public final class AppListItem extends ListItem {
     }
 
     @Override
-    public final void bind(RecyclerViewHolder recyclerViewHolder, List list) {
+    public final void bind(RecyclerView.ViewHolder recyclerViewHolder, List list) {
         AppViewHolder appViewHolder = (AppViewHolder) recyclerViewHolder;
         super.bind(appViewHolder, list);
         appViewHolder.titleView.setText(this.label);
@@ -61,12 +61,12 @@ public final class AppListItem extends ListItem {
     }
 
     @Override
-    public final RecyclerViewHolder createViewHolder(View view) {
+    public final RecyclerView.ViewHolder createViewHolder(View view) {
         return new AppViewHolder(view);
     }
 
     @Override
-    public final void unbind(RecyclerViewHolder recyclerViewHolder) {
+    public final void unbind(RecyclerView.ViewHolder recyclerViewHolder) {
         AppViewHolder appViewHolder = (AppViewHolder) recyclerViewHolder;
         super.unbind(appViewHolder);
         appViewHolder.titleView.setText((CharSequence) null);

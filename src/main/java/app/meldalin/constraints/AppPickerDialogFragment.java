@@ -1,7 +1,10 @@
 package app.meldalin.constraints;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlinx.coroutines.CoroutineDispatcher;
+import app.coroutines.CoroutineLauncher;
+import util.arrays.Checks;
 import adapter.model.ActionsViewModel;
-import alert.AlertParams;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -12,24 +15,17 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.actions.ListItemClickHandler;
-import collections.RegexUtils;
-import colors.ColorUtils;
 import com.google.android.material.textfield.TextInputEditText;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import coroutines.FilterCallback;
 import dev.talbera.meldalin.R;
-import dialogs.AlertDialogBuilder;
 import app.focus.FocusChangeHandler;
-import intrinsics.Checks;
 import java.util.LinkedHashMap;
-import scheduling.DispatcherHolder;
-import scheduling.IoScheduler;
 
 /**
  * App chooser dialog: lists installed apps behind a "none" entry and filters them with the search
@@ -45,10 +41,10 @@ public final class AppPickerDialogFragment extends DialogFragment {
         // The binding is inflated here, before onCreateView, so the same root view serves as the
         // dialog content and as the fragment view.
         this.binding = ErrorStateBinding.bind(getLayoutInflater().inflate(R.layout.dialog_app_picker, null, false));
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext(), R.style.ThemeOverlay_DarkDangerDialog);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(requireContext(), R.style.ThemeOverlay_DarkDangerDialog);
         ErrorStateBinding errorStateBinding = this.binding;
         Checks.checkNotNull(errorStateBinding);
-        ((AlertParams) alertDialogBuilder.params).view = (LinearLayout) errorStateBinding.rootLayout;
+        alertDialogBuilder.setView((LinearLayout) errorStateBinding.rootLayout);
         alertDialogBuilder.setTitle(R.string.choose_app_title);
         Dialog c = alertDialogBuilder.create();
         c.setOnKeyListener(new DialogKeyListener(this, 0));
@@ -91,13 +87,12 @@ public final class AppPickerDialogFragment extends DialogFragment {
         layoutParams.gravity = 17;
         layoutParams.setMargins(0, 20, 0, 20);
         progressBar.setLayoutParams(layoutParams);
-        progressBar.setIndeterminateTintList(ColorStateList.valueOf(ColorUtils.getColor(requireContext(), R.color.progress_indicator)));
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.progress_indicator)));
         ErrorStateBinding errorStateBinding2 = this.binding;
         Checks.checkNotNull(errorStateBinding2);
         ((LinearLayout) errorStateBinding2.rootLayout).addView(progressBar, 1);
         ErrorStateBinding errorStateBinding3 = this.binding;
         Checks.checkNotNull(errorStateBinding3);
-        Object spanConstant = GridLayoutManager.c0;
         getContext();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getResources().getInteger(R.integer.grid_columns));
         ((RecyclerView) errorStateBinding3.recyclerView).setLayoutManager(gridLayoutManager);
@@ -117,12 +112,12 @@ public final class AppPickerDialogFragment extends DialogFragment {
         LinkedHashMap linkedHashMap = this.iconCache;
         // The list starts with only the "none" entry; loaded apps are added by the loader, which
         // also handles the spinner.
-        actionsViewModel.setItems(RegexUtils.listOf(new AppListItem(null, string, linkedHashMap)));
+        actionsViewModel.setItems(kotlin.collections.CollectionsKt.listOf(new AppListItem(null, string, linkedHashMap)));
         AppListLoader appListLoader = new AppListLoader(this, progressBar, null);
-        LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(this);
-        DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
+        LifecycleCoroutineScope lifecycleScope = h0_2.g(this);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The loader runs in the fragment's lifecycle scope, so it is cancelled when the fragment
         // is destroyed.
-        CoroutineLauncher.launch(lifecycleScope, IoScheduler.INSTANCE, appListLoader, 2);
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), appListLoader, 2);
     }
 }

@@ -1,15 +1,15 @@
 package app.meldalin.constraints;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import dev.talbera.meldalin.R;
-import recycler.RecyclerViewHolder;
 
 /**
  * Holds the icon, title and package views of one app row.
  */
-public final class AppViewHolder extends RecyclerViewHolder {
+public final class AppViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -1,31 +1,36 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionExtensionsKt;
+import app.collections.CollectionExtensions;
 
 /**
  * Appends newly loaded items after those the adapter already holds.
  */
-public final class AppendLogsCoroutine extends lambdas.SuspendLambdaBase implements functions.SuspendFunction2 {
+public final class AppendLogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppPickerDialogFragment fragment;
     public final ArrayList items;
 
-    public AppendLogsCoroutine(AppPickerDialogFragment appPickerDialogFragment, ArrayList arrayList, continuations.Continuation2 continuation2) {
+    public AppendLogsCoroutine(AppPickerDialogFragment appPickerDialogFragment, ArrayList arrayList, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = appPickerDialogFragment;
         this.items = arrayList;
     }
 
     @Override
-    public final continuations.Continuation2 create(continuations.Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new AppendLogsCoroutine(this.fragment, this.items, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
-    public final Object invoke2(Object obj, Object obj2) {
-        return ((AppendLogsCoroutine) create((continuations.Continuation2) obj2, (coroutines.CoroutineScope) obj)).invokeSuspend(runtime.Unit.INSTANCE);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AppendLogsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,9 +39,9 @@ public final class AppendLogsCoroutine extends lambdas.SuspendLambdaBase impleme
         List list = (List) this.fragment.adapter.s.c.d;
         // The current list is copied, not changed, and the copy is handed to C. For example, 3
         // held plus 2 new gives 5, in that order.
-        ArrayList newList = CollectionExtensionsKt.toMutableList(list);
+        ArrayList newList = CollectionExtensions.toMutableList(list);
         newList.addAll(this.items);
         this.fragment.adapter.C(newList);
-        return runtime.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import kotlin.jvm.functions.Function0;
 import android.widget.Button;
 
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
@@ -12,7 +13,7 @@ import views.ScreenBinding;
 /**
  * type 0 moves focus to the screen button; any other type performs a back press.
  */
-public final class ButtonFocusAction implements s4.a_2 {
+public final class ButtonFocusAction implements Function0 {
     public final int type;
     public final MacrosConstraintsFragment fragment;
 
@@ -22,7 +23,7 @@ public final class ButtonFocusAction implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (type) {
             case 0:
                 {

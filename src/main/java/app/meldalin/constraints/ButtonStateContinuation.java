@@ -1,5 +1,9 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -11,34 +15,34 @@ import databinding.LogcatFragmentBinding;
 /**
  * Collects the running flag and switches the screen between idle and running states.
  */
-public final class ButtonStateContinuation extends k4.i_2 implements s4.p_2 {
+public final class ButtonStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean loading;
     public final ConstraintsFragmentOwner host;
 
-    public ButtonStateContinuation(ConstraintsFragmentOwner host, i4.c_2 continuation2) {
+    public ButtonStateContinuation(ConstraintsFragmentOwner host, Continuation continuation2) {
         super(2, continuation2);
         this.host = host;
     }
 
     @Override
-    public final Object h(Object value, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         boolean value2 = ((Boolean) value).booleanValue();
         // A fresh instance carries the emitted value, so concurrent emissions never share state.
-        ButtonStateContinuation continuation = (ButtonStateContinuation) m((i4.c_2) completion, Boolean.valueOf(value2));
-        e4.n_2 unit = e4.n_2.a;
-        continuation.o(unit);
+        ButtonStateContinuation continuation = (ButtonStateContinuation) create(Boolean.valueOf(value2), (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         ButtonStateContinuation continuation = new ButtonStateContinuation(host, completion);
         continuation.loading = ((Boolean) value).booleanValue();
         return continuation;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         boolean loading = this.loading;
         ConstraintsFragmentOwner host = this.host;
@@ -67,6 +71,6 @@ public final class ButtonStateContinuation extends k4.i_2 implements s4.p_2 {
         LogcatFragmentBinding binding6 = host.binding;
         t4.k_2.c(binding6);
         ((TextInputEditText) binding6.inputEdit).setEnabled(!loading);
-        return e4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.meldalin.constraints;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
@@ -7,8 +9,6 @@ import com.google.android.material.internal.MaterialCheckable;
 
 import dev.talbera.meldalin.models.SelectableItem;
 
-import s4.ActionCallback;
-import t4.BooleanRef;
 
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -23,7 +23,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                ((BooleanRef) this.target).element = isChecked;
+                ((Ref.BooleanRef) this.target).element = isChecked;
                 break;
             case 1:
                 Chip chip = (Chip) this.target;
@@ -39,7 +39,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             default:
                 SelectableItem selectableItem = (SelectableItem) this.target;
                 selectableItem.checked = isChecked;
-                ActionCallback actionCallback = selectableItem.onChanged;
+                Function0 actionCallback = selectableItem.onChanged;
                 if (actionCallback != null) {
                     actionCallback.invoke();
                 }

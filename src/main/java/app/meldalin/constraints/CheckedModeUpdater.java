@@ -1,5 +1,9 @@
 package app.meldalin.constraints;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import databinding.LogcatFragmentBinding;
 
 import dev.talbera.meldalin.models.LogFilter;
@@ -11,33 +15,33 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps the mode radio group in step with the selected LogFilter value.
  */
-public final class CheckedModeUpdater extends k4.i_2 implements s4.p_2 {
+public final class CheckedModeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final ConstraintEditFragment fragment;
 
-    public CheckedModeUpdater(ConstraintEditFragment fragment, i4.c_2 continuation) {
+    public CheckedModeUpdater(ConstraintEditFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object h(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         LogFilter mode = (LogFilter) o;
-        CheckedModeUpdater updater = (CheckedModeUpdater) m((i4.c_2) o1, mode);
+        CheckedModeUpdater updater = (CheckedModeUpdater) create(mode, (Continuation) o1);
         Unit unit = Unit.INSTANCE;
-        updater.o(unit);
+        updater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object input) {
+    public final Continuation create(Object input, Continuation continuation) {
         CheckedModeUpdater updater = new CheckedModeUpdater(fragment, continuation);
         updater.value = input;
         return updater;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // Maps the filter ordinal to its radio button; an ordinal outside 0 to 4 throws.
         int ordinal = ((LogFilter) value).ordinal();
@@ -59,7 +63,7 @@ public final class CheckedModeUpdater extends k4.i_2 implements s4.p_2 {
                 buttonId = 2131428123;
                 break;
             default:
-                throw new D4.q_2();
+                throw new NoWhenBranchMatchedException();
         }
         LogcatFragmentBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);

@@ -1,5 +1,10 @@
 package app.meldalin.constraints;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -40,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // While logcat is running, the same button stops it instead of starting.
-                boolean booleanValue = ((Boolean) ((G4.a0) host.getViewModel().runningFlow.l).getValue()).booleanValue();
+                boolean booleanValue = ((Boolean) ((MutableStateFlow) host.getViewModel().runningFlow.l).getValue()).booleanValue();
                 if (booleanValue) {
                     host.getViewModel().stopLogcat();
                     return;
@@ -61,12 +66,12 @@ public final class ClickHandler implements View.OnClickListener {
                         // No launch intent for the package: a toast and a dialog are shown and
                         // logcat is not started.
                         Toast.makeText(host.requireContext(), host.getString(2132083766), 0).show();
-                        D1.i_2 alertDialogBuilder = new D1.i_2(host.requireActivity());
-                        alertDialogBuilder.q(2132083768);
-                        alertDialogBuilder.j(2132083767);
-                        alertDialogBuilder.l(2132083012, null);
-                        alertDialogBuilder.m(2132083805, new DialogButtonListener(host, 2));
-                        alertDialogBuilder.c().show();
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(host.requireActivity());
+                        alertDialogBuilder.setTitle(2132083768);
+                        alertDialogBuilder.setMessage(2132083767);
+                        alertDialogBuilder.setNegativeButton(2132083012, null);
+                        alertDialogBuilder.setNeutralButton(2132083805, new DialogButtonListener(host, 2));
+                        alertDialogBuilder.create().show();
                         return;
                     }
                     host.getViewModel().startLogcat();
@@ -89,21 +94,21 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 1:
                 LogcatTriggerViewModel logcatTriggerViewModel = host.getViewModel();
-                f4.t_2 emptyList = f4.t_2.l;
-                G4.a0 logLinesState = logcatTriggerViewModel.logLinesState;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
+                MutableStateFlow logLinesState = logcatTriggerViewModel.logLinesState;
                 // The shown lines are cleared synchronously before the background job starts.
-                logLinesState.h(null, emptyList);
-                D4.w_2 viewModelScope = androidx.lifecycle.h0_2.i(logcatTriggerViewModel);
+                logLinesState.setValue(emptyList);
+                CoroutineScope viewModelScope = androidx.lifecycle.h0_2.i(logcatTriggerViewModel);
                 // Unused read; it only triggers static initialisation.
-                K4.e_2 dispatcher = D4.I_2.a;
-                D4.z_2.v(viewModelScope, K4.d_2.n, new DialogUtils(logcatTriggerViewModel, null), 2);
+                CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                D4.z_2.v(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), new DialogUtils(logcatTriggerViewModel, null), 2);
                 return;
             case 2:
                 String[] stringArray = host.getResources().getStringArray(2130903058);
                 String[] stringArray2 = host.getResources().getStringArray(2130903059);
                 AppSettings appSettings = AppSettings.getInstance(host.requireContext());
-                SharedPreferences prefs = C0.D_2.b(host.requireContext());
-                Set emptySet = f4.v_2.l;
+                SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(host.requireContext());
+                Set emptySet = kotlin.collections.SetsKt.emptySet();
                 // An absent or null stored set is treated as empty.
                 Set<String> stringSet = prefs.getStringSet("logcat_buffer", emptySet);
                 if (stringSet == null) {
@@ -117,19 +122,19 @@ public final class ClickHandler implements View.OnClickListener {
                 for (int i = 0; i < stringArray2.length; i++) {
                     zArr[i] = mutableSet.contains(stringArray2[i]);
                 }
-                D1.i_2 alertDialogBuilder2 = new D1.i_2(host.requireActivity());
-                alertDialogBuilder2.q(2132083780);
+                MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(host.requireActivity());
+                alertDialogBuilder2.setTitle(2132083780);
                 alertDialogBuilder2.k(stringArray, zArr, new SetChoiceListener(mutableSet, stringArray2, 0));
                 alertDialogBuilder2.n(2132084102, new DialogClickListener(appSettings, mutableSet, host, 2));
-                alertDialogBuilder2.l(2132083012, null);
-                alertDialogBuilder2.r();
+                alertDialogBuilder2.setNegativeButton(2132083012, null);
+                alertDialogBuilder2.show();
                 return;
             case 3:
                 new AppPickerDialogFragment().n(host.getParentFragmentManager(), "LogcatAppChooser");
                 return;
             default:
                 Fragment fragment = host;
-                SharedPreferences prefs2 = C0.D_2.b(fragment.requireContext());
+                SharedPreferences prefs2 = androidx.preference.PreferenceManager.getDefaultSharedPreferences(fragment.requireContext());
                 final View inflate = fragment.getLayoutInflater().inflate(2131624027, null, false);
                 // i2 tracks the view being looked up so the error below names the first one
                 // missing.
@@ -157,19 +162,19 @@ public final class ClickHandler implements View.OnClickListener {
                                             final NestedScrollView nestedScrollView = (NestedScrollView) inflate;
                                             final g0.a_2 durationLabelRef = new g0.a_2();
                                             durationLabelRef.l = textView4;
-                                            final t4.v_2 actionRef = new t4.v_2();
+                                            final Ref.ObjectRef actionRef = new Ref.ObjectRef();
 
                                             String string = prefs2.getString("logcat_timeout_action", "NOTHING");
                                             // A null stored action falls back to NOTHING.
-                                            actionRef.l = string == null ? "NOTHING" : string;
-                                            t4.r_2 booleanRef = new t4.r_2();
-                                            booleanRef.l = prefs2.getBoolean("logcat_bring_app_foreground", false);
-                                            t4.t_2 delayHolder = new t4.t_2();
-                                            delayHolder.l = prefs2.getInt("logcat_timeout_duration", 0);
+                                            actionRef.element = string == null ? "NOTHING" : string;
+                                            Ref.BooleanRef booleanRef = new Ref.BooleanRef();
+                                            booleanRef.element = prefs2.getBoolean("logcat_bring_app_foreground", false);
+                                            Ref.IntRef delayHolder = new Ref.IntRef();
+                                            delayHolder.element = prefs2.getInt("logcat_timeout_duration", 0);
 
                                             String[] stringArray3 = {"NOTHING", "HOME_KEY", "OPEN_APP"};
                                             String[] stringArray4 = {fragment.getString(2132083763), fragment.getString(2132083762), fragment.getString(2132083764)};
-                                            int index = f4.j_2.d0(stringArray3, actionRef.l);
+                                            int index = f4.j_2.d0(stringArray3, actionRef.element);
                                             Integer indexOf = index;
                                             // An unknown stored action shows the first label,
                                             // NOTHING.
@@ -178,24 +183,24 @@ public final class ClickHandler implements View.OnClickListener {
                                             }
                                             button.setText(stringArray4[indexOf != null ? indexOf.intValue() : 0]);
                                             button.setOnClickListener(new ActionClickListener(fragment, stringArray4, stringArray3, actionRef, button, 0));
-                                            materialCheckBox.setChecked(booleanRef.l);
+                                            materialCheckBox.setChecked(booleanRef.element);
                                             materialCheckBox.setOnCheckedChangeListener(new CheckChangeListener(0, booleanRef));
-                                            seekBar.setProgress(delayHolder.l);
+                                            seekBar.setProgress(delayHolder.element);
                                             seekBar.setKeyProgressIncrement(1);
-                                            int i3 = delayHolder.l;
+                                            int i3 = delayHolder.element;
                                             // 0 means no timeout and shows ∞; otherwise seconds,
                                             // e.g. 15 shows "15S".
                                             textView4.setText(i3 == 0 ? "∞" : i3 + "S");
                                             seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(0, delayHolder, durationLabelRef));
 
-                                            D1.i_2 alertDialogBuilder3 = new D1.i_2(fragment.requireActivity());
-                                            alertDialogBuilder3.q(2132083802);
-                                            ((g.f_2) alertDialogBuilder3.n).t = nestedScrollView;
+                                            MaterialAlertDialogBuilder alertDialogBuilder3 = new MaterialAlertDialogBuilder(fragment.requireActivity());
+                                            alertDialogBuilder3.setTitle(2132083802);
+                                            alertDialogBuilder3.setView(nestedScrollView);
                                             // The edited values are held in shared refs and saved
                                             // only on the positive button.
                                             alertDialogBuilder3.n(2132084102, new OptionClickListener(fragment, delayHolder, actionRef, booleanRef, 1));
-                                            alertDialogBuilder3.l(2132083012, null);
-                                            alertDialogBuilder3.c().show();
+                                            alertDialogBuilder3.setNegativeButton(2132083012, null);
+                                            alertDialogBuilder3.create().show();
                                             return;
                                         }
                                     }

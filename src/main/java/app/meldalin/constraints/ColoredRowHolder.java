@@ -1,15 +1,15 @@
 package app.meldalin.constraints;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import app.recycler.RecyclerViewHolder;
 import dev.talbera.meldalin.R;
 
 /**
  * Caches the three labels of one list row so binding does not search the view tree each time.
  */
-public final class ColoredRowHolder extends RecyclerViewHolder {
+public final class ColoredRowHolder extends RecyclerView.ViewHolder {
     public final TextView typeLabel;
     public final TextView primaryLabel;
     public final TextView secondaryLabel;

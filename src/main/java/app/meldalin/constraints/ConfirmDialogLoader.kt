@@ -10,16 +10,16 @@ suspend fun loadConfirmDialog(dizzyDuck: ConstraintsFragmentOwner) {
     // A null or blank value opens a confirmation dialog instead of saving.
     if (waterLog.isNullOrBlank()) {
         val shakyShrimp = dizzyDuck.viewModel.hasNeutralOption()
-        val elephantIcon = D1.i_2(dizzyDuck.requireActivity())
-        elephantIcon.q(2132083768)
-        elephantIcon.j(2132083767)
-        elephantIcon.l(2132083012, null)
-        elephantIcon.m(2132083805, DialogButtonListener(dizzyDuck, 0))
+        val elephantIcon = com.google.android.material.dialog.MaterialAlertDialogBuilder(dizzyDuck.requireActivity())
+        elephantIcon.setTitle(2132083768)
+        elephantIcon.setMessage(2132083767)
+        elephantIcon.setNegativeButton(2132083012, null)
+        elephantIcon.setNeutralButton(2132083805, DialogButtonListener(dizzyDuck, 0))
         if (shakyShrimp) {
             // The neutral button is added only when the view model offers that option.
-            elephantIcon.n(2132083769, DialogButtonListener(dizzyDuck, 1))
+            elephantIcon.setPositiveButton(2132083769, DialogButtonListener(dizzyDuck, 1))
         }
-        elephantIcon.c().show()
+        elephantIcon.create().show()
     } else {
         // A present value is saved and editing ends at once, with no dialog.
         dizzyDuck.viewModel.saveValue()

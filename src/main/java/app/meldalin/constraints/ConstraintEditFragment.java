@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import util.arrays.Checks;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,16 +12,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import app.common.ReceiverLambda;
-import app.core.Lazy;
-import app.core.LazyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 import app.databinding.PickerBinding;
-import app.flow.CollectFlow;
-import app.flow.Flows;
+import kotlinx.coroutines.flow.FlowKt;
 import app.misc.TaggedWrapper;
-import app.runtime.Checks;
-import app.runtime.KClass;
-import app.runtime.Reflection;
-import app.util.AppUtils;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
@@ -41,7 +39,7 @@ public final class ConstraintEditFragment extends Fragment {
         // The view model is scoped to the owner produced here, resolved lazily without
         // synchronization, so it must first be read on the main thread.
         ReceiverLambda ownerProducer = new ReceiverLambda(3, this);
-        Lazy owner = AppUtils.lazy(LazyMode.NONE, new DelegatingProducer(0, ownerProducer));
+        Lazy owner = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new DelegatingProducer(0, ownerProducer));
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(LogcatTriggerViewModel.class);
         LazyOwnerLambda storeProducer = new LazyOwnerLambda(owner, 0);
         LazyOwnerLambda extrasProducer = new LazyOwnerLambda(owner, 1);
@@ -62,48 +60,48 @@ public final class ConstraintEditFragment extends Fragment {
         // i always holds the ID being checked so the exception below can name the first missing
         // view.
         int i = R.id.count_slider;
-        Slider slider = (Slider) AppUtils.findChildViewById(inflate, R.id.count_slider);
+        Slider slider = (Slider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.count_slider);
         if (slider != null) {
             i = R.id.count_value_text;
-            TextView textView = (TextView) AppUtils.findChildViewById(inflate, R.id.count_value_text);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.count_value_text);
             if (textView != null) {
                 i = R.id.search_input;
-                TextInputEditText textInputEditText = (TextInputEditText) AppUtils.findChildViewById(inflate, R.id.search_input);
+                TextInputEditText textInputEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.search_input);
                 if (textInputEditText != null) {
                     i = R.id.error;
-                    MaterialRadioButton materialRadioButton = (MaterialRadioButton) AppUtils.findChildViewById(inflate, R.id.error);
+                    MaterialRadioButton materialRadioButton = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.error);
                     if (materialRadioButton != null) {
                         i = R.id.fatal;
-                        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) AppUtils.findChildViewById(inflate, R.id.fatal);
+                        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.fatal);
                         if (materialRadioButton2 != null) {
                             i = R.id.info;
-                            MaterialRadioButton materialRadioButton3 = (MaterialRadioButton) AppUtils.findChildViewById(inflate, R.id.info);
+                            MaterialRadioButton materialRadioButton3 = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.info);
                             if (materialRadioButton3 != null) {
                                 i = R.id.layoutRadio;
                                 // layoutRadio, mode_label, pattern_layout, tag_input and the
                                 // scroll view are only checked for presence and not kept in the
                                 // binding.
-                                if (((TextInputLayout) AppUtils.findChildViewById(inflate, R.id.layoutRadio)) != null) {
+                                if (((TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.layoutRadio)) != null) {
                                     i = R.id.mode_all;
-                                    MaterialRadioButton materialRadioButton4 = (MaterialRadioButton) AppUtils.findChildViewById(inflate, R.id.mode_all);
+                                    MaterialRadioButton materialRadioButton4 = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.mode_all);
                                     if (materialRadioButton4 != null) {
                                         i = R.id.mode_checked;
-                                        MaterialRadioButton materialRadioButton5 = (MaterialRadioButton) AppUtils.findChildViewById(inflate, R.id.mode_checked);
+                                        MaterialRadioButton materialRadioButton5 = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.mode_checked);
                                         if (materialRadioButton5 != null) {
                                             i = R.id.mode_group;
-                                            RadioGridGroup radioGridGroup = (RadioGridGroup) AppUtils.findChildViewById(inflate, R.id.mode_group);
+                                            RadioGridGroup radioGridGroup = (RadioGridGroup) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.mode_group);
                                             if (radioGridGroup != null) {
                                                 i = R.id.mode_label;
-                                                if (((TextView) AppUtils.findChildViewById(inflate, R.id.mode_label)) != null) {
+                                                if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.mode_label)) != null) {
                                                     i = R.id.r_query_input;
-                                                    TextInputEditText textInputEditText2 = (TextInputEditText) AppUtils.findChildViewById(inflate, R.id.r_query_input);
+                                                    TextInputEditText textInputEditText2 = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.r_query_input);
                                                     if (textInputEditText2 != null) {
                                                         i = R.id.pattern_layout;
-                                                        if (((TextInputLayout) AppUtils.findChildViewById(inflate, R.id.pattern_layout)) != null) {
+                                                        if (((TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.pattern_layout)) != null) {
                                                             i = R.id.tag_input;
-                                                            if (((TextView) AppUtils.findChildViewById(inflate, R.id.tag_input)) != null) {
+                                                            if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tag_input)) != null) {
                                                                 i = R.id.targetPickerNestedScrollView;
-                                                                if (((NestedScrollView) AppUtils.findChildViewById(inflate, R.id.targetPickerNestedScrollView)) != null) {
+                                                                if (((NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.targetPickerNestedScrollView)) != null) {
                                                                     ConstraintLayout layout = (ConstraintLayout) inflate;
                                                                     this.binding = new PickerBinding(layout, slider, textView, textInputEditText, materialRadioButton, materialRadioButton2, materialRadioButton3, materialRadioButton4, materialRadioButton5, radioGridGroup, textInputEditText2);
                                                                     return layout;
@@ -154,13 +152,13 @@ public final class ConstraintEditFragment extends Fragment {
         PickerBinding pickerBinding4 = this.binding;
         Checks.checkNotNull(pickerBinding4);
         SliderChangeListener sliderChangeListener = new SliderChangeListener(0, this);
-        ((Slider) pickerBinding4.countSlider).y(sliderChangeListener);
+        ((Slider) pickerBinding4.countSlider).addOnChangeListener(sliderChangeListener);
         // Collectors are scoped to the view lifecycle, not the fragment, so they stop with the
         // view and never write into a cleared binding.
-        Flows.launchIn(new CollectFlow(getViewModel().queryText, new SyncTextCoroutine(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
-        Flows.launchIn(new CollectFlow(getViewModel().tagText, new TextSyncContinuation(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
-        Flows.launchIn(new CollectFlow(getViewModel().modeState, new CheckedModeUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
-        Flows.launchIn(new CollectFlow(getViewModel().visibleCount, new SliderValueUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().queryText, new SyncTextCoroutine(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().tagText, new TextSyncContinuation(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().modeState, new CheckedModeUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().visibleCount, new SliderValueUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
         PickerBinding pickerBinding5 = this.binding;
         Checks.checkNotNull(pickerBinding5);
         // Each key listener gets its own index 0 to 7, one per control, which decides how D-pad

@@ -1,9 +1,10 @@
 package app.meldalin.constraints;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.entity.AlarmConstraint;
 
@@ -54,9 +55,9 @@ public final class ConstraintResultListener implements FragmentResultListener {
                         fragment.constraintsHolder.getConstraints().set(index, new ConstraintEntity("alarm",
                                 f4.j_2.h0(new Extra[]{new Extra(alarmConstraint.getKey(), new Gson().toJson(alarmConstraint))})));
                     }
-                    LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
-                    K4.e_2 defaultDispatcher = D4.I_2.a;
-                    D4.z_2.v(scope, K4.d_2.n, new AlarmConstraintUpdateCoroutine(fragment, null), 2);
+                    LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
+                    CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                    D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new AlarmConstraintUpdateCoroutine(fragment, null), 2);
                     return;
                 }
             case 1:
@@ -103,9 +104,9 @@ public final class ConstraintResultListener implements FragmentResultListener {
                         ScreenBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         ((LinearProgressIndicator) binding.progressIndicator).setVisibility(0);
-                        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
-                        K4.e_2 defaultDispatcher = D4.I_2.a;
-                        D4.z_2.v(scope, K4.d_2.n, new AppConstraintUpdateCoroutine(fragment, null), 2);
+                        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
+                        CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new AppConstraintUpdateCoroutine(fragment, null), 2);
                     }
                     return;
                 }
@@ -128,9 +129,9 @@ public final class ConstraintResultListener implements FragmentResultListener {
                         ScreenBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         ((LinearProgressIndicator) binding.progressIndicator).setVisibility(0);
-                        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
-                        K4.e_2 defaultDispatcher = D4.I_2.a;
-                        D4.z_2.v(scope, K4.d_2.n, new BluetoothConstraintUpdateCoroutine(fragment, null), 2);
+                        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
+                        CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new BluetoothConstraintUpdateCoroutine(fragment, null), 2);
                     }
                     return;
                 }
@@ -152,9 +153,9 @@ public final class ConstraintResultListener implements FragmentResultListener {
                         ScreenBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         ((LinearProgressIndicator) binding.progressIndicator).setVisibility(0);
-                        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(fragment);
-                        K4.e_2 defaultDispatcher = D4.I_2.a;
-                        D4.z_2.v(scope, K4.d_2.n, new ConstraintUpdateCoroutine(fragment, null), 2);
+                        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
+                        CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new ConstraintUpdateCoroutine(fragment, null), 2);
                     }
                     return;
                 }

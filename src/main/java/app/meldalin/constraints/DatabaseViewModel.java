@@ -1,5 +1,7 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -26,12 +28,12 @@ public final class DatabaseViewModel extends AndroidViewModel {
      * Returns the suspension marker when the update suspends, otherwise unit; with a null DAO
      * nothing is written and unit is returned.
      */
-    public final Object updateEntries(TriggerActionsEntity triggerActionsEntity, k4.i_2 continuation) {
-        e4.n_2 unit = e4.n_2.a;
+    public final Object updateEntries(TriggerActionsEntity triggerActionsEntity, SuspendLambda continuation) {
+        Unit unit = Unit.INSTANCE;
         ActionRepository actionRepository = dao;
         if (actionRepository != null) {
             Object update = actionRepository.update(new TriggerActionsEntity[]{triggerActionsEntity}, continuation);
-            if (update == j4.a_2.COROUTINE_SUSPENDED) {
+            if (update == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return update;
             }
         }

@@ -1,5 +1,8 @@
 package app.meldalin.constraints;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.databinding.InverseBindingListener;
+import util.arrays.Checks;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -18,9 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.icons.IconsFragment;
-import intrinsics.Checks;
-import res.DrawableUtils;
-import state.MutableState;
+import app.surface.DrawableUtils;
 import views.LogcatFragmentBinding;
 
 /**
@@ -215,14 +216,14 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 if (charSequence == null || (text = charSequence.toString()) == null) {
                     text = "";
                 }
-                MutableState filterText = viewModel.filterText;
-                filterText.update(null, text);
+                MutableStateFlow filterText = viewModel.filterText;
+                filterText.setValue(text);
                 return;
             case 4:
                 // The target may be null for this kind, and the callback is then skipped.
-                androidx.databinding.d_2 listener = (androidx.databinding.d_2) this.target;
+                InverseBindingListener listener = (InverseBindingListener) this.target;
                 if (listener != null) {
-                    listener.h();
+                    listener.onChange();
                 }
                 return;
             case 2:

@@ -1,9 +1,9 @@
 package app.meldalin.constraints;
 
+import app.coroutines.CoroutineLauncher;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import D4.CoroutineLauncher;
 
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
     public final int kind;

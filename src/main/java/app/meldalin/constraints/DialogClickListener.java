@@ -2,16 +2,16 @@ package app.meldalin.constraints;
 
 import android.content.DialogInterface;
 
-import runtime.DelayHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores the clicked row index as the DelayHolder seconds value; both modes do the same.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final DelayHolder target;
+    public final Ref.IntRef target;
     public final int mode;
 
-    public DialogClickListener(DelayHolder target, int i) {
+    public DialogClickListener(Ref.IntRef target, int i) {
         this.mode = i;
         this.target = target;
     }
@@ -20,10 +20,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int row) {
         switch (this.mode) {
             case 0:
-                this.target.seconds = row;
+                this.target.element = row;
                 return;
             default:
-                this.target.seconds = row;
+                this.target.element = row;
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.meldalin.constraints;
 
+import androidx.fragment.app.DialogFragment;
+import util.arrays.Checks;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,13 +19,11 @@ import app.actions5.AppPickerFragment;
 import app.debug.TaggedHolder;
 import app.inputevent.ui.KeycodeDialogFragment;
 import app.settings.RemapDialogFragment;
-import collections.ArrayExtensionsKt;
 import dev.talbera.meldalin.KeyCodes;
 import dev.talbera.meldalin.icons.IconsFragment;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import picker.PickerBinding;
 import remap.callbacks.ConfigFragment;
-import util.arrays.Checks;
 
 import java.util.Objects;
 
@@ -33,16 +33,16 @@ import java.util.Objects;
  */
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final int which;
-    public final androidx.fragment.app.v_2 fragment;
+    public final DialogFragment fragment;
 
-    public DialogKeyListener(androidx.fragment.app.v_2 dialogFragment, int i) {
+    public DialogKeyListener(DialogFragment dialogFragment, int i) {
         this.which = i;
         this.fragment = dialogFragment;
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        androidx.fragment.app.v_2 dialogFragment = this.fragment;
+        DialogFragment dialogFragment = this.fragment;
         switch (this.which) {
             case 0:
                 // Back released (KEYCODE_BACK, ACTION_UP) while search is unfocused: focus moves
@@ -179,7 +179,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                     View viewE = alertDialog.getButton(-1);
                     if (viewE != null && viewE.getVisibility() == 4) {
                         // While capturing, back or one of the extra keys cancels the capture
-                        if (keyCode == 4 || ArrayExtensionsKt.contains(KeyCodes.backKeys, keyCode)) {
+                        if (keyCode == 4 || kotlin.collections.ArraysKt.contains(KeyCodes.backKeys, keyCode)) {
                             // On ACTION_DOWN the capture flag is cleared and the code receiver
                             // unregistered.
                             if (keyEvent.getAction() == 0) {
@@ -271,7 +271,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
-                ((ConfigFragment) dialogFragment).i(false, false);
+                ((ConfigFragment) dialogFragment).dismiss();
                 return true;
         }
     }

@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import util.arrays.Checks;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +9,6 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
-import intrinsics.Checks;
 import triggers.LogcatTriggerBinding;
 import views.LogcatFragmentBinding;
 

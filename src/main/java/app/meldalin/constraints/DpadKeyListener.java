@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import util.arrays.Checks;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
 
-import t4.Checks;
 
 public final class DpadKeyListener implements View.OnKeyListener {
     public final int kind;
@@ -46,7 +46,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                             Checks.checkNotNull(logcatFragmentBinding);
                             RecyclerView.LayoutManager layoutManager = ((RecyclerView) logcatFragmentBinding.recyclerView).getLayoutManager();
                             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
-                            int firstPosition = linearLayoutManager != null ? linearLayoutManager.j1() : 0;
+                            int firstPosition = linearLayoutManager != null ? linearLayoutManager.findFirstVisibleItemPosition() : 0;
                             logcatFragment.focusPosition(firstPosition >= 0 ? firstPosition : 0, false);
                         }
                         break;
@@ -88,7 +88,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         Checks.checkNotNull(logcatFragmentBinding4);
                         RecyclerView.LayoutManager layoutManager2 = ((RecyclerView) logcatFragmentBinding4.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager2 = layoutManager2 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager2 : null;
-                        int firstPosition2 = linearLayoutManager2 != null ? linearLayoutManager2.j1() : 0;
+                        int firstPosition2 = linearLayoutManager2 != null ? linearLayoutManager2.findFirstVisibleItemPosition() : 0;
                         logcatFragment2.focusPosition(firstPosition2 >= 0 ? firstPosition2 : 0, false);
                         break;
                     case 21:
@@ -129,7 +129,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         Checks.checkNotNull(logcatFragmentBinding7);
                         RecyclerView.LayoutManager layoutManager3 = ((RecyclerView) logcatFragmentBinding7.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager3 = layoutManager3 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager3 : null;
-                        int firstPosition3 = linearLayoutManager3 != null ? linearLayoutManager3.j1() : 0;
+                        int firstPosition3 = linearLayoutManager3 != null ? linearLayoutManager3.findFirstVisibleItemPosition() : 0;
                         logcatFragment3.focusPosition(firstPosition3 >= 0 ? firstPosition3 : 0, false);
                         break;
                     case 21:
@@ -170,7 +170,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         Checks.checkNotNull(logcatFragmentBinding10);
                         RecyclerView.LayoutManager layoutManager4 = ((RecyclerView) logcatFragmentBinding10.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager4 = layoutManager4 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager4 : null;
-                        int firstPosition4 = linearLayoutManager4 != null ? linearLayoutManager4.j1() : 0;
+                        int firstPosition4 = linearLayoutManager4 != null ? linearLayoutManager4.findFirstVisibleItemPosition() : 0;
                         logcatFragment4.focusPosition(firstPosition4 >= 0 ? firstPosition4 : 0, false);
                         break;
                     case 21:
@@ -211,7 +211,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         Checks.checkNotNull(logcatFragmentBinding13);
                         RecyclerView.LayoutManager layoutManager5 = ((RecyclerView) logcatFragmentBinding13.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager5 = layoutManager5 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager5 : null;
-                        int firstPosition5 = linearLayoutManager5 != null ? linearLayoutManager5.j1() : 0;
+                        int firstPosition5 = linearLayoutManager5 != null ? linearLayoutManager5.findFirstVisibleItemPosition() : 0;
                         logcatFragment5.focusPosition(firstPosition5 >= 0 ? firstPosition5 : 0, false);
                         break;
                     case 21:

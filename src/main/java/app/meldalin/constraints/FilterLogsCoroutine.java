@@ -1,5 +1,8 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -10,12 +13,12 @@ import app.text.StringUtils;
  * Filters log items by query, matched case-insensitively against primary and secondary text, and
  * stamps the query on kept items for highlighting.
  */
-public final class FilterLogsCoroutine extends lambdas.SuspendLambdaBase implements functions.DispatchCallback {
+public final class FilterLogsCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     public List items;
     public String query;
     public boolean showAll;
 
-    public FilterLogsCoroutine(int i, continuations.Continuation2 continuation2) {
+    public FilterLogsCoroutine(int i, Continuation continuation2) {
         super(i, continuation2);
     }
 
@@ -49,14 +52,14 @@ public final class FilterLogsCoroutine extends lambdas.SuspendLambdaBase impleme
         return arrayList;
     }
 
-    @Override // functions.DispatchCallback
+    @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // A fresh instance per call keeps the three inputs from being shared between calls; the
         // filter runs at once without suspending.
-        FilterLogsCoroutine filterLogsCoroutine = new FilterLogsCoroutine(4, (continuations.Continuation2) obj4);
+        FilterLogsCoroutine filterLogsCoroutine = new FilterLogsCoroutine(4, (Continuation) obj4);
         filterLogsCoroutine.items = (List) obj;
         filterLogsCoroutine.query = (String) obj2;
         filterLogsCoroutine.showAll = ((Boolean) obj3).booleanValue();
-        return filterLogsCoroutine.invokeSuspend(runtime.Unit.INSTANCE);
+        return filterLogsCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 }

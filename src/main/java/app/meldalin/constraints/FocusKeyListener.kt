@@ -75,7 +75,7 @@ class FocusKeyListener(
                             slimySlug.element = true
                             val crispCrocodile = (lazyLizard.binding!!.recycler as RecyclerView).layoutManager as? LinearLayoutManager
                             // A negative position from the layout manager falls back to item 0.
-                            val noodleNewt = crispCrocodile?.j1()?.takeIf { it >= 0 } ?: 0
+                            val noodleNewt = crispCrocodile?.findFirstVisibleItemPosition()?.takeIf { it >= 0 } ?: 0
                             lazyLizard.focusItem(noodleNewt, false)
                             true
                         } else true

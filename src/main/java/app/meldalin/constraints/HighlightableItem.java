@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.SpannableString;
@@ -12,7 +13,6 @@ import app.actions.KeyEventHandler;
 import app.concurrent.ExtraRef;
 import emu.DaoQuery;
 import items.ListItem;
-import app.recycler.RecyclerViewHolder;
 import app.text.StringUtils;
 import dev.talbera.meldalin.R;
 
@@ -69,7 +69,7 @@ public final class HighlightableItem extends ListItem {
     }
 
     @Override
-    public final void bindView(RecyclerViewHolder viewHolder, List list) {
+    public final void bindView(RecyclerView.ViewHolder viewHolder, List list) {
         ColoredRowHolder holder = (ColoredRowHolder) viewHolder;
         super.bindView(holder, list);
 
@@ -141,12 +141,12 @@ public final class HighlightableItem extends ListItem {
     }
 
     @Override
-    public final RecyclerViewHolder createViewHolder(View view) {
+    public final RecyclerView.ViewHolder createViewHolder(View view) {
         return new ColoredRowHolder(view);
     }
 
     @Override
-    public final void unbindView(RecyclerViewHolder holder) {
+    public final void unbindView(RecyclerView.ViewHolder holder) {
         ColoredRowHolder customHolder = (ColoredRowHolder) holder;
         super.unbindView(customHolder);
 

@@ -1,5 +1,11 @@
 package app.meldalin.constraints;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import util.arrays.Checks;
 import android.support.v4.media.session.a_2;
 import android.widget.LinearLayout;
 
@@ -11,17 +17,10 @@ import com.google.android.material.textfield.TextInputLayout;
 import adapter.model.ModelAdapter;
 import app.text.StringUtils;
 import bindings.PickerBinding;
-import collections.CollectionChecks;
-import collections.CollectionExtensions;
-import collections.EmptyLists;
-import continuations.Continuation2;
-import core.Unit;
-import coroutines.SuspendLambdaBase;
-import flows.ActionNameHolder;
-import functions.SuspendFunction2;
+import app.collections.CollectionChecks;
+import app.collections.CollectionExtensions;
 import handlers.ItemHandler;
 import emu.DaoQuery;
-import runtime.Checks;
 
 import java.util.List;
 
@@ -29,11 +28,11 @@ import java.util.List;
  * Coroutine body that pushes a new item list into the logcat adapter, then refreshes the search
  * hint, input enablement, scroll position and recycler focusability from the view model state.
  */
-public final class ItemsListUpdater extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ItemsListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final LogcatFragment fragment;
 
-    public ItemsListUpdater(LogcatFragment logcatFragment, Continuation2 continuation) {
+    public ItemsListUpdater(LogcatFragment logcatFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = logcatFragment;
     }
@@ -43,14 +42,14 @@ public final class ItemsListUpdater extends SuspendLambdaBase implements Suspend
         List list = (List) obj;
         // Each call builds a fresh instance bound to this list, so concurrent emissions never
         // share the items field.
-        ItemsListUpdater updater = (ItemsListUpdater) create((Continuation2) continuation, list);
+        ItemsListUpdater updater = (ItemsListUpdater) create(list, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ItemsListUpdater logcatFragment$ItemsListUpdater = new ItemsListUpdater(this.fragment, continuation);
         logcatFragment$ItemsListUpdater.items = obj;
         return logcatFragment$ItemsListUpdater;
@@ -80,7 +79,7 @@ public final class ItemsListUpdater extends SuspendLambdaBase implements Suspend
         if (!StringUtils.isBlank((String) logcatFragment.getViewModel().searchText.getValue())) {
             filteredItems = CollectionExtensions.toList(CollectionChecks.asIterable(items));
         } else {
-            filteredItems = EmptyLists.EMPTY;
+            filteredItems = kotlin.collections.CollectionsKt.emptyList();
         }
         logcatFragment.items = filteredItems;
         int size = filteredItems.size();
@@ -107,7 +106,7 @@ public final class ItemsListUpdater extends SuspendLambdaBase implements Suspend
         PickerBinding pickerBinding3 = logcatFragment.binding;
         Checks.checkNotNull(pickerBinding3);
         ((LinearLayout) pickerBinding3.container).setVisibility(0);
-        boolean booleanValue = ((Boolean) ((ActionNameHolder) logcatFragment.getViewModel().loadingState.flow).getValue()).booleanValue();
+        boolean booleanValue = ((Boolean) ((MutableStateFlow) logcatFragment.getViewModel().loadingState.flow).getValue()).booleanValue();
         PickerBinding pickerBinding4 = logcatFragment.binding;
         Checks.checkNotNull(pickerBinding4);
         // Input is disabled while loading is true and re-enabled once it turns false.
@@ -124,7 +123,7 @@ public final class ItemsListUpdater extends SuspendLambdaBase implements Suspend
             // Last index, e.g. 10 items scroll to position 9; guarded by the non-empty check so it
             // never goes to -1.
             int itemCount = items.size() - 1;
-            ((RecyclerView) pickerBinding6.recyclerView).q0(itemCount);
+            ((RecyclerView) pickerBinding6.recyclerView).scrollToPosition(itemCount);
         }
         // The list only takes focus when loading has finished and there is at least one item.
         boolean focusable = !(booleanValue || empty);

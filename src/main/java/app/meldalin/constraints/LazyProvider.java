@@ -1,5 +1,10 @@
 package app.meldalin.constraints;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import util.arrays.Checks;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,12 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.actions5.ActionListFragment;
-import app.core.Lazy;
-import app.core.Unit;
 import app.datastore.DataStoreName;
-import app.runtime.Checks;
-import app.runtime.Lambda;
-import app.runtime.functions.ActionCallback;
 import app.state.flow.SharedFlowHolder;
 import app.state.flow.Subscriber;
 import app.state.tracker.SubscriptionTracker;
@@ -24,7 +24,7 @@ import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
  * Switches on mode to act as one of several no-argument callbacks; owner and source are cast to
  * the types each mode expects, so a mismatched pair fails with ClassCastException at invoke time.
  */
-public final class LazyProvider extends Lambda implements ActionCallback {
+public final class LazyProvider extends Lambda implements Function0 {
     public final int mode;
     public final Object owner;
     public final Object source;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import app.data.ConstraintEntity;
 import app.data.Extra;
 import app.text.StringUtils;
-import collections.ArrayFormat;
+import app.collections.ArrayFormat;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
 import dev.talbera.meldalin.models.LogFilter;
 

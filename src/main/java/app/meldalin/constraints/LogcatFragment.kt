@@ -185,7 +185,7 @@ class LogcatFragment : Fragment() {
     fun focusItem(index: Int, focusFirst: Boolean) {
         val b = this.binding
         if (focusFirst) {
-            b!!.recyclerView.q0(index)
+            b!!.recyclerView.scrollToPosition(index)
         }
         // If the row has no view holder yet, the focus request is posted and retried once the list
         // has laid out.

@@ -3,7 +3,7 @@ package app.meldalin.constraints
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
-import app.debug.AppLogger
+import app.logging.AppLogger
 import dev.talbera.meldalin.util.QuickActionUtils
 import app.util2.RegexUtils
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,12 @@
 package app.meldalin.constraints;
 
+import kotlin.text.Regex;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,38 +25,38 @@ import java.util.List;
  * are buffered in pendingLines and merged into logLines in batches.
  */
 public final class LogcatTriggerViewModel extends AndroidViewModel {
-    public D4.C_2 logcatJob;
-    public D4.C_2 processingJob;
-    public D4.C_2 timeoutJob;
+    public Job logcatJob;
+    public Job processingJob;
+    public Job timeoutJob;
     public String text;
     public V3.j_2 connection;
-    public final G4.a0 running;
-    public final G4.N_2 runningState;
-    public final G4.a0 started;
-    public final G4.N_2 startedState;
-    public final G4.a0 logLines;
-    public final G4.a0 searchQuery;
-    public final G4.N_2 filteredLines;
-    public final G4.a0 primaryText;
-    public final G4.a0 secondaryText;
-    public final G4.a0 filterMode;
-    public final G4.a0 selectedOption;
-    public final G4.a0 selectedPackage;
-    public final G4.a0 selectedLabel;
-    public final G4.a0 timeoutDuration;
-    public final G4.a0 timeoutAction;
-    public final G4.a0 bringAppForeground;
-    public final B4.j_2 linePattern;
+    public final MutableStateFlow running;
+    public final StateFlow runningState;
+    public final MutableStateFlow started;
+    public final StateFlow startedState;
+    public final MutableStateFlow logLines;
+    public final MutableStateFlow searchQuery;
+    public final StateFlow filteredLines;
+    public final MutableStateFlow primaryText;
+    public final MutableStateFlow secondaryText;
+    public final MutableStateFlow filterMode;
+    public final MutableStateFlow selectedOption;
+    public final MutableStateFlow selectedPackage;
+    public final MutableStateFlow selectedLabel;
+    public final MutableStateFlow timeoutDuration;
+    public final MutableStateFlow timeoutAction;
+    public final MutableStateFlow bringAppForeground;
+    public final Regex linePattern;
     public final ArrayList pendingLines;
 
     public LogcatTriggerViewModel(Application application) {
         super(application);
         Boolean falseValue = Boolean.FALSE;
         running = G4.U_2.c(falseValue);
-        runningState = new G4.N_2(running);
+        runningState = kotlinx.coroutines.flow.FlowKt.asStateFlow(running);
         started = G4.U_2.c(falseValue);
-        this.startedState = new G4.N_2(started);
-        f4.t_2 emptyList = f4.t_2.l;
+        this.startedState = kotlinx.coroutines.flow.FlowKt.asStateFlow(started);
+        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
         logLines = G4.U_2.c(emptyList);
         searchQuery = G4.U_2.c("");
         // Filtered lines are recomputed whenever the lines, the search query or the running flag
@@ -68,16 +75,16 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         Context context = getApplication();
         // Saved timeout and foreground settings are read once at construction, so later edits to
         // the preferences are not seen by an existing instance.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(C0.D_2.c(context), 0);
-        timeoutDuration.h(null, sharedPreferences.getInt("logcat_timeout_duration", 0));
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        timeoutDuration.setValue(sharedPreferences.getInt("logcat_timeout_duration", 0));
         String string = sharedPreferences.getString("logcat_timeout_action", "NOTHING");
         // A stored null string falls back to "NOTHING", the same default used when the key is
         // absent.
-        timeoutAction.h(null, string != null ? string : "NOTHING");
-        bringAppForeground.h(null, sharedPreferences.getBoolean("logcat_bring_app_foreground", false));
+        timeoutAction.setValue(string != null ? string : "NOTHING");
+        bringAppForeground.setValue(sharedPreferences.getBoolean("logcat_bring_app_foreground", false));
         // Group 1 is the one-letter level, group 2 the tag up to the first ": ", group 3 the rest
         // of the line.
-        linePattern = new B4.j_2("([VDIWEAF])/(.*?): (.*)");
+        linePattern = new Regex("([VDIWEAF])/(.*?): (.*)");
         pendingLines = new ArrayList<>();
     }
 
@@ -98,7 +105,7 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         }
         ArrayList combined = f4.k_2.v0((List) viewModel.logLines.getValue(), pending);
         List result = combined;
-        G4.a0 lines = viewModel.logLines;
+        MutableStateFlow lines = viewModel.logLines;
         // Example: 4990 shown lines plus 30 pending makes 5020, so the first 20 are dropped and
         // indices 20 to 5019 are kept.
         if (combined.size() > 5000) {
@@ -114,7 +121,7 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
                 result = newestLines;
             }
         }
-        lines.h(null, result);
+        lines.setValue(result);
     }
 
     /**
@@ -122,12 +129,12 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
      * when a burst outpaces flushing.
      */
     public static final void addLogLine(LogcatTriggerViewModel viewModel, String line) {
-        B4.g_2 match = viewModel.linePattern.a(line);
+        kotlin.text.MatchResult match = viewModel.linePattern.matchEntire(line);
         HighlightableItem item;
         if (match != null) {
-            String level = (String) ((B4.e_2) match.a()).get(1);
-            String tag = (String) ((B4.e_2) match.a()).get(2);
-            String message = (String) ((B4.e_2) match.a()).get(3);
+            String level = (String) ((java.util.List) match.getGroupValues()).get(1);
+            String tag = (String) ((java.util.List) match.getGroupValues()).get(2);
+            String message = (String) ((java.util.List) match.getGroupValues()).get(3);
             // The tag is trimmed so padding before the colon does not split otherwise equal tags.
             item = new HighlightableItem(level, B4.l_2.L0(tag).toString(), message, line);
         } else {
@@ -180,20 +187,20 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         return leanbackLaunchIntentForPackage;
     }
 
-    public final Object loadAppSettings(k4.i_2 continuation) {
+    public final Object loadAppSettings(SuspendLambda continuation) {
         String value = (String) selectedPackage.getValue();
         // A blank package name is treated the same as no selection and yields null.
         if (value != null && !B4.l_2.s0(value)) {
-            K4.e_2 defaultDispatcher = D4.I_2.a;
-            return D4.z_2.G(K4.d_2.n, new AppSettingsCoroutine(this, value, null), continuation);
+            CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            return D4.z_2.G(kotlinx.coroutines.Dispatchers.getIO(), new AppSettingsCoroutine(this, value, null), continuation);
         }
         return null;
     }
 
     public final void launchBackgroundTask() {
-        D4.w_2 scope = androidx.lifecycle.h0_2.i(this);
-        K4.e_2 defaultDispatcher = D4.I_2.a;
-        D4.z_2.v(scope, K4.d_2.n, new BackgroundTaskCoroutine(this, null), 2);
+        CoroutineScope scope = androidx.lifecycle.h0_2.i(this);
+        CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new BackgroundTaskCoroutine(this, null), 2);
     }
 
     /**
@@ -204,22 +211,22 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         if ((Boolean) running.getValue()) {
             return;
         }
-        D4.k0_2 job = this.logcatJob;
+        Job job = this.logcatJob;
         if (job != null) {
-            job.i(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        D4.k0_2 job2 = this.processingJob;
+        Job job2 = this.processingJob;
         if (job2 != null) {
-            job2.i(null);
+            job2.cancel((java.util.concurrent.CancellationException) null);
         }
-        f4.t_2 emptyList = f4.t_2.l;
-        this.logLines.h(null, emptyList);
+        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
+        this.logLines.setValue(emptyList);
         // Cleared without taking the pendingLines lock that addLogLine and flushPendingLines use.
         pendingLines.clear();
-        this.started.h(null, Boolean.TRUE);
-        D4.w_2 scope = androidx.lifecycle.h0_2.i(this);
-        K4.e_2 defaultDispatcher = D4.I_2.a;
-        this.logcatJob = D4.z_2.v(scope, K4.d_2.n, new LogcatStartCoroutine(this, null), 2);
+        this.started.setValue(Boolean.TRUE);
+        CoroutineScope scope = androidx.lifecycle.h0_2.i(this);
+        CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        this.logcatJob = D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new LogcatStartCoroutine(this, null), 2);
     }
 
     public final void launchSelectedApp() {
@@ -227,9 +234,9 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         if (value == null) {
             return;
         }
-        D4.w_2 scope = androidx.lifecycle.h0_2.i(this);
-        K4.e_2 defaultDispatcher = D4.I_2.a;
-        D4.z_2.v(scope, K4.d_2.n, new LaunchAppCoroutine(this, value, null), 2);
+        CoroutineScope scope = androidx.lifecycle.h0_2.i(this);
+        CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new LaunchAppCoroutine(this, value, null), 2);
     }
 
     /**
@@ -237,17 +244,17 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
      * false, even if closing throws.
      */
     public final void stopLogcat() {
-        D4.k0_2 job = this.logcatJob;
+        Job job = this.logcatJob;
         if (job != null) {
-            job.i(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
-        D4.k0_2 job2 = this.processingJob;
+        Job job2 = this.processingJob;
         if (job2 != null) {
-            job2.i(null);
+            job2.cancel((java.util.concurrent.CancellationException) null);
         }
-        D4.k0_2 job3 = this.timeoutJob;
+        Job job3 = this.timeoutJob;
         if (job3 != null) {
-            job3.i(null);
+            job3.cancel((java.util.concurrent.CancellationException) null);
         }
         try {
             V3.j_2 connection = this.connection;
@@ -258,6 +265,6 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
             // errors while closing are ignored
         }
         this.connection = null;
-        running.h(null, Boolean.FALSE);
+        running.setValue(Boolean.FALSE);
     }
 }

@@ -1,28 +1,29 @@
 package app.meldalin.constraints;
 
-import D4.CoroutineScope;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 
-import e4.Unit;
-import k4.SuspendLambdaBase;
-import s4.SuspendFunction2;
 
-public final class MacrosConstraintsRefreshContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class MacrosConstraintsRefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MacrosConstraintsFragment fragment;
 
-    public MacrosConstraintsRefreshContinuation(MacrosConstraintsFragment macrosConstraintsFragment, i4.Continuation2 continuation2) {
+    public MacrosConstraintsRefreshContinuation(MacrosConstraintsFragment macrosConstraintsFragment, Continuation continuation2) {
         super(2, continuation2);
         this.fragment = macrosConstraintsFragment;
     }
 
-    @Override // s4.SuspendFunction2
+    @Override // Function2
     public final Object invoke(Object scope, Object completion) {
-        return ((MacrosConstraintsRefreshContinuation) create((i4.Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((MacrosConstraintsRefreshContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // k4.BaseContinuationImpl
-    public final i4.Continuation2 create(i4.Continuation2 continuation2, Object value) {
+    public final Continuation create(Object value, Continuation continuation2) {
         return new MacrosConstraintsRefreshContinuation(this.fragment, continuation2);
     }
 

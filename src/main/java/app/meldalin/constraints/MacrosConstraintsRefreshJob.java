@@ -1,19 +1,19 @@
 package app.meldalin.constraints;
 
-import app.concurrent.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation2;
-import app.coroutines.internal.SuspendLambdaBase;
-import app.runtime.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 
 /**
  * Coroutine step that refreshes the fragment's constraint list once when launched.
  */
-public final class MacrosConstraintsRefreshJob extends SuspendLambdaBase implements SuspendFunction2 {
+public final class MacrosConstraintsRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MacrosConstraintsFragment fragment;
 
-    public MacrosConstraintsRefreshJob(MacrosConstraintsFragment macrosConstraintsFragment, Continuation2 continuation) {
+    public MacrosConstraintsRefreshJob(MacrosConstraintsFragment macrosConstraintsFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = macrosConstraintsFragment;
     }
@@ -22,11 +22,11 @@ public final class MacrosConstraintsRefreshJob extends SuspendLambdaBase impleme
     public final Object invoke(Object scope, Object continuation) {
         // Each invocation builds a fresh instance, so the job can be launched repeatedly without
         // sharing state.
-        return ((MacrosConstraintsRefreshJob) create((Continuation2) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((MacrosConstraintsRefreshJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new MacrosConstraintsRefreshJob(this.fragment, continuation);
     }
 

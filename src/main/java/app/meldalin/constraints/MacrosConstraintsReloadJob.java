@@ -1,20 +1,20 @@
 package app.meldalin.constraints;
 
-import app.concurrent.CoroutineScope;
-import app.core.Unit;
-import app.coroutines.Continuation2;
-import app.coroutines.internal.SuspendLambdaBase;
-import app.runtime.functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 
 /**
  * Coroutine step that reloads the fragment's constraints; it calls the same refresh as the refresh
  * job.
  */
-public final class MacrosConstraintsReloadJob extends SuspendLambdaBase implements SuspendFunction2 {
+public final class MacrosConstraintsReloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MacrosConstraintsFragment fragment;
 
-    public MacrosConstraintsReloadJob(MacrosConstraintsFragment macrosConstraintsFragment, Continuation2 continuation) {
+    public MacrosConstraintsReloadJob(MacrosConstraintsFragment macrosConstraintsFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = macrosConstraintsFragment;
     }
@@ -22,11 +22,11 @@ public final class MacrosConstraintsReloadJob extends SuspendLambdaBase implemen
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance per invocation keeps repeated launches independent.
-        return ((MacrosConstraintsReloadJob) create((Continuation2) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((MacrosConstraintsReloadJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new MacrosConstraintsReloadJob(this.fragment, continuation);
     }
 

@@ -1,5 +1,10 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
@@ -13,35 +18,35 @@ import java.util.ArrayList;
  * Coroutine body that hides the progress bar, applies the new items to the view model's adapter as
  * a computed diff, then refreshes the fragment.
  */
-public final class MacrosItemsLoader extends k4.i_2 implements s4.p_2 {
+public final class MacrosItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ArrayList items;
     public final MacrosConstraintsFragment fragment;
 
-    public MacrosItemsLoader(MacrosConstraintsFragment fragment, ArrayList arrayList, i4.c_2 continuation) {
+    public MacrosItemsLoader(MacrosConstraintsFragment fragment, ArrayList arrayList, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.items = arrayList;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        D4.w_2 coroutineScope = (D4.w_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each invocation builds a fresh copy bound to the given continuation and runs it at once,
         // so the shared fields are never mutated.
-        MacrosItemsLoader loader = (MacrosItemsLoader) m((i4.c_2) obj2, coroutineScope);
-        e4.n_2 unit = e4.n_2.a;
-        loader.o(unit);
+        MacrosItemsLoader loader = (MacrosItemsLoader) create(coroutineScope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MacrosItemsLoader(fragment, items, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         MacrosConstraintsFragment macrosConstraintsFragment = fragment;
         ScreenBinding screenBinding = macrosConstraintsFragment.binding;
@@ -59,6 +64,6 @@ public final class MacrosItemsLoader extends k4.i_2 implements s4.p_2 {
         // refresh sees the updated list.
         calculate.a(new g0.a_2(modelAdapter2));
         macrosConstraintsFragment.refresh();
-        return e4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.meldalin.constraints;
 
+import util.arrays.Checks;
 import android.content.DialogInterface;
 
-import f4.ListUtils;
+import app.collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
-import t4.Checks;
 
 public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     public final Object items;

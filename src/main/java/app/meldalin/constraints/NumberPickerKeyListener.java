@@ -1,5 +1,8 @@
 package app.meldalin.constraints;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,11 +14,11 @@ import java.lang.reflect.Method;
  * Repeats picker steps while D-pad up or down is held on a focused NumberPicker.
  */
 public final class NumberPickerKeyListener implements DialogInterface.OnKeyListener {
-    public final g.i_2 dialog;
-    public final t4.v_2 jobHolder;
+    public final AlertDialog dialog;
+    public final Ref.ObjectRef jobHolder;
     public final AlarmDialogFragment host;
 
-    public NumberPickerKeyListener(g.i_2 dialog, t4.v_2 jobHolder, AlarmDialogFragment host) {
+    public NumberPickerKeyListener(AlertDialog dialog, Ref.ObjectRef jobHolder, AlarmDialogFragment host) {
         this.dialog = dialog;
         this.jobHolder = jobHolder;
         this.host = host;
@@ -32,7 +35,7 @@ public final class NumberPickerKeyListener implements DialogInterface.OnKeyListe
             NumberPicker picker = currentFocus instanceof NumberPicker ? (NumberPicker) currentFocus : null;
             if (picker != null) {
                 action = event.getAction();
-                t4.v_2 jobHolder = this.jobHolder;
+                Ref.ObjectRef jobHolder = this.jobHolder;
                 // 0 is ACTION_DOWN; only the first press, with repeat count 0, steps, while
                 // repeats are consumed without acting.
                 if (action == 0) {
@@ -40,11 +43,11 @@ public final class NumberPickerKeyListener implements DialogInterface.OnKeyListe
                         // Down key steps with true, up with false.
                         z = keyCode == 20;
 
-                        D4.b0_2 job = (D4.b0_2) jobHolder.l;
+                        Job job = (Job) jobHolder.element;
                         if (job != null) {
                             // Any previous repeat loop is cancelled before one step is taken and a
                             // new loop starts.
-                            job.i(null);
+                            job.cancel((java.util.concurrent.CancellationException) null);
                         }
 
                         AlarmDialogFragment host = this.host;
@@ -59,15 +62,15 @@ public final class NumberPickerKeyListener implements DialogInterface.OnKeyListe
                             android.support.v4.media.session.a_2.p(th);
                         }
 
-                        jobHolder.l = D4.z_2.v(androidx.lifecycle.h0_2.g(host), null, new PickerReflectionLoop(host, picker, z, null), 3);
+                        jobHolder.element = D4.z_2.v(androidx.lifecycle.h0_2.g(host), null, new PickerReflectionLoop(host, picker, z, null), 3);
                     }
                     return true;
                 } else if (action == 1) {
-                    D4.b0_2 job = (D4.b0_2) jobHolder.l;
+                    Job job = (Job) jobHolder.element;
                     if (job != null) {
-                        job.i(null);
+                        job.cancel((java.util.concurrent.CancellationException) null);
                     }
-                    jobHolder.l = null;
+                    jobHolder.element = null;
                     return true;
                 }
             }

@@ -1,28 +1,33 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Collects the selected package and updates the button with it and the current class.
  */
-public final class PreferenceSaveContinuation extends k4.i_2 implements s4.p_2 {
+public final class PreferenceSaveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final ConstraintsFragmentOwner host;
 
-    public PreferenceSaveContinuation(ConstraintsFragmentOwner host, i4.c_2 continuation) {
+    public PreferenceSaveContinuation(ConstraintsFragmentOwner host, Continuation continuation) {
         super(2, continuation);
         this.host = host;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
-        PreferenceSaveContinuation continuation = (PreferenceSaveContinuation) m((i4.c_2) obj2, str);
-        e4.n_2 unit = e4.n_2.a;
-        continuation.o(unit);
+        PreferenceSaveContinuation continuation = (PreferenceSaveContinuation) create(str, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PreferenceSaveContinuation continuation2 = new PreferenceSaveContinuation(host, continuation);
         // The emitted string is held per instance and read when the body runs.
         continuation2.value = obj;
@@ -30,11 +35,11 @@ public final class PreferenceSaveContinuation extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         String str = (String) value;
         ConstraintsFragmentOwner host = this.host;
         host.updateButton(str, (String) host.getViewModel().selectedClass.getValue());
-        return e4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

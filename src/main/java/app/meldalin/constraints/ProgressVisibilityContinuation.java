@@ -1,5 +1,9 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.widget.ProgressBar;
 
 import databinding.LogcatFragmentBinding;
@@ -7,39 +11,39 @@ import databinding.LogcatFragmentBinding;
 /**
  * Collects a visibility flag and shows or hides the progress bar.
  */
-public final class ProgressVisibilityContinuation extends k4.i_2 implements s4.p_2 {
+public final class ProgressVisibilityContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean visible;
     public final ConstraintsFragmentOwner host;
 
-    public ProgressVisibilityContinuation(ConstraintsFragmentOwner host, i4.c_2 continuation2) {
+    public ProgressVisibilityContinuation(ConstraintsFragmentOwner host, Continuation continuation2) {
         super(2, continuation2);
         this.host = host;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        ProgressVisibilityContinuation continuation = (ProgressVisibilityContinuation) m((i4.c_2) obj2, Boolean.valueOf(booleanValue));
-        e4.n_2 unit = e4.n_2.a;
-        continuation.o(unit);
+        ProgressVisibilityContinuation continuation = (ProgressVisibilityContinuation) create(Boolean.valueOf(booleanValue), (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         ProgressVisibilityContinuation continuation = new ProgressVisibilityContinuation(this.host, continuation2);
         continuation.visible = ((Boolean) obj).booleanValue();
         return continuation;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         boolean booleanValue = visible;
         LogcatFragmentBinding binding = host.binding;
         t4.k_2.c(binding);
         ((ProgressBar) binding.progressBar).setVisibility(booleanValue ? 0 : 8);
-        return e4.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.meldalin.constraints;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 
 import kotlin.Unit;
@@ -7,30 +11,30 @@ import kotlin.Unit;
 /**
  * Coroutine body that only asks the fragment to refresh its view.
  */
-public final class RefreshCoroutine extends k4.i_2 implements s4.p_2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MacrosConstraintsFragment fragment;
 
-    public RefreshCoroutine(MacrosConstraintsFragment fragment, i4.c_2 continuation) {
+    public RefreshCoroutine(MacrosConstraintsFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object h(Object o, Object o1) {
-        D4.w_2 scope = (D4.w_2) o;
-        RefreshCoroutine coroutine = (RefreshCoroutine) m((i4.c_2) o1, scope);
+    public final Object invoke(Object o, Object o1) {
+        CoroutineScope scope = (CoroutineScope) o;
+        RefreshCoroutine coroutine = (RefreshCoroutine) create(scope, (Continuation) o1);
         Unit unit = Unit.INSTANCE;
-        coroutine.o(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object input) {
+    public final Continuation create(Object input, Continuation continuation) {
         return new RefreshCoroutine(fragment, continuation);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         fragment.refresh();
         return Unit.INSTANCE;

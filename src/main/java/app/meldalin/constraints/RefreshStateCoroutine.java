@@ -1,34 +1,34 @@
 package app.meldalin.constraints;
 
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.SuspendFunction2;
-import intrinsics.RequestBuilder;
-import lambdas.SuspendLambdaBase;
-import state.MutableState;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Coroutine body that either starts logcat or ends the loading state, depending on the flow value.
  */
-public final class RefreshStateCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
-    public final RequestBuilder flow;
+public final class RefreshStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.ObjectRef flow;
     public final LogcatTriggerViewModel model;
 
-    public RefreshStateCoroutine(RequestBuilder requestBuilder, LogcatTriggerViewModel logcatTriggerViewModel, Continuation2 continuation2) {
+    public RefreshStateCoroutine(Ref.ObjectRef requestBuilder, LogcatTriggerViewModel logcatTriggerViewModel, Continuation continuation2) {
         super(2, continuation2);
         this.flow = requestBuilder;
         this.model = logcatTriggerViewModel;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new RefreshStateCoroutine(this.flow, this.model, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RefreshStateCoroutine refreshStateCoroutine = (RefreshStateCoroutine) create((Continuation2) obj2, (CoroutineScope) obj);
+        RefreshStateCoroutine refreshStateCoroutine = (RefreshStateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         refreshStateCoroutine.invokeSuspend(unit);
         return unit;
@@ -40,11 +40,11 @@ public final class RefreshStateCoroutine extends SuspendLambdaBase implements Su
         android.support.v4.media.session.a_2.Q(obj);
         // A null value means nothing to watch, so loading is switched off rather than left
         // showing.
-        if (this.flow.value != null) {
+        if (this.flow.element != null) {
             this.model.startLogcat();
         } else {
-            MutableState loading = this.model.loading;
-            loading.update(null, Boolean.FALSE);
+            MutableStateFlow loading = this.model.loading;
+            loading.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

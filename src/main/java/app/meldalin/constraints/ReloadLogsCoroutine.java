@@ -1,24 +1,30 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Restarts log reading on the view model.
  */
-public final class ReloadLogsCoroutine extends lambdas.SuspendLambdaBase implements functions.SuspendFunction2 {
+public final class ReloadLogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LogcatTriggerViewModel viewModel;
 
-    public ReloadLogsCoroutine(LogcatTriggerViewModel logcatTriggerViewModel, continuations.Continuation2 continuation2) {
+    public ReloadLogsCoroutine(LogcatTriggerViewModel logcatTriggerViewModel, Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = logcatTriggerViewModel;
     }
 
     @Override
-    public final continuations.Continuation2 create(continuations.Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ReloadLogsCoroutine(this.viewModel, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
-    public final Object invoke2(Object obj, Object obj2) {
-        return ((ReloadLogsCoroutine) create((continuations.Continuation2) obj2, (coroutines.CoroutineScope) obj)).invokeSuspend(runtime.Unit.INSTANCE);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ReloadLogsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -29,6 +35,6 @@ public final class ReloadLogsCoroutine extends lambdas.SuspendLambdaBase impleme
         // running one.
         logcatTriggerViewModel.stopLogcat();
         logcatTriggerViewModel.startLogcat();
-        return runtime.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -22,14 +22,14 @@ public final class SearchTextWatcher implements TextWatcher {
                 {
                     LogcatTriggerViewModel viewModel = this.fragment.getViewModel();
                     String text = String.valueOf(editable);
-                    viewModel.primaryText.h(null, text);
+                    viewModel.primaryText.setValue(text);
                     return;
                 }
             default:
                 {
                     LogcatTriggerViewModel viewModel = this.fragment.getViewModel();
                     String text = String.valueOf(editable);
-                    viewModel.secondaryText.h(null, text);
+                    viewModel.secondaryText.setValue(text);
                     return;
                 }
         }

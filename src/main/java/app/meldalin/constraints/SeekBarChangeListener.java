@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import util.arrays.Checks;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -7,8 +8,7 @@ import android.widget.TextView;
 
 import callbacks.ValueChangeCallback;
 import dev.talbera.meldalin.services.GamepadService;
-import runtime.Checks;
-import runtime.DelayHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Seek bar listener; mode 0 writes seconds into a DelayHolder, other modes resize the gamepad
@@ -45,7 +45,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         switch (i2) {
             case 0:
                 ValueChangeCallback valueChangeCallback = (ValueChangeCallback) (this.label);
-                ((DelayHolder) this.owner).seconds = i;
+                ((Ref.IntRef) this.owner).element = i;
                 // Zero means no limit
                 ((TextView) valueChangeCallback.view).setText(i == 0 ? "∞" : i + "S");
                 return;

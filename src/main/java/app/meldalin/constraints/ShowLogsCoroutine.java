@@ -1,5 +1,10 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
@@ -8,12 +13,12 @@ import java.util.ArrayList;
  * Hides the progress bar (8 is GONE) and passes the loaded list to the fragment adapter's C; the
  * coroutine's result is whatever C returns.
  */
-public final class ShowLogsCoroutine extends lambdas.SuspendLambdaBase implements functions.SuspendFunction2 {
+public final class ShowLogsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProgressBar progressBar;
     public final AppPickerDialogFragment fragment;
     public final ArrayList items;
 
-    public ShowLogsCoroutine(ProgressBar progressBar, AppPickerDialogFragment appPickerDialogFragment, ArrayList arrayList, continuations.Continuation2 continuation2) {
+    public ShowLogsCoroutine(ProgressBar progressBar, AppPickerDialogFragment appPickerDialogFragment, ArrayList arrayList, Continuation continuation2) {
         super(2, continuation2);
         this.progressBar = progressBar;
         this.fragment = appPickerDialogFragment;
@@ -21,14 +26,14 @@ public final class ShowLogsCoroutine extends lambdas.SuspendLambdaBase implement
     }
 
     @Override
-    public final continuations.Continuation2 create(continuations.Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Each new instance shares the same captured list, not a copy of it.
         return new ShowLogsCoroutine(this.progressBar, this.fragment, this.items, continuation2);
     }
 
-    @Override // functions.SuspendFunction2
-    public final Object invoke2(Object obj, Object obj2) {
-        return ((ShowLogsCoroutine) create((continuations.Continuation2) obj2, (coroutines.CoroutineScope) obj)).invokeSuspend(runtime.Unit.INSTANCE);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowLogsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,17 +8,17 @@ suspend fun presentSimpleDialog(angryAnt: ConstraintsFragmentOwner) {
     val speedySquirrel = withContext(Dispatchers.IO) { fetchValueState(angryAnt) }
     if (speedySquirrel.isNullOrBlank()) {
         val hungryHamster = angryAnt.viewModel.hasNeutralOption()
-        val scaryFrog = D1.i_2(angryAnt.requireActivity())
-        scaryFrog.q(2132083768)
-        scaryFrog.j(2132083767)
-        scaryFrog.l(2132083012, null)
+        val scaryFrog = com.google.android.material.dialog.MaterialAlertDialogBuilder(angryAnt.requireActivity())
+        scaryFrog.setTitle(2132083768)
+        scaryFrog.setMessage(2132083767)
+        scaryFrog.setNegativeButton(2132083012, null)
         // Listener codes 3 and 4 mark this dialog's buttons apart from the confirm dialog's 0 and
         // 1.
-        scaryFrog.m(2132083805, DialogButtonListener(angryAnt, 3))
+        scaryFrog.setNeutralButton(2132083805, DialogButtonListener(angryAnt, 3))
         if (hungryHamster) {
-            scaryFrog.n(2132083769, DialogButtonListener(angryAnt, 4))
+            scaryFrog.setPositiveButton(2132083769, DialogButtonListener(angryAnt, 4))
         }
-        scaryFrog.c().show()
+        scaryFrog.create().show()
     } else {
         // Unlike the confirm dialog, saving here does not finish editing.
         angryAnt.viewModel.saveValue()

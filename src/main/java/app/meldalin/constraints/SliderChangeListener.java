@@ -1,10 +1,10 @@
 package app.meldalin.constraints;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.SharedPreferences;
 import android.view.View;
 import app.dispatch2.NightModeManager;
 import com.google.android.material.slider.Slider;
-import state.MutableState;
 
 /**
  * Slider callback shared by two screens; kind chooses between the constraint editor and the
@@ -20,21 +20,20 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object obj, float f, boolean bl) {
+    public final void onValueChange(Slider obj, float f, boolean bl) {
         int kind = this.kind;
         Slider slider = (Slider) obj;
         c(f, bl);
     }
 
-    @Override
     public final void c(float f, boolean z) {
         switch (this.kind) {
             case 0:
                 LogcatTriggerViewModel viewModel = ((ConstraintEditFragment) this.target).getViewModel();
                 // The fraction is dropped: 3.7 gives 3.
                 Integer count = (int) f;
-                MutableState visibleCount = viewModel.visibleCount;
-                visibleCount.update(null, count);
+                MutableStateFlow visibleCount = viewModel.visibleCount;
+                visibleCount.setValue(count);
                 return;
             default:
                 NightModeManager nightModeManager = (NightModeManager) this.target;

@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+
 import util.arrays.Checks;
 
 /**

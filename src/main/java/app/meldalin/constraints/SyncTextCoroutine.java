@@ -1,27 +1,27 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import util.arrays.Checks;
 import com.google.android.material.textfield.TextInputEditText;
-import continuation.Continuation2;
-import core.Unit;
-import functions.SuspendFunction2;
-import intrinsics.Checks;
-import lambdas.SuspendLambdaBase;
 import views.LogcatFragmentBinding;
 
 /**
  * Copies a text value from state into the top input field.
  */
-public final class SyncTextCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SyncTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object text;
     public final ConstraintEditFragment owner;
 
-    public SyncTextCoroutine(ConstraintEditFragment constraintEditFragment, Continuation2 continuation2) {
+    public SyncTextCoroutine(ConstraintEditFragment constraintEditFragment, Continuation continuation2) {
         super(2, continuation2);
         this.owner = constraintEditFragment;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         SyncTextCoroutine syncTextCoroutine = new SyncTextCoroutine(this.owner, continuation2);
         // The emitted string is kept for invokeSuspend.
         syncTextCoroutine.text = obj;
@@ -30,7 +30,7 @@ public final class SyncTextCoroutine extends SuspendLambdaBase implements Suspen
 
     @Override
     public final Object invoke(Object str, Object obj) {
-        SyncTextCoroutine syncTextCoroutine = (SyncTextCoroutine) create((Continuation2) obj, (String) str);
+        SyncTextCoroutine syncTextCoroutine = (SyncTextCoroutine) create((String) str, (Continuation) obj);
         Unit unit = Unit.INSTANCE;
         syncTextCoroutine.invokeSuspend(unit);
         return unit;

@@ -1,5 +1,7 @@
 package app.meldalin.constraints;
 
+import androidx.lifecycle.LiveData;
+import kotlin.jvm.functions.Function0;
 import app.dialogs.FragmentActionRunner;
 
 import android.app.Application;
@@ -20,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Deferred supplier whose result depends on type; target must be of the type each branch casts it
  * to, or a ClassCastException follows.
  */
-public final class TargetProvider extends t4.l_2 implements s4.a_2 {
+public final class TargetProvider extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int type;
     public final Object target;
 
@@ -31,7 +33,7 @@ public final class TargetProvider extends t4.l_2 implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (type) {
             case 0:
                 // Types 0 and 1 return the parent fragment, which throws if the fragment has none.
@@ -41,11 +43,11 @@ public final class TargetProvider extends t4.l_2 implements s4.a_2 {
             case 2:
                 return (LogcatTriggerFragment) target;
             case 3:
-                return (ViewModelStoreOwner) ((TargetProvider) target).a();
+                return (ViewModelStoreOwner) ((TargetProvider) target).invoke();
             case 4:
                 return new F2.k_2((IconicsAnimationProcessor) target);
             case 5:
-                ((androidx.lifecycle.i_2) target).m = null;
+                ((LiveData) target).m = null;
                 return Unit.INSTANCE;
             case 6:
                 return androidx.lifecycle.h0_2.h((ViewModelStoreOwner) target);

@@ -1,20 +1,20 @@
 package app.meldalin.constraints;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import com.google.android.material.textfield.TextInputEditText;
 
-import contexts.Continuation;
 
-import functions.Function2;
 
-import lambdas.SuspendLambda;
 
-import units.Unit;
 
 /**
  * Coroutine body that copies a new text value into the owner's text input; create stores the
  * value, invokeSuspend applies it.
  */
-public final class TextSyncContinuation extends SuspendLambda implements Function2 {
+public final class TextSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pendingText;
     public final ConstraintEditFragment owner;
 
@@ -27,11 +27,11 @@ public final class TextSyncContinuation extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object continuation) {
         // Each call builds a fresh instance carrying the string, so concurrent emissions never
         // share pendingText.
-        return ((TextSyncContinuation) create((Continuation) continuation, (String) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((TextSyncContinuation) create((String) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         TextSyncContinuation textSyncContinuation = new TextSyncContinuation(this.owner, continuation);
         textSyncContinuation.pendingText = obj;
         return textSyncContinuation;

@@ -1,5 +1,6 @@
 package app.meldalin.constraints;
 
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -9,7 +10,7 @@ import kotlin.Lazy;
  * Resolves the lazy owner on each call; even types return its ViewModelStore, odd types its
  * default creation extras.
  */
-public final class ViewModelStoreProvider extends t4.l_2 implements s4.a_2 {
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements Function0 {
     public final int type;
     public final Object ownerLazy;
 
@@ -20,7 +21,7 @@ public final class ViewModelStoreProvider extends t4.l_2 implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (type) {
             case 0:
                 return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
@@ -34,7 +35,7 @@ public final class ViewModelStoreProvider extends t4.l_2 implements s4.a_2 {
                         factory = null;
                     }
                     // Owners without a default factory get the empty default extras instead.
-                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 2:
                 return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
@@ -47,7 +48,7 @@ public final class ViewModelStoreProvider extends t4.l_2 implements s4.a_2 {
                     } else {
                         factory = null;
                     }
-                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 4:
                 return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
@@ -60,7 +61,7 @@ public final class ViewModelStoreProvider extends t4.l_2 implements s4.a_2 {
                     } else {
                         factory = null;
                     }
-                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
             case 6:
                 return ((ViewModelStoreOwner) ((Lazy) ownerLazy).getValue()).getViewModelStore();
@@ -73,7 +74,7 @@ public final class ViewModelStoreProvider extends t4.l_2 implements s4.a_2 {
                     } else {
                         factory = null;
                     }
-                    return factory != null ? factory.getDefaultViewModelCreationExtras() : w0.a_2.b;
+                    return factory != null ? factory.getDefaultViewModelCreationExtras() : androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
                 }
         }
     }

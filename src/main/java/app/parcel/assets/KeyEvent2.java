@@ -7,7 +7,7 @@ import androidx.datastore.preferences.protobuf.m_2;
 
 import creators.ParcelCreators;
 
-import helpers.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 import util.arrays.Checks;
 

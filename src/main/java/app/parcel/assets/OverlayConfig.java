@@ -3,17 +3,17 @@ package app.parcel.assets;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collections.CollectionChecks;
+import app.collections.CollectionChecks;
 
 import creators.ParcelCreators;
 
 import java.util.List;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
-import checks.Checks;
+import util.arrays.Checks;
 
-import util.DimenUtils;
+import app.resources.DimenUtils;
 
 public final class OverlayConfig implements Parcelable {
 

@@ -1,14 +1,14 @@
 package app.proto.errors;
 
-import decoding.Decoder;
-import descriptors.Descriptor;
-import encoding.Encoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Reads or writes one field, described by getDescriptor, through a Decoder or an Encoder.
  */
 public interface FieldAccessor {
-    Descriptor getDescriptor();
+    SerialDescriptor getDescriptor();
 
     Object readField(Decoder message);
 

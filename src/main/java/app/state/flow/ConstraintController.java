@@ -1,8 +1,8 @@
 package app.state.flow;
 
-import app.surface.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import tracker.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import util.arrays.Checks;
 

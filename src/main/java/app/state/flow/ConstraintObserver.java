@@ -1,11 +1,8 @@
 package app.state.flow;
 
-import app.actions4.ConstrainedState;
-import app.actions4.ConstraintState;
-import app.actions4.UnconstrainedState;
+import androidx.work.impl.constraints.ConstraintsState;
 
-import coroutine.MutableChannel;
-import coroutine.SendChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
 public final class ConstraintObserver {
     public final ConstraintController controller;
@@ -22,7 +19,7 @@ public final class ConstraintObserver {
      */
     public final void notifyState(Object obj) {
         ConstraintController constraintController = this.controller;
-        ConstraintState constrainedState = constraintController.isConstrained(obj) ? new ConstrainedState(constraintController.getLimit()) : UnconstrainedState.INSTANCE;
-        ((MutableChannel) this.listener).trySend(constrainedState);
+        ConstraintsState constrainedState = constraintController.isConstrained(obj) ? new ConstraintsState.ConstraintsNotMet(constraintController.getLimit()) : ConstraintsState.ConstraintsMet.INSTANCE;
+        ((SendChannel) this.listener).trySend(constrainedState);
     }
 }

@@ -2,12 +2,12 @@ package app.state.flow;
 
 import android.os.Build;
 
-import support.Logger;
+import androidx.work.Logger;
 
 import app.actions4.NetworkState;
-import app.surface.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import tracker.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import util.arrays.Checks;
 
@@ -36,7 +36,7 @@ public final class NetworkMeteredController extends ConstraintController {
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
         // Applies only to work specs whose networkType is 5.
-        return workSpec.constraints.networkType == 5;
+        return workSpec.constraints.getRequiredNetworkType() == androidx.work.NetworkType.METERED;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.state.flow;
 
-import support.Logger;
+import androidx.work.Logger;
 
 import app.actions4.NetworkState;
-import app.surface.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import tracker.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import util.arrays.Checks;
 
@@ -32,7 +32,7 @@ public final class NetworkNotRoamingController extends ConstraintController {
     @Override
     public final boolean matchesWorkSpec(WorkSpec workSpec) {
         // Applies only to work specs whose networkType is 4.
-        return workSpec.constraints.networkType == 4;
+        return workSpec.constraints.getRequiredNetworkType() == androidx.work.NetworkType.NOT_ROAMING;
     }
 
     @Override

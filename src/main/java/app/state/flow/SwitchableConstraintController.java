@@ -3,10 +3,10 @@ package app.state.flow;
 import android.os.Build;
 
 import app.actions4.NetworkState;
-import app.surface.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import tracker.BatteryChargingTracker;
-import tracker.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import util.arrays.Checks;
 
@@ -47,20 +47,20 @@ public final class SwitchableConstraintController extends ConstraintController {
         int networkType;
         switch (this.kind) {
             case 0:
-                return workSpec.constraints.batteryNotLow;
+                return workSpec.constraints.requiresBatteryNotLow();
             case 1:
-                return workSpec.constraints.charging;
+                return workSpec.constraints.requiresCharging();
             case 2:
-                return workSpec.constraints.networkType == 2;
+                return workSpec.constraints.getRequiredNetworkType() == androidx.work.NetworkType.CONNECTED;
             case 3:
-                networkType = workSpec.constraints.networkType;
+                networkType = workSpec.constraints.getRequiredNetworkType().ordinal() + 1;
                 // Kind 3 matches network type 3, and from API 30 on it also matches type 6.
                 if (networkType != 3 && (Build.VERSION.SDK_INT < 30 || networkType != 6)) {
                     return false;
                 }
                 return true;
             default:
-                return workSpec.constraints.storageNotLow;
+                return workSpec.constraints.requiresStorageNotLow();
         }
     }
 

@@ -100,7 +100,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     Checks.throwUninitialized("channelPreference");
                     throw null;
                 }
-                preference.O(fragment.settings.isEnabled());
+                preference.setChecked(fragment.settings.isEnabled());
                 return;
             }
             case 6: {
@@ -149,7 +149,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                         Checks.checkNotNull(preferences3);
 
                         String string2 = preferences3.getString("wallpaper", null);
-                        preference.H(string2);
+                        preference.setSummary(string2);
                     }
                 }
                 return;

@@ -1,7 +1,7 @@
 package app.ui.icons;
 
 import app.drawable.AppIconDrawable;
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.shared.RegexUtils;
 import app.surface.DrawableUtils;
 import app.text.StringUtils;
@@ -34,7 +34,7 @@ public final class IconItem extends ListItem {
     }
 
     @Override
-    public final RecyclerViewHolder createViewHolder(View view) {
+    public final RecyclerView.ViewHolder createViewHolder(View view) {
         IconViewHolder holder = new IconViewHolder(view);
         holder.title = view.findViewById(R.id.icon_text);
         holder.icon = view.findViewById(R.id.icon_view);
@@ -42,7 +42,7 @@ public final class IconItem extends ListItem {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerViewHolder vh, List payloads) {
+    public final void bindViewHolder(RecyclerView.ViewHolder vh, List payloads) {
         bindIcon((IconViewHolder) vh, payloads);
     }
 

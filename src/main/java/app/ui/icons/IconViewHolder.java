@@ -1,13 +1,13 @@
 package app.ui.icons;
 
-import app.recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-public final class IconViewHolder extends RecyclerViewHolder {
+public final class IconViewHolder extends RecyclerView.ViewHolder {
     /**
      * title and icon are filled in by IconItem.createViewHolder after construction.
      */

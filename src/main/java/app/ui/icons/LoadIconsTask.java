@@ -1,11 +1,11 @@
 package app.ui.icons;
 
 import app.adapters.ActionItemCallback;
-import app.bundle.BundleFactory;
+import app.bundles.BundleFactory;
 import app.collections.CollectionExtensions;
 import app.config.ui.IntentFilterConfig;
 import app.core.StyleHolder;
-import app.pairs.Pair;
+import kotlin.Pair;
 import app.surface.DrawableUtils;
 import app.text.StringUtils;
 import app.values.ValueChangeCallback;
@@ -212,7 +212,7 @@ public final class LoadIconsTask extends StyleHolder {
                 FragmentManager fragmentManager = iconsFragment.getParentFragmentManager();
 
 
-                fragmentManager.e0("chosen_icon", bundle);
+                fragmentManager.setFragmentResult("chosen_icon", bundle);
 
 
                 // returnToParent decides whether finishAndReturn runs or the other navigation call
@@ -325,13 +325,13 @@ public final class LoadIconsTask extends StyleHolder {
 
                 recyclerView.setAdapter(adapter);
                 int spanCount = chooseActivityForIntentFragment.getResources().getInteger(2131492881);
-                Object layoutDefaults = GridLayoutManager.c0;
+                Object layoutDefaults = GridLayoutManager.DEFAULT_SPAN_COUNT;
                 chooseActivityForIntentFragment.getActivity();
 
                 // The same span count from the integer resource goes to the grid and to
                 // IntentFilterConfig.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
-                gridLayoutManager.X = new IntentFilterConfig(adapter, spanCount);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(chooseActivityForIntentFragment.getActivity(), spanCount);
+                gridLayoutManager.setSpanSizeLookup(new IntentFilterConfig(adapter, spanCount));
                 RecyclerView recyclerView2 = (RecyclerView) chooseActivityForIntentFragment.getBinding().list;
                 recyclerView2.setLayoutManager(gridLayoutManager);
                 ProgressBar progressBar = (ProgressBar) chooseActivityForIntentFragment.getBinding().loading;

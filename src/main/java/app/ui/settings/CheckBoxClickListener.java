@@ -8,14 +8,14 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class CheckBoxClickListener implements View.OnClickListener {
     public final MaterialCheckBox checkBox;
     public final JSONObject json;
     public final String key;
     public final JSONObject parentJson;
-    public final SuspendFunction2 callback;
+    public final Function2 callback;
     public final JSONObject configJson;
     public final JSONArray checkedArray;
     public final TextView label;
@@ -42,7 +42,7 @@ public final class CheckBoxClickListener implements View.OnClickListener {
         throw (T) thrown;
     }
 
-    public CheckBoxClickListener(MaterialCheckBox materialCheckBox, JSONObject jSONObjectDetailedInfo, String property, JSONObject jSONObjectDetailedInfo2, SuspendFunction2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo3, JSONArray jsonArrayDetailedInfo, TextView textView) {
+    public CheckBoxClickListener(MaterialCheckBox materialCheckBox, JSONObject jSONObjectDetailedInfo, String property, JSONObject jSONObjectDetailedInfo2, Function2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo3, JSONArray jsonArrayDetailedInfo, TextView textView) {
         this.checkBox = materialCheckBox;
         this.json = jSONObjectDetailedInfo;
         this.key = property;

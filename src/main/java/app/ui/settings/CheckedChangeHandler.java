@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 keeps a multi-select list in sync with a checkbox; mode 1 maps the checked state to one
@@ -18,7 +18,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public final int mode;
     public final Serializable list;
     public final Object value;
-    public final SuspendFunction2 callback;
+    public final Function2 callback;
     public final JSONObject json;
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -49,7 +49,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         }
     }
 
-    public CheckedChangeHandler(ArrayList arrayList, Object obj, SuspendFunction2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo3) {
+    public CheckedChangeHandler(ArrayList arrayList, Object obj, Function2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo3) {
         this.mode = 0;
         this.list = arrayList;
         this.value = obj;
@@ -57,7 +57,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         this.json = jSONObjectDetailedInfo3;
     }
 
-    public CheckedChangeHandler(SuspendFunction2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo, String offValue, String onValue) {
+    public CheckedChangeHandler(Function2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo, String offValue, String onValue) {
         this.mode = 1;
         this.callback = androidWebkitGetFaviconUrl;
         this.json = jSONObjectDetailedInfo;

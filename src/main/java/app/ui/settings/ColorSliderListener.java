@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Arrays;
 
-import support.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 public final class ColorSliderListener implements Slider.OnChangeListener {
     public final BooleanRef redGuard;
@@ -19,11 +19,9 @@ public final class ColorSliderListener implements Slider.OnChangeListener {
     public final GradientDrawable preview;
     public final TextInputEditText hexField;
     @Override
-    public final void onValueChange(Object obj, float f, boolean fromUser) {
+    public final void onValueChange(Slider obj, float f, boolean fromUser) {
         c(f, fromUser);
     }
-
-    @Override
     public final void c(float value, boolean fromUser) {
         // Skips changes made in code and those made while redGuard is set, so the hex field and
         // sliders don't echo back into each other.

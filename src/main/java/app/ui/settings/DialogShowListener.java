@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import E3.ActionClickListener;
+import app.meldalin.constraints.ActionClickListener;
 
-import M3.ClickHandler;
+import app.dispatch2.ClickHandler;
 
 import dev.talbera.meldalin.ConstraintsFragmentOwner;
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;

@@ -13,15 +13,15 @@ import app.text.StringUtils2;
 import colors.ColorUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import continuation.Continuation2;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 import drawables.AppIconDrawable;
-import flow.SuspendFunction;
-import lang.Unit;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
-import support.DataClassSupport;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import app.data.support.DataClassSupport;
 import util.arrays.Checks;
 
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
@@ -34,12 +34,12 @@ import java.io.File;
  * have: String for 0, 1, 10 and the default, Boolean for 2 to 6, Number for 7 to 9. Any other type
  * throws ClassCastException. Every branch needs fragment.binding to be non-null.
  */
-public final class FieldBinder implements SuspendFunction {
+public final class FieldBinder implements FlowCollector {
     public final int mode;
     public final ConfigWebWidgetFragment fragment;
 
-    @Override // flow.SuspendFunction
-    public final Object bind(Object obj, Continuation2 continuation2) {
+    @Override // flow.FlowCollector
+    public final Object emit(Object obj, Continuation continuation2) {
         int i = this.mode;
         int i2 = 0;
         Unit unit = Unit.INSTANCE;
@@ -71,9 +71,9 @@ public final class FieldBinder implements SuspendFunction {
                 // A download starts only for a non-empty value and only while downloadJob is null.
                 // This method never assigns downloadJob itself.
                 if (str2.length() > 0 && configWebWidgetFragment.downloadJob == null) {
-                    LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(configWebWidgetFragment);
-                    DispatcherHolder dispatcher = Dispatchers.instance;
-                    CoroutineLauncher.launch(lifecycleScope, IoDispatcher.INSTANCE, new ActionDatabase(str2, configWebWidgetFragment, null), 2);
+                    androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = h0_2.g(configWebWidgetFragment);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new ActionDatabase(str2, configWebWidgetFragment, null), 2);
                 }
                 return unit;
             case 2:

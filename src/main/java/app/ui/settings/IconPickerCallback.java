@@ -9,14 +9,13 @@ import androidx.lifecycle.h0_2;
 
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 
-import activityresult.ResultCallback;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
-import flow.ActionNameHolder;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
+import androidx.activity.result.ActivityResultCallback;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class IconPickerCallback implements ResultCallback, FragmentResultListener {
+public final class IconPickerCallback implements ActivityResultCallback, FragmentResultListener {
     public final int kind;
     public final ConfigWebWidgetFragment fragment;
     public IconPickerCallback(ConfigWebWidgetFragment configWebWidgetFragment, int i) {
@@ -36,18 +35,18 @@ public final class IconPickerCallback implements ResultCallback, FragmentResultL
         switch (n) {
             case 0:
                 if (uri != null) {
-                    LifecycleCoroutineScopeImpl coroutineScope = h0_2.g(configWebWidgetFragment);
-                    DispatcherHolder dispatcher = Dispatchers.main;
+                    androidx.lifecycle.LifecycleCoroutineScope coroutineScope = h0_2.g(configWebWidgetFragment);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     // File reading runs on the IO dispatcher within the fragment's lifecycle
                     // scope.
-                    CoroutineLauncher.launch(coroutineScope, IoDispatcher.INSTANCE, new ImportIndexHtml(configWebWidgetFragment, uri, null), 2);
+                    CoroutineLauncher.launch(coroutineScope, Dispatchers.getIO(), new ImportIndexHtml(configWebWidgetFragment, uri, null), 2);
                 }
                 break;
             default:
                 if (uri != null) {
-                    LifecycleCoroutineScopeImpl coroutineScope2 = h0_2.g(configWebWidgetFragment);
-                    DispatcherHolder dispatcher2 = Dispatchers.main;
-                    CoroutineLauncher.launch(coroutineScope2, IoDispatcher.INSTANCE, new UnzipWebArchive(configWebWidgetFragment, uri, null), 2);
+                    androidx.lifecycle.LifecycleCoroutineScope coroutineScope2 = h0_2.g(configWebWidgetFragment);
+                    CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
+                    CoroutineLauncher.launch(coroutineScope2, Dispatchers.getIO(), new UnzipWebArchive(configWebWidgetFragment, uri, null), 2);
                 }
         }
     }
@@ -57,7 +56,7 @@ public final class IconPickerCallback implements ResultCallback, FragmentResultL
         // The chosen icon is written into urlState, not iconState.
         String string = bundle.getString("chosen_icon");
         if (string != null) {
-            ActionNameHolder value = this.fragment.getViewModel().urlState;
+            MutableStateFlow value = this.fragment.getViewModel().urlState;
             value.getClass();
             value.updateState(null, string);
         }

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Copies every boolean from sourceJson into the selection, config and visible checkboxes in one
@@ -22,7 +22,7 @@ public final class SelectAllClickListener implements DialogInterface.OnClickList
     public final JSONObject targetJson;
     public final JSONObject configJson;
     public final LinkedHashMap checkBoxes;
-    public final SuspendFunction2 callback;
+    public final Function2 callback;
     public final JSONObject json;
     public final JSONArray list;
     public final TextView label;
@@ -58,7 +58,7 @@ public final class SelectAllClickListener implements DialogInterface.OnClickList
         throw (T) thrown;
     }
 
-    public SelectAllClickListener(JSONObject jSONObjectDetailedInfo, JSONObject jSONObjectDetailedInfo2, JSONObject jSONObjectDetailedInfo3, LinkedHashMap linkedHashMap, SuspendFunction2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo4, JSONArray jsonArrayDetailedInfo, TextView textView) {
+    public SelectAllClickListener(JSONObject jSONObjectDetailedInfo, JSONObject jSONObjectDetailedInfo2, JSONObject jSONObjectDetailedInfo3, LinkedHashMap linkedHashMap, Function2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo4, JSONArray jsonArrayDetailedInfo, TextView textView) {
         this.sourceJson = jSONObjectDetailedInfo;
         this.targetJson = jSONObjectDetailedInfo2;
         this.configJson = jSONObjectDetailedInfo3;

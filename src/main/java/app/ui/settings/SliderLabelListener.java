@@ -8,19 +8,17 @@ import org.json.JSONObject;
 
 import app.text.StringUtils;
 import app.util.AppUtils;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class SliderLabelListener implements Slider.OnChangeListener {
     public final float stepSize;
     public final TextView label;
-    public final SuspendFunction2 callback;
+    public final Function2 callback;
     public final JSONObject json;
     @Override
-    public final void onValueChange(Object obj, float f, boolean z) {
+    public final void onValueChange(Slider obj, float f, boolean z) {
         c(f, z);
     }
-
-    @Override
     public final void c(float value, boolean fromUser) {
         float step = this.stepSize;
         String stepText = Float.toString(step);
@@ -39,7 +37,7 @@ public final class SliderLabelListener implements Slider.OnChangeListener {
         this.callback.invoke(this.json, boxed);
     }
 
-    public SliderLabelListener(float f, TextView textView, SuspendFunction2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo3) {
+    public SliderLabelListener(float f, TextView textView, Function2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo3) {
         this.stepSize = f;
         this.label = textView;
         this.callback = androidWebkitGetFaviconUrl;

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
-    public final SuspendFunction2 callback;
+    public final Function2 callback;
     public final JSONObject json;
     public final ArrayList items;
     /**
@@ -37,7 +37,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final void onNothingSelected(AdapterView parent) {
     }
 
-    public SpinnerSelectionListener(SuspendFunction2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo, ArrayList arrayListDetailedInfo) {
+    public SpinnerSelectionListener(Function2 androidWebkitGetFaviconUrl, JSONObject jSONObjectDetailedInfo, ArrayList arrayListDetailedInfo) {
         this.callback = androidWebkitGetFaviconUrl;
         this.json = jSONObjectDetailedInfo;
         this.items = arrayListDetailedInfo;

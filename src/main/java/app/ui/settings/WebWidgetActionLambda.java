@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Callback shared by several fragment actions, selected by id; every id except 3 returns the
  * shared unit value.
  */
-public final class WebWidgetActionLambda implements s4.l_2 {
+public final class WebWidgetActionLambda implements kotlin.jvm.functions.Function1 {
     public final int id;
     public final ConfigWebWidgetFragment fragment;
 
@@ -17,8 +17,8 @@ public final class WebWidgetActionLambda implements s4.l_2 {
         this.fragment = configWebWidgetFragment;
     }
 
-    @Override // s4.l_2
-    public final Object i(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
         int i = this.id;
         ConfigWebWidgetFragment configWebWidgetFragment = this.fragment;
         switch (i) {
@@ -27,9 +27,9 @@ public final class WebWidgetActionLambda implements s4.l_2 {
                 // than reaching the state.
                 Integer num = (Integer) obj;
                 num.getClass();
-                G4.a0 state = configWebWidgetFragment.getViewModel().zoomPercent;
+                kotlinx.coroutines.flow.MutableStateFlow state = configWebWidgetFragment.getViewModel().zoomPercent;
                 state.getClass();
-                state.h(null, num);
+                state.setValue(num);
                 break;
             case 1:
                 JSONObject jSONObject = (JSONObject) obj;
@@ -47,9 +47,9 @@ public final class WebWidgetActionLambda implements s4.l_2 {
                 // The product is truncated, not rounded: 5 dp at density 1.5 gives 7 px.
                 return Integer.valueOf((int) (num2.intValue() * configWebWidgetFragment.getResources().getDisplayMetrics().density));
             default:
-                a.a_2.m(configWebWidgetFragment).m();
+                a.a_2.m(configWebWidgetFragment).popBackStack();
                 break;
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

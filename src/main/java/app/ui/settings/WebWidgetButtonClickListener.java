@@ -98,11 +98,11 @@ public final class WebWidgetButtonClickListener implements View.OnClickListener 
                 configWebWidgetFragment.requireActivity().finish();
                 return;
             default:
-                androidx.fragment.app.v_2 transaction = DefaultLocale.beginTransaction();
+                androidx.fragment.app.DialogFragment transaction = DefaultLocale.beginTransaction();
                 FragmentManager parentFragmentManager = configWebWidgetFragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
-                androidx.fragment.app.a_2 op = new androidx.fragment.app.a_2(parentFragmentManager);
-                transaction.m(op, "IconsFragment");
+                androidx.fragment.app.FragmentTransaction op = parentFragmentManager.beginTransaction();
+                transaction.show(op, "IconsFragment");
         }
     }
 }

@@ -9,19 +9,19 @@ import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 import app.dispatch2.ConfigStore;
 import app.dispatch2.SingletonProvider;
 import app.entity.WebWidgetEntity;
-import bundles.BundleFactory;
-import continuation.Continuation2;
-import coroutines.CoroutineScope;
-import lambda.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import core.Unit;
-import support.Checks;
+import app.bundles.BundleFactory;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import util.arrays.Checks;
 
 /** Recreates the widget's cached WebView, if there is one, and posts an empty result under the fragment's request key. */
-public final class WebWidgetClearCacheAction extends SuspendLambdaBase implements SuspendFunction2 {
+public final class WebWidgetClearCacheAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigWebWidgetFragment fragment;
     public final WebWidgetEntity config;
-    public WebWidgetClearCacheAction(ConfigWebWidgetFragment fragment, WebWidgetEntity config, Continuation2 continuation) {
+    public WebWidgetClearCacheAction(ConfigWebWidgetFragment fragment, WebWidgetEntity config, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.config = config;
@@ -29,11 +29,11 @@ public final class WebWidgetClearCacheAction extends SuspendLambdaBase implement
 
     @Override
     public final Object invoke(Object alreadyRemoveScript, Object androidWebkitGetFaviconUrl) {
-        return ((WebWidgetClearCacheAction) create((Continuation2) androidWebkitGetFaviconUrl, (CoroutineScope) alreadyRemoveScript)).invokeSuspend(Unit.INSTANCE);
+        return ((WebWidgetClearCacheAction) create((CoroutineScope) alreadyRemoveScript, (Continuation) androidWebkitGetFaviconUrl)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object alreadyRemoveScript) {
+    public final Continuation create(Object alreadyRemoveScript, Continuation continuation) {
         return new WebWidgetClearCacheAction(fragment, config, continuation);
     }
 

@@ -45,7 +45,7 @@ public final class WebWidgetClickHandler implements View.OnClickListener {
     public final Object receiver;
     public final Object target;
 
-    public WebWidgetClickHandler(JSONArray jSONArray, JSONObject jSONObject, Context context, JSONObject jSONObject2, s4.p_2 callback, TextView textView) {
+    public WebWidgetClickHandler(JSONArray jSONArray, JSONObject jSONObject, Context context, JSONObject jSONObject2, kotlin.jvm.functions.Function2 callback, TextView textView) {
         this.id = 1;
         this.input = jSONArray;
         this.defaults = jSONObject;
@@ -112,9 +112,9 @@ public final class WebWidgetClickHandler implements View.OnClickListener {
                         // be clicked twice during the export.
                         dialog.dismiss();
                         Context requireContext = configWebWidgetFragment.requireContext();
-                        LifecycleCoroutineScopeImpl scope = h0_2.g(configWebWidgetFragment);
-                        K4.e_2 dispatchers = D4.I_2.a;
-                        D4.z_2.v(scope, K4.d_2.n, new WebWidgetExportJob(configWebWidgetFragment, configFile, destination, requireContext, null), 2);
+                        androidx.lifecycle.LifecycleCoroutineScope scope = h0_2.g(configWebWidgetFragment);
+                        kotlinx.coroutines.CoroutineDispatcher dispatchers = kotlinx.coroutines.Dispatchers.getDefault();
+                        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new WebWidgetExportJob(configWebWidgetFragment, configFile, destination, requireContext, null), 2);
                     }
                     break;
                 default:
@@ -122,7 +122,7 @@ public final class WebWidgetClickHandler implements View.OnClickListener {
                     JSONObject jSONObject = (JSONObject) this.defaults;
                     Context context = this.context;
                     JSONObject jSONObject2 = (JSONObject) this.owner;
-                    s4.p_2 callback = (s4.p_2) this.receiver;
+                    kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) this.receiver;
                     TextView textView = (TextView) this.target;
                     // Working copy of the selection: every listed id gets its saved flag,
                     // defaulting to false, so unknown ids start unchecked.
@@ -198,7 +198,7 @@ public final class WebWidgetClickHandler implements View.OnClickListener {
                         }
                         // A blueprint that fails to parse is treated like a missing one, leaving
                         // no Reset button.
-                        selectedModuleBlueprint = (JSONObject) (parsed instanceof e4.h ? null : parsed);
+                        selectedModuleBlueprint = (JSONObject) (parsed instanceof kotlin.Result.Failure ? null : parsed);
                     } else {
                         selectedModuleBlueprint = null;
                     }
@@ -234,19 +234,17 @@ public final class WebWidgetClickHandler implements View.OnClickListener {
                             }
                         }
                     }
-                    D1.i_2 builder = new D1.i_2(context);
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
                     String title = jSONObject2.optString("title", "Fields");
-                    g.f_2 params = (g.f_2) builder.n;
-                    params.e = title;
-                    params.t = linearLayout;
-                    builder.o("OK", null);
+                    builder.setTitle(title);
+                    builder.setView(linearLayout);
+                    builder.setPositiveButton("OK", null);
                     // Reset is offered only when the blueprint defines a default for this field.
                     if (jSONObjectOptJSONObject3 != null) {
                         SelectAllClickListener selectAllClickListener = new SelectAllClickListener(jSONObjectOptJSONObject3, jSONObject3, jSONObject, linkedHashMap, callback, jSONObject2, jSONArray, textView);
-                        params.l = "Reset";
-                        params.m = selectAllClickListener;
+                        builder.setNeutralButton("Reset", selectAllClickListener);
                     }
-                    builder.r();
+                    builder.show();
                     break;
             }
         } catch (JSONException e) {

@@ -7,32 +7,32 @@ import app.entity.WebWidgetEntity;
 /**
  * Coroutine body that installs the loaded entity in the view model.
  */
-public final class WebWidgetConfigJob extends k4.i_2 implements s4.p_2 {
+public final class WebWidgetConfigJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final WebWidgetEntity renameConfig;
     public final ConfigWebWidgetFragment fragment;
 
-    public WebWidgetConfigJob(ConfigWebWidgetFragment configWebWidgetFragment, WebWidgetEntity webWidgetEntity, i4.c_2 continuation) {
+    public WebWidgetConfigJob(ConfigWebWidgetFragment configWebWidgetFragment, WebWidgetEntity webWidgetEntity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.renameConfig = webWidgetEntity;
         this.fragment = configWebWidgetFragment;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        D4.w_2 scope = (D4.w_2) obj;
-        WebWidgetConfigJob job = (WebWidgetConfigJob) m((i4.c_2) obj2, scope);
-        e4.n_2 unit = e4.n_2.a;
-        job.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        WebWidgetConfigJob job = (WebWidgetConfigJob) create(scope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new WebWidgetConfigJob(this.fragment, this.renameConfig, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         WebWidgetEntity webWidgetEntity = this.renameConfig;
         // Without an entity a new default WebWidgetEntity becomes current, so currentConfig is
@@ -45,6 +45,6 @@ public final class WebWidgetConfigJob extends k4.i_2 implements s4.p_2 {
             viewModel.currentConfig = new WebWidgetEntity();
             this.fragment.getViewModel().applyConfig(this.fragment.getViewModel().currentConfig);
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

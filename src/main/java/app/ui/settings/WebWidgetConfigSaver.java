@@ -5,14 +5,14 @@ import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import core.Unit;
+import kotlin.Unit;
 import fileio.FileUtils;
 import functions.Function;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /** Stores a changed field default into config.json and passes the update to the callback:
  *  mode 0 passes only the changed field, any other mode the whole config. */
-public final class WebWidgetConfigSaver implements SuspendFunction2 {
+public final class WebWidgetConfigSaver implements Function2 {
     public final int mode;
     public final File configDir;
     public final JSONObject configJson;

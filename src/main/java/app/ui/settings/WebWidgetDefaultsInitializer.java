@@ -4,28 +4,28 @@ import dev.talbera.meldalin.util.TvActionUtils;
 
 import app.entity.WebWidgetEntity;
 import helpers.DefaultLocale;
-import coroutines.CoroutineScope;
-import core.Unit;
-import continuation.Continuation2;
-import lambda.SuspendLambdaBase;
-import strings.DataClassSupport;
-import functions.SuspendFunction2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.data.support.DataClassSupport;
+import kotlin.jvm.functions.Function2;
 
 /** Creates a new widget config with a generated name and applies it to the view model. */
-public final class WebWidgetDefaultsInitializer extends SuspendLambdaBase implements SuspendFunction2 {
+public final class WebWidgetDefaultsInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebWidgetViewModel viewModel;
-    public WebWidgetDefaultsInitializer(WebWidgetViewModel webWidgetViewModel, Continuation2 continuation) {
+    public WebWidgetDefaultsInitializer(WebWidgetViewModel webWidgetViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = webWidgetViewModel;
     }
 
     @Override
     public final Object invoke(Object assetName, Object assetManager) {
-        return ((WebWidgetDefaultsInitializer) create((Continuation2) assetManager, (CoroutineScope) assetName)).invokeSuspend(Unit.INSTANCE);
+        return ((WebWidgetDefaultsInitializer) create((CoroutineScope) assetName, (Continuation) assetManager)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object assetName) {
+    public final Continuation create(Object assetName, Continuation continuation) {
         return new WebWidgetDefaultsInitializer(viewModel, continuation);
     }
 

@@ -6,34 +6,34 @@ import androidx.lifecycle.h0_2;
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 
 import app.entity.WebWidgetEntity;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
-import core.Unit;
-import continuation.Continuation2;
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
-import lambda.SuspendLambdaBase;
-import functions.SuspendFunction2;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs for each widget config emitted by a flow and starts loading its preview off the main
  * thread.
  */
-public final class WebWidgetFlowCollector extends SuspendLambdaBase implements SuspendFunction2 {
+public final class WebWidgetFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final ConfigWebWidgetFragment fragment;
-    public WebWidgetFlowCollector(ConfigWebWidgetFragment fragment, Continuation2 continuation) {
+    public WebWidgetFlowCollector(ConfigWebWidgetFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(Object entity, Object image) {
-        return ((WebWidgetFlowCollector) create((Continuation2) image, (WebWidgetEntity) entity)).invokeSuspend(Unit.INSTANCE);
+        return ((WebWidgetFlowCollector) create((WebWidgetEntity) entity, (Continuation) image)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object entity) {
+    public final Continuation create(Object entity, Continuation continuation) {
         // A fresh instance per emission keeps each emitted entity in its own coroutine.
         WebWidgetFlowCollector webWidgetFlowCollector = new WebWidgetFlowCollector(fragment, continuation);
         webWidgetFlowCollector.value = entity;
@@ -46,11 +46,11 @@ public final class WebWidgetFlowCollector extends SuspendLambdaBase implements S
         WebWidgetEntity webWidgetEntity = (WebWidgetEntity) value;
         ConfigWebWidgetFragment configWebWidgetFragment = fragment;
         WebWidgetEntity webWidgetEntity2 = webWidgetEntity;
-        LifecycleCoroutineScopeImpl coroutineScope = h0_2.g(configWebWidgetFragment);
-        DispatcherHolder dispatcher = Dispatchers.main;
+        androidx.lifecycle.LifecycleCoroutineScope coroutineScope = h0_2.g(configWebWidgetFragment);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Launched in the fragment's lifecycle scope, so the preview load is cancelled when the
         // fragment's lifecycle ends.
-        CoroutineLauncher.launch(coroutineScope, IoDispatcher.INSTANCE, new WidgetPreviewLoader(configWebWidgetFragment, webWidgetEntity2, null), 2);
+        CoroutineLauncher.launch(coroutineScope, Dispatchers.getIO(), new WidgetPreviewLoader(configWebWidgetFragment, webWidgetEntity2, null), 2);
         return Unit.INSTANCE;
     }
 }

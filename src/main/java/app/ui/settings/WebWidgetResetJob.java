@@ -10,48 +10,48 @@ import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 /**
  * Coroutine body that stores a name in the footer and starts WidgetConfigLoader for it.
  */
-public final class WebWidgetResetJob extends k4.i_2 implements s4.p_2 {
+public final class WebWidgetResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String fileNameForDialog;
     public final ConfigWebWidgetFragment fragment;
 
-    public WebWidgetResetJob(String str, ConfigWebWidgetFragment configWebWidgetFragment, i4.c_2 continuation) {
+    public WebWidgetResetJob(String str, ConfigWebWidgetFragment configWebWidgetFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fileNameForDialog = str;
         this.fragment = configWebWidgetFragment;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        D4.w_2 scope = (D4.w_2) obj;
-        WebWidgetResetJob job = (WebWidgetResetJob) m((i4.c_2) obj2, scope);
-        e4.n_2 unit = e4.n_2.a;
-        job.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        WebWidgetResetJob job = (WebWidgetResetJob) create(scope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new WebWidgetResetJob(this.fileNameForDialog, this.fragment, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         String str = this.fileNameForDialog;
         if (str != null) {
             // Mirror of the apply job: the footer takes the name and header and icon are cleared.
-            this.fragment.getViewModel().footerState.h(null, str);
-            this.fragment.getViewModel().headerState.h(null, "");
-            this.fragment.getViewModel().iconState.h(null, "");
+            this.fragment.getViewModel().footerState.setValue(str);
+            this.fragment.getViewModel().headerState.setValue("");
+            this.fragment.getViewModel().iconState.setValue("");
             ConfigWebWidgetFragment configWebWidgetFragment = this.fragment;
-            LifecycleCoroutineScopeImpl scope = h0_2.g(configWebWidgetFragment);
-            K4.e_2 dispatchers = D4.I_2.a;
+            androidx.lifecycle.LifecycleCoroutineScope scope = h0_2.g(configWebWidgetFragment);
+            kotlinx.coroutines.CoroutineDispatcher dispatchers = kotlinx.coroutines.Dispatchers.getDefault();
             // Loading runs as a separate job on the fragment lifecycle scope, so it is cancelled
             // with the view lifecycle.
-            D4.z_2.v(scope, K4.d_2.n, new WidgetConfigLoader(str, configWebWidgetFragment, null), 2);
+            D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new WidgetConfigLoader(str, configWebWidgetFragment, null), 2);
         } else {
             Toast.makeText(this.fragment.getContext(), 2132084069, 1).show();
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Coroutine body that reloads the config from settingsJson and targetFile.
  */
-public final class WebWidgetSaveJob extends k4.i_2 implements s4.p_2 {
+public final class WebWidgetSaveJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ConfigWebWidgetFragment fragment;
     public final JSONObject settingsJson;
     public final File targetFile;
 
-    public WebWidgetSaveJob(ConfigWebWidgetFragment configWebWidgetFragment, JSONObject jSONObject, File file, i4.c_2 continuation) {
+    public WebWidgetSaveJob(ConfigWebWidgetFragment configWebWidgetFragment, JSONObject jSONObject, File file, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = configWebWidgetFragment;
         this.settingsJson = jSONObject;
@@ -22,27 +22,27 @@ public final class WebWidgetSaveJob extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        D4.w_2 scope = (D4.w_2) obj;
-        WebWidgetSaveJob job = (WebWidgetSaveJob) m((i4.c_2) obj2, scope);
-        e4.n_2 unit = e4.n_2.a;
-        job.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        WebWidgetSaveJob job = (WebWidgetSaveJob) create(scope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new WebWidgetSaveJob(this.fragment, this.settingsJson, this.targetFile, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         JSONObject jSONObject = this.settingsJson;
         // With no JSON the file is dropped too, so reloadConfig never gets a file without its
         // JSON.
         File file = jSONObject != null ? this.targetFile : null;
         ConfigWebWidgetFragment.reloadConfig(this.fragment, jSONObject, file);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

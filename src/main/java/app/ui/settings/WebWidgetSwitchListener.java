@@ -28,9 +28,9 @@ public final class WebWidgetSwitchListener implements CompoundButton.OnCheckedCh
                 if (((Boolean) configWebWidgetFragment.getViewModel().fullscreenEnabled.getValue()).booleanValue() != z) {
                     WebWidgetViewModel viewModel = configWebWidgetFragment.getViewModel();
                     Boolean boolValueOf = Boolean.valueOf(z);
-                    G4.a0 state = viewModel.fullscreenEnabled;
+                    kotlinx.coroutines.flow.MutableStateFlow state = viewModel.fullscreenEnabled;
                     state.getClass();
-                    state.h(null, boolValueOf);
+                    state.setValue(boolValueOf);
                     break;
                 }
                 break;
@@ -38,9 +38,9 @@ public final class WebWidgetSwitchListener implements CompoundButton.OnCheckedCh
                 if (((Boolean) configWebWidgetFragment.getViewModel().navBarVisible.getValue()).booleanValue() != z) {
                     WebWidgetViewModel viewModel2 = configWebWidgetFragment.getViewModel();
                     Boolean boolValueOf2 = Boolean.valueOf(z);
-                    G4.a0 state2 = viewModel2.navBarVisible;
+                    kotlinx.coroutines.flow.MutableStateFlow state2 = viewModel2.navBarVisible;
                     state2.getClass();
-                    state2.h(null, boolValueOf2);
+                    state2.setValue(boolValueOf2);
                     break;
                 }
                 break;
@@ -48,9 +48,9 @@ public final class WebWidgetSwitchListener implements CompoundButton.OnCheckedCh
                 if (((Boolean) configWebWidgetFragment.getViewModel().titleVisible.getValue()).booleanValue() != z) {
                     WebWidgetViewModel viewModel3 = configWebWidgetFragment.getViewModel();
                     Boolean boolValueOf3 = Boolean.valueOf(z);
-                    G4.a0 state3 = viewModel3.titleVisible;
+                    kotlinx.coroutines.flow.MutableStateFlow state3 = viewModel3.titleVisible;
                     state3.getClass();
-                    state3.h(null, boolValueOf3);
+                    state3.setValue(boolValueOf3);
                     break;
                 }
                 break;
@@ -60,9 +60,9 @@ public final class WebWidgetSwitchListener implements CompoundButton.OnCheckedCh
                 if (((Boolean) configWebWidgetFragment.getViewModel().scrollEnabled.getValue()).booleanValue() != z) {
                     WebWidgetViewModel viewModel4 = configWebWidgetFragment.getViewModel();
                     Boolean boolValueOf4 = Boolean.valueOf(z);
-                    G4.a0 state4 = viewModel4.scrollEnabled;
+                    kotlinx.coroutines.flow.MutableStateFlow state4 = viewModel4.scrollEnabled;
                     state4.getClass();
-                    state4.h(null, boolValueOf4);
+                    state4.setValue(boolValueOf4);
                     break;
                 }
                 break;

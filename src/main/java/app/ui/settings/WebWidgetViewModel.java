@@ -10,52 +10,52 @@ import dev.talbera.meldalin.data.db.AppDatabase;
 import actiondb.LocalImageReader;
 import app.config.ui.ResultCombiner;
 import app.entity.WebWidgetEntity;
-import coroutines.CoroutineLauncher;
-import flow.ActionNameHolder;
-import flow.ChannelFlow;
-import flow.ObservableField;
-import flow.ResultFlowMapper;
-import flow.StateCombiner;
-import flow.StateFactory;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import flow.FlowFactory;
 
 /**
  * Holds the editable widget fields as observable state; applyConfig copies an entity into them
  * field by field.
  */
 public final class WebWidgetViewModel extends AndroidViewModel {
-    public final ActionNameHolder urlState = StateFactory.create("");
-    public final ActionNameHolder nameState = StateFactory.create("");
-    public final ActionNameHolder iconState = StateFactory.create("");
-    public final ActionNameHolder headerState = StateFactory.create("");
-    public final ActionNameHolder footerState = StateFactory.create("");
-    public final ActionNameHolder fullscreenEnabled = StateFactory.create(Boolean.TRUE);
+    public final MutableStateFlow urlState = FlowFactory.stateOf("");
+    public final MutableStateFlow nameState = FlowFactory.stateOf("");
+    public final MutableStateFlow iconState = FlowFactory.stateOf("");
+    public final MutableStateFlow headerState = FlowFactory.stateOf("");
+    public final MutableStateFlow footerState = FlowFactory.stateOf("");
+    public final MutableStateFlow fullscreenEnabled = FlowFactory.stateOf(Boolean.TRUE);
     /**
      * Defaults of 1280 by 720 pixels apply until a config is applied.
      */
-    public final ActionNameHolder widthPx = StateFactory.create(1280);
-    public final ActionNameHolder heightPx = StateFactory.create(720);
-    public final ActionNameHolder zoomPercent = StateFactory.create(17);
-    public final ActionNameHolder navBarVisible = StateFactory.create(Boolean.FALSE);
-    public final ActionNameHolder titleVisible = StateFactory.create(Boolean.FALSE);
-    public final ActionNameHolder scrollEnabled = StateFactory.create(Boolean.FALSE);
+    public final MutableStateFlow widthPx = FlowFactory.stateOf(1280);
+    public final MutableStateFlow heightPx = FlowFactory.stateOf(720);
+    public final MutableStateFlow zoomPercent = FlowFactory.stateOf(17);
+    public final MutableStateFlow navBarVisible = FlowFactory.stateOf(Boolean.FALSE);
+    public final MutableStateFlow titleVisible = FlowFactory.stateOf(Boolean.FALSE);
+    public final MutableStateFlow scrollEnabled = FlowFactory.stateOf(Boolean.FALSE);
     /**
      * ARGB hex; the leading A8 alpha makes the default background partly transparent black.
      */
-    public final ActionNameHolder backgroundColor = StateFactory.create("#A8000000");
+    public final MutableStateFlow backgroundColor = FlowFactory.stateOf("#A8000000");
     public final LocalImageReader configDao;
     public WebWidgetEntity currentConfig;
-    public final ObservableField combinedState;
-    public final ChannelFlow resultState;
-    public final ResultFlowMapper resultFlowMapper;
+    public final StateFlow combinedState;
+    public final MutableSharedFlow resultState;
+    public final SharedFlow resultFlowMapper;
     public WebWidgetViewModel(Application application) {
         super(application);
         this.configDao = AppDatabase.Companion.getInstance(application).configDao();
         this.currentConfig = new WebWidgetEntity();
         ResultCombiner stateCombiner = new ResultCombiner(3, 1, null);
         // Combines name and URL into one state, starting at false until the combiner first emits.
-        this.combinedState = StateFactory.combine(new StateCombiner(this.nameState, this.urlState, stateCombiner), h0_2.i(this), Boolean.FALSE);
-        this.resultState = StateFactory.createChannel(7);
-        this.resultFlowMapper = new ResultFlowMapper(this.resultState);
+        this.combinedState = FlowFactory.stateIn(FlowKt.combine(this.nameState, this.urlState, stateCombiner), h0_2.i(this), Boolean.FALSE);
+        this.resultState = FlowFactory.sharedFlow(7);
+        this.resultFlowMapper = FlowKt.asSharedFlow(this.resultState);
         // Initial defaults are applied asynchronously, so until that coroutine runs every field
         // holds the literal defaults above.
         CoroutineLauncher.launch(h0_2.i(this), null, new WebWidgetDefaultsInitializer(this, null), 3);
@@ -71,34 +71,34 @@ public final class WebWidgetViewModel extends AndroidViewModel {
         this.iconState.setValue(webWidgetEntity.getIcon());
         this.headerState.setValue(webWidgetEntity.getHeader());
         this.footerState.setValue(webWidgetEntity.getFooter());
-        ActionNameHolder actionNameHolder = this.fullscreenEnabled;
+        MutableStateFlow actionNameHolder = this.fullscreenEnabled;
         Boolean isFullscreen = webWidgetEntity.isFullscreen();
         actionNameHolder.getClass();
-        actionNameHolder.updateState(null, isFullscreen);
-        ActionNameHolder actionNameHolder2 = this.widthPx;
+        actionNameHolder.setValue(isFullscreen);
+        MutableStateFlow actionNameHolder2 = this.widthPx;
         Integer widthPx = webWidgetEntity.getWidthPx();
         actionNameHolder2.getClass();
-        actionNameHolder2.updateState(null, widthPx);
-        ActionNameHolder actionNameHolder3 = this.heightPx;
+        actionNameHolder2.setValue(widthPx);
+        MutableStateFlow actionNameHolder3 = this.heightPx;
         Integer heightPx = webWidgetEntity.getHeightPx();
         actionNameHolder3.getClass();
-        actionNameHolder3.updateState(null, heightPx);
-        ActionNameHolder actionNameHolder4 = this.zoomPercent;
+        actionNameHolder3.setValue(heightPx);
+        MutableStateFlow actionNameHolder4 = this.zoomPercent;
         Integer zoomPercent = webWidgetEntity.getZoomPercent();
         actionNameHolder4.getClass();
-        actionNameHolder4.updateState(null, zoomPercent);
-        ActionNameHolder actionNameHolder5 = this.navBarVisible;
+        actionNameHolder4.setValue(zoomPercent);
+        MutableStateFlow actionNameHolder5 = this.navBarVisible;
         Boolean isNavBarVisible = webWidgetEntity.isNavBarVisible();
         actionNameHolder5.getClass();
-        actionNameHolder5.updateState(null, isNavBarVisible);
-        ActionNameHolder actionNameHolder6 = this.titleVisible;
+        actionNameHolder5.setValue(isNavBarVisible);
+        MutableStateFlow actionNameHolder6 = this.titleVisible;
         Boolean isTitleVisible = webWidgetEntity.isTitleVisible();
         actionNameHolder6.getClass();
-        actionNameHolder6.updateState(null, isTitleVisible);
-        ActionNameHolder actionNameHolder7 = this.scrollEnabled;
+        actionNameHolder6.setValue(isTitleVisible);
+        MutableStateFlow actionNameHolder7 = this.scrollEnabled;
         Boolean isScrollEnabled = webWidgetEntity.isScrollEnabled();
         actionNameHolder7.getClass();
-        actionNameHolder7.updateState(null, isScrollEnabled);
+        actionNameHolder7.setValue(isScrollEnabled);
         this.backgroundColor.setValue(webWidgetEntity.getBackgroundColor());
     }
 }

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 
 import listeners.IndexedCallback;
 
-import support.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * Paints a gradient band and slides it across the bounds by the animator's fraction. Nothing draws

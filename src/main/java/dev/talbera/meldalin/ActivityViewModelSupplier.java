@@ -4,7 +4,7 @@ package dev.talbera.meldalin;
  * Hands out view model parts of the activity on demand; reading them at call time picks up the
  * activity's current state.
  */
-public final class ActivityViewModelSupplier extends t4.l_2 implements s4.a_2 {
+public final class ActivityViewModelSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ChooseMenuActionActivity activity;
 
@@ -15,7 +15,7 @@ public final class ActivityViewModelSupplier extends t4.l_2 implements s4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // 0 gives the factory, 1 the store, any other value the creation extras.
         switch (mode) {
             case 0:

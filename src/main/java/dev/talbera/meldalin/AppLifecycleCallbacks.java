@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.WeakHashMap;
 
 import app.ui.viewtree.ViewCompatHelper;
-import viewcompat.ViewCompatState;
+import androidx.core.view.ViewCompat;
 import app.ui.viewtree.WindowParamsHelper;
 import windowing.WindowHelper;
 
@@ -65,7 +65,6 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
             View findViewById = activity.findViewById(android.R.id.content);
             if (findViewById != null) {
                 InsetsListener insetsListener = new InsetsListener(0);
-                WeakHashMap tags = ViewCompatState.tags;
                 ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById, insetsListener);
             }
         }

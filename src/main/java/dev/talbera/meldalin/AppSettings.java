@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import app.background.ServiceHolder;
-import settings.LogcatPrefs;
+import app.prefs.LogcatPrefs;
 import orientation.OrientationLock;
 
 import java.lang.reflect.Type;

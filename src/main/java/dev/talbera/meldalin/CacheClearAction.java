@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 /**
  * Runs one lookup or delete chosen by variant, keyed by key. Variants 0 and 1 expect a MenuEntry
- * as input. Every other variant casts input to T0.a_2, so the wrong input type fails with
+ * as input. Every other variant casts input to androidx.sqlite.SQLiteConnection, so the wrong input type fails with
  * ClassCastException.
  */
-public final class CacheClearAction implements s4.l_2 {
+public final class CacheClearAction implements kotlin.jvm.functions.Function1 {
     /**
      * Picks the branch in i. Only 0 to 28 have their own case. Any other value, negatives
      * included, deletes from tcp_commands.
@@ -35,13 +35,13 @@ public final class CacheClearAction implements s4.l_2 {
      */
     private Object findTapScreen(Object obj) throws Exception {
         String sql = "SELECT * FROM tap_screen WHERE uid = ?";
-        T0.c_2 query = ((T0.a_2) obj).K0(sql);
+        androidx.sqlite.SQLiteStatement query = ((androidx.sqlite.SQLiteConnection) obj).prepare(sql);
         try {
             String str = this.key;
             if (str == null) {
-                query.p(1);
+                query.bindNull(1);
             } else {
-                query.h0(1, str);
+                query.bindText(1, str);
             }
             // Columns are looked up by name, so SELECT * still maps correctly if tap_screen gains
             // or reorders columns.
@@ -53,7 +53,7 @@ public final class CacheClearAction implements s4.l_2 {
             int columnIndexOrThrow6 = com.bumptech.glide.d_2.v(query, "uid");
             // At most one entity is built per call; when z0() is false the result is null. x and y
             // are read as double and narrowed to float, so they lose precision beyond float range.
-            return query.z0() ? new TapScreenEntity(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)), query.isNull(columnIndexOrThrow2) ? null : query.B(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.B(columnIndexOrThrow3), (float) query.getDouble(columnIndexOrThrow4), (float) query.getDouble(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.B(columnIndexOrThrow6)) : null;
+            return query.step() ? new TapScreenEntity(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)), query.isNull(columnIndexOrThrow2) ? null : query.getText(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getText(columnIndexOrThrow3), (float) query.getDouble(columnIndexOrThrow4), (float) query.getDouble(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getText(columnIndexOrThrow6)) : null;
         } finally {
             // Runs on every path, including an exception while reading columns, so the statement
             // is closed before the method exits.
@@ -66,13 +66,13 @@ public final class CacheClearAction implements s4.l_2 {
      */
     private Object getTapScreen(Object obj) throws Exception {
         String sql = "SELECT * FROM tap_screen WHERE uid = ?";
-        T0.c_2 query = ((T0.a_2) obj).K0(sql);
+        androidx.sqlite.SQLiteStatement query = ((androidx.sqlite.SQLiteConnection) obj).prepare(sql);
         try {
             String str = this.key;
             if (str == null) {
-                query.p(1);
+                query.bindNull(1);
             } else {
-                query.h0(1, str);
+                query.bindText(1, str);
             }
             int columnIndexOrThrow = com.bumptech.glide.d_2.v(query, "id");
             int columnIndexOrThrow2 = com.bumptech.glide.d_2.v(query, "title");
@@ -80,7 +80,7 @@ public final class CacheClearAction implements s4.l_2 {
             int columnIndexOrThrow4 = com.bumptech.glide.d_2.v(query, "x");
             int columnIndexOrThrow5 = com.bumptech.glide.d_2.v(query, "y");
             int columnIndexOrThrow6 = com.bumptech.glide.d_2.v(query, "uid");
-            return query.z0() ? new TapScreenEntity(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)), query.isNull(columnIndexOrThrow2) ? null : query.B(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.B(columnIndexOrThrow3), (float) query.getDouble(columnIndexOrThrow4), (float) query.getDouble(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.B(columnIndexOrThrow6)) : null;
+            return query.step() ? new TapScreenEntity(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)), query.isNull(columnIndexOrThrow2) ? null : query.getText(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getText(columnIndexOrThrow3), (float) query.getDouble(columnIndexOrThrow4), (float) query.getDouble(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getText(columnIndexOrThrow6)) : null;
         } finally {
             query.close();
         }
@@ -91,18 +91,18 @@ public final class CacheClearAction implements s4.l_2 {
      */
     private Object findTapScreenTitle(Object obj) throws Exception {
         String sql = "SELECT title FROM tap_screen WHERE uid = ?";
-        T0.c_2 query = ((T0.a_2) obj).K0(sql);
+        androidx.sqlite.SQLiteStatement query = ((androidx.sqlite.SQLiteConnection) obj).prepare(sql);
         try {
             String str = this.key;
             if (str == null) {
-                query.p(1);
+                query.bindNull(1);
             } else {
-                query.h0(1, str);
+                query.bindText(1, str);
             }
             // title is the only selected column, so it sits at index 0. Null comes back both when
             // z0() is false and when the stored title is null, and callers see the two cases the
             // same way.
-            return query.z0() ? query.isNull(0) ? null : query.B(0) : null;
+            return query.step() ? query.isNull(0) ? null : query.getText(0) : null;
         } finally {
             query.close();
         }
@@ -110,14 +110,14 @@ public final class CacheClearAction implements s4.l_2 {
 
     // Each variant runs one statement bound to this.key.
     @Override
-    public final Object i(Object input) {
+    public final Object invoke(Object input) {
         // Every branch returns from inside its own try. The outer catch only rethrows, so the
         // original throwable reaches the caller unwrapped.
         try {
             // This is the result of the deletes in variants 5, 7, 15, 20, 24, 28 and default.
             // Deletes 13, 16 and 17 return null instead, so a delete's result is not uniform
             // across variants.
-            e4.n_2 obj = e4.n_2.a;
+            kotlin.Unit obj = kotlin.Unit.INSTANCE;
             // Stays null when z0() is false, which is what the lookups return when no row matches.
             Object obj2 = null;
             String str = this.key;
@@ -136,12 +136,12 @@ public final class CacheClearAction implements s4.l_2 {
                     // Variants 2 and 3 run the same read and build the same AdbCommandEntity. A
                     // change to the adb_commands mapping must go into both.
                     String sql = "SELECT * FROM adb_commands WHERE uid = (?)";
-                    T0.c_2 query = ((T0.a_2) input).K0(sql);
+                    androidx.sqlite.SQLiteStatement query = ((androidx.sqlite.SQLiteConnection) input).prepare(sql);
                     try {
                         if (str == null) {
-                            query.p(1);
+                            query.bindNull(1);
                         } else {
-                            query.h0(1, str);
+                            query.bindText(1, str);
                         }
                         int columnIndexOrThrow = com.bumptech.glide.d_2.v(query, "id");
                         int columnIndexOrThrow2 = com.bumptech.glide.d_2.v(query, "command");
@@ -151,11 +151,11 @@ public final class CacheClearAction implements s4.l_2 {
                         int columnIndexOrThrow6 = com.bumptech.glide.d_2.v(query, "uid");
                         int columnIndexOrThrow7 = com.bumptech.glide.d_2.v(query, "send_to_remote");
                         int columnIndexOrThrow8 = com.bumptech.glide.d_2.v(query, "remote_address");
-                        if (query.z0()) {
+                        if (query.step()) {
                             // is_enabled and send_to_remote are read as long and cast to int
                             // before the nonzero test. The cast drops the high bits, so 1 reads as
                             // true but 4294967296 reads as false.
-                            obj2 = new AdbCommandEntity(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)), query.isNull(columnIndexOrThrow2) ? null : query.B(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.B(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.B(columnIndexOrThrow4), ((int) query.getLong(columnIndexOrThrow5)) != 0, query.isNull(columnIndexOrThrow6) ? null : query.B(columnIndexOrThrow6), ((int) query.getLong(columnIndexOrThrow7)) != 0, query.isNull(columnIndexOrThrow8) ? null : query.B(columnIndexOrThrow8));
+                            obj2 = new AdbCommandEntity(query.isNull(columnIndexOrThrow) ? null : Long.valueOf(query.getLong(columnIndexOrThrow)), query.isNull(columnIndexOrThrow2) ? null : query.getText(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getText(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getText(columnIndexOrThrow4), ((int) query.getLong(columnIndexOrThrow5)) != 0, query.isNull(columnIndexOrThrow6) ? null : query.getText(columnIndexOrThrow6), ((int) query.getLong(columnIndexOrThrow7)) != 0, query.isNull(columnIndexOrThrow8) ? null : query.getText(columnIndexOrThrow8));
                         }
                         return obj2;
                     } finally {
@@ -163,12 +163,12 @@ public final class CacheClearAction implements s4.l_2 {
                     }
                 case 3:
                     String sql2 = "SELECT * FROM adb_commands WHERE uid = (?)";
-                    T0.c_2 query2 = ((T0.a_2) input).K0(sql2);
+                    androidx.sqlite.SQLiteStatement query2 = ((androidx.sqlite.SQLiteConnection) input).prepare(sql2);
                     try {
                         if (str == null) {
-                            query2.p(1);
+                            query2.bindNull(1);
                         } else {
-                            query2.h0(1, str);
+                            query2.bindText(1, str);
                         }
                         int columnIndexOrThrow9 = com.bumptech.glide.d_2.v(query2, "id");
                         int columnIndexOrThrow10 = com.bumptech.glide.d_2.v(query2, "command");
@@ -178,8 +178,8 @@ public final class CacheClearAction implements s4.l_2 {
                         int columnIndexOrThrow14 = com.bumptech.glide.d_2.v(query2, "uid");
                         int columnIndexOrThrow15 = com.bumptech.glide.d_2.v(query2, "send_to_remote");
                         int columnIndexOrThrow16 = com.bumptech.glide.d_2.v(query2, "remote_address");
-                        if (query2.z0()) {
-                            obj2 = new AdbCommandEntity(query2.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query2.getLong(columnIndexOrThrow9)), query2.isNull(columnIndexOrThrow10) ? null : query2.B(columnIndexOrThrow10), query2.isNull(columnIndexOrThrow11) ? null : query2.B(columnIndexOrThrow11), query2.isNull(columnIndexOrThrow12) ? null : query2.B(columnIndexOrThrow12), ((int) query2.getLong(columnIndexOrThrow13)) != 0, query2.isNull(columnIndexOrThrow14) ? null : query2.B(columnIndexOrThrow14), ((int) query2.getLong(columnIndexOrThrow15)) != 0, query2.isNull(columnIndexOrThrow16) ? null : query2.B(columnIndexOrThrow16));
+                        if (query2.step()) {
+                            obj2 = new AdbCommandEntity(query2.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query2.getLong(columnIndexOrThrow9)), query2.isNull(columnIndexOrThrow10) ? null : query2.getText(columnIndexOrThrow10), query2.isNull(columnIndexOrThrow11) ? null : query2.getText(columnIndexOrThrow11), query2.isNull(columnIndexOrThrow12) ? null : query2.getText(columnIndexOrThrow12), ((int) query2.getLong(columnIndexOrThrow13)) != 0, query2.isNull(columnIndexOrThrow14) ? null : query2.getText(columnIndexOrThrow14), ((int) query2.getLong(columnIndexOrThrow15)) != 0, query2.isNull(columnIndexOrThrow16) ? null : query2.getText(columnIndexOrThrow16));
                         }
                         return obj2;
                     } finally {
@@ -187,15 +187,15 @@ public final class CacheClearAction implements s4.l_2 {
                     }
                 case 4:
                     // Only label is selected, so it is read at index 0.
-                    T0.c_2 query3 = ((T0.a_2) input).K0("SELECT label FROM adb_commands WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query3 = ((androidx.sqlite.SQLiteConnection) input).prepare("SELECT label FROM adb_commands WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query3.p(1);
+                            query3.bindNull(1);
                         } else {
-                            query3.h0(1, str);
+                            query3.bindText(1, str);
                         }
-                        if (query3.z0()) {
-                            obj2 = query3.isNull(0) ? null : query3.B(0);
+                        if (query3.step()) {
+                            obj2 = query3.isNull(0) ? null : query3.getText(0);
                         }
                         return obj2;
                     } finally {
@@ -204,42 +204,42 @@ public final class CacheClearAction implements s4.l_2 {
                 case 5:
                     // Removes every row with this uid, not just one. The value of z0() is ignored,
                     // so no count of removed rows comes back.
-                    T0.c_2 query4 = ((T0.a_2) input).K0("DELETE FROM adb_commands WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query4 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM adb_commands WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query4.p(1);
+                            query4.bindNull(1);
                         } else {
-                            query4.h0(1, str);
+                            query4.bindText(1, str);
                         }
-                        query4.z0();
+                        query4.step();
                         return obj;
                     } finally {
                         query4.close();
                     }
                 case 6:
-                    T0.c_2 query5 = ((T0.a_2) input).K0("SELECT title FROM bt_device_actions WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query5 = ((androidx.sqlite.SQLiteConnection) input).prepare("SELECT title FROM bt_device_actions WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query5.p(1);
+                            query5.bindNull(1);
                         } else {
-                            query5.h0(1, str);
+                            query5.bindText(1, str);
                         }
-                        if (query5.z0()) {
-                            obj2 = query5.isNull(0) ? null : query5.B(0);
+                        if (query5.step()) {
+                            obj2 = query5.isNull(0) ? null : query5.getText(0);
                         }
                         return obj2;
                     } finally {
                         query5.close();
                     }
                 case 7:
-                    T0.c_2 query6 = ((T0.a_2) input).K0("DELETE FROM bt_device_actions WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query6 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM bt_device_actions WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query6.p(1);
+                            query6.bindNull(1);
                         } else {
-                            query6.h0(1, str);
+                            query6.bindText(1, str);
                         }
-                        query6.z0();
+                        query6.step();
                         return obj;
                     } finally {
                         query6.close();
@@ -247,15 +247,15 @@ public final class CacheClearAction implements s4.l_2 {
                 case 8:
                     // input_devices is matched on descriptor, not uid. For variants 8 and 9, key
                     // must hold a device descriptor.
-                    T0.c_2 query7 = ((T0.a_2) input).K0("SELECT name FROM input_devices WHERE descriptor = (?)");
+                    androidx.sqlite.SQLiteStatement query7 = ((androidx.sqlite.SQLiteConnection) input).prepare("SELECT name FROM input_devices WHERE descriptor = (?)");
                     try {
                         if (str == null) {
-                            query7.p(1);
+                            query7.bindNull(1);
                         } else {
-                            query7.h0(1, str);
+                            query7.bindText(1, str);
                         }
-                        if (query7.z0()) {
-                            obj2 = query7.isNull(0) ? null : query7.B(0);
+                        if (query7.step()) {
+                            obj2 = query7.isNull(0) ? null : query7.getText(0);
                         }
                         return obj2;
                     } finally {
@@ -263,22 +263,22 @@ public final class CacheClearAction implements s4.l_2 {
                     }
                 case 9:
                     String sql3 = "SELECT * FROM input_devices WHERE descriptor = (?)";
-                    T0.c_2 query8 = ((T0.a_2) input).K0(sql3);
+                    androidx.sqlite.SQLiteStatement query8 = ((androidx.sqlite.SQLiteConnection) input).prepare(sql3);
                     try {
                         if (str == null) {
-                            query8.p(1);
+                            query8.bindNull(1);
                         } else {
-                            query8.h0(1, str);
+                            query8.bindText(1, str);
                         }
                         int columnIndexOrThrow17 = com.bumptech.glide.d_2.v(query8, "id");
                         int columnIndexOrThrow18 = com.bumptech.glide.d_2.v(query8, "descriptor");
                         int columnIndexOrThrow19 = com.bumptech.glide.d_2.v(query8, "name");
                         int columnIndexOrThrow20 = com.bumptech.glide.d_2.v(query8, "is_external");
                         int columnIndexOrThrow21 = com.bumptech.glide.d_2.v(query8, "is_game_controller");
-                        if (query8.z0()) {
+                        if (query8.step()) {
                             // A null id column yields a null Long, not 0. The two flags follow the
                             // same int-cast rule as in adb_commands.
-                            obj2 = new InputDeviceEntity(query8.isNull(columnIndexOrThrow17) ? null : Long.valueOf(query8.getLong(columnIndexOrThrow17)), query8.isNull(columnIndexOrThrow18) ? null : query8.B(columnIndexOrThrow18), query8.isNull(columnIndexOrThrow19) ? null : query8.B(columnIndexOrThrow19), ((int) query8.getLong(columnIndexOrThrow20)) != 0, ((int) query8.getLong(columnIndexOrThrow21)) != 0);
+                            obj2 = new InputDeviceEntity(query8.isNull(columnIndexOrThrow17) ? null : Long.valueOf(query8.getLong(columnIndexOrThrow17)), query8.isNull(columnIndexOrThrow18) ? null : query8.getText(columnIndexOrThrow18), query8.isNull(columnIndexOrThrow19) ? null : query8.getText(columnIndexOrThrow19), ((int) query8.getLong(columnIndexOrThrow20)) != 0, ((int) query8.getLong(columnIndexOrThrow21)) != 0);
                         }
                         return obj2;
                     } finally {
@@ -288,12 +288,12 @@ public final class CacheClearAction implements s4.l_2 {
                     // Variants 10 and 12 are the same read. A change to the input_events mapping
                     // must go into both.
                     String sql4 = "SELECT * FROM input_events WHERE uid = (?)";
-                    T0.c_2 query9 = ((T0.a_2) input).K0(sql4);
+                    androidx.sqlite.SQLiteStatement query9 = ((androidx.sqlite.SQLiteConnection) input).prepare(sql4);
                     try {
                         if (str == null) {
-                            query9.p(1);
+                            query9.bindNull(1);
                         } else {
-                            query9.h0(1, str);
+                            query9.bindText(1, str);
                         }
                         int columnIndexOrThrow22 = com.bumptech.glide.d_2.v(query9, "id");
                         int columnIndexOrThrow23 = com.bumptech.glide.d_2.v(query9, "title");
@@ -305,10 +305,10 @@ public final class CacheClearAction implements s4.l_2 {
                         int columnIndexOrThrow29 = com.bumptech.glide.d_2.v(query9, "uid");
                         int columnIndexOrThrow30 = com.bumptech.glide.d_2.v(query9, "send_to_remote");
                         int columnIndexOrThrow31 = com.bumptech.glide.d_2.v(query9, "remote_address");
-                        if (query9.z0()) {
+                        if (query9.step()) {
                             // key_action, keycode, repeat and meta_state are read as long and cast
                             // to int, so stored values outside the int range wrap.
-                            obj2 = new InputEventEntity(query9.isNull(columnIndexOrThrow22) ? null : Long.valueOf(query9.getLong(columnIndexOrThrow22)), query9.isNull(columnIndexOrThrow23) ? null : query9.B(columnIndexOrThrow23), query9.isNull(columnIndexOrThrow24) ? null : query9.B(columnIndexOrThrow24), (int) query9.getLong(columnIndexOrThrow25), (int) query9.getLong(columnIndexOrThrow26), (int) query9.getLong(columnIndexOrThrow27), (int) query9.getLong(columnIndexOrThrow28), query9.isNull(columnIndexOrThrow29) ? null : query9.B(columnIndexOrThrow29), ((int) query9.getLong(columnIndexOrThrow30)) != 0, query9.isNull(columnIndexOrThrow31) ? null : query9.B(columnIndexOrThrow31));
+                            obj2 = new InputEventEntity(query9.isNull(columnIndexOrThrow22) ? null : Long.valueOf(query9.getLong(columnIndexOrThrow22)), query9.isNull(columnIndexOrThrow23) ? null : query9.getText(columnIndexOrThrow23), query9.isNull(columnIndexOrThrow24) ? null : query9.getText(columnIndexOrThrow24), (int) query9.getLong(columnIndexOrThrow25), (int) query9.getLong(columnIndexOrThrow26), (int) query9.getLong(columnIndexOrThrow27), (int) query9.getLong(columnIndexOrThrow28), query9.isNull(columnIndexOrThrow29) ? null : query9.getText(columnIndexOrThrow29), ((int) query9.getLong(columnIndexOrThrow30)) != 0, query9.isNull(columnIndexOrThrow31) ? null : query9.getText(columnIndexOrThrow31));
                         }
                         return obj2;
                     } finally {
@@ -316,15 +316,15 @@ public final class CacheClearAction implements s4.l_2 {
                     }
                 case 11:
                     String sql5 = "SELECT title FROM input_events WHERE uid = (?)";
-                    T0.c_2 query10 = ((T0.a_2) input).K0(sql5);
+                    androidx.sqlite.SQLiteStatement query10 = ((androidx.sqlite.SQLiteConnection) input).prepare(sql5);
                     try {
                         if (str == null) {
-                            query10.p(1);
+                            query10.bindNull(1);
                         } else {
-                            query10.h0(1, str);
+                            query10.bindText(1, str);
                         }
-                        if (query10.z0()) {
-                            obj2 = query10.isNull(0) ? null : query10.B(0);
+                        if (query10.step()) {
+                            obj2 = query10.isNull(0) ? null : query10.getText(0);
                         }
                         return obj2;
                     } finally {
@@ -332,12 +332,12 @@ public final class CacheClearAction implements s4.l_2 {
                     }
                 case 12:
                     String sql6 = "SELECT * FROM input_events WHERE uid = (?)";
-                    T0.c_2 query11 = ((T0.a_2) input).K0(sql6);
+                    androidx.sqlite.SQLiteStatement query11 = ((androidx.sqlite.SQLiteConnection) input).prepare(sql6);
                     try {
                         if (str == null) {
-                            query11.p(1);
+                            query11.bindNull(1);
                         } else {
-                            query11.h0(1, str);
+                            query11.bindText(1, str);
                         }
                         int columnIndexOrThrow32 = com.bumptech.glide.d_2.v(query11, "id");
                         int columnIndexOrThrow33 = com.bumptech.glide.d_2.v(query11, "title");
@@ -349,51 +349,51 @@ public final class CacheClearAction implements s4.l_2 {
                         int columnIndexOrThrow39 = com.bumptech.glide.d_2.v(query11, "uid");
                         int columnIndexOrThrow40 = com.bumptech.glide.d_2.v(query11, "send_to_remote");
                         int columnIndexOrThrow41 = com.bumptech.glide.d_2.v(query11, "remote_address");
-                        if (query11.z0()) {
-                            obj2 = new InputEventEntity(query11.isNull(columnIndexOrThrow32) ? null : Long.valueOf(query11.getLong(columnIndexOrThrow32)), query11.isNull(columnIndexOrThrow33) ? null : query11.B(columnIndexOrThrow33), query11.isNull(columnIndexOrThrow34) ? null : query11.B(columnIndexOrThrow34), (int) query11.getLong(columnIndexOrThrow35), (int) query11.getLong(columnIndexOrThrow36), (int) query11.getLong(columnIndexOrThrow37), (int) query11.getLong(columnIndexOrThrow38), query11.isNull(columnIndexOrThrow39) ? null : query11.B(columnIndexOrThrow39), ((int) query11.getLong(columnIndexOrThrow40)) != 0, query11.isNull(columnIndexOrThrow41) ? null : query11.B(columnIndexOrThrow41));
+                        if (query11.step()) {
+                            obj2 = new InputEventEntity(query11.isNull(columnIndexOrThrow32) ? null : Long.valueOf(query11.getLong(columnIndexOrThrow32)), query11.isNull(columnIndexOrThrow33) ? null : query11.getText(columnIndexOrThrow33), query11.isNull(columnIndexOrThrow34) ? null : query11.getText(columnIndexOrThrow34), (int) query11.getLong(columnIndexOrThrow35), (int) query11.getLong(columnIndexOrThrow36), (int) query11.getLong(columnIndexOrThrow37), (int) query11.getLong(columnIndexOrThrow38), query11.isNull(columnIndexOrThrow39) ? null : query11.getText(columnIndexOrThrow39), ((int) query11.getLong(columnIndexOrThrow40)) != 0, query11.isNull(columnIndexOrThrow41) ? null : query11.getText(columnIndexOrThrow41));
                         }
                         return obj2;
                     } finally {
                         query11.close();
                     }
                 case 13:
-                    // Unlike most deletes here, this one returns null rather than e4.n_2.a.
-                    T0.c_2 query12 = ((T0.a_2) input).K0("DELETE FROM input_events WHERE uid = ?");
+                    // Unlike most deletes here, this one returns null rather than kotlin.Unit.INSTANCE.
+                    androidx.sqlite.SQLiteStatement query12 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM input_events WHERE uid = ?");
                     try {
                         if (str == null) {
-                            query12.p(1);
+                            query12.bindNull(1);
                         } else {
-                            query12.h0(1, str);
+                            query12.bindText(1, str);
                         }
-                        query12.z0();
+                        query12.step();
                         return null;
                     } finally {
                         query12.close();
                     }
                 case 14:
-                    T0.c_2 query13 = ((T0.a_2) input).K0("SELECT title FROM intents WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query13 = ((androidx.sqlite.SQLiteConnection) input).prepare("SELECT title FROM intents WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query13.p(1);
+                            query13.bindNull(1);
                         } else {
-                            query13.h0(1, str);
+                            query13.bindText(1, str);
                         }
-                        if (query13.z0()) {
-                            obj2 = query13.isNull(0) ? null : query13.B(0);
+                        if (query13.step()) {
+                            obj2 = query13.isNull(0) ? null : query13.getText(0);
                         }
                         return obj2;
                     } finally {
                         query13.close();
                     }
                 case 15:
-                    T0.c_2 query14 = ((T0.a_2) input).K0("DELETE FROM intents WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query14 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM intents WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query14.p(1);
+                            query14.bindNull(1);
                         } else {
-                            query14.h0(1, str);
+                            query14.bindText(1, str);
                         }
-                        query14.z0();
+                        query14.step();
                         return obj;
                     } finally {
                         query14.close();
@@ -401,71 +401,71 @@ public final class CacheClearAction implements s4.l_2 {
                 case 16:
                     // macro_variables is matched on name, so key must be a variable name for this
                     // variant.
-                    T0.c_2 query15 = ((T0.a_2) input).K0("DELETE FROM macro_variables WHERE name = (?)");
+                    androidx.sqlite.SQLiteStatement query15 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM macro_variables WHERE name = (?)");
                     try {
                         if (str == null) {
-                            query15.p(1);
+                            query15.bindNull(1);
                         } else {
-                            query15.h0(1, str);
+                            query15.bindText(1, str);
                         }
-                        query15.z0();
+                        query15.step();
                         return null;
                     } finally {
                         query15.close();
                     }
                 case 17:
                     // Returns null, like variants 13 and 16.
-                    T0.c_2 query16 = ((T0.a_2) input).K0("DELETE FROM menu WHERE uid = ?");
+                    androidx.sqlite.SQLiteStatement query16 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM menu WHERE uid = ?");
                     try {
                         if (str == null) {
-                            query16.p(1);
+                            query16.bindNull(1);
                         } else {
-                            query16.h0(1, str);
+                            query16.bindText(1, str);
                         }
-                        query16.z0();
+                        query16.step();
                         return null;
                     } finally {
                         query16.close();
                     }
                 case 18:
-                    T0.c_2 query17 = ((T0.a_2) input).K0("SELECT title FROM menu WHERE uid = ?");
+                    androidx.sqlite.SQLiteStatement query17 = ((androidx.sqlite.SQLiteConnection) input).prepare("SELECT title FROM menu WHERE uid = ?");
                     try {
                         if (str == null) {
-                            query17.p(1);
+                            query17.bindNull(1);
                         } else {
-                            query17.h0(1, str);
+                            query17.bindText(1, str);
                         }
-                        if (query17.z0()) {
-                            obj2 = query17.isNull(0) ? null : query17.B(0);
+                        if (query17.step()) {
+                            obj2 = query17.isNull(0) ? null : query17.getText(0);
                         }
                         return obj2;
                     } finally {
                         query17.close();
                     }
                 case 19:
-                    T0.c_2 query18 = ((T0.a_2) input).K0("SELECT title FROM requests WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query18 = ((androidx.sqlite.SQLiteConnection) input).prepare("SELECT title FROM requests WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query18.p(1);
+                            query18.bindNull(1);
                         } else {
-                            query18.h0(1, str);
+                            query18.bindText(1, str);
                         }
-                        if (query18.z0()) {
-                            obj2 = query18.isNull(0) ? null : query18.B(0);
+                        if (query18.step()) {
+                            obj2 = query18.isNull(0) ? null : query18.getText(0);
                         }
                         return obj2;
                     } finally {
                         query18.close();
                     }
                 case 20:
-                    T0.c_2 query19 = ((T0.a_2) input).K0("DELETE FROM requests WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query19 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM requests WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query19.p(1);
+                            query19.bindNull(1);
                         } else {
-                            query19.h0(1, str);
+                            query19.bindText(1, str);
                         }
-                        query19.z0();
+                        query19.step();
                         return obj;
                     } finally {
                         query19.close();
@@ -474,12 +474,12 @@ public final class CacheClearAction implements s4.l_2 {
                     // Variants 21 and 22 are the same read of shortcuts. Keep their column mapping
                     // in step.
                     String sql7 = "SELECT * FROM shortcuts WHERE uid = (?)";
-                    T0.c_2 query20 = ((T0.a_2) input).K0(sql7);
+                    androidx.sqlite.SQLiteStatement query20 = ((androidx.sqlite.SQLiteConnection) input).prepare(sql7);
                     try {
                         if (str == null) {
-                            query20.p(1);
+                            query20.bindNull(1);
                         } else {
-                            query20.h0(1, str);
+                            query20.bindText(1, str);
                         }
                         int columnIndexOrThrow42 = com.bumptech.glide.d_2.v(query20, "id");
                         int columnIndexOrThrow43 = com.bumptech.glide.d_2.v(query20, "icon");
@@ -487,8 +487,8 @@ public final class CacheClearAction implements s4.l_2 {
                         int columnIndexOrThrow45 = com.bumptech.glide.d_2.v(query20, "title");
                         int columnIndexOrThrow46 = com.bumptech.glide.d_2.v(query20, "package_name");
                         int columnIndexOrThrow47 = com.bumptech.glide.d_2.v(query20, "uid");
-                        if (query20.z0()) {
-                            obj2 = new ShortcutEntity(query20.isNull(columnIndexOrThrow42) ? null : Long.valueOf(query20.getLong(columnIndexOrThrow42)), query20.isNull(columnIndexOrThrow43) ? null : query20.B(columnIndexOrThrow43), query20.isNull(columnIndexOrThrow44) ? null : query20.B(columnIndexOrThrow44), query20.isNull(columnIndexOrThrow45) ? null : query20.B(columnIndexOrThrow45), query20.isNull(columnIndexOrThrow46) ? null : query20.B(columnIndexOrThrow46), query20.isNull(columnIndexOrThrow47) ? null : query20.B(columnIndexOrThrow47));
+                        if (query20.step()) {
+                            obj2 = new ShortcutEntity(query20.isNull(columnIndexOrThrow42) ? null : Long.valueOf(query20.getLong(columnIndexOrThrow42)), query20.isNull(columnIndexOrThrow43) ? null : query20.getText(columnIndexOrThrow43), query20.isNull(columnIndexOrThrow44) ? null : query20.getText(columnIndexOrThrow44), query20.isNull(columnIndexOrThrow45) ? null : query20.getText(columnIndexOrThrow45), query20.isNull(columnIndexOrThrow46) ? null : query20.getText(columnIndexOrThrow46), query20.isNull(columnIndexOrThrow47) ? null : query20.getText(columnIndexOrThrow47));
                         }
                         return obj2;
                     } finally {
@@ -496,12 +496,12 @@ public final class CacheClearAction implements s4.l_2 {
                     }
                 case 22:
                     String sql8 = "SELECT * FROM shortcuts WHERE uid = (?)";
-                    T0.c_2 query21 = ((T0.a_2) input).K0(sql8);
+                    androidx.sqlite.SQLiteStatement query21 = ((androidx.sqlite.SQLiteConnection) input).prepare(sql8);
                     try {
                         if (str == null) {
-                            query21.p(1);
+                            query21.bindNull(1);
                         } else {
-                            query21.h0(1, str);
+                            query21.bindText(1, str);
                         }
                         int columnIndexOrThrow48 = com.bumptech.glide.d_2.v(query21, "id");
                         int columnIndexOrThrow49 = com.bumptech.glide.d_2.v(query21, "icon");
@@ -509,37 +509,37 @@ public final class CacheClearAction implements s4.l_2 {
                         int columnIndexOrThrow51 = com.bumptech.glide.d_2.v(query21, "title");
                         int columnIndexOrThrow52 = com.bumptech.glide.d_2.v(query21, "package_name");
                         int columnIndexOrThrow53 = com.bumptech.glide.d_2.v(query21, "uid");
-                        if (query21.z0()) {
-                            obj2 = new ShortcutEntity(query21.isNull(columnIndexOrThrow48) ? null : Long.valueOf(query21.getLong(columnIndexOrThrow48)), query21.isNull(columnIndexOrThrow49) ? null : query21.B(columnIndexOrThrow49), query21.isNull(columnIndexOrThrow50) ? null : query21.B(columnIndexOrThrow50), query21.isNull(columnIndexOrThrow51) ? null : query21.B(columnIndexOrThrow51), query21.isNull(columnIndexOrThrow52) ? null : query21.B(columnIndexOrThrow52), query21.isNull(columnIndexOrThrow53) ? null : query21.B(columnIndexOrThrow53));
+                        if (query21.step()) {
+                            obj2 = new ShortcutEntity(query21.isNull(columnIndexOrThrow48) ? null : Long.valueOf(query21.getLong(columnIndexOrThrow48)), query21.isNull(columnIndexOrThrow49) ? null : query21.getText(columnIndexOrThrow49), query21.isNull(columnIndexOrThrow50) ? null : query21.getText(columnIndexOrThrow50), query21.isNull(columnIndexOrThrow51) ? null : query21.getText(columnIndexOrThrow51), query21.isNull(columnIndexOrThrow52) ? null : query21.getText(columnIndexOrThrow52), query21.isNull(columnIndexOrThrow53) ? null : query21.getText(columnIndexOrThrow53));
                         }
                         return obj2;
                     } finally {
                         query21.close();
                     }
                 case 23:
-                    T0.c_2 query22 = ((T0.a_2) input).K0("SELECT title FROM shortcuts WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query22 = ((androidx.sqlite.SQLiteConnection) input).prepare("SELECT title FROM shortcuts WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query22.p(1);
+                            query22.bindNull(1);
                         } else {
-                            query22.h0(1, str);
+                            query22.bindText(1, str);
                         }
-                        if (query22.z0()) {
-                            obj2 = query22.isNull(0) ? null : query22.B(0);
+                        if (query22.step()) {
+                            obj2 = query22.isNull(0) ? null : query22.getText(0);
                         }
                         return obj2;
                     } finally {
                         query22.close();
                     }
                 case 24:
-                    T0.c_2 query23 = ((T0.a_2) input).K0("DELETE FROM shortcuts WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query23 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM shortcuts WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query23.p(1);
+                            query23.bindNull(1);
                         } else {
-                            query23.h0(1, str);
+                            query23.bindText(1, str);
                         }
-                        query23.z0();
+                        query23.step();
                         return obj;
                     } finally {
                         query23.close();
@@ -553,15 +553,15 @@ public final class CacheClearAction implements s4.l_2 {
                 case 27:
                     return getTapScreen(input);
                 case 28:
-                    // Returns e4.n_2.a, like the other tap_screen-style deletes, not null.
-                    T0.c_2 query24 = ((T0.a_2) input).K0("DELETE FROM tap_screen WHERE uid = ?");
+                    // Returns kotlin.Unit.INSTANCE, like the other tap_screen-style deletes, not null.
+                    androidx.sqlite.SQLiteStatement query24 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM tap_screen WHERE uid = ?");
                     try {
                         if (str == null) {
-                            query24.p(1);
+                            query24.bindNull(1);
                         } else {
-                            query24.h0(1, str);
+                            query24.bindText(1, str);
                         }
-                        query24.z0();
+                        query24.step();
                         return obj;
                     } finally {
                         query24.close();
@@ -569,14 +569,14 @@ public final class CacheClearAction implements s4.l_2 {
                 default:
                     // Any variant not listed above ends up here, so an out-of-range value deletes
                     // from tcp_commands instead of failing.
-                    T0.c_2 query25 = ((T0.a_2) input).K0("DELETE FROM tcp_commands WHERE uid = (?)");
+                    androidx.sqlite.SQLiteStatement query25 = ((androidx.sqlite.SQLiteConnection) input).prepare("DELETE FROM tcp_commands WHERE uid = (?)");
                     try {
                         if (str == null) {
-                            query25.p(1);
+                            query25.bindNull(1);
                         } else {
-                            query25.h0(1, str);
+                            query25.bindText(1, str);
                         }
-                        query25.z0();
+                        query25.step();
                         return obj;
                     } finally {
                         query25.close();

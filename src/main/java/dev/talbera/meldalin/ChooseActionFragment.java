@@ -21,11 +21,11 @@ import com.google.gson.Gson;
 
 import app.binding.MainBinding;
 import app.debug.TaggedHolder;
-import dev.talbera.meldalin.models.ActionType;
+import app.config.ActionType;
 import dev.talbera.meldalin.ui.main.TvTabLayout;
-import logging.AppLogger;
+import app.logging.AppLogger;
 import app.model.SaveToModel;
-import prefs.LogcatPrefs;
+import app.prefs.LogcatPrefs;
 import app.tabs.TabLayoutHelper;
 import app.tabs.TabPagerAdapter;
 import util.arrays.Checks;

@@ -11,7 +11,7 @@ import app.binding.MainBinding;
  * Routes one observed value to the activity's UI; mode picks the handler, so one class serves both
  * the toolbar flag and the shortcut map.
  */
-public final class ChooseMenuStateObserver implements s4.l_2 {
+public final class ChooseMenuStateObserver implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ChooseMenuActionActivity activity;
 
@@ -21,7 +21,7 @@ public final class ChooseMenuStateObserver implements s4.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         final ChooseMenuActionActivity chooseMenuActionActivity = this.activity;
         // Mode 0 expects a Boolean and any other mode a LinkedHashMap; passing the other type
         // fails the cast with ClassCastException.
@@ -33,7 +33,7 @@ public final class ChooseMenuStateObserver implements s4.l_2 {
         }
     }
 
-    private static e4.n_2 updateToolbarVisibility(ChooseMenuActionActivity chooseMenuActionActivity, Boolean bool) {
+    private static kotlin.Unit updateToolbarVisibility(ChooseMenuActionActivity chooseMenuActionActivity, Boolean bool) {
         int marker = ChooseMenuActionActivity.initMarker;
         // Unboxing throws NullPointerException if a null Boolean is observed.
         if (bool.booleanValue()) {
@@ -53,10 +53,10 @@ public final class ChooseMenuStateObserver implements s4.l_2 {
             }
             mainBinding2.toolbarLayout.setVisibility(8);
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    private static e4.n_2 updateShortcutCount(ChooseMenuActionActivity chooseMenuActionActivity, LinkedHashMap linkedHashMap) {
+    private static kotlin.Unit updateShortcutCount(ChooseMenuActionActivity chooseMenuActionActivity, LinkedHashMap linkedHashMap) {
         AbstractMap map = linkedHashMap;
 
         MainBinding mainBinding = chooseMenuActionActivity.binding;
@@ -70,6 +70,6 @@ public final class ChooseMenuStateObserver implements s4.l_2 {
         final TextView buttonView = (TextView) mainBinding.contentView;
         buttonView.setText(quantityString);
 
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package dev.talbera.meldalin;
 /**
  * Every instance reports the shared FalseSupplier, so all instances compare equal.
  */
-public final class ConstantBooleanHolder implements t4.g_2 {
+public final class ConstantBooleanHolder implements kotlin.jvm.internal.FunctionAdapter {
     @Override
-    public final e4.a_2 a() {
+    public final kotlin.Function getFunctionDelegate() {
         return FalseSupplier.instance;
     }
 
@@ -16,9 +16,9 @@ public final class ConstantBooleanHolder implements t4.g_2 {
     public final boolean equals(Object obj) {
         boolean result;
         if (obj instanceof ConstantBooleanHolder) {
-            t4.g_2 adapter = (t4.g_2) obj;
+            kotlin.jvm.internal.FunctionAdapter adapter = (kotlin.jvm.internal.FunctionAdapter) obj;
             if (adapter != null) {
-                result = FalseSupplier.instance.equals(adapter.a());
+                result = FalseSupplier.instance.equals(adapter.getFunctionDelegate());
             } else {
                 result = false;
             }

@@ -1,6 +1,6 @@
 package dev.talbera.meldalin;
 
-public final class FalseSupplier extends t4.l_2 implements s4.a_2 {
+public final class FalseSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * Single shared instance; ConstantBooleanHolder compares against it.
      */
@@ -10,7 +10,7 @@ public final class FalseSupplier extends t4.l_2 implements s4.a_2 {
      * Always returns Boolean.FALSE.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Boolean.FALSE;
     }
 

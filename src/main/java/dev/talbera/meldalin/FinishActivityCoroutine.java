@@ -3,11 +3,11 @@ package dev.talbera.meldalin;
 /**
  * Runs one step on the given activity: finishing it.
  */
-public final class FinishActivityCoroutine extends k4.i_2 implements s4.p_2 {
+public final class FinishActivityCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final ChooseMenuActionActivity activity;
 
-    public FinishActivityCoroutine(ChooseMenuActionActivity chooseMenuActionActivity, i4.c_2 continuation) {
+    public FinishActivityCoroutine(ChooseMenuActionActivity chooseMenuActionActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = chooseMenuActionActivity;
     }
@@ -17,7 +17,7 @@ public final class FinishActivityCoroutine extends k4.i_2 implements s4.p_2 {
      * the value argument is not used.
      */
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new FinishActivityCoroutine(this.activity, continuation);
     }
 
@@ -25,14 +25,14 @@ public final class FinishActivityCoroutine extends k4.i_2 implements s4.p_2 {
      * Builds a fresh instance for this continuation and runs it straight away.
      */
     @Override
-    public final Object h(Object scope, Object continuation) {
-        return ((FinishActivityCoroutine) m((i4.c_2) continuation, (D4.w_2) scope)).o(e4.n_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((FinishActivityCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         this.activity.finish();
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,30 +1,30 @@
 package dev.talbera.meldalin;
 
 import async.Scope;
-import continuation.Continuation2;
-import coroutines.SuspendLambdaBase;
-import functions.SuspendFunction2;
-import units.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class InitCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class InitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BatteryIntroSlide slide;
 
-    public InitCoroutine(BatteryIntroSlide batteryIntroSlide, Continuation2 continuation) {
+    public InitCoroutine(BatteryIntroSlide batteryIntroSlide, Continuation continuation) {
         super(2, continuation);
         this.slide = batteryIntroSlide;
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        InitCoroutine coroutine = (InitCoroutine) create((Continuation2) obj2, scope);
-        UnitValue unit = UnitValue.INSTANCE;
+        InitCoroutine coroutine = (InitCoroutine) create(scope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // Each new instance is bound to the same slide.
         return new InitCoroutine(this.slide, continuation2);
     }
@@ -33,6 +33,6 @@ public final class InitCoroutine extends SuspendLambdaBase implements SuspendFun
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         this.slide.updateBatteryState();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,17 +8,17 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.datatransport.TransportRegistrar;
 
-import graphics.InsetValues;
-import viewcompat.ApplyInsetsListener;
-import viewcompat.CutoutApi28;
-import viewcompat.CutoutWrapper;
-import viewcompat.InsetsImpl;
-import viewcompat.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Kind only selects the factory used by create. onApplyWindowInsets ignores it.
  */
-public final class InsetsListener implements ApplyInsetsListener, ComponentFactory {
+public final class InsetsListener implements OnApplyWindowInsetsListener, ComponentFactory {
     public final int kind;
 
     public InsetsListener(int kind) {
@@ -38,14 +38,14 @@ public final class InsetsListener implements ApplyInsetsListener, ComponentFacto
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         FirebaseAnalytics analytics = App.analytics;
-        InsetsImpl impl = windowInsets.impl;
-        InsetValues insets = impl.getInsets(7);
-        CutoutWrapper displayCutout = impl.getDisplayCutout();
+        WindowInsetsCompat impl = windowInsets;
+        Insets insets = impl.getInsets(7);
+        DisplayCutoutCompat displayCutout = impl.getDisplayCutout();
         // Below API 28, or when there is no cutout, both safe insets count as 0.
-        int cutoutLeft = displayCutout != null && Build.VERSION.SDK_INT >= 28 ? CutoutApi28.safeInsetLeft(displayCutout.cutout) : 0;
-        int cutoutRight = displayCutout != null && Build.VERSION.SDK_INT >= 28 ? CutoutApi28.safeInsetRight(displayCutout.cutout) : 0;
+        int cutoutLeft = displayCutout != null && Build.VERSION.SDK_INT >= 28 ? displayCutout.getSafeInsetLeft() : 0;
+        int cutoutRight = displayCutout != null && Build.VERSION.SDK_INT >= 28 ? displayCutout.getSafeInsetRight() : 0;
         // a side is padded only when its inset goes beyond the display cutout's safe inset
         int left = insets.left;
         // A side gets its full inset, not just the excess over the cutout. Example: left 100 with

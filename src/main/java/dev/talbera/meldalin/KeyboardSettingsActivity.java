@@ -2,12 +2,12 @@ package dev.talbera.meldalin;
 
 import android.os.Bundle;
 
-import d.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen whose content comes entirely from the activity_keyboard_settings layout.
  */
-public class KeyboardSettingsActivity extends h_2 {
+public class KeyboardSettingsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -11,8 +11,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.binding.MainBinding;
 import util.arrays.Checks;
-import navigation.NavControllerHost;
-import navigation.NavTarget;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import app.startup.DispatchRunnable;
 import panels.MenuPanelBinding;
 
@@ -66,9 +66,9 @@ public final class SettingsFocusListener implements View.OnFocusChangeListener {
                     settingsActivity.focusOutsideList = false;
                 } else if (z) {
                     int id = view.getId();
-                    NavControllerHost navController = settingsActivity.navController;
+                    NavController navController = settingsActivity.navController;
                     Checks.requireNonNull(navController);
-                    NavTarget navDestination = navController.getCurrentDestination();
+                    NavDestination navDestination = navController.getCurrentDestination();
                     if (navDestination != null) {
                         // debounce focus changes so only the last one is acted upon
                         Handler handler = settingsActivity.handler;

@@ -1,46 +1,46 @@
 package features.requests.config;
 
-import android.support.v4.media.session.ResultSupport;
+import kotlin.ResultKt;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.entity.RequestEntity;
 
 import dev.talbera.meldalin.features.requests.ConfigRequestFragment;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Applies a loaded request to the view model, or falls back to a freshly generated one when none
  * is given.
  */
-public final class ApplyRequestContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ApplyRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RequestEntity request;
     public final ConfigRequestFragment this$0;
 
-    public ApplyRequestContinuation(ConfigRequestFragment configRequestFragment, RequestEntity requestEntity, Continuation2 continuation) {
+    public ApplyRequestContinuation(ConfigRequestFragment configRequestFragment, RequestEntity requestEntity, Continuation continuation) {
+        super(2, continuation);
         this.request = requestEntity;
         this.this$0 = configRequestFragment;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // The scope argument is ignored. The copy carries the same fragment and request.
         return new ApplyRequestContinuation(this.this$0, this.request, continuation2);
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh copy bound to the given continuation and runs the body once.
         // There are no suspension points, so Unit is returned directly.
-        ApplyRequestContinuation applyRequestContinuation = (ApplyRequestContinuation) create((Continuation2) obj2, (CoroutineScope) obj);
+        ApplyRequestContinuation applyRequestContinuation = (ApplyRequestContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         applyRequestContinuation.invokeSuspend(unit);
         return unit;
@@ -48,7 +48,7 @@ public final class ApplyRequestContinuation extends SuspendLambdaBase implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RequestEntity requestEntity = this.request;
         ConfigRequestFragment configRequestFragment = this.this$0;
         // A non-null entity becomes the current request. For null, resetRequest must run first so

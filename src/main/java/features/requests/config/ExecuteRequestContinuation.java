@@ -1,6 +1,6 @@
 package features.requests.config;
 
-import android.support.v4.media.session.ResultSupport;
+import kotlin.ResultKt;
 
 import app.actions3.ActionHelper;
 
@@ -8,32 +8,32 @@ import app.bridge.ResponseWriter;
 
 import app.entity.RequestEntity;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ExecuteRequestContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ExecuteRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RequestEntity request;
 
-    public ExecuteRequestContinuation(RequestEntity requestEntity, Continuation2 continuation) {
-        this.request = requestEntity;
+    public ExecuteRequestContinuation(RequestEntity requestEntity, Continuation continuation) {
         super(2, continuation);
+        this.request = requestEntity;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ExecuteRequestContinuation(this.request, continuation2);
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        ExecuteRequestContinuation executeRequestContinuation = (ExecuteRequestContinuation) create((Continuation2) obj2, (CoroutineScope) obj);
+    public final Object invoke(Object obj, Object obj2) {
+        ExecuteRequestContinuation executeRequestContinuation = (ExecuteRequestContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         executeRequestContinuation.invokeSuspend(unit);
         return unit;
@@ -41,7 +41,7 @@ public final class ExecuteRequestContinuation extends SuspendLambdaBase implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RequestEntity requestEntity = this.request;
         ActionHelper actionHelper = HttpHolder.sharedParser;
         // The method string is the enum constant's name. Body and headers are passed as stored,

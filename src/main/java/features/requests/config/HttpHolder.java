@@ -1,34 +1,34 @@
 package features.requests.config;
 
-import android.support.v4.media.session.ResultSupport;
+import kotlin.ResultKt;
 
-import jobs.CoroutineLauncher;
-import jobs.Dispatchers;
-import jobs.Job;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import dispatch.DispatcherHolder;
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import app.actions3.ActionHelper;
 
-import coroutine.MessageChannel;
+import kotlinx.coroutines.channels.Channel;
 
-import scopes.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import support.BundleFactory;
+import app.bundles.BundleFactory;
 
 public abstract class HttpHolder {
     public static final ActionHelper sharedParser = new ActionHelper(7);
-    public static final ContextScope scope;
-    public static final MessageChannel channel;
+    public static final CoroutineScope scope;
+    public static final Channel channel;
 
     static {
         Job job = CoroutineLauncher.createJob();
-        DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Single-threaded view of the IO dispatcher, so queued requests run one at a time
-        scope = CoroutineLauncher.createScope(BundleFactory.combineContext(job, IoDispatcher.INSTANCE.limitedParallelism(1)));
+        scope = CoroutineLauncher.createScope(BundleFactory.combineContext(job, Dispatchers.getIO().limitedParallelism(1, null)));
         // Capacity Integer.MAX_VALUE, so senders are not held back by a full buffer.
-        MessageChannel messageChannel = ResultSupport.createChannel(Integer.MAX_VALUE, 6, null);
+        Channel messageChannel = kotlinx.coroutines.channels.ChannelKt.Channel(Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         // A single collector is started during class initialization on the one-thread scope. It
         // keeps running until the job is cancelled.
         CoroutineLauncher.launch(scope, null, new CollectFlowCoroutine(messageChannel, null), 3);

@@ -1,12 +1,12 @@
 package features.requests.config;
 
-import android.support.v4.media.session.ResultSupport;
+import kotlin.ResultKt;
 
-import jobs.CoroutineLauncher;
-import jobs.Dispatchers;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatch.DispatcherHolder;
-import dispatch.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleScopes;
@@ -15,29 +15,29 @@ import app.entity.RequestEntity;
 
 import dev.talbera.meldalin.features.requests.ConfigRequestFragment;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs once per emitted RequestEntity. The entity arrives through create, not through
  * invokeSuspend.
  */
-public final class ObserveRequestContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ObserveRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object request;
     public final ConfigRequestFragment this$0;
 
-    public ObserveRequestContinuation(ConfigRequestFragment configRequestFragment, Continuation2 continuation) {
-        this.this$0 = configRequestFragment;
+    public ObserveRequestContinuation(ConfigRequestFragment configRequestFragment, Continuation continuation) {
         super(2, continuation);
+        this.this$0 = configRequestFragment;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         ObserveRequestContinuation observeRequestContinuation = new ObserveRequestContinuation(this.this$0, continuation2);
         // Unlike the other lambdas here, create stores its second argument as the emitted entity,
         // so each emission gets its own instance.
@@ -46,8 +46,8 @@ public final class ObserveRequestContinuation extends SuspendLambdaBase implemen
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        ObserveRequestContinuation observeRequestContinuation = (ObserveRequestContinuation) create((Continuation2) obj2, (RequestEntity) obj);
+    public final Object invoke(Object obj, Object obj2) {
+        ObserveRequestContinuation observeRequestContinuation = (ObserveRequestContinuation) create((RequestEntity) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         observeRequestContinuation.invokeSuspend(unit);
         return unit;
@@ -55,14 +55,14 @@ public final class ObserveRequestContinuation extends SuspendLambdaBase implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RequestEntity requestEntity = (RequestEntity) this.request;
         ConfigRequestFragment configRequestFragment = this.this$0;
         LifecycleCoroutineScopeImpl lifecycleScope = LifecycleScopes.getLifecycleScope(configRequestFragment);
-        DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The refresh is launched on the fragment's lifecycle scope with the IO dispatcher, and
         // this body returns without waiting for it. A null entity is passed on unchanged.
-        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.INSTANCE, new RefreshRequestCoroutine(configRequestFragment, requestEntity, null), 2);
+        CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new RefreshRequestCoroutine(configRequestFragment, requestEntity, null), 2);
         return Unit.INSTANCE;
     }
 }

@@ -2,18 +2,18 @@ package features.requests.config;
 
 import emu.StringResourceMapper;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import lambdas.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class RepositoryCallContinuation extends Continuation {
+public final class RepositoryCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final StringResourceMapper repository;
     public int label;
 
-    public RepositoryCallContinuation(StringResourceMapper repository, Continuation2 continuation) {
-        this.repository = repository;
+    public RepositoryCallContinuation(StringResourceMapper repository, Continuation continuation) {
         super(continuation);
+        this.repository = repository;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleScopes;
 
 import uikit.DefaultLocale;
 
-import jobs.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import actiondb.RequestRepository;
 
@@ -19,32 +19,32 @@ import dev.talbera.meldalin.util.TvActionUtils;
 import emu.CombineLambda;
 import emu.ObservableTransform;
 
-import flow.ActionNameHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.FlowKt;
-import flow.MutableSharedFlow;
-import flow.ReadOnlySharedFlow;
-import flow.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import helpers.DataClassSupport;
+import app.data.support.DataClassSupport;
 
 /**
  * Holds the form as one state flow per field, filled by loadRequest. Events are written through
  * eventChannel and exposed read-only as eventFlow.
  */
 public final class RequestViewModel extends AndroidViewModel {
-    public final ActionNameHolder bodyState;
-    public final ReadOnlyStateFlow combinedStateFlow;
+    public final MutableStateFlow bodyState;
+    public final StateFlow combinedStateFlow;
     public final MutableSharedFlow eventChannel;
-    public final ReadOnlySharedFlow eventFlow;
-    public final ActionNameHolder headersState;
+    public final SharedFlow eventFlow;
+    public final MutableStateFlow headersState;
     public final RequestRepository requestDao;
-    public final ActionNameHolder urlState;
+    public final MutableStateFlow urlState;
     public RequestEntity request = new RequestEntity();
-    public final ActionNameHolder descriptionState = FlowKt.MutableStateFlow("");
-    public final ActionNameHolder titleState = FlowKt.MutableStateFlow("");
-    public final ActionNameHolder methodState = FlowKt.MutableStateFlow(HttpMethod.GET);
-    public final ReadOnlyStateFlow methodStateFlow = FlowKt.stateIn(new ObservableTransform(this.methodState, 8), LifecycleScopes.getViewModelScope(this), 2131428453);
-    public final ActionNameHolder enabledState = FlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow descriptionState = FlowKt.MutableStateFlow("");
+    public final MutableStateFlow titleState = FlowKt.MutableStateFlow("");
+    public final MutableStateFlow methodState = FlowKt.MutableStateFlow(HttpMethod.GET);
+    public final StateFlow methodStateFlow = FlowKt.stateIn(new ObservableTransform(this.methodState, 8), LifecycleScopes.getViewModelScope(this), 2131428453);
+    public final MutableStateFlow enabledState = FlowKt.MutableStateFlow(Boolean.FALSE);
 
     public RequestViewModel(Application application) {
         super(application);
@@ -58,7 +58,7 @@ public final class RequestViewModel extends AndroidViewModel {
                 this.urlState, new CombineLambda(4, 2, null)), LifecycleScopes.getViewModelScope(this), Boolean.FALSE);
         MutableSharedFlow MutableSharedFlow = FlowKt.MutableSharedFlow(7);
         this.eventChannel = MutableSharedFlow;
-        this.eventFlow = new ReadOnlySharedFlow(MutableSharedFlow);
+        this.eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(MutableSharedFlow);
         // A new view model starts from a generated request, not the empty RequestEntity set in the
         // field initializer.
         CoroutineLauncher.launch(LifecycleScopes.getViewModelScope(this), null, new ResetRequestContinuation(this, null), 3);

@@ -1,37 +1,37 @@
 package features.requests.config;
 
-import android.support.v4.media.session.ResultSupport;
+import kotlin.ResultKt;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Launched from the RequestViewModel constructor. It replaces the initial empty entity with a
  * generated one and fills the state flows.
  */
-public final class ResetRequestContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ResetRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RequestViewModel viewModel;
 
-    public ResetRequestContinuation(RequestViewModel requestViewModel, Continuation2 continuation) {
-        this.viewModel = requestViewModel;
+    public ResetRequestContinuation(RequestViewModel requestViewModel, Continuation continuation) {
         super(2, continuation);
+        this.viewModel = requestViewModel;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new ResetRequestContinuation(this.viewModel, continuation2);
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        ResetRequestContinuation resetRequestContinuation = (ResetRequestContinuation) create((Continuation2) obj2, (CoroutineScope) obj);
+    public final Object invoke(Object obj, Object obj2) {
+        ResetRequestContinuation resetRequestContinuation = (ResetRequestContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         resetRequestContinuation.invokeSuspend(unit);
         return unit;
@@ -39,7 +39,7 @@ public final class ResetRequestContinuation extends SuspendLambdaBase implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         RequestViewModel requestViewModel = this.viewModel;
         // The order matters. resetRequest replaces request first, so loadRequest reads the new
         // entity.

@@ -1,37 +1,37 @@
 package features.requests.config;
 
-import android.support.v4.media.session.ResultSupport;
+import kotlin.ResultKt;
 
 import app.actions3.ActionHelper;
 
 import app.bridge.ResponseWriter;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SendRequestContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SendRequestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
 
-    public SendRequestContinuation(String str, Continuation2 continuation) {
-        this.url = str;
+    public SendRequestContinuation(String str, Continuation continuation) {
         super(2, continuation);
+        this.url = str;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new SendRequestContinuation(this.url, continuation2);
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        SendRequestContinuation sendRequestContinuation = (SendRequestContinuation) create((Continuation2) obj2, (CoroutineScope) obj);
+    public final Object invoke(Object obj, Object obj2) {
+        SendRequestContinuation sendRequestContinuation = (SendRequestContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         sendRequestContinuation.invokeSuspend(unit);
         return unit;
@@ -39,7 +39,7 @@ public final class SendRequestContinuation extends SuspendLambdaBase implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ActionHelper actionHelper = HttpHolder.sharedParser;
         // Always sends GET with an empty body and empty headers. The URL is normalized first.
         ResponseWriter.actionLaunch(ActionHelper.normalizeUrl(this.url), "GET", "", "");

@@ -1,41 +1,41 @@
 package features.requests.config;
 
-import android.support.v4.media.session.ResultSupport;
+import kotlin.ResultKt;
 
 import androidx.fragment.app.FragmentManager;
 
 import dev.talbera.meldalin.features.requests.ConfigRequestFragment;
 
-import base.Unit;
+import kotlin.Unit;
 
-import support.BundleFactory;
+import app.bundles.BundleFactory;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import jobs.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import util.arrays.Checks;
 
-public final class SendResultContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SendResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConfigRequestFragment this$0;
 
-    public SendResultContinuation(ConfigRequestFragment configRequestFragment, Continuation2 continuation) {
-        this.this$0 = configRequestFragment;
+    public SendResultContinuation(ConfigRequestFragment configRequestFragment, Continuation continuation) {
         super(2, continuation);
+        this.this$0 = configRequestFragment;
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new SendResultContinuation(this.this$0, continuation2);
     }
 
     @Override
-    public final Object invoke2(Object obj, Object obj2) {
-        SendResultContinuation sendResultContinuation = (SendResultContinuation) create((Continuation2) obj2, (CoroutineScope) obj);
+    public final Object invoke(Object obj, Object obj2) {
+        SendResultContinuation sendResultContinuation = (SendResultContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         sendResultContinuation.invokeSuspend(unit);
         return unit;
@@ -47,7 +47,7 @@ public final class SendResultContinuation extends SuspendLambdaBase implements S
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultSupport.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ConfigRequestFragment configRequestFragment = this.this$0;
         FragmentManager supportFragmentManager = configRequestFragment.requireActivity().getSupportFragmentManager();
         String str = configRequestFragment.requestKey;

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.PreferenceListAdapter;
 
-import callbacks.AfrPreferenceListener;
+import app.settings.AfrPreferenceListener;
 
 import dev.talbera.meldalin.R;
 
-import holders.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import listeners.AutoStopClickListener;
 
@@ -70,7 +70,7 @@ public class AFRFragment extends PreferenceFragmentCompat {
 
     @Override
     @SuppressLint("RestrictedApi")
-    public RecyclerView.Adapter<PreferenceHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
+    public RecyclerView.Adapter<PreferenceViewHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
         // requireContext throws if the fragment is not attached.
         return new PreferenceListAdapter(preferenceScreen, requireContext());
     }

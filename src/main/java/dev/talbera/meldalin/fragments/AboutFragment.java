@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dev.talbera.meldalin.R;
 
-import adapter.PreferenceAdapter;
+import app.adapters.PreferenceAdapter;
 
-import holder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import listeners.AboutClickListener;
 
@@ -38,7 +38,7 @@ public class AboutFragment extends PreferenceFragmentCompat {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public RecyclerView.Adapter<PreferenceHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
+    public RecyclerView.Adapter<PreferenceViewHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
         // All preference rows are built by PreferenceAdapter instead of the library default.
         return new PreferenceAdapter(preferenceScreen, requireContext());
     }

@@ -28,7 +28,7 @@ import com.google.gson.GsonBuilder;
 
 import dev.talbera.meldalin.R;
 
-import base.app.core.listeners.ActionClickListener;
+import app.meldalin.constraints.ActionClickListener;
 import base.app.core.listeners.ActionFocusListener;
 import base.app.core.model.ActionSetting;
 import base.app.core.features.FeatureLabelResolver;
@@ -122,8 +122,7 @@ public class ActionsFragment extends Fragment {
             label.setText(labelName);
             description.setText(getActionLabel(keyCode));
 
-            Object sharedLock = d.h.c.a.a_4;
-            Drawable drawable = d.h.c.a.b_2.b(context, drawableResoucre);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableResoucre);
             // The icon is tinted white for display on a dark background.
             drawable.setTint(Color.WHITE);
             icon.setImageDrawable(drawable);

@@ -23,12 +23,12 @@ import com.google.gson.Gson;
 
 import dev.talbera.meldalin.R;
 
-import functions.QuadFunction;
+import kotlin.jvm.functions.Function4;
 
 import helpers.ActionDescriptions;
 import helpers.ButtonLabels;
 
-import items.ItemAdapter;
+import app.adapters.ItemAdapter;
 import items.ListItem;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import listeners.SharedClickListener;
 
@@ -51,7 +51,7 @@ import resources.CompatDrawables;
 import text.StringMatching;
 import text.StringReplacing;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 /**
  * Lists the button remaps stored in the "actions_settings" preferences, one row per "keycode_"
@@ -78,14 +78,14 @@ public final class ButtonsFragment extends BaseListFragment {
     @Override
     public final void initClickListener() {
         // Opens the remap screen for the clicked button with its stored action
-        final class OpenRemapOnClick extends BaseLambda<Boolean>
-                implements QuadFunction<View, ItemAdapter<ListItem<? extends RecyclerView.ViewHolder>>, ListItem<? extends RecyclerView.ViewHolder>, Integer, Boolean> {
+        final class OpenRemapOnClick extends Lambda<Boolean>
+                implements Function4<View, ItemAdapter<ListItem<? extends RecyclerView.ViewHolder>>, ListItem<? extends RecyclerView.ViewHolder>, Integer, Boolean> {
             public OpenRemapOnClick() {
                 super(4);
             }
 
             @Override
-            public final Boolean onItemSelected(Object obj, Object obj2, Object obj3, Object obj4) {
+            public final Boolean invoke(View obj, ItemAdapter<ListItem<? extends RecyclerView.ViewHolder>> obj2, ListItem<? extends RecyclerView.ViewHolder> obj3, Integer obj4) {
                 View view = (View) obj;
                 ItemAdapter adapter = (ItemAdapter) obj2;
                 ListItem element = (ListItem) obj3;
@@ -100,7 +100,7 @@ public final class ButtonsFragment extends BaseListFragment {
                         actionModel = (ActionModel) gson.b(ActionModel.class, String.valueOf(value));
                     }
                     // The remap screen opens in edit mode with the stored keycode and action type.
-                    Bundle bundle = g_2.b(new ValuePair("main_keycode", actionModel.keycode), new ValuePair("type", actionModel.type), new ValuePair("edit", 1));
+                    Bundle bundle = g_2.b(new Pair("main_keycode", actionModel.keycode), new Pair("type", actionModel.type), new Pair("edit", 1));
                     Navigation.findNavController(ButtonsFragment.this.requireActivity(), R.id.nav_host_fragment).navigate(R.id.action_from_buttons_to_remap, bundle, null);
                 }
                 return Boolean.FALSE;
@@ -187,7 +187,7 @@ public final class ButtonsFragment extends BaseListFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        this.focusedPosition = RecyclerView.J(((RecyclerView) this.binding.list).getFocusedChild());
+        this.focusedPosition = ((RecyclerView) this.binding.list).getChildAdapterPosition(((RecyclerView) this.binding.list).getFocusedChild());
         DebugLog.tree.log("onpause %d", Integer.valueOf(this.focusedPosition));
     }
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dev.talbera.meldalin.R;
 
-import adapter.PreferenceAdapter;
+import app.adapters.PreferenceAdapter;
 
-import holder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public class FAQFragment extends PreferenceFragmentCompat {
 
@@ -31,7 +31,7 @@ public class FAQFragment extends PreferenceFragmentCompat {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public RecyclerView.Adapter<PreferenceHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
+    public RecyclerView.Adapter<PreferenceViewHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
         // Rows come from PreferenceAdapter so this screen matches the other fragments.
         return new PreferenceAdapter(preferenceScreen, requireContext());
     }

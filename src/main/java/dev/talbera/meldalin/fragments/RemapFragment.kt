@@ -40,12 +40,12 @@ import model.ButtonItem
 
 import tasks.ListSetupRunnable
 
-import ui.BaseSettingsFragment
+import app.settings.BaseSettingsFragment
 import ui.ChangeMainKeyDialog
 import ui.RemapDialogListener
 import ui.RemapKeyListener
 
-import utils.DialogButtonListener
+import app.meldalin.constraints.DialogButtonListener
 import utils.DialogInputListener
 import utils.Keycodes
 import utils.ViewClickListener

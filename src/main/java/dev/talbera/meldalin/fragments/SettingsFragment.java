@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dev.talbera.meldalin.R;
 
-import adapter.PreferenceAdapter;
+import app.adapters.PreferenceAdapter;
 
-import holder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
-import listeners.RemapClickListener;
+import remap.callbacks.RemapClickListener;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
     public static final int DEFAULT_INDEX = 0;
@@ -43,7 +43,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public RecyclerView.Adapter<PreferenceHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
+    public RecyclerView.Adapter<PreferenceViewHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
         return new PreferenceAdapter(preferenceScreen, requireContext());
     }
 

@@ -3,29 +3,29 @@ package dev.talbera.meldalin.util;
 import android.content.Intent;
 
 /** Coroutine that starts the activity held in the given reference. */
-public final class ActivityStartCoroutine extends k4.i_2 implements s4.p_2 {
+public final class ActivityStartCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Holds the scope value given to m(), so the copy made there keeps it.
      */
     public Object result;
     public final DeviceController host;
-    public final t4.v_2 launch;
+    public final kotlin.jvm.internal.Ref.ObjectRef launch;
 
-    public ActivityStartCoroutine(DeviceController deviceController, t4.v_2 intentRef, i4.c_2 completion) {
+    public ActivityStartCoroutine(DeviceController deviceController, kotlin.jvm.internal.Ref.ObjectRef intentRef, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.host = deviceController;
         this.launch = intentRef;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((ActivityStartCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((ActivityStartCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         ActivityStartCoroutine coroutine = new ActivityStartCoroutine(this.host, this.launch, completion);
         // Carries the value over to the new instance; o() reads it back as the scope.
         coroutine.result = value;
@@ -33,18 +33,18 @@ public final class ActivityStartCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object o(Object outcome) {
+    public final Object invokeSuspend(Object outcome) {
         android.support.v4.media.session.a_2.Q(outcome);
-        D4.w_2 scope = (D4.w_2) this.result;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.result;
         DeviceController deviceController = this.host;
-        t4.v_2 intentRef = this.launch;
+        kotlin.jvm.internal.Ref.ObjectRef intentRef = this.launch;
         try {
             // The reference's l field must hold an Intent by this point, otherwise the cast
             // throws.
-            deviceController.context.startActivity((Intent) intentRef.l);
+            deviceController.context.startActivity((Intent) intentRef.element);
         } catch (Throwable th) {
             android.support.v4.media.session.a_2.p(th);
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

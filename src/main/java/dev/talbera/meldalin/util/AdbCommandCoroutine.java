@@ -9,33 +9,33 @@ import dev.talbera.meldalin.services.AdbLibService;
 import app.entity.AdbCommandEntity;
 
 /** Coroutine that asks AdbLibService to run a command, or shows a toast when it is empty. */
-public final class AdbCommandCoroutine extends k4.i_2 implements s4.p_2 {
+public final class AdbCommandCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Command to run; when isSendToRemote is set, its remote address is forwarded as well.
      */
     public final AdbCommandEntity command;
     public final Context context;
 
-    public AdbCommandCoroutine(AdbCommandEntity shortcutEntity, Context context, i4.c_2 completion) {
+    public AdbCommandCoroutine(AdbCommandEntity shortcutEntity, Context context, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.command = shortcutEntity;
         this.context = context;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((AdbCommandCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((AdbCommandCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new AdbCommandCoroutine(this.command, this.context, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         AdbCommandEntity shortcutEntity = this.command;
         // An empty command never reaches the service; the user gets the missing-command toast.
@@ -58,6 +58,6 @@ public final class AdbCommandCoroutine extends k4.i_2 implements s4.p_2 {
             Handler handler = ToastUtil.handler;
             ToastUtil.showResource(this.context, R.string.toast_adb_command_missing, 1, 8);
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

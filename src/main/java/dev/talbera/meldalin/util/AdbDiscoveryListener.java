@@ -21,33 +21,33 @@ public final class AdbDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onStartDiscoveryFailed(final String p1, final int p2) {
-        T5.a_2.a.M("AdbMdns");
+        timber.log.Timber.Forest.tag("AdbMdns");
         P.k_2.O();
     }
 
     @Override
     public final void onStopDiscoveryFailed(final String p1, final int p2) {
-        T5.a_2.a.M("AdbMdns");
+        timber.log.Timber.Forest.tag("AdbMdns");
         P.k_2.O();
     }
 
     @Override
     public final void onDiscoveryStarted(final String p1) {
-        T5.a_2.a.M("AdbMdns");
+        timber.log.Timber.Forest.tag("AdbMdns");
         P.k_2.O();
         this.owner.discovering = true;
     }
 
     @Override
     public final void onDiscoveryStopped(final String p1) {
-        T5.a_2.a.M("AdbMdns");
+        timber.log.Timber.Forest.tag("AdbMdns");
         P.k_2.O();
         this.owner.discovering = false;
     }
 
     @Override
     public final void onServiceFound(final NsdServiceInfo info) {
-        T5.a_2.a.M("AdbMdns");
+        timber.log.Timber.Forest.tag("AdbMdns");
         info.getServiceName();
         P.k_2.O();
         final NsdManager nsdManager = (NsdManager) this.owner.nsdManager;
@@ -67,7 +67,7 @@ public final class AdbDiscoveryListener implements NsdManager.DiscoveryListener 
 
     @Override
     public final void onServiceLost(final NsdServiceInfo info) {
-        T5.a_2.a.M("AdbMdns");
+        timber.log.Timber.Forest.tag("AdbMdns");
         info.getServiceName();
         P.k_2.O();
         final ViewPositionResolver owner = this.owner;
@@ -79,7 +79,7 @@ public final class AdbDiscoveryListener implements NsdManager.DiscoveryListener 
             // is removed before it is sent.
             final AdbServiceInfo updated = new AdbServiceInfo(-1, value.serviceName, value.isLocal, "");
             ((LinkedHashMap) owner.services).remove(serviceName);
-            ((androidx.lifecycle.Q_2) owner.liveData).k(updated);
+            ((androidx.lifecycle.MutableLiveData) owner.liveData).postValue(updated);
         }
     }
 }

@@ -2,12 +2,9 @@ package dev.talbera.meldalin.util;
 
 import androidx.lifecycle.Observer;
 
-import concurrent.CoroutineLauncher;
-import concurrent.Dispatchers;
+import app.coroutines.CoroutineLauncher;
 import app.debug.TaggedHolder;
-import dispatch.DispatcherHolder;
-import dispatch.IoDispatcher;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Kind 0 starts pairing on the discovered port. Other kinds launch AdbRestartCoroutine on the IO
@@ -29,7 +26,7 @@ public final class AdbEventObserver implements Observer {
             case 0: {
                 AdbServiceInfo info = (AdbServiceInfo) value;
                 String name = info.name;
-                AppLogger.instance.setTag("ADB");
+                AppLogger.instance.tag("ADB");
                 TaggedHolder.logVerbose();
                 if (info.isLocal) {
                     int port = info.port;
@@ -48,15 +45,15 @@ public final class AdbEventObserver implements Observer {
             default: {
                 AdbServiceInfo info = (AdbServiceInfo) value;
                 String name = info.name;
-                AppLogger.instance.setTag("ADB");
+                AppLogger.instance.tag("ADB");
                 TaggedHolder.logVerbose();
                 if (info.isLocal) {
                     int port = info.port;
                     if (1 <= port && port < 65536) {
-                        DispatcherHolder dispatcherHolder = Dispatchers.instance;
+                        kotlinx.coroutines.CoroutineDispatcher dispatcherHolder = kotlinx.coroutines.Dispatchers.getDefault();
                         // The restart work runs off the main thread. This observer returns without
                         // waiting for it.
-                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(IoDispatcher.IO), null, new AdbRestartCoroutine(this.host, port, null), 3);
+                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(kotlinx.coroutines.Dispatchers.getIO()), null, new AdbRestartCoroutine(this.host, port, null), 3);
                         return;
                     }
                     return;

@@ -1,17 +1,17 @@
 package dev.talbera.meldalin.util;
 
 import app.background.ShellSession;
-import continuation.Continuation2;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.debug.TaggedHolder;
-import functions.SuspendFunction2;
-import logging.AppLogger;
-import scope.CoroutineScope;
-import suspend.SuspendLambdaBase;
+import kotlin.jvm.functions.Function2;
+import app.logging.AppLogger;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.IntParser;
 
 // Pairs over ADB using the given port and pairing code; yields whether pairing succeeded.
-public final class AdbPairingCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class AdbPairingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String portText;
     public final String pairingCode;
     public final DeviceController owner;
@@ -19,11 +19,11 @@ public final class AdbPairingCoroutine extends SuspendLambdaBase implements Susp
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((AdbPairingCoroutine) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((AdbPairingCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation2, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new AdbPairingCoroutine(this.portText, this.pairingCode, this.owner, continuation2);
     }
 
@@ -46,7 +46,7 @@ public final class AdbPairingCoroutine extends SuspendLambdaBase implements Susp
             shellSession.pair(intOrNull.intValue(), this.pairingCode);
             return true;
         } catch (Exception e) {
-            AppLogger.holder.setTagAll("ADB");
+            AppLogger.holder.tag("ADB");
             "Pairing Error: ".concat(e.getClass().getSimpleName());
             TaggedHolder.logFatal();
             return false;
@@ -55,7 +55,7 @@ public final class AdbPairingCoroutine extends SuspendLambdaBase implements Susp
         }
     }
 
-    public AdbPairingCoroutine(String str, String str2, DeviceController deviceController, Continuation2 continuation2) {
+    public AdbPairingCoroutine(String str, String str2, DeviceController deviceController, Continuation continuation2) {
         super(2, continuation2);
         this.portText = str;
         this.pairingCode = str2;

@@ -11,7 +11,7 @@ import app.config.ActionField;
  * Reads lines from the connection until one matches the trimmed command under the chosen mode, the
  * stream ends, or the timeout passes. Only the last maxLines lines are kept.
  */
-public final class AdbShellCommandRunner extends k4.i_2 implements s4.p_2 {
+public final class AdbShellCommandRunner extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final int $maxLines;
     public final String $command;
@@ -19,7 +19,7 @@ public final class AdbShellCommandRunner extends k4.i_2 implements s4.p_2 {
     public final Connection $stream;
     public final ActionField $matchMode;
 
-    public AdbShellCommandRunner(int i, String str, long j, Connection connection, ActionField actionField, i4.c_2 $completion) {
+    public AdbShellCommandRunner(int i, String str, long j, Connection connection, ActionField actionField, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.$maxLines = i;
         this.$command = str;
@@ -29,34 +29,34 @@ public final class AdbShellCommandRunner extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$coroutineScope = (D4.w_2) obj;
-        return ((AdbShellCommandRunner) m((i4.c_2) $completion, $this$coroutineScope)).o(e4.n_2.a);
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((AdbShellCommandRunner) create($this$coroutineScope, (kotlin.coroutines.Continuation) $completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         AdbShellCommandRunner runner = new AdbShellCommandRunner(this.$maxLines, this.$command, this.$timeoutMs, this.$stream, this.$matchMode, $completion);
         runner.L$0 = obj;
         return runner;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
-        D4.w_2 $this$coroutineScope = (D4.w_2) this.L$0;
+        kotlinx.coroutines.CoroutineScope $this$coroutineScope = (kotlinx.coroutines.CoroutineScope) this.L$0;
         // Holds the most recent lines, with the oldest dropped first.
         ArrayDeque buffer = new ArrayDeque(this.$maxLines);
         String cmd = B4.l_2.L0(this.$command).toString();
         // The timeout has a floor of 50 ms. For example, 10 becomes 50 and 2000 stays 2000.
         long timeout = this.$timeoutMs >= 50 ? this.$timeoutMs : 50;
         long deadline = System.currentTimeMillis() + timeout;
-        K4.e_2 dispatcher = D4.I_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // Background job that closes the stream once the timeout has passed
-        D4.k0_2 timeoutJob = D4.z_2.v(D4.z_2.b(K4.d_2.n), null, new CloseAfterDelayTask(timeout, this.$stream, null), 3);
+        kotlinx.coroutines.Job timeoutJob = D4.z_2.v(D4.z_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new CloseAfterDelayTask(timeout, this.$stream, null), 3);
         String matchResult = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(this.$stream, B4.a_2.a), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(this.$stream, kotlin.text.Charsets.UTF_8), 8192);
             try {
                 while (true) {
                     // This check runs only between reads. A readLine that is blocked ends only
@@ -70,7 +70,7 @@ public final class AdbShellCommandRunner extends k4.i_2 implements s4.p_2 {
                     } catch (Throwable th) {
                         result = android.support.v4.media.session.a_2.p(th);
                     }
-                    if (result instanceof e4.h) {
+                    if (result instanceof kotlin.Result.Failure) {
                         result = null;
                     }
                     String line2 = (String) result;
@@ -119,13 +119,13 @@ public final class AdbShellCommandRunner extends k4.i_2 implements s4.p_2 {
             }
             reader.close();
         } catch (Exception e) {
-            T5.a_2.a.M("AdbShellHelper");
+            timber.log.Timber.Forest.tag("AdbShellHelper");
             e.getMessage();
             P.k_2.k();
         } finally {
             // The stream is closed on every exit path, and a failure while closing it is not
             // rethrown.
-            timeoutJob.i(null);
+            timeoutJob.cancel(null);
             try {
                 this.$stream.close();
             } catch (Throwable th) {

@@ -1,7 +1,7 @@
 package dev.talbera.meldalin.util
 
 import dev.talbera.meldalin.services.AdbLibService
-import helpers.DrawableUtils
+import app.surface.DrawableUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext

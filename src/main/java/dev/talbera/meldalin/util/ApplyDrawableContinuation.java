@@ -3,22 +3,22 @@ package dev.talbera.meldalin.util;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import concurrent.CoroutineScope;
-import coroutineimpl.SuspendLambdaBase;
-import coroutines.Continuation2;
-import functions.SuspendFunction2;
-import lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that applies drawable to imageView with drawableTint. create copies all three
  * values into a new instance per launch.
  */
-public final class ApplyDrawableContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ApplyDrawableContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Drawable drawable;
     public final int drawableTint;
     public final ImageView imageView;
 
-    public ApplyDrawableContinuation(ImageView imageView, Drawable drawable, int drawableTint, Continuation2 completion) {
+    public ApplyDrawableContinuation(ImageView imageView, Drawable drawable, int drawableTint, Continuation completion) {
         super(2, completion);
         this.imageView = imageView;
         this.drawable = drawable;
@@ -26,12 +26,12 @@ public final class ApplyDrawableContinuation extends SuspendLambdaBase implement
     }
 
     @Override // functions.SuspendFunction2
-    public final Object invoke2(Object scope, Object completion) {
-        return ((ApplyDrawableContinuation) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ApplyDrawableContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ApplyDrawableContinuation(this.imageView, this.drawable, this.drawableTint, completion);
     }
 

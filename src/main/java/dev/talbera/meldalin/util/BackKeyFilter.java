@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import java.util.Arrays;
 
-import collections.CollectionChecks;
+import app.collections.CollectionChecks;
 import dev.talbera.meldalin.KeyCodes;
 
 /**

@@ -2,33 +2,33 @@ package dev.talbera.meldalin.util;
 
 import android.graphics.Bitmap;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that stores an encoded string form of a loaded bitmap in the provider and then
  * marks the weather data as changed.
  */
-public final class BitmapApplyContinuation extends coroutines.SuspendLambdaBase implements SuspendFunction2 {
+public final class BitmapApplyContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final SystemInfoProvider provider;
     public final Bitmap bitmap;
 
-    public BitmapApplyContinuation(SystemInfoProvider provider, Bitmap bitmap, continuation.Continuation2 completion) {
+    public BitmapApplyContinuation(SystemInfoProvider provider, Bitmap bitmap, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.provider = provider;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
-        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) scope;
-        BitmapApplyContinuation continuation = (BitmapApplyContinuation) create((continuation.Continuation2) completion, coroutineScope);
-        base.Unit unit = base.Unit.INSTANCE;
+    public final Object invoke(Object scope, Object completion) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        BitmapApplyContinuation continuation = (BitmapApplyContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final continuation.Continuation2 create(continuation.Continuation2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new BitmapApplyContinuation(this.provider, this.bitmap, completion);
     }
 
@@ -43,6 +43,6 @@ public final class BitmapApplyContinuation extends coroutines.SuspendLambdaBase 
         // Raised only after the store succeeds. If bitmapToBase64 throws, weatherDirty keeps its
         // previous value.
         this.provider.weatherDirty = true;
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package dev.talbera.meldalin.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-public final class BitmapLoadTarget extends ImageTarget {
-    public final scopes.CoroutineScope scope;
+public final class BitmapLoadTarget extends CustomTarget {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final SystemInfoProvider info;
 
-    public BitmapLoadTarget(scopes.CoroutineScope scope, SystemInfoProvider info) {
+    public BitmapLoadTarget(kotlinx.coroutines.CoroutineScope scope, SystemInfoProvider info) {
         super();
         this.scope = scope;
         this.info = info;
@@ -22,13 +22,13 @@ public final class BitmapLoadTarget extends ImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
-        scheduling.DispatcherHolder dispatcherHolder = scopes.Dispatchers.defaultDispatcher;
-        scheduling.IoDispatcher io = scheduling.IoDispatcher.INSTANCE;
+        kotlinx.coroutines.CoroutineDispatcher dispatcherHolder = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher io = kotlinx.coroutines.Dispatchers.getIO();
         BitmapApplyContinuation continuation = new BitmapApplyContinuation(this.info, bitmap, null);
         // Encoding is launched on the IO dispatcher in the scope given by LoadImageContinuation,
         // so the image callback itself does no encoding.
-        scopes.CoroutineLauncher.launch(this.scope, io, continuation, 2);
+        app.coroutines.CoroutineLauncher.launch(this.scope, io, continuation, 2);
     }
 }

@@ -2,13 +2,13 @@ package dev.talbera.meldalin.util;
 
 import android.graphics.Bitmap;
 
-import caching.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Bounded cache whose entry sizes depend on mode. Mode 0 weighs bitmaps in KiB, so maxSize must be
  * in KiB too.
  */
-public final class BitmapSizeCache extends BoundedCache {
+public final class BitmapSizeCache extends LruCache {
     public final int mode;
 
     public BitmapSizeCache(int maxSize, int mode) {

@@ -3,33 +3,33 @@ package dev.talbera.meldalin.util;
 /**
  * Coroutine body that unregisters the controller's USB listener from its store.
  */
-public final class ClearAppStateCoroutine extends k4.i_2 implements s4.p_2 {
+public final class ClearAppStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DeviceController manager;
 
-    public ClearAppStateCoroutine(DeviceController deviceController, i4.c_2 continuation) {
+    public ClearAppStateCoroutine(DeviceController deviceController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.manager = deviceController;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        ClearAppStateCoroutine clearAppStateCoroutine = (ClearAppStateCoroutine) m((i4.c_2) completion, (D4.w_2) scope);
-        e4.n_2 unit = e4.n_2.a;
-        clearAppStateCoroutine.o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        ClearAppStateCoroutine clearAppStateCoroutine = (ClearAppStateCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        clearAppStateCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new ClearAppStateCoroutine(this.manager, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         DeviceController deviceController = this.manager;
         // Pairs with the usbStore register call in ResetStateCoroutine.
         deviceController.usbStore.remove(deviceController.usbListener);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

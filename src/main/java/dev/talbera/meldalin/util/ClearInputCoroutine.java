@@ -3,33 +3,33 @@ package dev.talbera.meldalin.util;
 /**
  * Coroutine body that unregisters the controller's TCP listener from its store.
  */
-public final class ClearInputCoroutine extends k4.i_2 implements s4.p_2 {
+public final class ClearInputCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DeviceController manager;
 
-    public ClearInputCoroutine(DeviceController deviceController, i4.c_2 continuation) {
+    public ClearInputCoroutine(DeviceController deviceController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.manager = deviceController;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        ClearInputCoroutine clearInputCoroutine = (ClearInputCoroutine) m((i4.c_2) completion, (D4.w_2) scope);
-        e4.n_2 unit = e4.n_2.a;
-        clearInputCoroutine.o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        ClearInputCoroutine clearInputCoroutine = (ClearInputCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        clearInputCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new ClearInputCoroutine(this.manager, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         DeviceController deviceController = this.manager;
         // Pairs with the tcpStore register call in ResetStateCoroutine.
         deviceController.tcpStore.remove(deviceController.tcpListener);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,31 +15,31 @@ import dev.talbera.meldalin.data.db.AppDatabase;
 /**
  * Coroutine body that looks up a Bluetooth device action by id and runs it.
  */
-public final class ConnectDeviceCoroutine extends k4.i_2 implements s4.p_2 {
+public final class ConnectDeviceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final Action request;
 
-    public ConnectDeviceCoroutine(Context context, Action action, i4.c_2 continuation) {
+    public ConnectDeviceCoroutine(Context context, Action action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.request = action;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        ConnectDeviceCoroutine connectDeviceCoroutine = (ConnectDeviceCoroutine) m((i4.c_2) completion, (D4.w_2) scope);
-        e4.n_2 unit = e4.n_2.a;
-        connectDeviceCoroutine.o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        ConnectDeviceCoroutine connectDeviceCoroutine = (ConnectDeviceCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        connectDeviceCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new ConnectDeviceCoroutine(this.context, this.request, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         String id = this.request.id;
         AppHelper appHelper = AppDatabase.helper;
@@ -55,10 +55,10 @@ public final class ConnectDeviceCoroutine extends k4.i_2 implements s4.p_2 {
                 // Other actions are launched as a new coroutine on the K4.d_2.n dispatcher; the
                 // main-thread Handler lets it post back to the UI.
                 Handler handler = new Handler(Looper.getMainLooper());
-                K4.e_2 dispatcher = D4.I_2.a;
-                D4.z_2.v(D4.z_2.b(K4.d_2.n), null, new DorroVelCoroutine(context, entity, handler, null), 3);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                D4.z_2.v(D4.z_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new DorroVelCoroutine(context, entity, handler, null), 3);
             }
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

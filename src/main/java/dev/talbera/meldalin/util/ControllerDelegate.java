@@ -1,12 +1,12 @@
 package dev.talbera.meldalin.util;
 
-import coroutineimpl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption holder for DeviceController.pollUntilReady. count, step, input and label keep its
  * progress between resumptions.
  */
-public final class ControllerDelegate extends Continuation {
+public final class ControllerDelegate extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int count;
     public int step;
     public Object input;

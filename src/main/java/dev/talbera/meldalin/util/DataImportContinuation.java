@@ -13,7 +13,7 @@ import java.util.Map;
  * Keeps the locals of restoreBackup across suspensions: three iterators, a map and a flag. o
  * stores the result, sets label's top bit and calls restoreBackup again with this object.
  */
-public final class DataImportContinuation extends k4.c_2 {
+public final class DataImportContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public QuickActionUtils L$0;
@@ -28,13 +28,13 @@ public final class DataImportContinuation extends k4.c_2 {
     public boolean Z$0;
     public final QuickActionUtils this$0;
 
-    public DataImportContinuation(final QuickActionUtils $receiver, final k4.c_2 $completion) {
+    public DataImportContinuation(final QuickActionUtils $receiver, final kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object o(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.restoreBackup(null, null, false, this);

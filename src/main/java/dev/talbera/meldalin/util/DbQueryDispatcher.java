@@ -2,10 +2,10 @@ package dev.talbera.meldalin.util;
 
 import android.view.inputmethod.InputMethodInfo;
 
-import action.Action;
+import app.model.Action;
 import app.support.AppHelper;
-import db.DatabaseCursor;
-import db.SupportDatabase;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 import app.entity.ActionEntity;
 import app.entity.AdbCommandEntity;
 import app.entity.InputDeviceEntity;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Single-argument callback whose behaviour is chosen by {@link #selector}: most cases run one
  * query or delete statement on the given database and map the rows to entities.
  */
-public final class DbQueryDispatcher implements functions.Function {
+public final class DbQueryDispatcher implements kotlin.jvm.functions.Function1 {
 
     /**
      * Fixed at construction. It decides for the object's whole life which branch invoke runs.
@@ -65,11 +65,11 @@ public final class DbQueryDispatcher implements functions.Function {
                 return hostAddress == null ? "" : hostAddress;
             }
             case 3: {
-                SupportDatabase database = (SupportDatabase) input;
+                SQLiteConnection database = (SQLiteConnection) input;
                 // Removes every row except those with keycode 4 and unique_item 1. In SQL, a row
                 // whose keycode or unique_item is NULL makes the NOT expression NULL rather than
                 // true, so that row is kept as well.
-                DatabaseCursor cursor = database.prepare("DELETE FROM actions WHERE NOT (keycode = 4 AND unique_item = 1)");
+                SQLiteStatement cursor = database.prepare("DELETE FROM actions WHERE NOT (keycode = 4 AND unique_item = 1)");
                 try {
                     // A DELETE yields no result rows, so a single step executes the whole
                     // statement. The boolean it returns is not needed and is ignored.
@@ -82,9 +82,9 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 4: {
-                SupportDatabase database = (SupportDatabase) input;
+                SQLiteConnection database = (SQLiteConnection) input;
                 // Unlike selector 3, this deletes every row of actions with no exception.
-                DatabaseCursor cursor = database.prepare("DELETE FROM actions");
+                SQLiteStatement cursor = database.prepare("DELETE FROM actions");
                 try {
                     cursor.step();
                 } finally {
@@ -93,7 +93,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 5: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM actions WHERE is_enabled=1");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM actions WHERE is_enabled=1");
                 try {
                     // Column positions are looked up once by name before the loop, so the layout
                     // that SELECT * happens to return does not matter. Each lookup must name a
@@ -157,7 +157,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 // example, keycode 23 with scancodes 28 and 96 is returned, but keycode 23 with
                 // scancode 28 twice is not. COUNT(DISTINCT) ignores NULL scancodes. All NULL
                 // keycodes form one group, which is why the value read at index 0 may be null.
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT keycode FROM actions GROUP BY keycode HAVING COUNT(DISTINCT scancode) > 1");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT keycode FROM actions GROUP BY keycode HAVING COUNT(DISTINCT scancode) > 1");
                 try {
                     ArrayList<Integer> result = new ArrayList<>();
                     while (cursor.step()) {
@@ -171,7 +171,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 7: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM adb_commands");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM adb_commands");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int commandIndex = com.bumptech.glide.d_2.v(cursor, "command");
@@ -196,10 +196,10 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 8: {
-                SupportDatabase database = (SupportDatabase) input;
+                SQLiteConnection database = (SQLiteConnection) input;
                 // Each DELETE case empties its whole table, and returns null whether or not any
                 // rows were present.
-                DatabaseCursor cursor = database.prepare("DELETE FROM adb_commands");
+                SQLiteStatement cursor = database.prepare("DELETE FROM adb_commands");
                 try {
                     cursor.step();
                 } finally {
@@ -208,8 +208,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 9: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM bt_device_actions");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM bt_device_actions");
                 try {
                     cursor.step();
                 } finally {
@@ -218,7 +218,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 10: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM input_devices");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM input_devices");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int descriptorIndex = com.bumptech.glide.d_2.v(cursor, "descriptor");
@@ -237,7 +237,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 11: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM input_events");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM input_events");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int titleIndex = com.bumptech.glide.d_2.v(cursor, "title");
@@ -269,8 +269,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 12: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM input_events");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM input_events");
                 try {
                     cursor.step();
                 } finally {
@@ -279,8 +279,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 13: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM intents");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM intents");
                 try {
                     cursor.step();
                 } finally {
@@ -292,7 +292,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 // This is the only query here with an ORDER BY. The list comes back sorted by
                 // name, while the other SELECTs return rows in whatever order the database
                 // produces.
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM macro_variables ORDER BY name");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM macro_variables ORDER BY name");
                 try {
                     int nameIndex = com.bumptech.glide.d_2.v(cursor, "name");
                     int valueIndex = com.bumptech.glide.d_2.v(cursor, "value");
@@ -313,8 +313,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 15: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM menu");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM menu");
                 try {
                     cursor.step();
                 } finally {
@@ -323,8 +323,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 16: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM requests");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM requests");
                 try {
                     cursor.step();
                 } finally {
@@ -333,8 +333,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 17: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM shortcuts");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM shortcuts");
                 try {
                     cursor.step();
                 } finally {
@@ -343,7 +343,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 18: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM shortcuts");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM shortcuts");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int iconIndex = com.bumptech.glide.d_2.v(cursor, "icon");
@@ -366,7 +366,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 19: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM tap_screen");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM tap_screen");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int titleIndex = com.bumptech.glide.d_2.v(cursor, "title");
@@ -391,8 +391,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 20: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM tap_screen");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM tap_screen");
                 try {
                     cursor.step();
                 } finally {
@@ -401,7 +401,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 21: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM tcp_commands");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM tcp_commands");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int titleIndex = com.bumptech.glide.d_2.v(cursor, "title");
@@ -428,8 +428,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 22: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM tcp_commands");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM tcp_commands");
                 try {
                     cursor.step();
                 } finally {
@@ -441,7 +441,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 // Leaves out the three fixed uids listed here. Under SQL NOT IN semantics, a row
                 // whose uid is NULL is also left out, because the comparison yields NULL rather
                 // than true.
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM trigger_actions WHERE uid NOT IN ('trigger_actions_power_on', 'trigger_actions_screen_on', 'trigger_actions_screen_off')");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM trigger_actions WHERE uid NOT IN ('trigger_actions_power_on', 'trigger_actions_screen_on', 'trigger_actions_screen_off')");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int isEnabledIndex = com.bumptech.glide.d_2.v(cursor, "is_enabled");
@@ -469,8 +469,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 24: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM trigger_actions");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM trigger_actions");
                 try {
                     cursor.step();
                 } finally {
@@ -479,11 +479,11 @@ public final class DbQueryDispatcher implements functions.Function {
                 return null;
             }
             case 25: {
-                SupportDatabase database = (SupportDatabase) input;
+                SQLiteConnection database = (SQLiteConnection) input;
                 // A NULL constraint_list fails both conditions, so such rows are never returned.
                 // In SQLite, LIKE is case-insensitive for ASCII by default, so a value containing
                 // "Alarm" or "ALARM" also matches.
-                DatabaseCursor cursor = database.prepare("SELECT * FROM trigger_actions WHERE constraint_list != '' AND constraint_list LIKE '%alarm%'");
+                SQLiteStatement cursor = database.prepare("SELECT * FROM trigger_actions WHERE constraint_list != '' AND constraint_list LIKE '%alarm%'");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int isEnabledIndex = com.bumptech.glide.d_2.v(cursor, "is_enabled");
@@ -509,7 +509,7 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 26: {
-                DatabaseCursor cursor = ((SupportDatabase) input).prepare("SELECT * FROM web_widgets");
+                SQLiteStatement cursor = ((SQLiteConnection) input).prepare("SELECT * FROM web_widgets");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
                     int titleIndex = com.bumptech.glide.d_2.v(cursor, "title");
@@ -552,8 +552,8 @@ public final class DbQueryDispatcher implements functions.Function {
                 }
             }
             case 27: {
-                SupportDatabase database = (SupportDatabase) input;
-                DatabaseCursor cursor = database.prepare("DELETE FROM web_widgets");
+                SQLiteConnection database = (SQLiteConnection) input;
+                SQLiteStatement cursor = database.prepare("DELETE FROM web_widgets");
                 try {
                     cursor.step();
                 } finally {

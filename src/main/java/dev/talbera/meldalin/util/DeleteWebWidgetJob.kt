@@ -5,11 +5,12 @@ import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import app.model.ActionItem
 
 class DeleteWebWidgetJob(
     private val context: Context,
     private val item: ActionItem,
-    private val callback: ActionCallback,
+    private val callback: () -> Unit,
 ) {
     /**
      * Removes the rows for this key and the key's folder under cacheDir/web_widgets, then calls

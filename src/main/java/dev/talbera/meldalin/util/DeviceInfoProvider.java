@@ -10,7 +10,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import app.debug.TaggedHolder;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,7 +145,7 @@ public final class DeviceInfoProvider extends JsonArrayCallback2 {
                 }
             }
         } catch (Exception ignored) {
-            TaggedHolder taggedHolder = AppLogger.instance;
+            timber.log.Timber.Forest taggedHolder = AppLogger.instance;
             Object[] args = new Object[0];
             taggedHolder.getClass();
             TaggedHolder.logWtf(args);

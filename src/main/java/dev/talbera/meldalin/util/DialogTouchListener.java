@@ -9,11 +9,11 @@ import android.view.View;
  * closes the dialog.
  */
 public final class DialogTouchListener implements View.OnTouchListener {
-    public final s4.l_2 onSelected;
+    public final kotlin.jvm.functions.Function1 onSelected;
     public final GravityItem item;
     public final AlertDialog dialog;
 
-    public DialogTouchListener(s4.l_2 onSelected, GravityItem gravityItem, AlertDialog alertDialog) {
+    public DialogTouchListener(kotlin.jvm.functions.Function1 onSelected, GravityItem gravityItem, AlertDialog alertDialog) {
         this.onSelected = onSelected;
         this.item = gravityItem;
         this.dialog = alertDialog;
@@ -37,7 +37,7 @@ public final class DialogTouchListener implements View.OnTouchListener {
                 float y = event.getY();
                 if (0.0f <= y && y <= view.getHeight()) {
                     Integer gravity = this.item.gravity;
-                    onSelected.i(gravity);
+                    onSelected.invoke(gravity);
                     this.dialog.dismiss();
                     return true;
                 }

@@ -6,32 +6,32 @@ import android.content.Context;
  * Coroutine body that runs one shell command and never suspends. The command's result is not used,
  * and h returns e4.n_2.a.
  */
-public final class DisableBluetoothSuspendLambda extends k4.i_2 implements s4.p_2 {
+public final class DisableBluetoothSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context $context;
 
-    public DisableBluetoothSuspendLambda(final Context $context, final i4.c_2 completion) {
+    public DisableBluetoothSuspendLambda(final Context $context, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.$context = $context;
     }
 
     @Override
-    public final Object h(final Object p1, final Object p2) {
-        D4.w_2 scope = (D4.w_2) p1;
-        DisableBluetoothSuspendLambda lambda = (DisableBluetoothSuspendLambda) m((i4.c_2) p2, scope);
-        e4.n_2 unit = e4.n_2.a;
-        lambda.o(unit);
+    public final Object invoke(final Object p1, final Object p2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        DisableBluetoothSuspendLambda lambda = (DisableBluetoothSuspendLambda) create(scope, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(final i4.c_2 completion, final Object value) {
+    public final kotlin.coroutines.Continuation create(final Object value, final kotlin.coroutines.Continuation completion) {
         return new DisableBluetoothSuspendLambda(this.$context, completion);
     }
 
     @Override
-    public final Object o(final Object o) {
+    public final Object invokeSuspend(final Object o) {
         android.support.v4.media.session.a_2.Q(o);
         QuickActionUtils.runShellCommand(this.$context, "cmd bluetooth_manager disable");
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

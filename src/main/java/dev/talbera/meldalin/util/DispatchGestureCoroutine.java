@@ -9,12 +9,12 @@ import dev.talbera.meldalin.KeyAccessibilityService;
 /**
  * Coroutine body that performs a single-point tap through the accessibility service.
  */
-public final class DispatchGestureCoroutine extends k4.i_2 implements s4.p_2 {
+public final class DispatchGestureCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float tapX;
     public final float tapY;
     public final KeyAccessibilityService service;
 
-    public DispatchGestureCoroutine(KeyAccessibilityService keyAccessibilityService, float x, float y, i4.c_2 continuation) {
+    public DispatchGestureCoroutine(KeyAccessibilityService keyAccessibilityService, float x, float y, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.service = keyAccessibilityService;
         this.tapX = x;
@@ -22,22 +22,22 @@ public final class DispatchGestureCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        DispatchGestureCoroutine dispatchGestureCoroutine = (DispatchGestureCoroutine) m((i4.c_2) completion, (D4.w_2) scope);
-        e4.n_2 unit = e4.n_2.a;
-        dispatchGestureCoroutine.o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        DispatchGestureCoroutine dispatchGestureCoroutine = (DispatchGestureCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        dispatchGestureCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         float x = this.tapX;
         float y = this.tapY;
         return new DispatchGestureCoroutine(this.service, x, y, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         AccessibilityService accessibilityService = this.service;
         // With no service connected, nothing is dispatched and the call just completes.
@@ -55,6 +55,6 @@ public final class DispatchGestureCoroutine extends k4.i_2 implements s4.p_2 {
             P.k_2.k(new Object[]{accessibilityService.dispatchGesture(builder.build(), null, null)});
             builder.build();
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package dev.talbera.meldalin.util;
 
-import functions.Function;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Both handlers ignore the error they receive.
-public final class ErrorHandler implements Function {
+public final class ErrorHandler implements Function1 {
     /**
      * The two shared instances differ only in kind, and both return Unit.
      */

@@ -2,12 +2,12 @@ package dev.talbera.meldalin.util;
 
 import app.actions3.ActionHelper;
 import app.bridge.ResponseWriter;
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import features.requests.config.HttpHolder;
-import coroutineimpl.SuspendLambdaBase;
-import coroutines.Continuation2;
-import functions.SuspendFunction2;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.model.Action;
 import app.text.StringUtils;
 
@@ -15,21 +15,21 @@ import app.text.StringUtils;
  * Coroutine body that sends a GET to the request's iconPath through ResponseWriter.actionLaunch. A
  * null or blank path sends nothing.
  */
-public final class ErrorReportCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Action request;
 
-    public ErrorReportCoroutine(Action action, Continuation2 completion) {
+    public ErrorReportCoroutine(Action action, Continuation completion) {
         super(2, completion);
         this.request = action;
     }
 
     @Override // functions.SuspendFunction2
-    public final Object invoke2(Object scope, Object completion) {
-        return ((ErrorReportCoroutine) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((ErrorReportCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ErrorReportCoroutine(this.request, completion);
     }
 

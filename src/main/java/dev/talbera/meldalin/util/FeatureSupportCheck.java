@@ -3,9 +3,9 @@ package dev.talbera.meldalin.util;
 import android.app.UiModeManager;
 import android.os.Build;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-public final class FeatureSupportCheck implements ActionCallback {
+public final class FeatureSupportCheck implements Function0 {
     public final int kind;
     public final DeviceController holder;
 

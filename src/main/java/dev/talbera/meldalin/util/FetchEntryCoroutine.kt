@@ -4,7 +4,7 @@ import android.content.Context
 import dev.talbera.meldalin.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.Action
+import app.model.Action
 
 /**
  * Looks up the shortcut stored under the action's label; if the app instance, database or row is

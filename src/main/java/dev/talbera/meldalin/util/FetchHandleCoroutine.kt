@@ -3,7 +3,7 @@ package dev.talbera.meldalin.util
 import android.content.Context
 import dev.talbera.meldalin.App
 import intents.IntentActionHelper
-import model.Action
+import app.model.Action
 
 /**
  * Runs the intent saved under the action's label; a missing app instance or row does nothing.

@@ -6,7 +6,7 @@ import app.rules.StateCache;
  * Keeps the locals of runTextAction across a suspension. o stores the result, sets label's top bit
  * and calls runTextAction again.
  */
-public final class FlowContinuation extends k4.c_2 {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MacroRunner L$0;
     public Object L$1;
     public StateCache L$2;
@@ -14,13 +14,13 @@ public final class FlowContinuation extends k4.c_2 {
     public int label;
     public final MacroRunner this$0;
 
-    public FlowContinuation(final MacroRunner $receiver, final k4.c_2 $completion) {
+    public FlowContinuation(final MacroRunner $receiver, final kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.this$0 = $receiver;
     }
 
     @Override
-    public final Object o(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.runTextAction(null, null, this);

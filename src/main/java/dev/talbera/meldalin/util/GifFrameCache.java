@@ -7,13 +7,10 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import collections.ArrayFormat;
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
-import dispatchers.DispatcherHolder;
-import dispatchers.IoDispatcher;
+import app.collections.ArrayFormat;
+import app.coroutines.CoroutineLauncher;
 import lambdas.OptionsCallback;
-import suspending.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.CharsetHolder;
 
 /**
@@ -46,7 +43,7 @@ public final class GifFrameCache {
      * Returns the cached bitmap at once on a memory hit. Otherwise it suspends while the frame
      * loads on the IO dispatcher, and the result may be null.
      */
-    public Object loadFrame(String url, SuspendLambdaBase suspendLambdaBase) throws NoSuchAlgorithmException {
+    public Object loadFrame(String url, SuspendLambda suspendLambdaBase) throws NoSuchAlgorithmException {
         // Hashing the source gives a fixed-length key that is usable as a file name for any URL or
         // data URI.
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
@@ -58,7 +55,7 @@ public final class GifFrameCache {
         if (bitmap != null) {
             return bitmap;
         }
-        DispatcherHolder holder = Dispatchers.holder;
-        return CoroutineLauncher.withContext(IoDispatcher.instance, new LoadGifFrameTask(this, key, url, null), suspendLambdaBase);
+        kotlinx.coroutines.CoroutineDispatcher holder = kotlinx.coroutines.Dispatchers.getDefault();
+        return CoroutineLauncher.withContext(kotlinx.coroutines.Dispatchers.getIO(), new LoadGifFrameTask(this, key, url, null), suspendLambdaBase);
     }
 }

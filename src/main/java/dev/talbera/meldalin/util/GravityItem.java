@@ -19,14 +19,14 @@ public final class GravityItem {
     public final int hashCode() {
         // Standard 31-multiplier hash over all three fields, matching equals.
         int result = Integer.hashCode(this.resId) * 31;
-        int combined = l.W0_2.b(this.gravity, result, 31);
+        int combined = (result + Integer.hashCode(this.gravity)) * 31;
         return Integer.hashCode(this.labelRes) + combined;
     }
 
     @Override
     public final String toString() {
-        return l.W0_2.i(new StringBuilder("GravityItem(resId=").append(this.resId).append(", gravity=").append(this.gravity)
-                .append(", labelRes="), this.labelRes, ")");
+        return new StringBuilder("GravityItem(resId=").append(this.resId).append(", gravity=").append(this.gravity)
+                .append(", labelRes=").append(this.labelRes).append(")").toString();
     }
 
     @Override

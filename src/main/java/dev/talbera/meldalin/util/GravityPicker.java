@@ -67,7 +67,7 @@ public abstract class GravityPicker {
         return g;
     }
 
-    public static void showGravityDialog(Context context, int initialGravity, s4.l_2 onGravitySelected) {
+    public static void showGravityDialog(Context context, int initialGravity, kotlin.jvm.functions.Function1 onGravitySelected) {
         final LayoutInflater dialogInflater = LayoutInflater.from(context);
         final var inflater = dialogInflater.inflate(R.layout.prefs_dialog_corner, null);
         final var dialog = new AlertDialog.Builder(context, R.style.LinedDialognomargin).setView(inflater).create();

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHidDevice;
 
 import app.debug.TaggedHolder;
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import util.arrays.Checks;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
 public final class HidDeviceCallback extends BluetoothHidDevice.Callback {
     @Override
     public final void onConnectionStateChanged(BluetoothDevice bluetoothDevice, int state) {
-        TaggedHolder logger = AppLogger.instance;
+        timber.log.Timber.Forest logger = AppLogger.instance;
         // Name and address are read and discarded. Every log call here gets an empty argument
         // array, so entries carry no device details.
         bluetoothDevice.getName();
@@ -47,7 +47,7 @@ public final class HidDeviceCallback extends BluetoothHidDevice.Callback {
 
     @Override
     public final void onGetReport(BluetoothDevice bluetoothDevice, byte b, byte b1, int i) {
-        TaggedHolder logger = AppLogger.instance;
+        timber.log.Timber.Forest logger = AppLogger.instance;
         Objects.toString(bluetoothDevice);
         Object[] args = new Object[0];
         logger.getClass();
@@ -56,7 +56,7 @@ public final class HidDeviceCallback extends BluetoothHidDevice.Callback {
 
     @Override
     public final void onInterruptData(BluetoothDevice bluetoothDevice, byte b, byte[] data) {
-        TaggedHolder logger = AppLogger.instance;
+        timber.log.Timber.Forest logger = AppLogger.instance;
         // The data array is formatted and checked, but the string is then dropped and never
         // reaches the log.
         Checks.checkNotNull(Arrays.toString(data), "toString(...)");
@@ -68,7 +68,7 @@ public final class HidDeviceCallback extends BluetoothHidDevice.Callback {
 
     @Override
     public final void onSetProtocol(BluetoothDevice bluetoothDevice, byte b) {
-        TaggedHolder logger = AppLogger.instance;
+        timber.log.Timber.Forest logger = AppLogger.instance;
         Object[] args = new Object[0];
         logger.getClass();
         TaggedHolder.logVerbose(args);
@@ -76,7 +76,7 @@ public final class HidDeviceCallback extends BluetoothHidDevice.Callback {
 
     @Override
     public final void onSetReport(BluetoothDevice bluetoothDevice, byte b, byte b1, byte[] data) {
-        TaggedHolder logger = AppLogger.instance;
+        timber.log.Timber.Forest logger = AppLogger.instance;
         Object[] args = new Object[0];
         logger.getClass();
         TaggedHolder.logVerbose(args);

@@ -1,44 +1,44 @@
 package dev.talbera.meldalin.util;
 
-import actions.Action;
+import app.model.Action;
 import features.requests.config.HttpHolder;
 import requests.HttpRequests;
 import app.actions3.ActionHelper;
 
 /** Coroutine that sends a GET request to a non-blank action URL. */
-public final class HttpGetCoroutine extends k4.i_2 implements s4.p_2 {
+public final class HttpGetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Action request;
 
-    public HttpGetCoroutine(Action action, i4.c_2 completion) {
+    public HttpGetCoroutine(Action action, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.request = action;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((HttpGetCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((HttpGetCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new HttpGetCoroutine(this.request, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         Action action = this.request;
         String url = action.url;
         // Null or blank URLs end the coroutine without a request.
         if (url == null || B4.l_2.s0(url)) {
-            return e4.n_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         ActionHelper helper = HttpHolder.actionHelper;
         // The URL is normalised before sending; the method is GET and the two further string
         // arguments are empty.
         HttpRequests.send(ActionHelper.normalizeUrl(url), "GET", "", "");
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,30 +3,30 @@ package dev.talbera.meldalin.util;
 import android.graphics.drawable.Drawable;
 
 /** Coroutine that loads an app icon and stores it encoded, or "" when missing. */
-public final class IconLoadCoroutine extends k4.i_2 implements s4.p_2 {
+public final class IconLoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SystemInfoProvider owner;
     public final String packageName;
 
-    public IconLoadCoroutine(SystemInfoProvider provider, i4.c_2 completion, String packageName) {
+    public IconLoadCoroutine(SystemInfoProvider provider, kotlin.coroutines.Continuation completion, String packageName) {
         super(2, completion);
         this.owner = provider;
         this.packageName = packageName;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((IconLoadCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((IconLoadCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new IconLoadCoroutine(this.owner, completion, packageName);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // A null drawable means no icon is available for the package.
         Drawable drawable = this.owner.getAppIcon(this.packageName);
@@ -34,6 +34,6 @@ public final class IconLoadCoroutine extends k4.i_2 implements s4.p_2 {
         // fullIcon is always written, as "" when no icon was found, so readers never see a stale
         // value from another package.
         provider.fullIcon = drawable != null ? SystemInfoProvider.encodeDrawable(provider, drawable) : "";
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

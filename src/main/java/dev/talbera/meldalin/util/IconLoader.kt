@@ -10,6 +10,7 @@ import dev.talbera.meldalin.util.ImageLoadJob
 import dev.talbera.meldalin.util.LoadImageContinuation2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.model.Action
 
 /**
  * Picks the icon source in order: a cachefile URI, another custom URI, then the action's default

@@ -1,8 +1,8 @@
 package dev.talbera.meldalin.util;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 import collections.MapBuilder;
-import lang.Pair;
+import kotlin.Pair;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -11,7 +11,7 @@ import app.model.Action;
  * Shows an action icon in an ImageView: the placeholder drawable, tinted, when one is given;
  * otherwise the custom icon path loaded with Glide.
  */
-public final class ImageLoadJob extends k4.i_2 implements s4.p_2 {
+public final class ImageLoadJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Drawable placeholder;
     public final ImageView targetImageView;
     public final int tint;
@@ -21,7 +21,7 @@ public final class ImageLoadJob extends k4.i_2 implements s4.p_2 {
     public final float maxAlpha;
 
     public ImageLoadJob(Drawable drawable, ImageView imageView, int i, ActionUiHelper actionUiHelper, Action action,
-                        Context context, float f, i4.c_2 continuation) {
+                        Context context, float f, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.placeholder = drawable;
         this.targetImageView = imageView;
@@ -33,22 +33,22 @@ public final class ImageLoadJob extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        D4.w_2 coroutineScope = (D4.w_2) scope;
-        ImageLoadJob imageLoadJob = (ImageLoadJob) m((i4.c_2) continuation, coroutineScope);
-        e4.n_2 unit = e4.n_2.a;
-        imageLoadJob.o(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        ImageLoadJob imageLoadJob = (ImageLoadJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        imageLoadJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new ImageLoadJob(this.placeholder, this.targetImageView, this.tint, this.urlResolver, this.item,
                 this.context, this.maxAlpha, continuation);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         ImageView imageView = this.targetImageView;
         Drawable placeholder = this.placeholder;
@@ -64,6 +64,6 @@ public final class ImageLoadJob extends k4.i_2 implements s4.p_2 {
             imageView.setColorFilter(null);
             imageView.setAlpha(this.maxAlpha);
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

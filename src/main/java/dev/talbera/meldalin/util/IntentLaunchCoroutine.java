@@ -6,30 +6,30 @@ import android.content.Intent;
 import app.entity.ShortcutEntity;
 
 /** Coroutine that parses a shortcut's intent URI and starts it. */
-public final class IntentLaunchCoroutine extends k4.i_2 implements s4.p_2 {
+public final class IntentLaunchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Context context;
     public final ShortcutEntity item;
 
-    public IntentLaunchCoroutine(Context context, ShortcutEntity item, i4.c_2 completion) {
+    public IntentLaunchCoroutine(Context context, ShortcutEntity item, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.context = context;
         this.item = item;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((IntentLaunchCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((IntentLaunchCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new IntentLaunchCoroutine(this.context, this.item, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failed incoming result first.
         android.support.v4.media.session.a_2.Q(result);
         Context context = this.context;
@@ -46,6 +46,6 @@ public final class IntentLaunchCoroutine extends k4.i_2 implements s4.p_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

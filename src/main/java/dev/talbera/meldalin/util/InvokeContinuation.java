@@ -2,13 +2,13 @@ package dev.talbera.meldalin.util;
 
 import app.glide.BaseTask;
 
-public final class InvokeContinuation extends coroutines.Continuation {
+public final class InvokeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final BaseTask task;
     public BaseTask savedTask;
     public Object result;
     public int flags;
 
-    public InvokeContinuation(BaseTask task, coroutines.Continuation completion) {
+    public InvokeContinuation(BaseTask task, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.task = task;
     }

@@ -8,7 +8,7 @@ import dev.talbera.meldalin.KeyAccessibilityService
 import dev.talbera.meldalin.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.Action
+import app.model.Action
 import timber.log.Timber
 
 /**

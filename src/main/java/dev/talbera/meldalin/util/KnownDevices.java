@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.background.DeviceInfo;
 import app.background.ProfileDatabase;
-import collections.CollectionExtensions;
-import collections.CollectionUtils;
+import app.collections.CollectionExtensions;
+import app.collections.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Set;

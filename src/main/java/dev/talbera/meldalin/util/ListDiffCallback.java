@@ -2,7 +2,7 @@ package dev.talbera.meldalin.util;
 
 import app.adapters.BluetoothDeviceHolder;
 import app.adapters.HeaderItem;
-import app.adapters.ListItem;
+import items.ListItem;
 import app.config.ui.FormModel;
 import app.config.ui.IntentExtraListItem;
 import app.config.ui.RadioConfig;
@@ -15,7 +15,7 @@ import java.util.List;
  * devices and headers). Mode 1 compares IntentExtraListItem rows by uid. Any other value compares
  * raw elements.
  */
-public final class ListDiffCallback extends K0.r_2 {
+public final class ListDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final int mode;
     public final ArrayList oldItems;
     public final List newItems;
@@ -48,7 +48,7 @@ public final class ListDiffCallback extends K0.r_2 {
 
     // new list size
     @Override
-    public final int h() {
+    public final int getNewListSize() {
         // In the default mode the roles are swapped: the list in oldItems is sized and indexed as
         // the new list, and newItems as the old one. This is consistent across h, i, b and a.
         switch (this.mode) {
@@ -63,7 +63,7 @@ public final class ListDiffCallback extends K0.r_2 {
 
     // old list size
     @Override
-    public final int i() {
+    public final int getOldListSize() {
         switch (this.mode) {
             case 0:
                 return this.oldItems.size();
@@ -76,7 +76,7 @@ public final class ListDiffCallback extends K0.r_2 {
 
     // whether both positions hold the same item
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0: {
                 ListItem oldItem = (ListItem) this.oldItems.get(oldItemPosition);
@@ -108,7 +108,7 @@ public final class ListDiffCallback extends K0.r_2 {
 
     // whether both positions hold the same contents
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0: {
                 ListItem oldItem = (ListItem) this.oldItems.get(oldItemPosition);
@@ -145,7 +145,7 @@ public final class ListDiffCallback extends K0.r_2 {
 
     // payload describing what changed between the two items
     @Override
-    public Object g(int oldItemPosition, int newItemPosition) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         switch (this.mode) {
             case 0: {
                 ListItem oldItem = (ListItem) this.oldItems.get(oldItemPosition);
@@ -179,7 +179,7 @@ public final class ListDiffCallback extends K0.r_2 {
                 return null;
             }
             default:
-                return super.g(oldItemPosition, newItemPosition);
+                return super.getChangePayload(oldItemPosition, newItemPosition);
         }
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 import org.json.JSONArray;
 
 /** Coroutine that stores the snapshot, notifies the listeners and schedules the next refresh. */
-public final class ListenerDispatchCoroutine extends k4.i_2 implements s4.p_2 {
+public final class ListenerDispatchCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SystemInfoProvider owner;
     public final SystemSnapshot source;
     public final List listeners;
     public final JSONArray payload;
 
-    public ListenerDispatchCoroutine(SystemInfoProvider provider, SystemSnapshot snapshot, List list, JSONArray jSONArray, i4.c_2 completion) {
+    public ListenerDispatchCoroutine(SystemInfoProvider provider, SystemSnapshot snapshot, List list, JSONArray jSONArray, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.owner = provider;
         this.source = snapshot;
@@ -21,19 +21,19 @@ public final class ListenerDispatchCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((ListenerDispatchCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((ListenerDispatchCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ListenerDispatchCoroutine(this.owner, this.source, this.listeners, this.payload, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         SystemSnapshot snapshot = this.source;
         SystemInfoProvider provider = this.owner;
@@ -47,6 +47,6 @@ public final class ListenerDispatchCoroutine extends k4.i_2 implements s4.p_2 {
         // Reschedules the next refresh one second out, so this dispatch keeps the periodic loop
         // going; skipping it stops the refreshes.
         provider.handler.postDelayed((Runnable) provider.refreshRunnable.getValue(), 1000L);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

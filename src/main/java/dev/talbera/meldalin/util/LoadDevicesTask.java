@@ -49,16 +49,14 @@ public final class LoadDevicesTask extends StyleHolder {
     public final void handle(Object result) {
         Void unused = (Void) result;
         TaggedHolder listener = new TaggedHolder(25, this);
-        this.recycler.setLayoutManager(new LinearLayoutManager(0));
+        this.recycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         RecyclerView recycler = this.recycler;
         recycler.setAdapter(new ActionItemHolder(this.items, this.context, listener, TvActionUtils.getOverlayWindowType(), this.recycler, this.dialog, this.settings.dockDarkMode));
         ShimmerFrameLayout shimmer = this.shimmer;
-        ShimmerDrawable shimmerDrawable = shimmer.m;
-        ValueAnimator valueAnimator = shimmerDrawable.animator;
         // Stops a running shimmer animation before the view is hidden, so it does not keep
         // animating a gone view.
-        if (valueAnimator != null && valueAnimator.isStarted()) {
-            shimmerDrawable.animator.cancel();
+        if (shimmer.isShimmerStarted()) {
+            shimmer.stopShimmer();
         }
         // 8 is View.GONE and 0 is View.VISIBLE. Focus then moves to the list so D-pad input
         // reaches it.
@@ -74,17 +72,7 @@ public final class LoadDevicesTask extends StyleHolder {
     @Override
     public final void reset() {
         ShimmerFrameLayout shimmer = this.shimmer;
-        ShimmerDrawable shimmerDrawable = shimmer.m;
-        ValueAnimator valueAnimator = shimmerDrawable.animator;
-        if (valueAnimator != null) {
-            if (valueAnimator == null || !valueAnimator.isStarted()) {
-                if (shimmerDrawable.getCallback() != null) {
-                    shimmerDrawable.animator.start();
-                    return;
-                }
-                return;
-            }
-            return;
-        }
+        // The library's startShimmer makes the same checks (animator, not started, callback).
+        shimmer.startShimmer();
     }
 }

@@ -14,10 +14,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-import continuations.Continuation2;
-import core.Unit;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.StringUtils;
 import app.text.StringUtils2;
 
@@ -25,12 +25,12 @@ import app.text.StringUtils2;
  * Loads one still frame of a GIF, first from the disk cache and otherwise by decoding the source.
  * It puts the result in the memory cache and returns the bitmap, or null on any failure.
  */
-public final class LoadGifFrameTask extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadGifFrameTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GifFrameCache cache;
     public final String key;
     public final String source;
 
-    public LoadGifFrameTask(GifFrameCache gifFrameCache, String str, String str2, Continuation2 continuation) {
+    public LoadGifFrameTask(GifFrameCache gifFrameCache, String str, String str2, Continuation continuation) {
         super(2, continuation);
         this.cache = gifFrameCache;
         this.key = str;
@@ -39,11 +39,11 @@ public final class LoadGifFrameTask extends SuspendLambdaBase implements Suspend
 
     @Override // functions.SuspendFunction2
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LoadGifFrameTask) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadGifFrameTask) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendLambdaBase
-    public final Continuation2 create(Continuation2 continuation, Object coroutineScope) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         return new LoadGifFrameTask(cache, key, source, continuation);
     }
 

@@ -6,24 +6,24 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import concurrent.CoroutineScope;
-import coroutineimpl.SuspendLambdaBase;
-import coroutines.Continuation2;
-import functions.SuspendFunction2;
-import lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that loads imageUrl into imageView with Glide, then clears the view's color
  * filter and applies imageAlpha. Each create call builds a fresh instance with the same four
  * captured values.
  */
-public final class LoadImageContinuation2 extends SuspendLambdaBase implements SuspendFunction2 {
+public final class LoadImageContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final float imageAlpha;
     public final ImageView imageView;
     public final String imageUrl;
 
-    public LoadImageContinuation2(Context context, String imageUrl, ImageView imageView, float imageAlpha, Continuation2 completion) {
+    public LoadImageContinuation2(Context context, String imageUrl, ImageView imageView, float imageAlpha, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.imageUrl = imageUrl;
@@ -32,12 +32,12 @@ public final class LoadImageContinuation2 extends SuspendLambdaBase implements S
     }
 
     @Override // functions.SuspendFunction2
-    public final Object invoke2(Object scope, Object completion) {
-        return ((LoadImageContinuation2) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoadImageContinuation2) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadImageContinuation2(this.context, this.imageUrl, this.imageView, this.imageAlpha, completion);
     }
 

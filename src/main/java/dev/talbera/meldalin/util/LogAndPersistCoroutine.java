@@ -5,34 +5,34 @@ import app.model.Action;
 /**
  * Runs a single Action through ContextUtil, using the runner's context and service.
  */
-public final class LogAndPersistCoroutine extends k4.i_2 implements s4.p_2 {
+public final class LogAndPersistCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Action $entry;
     public final MacroRunner this$0;
 
-    public LogAndPersistCoroutine(Action tvButtonEntity, MacroRunner tvService, i4.c_2 $completion) {
+    public LogAndPersistCoroutine(Action tvButtonEntity, MacroRunner tvService, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.$entry = tvButtonEntity;
         this.this$0 = tvService;
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$launch = (D4.w_2) obj;
-        LogAndPersistCoroutine coroutine = (LogAndPersistCoroutine) m((i4.c_2) $completion, $this$launch);
-        e4.n_2 unit = e4.n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;
+        LogAndPersistCoroutine coroutine = (LogAndPersistCoroutine) create($this$launch, (kotlin.coroutines.Continuation) $completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         return new LogAndPersistCoroutine(this.$entry, this.this$0, $completion);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
-        P.k_2 this_$iv = T5.a_2.a;
+        timber.log.Timber.Forest this_$iv = timber.log.Timber.Forest;
         Action action = this.$entry;
         String packageName = action.packageName;
         Object[] args = new Object[0];
@@ -40,6 +40,6 @@ public final class LogAndPersistCoroutine extends k4.i_2 implements s4.p_2 {
         P.k_2.k(args);
         // The action runs after the log call. Any exception from runAction propagates out of o.
         ContextUtil.runAction(this.this$0.context, action, this.this$0.service);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.config.ActionConfig
 import app.config.BlockMarkerConfig
 import app.config.ConditionGroup
 import app.config.VariableScope
-import app.debug.AppLogger
+import app.logging.AppLogger
 import app.model.Action
 import app.rules.PlaceholderResolver
 import app.rules.QueryEvaluator

@@ -11,7 +11,7 @@ import java.util.Map;
  * Keeps publishChannel's map iteration state, including the iterator and both maps, across
  * suspensions so the loop resumes at the same entry.
  */
-public final class MapIterationContinuation extends coroutines.Continuation {
+public final class MapIterationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Map targetMap;
     public Iterator iterator;
     public final QuickActionUtils owner;
@@ -22,7 +22,7 @@ public final class MapIterationContinuation extends coroutines.Continuation {
     public Integer key;
     public Map sourceMap;
 
-    public MapIterationContinuation(QuickActionUtils owner, continuation.Continuation2 completion) {
+    public MapIterationContinuation(QuickActionUtils owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,29 +1,29 @@
 package dev.talbera.meldalin.util;
 
 import app.actions3.ActionHelper;
-import concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import features.requests.config.HttpHolder;
-import coroutineimpl.SuspendLambdaBase;
-import coroutines.Continuation2;
-import functions.SuspendFunction2;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that sends the monitorOverlay=0 task request to the local endpoint on port 15000,
  * but only while isPortBusy reports true.
  */
-public final class MonitorOverlayContinuation extends SuspendLambdaBase implements SuspendFunction2 {
-    public MonitorOverlayContinuation(int arity, Continuation2 completion) {
+public final class MonitorOverlayContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public MonitorOverlayContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override // functions.SuspendFunction2
-    public final Object invoke2(Object scope, Object completion) {
-        return ((MonitorOverlayContinuation) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((MonitorOverlayContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Copies always get arity 2, whatever arity the first instance was built with.
         return new MonitorOverlayContinuation(2, completion);
     }

@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import collections.CollectionExtensions;
+import app.collections.CollectionExtensions;
 import app.debug.TaggedHolder;
-import intrinsics.Checks;
+import util.arrays.Checks;
 import app.text.StringUtils2;
 
 /**

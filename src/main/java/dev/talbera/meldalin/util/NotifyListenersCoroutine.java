@@ -7,32 +7,32 @@ import org.json.JSONArray;
 /**
  * Hands the same JSONArray instance to every listener, in list order.
  */
-public final class NotifyListenersCoroutine extends k4.i_2 implements s4.p_2 {
+public final class NotifyListenersCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List $listeners;
     public final JSONArray $json;
 
-    public NotifyListenersCoroutine(List list, JSONArray jSONArray, i4.c_2 $completion) {
+    public NotifyListenersCoroutine(List list, JSONArray jSONArray, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.$listeners = list;
         this.$json = jSONArray;
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$launch = (D4.w_2) obj;
-        NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) m((i4.c_2) $completion, $this$launch);
-        e4.n_2 unit = e4.n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;
+        NotifyListenersCoroutine coroutine = (NotifyListenersCoroutine) create($this$launch, (kotlin.coroutines.Continuation) $completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         return new NotifyListenersCoroutine(this.$listeners, this.$json, $completion);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         // An empty list does nothing. Every element must be a JsonArrayCallback, or the cast
         // throws and later listeners are skipped. A change one listener makes to the array is seen
@@ -40,6 +40,6 @@ public final class NotifyListenersCoroutine extends k4.i_2 implements s4.p_2 {
         for (Object it : this.$listeners) {
             ((JsonArrayCallback) it).onJsonArray(this.$json);
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package dev.talbera.meldalin.util
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.preference.Preference
-import app.debug.AppLogger
-import app.files.FileSelectionListener
+import app.logging.AppLogger
+import app.dialog.FileSelectionListener
 import java.io.File
 
 class PreferenceChangeListener(private val preferences: SharedPreferences, private val kind: Int)

@@ -2,7 +2,7 @@ package dev.talbera.meldalin.util
 
 import android.content.Context
 import dev.talbera.meldalin.App
-import model.Action
+import app.model.Action
 import requests.RequestActionHelper
 
 /**

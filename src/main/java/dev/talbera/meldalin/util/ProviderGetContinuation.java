@@ -1,28 +1,28 @@
 package dev.talbera.meldalin.util;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body whose result is the provider's value, unlike the Unit-returning bodies beside it.
  */
-public final class ProviderGetContinuation extends coroutines.SuspendLambdaBase implements SuspendFunction2 {
+public final class ProviderGetContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final providers.ValueProvider provider;
 
-    public ProviderGetContinuation(providers.ValueProvider provider, continuation.Continuation2 completion) {
+    public ProviderGetContinuation(providers.ValueProvider provider, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.provider = provider;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
-        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) scope;
+    public final Object invoke(Object scope, Object completion) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // invokeSuspend's value is returned directly, so provider.get's result becomes the result
         // of this call.
-        return ((ProviderGetContinuation) create((continuation.Continuation2) completion, coroutineScope)).invokeSuspend(base.Unit.INSTANCE);
+        return ((ProviderGetContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final continuation.Continuation2 create(continuation.Continuation2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new ProviderGetContinuation(this.provider, completion);
     }
 

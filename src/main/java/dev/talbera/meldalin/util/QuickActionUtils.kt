@@ -34,9 +34,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import common.CommonUtils
-import compat.ColorResources
-import compat.DrawableResources
+import support.CommonUtils
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat as DrawableResources
 import dalvik.system.ZipPathValidator
 import dev.talbera.meldalin.AppSettings
 import dev.talbera.meldalin.FromChannelActivity
@@ -49,14 +49,14 @@ import dev.talbera.meldalin.models.LogFilter
 import dev.talbera.meldalin.services.AdbLibService
 import diff.DiffCallback
 import entities.AdbCommand
-import entities.BtActionSettings
+import app.entity.DorroVelEntity as BtActionSettings
 import entities.InputEvent
 import entities.IntentSettings
 import entities.KeyAction
 import entities.MacroVariable
-import entities.RequestSettings
+import app.model.RequestSettings
 import entities.ShortcutSettings
-import entities.TapScreenSettings
+import app.entity.TapScreenEntity as TapScreenSettings
 import entities.TcpCommand
 import entities.WebWidget
 import http.HttpHelper
@@ -69,8 +69,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import log.AppLogger
-import models.ActionItem
+import app.logging.AppLogger
+import app.model.ActionItem
 import models.KeyActionSettings
 import models.LegacyAdbCommand
 import models.LegacyIntent
@@ -84,7 +84,7 @@ import models.PanelItem
 import models.PreferenceEntry
 import panels.MenuPanel
 import panels.TriggerAction
-import prefs.DefaultPreferences
+import androidx.preference.PreferenceManager as DefaultPreferences
 import remote.RemoteAdb
 import shell.FilterKind
 import shizuku.ShizukuHelper
@@ -93,7 +93,7 @@ import tv.Channels
 import tv.PreviewPrograms
 import tv.ProgramBuilder
 import tv.ProgramValues
-import vector.CompatVectorDrawable
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as CompatVectorDrawable
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileFilter
@@ -249,7 +249,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             }
             baseCommand += " | $grepPattern"
         }
-        AppLogger.tag("AdbShellHelper").debug()
+        AppLogger.tag("AdbShellHelper").d(null as String?)
         return openShellProcess(application, baseCommand)
     }
 
@@ -261,7 +261,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
         // and root return null when they cannot start, and do not fall back to ADB.
         if (mode == "shizuku") {
             if (!ShizukuHelper.isAvailable()) {
-                AppLogger.tag("AdbShellHelper").warn()
+                AppLogger.tag("AdbShellHelper").w(null as String?)
                 return null
             }
             val process = ShizukuHelper.newProcess(arrayOf("sh", "-c", command)) ?: return null
@@ -275,7 +275,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 val process = ProcessBuilder("su", "-c", command).redirectErrorStream(true).start()
                 ConnectionHandle(stream = process.inputStream, process = process)
             } catch (e: Exception) {
-                AppLogger.tag("AdbShellHelper").error()
+                AppLogger.tag("AdbShellHelper").e(null as String?)
                 null
             }
         }
@@ -296,7 +296,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             val s = newSession.open("shell:$command")
             ConnectionHandle(stream = s.inputStream, stream2 = s)
         } catch (e: Exception) {
-            AppLogger.tag("AdbShellHelper").error()
+            AppLogger.tag("AdbShellHelper").e(null as String?)
             null
         }
     }
@@ -399,7 +399,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
         val connection = try {
             openShellProcess(context, command) ?: return
         } catch (e: Exception) {
-            AppLogger.tag("AdbShellHelper").error()
+            AppLogger.tag("AdbShellHelper").e(null as String?)
             return
         }
         try {
@@ -411,7 +411,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 }
             }
         } catch (e: Exception) {
-            AppLogger.tag("AdbShellHelper").error()
+            AppLogger.tag("AdbShellHelper").e(null as String?)
         }
     }
 
@@ -890,7 +890,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 val imageFile = File(File(filePath), menu.icon.replace("cachefile://", ""))
                 // An existing custom icon file leaves the drawable empty
                 iconDrawable = if (!imageFile.exists()) {
-                    androidx.datastore.preferences.protobuf.m_2.g(AppLogger, arrayOf<Any>(), context, 2131231204)
+                    androidx.datastore.preferences.protobuf.m_2.g(AppLogger.INSTANCE, arrayOf<Any>(), context, 2131231204)
                 } else {
                     null
                 }
@@ -936,7 +936,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                     AppLogger.debug()
                     return null
                 }
-                return androidx.datastore.preferences.protobuf.m_2.g(AppLogger, arrayOf<Any>(), context, 2131231204)
+                return androidx.datastore.preferences.protobuf.m_2.g(AppLogger.INSTANCE, arrayOf<Any>(), context, 2131231204)
             }
             val drawable = FontIconDrawable(context, menu.icon.replace("_", "-"))
             drawable.setTint(ColorResources.getColor(context, 2131100879))
@@ -1427,7 +1427,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                         // Any other key names a SharedPreferences file. Keys starting with
                         // "default" go to the default preferences. Each entry is written by its
                         // declared type, and unknown types are ignored.
-                        val editor = (if (key.startsWith("default")) DefaultPreferences.get(context) else context.getSharedPreferences(key, 0)).edit()
+                        val editor = (if (key.startsWith("default")) DefaultPreferences.getDefaultSharedPreferences(context) else context.getSharedPreferences(key, 0)).edit()
                         // In replace mode the preference file is cleared first. Both the clear and
                         // the puts take effect together at apply().
                         if (isExternalAdbKey) {

@@ -1,31 +1,31 @@
 package dev.talbera.meldalin.util;
 
 import app.core.StyleHolder;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that passes the holder's current payload to handle. It pairs with
  * SuspendArrayCopy, which fills payload from execute.
  */
-public final class RefreshContinuation extends coroutines.SuspendLambdaBase implements SuspendFunction2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final StyleHolder holder;
 
-    public RefreshContinuation(StyleHolder styleHolder, continuation.Continuation2 completion) {
+    public RefreshContinuation(StyleHolder styleHolder, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.holder = styleHolder;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
-        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) scope;
-        RefreshContinuation continuation = (RefreshContinuation) create((continuation.Continuation2) completion, coroutineScope);
-        base.Unit unit = base.Unit.INSTANCE;
+    public final Object invoke(Object scope, Object completion) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        RefreshContinuation continuation = (RefreshContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final continuation.Continuation2 create(continuation.Continuation2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new RefreshContinuation(this.holder, completion);
     }
 
@@ -36,6 +36,6 @@ public final class RefreshContinuation extends coroutines.SuspendLambdaBase impl
         // payload is read when this runs, not when it is created, so it must run after the execute
         // step has stored its result.
         adapter.handle(adapter.payload);
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

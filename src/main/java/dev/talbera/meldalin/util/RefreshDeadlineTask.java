@@ -3,34 +3,34 @@ package dev.talbera.meldalin.util;
 /**
  * Moves weatherFetchTime to ten minutes from now, overwriting any earlier scheduled time.
  */
-public final class RefreshDeadlineTask extends k4.i_2 implements s4.p_2 {
+public final class RefreshDeadlineTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SystemInfoProvider state;
 
-    public RefreshDeadlineTask(SystemInfoProvider systemInfoProvider, i4.c_2 continuation) {
+    public RefreshDeadlineTask(SystemInfoProvider systemInfoProvider, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = systemInfoProvider;
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        D4.w_2 coroutineScope = (D4.w_2) scope;
-        RefreshDeadlineTask refreshDeadlineTask = (RefreshDeadlineTask) m((i4.c_2) continuation, coroutineScope);
-        e4.n_2 unit = e4.n_2.a;
-        refreshDeadlineTask.o(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        RefreshDeadlineTask refreshDeadlineTask = (RefreshDeadlineTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        refreshDeadlineTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new RefreshDeadlineTask(this.state, continuation);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // 600000 ms is 10 minutes. For example, 08:30:00 now gives 08:40:00.
         long timeout = System.currentTimeMillis() + 600000L;
         this.state.weatherFetchTime = timeout;
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package dev.talbera.meldalin.util;
 
-import coroutineimpl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption holder for AppOpsUtils.fetchRemoteOps. result and state keep the call's progress
  * between resumptions.
  */
-public final class RepositoryCallContinuation extends Continuation {
+public final class RepositoryCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final AppOpsUtils repository;
     public int state;

@@ -3,35 +3,35 @@ package dev.talbera.meldalin.util;
 /**
  * Moves the next weather fetch 10 minutes ahead and leaves the stored values unchanged.
  */
-public final class ResetTimeoutCoroutine extends k4.i_2 implements s4.p_2 {
+public final class ResetTimeoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SystemInfoProvider this$0;
 
-    public ResetTimeoutCoroutine(SystemInfoProvider systemInfoProvider, i4.c_2 $completion) {
+    public ResetTimeoutCoroutine(SystemInfoProvider systemInfoProvider, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.this$0 = systemInfoProvider;
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$launch = (D4.w_2) obj;
-        ResetTimeoutCoroutine coroutine = (ResetTimeoutCoroutine) m((i4.c_2) $completion, $this$launch);
-        e4.n_2 unit = e4.n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;
+        ResetTimeoutCoroutine coroutine = (ResetTimeoutCoroutine) create($this$launch, (kotlin.coroutines.Continuation) $completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         return new ResetTimeoutCoroutine(this.this$0, $completion);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         SystemInfoProvider provider = this.this$0;
         // 600000 ms = 10 × 60 × 1000, a shorter wait than the 30 minutes used after a stored
         // result.
         provider.weatherFetchTime = System.currentTimeMillis() + 600000;
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,35 +1,35 @@
 package dev.talbera.meldalin.util;
 
 import app.background.ShellSession;
-import app.drawable.DrawableUtils;
+import app.surface.DrawableUtils;
 import dev.talbera.meldalin.services.AdbLibService;
 
 /**
  * Reconnects to a local ADB port and switches adbd back to the configured TCP port; the result is
  * true only when that completes.
  */
-public final class RestoreTcpPortCoroutine extends k4.i_2 implements s4.p_2 {
+public final class RestoreTcpPortCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String port;
     public final DeviceController manager;
 
-    public RestoreTcpPortCoroutine(DeviceController deviceController, i4.c_2 continuation, String port) {
+    public RestoreTcpPortCoroutine(DeviceController deviceController, kotlin.coroutines.Continuation continuation, String port) {
         super(2, continuation);
         this.port = port;
         this.manager = deviceController;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        return ((RestoreTcpPortCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(e4.n_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((RestoreTcpPortCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new RestoreTcpPortCoroutine(this.manager, completion, this.port);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         String portText = this.port;
         // An empty port string or one that does not parse as an integer returns false before any
@@ -62,7 +62,7 @@ public final class RestoreTcpPortCoroutine extends k4.i_2 implements s4.p_2 {
                 restored = true;
             }
         } catch (Exception e) {
-            T5.a_2.a.M("ADB");
+            timber.log.Timber.Forest.tag("ADB");
             "Error restoring tcp port: ".concat(e.getClass().getSimpleName());
             P.k_2.o();
         } finally {

@@ -1,13 +1,13 @@
 package dev.talbera.meldalin.util;
 
-import suspend.ContinuationBase;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RetryContinuation extends ContinuationBase {
+public final class RetryContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ActionUiHelper owner;
 
-   public RetryContinuation(ActionUiHelper owner, ContinuationBase completion) {
+   public RetryContinuation(ActionUiHelper owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

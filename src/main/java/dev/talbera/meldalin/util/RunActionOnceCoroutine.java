@@ -3,32 +3,32 @@ package dev.talbera.meldalin.util;
 /**
  * Coroutine body that invokes the given callback a single time per launch.
  */
-public final class RunActionOnceCoroutine extends k4.i_2 implements s4.p_2 {
-    public final s4.a_2 action;
+public final class RunActionOnceCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function0 action;
 
-    public RunActionOnceCoroutine(s4.a_2 action, i4.c_2 continuation) {
+    public RunActionOnceCoroutine(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        RunActionOnceCoroutine runActionOnceCoroutine = (RunActionOnceCoroutine) m((i4.c_2) completion, (D4.w_2) scope);
-        e4.n_2 unit = e4.n_2.a;
-        runActionOnceCoroutine.o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        RunActionOnceCoroutine runActionOnceCoroutine = (RunActionOnceCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        runActionOnceCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new RunActionOnceCoroutine(this.action, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // Any exception thrown by the callback propagates to the coroutine.
-        this.action.a();
-        return e4.n_2.a;
+        this.action.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

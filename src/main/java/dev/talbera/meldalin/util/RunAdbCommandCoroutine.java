@@ -9,12 +9,12 @@ import dev.talbera.meldalin.services.AdbLibService;
  * Asks AdbLibService to run one shell command. The entity decides whether the command goes to a
  * remote host.
  */
-public final class RunAdbCommandCoroutine extends k4.i_2 implements s4.p_2 {
+public final class RunAdbCommandCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MacroRunner this$0;
     public final String $command;
     public final AdbCommandEntity $hostConfig;
 
-    public RunAdbCommandCoroutine(MacroRunner burnResources, String str, AdbCommandEntity adbCommandEntity, i4.c_2 $completion) {
+    public RunAdbCommandCoroutine(MacroRunner burnResources, String str, AdbCommandEntity adbCommandEntity, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.this$0 = burnResources;
         this.$command = str;
@@ -22,18 +22,18 @@ public final class RunAdbCommandCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$launch = (D4.w_2) obj;
-        return ((RunAdbCommandCoroutine) m((i4.c_2) $completion, $this$launch)).o(e4.n_2.a);
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;
+        return ((RunAdbCommandCoroutine) create($this$launch, (kotlin.coroutines.Continuation) $completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         return new RunAdbCommandCoroutine(this.this$0, this.$command, this.$hostConfig, $completion);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         Intent intent = new Intent(this.this$0.context, AdbLibService.class);
         intent.setAction("dev.talbera.meldalin.RUN_COMMAND");

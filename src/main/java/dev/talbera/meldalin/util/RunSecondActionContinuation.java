@@ -1,31 +1,31 @@
 package dev.talbera.meldalin.util;
 
-import concurrent.CoroutineScope;
-import coroutineimpl.SuspendLambdaBase;
-import coroutines.Continuation2;
-import functions.ActionCallback;
-import functions.SuspendFunction2;
-import lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs action once when resumed. create copies only the action, so every
  * launch gets a new instance.
  */
-public final class RunSecondActionContinuation extends SuspendLambdaBase implements SuspendFunction2 {
-    public final ActionCallback action;
+public final class RunSecondActionContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 action;
 
-    public RunSecondActionContinuation(ActionCallback actionCallback, Continuation2 completion) {
+    public RunSecondActionContinuation(Function0 actionCallback, Continuation completion) {
         super(2, completion);
         this.action = actionCallback;
     }
 
     @Override // functions.SuspendFunction2
-    public final Object invoke2(Object scope, Object completion) {
-        return ((RunSecondActionContinuation) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((RunSecondActionContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RunSecondActionContinuation(this.action, completion);
     }
 

@@ -1,11 +1,11 @@
 package dev.talbera.meldalin.util;
 
-import concurrent.CoroutineScope;
-import coroutineimpl.SuspendLambdaBase;
-import coroutines.Continuation2;
-import functions.SuspendFunction2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.util.AppUtils;
-import lang.Unit;
+import kotlin.Unit;
 import app.model.Action;
 import pooling.PoolHandle;
 import tcp.SocketPool;
@@ -15,21 +15,21 @@ import app.text.StringUtils;
  * Coroutine body that passes the action's category, label and iconPath to
  * AppUtils.logMessageWithEscapes, but only for a non-blank iconPath.
  */
-public final class SendAddressContinuation extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SendAddressContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Action request;
 
-    public SendAddressContinuation(Action action, Continuation2 completion) {
+    public SendAddressContinuation(Action action, Continuation completion) {
         super(2, completion);
         this.request = action;
     }
 
     @Override // functions.SuspendFunction2
-    public final Object invoke2(Object scope, Object completion) {
-        return ((SendAddressContinuation) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SendAddressContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SendAddressContinuation(this.request, completion);
     }
 

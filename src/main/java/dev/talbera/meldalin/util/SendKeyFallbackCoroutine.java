@@ -2,24 +2,24 @@ package dev.talbera.meldalin.util;
 
 import android.content.Context;
 
-import concurrent.CoroutineScope;
-import coroutineimpl.SuspendLambdaBase;
-import coroutines.Continuation2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import dev.talbera.meldalin.AppSettings;
-import functions.SuspendFunction2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.model.ShortcutUtils;
 
 /**
  * Coroutine body that dispatches a key action for direction through ShortcutUtils. create copies
  * the direction, context and settings into each new instance.
  */
-public final class SendKeyFallbackCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class SendKeyFallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final int direction;
     public final AppSettings settings;
 
-    public SendKeyFallbackCoroutine(int direction, Context context, AppSettings appSettings, Continuation2 completion) {
+    public SendKeyFallbackCoroutine(int direction, Context context, AppSettings appSettings, Continuation completion) {
         super(2, completion);
         this.direction = direction;
         this.context = context;
@@ -27,12 +27,12 @@ public final class SendKeyFallbackCoroutine extends SuspendLambdaBase implements
     }
 
     @Override // functions.SuspendFunction2
-    public final Object invoke2(Object scope, Object completion) {
-        return ((SendKeyFallbackCoroutine) create((Continuation2) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SendKeyFallbackCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SendKeyFallbackCoroutine(this.direction, this.context, this.settings, completion);
     }
 

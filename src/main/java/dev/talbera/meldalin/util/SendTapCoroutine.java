@@ -6,12 +6,12 @@ import android.content.Intent;
 /**
  * Coroutine body that asks the app's own receiver to perform a tap at a screen point.
  */
-public final class SendTapCoroutine extends k4.i_2 implements s4.p_2 {
+public final class SendTapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float tapX;
     public final float tapY;
     public final Context context;
 
-    public SendTapCoroutine(float x, float y, Context context, i4.c_2 continuation) {
+    public SendTapCoroutine(float x, float y, Context context, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.tapX = x;
         this.tapY = y;
@@ -19,10 +19,10 @@ public final class SendTapCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        SendTapCoroutine sendTapCoroutine = (SendTapCoroutine) m((i4.c_2) completion, (D4.w_2) scope);
-        e4.n_2 unit = e4.n_2.a;
-        sendTapCoroutine.o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        SendTapCoroutine sendTapCoroutine = (SendTapCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        sendTapCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -31,14 +31,14 @@ public final class SendTapCoroutine extends k4.i_2 implements s4.p_2 {
      * state.
      */
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         float y = this.tapY;
         Context context = this.context;
         return new SendTapCoroutine(this.tapX, y, context, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         P.k_2.k(new Object[0]);
         Intent intent = new Intent("dev.talbera.meldalin.ACTION_TAP");
@@ -50,6 +50,6 @@ public final class SendTapCoroutine extends k4.i_2 implements s4.p_2 {
         // Restricting the package makes the broadcast reach only receivers inside this app.
         intent.setPackage("dev.talbera.meldalin");
         this.context.sendBroadcast(intent);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.rules.StateCache;
 /**
  * Saved state for resuming runMacro. I$0 and L$0 to L$5 hold its locals across suspension points.
  */
-public final class ServiceContinuation extends k4.c_2 {
+public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MacroRunner L$0;
     public String L$1;
     public StateCache L$2;
@@ -19,13 +19,13 @@ public final class ServiceContinuation extends k4.c_2 {
     public int label;
     public final MacroRunner this$0;
 
-    public ServiceContinuation(MacroRunner checkOpenGLSupport, k4.c_2 continuation) {
+    public ServiceContinuation(MacroRunner checkOpenGLSupport, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = checkOpenGLSupport;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit is set on label before re-entering with this object.
         this.label |= Integer.MIN_VALUE;

@@ -6,33 +6,33 @@ import app.glide.BaseTask;
  * Runs a BaseTask with its own config when the job body executes. Anything thrown by run
  * propagates out of o.
  */
-public final class ServiceUpdateJob extends k4.i_2 implements s4.p_2 {
+public final class ServiceUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BaseTask task;
 
-    public ServiceUpdateJob(BaseTask baseTask, i4.c_2 continuation) {
+    public ServiceUpdateJob(BaseTask baseTask, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.task = baseTask;
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        D4.w_2 coroutineScope = (D4.w_2) scope;
-        ServiceUpdateJob serviceUpdateJob = (ServiceUpdateJob) m((i4.c_2) continuation, coroutineScope);
-        e4.n_2 unit = e4.n_2.a;
-        serviceUpdateJob.o(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        ServiceUpdateJob serviceUpdateJob = (ServiceUpdateJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        serviceUpdateJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new ServiceUpdateJob(this.task, continuation);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         BaseTask task = this.task;
         task.run(task.config);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

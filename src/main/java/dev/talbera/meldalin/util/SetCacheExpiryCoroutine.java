@@ -3,13 +3,13 @@ package dev.talbera.meldalin.util;
 /**
  * Stores a fetched weather result on the provider and marks it dirty.
  */
-public final class SetCacheExpiryCoroutine extends k4.i_2 implements s4.p_2 {
+public final class SetCacheExpiryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SystemInfoProvider this$0;
     public final String $temp;
     public final String $icon;
     public final String $condition;
 
-    public SetCacheExpiryCoroutine(SystemInfoProvider systemInfoProvider, String str, String str2, String str3, i4.c_2 $completion) {
+    public SetCacheExpiryCoroutine(SystemInfoProvider systemInfoProvider, String str, String str2, String str3, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.this$0 = systemInfoProvider;
         this.$temp = str;
@@ -18,21 +18,21 @@ public final class SetCacheExpiryCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$launch = (D4.w_2) obj;
-        SetCacheExpiryCoroutine coroutine = (SetCacheExpiryCoroutine) m((i4.c_2) $completion, $this$launch);
-        e4.n_2 unit = e4.n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;
+        SetCacheExpiryCoroutine coroutine = (SetCacheExpiryCoroutine) create($this$launch, (kotlin.coroutines.Continuation) $completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         return new SetCacheExpiryCoroutine(this.this$0, this.$temp, this.$icon, this.$condition, $completion);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         this.this$0.weatherTemp = this.$temp;
         this.this$0.weatherIcon = this.$icon;
@@ -44,6 +44,6 @@ public final class SetCacheExpiryCoroutine extends k4.i_2 implements s4.p_2 {
         this.this$0.weatherFetchTime = System.currentTimeMillis() + 1800000;
         // weatherDirty is set only after all three values and the fetch time are written.
         this.this$0.weatherDirty = true;
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

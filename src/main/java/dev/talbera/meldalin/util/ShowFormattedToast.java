@@ -3,21 +3,21 @@ package dev.talbera.meldalin.util;
 import android.content.Context;
 import android.os.Handler;
 
-import continuations.Continuation2;
-import core.Unit;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that shows a toast built from a string resource formatted with one integer
  * argument. It captures the controller and the argument so that create can copy them into each
  * fresh instance.
  */
-public final class ShowFormattedToast extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ShowFormattedToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceController host;
     public final int messageArg;
 
-    public ShowFormattedToast(DeviceController deviceController, int i9, Continuation2 continuation) {
+    public ShowFormattedToast(DeviceController deviceController, int i9, Continuation continuation) {
         super(2, continuation);
         this.host = deviceController;
         this.messageArg = i9;
@@ -27,11 +27,11 @@ public final class ShowFormattedToast extends SuspendLambdaBase implements Suspe
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh instance bound to the continuation, then runs its body at once with Unit
         // as the resumed result.
-        return ((ShowFormattedToast) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowFormattedToast) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendLambdaBase
-    public final Continuation2 create(Continuation2 continuation, Object coroutineScope) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         return new ShowFormattedToast(this.host, this.messageArg, continuation);
     }
 

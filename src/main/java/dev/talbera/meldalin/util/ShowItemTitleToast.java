@@ -3,21 +3,21 @@ package dev.talbera.meldalin.util;
 import android.content.Context;
 import android.os.Handler;
 
-import continuations.Continuation2;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.data.TriggerActionsEntity;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that shows a toast describing an item's enabled state, or a fallback message when
  * there is no item.
  */
-public final class ShowItemTitleToast extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ShowItemTitleToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TriggerActionsEntity item;
     public final Context context;
 
-    public ShowItemTitleToast(TriggerActionsEntity triggerActionsEntity, Context context, Continuation2 continuation) {
+    public ShowItemTitleToast(TriggerActionsEntity triggerActionsEntity, Context context, Continuation continuation) {
         super(2, continuation);
         this.item = triggerActionsEntity;
         this.context = context;
@@ -25,11 +25,11 @@ public final class ShowItemTitleToast extends SuspendLambdaBase implements Suspe
 
     @Override // functions.SuspendFunction2
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ShowItemTitleToast) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowItemTitleToast) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendLambdaBase
-    public final Continuation2 create(Continuation2 continuation, Object coroutineScope) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         // The captured item and context are copied into the new instance, so both must stay valid
         // until the body runs.
         return new ShowItemTitleToast(item, context, continuation);

@@ -3,19 +3,19 @@ package dev.talbera.meldalin.util;
 import android.content.Context;
 import android.os.Handler;
 
-import continuations.Continuation2;
-import core.Unit;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that shows a fixed string resource as a toast, passing 1 as the duration
  * argument.
  */
-public final class ShowLongToast extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ShowLongToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public ShowLongToast(Context context, Continuation2 continuation) {
+    public ShowLongToast(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
@@ -23,11 +23,11 @@ public final class ShowLongToast extends SuspendLambdaBase implements SuspendFun
     @Override // functions.SuspendFunction2
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh instance for the continuation and runs its body immediately with Unit.
-        return ((ShowLongToast) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowLongToast) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendLambdaBase
-    public final Continuation2 create(Continuation2 continuation, Object coroutineScope) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         return new ShowLongToast(context, continuation);
     }
 

@@ -2,18 +2,18 @@ package dev.talbera.meldalin.util;
 
 import android.os.Handler;
 
-import continuations.Continuation2;
-import core.Unit;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that shows a fixed string resource as a toast, using the controller's context.
  */
-public final class ShowToast extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ShowToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceController host;
 
-    public ShowToast(DeviceController deviceController, Continuation2 continuation) {
+    public ShowToast(DeviceController deviceController, Continuation continuation) {
         super(2, continuation);
         this.host = deviceController;
     }
@@ -21,11 +21,11 @@ public final class ShowToast extends SuspendLambdaBase implements SuspendFunctio
     @Override // functions.SuspendFunction2
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh instance for the continuation and runs its body immediately with Unit.
-        return ((ShowToast) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowToast) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // suspending.SuspendLambdaBase
-    public final Continuation2 create(Continuation2 continuation, Object coroutineScope) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         return new ShowToast(this.host, continuation);
     }
 

@@ -9,32 +9,32 @@ import java.net.HttpURLConnection;
  * Reads the reply of a connection built elsewhere and shows a short toast when the status is not
  * 200.
  */
-public final class StartScreensaverCoroutine extends k4.i_2 implements s4.p_2 {
+public final class StartScreensaverCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HttpURLConnection $connection;
     public final Context $context;
 
-    public StartScreensaverCoroutine(HttpURLConnection httpURLConnection, Context context, i4.c_2 $completion) {
+    public StartScreensaverCoroutine(HttpURLConnection httpURLConnection, Context context, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.$connection = httpURLConnection;
         this.$context = context;
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$launch = (D4.w_2) obj;
-        StartScreensaverCoroutine coroutine = (StartScreensaverCoroutine) m((i4.c_2) $completion, $this$launch);
-        e4.n_2 unit = e4.n_2.a;
-        coroutine.o(unit);
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;
+        StartScreensaverCoroutine coroutine = (StartScreensaverCoroutine) create($this$launch, (kotlin.coroutines.Continuation) $completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         return new StartScreensaverCoroutine(this.$connection, this.$context, $completion);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             android.support.v4.media.session.a_2.Q(obj);
             // getResponseCode sends the request if it has not gone out yet and can throw
@@ -43,7 +43,7 @@ public final class StartScreensaverCoroutine extends k4.i_2 implements s4.p_2 {
                 Toast.makeText(this.$context, "Failed to start screensaver", Toast.LENGTH_SHORT).show();
             }
             // Only status 200 counts as success. A 204 or a redirect also shows the failure toast.
-            return e4.n_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import intrinsics.RequestBuilder;
-import suspend.ContinuationBase;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateMachineContinuation extends ContinuationBase {
+public final class StateMachineContinuation extends ContinuationImpl {
    public Context context;
    public String key;
-   public RequestBuilder valueHolder;
+   public Ref.ObjectRef valueHolder;
    public Serializable payload;
    public int index;
    public int count;
@@ -18,7 +18,7 @@ public final class StateMachineContinuation extends ContinuationBase {
    public int label;
    public final QuickActionUtils owner;
 
-   public StateMachineContinuation(QuickActionUtils owner, ContinuationBase completion) {
+   public StateMachineContinuation(QuickActionUtils owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -7,12 +7,12 @@ import dev.talbera.meldalin.R;
 import app.entity.ActionEntity;
 
 /** Coroutine that shows whether the named action is enabled, or that it is unavailable. */
-public final class StatusToastCoroutine extends k4.i_2 implements s4.p_2 {
+public final class StatusToastCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ActionEntity item;
     public final Context context;
     public final String name;
 
-    public StatusToastCoroutine(ActionEntity actionEntity, Context context, String str, i4.c_2 completion) {
+    public StatusToastCoroutine(ActionEntity actionEntity, Context context, String str, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.item = actionEntity;
         this.context = context;
@@ -20,19 +20,19 @@ public final class StatusToastCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((StatusToastCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((StatusToastCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new StatusToastCoroutine(this.item, this.context, this.name, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Set on every branch below before it is shown.
         String string;
         android.support.v4.media.session.a_2.Q(result);
@@ -53,6 +53,6 @@ public final class StatusToastCoroutine extends k4.i_2 implements s4.p_2 {
         Handler handler = ToastUtil.handler;
         // All three cases use the same toast arguments, 0 and 8.
         ToastUtil.showMessage(context, string, 0, 8);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package dev.talbera.meldalin.util;
 
-import continuations.Continuation2;
-import core.Unit;
-import functions.ActionCallback;
-import functions.SuspendFunction2;
-import suspending.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda whose body only runs the captured callback once and then completes with Unit.
  */
-public final class StopPlaybackTask extends SuspendLambdaBase implements SuspendFunction2 {
-    public final ActionCallback target;
+public final class StopPlaybackTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 target;
 
-    public StopPlaybackTask(ActionCallback target, Continuation2 continuation) {
+    public StopPlaybackTask(Function0 target, Continuation continuation) {
         super(2, continuation);
         this.target = target;
     }
@@ -21,11 +21,11 @@ public final class StopPlaybackTask extends SuspendLambdaBase implements Suspend
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each call makes a new instance bound to the given continuation rather than reusing this
         // one.
-        return ((StopPlaybackTask) create((Continuation2) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((StopPlaybackTask) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Continuation2 continuation, Object coroutineScope) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         return new StopPlaybackTask(target, continuation);
     }
 
@@ -34,7 +34,7 @@ public final class StopPlaybackTask extends SuspendLambdaBase implements Suspend
         android.support.v4.media.session.a_2.Q(result);
         // The callback runs on whatever dispatcher launched this lambda, so thread rules are the
         // caller's.
-        target.run();
+        target.invoke();
         return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package dev.talbera.meldalin.util;
 
-import continuation.Continuation2;
-import core.Unit;
-import functions.ActionCallback;
-import functions.SuspendFunction2;
-import scope.CoroutineScope;
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class StopServiceCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
-   public final ActionCallback service;
+public final class StopServiceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final Function0 service;
 
    /**
     * Runs the body once and returns Unit regardless of what invokeSuspend yields.
@@ -16,14 +16,14 @@ public final class StopServiceCoroutine extends SuspendLambdaBase implements Sus
    @Override
    public final Object invoke(Object obj, Object obj2) {
       CoroutineScope coroutineScope = (CoroutineScope) obj;
-      StopServiceCoroutine coroutine = (StopServiceCoroutine) create((Continuation2) obj2, coroutineScope);
+      StopServiceCoroutine coroutine = (StopServiceCoroutine) create(coroutineScope, (Continuation) obj2);
       Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Continuation2 create(Continuation2 continuation2, Object obj) {
+   public final Continuation create(Object obj, Continuation continuation2) {
       return new StopServiceCoroutine(this.service, continuation2);
    }
 
@@ -35,7 +35,7 @@ public final class StopServiceCoroutine extends SuspendLambdaBase implements Sus
       return Unit.INSTANCE;
    }
 
-   public StopServiceCoroutine(ActionCallback actionCallback, Continuation2 continuation2) {
+   public StopServiceCoroutine(Function0 actionCallback, Continuation continuation2) {
       super(2, continuation2);
       this.service = actionCallback;
    }

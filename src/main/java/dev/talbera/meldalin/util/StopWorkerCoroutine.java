@@ -3,33 +3,33 @@ package dev.talbera.meldalin.util;
 /**
  * Runs the given callback once inside a launched block and always yields the unit value.
  */
-public final class StopWorkerCoroutine extends k4.i_2 implements s4.p_2 {
-    public final s4.a_2 $w;
+public final class StopWorkerCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function0 $w;
 
-    public StopWorkerCoroutine(s4.a_2 actionCallback, i4.c_2 $completion) {
+    public StopWorkerCoroutine(kotlin.jvm.functions.Function0 actionCallback, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.$w = actionCallback;
     }
 
     @Override
-    public final Object h(Object obj, Object $completion) {
-        D4.w_2 $this$launch = (D4.w_2) obj;
+    public final Object invoke(Object obj, Object $completion) {
+        kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;
         // h builds a fresh instance through m, so each launch has its own state.
-        StopWorkerCoroutine coroutine = (StopWorkerCoroutine) m((i4.c_2) $completion, $this$launch);
-        e4.n_2 unit = e4.n_2.a;
-        coroutine.o(unit);
+        StopWorkerCoroutine coroutine = (StopWorkerCoroutine) create($this$launch, (kotlin.coroutines.Continuation) $completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 $completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation $completion) {
         return new StopWorkerCoroutine(this.$w, $completion);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
-        this.$w.a();
-        return e4.n_2.a;
+        this.$w.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

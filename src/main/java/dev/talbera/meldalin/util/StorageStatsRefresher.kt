@@ -13,7 +13,7 @@ import android.provider.DocumentsContract
 import android.system.Os
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.AppLogger
+import app.logging.AppLogger
 
 /**
  * At most every ten seconds, recomputes the internal and external storage

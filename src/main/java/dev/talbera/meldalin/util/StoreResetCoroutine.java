@@ -1,34 +1,34 @@
 package dev.talbera.meldalin.util;
 
 /** Coroutine that invokes the given callback. */
-public final class StoreResetCoroutine extends k4.i_2 implements s4.p_2 {
+public final class StoreResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Callback run once when the coroutine body executes.
      */
-    public final s4.a_2 cache;
+    public final kotlin.jvm.functions.Function0 cache;
 
-    public StoreResetCoroutine(s4.a_2 callback, i4.c_2 completion) {
+    public StoreResetCoroutine(kotlin.jvm.functions.Function0 callback, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.cache = callback;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((StoreResetCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((StoreResetCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new StoreResetCoroutine(this.cache, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failure carried in the incoming result before the callback runs.
         android.support.v4.media.session.a_2.Q(result);
-        this.cache.a();
-        return e4.n_2.a;
+        this.cache.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

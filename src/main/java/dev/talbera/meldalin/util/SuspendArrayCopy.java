@@ -1,7 +1,7 @@
 package dev.talbera.meldalin.util;
 
 import app.core.StyleHolder;
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 
@@ -9,27 +9,27 @@ import java.util.Arrays;
  * Runs the holder's execute step in a coroutine and stores its return value in the holder's
  * payload field, where RefreshContinuation later reads it.
  */
-public final class SuspendArrayCopy extends coroutines.SuspendLambdaBase implements SuspendFunction2 {
+public final class SuspendArrayCopy extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final StyleHolder holder;
     public final Object[] args;
 
-    public SuspendArrayCopy(StyleHolder styleHolder, Object[] objects, continuation.Continuation2 completion) {
+    public SuspendArrayCopy(StyleHolder styleHolder, Object[] objects, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.holder = styleHolder;
         this.args = objects;
     }
 
     @Override
-    public final Object invoke2(Object scope, Object completion) {
-        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) scope;
-        SuspendArrayCopy copy = (SuspendArrayCopy) create((continuation.Continuation2) completion, coroutineScope);
-        base.Unit unit = base.Unit.INSTANCE;
+    public final Object invoke(Object scope, Object completion) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        SuspendArrayCopy copy = (SuspendArrayCopy) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final continuation.Continuation2 create(continuation.Continuation2 completion, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation completion) {
         return new SuspendArrayCopy(this.holder, this.args, completion);
     }
 
@@ -41,6 +41,6 @@ public final class SuspendArrayCopy extends coroutines.SuspendLambdaBase impleme
         // execute gets a copy of the captured array, so any change it makes does not reach the
         // array passed to the constructor.
         adapter.payload = adapter.execute(Arrays.copyOf(in, in.length));
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package dev.talbera.meldalin.util;
 
 import android.content.Context;
 
-import coroutineimpl.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumption holder for AppOpsUtils.collectDeniedOps. utils, context, input and label keep its
  * progress between resumptions.
  */
-public final class SuspendContextDelegate extends Continuation {
+public final class SuspendContextDelegate extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AppOpsUtils utils;
     public Context context;
     public Object input;

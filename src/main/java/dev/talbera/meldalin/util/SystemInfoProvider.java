@@ -38,31 +38,28 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import checks.Checks;
-import collections.CollectionChecks;
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.EmptyMap;
+import util.arrays.Checks;
+import app.collections.CollectionChecks;
+import app.collections.CollectionUtils;
+import kotlin.collections.EmptyList;
 import collections.MapBuilder;
-import compat.BundleFactory;
-import contexts.CoroutineContext;
-import core.LazyValue;
-import core.Pair;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.DispatchHelper;
-import coroutines.Job;
-import coroutines.LaunchedJob;
+import app.bundles.BundleFactory;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Lazy;
+import kotlin.Pair;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
 import app.dialogs.FragmentActionRunner;
 import emoji.ClearEmojiCoroutine;
 import emoji.EmojiBitmapCoroutine;
 import emoji.EmojiBitmaps;
-import internal.MainDispatcherLoader;
-import io.FileUtils;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import fileio.FileUtils;
 import overlay.LocalOverlay;
 import prefs.AppPrefs;
 import resources.ResourcesDrawableLoader;
-import scheduling.IoScheduler;
 import app.text.FloatParser;
 import app.text.StringUtils;
 import app.text.StringUtils2;
@@ -90,9 +87,9 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public volatile long mediaPosition;
     public SystemSnapshot lastSnapshot;
     public volatile String mediaTitle;
-    public LaunchedJob adbJob;
+    public Job adbJob;
     public volatile String mediaArtist;
-    public LaunchedJob listenerJob;
+    public Job listenerJob;
     public volatile long mediaDuration;
     public volatile boolean mediaLive;
     public volatile boolean vpnActive;
@@ -113,7 +110,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public Display.Mode displayMode;
     public long displayModeReadTime;
     public long weatherFetchTime;
-    public LaunchedJob refreshJob;
+    public Job refreshJob;
     public volatile boolean weatherDirty;
     public String lastTitle;
     public String lastArtist;
@@ -164,14 +161,14 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public volatile String networkType;
     public final DisplayHelper displayHelper;
     public final WeatherRefreshTask refreshTask;
-    public final LazyValue refreshRunnable;
+    public final Lazy refreshRunnable;
     public final ConfigChangeCallbacks configCallbacks;
 
     public SystemInfoProvider(Context context) {
         this.context = context;
 
-        DispatchHelper dispatchHelper = CoroutineLauncher.createJob();
-        IoScheduler io = IoScheduler.INSTANCE;
+        CompletableJob dispatchHelper = CoroutineLauncher.createJob();
+        kotlinx.coroutines.CoroutineDispatcher io = kotlinx.coroutines.Dispatchers.getIO();
 
         this.coroutineContext = BundleFactory.plus(io, dispatchHelper);
         this.handler = new Handler(Looper.getMainLooper());
@@ -197,7 +194,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
         // Starts empty and is replaced by parseStoragePaths when the first listener starts updates
         // or the storage path preference changes.
         this.storagePaths = EmptyList.INSTANCE;
-        this.storageMap = EmptyMap.INSTANCE;
+        this.storageMap = kotlin.collections.MapsKt.emptyMap();
         this.governorCacheMs = 5000L;
         this.displayCacheMs = 5000L;
         this.weatherTemp = "";
@@ -217,7 +214,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
         this.refreshTask = new WeatherRefreshTask(this, 0);
 
         FragmentActionRunner runner = new FragmentActionRunner(13, this);
-        this.refreshRunnable = new LazyValue(runner);
+        this.refreshRunnable = kotlin.LazyKt.lazy(runner);
 
         this.configCallbacks = new ConfigChangeCallbacks(this);
     }
@@ -997,7 +994,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
             this.startAdbPolling();
             return;
         }
-        CoroutineLauncher.launch(this, IoScheduler.INSTANCE, new BuildJsonArrayTask(this, null), 2);
+        CoroutineLauncher.launch(this, kotlinx.coroutines.Dispatchers.getIO(), new BuildJsonArrayTask(this, null), 2);
     }
 
     @Override
@@ -1241,7 +1238,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
         Job job = this.adbJob;
         // At most one poll runs at a time. A finished or cancelled job is replaced.
         if ((job == null || !job.isActive()) && this.useAdbSpeedUp && !this.listeners.isEmpty()) {
-            this.adbJob = CoroutineLauncher.launch(this, IoScheduler.INSTANCE,
+            this.adbJob = CoroutineLauncher.launch(this, kotlinx.coroutines.Dispatchers.getIO(),
                     new OverlayStatusPollCoroutine(this, null), 2);
         }
     }

@@ -5,17 +5,17 @@ import android.os.Handler;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.services.AdbLibService;
-import utils.DrawableUtils;
+import app.surface.DrawableUtils;
 
 /**
  * Coroutine that either schedules a delayed start or tells the user how many starts are pending.
  */
-public final class TimedStartCoroutine extends k4.i_2 implements s4.p_2 {
+public final class TimedStartCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean enabled;
     public final DeviceController host;
     public final int count;
 
-    public TimedStartCoroutine(boolean enabled, DeviceController deviceController, int count, i4.c_2 completion) {
+    public TimedStartCoroutine(boolean enabled, DeviceController deviceController, int count, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
         this.host = deviceController;
@@ -23,19 +23,19 @@ public final class TimedStartCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((TimedStartCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((TimedStartCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new TimedStartCoroutine(this.enabled, this.host, this.count, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         boolean enabled = this.enabled;
         DeviceController deviceController = this.host;
@@ -54,6 +54,6 @@ public final class TimedStartCoroutine extends k4.i_2 implements s4.p_2 {
             // ToastUtil unchanged.
             ToastUtil.showMessage(context, context.getString(R.string.toast_pending_start, new Integer(this.count)), 0, 12);
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class TvInputStateTracker {
         synchronized (stateMap) {
             stateMap.clear();
         }
-        T5.a_2.a.M("RecentAppsService");
+        timber.log.Timber.Forest.tag("RecentAppsService");
         P.k_2.k();
     }
 
@@ -54,7 +54,7 @@ public final class TvInputStateTracker {
      */
     public final boolean isInputInState(Context context, String targetInputId, String targetState) {
         if (tvInputManager == null) {
-            T5.a_2.a.M("RecentAppsService");
+            timber.log.Timber.Forest.tag("RecentAppsService");
             P.k_2.k();
             initialize(context);
         }
@@ -70,17 +70,17 @@ public final class TvInputStateTracker {
                             break;
                         }
                     }
-                    T5.a_2.a.M("RecentAppsService");
+                    timber.log.Timber.Forest.tag("RecentAppsService");
                     P.k_2.k();
                     return anyMatch;
                 }
                 boolean matched = t4.k_2.a(stateMap.get(targetInputId), targetState);
-                T5.a_2.a.M("RecentAppsService");
+                timber.log.Timber.Forest.tag("RecentAppsService");
                 P.k_2.k();
                 return matched;
             }
         }
-        T5.a_2.a.M("RecentAppsService");
+        timber.log.Timber.Forest.tag("RecentAppsService");
         P.k_2.k();
         // With an empty cache, for example when every read threw, inputs are queried live instead.
         TvInputManager manager = tvInputManager;
@@ -100,7 +100,7 @@ public final class TvInputStateTracker {
                 }
             }
         } catch (Exception e) {
-            T5.a_2.a.M("RecentAppsService");
+            timber.log.Timber.Forest.tag("RecentAppsService");
             P.k_2.P();
         }
         // Returns false when no service is available, on errors, or when nothing matches.
@@ -141,7 +141,7 @@ public final class TvInputStateTracker {
                 }
                 inputIds = ids;
 
-                T5.a_2.a.M("RecentAppsService");
+                timber.log.Timber.Forest.tag("RecentAppsService");
                 ids.size();
                 ids.toString();
                 P.k_2.k();
@@ -152,10 +152,10 @@ public final class TvInputStateTracker {
                         try {
                             String state = stateName(manager.getInputState(id));
                             stateMap.put(id, state);
-                            T5.a_2.a.M("RecentAppsService");
+                            timber.log.Timber.Forest.tag("RecentAppsService");
                             P.k_2.k();
                         } catch (Exception e) {
-                            T5.a_2.a.M("RecentAppsService");
+                            timber.log.Timber.Forest.tag("RecentAppsService");
                             P.k_2.P();
                         }
                     }

@@ -1,43 +1,43 @@
 package dev.talbera.meldalin.util;
 
-import actions.Action;
+import app.model.Action;
 import sender.UrlActionSender;
 import tcp.SocketPool;
 
 /** Coroutine that hands a non-blank action URL to the sender. */
-public final class UrlRequestCoroutine extends k4.i_2 implements s4.p_2 {
+public final class UrlRequestCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Action request;
 
-    public UrlRequestCoroutine(Action action, i4.c_2 completion) {
+    public UrlRequestCoroutine(Action action, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.request = action;
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((UrlRequestCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((UrlRequestCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new UrlRequestCoroutine(this.request, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows a failed incoming result before reading the action.
         android.support.v4.media.session.a_2.Q(result);
         Action action = this.request;
         String url = action.url;
         // Null or blank URLs are skipped silently; nothing is sent.
         if (url == null || B4.l_2.s0(url)) {
-            return e4.n_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        I4.c_2 scope = SocketPool.scope;
+        kotlinx.coroutines.CoroutineScope scope = SocketPool.scope;
         // The action's level and tag travel with the URL to the sender.
         UrlActionSender.send(action.level, action.tag, url);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

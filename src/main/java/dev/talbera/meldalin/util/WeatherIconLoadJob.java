@@ -9,7 +9,7 @@ import java.util.Date;
  * Applies one hourly forecast entry to the shared SystemInfoProvider state and schedules the next
  * weather fetch.
  */
-public final class WeatherIconLoadJob extends k4.i_2 implements s4.p_2 {
+public final class WeatherIconLoadJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final SystemInfoProvider state;
     public final String label;
@@ -17,7 +17,7 @@ public final class WeatherIconLoadJob extends k4.i_2 implements s4.p_2 {
     public final Date date;
 
     public WeatherIconLoadJob(SystemInfoProvider systemInfoProvider, String label, WeatherHourlyForecast forecast,
-                              Date date, i4.c_2 continuation) {
+                              Date date, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.state = systemInfoProvider;
         this.label = label;
@@ -30,16 +30,16 @@ public final class WeatherIconLoadJob extends k4.i_2 implements s4.p_2 {
      * unit value.
      */
     @Override
-    public final Object h(Object scope, Object continuation) {
-        D4.w_2 coroutineScope = (D4.w_2) scope;
-        WeatherIconLoadJob weatherIconLoadJob = (WeatherIconLoadJob) m((i4.c_2) continuation, coroutineScope);
-        e4.n_2 unit = e4.n_2.a;
-        weatherIconLoadJob.o(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        WeatherIconLoadJob weatherIconLoadJob = (WeatherIconLoadJob) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        weatherIconLoadJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         WeatherIconLoadJob weatherIconLoadJob = new WeatherIconLoadJob(this.state, this.label, this.forecast,
                 this.date, continuation);
         weatherIconLoadJob.scope = scope;
@@ -47,9 +47,9 @@ public final class WeatherIconLoadJob extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        D4.w_2 coroutineScope = (D4.w_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         SystemInfoProvider systemInfoProvider = this.state;
         systemInfoProvider.weatherTemp = this.label;
         String icon = this.forecast.getIcon();
@@ -64,8 +64,8 @@ public final class WeatherIconLoadJob extends k4.i_2 implements s4.p_2 {
         // Icons that pass the "http" check are loaded by SvgBitmapLoader in a separately launched
         // job. Any other non-empty text is converted in place.
         if (B4.t_2.g0(iconSource, "http", false)) {
-            K4.e_2 defaultScheduler = D4.I_2.a;
-            D4.z_2.v(coroutineScope, K4.d_2.n, new SvgBitmapLoader(this.state, null, iconSource), 2);
+            kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+            D4.z_2.v(coroutineScope, kotlinx.coroutines.Dispatchers.getIO(), new SvgBitmapLoader(this.state, null, iconSource), 2);
         } else if (iconSource.length() > 0) {
             this.state.weatherCondition = SystemInfoProvider.textToBase64Image(this.state, iconSource);
         }
@@ -82,6 +82,6 @@ public final class WeatherIconLoadJob extends k4.i_2 implements s4.p_2 {
         cal.set(14, 0);
         this.state.weatherFetchTime = cal.getTimeInMillis() + 60000L;
         this.state.weatherDirty = true;
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -51,10 +51,10 @@ public final class WeatherRefreshTask implements Runnable {
                 // Start a weather fetch unless one is running or the cached data is still fresh
                 SystemInfoProvider weatherOwner = this.owner;
                 long currentTime = System.currentTimeMillis();
-                D4.k0_2 weatherJob = weatherOwner.weatherJob;
+                kotlinx.coroutines.Job weatherJob = weatherOwner.weatherJob;
                 // A fetch starts only when no job exists or the current one reports false from
                 // f(), and the cached weather is empty or past its expiry.
-                if ((weatherJob == null || !weatherJob.f()) && (weatherOwner.weatherData.length() <= 0 || currentTime >= weatherOwner.weatherExpiry)) {
+                if ((weatherJob == null || !weatherJob.isActive()) && (weatherOwner.weatherData.length() <= 0 || currentTime >= weatherOwner.weatherExpiry)) {
                     SharedPreferences prefs = weatherOwner.prefs;
                     String string = prefs.getString("weather_source", "wttrin");
                     // Null-safe fallbacks so the fetch always receives non-null source and
@@ -82,8 +82,8 @@ public final class WeatherRefreshTask implements Runnable {
                     // so the dispatch does not iterate the live collection.
                     List list = f4.k_2.H0(listenerOwner.listeners);
                     SystemInfoProvider dispatchOwner = this.owner;
-                    K4.e_2 dispatcher = D4.I_2.a;
-                    D4.z_2.v(dispatchOwner, K4.d_2.n, new SnapshotUpdateCoroutine(dispatchOwner, snapshot, secondTick, list, null), 2);
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                    D4.z_2.v(dispatchOwner, kotlinx.coroutines.Dispatchers.getIO(), new SnapshotUpdateCoroutine(dispatchOwner, snapshot, secondTick, list, null), 2);
                 }
                 break;
         }

@@ -8,12 +8,12 @@ import dev.talbera.meldalin.AppSettings;
 /**
  * Coroutine that sends an UP key direction for the given widget id.
  */
-public final class WidgetUpdateCoroutine extends k4.i_2 implements s4.p_2 {
+public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int widgetId;
     public final Context context;
     public final AppSettings target;
 
-    public WidgetUpdateCoroutine(int widgetId, Context context, AppSettings settings, i4.c_2 completion) {
+    public WidgetUpdateCoroutine(int widgetId, Context context, AppSettings settings, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.widgetId = widgetId;
         this.context = context;
@@ -21,19 +21,19 @@ public final class WidgetUpdateCoroutine extends k4.i_2 implements s4.p_2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        e4.n_2 unit = e4.n_2.a;
-        ((WidgetUpdateCoroutine) m((i4.c_2) completion, (D4.w_2) scope)).o(unit);
+    public final Object invoke(Object scope, Object completion) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((WidgetUpdateCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final i4.c_2 m(i4.c_2 completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new WidgetUpdateCoroutine(this.widgetId, this.context, this.target, completion);
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         // The direction is fixed to UP for every instance.
         KeyDirection keyDirection = KeyDirection.UP;
@@ -41,6 +41,6 @@ public final class WidgetUpdateCoroutine extends k4.i_2 implements s4.p_2 {
         int id = this.widgetId;
         // The settings and widget id are passed through unchanged from the constructor.
         ShortcutUtils.sendDirection(this.context, settings, id, keyDirection);
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

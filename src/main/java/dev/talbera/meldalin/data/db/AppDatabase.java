@@ -1,6 +1,6 @@
 package dev.talbera.meldalin.data.db;
 
-import L0.E_2;
+import androidx.room.RoomDatabase;
 
 import app.support.AppHelper;
 
@@ -24,7 +24,7 @@ import actiondb.VersionedMigration;
  * Declares one accessor getter per type; AppDatabase_Impl creates each lazily and hands back the
  * same one afterwards.
  */
-public abstract class AppDatabase extends E_2 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Volatile so a write on one thread is seen by reads on others.
      */

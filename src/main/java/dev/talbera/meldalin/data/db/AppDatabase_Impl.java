@@ -52,6 +52,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile ResourceHelper tapScreenDao;
     public volatile AppNavigator triggerActionDao;
 
+    /** RoomDatabase.clearAllTables(): performClear over the tables that createInvalidationTracker lists. */
+    @Override
+    public final void clearAllTables() {
+        super.performClear(false, "actions", "trigger_actions", "menu", "adb_commands", "intents", "requests", "shortcuts", "tap_screen", "bt_device_actions", "input_devices", "input_events", "web_widgets", "macro_variables", "tcp_commands");
+    }
+
+    /** For AppDatabaseOpenCallback.onOpen: RoomDatabase.internalInitInvalidationTracker(SQLiteConnection) is protected. */
+    public final void initInvalidationTracker(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
     /**
      * Double-checked: the unlocked read is the fast path, and the null check is repeated under the
      * lock so two racing threads still create only one instance.
@@ -178,17 +189,17 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Passes the fourteen table names, one per accessor type; both maps are empty.
      */
     @Override
-    public final L0.j_2 d() {
+    public final androidx.room.InvalidationTracker createInvalidationTracker() {
         HashMap map = new HashMap<>(0);
         HashMap map2 = new HashMap<>(0);
-        return new L0.j_2(this, map, map2, "actions", "trigger_actions", "menu", "adb_commands", "intents", "requests", "shortcuts", "tap_screen", "bt_device_actions", "input_devices", "input_events", "web_widgets", "macro_variables", "tcp_commands");
+        return new androidx.room.InvalidationTracker(this, map, map2, "actions", "trigger_actions", "menu", "adb_commands", "intents", "requests", "shortcuts", "tap_screen", "bt_device_actions", "input_devices", "input_events", "web_widgets", "macro_variables", "tcp_commands");
     }
 
     /**
      * A new callback bound to this database on every call.
      */
     @Override
-    public final K0.O_2 e() {
+    public final androidx.room.RoomOpenDelegate createOpenDelegate() {
         return new AppDatabaseOpenCallback(this);
     }
 
@@ -197,7 +208,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * one step, and the remaining steps are the static fields in AppDatabase.
      */
     @Override
-    public final List g(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         ArrayList migrations = new ArrayList();
         migrations.add(new VersionedMigration(1, 2, 11));
         migrations.add(new VersionedMigration(2, 3, 12));
@@ -221,7 +232,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Returns a new empty set on each call.
      */
     @Override
-    public final Set j() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
@@ -229,7 +240,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Fourteen entries, one per accessor type returned by the getters, each with an empty list.
      */
     @Override
-    public final Map k() {
+    public final Map getRequiredTypeConverters() {
         Map map = new HashMap();
         map.put(ActionDao.class, Collections.EMPTY_LIST);
         map.put(ActionRepository.class, Collections.EMPTY_LIST);

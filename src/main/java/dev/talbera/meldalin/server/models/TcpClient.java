@@ -1,11 +1,11 @@
 package dev.talbera.meldalin.server.models;
 
-import a7.a_2;
+import kotlin.text.Charsets;
 import a7.n;
 
 import androidx.activity.i_2;
 
-import h6.k_2;
+import kotlin.Unit;
 
 import i6.p_2;
 
@@ -15,7 +15,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import t6.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import t6.j_2;
 
 import z5.b_2;
@@ -54,7 +54,7 @@ public final class TcpClient {
         }
     }
 
-    public TcpClient(String serverIp, e_2 marker) {
+    public TcpClient(String serverIp, DefaultConstructorMarker marker) {
         this(serverIp);
     }
 
@@ -113,7 +113,7 @@ public final class TcpClient {
      * Clearing INSTANCE lets the next getOrUpdateInstance build a fresh client; the return value
      * is always null.
      */
-    public final k_2 destroy() {
+    public final Unit destroy() {
         try {
             senderThread.interrupt();
             if (socket != null) {
@@ -148,7 +148,7 @@ public final class TcpClient {
 
         // Messages are silently discarded when no connection could be made.
         if (socket != null && socket.isConnected() && !socket.isClosed()) {
-            senderQueue.offer(payload.getBytes(a_2.a));
+            senderQueue.offer(payload.getBytes(Charsets.UTF_8));
         }
     }
 
@@ -158,19 +158,19 @@ public final class TcpClient {
 
     public final synchronized boolean updateConnection(String newIpWithPort) throws IOException {
         j_2.f(newIpWithPort, "newIpWithPort");
-        h6.e_2<String, Integer> newData;
+        kotlin.Pair<String, Integer> newData;
         if (n.A0(newIpWithPort, ":", false)) {
             List<String> parts = n.N0(newIpWithPort, new String[]{":"});
             String portString = (String) p_2.e0(1, parts);
             Integer parsedPort = portString != null ? a7.i_2.r0(portString) : null;
             // A missing or unparsable port keeps the current port rather than resetting to 19005.
-            newData = new h6.e_2<>(parts.get(0), parsedPort != null ? parsedPort.intValue() : this.port);
+            newData = new kotlin.Pair<>(parts.get(0), parsedPort != null ? parsedPort.intValue() : this.port);
         } else {
-            newData = new h6.e_2<>(newIpWithPort, this.port);
+            newData = new kotlin.Pair<>(newIpWithPort, this.port);
         }
 
-        String newIp = (String) newData.l;
-        int newPort = ((Number) newData.m).intValue();
+        String newIp = (String) newData.getFirst();
+        int newPort = ((Number) newData.getSecond()).intValue();
 
 
         // An unchanged address only reports state and does not reconnect, even if the socket was
@@ -201,7 +201,7 @@ public final class TcpClient {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,11 +1,11 @@
 package dev.talbera.meldalin.ui.recents;
 
-import K0.l0_2;
-import K0.q0_2;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 import P.k_2;
 
-import app.util.a_2;
+import kotlin.math.MathKt;
 
 import android.view.View;
 
@@ -22,44 +22,44 @@ public final class ProminentLayoutManager extends LinearLayoutManager {
     public final float shrinkFactor = 0.5f;
 
     public ProminentLayoutManager() {
-        super(HORIZONTAL);
+        super(null, HORIZONTAL, false);
     }
 
     @Override
-    public final int s1(q0_2 state) {
+    public final int getExtraLayoutSpace(State state) {
         // Width enlarged by the maximum shrink of the items
         float increasedWidthFactor = 1 - shrinkFactor;
         // With shrinkFactor 0.5 the divisor is 0.5, so the result is twice A.
-        return a_2.F(A / increasedWidthFactor);
+        return MathKt.roundToInt(getWidth() / increasedWidthFactor);
     }
 
     @Override
-    public final void u0(q0_2 state) {
+    public final void onLayoutCompleted(State state) {
         // Runs after the superclass has placed the children, so it reads their final left and
         // right edges.
-        super.u0(state);
+        super.onLayoutCompleted(state);
         applyCoverflowEffect();
     }
 
     @Override
-    public final int L0(int dx, l0_2 recycler, q0_2 state) {
-        int scrolled = super.L0(dx, recycler, state);
+    public final int scrollHorizontallyBy(int dx, Recycler recycler, State state) {
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         // Vertical scrolling leaves scale and translation untouched.
-        if (C == RecyclerView.VERTICAL) return scrolled;
+        if (getOrientation() == RecyclerView.VERTICAL) return scrolled;
         applyCoverflowEffect();
         return scrolled;
     }
 
     public final void applyCoverflowEffect() {
-        boolean isRtl = m.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        float centerX = A / 2f;  // Horizontal center of the layout (A = width)
-        float maxDistance = (A / 2f) * falloffFactor;  // Distance at which the effect reaches its maximum
+        boolean isRtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        float centerX = getWidth() / 2f;  // Horizontal center of the layout (A = width)
+        float maxDistance = (getWidth() / 2f) * falloffFactor;  // Distance at which the effect reaches its maximum
 
-        int childCount = z();
+        int childCount = getChildCount();
         float totalTranslation = 0f; // Keep track of gaps
 
         for (int i = 0; i < childCount; i++) {
-            View child = y(i);
+            View child = getChildAt(i);
             if (child == null) continue;
 
             float childCenterX = 0f;
@@ -67,7 +67,7 @@ public final class ProminentLayoutManager extends LinearLayoutManager {
 
             // With a single child the distance stays 0, so that child keeps scale 1 and direction
             // 1.
-            if (z() > 1) {
+            if (getChildCount() > 1) {
                 childCenterX = (child.getLeft() + child.getRight()) / 2f;
                 distanceFromCenter = Math.abs(childCenterX - centerX);
             }
@@ -84,7 +84,7 @@ public final class ProminentLayoutManager extends LinearLayoutManager {
 
             // Compute movement direction based on screen position
             int direction = 1;
-            if (z() > 1) direction = childCenterX > centerX ? -1 : 1;
+            if (getChildCount() > 1) direction = childCenterX > centerX ? -1 : 1;
             if (isRtl) direction = -direction;
 
             // Adjust translation to remove gaps
@@ -96,11 +96,11 @@ public final class ProminentLayoutManager extends LinearLayoutManager {
             // Update totalTranslation to avoid gaps
             if (shiftX > 0 && i >= 1) {
                 if (isRtl) {
-                    View previous = y(i - 1);
+                    View previous = getChildAt(i - 1);
                     t4.k_2.c(previous);
                     previous.setTranslationX(shiftX);
                 } else {
-                    View previous = y(i - 1);
+                    View previous = getChildAt(i - 1);
                     t4.k_2.c(previous);
                     previous.setTranslationX(previous.getTranslationX() + shiftX * 2);
                 }

@@ -22,19 +22,19 @@ import com.google.gson.Gson;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
-import dev.talbera.meldalin.models.ActionType;
+import app.config.ActionType;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import app.actions.DispatchTask;
 import app.binding.SettingsBaseBinding;
 import bindings.SettingsBaseBindingImpl;
 import util.arrays.Checks;
-import collections.CollectionChecks;
+import app.collections.CollectionChecks;
 import app.ui.viewtree.ViewCompatHelper;
 import app.model.Action;
 import app.model.SaveToModel;
 import app.shared.RegexUtils;
-import app.surface.ViewModelProviderHelper;
+import androidx.lifecycle.ViewModelProvider;
 
 import emu.CollectEntriesFlow;
 import emu.CollectKeysFlow;
@@ -55,7 +55,7 @@ import emu.EmuTextWatcher;
 import emu.FocusSelectAllListener;
 import emu.KeycodeResultListener;
 import emu.PrimaryFlowCollector;
-import emu.SearchTextWatcher;
+import app.meldalin.constraints.SearchTextWatcher;
 import emu.SecondaryFlowCollector;
 import emu.SliderPrefListener;
 import emu.StateFlowCollector;
@@ -243,7 +243,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        SettingsBaseBinding inflate = (SettingsBaseBinding) androidx.databinding.c_2.a(inflater, 2131623999, container, false);
+        SettingsBaseBinding inflate = (SettingsBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131623999, container, false);
         // Ties the binding's observers to the view lifecycle, so they stop with the view and not
         // with the fragment.
         inflate.setLifecycleOwner(getViewLifecycleOwner());
@@ -282,7 +282,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
             // Must run before any getViewModel call below, which would otherwise end in an
             // exception.
-            this.viewModel = (ConfigButtonEmuViewModel) new ViewModelProviderHelper(this).get(ConfigButtonEmuViewModel.class);
+            this.viewModel = (ConfigButtonEmuViewModel) new ViewModelProvider(this).get(ConfigButtonEmuViewModel.class);
             getParentFragmentManager().setFragmentResultListener("chosen_keycode", this, new KeycodeResultListener(this));
             // Falls back to an empty Action when either config or its action is null, so the view
             // model always has an action loaded.
@@ -329,9 +329,9 @@ public final class ConfigButtonEmuFragment extends Fragment {
 
         this.binding.saveButton.setOnClickListener(new EmuClickListener(this, 0));
 
-        this.binding.longPressSlider.y(new EmuSliderListener(this, 0));
+        this.binding.longPressSlider.addOnChangeListener(new EmuSliderListener(this, 0));
 
-        this.binding.sensitivitySlider.y(new EmuSliderListener(this, 1));
+        this.binding.sensitivitySlider.addOnChangeListener(new EmuSliderListener(this, 1));
 
         this.binding.backButton.setOnClickListener(new EmuClickListener(this, 1));
 
@@ -363,8 +363,8 @@ public final class ConfigButtonEmuFragment extends Fragment {
 
                 binding.valueEdit.addTextChangedListener(new SearchTextWatcher(0, binding, this));
 
-                binding.speedSlider.y(new SliderPrefListener(binding, 0));
-                binding.levelSlider.y(new SliderPrefListener(binding, 1));
+                binding.speedSlider.addOnChangeListener(new SliderPrefListener(binding, 0));
+                binding.levelSlider.addOnChangeListener(new SliderPrefListener(binding, 1));
 
         ViewCompatHelper.setInsetsListener(view, new KeycodeResultListener(this));
 
