@@ -41,6 +41,11 @@ public final class l_2 {
         return kotlin.text.StringsKt.trimEnd(text, new char[]{c});
     }
 
+    /** StringsKt.takeLast(String, 4) (constant argument folded in; compared with ".zip") */
+    public static String J0(String text) {
+        return kotlin.text.StringsKt.takeLast(text, 4);
+    }
+
     /** StringsKt.split(CharSequence, String[], ignoreCase = false, limit = 0) */
     public static java.util.List<String> A0(CharSequence text, String[] delimiters) {
         return kotlin.text.StringsKt.split(text, delimiters, false, 0);

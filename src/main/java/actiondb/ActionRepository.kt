@@ -42,15 +42,14 @@ import app.layout.ViewHolderLookup
 import app.entity.ActionEntity
 import androidx.navigation.NavController
 import navigation.NavDeepLinkEntry
-import navigation.NavDestination
-import navigation.NavDestinationIterator
-import navigation.NavGraph
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import pending.PendingMove
 import recycler.RecyclerLayoutParams
-import roomflow.QueryHelpers
+import androidx.room.coroutines.createFlow
 import runners.ActionRunner
 import app.util3.StringBuilderHelper
-import taskstack.TaskStackBuilder
+import androidx.core.app.TaskStackBuilder
 import tasks.DelayedRunnable
 
 /**
@@ -213,7 +212,7 @@ class ActionRepository {
         val intent = handle as Intent
         intent.putExtra("android-support-nav:controller:deepLinkIds", intentIds)
         intent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", arguments)
-        val deepLinkBuilder = TaskStackBuilder(ctx)
+        val deepLinkBuilder = TaskStackBuilder.create(ctx)
         // The launched intent is a copy, so putting `intent` into it as an extra at the end
         // doesn't make it contain itself.
         val launchIntent = Intent(intent)
@@ -221,16 +220,15 @@ class ActionRepository {
         // An intent with no component, such as the empty fallback Intent, is resolved through the
         // package manager. The parent stack is added only if one resolves.
         if (component == null) {
-            component = launchIntent.resolveActivity(deepLinkBuilder.sourceContext.packageManager)
+            component = launchIntent.resolveActivity(ctx.packageManager)
         }
         if (component != null) {
             deepLinkBuilder.addParentStack(component)
         }
-        val intents = deepLinkBuilder.intents
-        intents.add(launchIntent)
-        val size = intents.size
+        deepLinkBuilder.addNextIntent(launchIntent)
+        val size = deepLinkBuilder.intentCount
         for (index in 0 until size) {
-            val stackIntent: Intent? = intents[index]
+            val stackIntent: Intent? = deepLinkBuilder.editIntentAt(index)
             if (stackIntent != null) {
                 stackIntent.putExtra("android-support-nav:controller:deepLinkIntent", intent)
             }
@@ -272,7 +270,7 @@ class ActionRepository {
                 return node
             }
             if (node is NavGraph) {
-                val it = NavDestinationIterator(node)
+                val it = node.iterator()
                 while (it.hasNext()) {
                     possibleDestinations.addLast(it.next())
                 }
@@ -290,7 +288,7 @@ class ActionRepository {
         // These are the tables the flow is built to observe.
         val tables = arrayOf("trigger_actions")
         val query = TriggerActionQuery(this, 0)
-        return QueryHelpers.createFlow(context as AppDatabase_Impl, tables, query)
+        return createFlow(context as AppDatabase_Impl, false, tables, query)
     }
 
     /**
@@ -346,7 +344,7 @@ class ActionRepository {
         // One placeholder per uid; the uids and the enabled flag are bound as arguments, never
         // spliced into the SQL.
         val builder = StringBuilderHelper.newBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
-        QueryHelpers.appendPlaceholders(uids.size, builder)
+        androidx.room.util.appendPlaceholders(builder, uids.size)
         val sql = builder.append(")").toString()
         val update = BooleanArgsUpdate(sql, enabled, uids, 1)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, update, false, true)

@@ -20,7 +20,7 @@ import app.entity.TcpEntity;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import shortcuts.ShortcutUtils;
 import com.bumptech.glide.util.Preconditions;
-import streams.StreamProvider;
+import com.bumptech.glide.load.data.InputStreamRewinder;
 import tasks.QueryTask;
 
 import java.io.IOException;
@@ -92,21 +92,21 @@ public final class CommandRepository implements ImageReader {
    public int getImageOrientation() throws IOException {
       // Every image read rewinds the shared buffered stream first, so each parser starts from the
       // first byte regardless of what earlier calls consumed.
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) this.first).rewindAndGet();
       stream.reset();
       return ShortcutUtils.readOrientation((ArrayList) this.third, stream, (ArrayPool) this.second);
    }
 
    @Override
    public ImageHeaderParser.ImageType getImageType() throws IOException {
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) this.first).rewindAndGet();
       stream.reset();
       return ShortcutUtils.readImageType((ArrayList) this.third, stream, (ArrayPool) this.second);
    }
 
    @Override
-   public Bitmap decodeBitmap(BitmapFactory.Options options) {
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
+   public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
+      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) this.first).rewindAndGet();
       stream.reset();
       return BitmapFactory.decodeStream(stream, null, options);
    }
@@ -115,22 +115,19 @@ public final class CommandRepository implements ImageReader {
     * Image form: both arguments are checked for null before any field is set, and the stream
     * wrapper is built over the pool-backed buffer.
     */
-   public CommandRepository(StreamProvider streamProvider, ArrayList parsers, ArrayPool byteArrayPool) {
+   public CommandRepository(java.io.InputStream streamProvider, ArrayList parsers, ArrayPool byteArrayPool) {
       Preconditions.checkNotNull(byteArrayPool, "Argument must not be null");
       this.second = byteArrayPool;
       Preconditions.checkNotNull(parsers, "Argument must not be null");
       this.third = parsers;
-      this.first = new com.bumptech.glide.load.data.h(streamProvider, byteArrayPool);
+      this.first = new InputStreamRewinder(streamProvider, byteArrayPool);
    }
 
    @Override
    public void stopGrowingBuffers() {
-      RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((com.bumptech.glide.load.data.h) this.first).m;
       // The lock on the stream keeps marklimit and the buffer from being changed together by
       // another reader; fixing the limit at the current buffer length stops further buffer growth,
       // so later resets can only go back within what is already buffered.
-      synchronized (stream) {
-         stream.marklimit = stream.buf.length;
-      }
+      ((InputStreamRewinder) this.first).fixMarkLimits();
    }
 }

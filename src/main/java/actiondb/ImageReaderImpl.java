@@ -9,7 +9,7 @@ import androidx.lifecycle.h0_2;
 
 import B1.e_2;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 
 import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
@@ -43,7 +43,7 @@ public final class ImageReaderImpl implements K1.x_2 {
     t4.k_2.e(id, "id.toString()");
     String name = otherWorker.getName();
     this.extra = new r1.o(id, 0, name, null, null, null, 0L, 0L, 0L, null, 0, 0, 0L, 0L, 0L, 0L, false, 0, 0, 0L, 0, 0, 8388602);
-    this.detail = f4.A_2.S(new String[]{otherWorker.getName()});
+    this.detail = kotlin.collections.SetsKt.mutableSetOf(new String[]{otherWorker.getName()});
   }
 
   public ImageReaderImpl(Intent intent) {
@@ -67,7 +67,7 @@ public final class ImageReaderImpl implements K1.x_2 {
     this.detail = new MultiToggleListener(3);
   }
 
-  public ImageReaderImpl(androidx.databinding.g_2 viewDataBinding, int localFieldId, ReferenceQueue referenceQueue) {
+  public ImageReaderImpl(androidx.databinding.ViewDataBinding viewDataBinding, int localFieldId, ReferenceQueue referenceQueue) {
     this.kind = 2;
     t4.k_2.f(referenceQueue, "referenceQueue");
     this.detail = new androidx.databinding.k_2(viewDataBinding, localFieldId, this, referenceQueue);
@@ -147,7 +147,7 @@ public final class ImageReaderImpl implements K1.x_2 {
   }
 
   @Override
-  public ImageHeaderParser$ImageType d() throws IOException {
+  public ImageType d() throws IOException {
     ByteBuffer inputWithRemoveRead = W1.b_2.c((ByteBuffer) this.payload);
     return w5.x_2.u((ArrayList) this.extra, inputWithRemoveRead);
   }
@@ -175,7 +175,7 @@ public final class ImageReaderImpl implements K1.x_2 {
     if (current == owner) {
       return;
     }
-    kotlinx.coroutines.Job job = (D4.C_2) this.extra;
+    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.extra;
     if (job != null) {
       job.cancel(null);
     }
@@ -185,10 +185,10 @@ public final class ImageReaderImpl implements K1.x_2 {
       return;
     }
     this.payload = new WeakReference(owner);
-    G4.h hVar = ((androidx.databinding.k_2) this.detail).c;
+    kotlinx.coroutines.flow.Flow hVar = ((androidx.databinding.k_2) this.detail).c;
     // A new job is started in the owner's scope only when the binding's c is non-null.
     if (hVar != null) {
-      kotlinx.coroutines.Job job2 = (D4.C_2) this.extra;
+      kotlinx.coroutines.Job job2 = (kotlinx.coroutines.Job) this.extra;
       if (job2 != null) {
         job2.cancel(null);
       }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.server.ImageReader;
 import app.server.RewindableStream;
@@ -22,7 +22,7 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import support.CommonUtils;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -53,8 +53,8 @@ public final class LocalImageReader implements ImageReader {
    /**
     * pending starts as null here, so the first postDispatch has nothing earlier to run.
     */
-   public LocalImageReader(final androidx.lifecycle.H_2 owner) {
-      this.source = new androidx.lifecycle.G_2(owner);
+   public LocalImageReader(final androidx.lifecycle.LifecycleOwner owner) {
+      this.source = new LifecycleRegistry(owner);
       this.handler = new Handler();
    }
 
@@ -151,7 +151,7 @@ public final class LocalImageReader implements ImageReader {
    }
 
    @Override
-   public ImageHeaderParser$ImageType getImageType() throws IOException {
+   public ImageType getImageType() throws IOException {
       ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder)this.pending;
       ArrayPool arrayPool = (ArrayPool)this.source;
       ArrayList parsers = (ArrayList)this.handler;
@@ -163,7 +163,7 @@ public final class LocalImageReader implements ImageReader {
          ImageHeaderParser parser = (ImageHeaderParser)parsers.get(i);
          RewindableStream stream = null;
 
-         ImageHeaderParser$ImageType type;
+         ImageType type;
          try {
             stream = new RewindableStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
             type = parser.getType(stream);
@@ -175,12 +175,12 @@ public final class LocalImageReader implements ImageReader {
             rewinder.rewindAndGet();
          }
 
-         if(type != ImageHeaderParser$ImageType.UNKNOWN) {
+         if(type != ImageType.UNKNOWN) {
             return type;
          }
       }
 
-      return ImageHeaderParser$ImageType.UNKNOWN;
+      return ImageType.UNKNOWN;
    }
 
    public void deleteAll() {
@@ -197,13 +197,23 @@ public final class LocalImageReader implements ImageReader {
     * Any earlier event that has not run yet is run now, before the new one is queued, so events
     * are never dropped or reordered.
     */
-   public void postDispatch(final androidx.lifecycle.t_2 event) {
-      m0_2 last = (m0_2)this.pending;
+   public void postDispatch(final androidx.lifecycle.Lifecycle.Event event) {
+      Runnable last = (Runnable)this.pending;
       if(last != null) {
          last.run();
       }
 
-      m0_2 runnable = new m0_2((androidx.lifecycle.G_2)this.source, event);
+      // ServiceLifecycleDispatcher's DispatchRunnable is private: the same run-at-most-once step inline.
+      Runnable runnable = new Runnable() {
+         boolean wasExecuted;
+         @Override
+         public void run() {
+            if (!wasExecuted) {
+               ((LifecycleRegistry)source).handleLifecycleEvent(event);
+               wasExecuted = true;
+            }
+         }
+      };
       this.pending = runnable;
       ((Handler)this.handler).postAtFrontOfQueue(runnable);
    }

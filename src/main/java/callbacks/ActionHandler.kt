@@ -1,7 +1,7 @@
 package callbacks
 
-import prefs.PreferenceChangeHandler
-import prefs.PreferenceClickHandler
+import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeHandler
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickHandler
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -34,7 +34,6 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.components.Component
@@ -84,15 +83,15 @@ import app.bundles.BundleFactory
 
 import app.logging.AppLogger
 
-import navutils.ShortcutUtils
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
-import navigation.ActivityDestination
-import navigation.NavigationController
-import navigation.ParenSpan
+import androidx.navigation.ActivityNavigator.Destination as ActivityDestination
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavOptions as ParenSpan
 
 import shizuku.ShizukuBridge
 
-import strings.StringBuilders
+import androidx.navigation.NavDestination.Companion.hierarchy
 
 import gravity.OnGravitySelectedListener
 
@@ -118,7 +117,7 @@ class ActionHandler(
         // True when the tapped item resolves to an activity destination within the current
         // destination's parent graph. It picks between the two animation sets below. Both !! throw
         // if there is no current destination or it has no parent.
-        val destId = controller.currentDestination()!!.parent!!.findNode(item.itemId, true) is ActivityDestination
+        val destId = controller.currentDestination!!.parent!!.findNode(item.itemId) is ActivityDestination
         val enterAnim = if (destId) 2130772021 else 2130837559
         val exitAnim = if (destId) 2130772022 else 2130837560
         val popEnter = if (destId) 2130772023 else 2130837561
@@ -127,22 +126,19 @@ class ActionHandler(
         val topLevel = (item.order and 0x30000) == 0
         // With topLevel false the pop-up destination is -1 and the fourth and fifth flags are
         // false, so navigating adds to the back stack instead of popping to the start destination.
-        val options = ParenSpan(
-            true, true,
-            if (topLevel) ShortcutUtils.findStartDestination(controller.graph()).id else -1,
+        val options = ParenSpan.Builder().setLaunchSingleTop(true).setRestoreState(true).setPopUpTo(
+            if (topLevel) controller.graph.findStartDestination().id else -1,
             false,
             topLevel,
-            enterAnim,
-            exitAnim,
-            popEnter,
+        ).setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnter).setPopExitAnim(
             popExit,
-        )
+        ).build()
         var handled = false
         try {
             controller.navigate(item.itemId, null, options)
             // Success is judged by where navigation landed, not by navigate returning. If the
             // current destination does not match the item id, the item is reported as not handled.
-            if (controller.currentDestination()?.let { d_2.H(it, item.itemId) } == true) handled = true
+            if (controller.currentDestination?.let { it.hierarchy.any { d -> d.id == item.itemId } } == true) handled = true
         } catch (e: IllegalArgumentException) {
             // An id the graph cannot resolve makes navigate throw IllegalArgumentException. That
             // is treated as not handled, so the menu leaves the item unselected.
@@ -151,7 +147,7 @@ class ActionHandler(
         if (handled) {
             navView.parent
             // Hide the enclosing bottom sheet, if any
-            d_2.t(navView)?.a(5)
+            androidx.navigation.ui.NavigationUI.findBottomSheetBehavior(navView)?.setState(5)
         }
         return handled
     }
@@ -322,14 +318,14 @@ class ActionHandler(
                     )
                 }
                 val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 2132148964)
-                builder.u(2132083012)
+                builder.setPositiveButton(2132083012, null)
                 val listener = DialogClickListener(fragment, packageName, preference, 11)
                 // Single-choice list of modes, preselecting the app's current one
                 // The item labels come from the resource array, while checkedItem indexes
                 // entryValues. Both arrays must keep the same order for the right mode to show as
                 // checked.
                 builder.setSingleChoiceItems(builder.context.resources.getTextArray(2130903043), checkedItem, listener)
-                builder.r()
+                builder.show()
                 return true
             }
             14 -> {
@@ -382,7 +378,7 @@ class ActionHandler(
      * newValue is expected to be a String for kinds 7 and 9. The list-toggle kinds ignore it and
      * flip membership of the row's package instead.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (kind) {
             7 -> {
                 val fragment = target as MenuConfigFragment
@@ -409,7 +405,7 @@ class ActionHandler(
                 // The type is used as an index into the names array. A type outside that array
                 // throws here.
                 val typeName = fragment.resources.getStringArray(2130903064)[fragment.menuConfig.type()]
-                (data as ListPreference).H(typeName)
+                (data as ListPreference).setSummary(typeName)
                 CoroutineLauncher.launch(
                     fragment.lifecycleScope,
                     null,
@@ -427,7 +423,7 @@ class ActionHandler(
                         // The preference is disabled and false is returned, so the value is not
                         // stored now. RootCheckCoroutine gets the preference, presumably to apply
                         // the value once the root check finishes.
-                        listPref.B(false)
+                        listPref.setEnabled(false)
                         val scope = CoroutineLauncher.scopeOf(Dispatchers.IO)
                         CoroutineLauncher.launch(scope, null, RootCheckCoroutine(listPref, fragment, null), 3)
                         return false
@@ -539,7 +535,7 @@ class ActionHandler(
     override fun startBackup(file: File, path: String) {
         // The backup file name in data is appended to the chosen directory with the platform
         // separator. The file argument is not used.
-        val zipPath = StringBuilders.builder(path, File.separator).append(
+        val zipPath = StringBuilder(path).append(File.separator).append(
             data as String,
         ).toString()
         val fragment = target as BackupFragment

@@ -83,7 +83,7 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
                 }
                 break;
             case 1:
-                return ((B4.f_2) this.target).e(((Integer) obj).intValue());
+                return ((kotlin.text.MatchGroupCollection) this.target).get(((Integer) obj).intValue());
             case 2:
                 HighlightableItem aggressiveChange = (HighlightableItem) obj;
                 // The order of these five strings fixes which index SliderResetListener receives
@@ -225,12 +225,12 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
                         // e(false) and e(true) bracket that dispatch, so the callback always ends
                         // as e(true) leaves it.
                         callback.setEnabled(false);
-                        settingsActivity.getOnBackPressedDispatcher().d();
+                        settingsActivity.getOnBackPressedDispatcher().onBackPressed();
                         callback.setEnabled(true);
                     }
                 } else {
                     callback.setEnabled(false);
-                    settingsActivity.getOnBackPressedDispatcher().d();
+                    settingsActivity.getOnBackPressedDispatcher().onBackPressed();
                     callback.setEnabled(true);
                 }
                 break;
@@ -320,7 +320,7 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
             case 17:
                 // An element that is the collection itself prints as "(this Collection)" instead
                 // of recursing.
-                return obj == ((f4.a_2) this.target) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((kotlin.collections.AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(obj);
             case 18:
                 // Cases 18, 20, 22, 24 and 26 and the default call m() on the fragment's nav
                 // controller. Only the default casts to ConfigTapScreenFragment, so any kind not

@@ -4,7 +4,7 @@ import A3.ClickListener
 import app.actions.SliderResetListener
 import items.ListItem
 import C2.AttachedItem
-import D1.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import E3.CallbackHandler
 import app.meldalin.constraints.DelegatingTextWatcher
 import kotlin.jvm.functions.Function0
@@ -12,7 +12,7 @@ import F3.ConditionEditorDialog
 import app.appcache.RuleEditorFragment
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.dispatch2.NightModeManager
-import O.ViewTreeHelper
+import androidx.core.view.ViewCompat as ViewTreeHelper
 import app.background.FocusChangeListener
 import app.background.GamepadCheckListener
 import app.background.GamepadOptions

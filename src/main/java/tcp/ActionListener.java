@@ -73,7 +73,7 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
         if (shortcutPickEvent.resultCode == -1) {
             CustomActionsListFragment customActionsListFragment = (CustomActionsListFragment) this.target;
             Context requireContext = customActionsListFragment.requireContext();
-            ActionItem humanReadableIntent = TvActionUtils.createShortcutItem(requireContext, shortcutPickEvent.data);
+            TvActionUtils.ShortcutResult humanReadableIntent = TvActionUtils.createShortcutItem(requireContext, shortcutPickEvent.data);
             String icon = humanReadableIntent.icon;
             // A missing icon becomes "" so the model never carries a null icon into JSON.
             ShortcutModel model = new ShortcutModel("", humanReadableIntent.title, humanReadableIntent.intentUri, icon == null ? "" : icon, null, 33);

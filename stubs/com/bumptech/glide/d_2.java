@@ -16,6 +16,16 @@ public final class d_2 {
         return androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, name);
     }
 
+    /** androidx.room.util.SQLiteStatementUtil.columnIndexOf(SQLiteStatement, String) (-1 when absent) */
+    public static int n(androidx.sqlite.SQLiteStatement statement, String name) {
+        return androidx.room.util.SQLiteStatementUtil.columnIndexOf(statement, name);
+    }
+
+    /** androidx.navigation.NavDestination.Companion.getDisplayName(NavContext, int) */
+    public static String w(android.content.Context context, int id) {
+        return androidx.navigation.NavDestination.Companion.getDisplayName(new androidx.navigation.internal.NavContext(context), id);
+    }
+
     /** kotlin.ranges.RangesKt.until(int, int) */
     public static kotlin.ranges.IntRange T(int start, int end) {
         return kotlin.ranges.RangesKt.until(start, end);

@@ -50,7 +50,7 @@ public final class ItemFilter extends Filter {
                 // when the adapter has none.
                 Iterator iterator = ((ArrayMapValues) fastAdapter.extensions.values()).iterator();
                 if (iterator.hasNext()) {
-                    throw DimenUtils.iteratorError(iterator);
+                    throw DimenUtils.iteratorFailure(iterator);
                 }
             }
 

@@ -13,7 +13,7 @@ import android.text.Html;
 import androidx.preference.Preference;
 
 import dev.talbera.meldalin.UpdatedActivity;
-import dev.talbera.meldalin.fragments.info.AboutFragment;
+import dev.talbera.meldalin.fragments.AboutFragment;
 
 // Mode 0 shows the credits dialog, any other mode opens the changelog screen.
 public final class PreferenceClickListener implements OnPreferenceClickListener {

@@ -11,21 +11,19 @@ import util.arrays.Checks;
 
 import app.collections.CollectionExtensions;
 
-import context.ContextElement;
-import context.ContextKey;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.ChildHandle;
+import kotlinx.coroutines.ChildHandle;
 import kotlinx.coroutines.Job;
-import coroutines.JobKey;
 
 import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFragment;
 import dev.talbera.meldalin.fragments.trigger.constraints.BtDeviceTriggerFragment;
 import dev.talbera.meldalin.fragments.trigger.constraints.PlaybackStateTriggerFragment;
 
 import kotlin.io.OnErrorAction;
-import files.TerminateException;
+import kotlin.io.FileSystemException;
 
-import flow.SafeCollector;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
 import kotlin.jvm.functions.Function2;
 
@@ -44,7 +42,7 @@ import app.logging.AppLogger;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
-import scopes.ScopeCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import selection.Selection;
 import selection.SelectionTracker;
@@ -227,12 +225,12 @@ public final class ActionLambda implements Function2 {
             case 6: {
                 // Checks that emissions come from the collecting coroutine
                 int count = ((Integer) obj).intValue();
-                ContextElement element = (ContextElement) obj2;
-                ContextKey key = element.getKey();
-                ContextElement collectElement = ((SafeCollector) this.target).collectContext.get(key);
+                CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+                CoroutineContext.Key key = element.getKey();
+                CoroutineContext.Element collectElement = ((SafeCollector) this.target).collectContext.get(key);
                 // For the Job element, the emitting job must descend from the collector's job
                 // through scoped coroutines only.
-                if (key == JobKey.INSTANCE) {
+                if (key == Job.Key) {
                     Job parent = (Job) collectElement;
                     Job collectedJob = (Job) element;
                     while (true) {
@@ -245,7 +243,7 @@ public final class ActionLambda implements Function2 {
                         if (collectedJob == parent || !(collectedJob instanceof ScopeCoroutine)) {
                             break;
                         }
-                        ChildHandle handle = (ChildHandle) Job.parentHandle.get((ScopeCoroutine) collectedJob);
+                        ChildHandle handle = ((ScopeCoroutine) collectedJob).getParentHandle$kotlinx_coroutines_core();
                         if (handle != null) {
                             collectedJob = handle.getParent();
                             continue;
@@ -279,7 +277,7 @@ public final class ActionLambda implements Function2 {
                 // other answer lets it go on.
                 if (((Function2) this.target).invoke(file, e) == OnErrorAction.TERMINATE) {
                     // sneakyThrow always throws, so the throw keyword only satisfies the compiler.
-                    throw sneakyThrow(new TerminateException(file, null, null));
+                    throw sneakyThrow(new FileSystemException(file, null, null));
                 }
                 return Unit.INSTANCE;
             }

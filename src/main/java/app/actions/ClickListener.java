@@ -155,7 +155,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 3:
                 TriggerFragment triggerFragment = (TriggerFragment) this.target;
-                a.a_2.m(triggerFragment).k(2131427390, null, null);
+                a.a_2.m(triggerFragment).navigate(2131427390, null, null);
                 return;
             case 4:
                 HighlightableItem highlightableItem = (HighlightableItem) this.target;
@@ -199,7 +199,7 @@ public final class ClickListener implements View.OnClickListener {
                 // it throws is dropped and the click does nothing.
                 if (Build.VERSION.SDK_INT >= 30) {
                     try {
-                        ((IconsFragment) this.target).imagePickerLauncher.a("image/*");
+                        ((IconsFragment) this.target).imagePickerLauncher.launch("image/*");
                         return;
                     } catch (Exception unused) {
                         return;
@@ -307,7 +307,7 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 return;
             case 14:
-                a.a_2.m((ChooseActivityForIntentFragment) this.target).m();
+                a.a_2.m((ChooseActivityForIntentFragment) this.target).popBackStack();
                 return;
             case 15:
                 ((MaterialCheckBox) this.target).toggle();
@@ -369,7 +369,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 25:
                 ButtonsFragment buttonsFragment = (ButtonsFragment) this.target;
-                a.a_2.m(buttonsFragment).k(2131427417, null, null);
+                a.a_2.m(buttonsFragment).navigate(2131427417, null, null);
                 return;
             case 26:
                 CustomActionsListFragment customActionsListFragment = (CustomActionsListFragment) this.target;
@@ -453,7 +453,7 @@ public final class ClickListener implements View.OnClickListener {
             case 28:
                 ADBFragment adbFragment = (ADBFragment) this.target;
                 // Does nothing when the fragment has no "adb_backend" preference.
-                ListPreference listPreference = (ListPreference) adbFragment.h("adb_backend");
+                ListPreference listPreference = (ListPreference) adbFragment.findPreference("adb_backend");
                 if (listPreference != null) {
                     adbFragment.m(listPreference);
                     return;

@@ -20,7 +20,7 @@ public final class ConstraintsCallback implements kotlin.jvm.functions.Function0
         // the binding's button.
         switch (this.type) {
             case 0:
-                this.fragment.requireActivity().getOnBackPressedDispatcher().d();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return kotlin.Unit.INSTANCE;
             default:
                 l.q1_2 screenBinding = this.fragment.binding;

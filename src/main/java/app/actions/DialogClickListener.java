@@ -429,7 +429,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// Android 11+ picks the location through the system picker, older versions use the built-in chooser.
 				if (Build.VERSION.SDK_INT >= 30) {
 					try {
-						backupFragment.fileLauncher.a("*/*");
+						backupFragment.fileLauncher.launch("*/*");
 						return;
 					} catch (Exception unused) {
 						return;

@@ -333,7 +333,7 @@ public final class DispatchTask implements Runnable {
                     if (layoutManager != null) {
                         // The view at focusPosition can be null when it is not laid out, and then
                         // focus is left as it is.
-                        View focusView = layoutManager.u(triggerFragment.focusPosition);
+                        View focusView = layoutManager.findViewByPosition(triggerFragment.focusPosition);
                         if (focusView != null) {
                             focusView.requestFocus();
                             break;

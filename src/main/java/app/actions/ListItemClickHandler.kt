@@ -13,7 +13,6 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.sqlite.db.SupportSQLiteQuery
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram
 
 import com.android.billingclient.api.BillingFlowParams
 
@@ -130,7 +129,17 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                 val editTable = p2 as String?
                 val query = p3 as SQLiteQuery
                 // Binds the query arguments before the cursor is created
-                (target as SupportSQLiteQuery).bindTo(FrameworkSQLiteProgram(query))
+                // FrameworkSQLiteProgram (internal to androidx.sqlite) only hands each bind on to
+                // the framework program; the same delegation inline.
+                (target as SupportSQLiteQuery).bindTo(object : androidx.sqlite.db.SupportSQLiteProgram {
+                    override fun bindNull(index: Int) = query.bindNull(index)
+                    override fun bindLong(index: Int, value: Long) = query.bindLong(index, value)
+                    override fun bindDouble(index: Int, value: Double) = query.bindDouble(index, value)
+                    override fun bindString(index: Int, value: String) = query.bindString(index, value)
+                    override fun bindBlob(index: Int, value: ByteArray) = query.bindBlob(index, value)
+                    override fun clearBindings() = query.clearBindings()
+                    override fun close() = query.close()
+                })
                 SQLiteCursor(driver, editTable, query)
             }
             5 -> {

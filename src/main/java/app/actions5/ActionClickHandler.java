@@ -34,7 +34,7 @@ public final class ActionClickHandler implements DispatchCallback {
             if ((selectionMode != null ? !Checks.areEqual(selectionMode.getValue(), Boolean.TRUE) : true) && owner.displayMode != ActionType.ACTION) {
                 QuickAction quickAction = owner.appFilter;
                 if (quickAction != null) {
-                    quickAction.selectionMode.j(Boolean.TRUE);
+                    quickAction.selectionMode.setValue(Boolean.TRUE);
                 }
                 QuickAction quickAction2 = owner.appFilter;
                 if (quickAction2 != null) {

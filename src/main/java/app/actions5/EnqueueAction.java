@@ -33,7 +33,7 @@ public final class EnqueueAction implements kotlin.jvm.functions.Function0 {
             default:
                 // Loading is flagged before the item is enqueued, so observers see the busy state
                 // first.
-                fragment.getModel().loadingState.j(Boolean.TRUE);
+                fragment.getModel().loadingState.setValue(Boolean.TRUE);
                 fragment.getModel().enqueue(item);
                 result = kotlin.Unit.INSTANCE;
                 break;

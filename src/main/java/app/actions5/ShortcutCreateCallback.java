@@ -34,7 +34,7 @@ public final class ShortcutCreateCallback implements androidx.activity.result.Ac
 
             ShortcutEntity shortcutEntity;
             String str = "";
-            ActionItem actionItem = TvActionUtils.createShortcutItem(context, intent);
+            TvActionUtils.ShortcutResult actionItem = TvActionUtils.createShortcutItem(context, intent);
             // The id is left empty, and a missing title becomes an empty string rather than null.
             shortcutEntity = new ShortcutEntity(
                     str,

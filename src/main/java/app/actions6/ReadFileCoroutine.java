@@ -16,11 +16,20 @@ public final class ReadFileCoroutine extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws FileNotFoundException {
+    public final Object invokeSuspend(Object result) {
         this.input = result;
         // The sign bit marks a resume, so runSuspend continues from saved state; it may throw
         // FileNotFoundException.
         this.flags |= Integer.MIN_VALUE;
-        return this.store.runSuspend(this);
+        try {
+            return this.store.runSuspend(this);
+        } catch (FileNotFoundException e) {
+            // invokeSuspend declares no checked exception: the exception is passed on unchanged.
+            return ReadFileCoroutine.<RuntimeException>rethrow(e);
+        }
+    }
+
+    private static <T extends Throwable> Object rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -353,8 +353,8 @@ public final class ActionListAdapter extends RecyclerView.Adapter {
             String itemPkg = item.packageName;
             LinkedHashMap appChoicesMap;
             Collection mapValues;
-            if (t4.k_2.a(this.filter.enabled.d(), Boolean.TRUE)
-                    && (appChoicesMap = (LinkedHashMap) this.filter.apps.d()) != null
+            if (t4.k_2.a(this.filter.enabled.getValue(), Boolean.TRUE)
+                    && (appChoicesMap = (LinkedHashMap) this.filter.apps.getValue()) != null
                     && (mapValues = appChoicesMap.values()) != null && !mapValues.isEmpty()) {
                 Iterator appIterator = mapValues.iterator();
                 while (appIterator.hasNext()) {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import holders.ActionButtonHolder;
+import androidx.preference.PreferenceViewHolder;
 
 
 /**
@@ -13,9 +13,9 @@ import holders.ActionButtonHolder;
 public final class HoverFocusListener implements View.OnHoverListener {
    public final PreferenceAdapter host;
    public final View itemView;
-   public final ActionButtonHolder holder;
+   public final PreferenceViewHolder holder;
 
-   public HoverFocusListener(PreferenceAdapter host, View itemView, ActionButtonHolder holder) {
+   public HoverFocusListener(PreferenceAdapter host, View itemView, PreferenceViewHolder holder) {
       this.host = host;
       this.itemView = itemView;
       this.holder = holder;

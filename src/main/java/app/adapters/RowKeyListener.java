@@ -18,10 +18,10 @@ import app.actions5.BaseLoadingFragment;
 import app.actions5.ScrollToEdgeAction;
 import app.actions6.ItemCallback;
 import app.actions6.MenuActionDialogFragment;
-import app.dpad.DpadItemLambda;
+import kotlin.jvm.functions.Function1;
 import app.surface.CompatHelper;
 
-import holders.ActionButtonHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.ui.PreferenceWithRightArrow;
@@ -59,11 +59,11 @@ public final class RowKeyListener implements View.OnKeyListener {
             // up. D-pad right on an arrow preference clicks the row on down.
             if (((PreferenceAdapter) this.state).hasFilter && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                if (event.getAction() == KeyEvent.ACTION_UP) {
-                  ((PreferenceAdapter) this.state).itemFilter.onDpadLeft();
+                  ((PreferenceAdapter) this.state).itemFilter.invoke();
                }
             } else if ((((Preference) this.target) instanceof PreferenceWithRightArrow) && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                  ((ActionButtonHolder)this.view).itemView.callOnClick();
+                  ((PreferenceViewHolder)this.view).itemView.callOnClick();
                }
             } else {
                handled = false;
@@ -74,7 +74,13 @@ public final class RowKeyListener implements View.OnKeyListener {
          case 1:
             View anchor = (View)this.target;
             // Mode 1 hands the event to AppBarLayout and always reports it unhandled.
-            AppBarLayout.BaseBehavior.F(event, anchor, (AppBarLayout) this.view);
+            // Material's own key handling for the scrolling view (private in AppBarLayout.BaseBehavior):
+            // up expands the app bar near the top, down collapses it once scrolled.
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_PAGE_UP) {
+               if (anchor.getScrollY() < anchor.getMeasuredHeight() * 0.1) ((AppBarLayout) this.view).setExpanded(true);
+            } else if ((keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_PAGE_DOWN) && anchor.getScrollY() > 0) {
+               ((AppBarLayout) this.view).setExpanded(false);
+            }
             break;
          case 2:
             // Mode 2 works on release of center or enter. It flips the hide flag, swaps the eye
@@ -83,7 +89,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                     (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                Ref.BooleanRef isHide = (Ref.BooleanRef) this.state;
                ImageView eyeIcon = (ImageView) this.target;
-               DpadItemLambda onToggleListener = (DpadItemLambda) this.view;
+               Function1 onToggleListener = (Function1) this.view;
 
                isHide.element = !isHide.element;
                eyeIcon.setImageResource(isHide.element ? R.drawable.icon_eye_on : R.drawable.eye_24);
@@ -99,7 +105,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                switch (keyCode) {
                   case KeyEvent.KEYCODE_DPAD_UP:
                      if (event.getRepeatCount() == 0) {
-                        ((ScrollToEdgeAction) this.target).perform();
+                        ((ScrollToEdgeAction) this.target).invoke();
                      }
                      return true;
                   case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -129,7 +135,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                      return true;
                   case KeyEvent.KEYCODE_DPAD_DOWN:
                      if (event.getRepeatCount() == 0) {
-                        ((ScrollToEdgeAction) this.state).perform();
+                        ((ScrollToEdgeAction) this.state).invoke();
                      }
                      return true;
                   default:
@@ -143,7 +149,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                   // menu is in state 4, it runs on every repeat as well.
                   if (event.getRepeatCount() == 0 || ((MenuActionDialogFragment) this.state)
                           .menu.getState() == 4) {
-                     ((ItemCallback) this.view).perform();
+                     ((ItemCallback) this.view).invoke();
                   }
                   return true;
                } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
@@ -159,7 +165,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                         throw null;
                      }
                   } else if (event.getRepeatCount() == 0) {
-                     ((ItemCallback) this.target).perform();
+                     ((ItemCallback) this.target).invoke();
                   }
                   return true;
                }

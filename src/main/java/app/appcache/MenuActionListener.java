@@ -110,7 +110,7 @@ public final class MenuActionListener implements kotlin.jvm.functions.Function0 
 
             default:
 
-                new GlobalVarsDialogFragment().n(this.owner.getParentFragmentManager(), "global_variables");
+                new GlobalVarsDialogFragment().show(this.owner.getParentFragmentManager(), "global_variables");
 
                 return kotlin.Unit.INSTANCE;
 

@@ -33,7 +33,6 @@ import app.model.ActionField;
 import app.model.ActionType;
 import app.model.ArithmeticMode;
 import app.model.VariableScope;
-import app.regex.RegexUtils;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
@@ -691,7 +690,7 @@ public final class RuleEditorFragment extends DialogFragment {
             Checks.checkExpressionNotNull(matcher, "matcher(...)");
             // Only the first match is used; if a pattern compiles but does not match, the result
             // is the empty string, not the input.
-            RegexMatch match = RegexUtils.find(matcher, 0, value);
+            RegexMatch match = !matcher.find(0) ? null : new RegexMatch(matcher, value);
             if (match != null) {
                 // A size of at least 2 means group 0 plus at least one capture group, for example
                 // "v=(\\d+)" applied to "v=42" gives "42".

@@ -148,7 +148,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
 
                 ActionItem item = (ActionItem) fragment.items.get(currentIndex);
                 // Multi-select state decides whether a click toggles selection or picks the item.
-                boolean draggingValue = t4.k_2.a(fragment.getModel().multiSelectMode.d(), Boolean.TRUE);
+                boolean draggingValue = t4.k_2.a(fragment.getModel().multiSelectMode.getValue(), Boolean.TRUE);
                 // Outside multi-select, a shortcut starts the CREATE_SHORTCUT activity named by
                 // packageName and key. A SecurityException becomes a toast instead of propagating.
                 if (t4.k_2.a(item.type, "shortcut") && !draggingValue) {
@@ -156,7 +156,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
                     intent.setClassName(((ActionItem) fragment.items.get(currentIndex)).packageName, ((ActionItem) fragment.items.get(currentIndex)).key);
                     intent.putExtra("appWidgetId", 1);
                     try {
-                        fragment.activityLauncher.a(intent);
+                        fragment.activityLauncher.launch(intent);
                     } catch (SecurityException e) {
                         Toast.makeText(fragment.getContext(), "Does not have permission to use that shortcut.", Toast.LENGTH_LONG).show();
                     }

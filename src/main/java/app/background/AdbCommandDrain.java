@@ -92,7 +92,7 @@ public final class AdbCommandDrain extends SuspendLambda implements Function2<Ob
         catch (Exception exception) {
             AppLogger.INSTANCE.tag("AdbLibService");
             TaggedHolder.logTrace(command);
-            adbLibService.stateFlow.updateState(null, Boolean.FALSE);
+            adbLibService.stateFlow.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import app.adb.ShellStream;
 import kotlinx.coroutines.CoroutineScope;
 import app.debug.TaggedHolder;
 import app.logging.AppLogger;
-import app.sync.AccessLock;
+import kotlinx.coroutines.sync.Mutex;
 import app.text.CharsetHolder;
 import app.text.StringUtils;
 
@@ -55,8 +55,8 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
             if (service != null && deviceId == service.getSettings().adbPort && service.isConnected()) {
                 return new Integer(1);
             }
-            AccessLock lock = AdbLibService.connectionLock;
-            if (!lock.tryAcquire()) {
+            Mutex lock = AdbLibService.connectionLock;
+            if (!lock.tryLock(null)) {
                 return new Integer(2);
             }
             AdbClient client = new AdbClient(context.getApplicationContext());
@@ -96,7 +96,7 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
                 } catch (Throwable closeError) {
                     android.support.v4.media.session.a_2.p(closeError);
                 }
-                AdbLibService.connectionLock.release(null);
+                AdbLibService.connectionLock.unlock(null);
                 throw e;
             }
             if (failed) {
@@ -105,12 +105,12 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
                 } catch (Throwable closeError) {
                     android.support.v4.media.session.a_2.p(closeError);
                 }
-                AdbLibService.connectionLock.release(null);
+                AdbLibService.connectionLock.unlock(null);
                 return answer;
             }
             // On success the client is closed before the lock is released.
             client.close();
-            lock.release(null);
+            lock.unlock(null);
             return answer;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);

@@ -15,6 +15,6 @@ public final class AdbLibStarter {
     public final void start() {
         AppLogger.logger.tag("AdbLibService");
         TaggedHolder.logVerbose(new Object[0]);
-        this.service.commandFlow.emit(Unit.INSTANCE);
+        this.service.commandFlow.tryEmit(Unit.INSTANCE);
     }
 }

@@ -2,7 +2,7 @@ package app.background;
 
 import kotlin.Unit;
 import app.debug.TaggedHolder;
-import app.flow.StateCell;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.logging.AppLogger;
 
 import dev.talbera.meldalin.services.AdbLibService;
@@ -23,10 +23,10 @@ public final class AdbServiceStopper {
         TaggedHolder.onStopped();
         AdbLibService service = this.service;
         Boolean bool = Boolean.FALSE;
-        StateCell state = service.runningState;
+        MutableStateFlow state = service.runningState;
         // The running state is cleared before the stop event is posted, so observers of that event
         // already see false.
-        state.update(null, bool);
-        service.stopEvents.post(Unit.INSTANCE);
+        state.setValue(bool);
+        service.stopEvents.tryEmit(Unit.INSTANCE);
     }
 }

@@ -18,6 +18,6 @@ class AdbStartCoroutine(val time: Long, val service: AdbLibService) {
         if (time > 0L) {
             delay(time)
         }
-        service.adbChannel.a(Unit)
+        service.adbChannel.send(Unit)
     }
 }

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.actions.ActionButtonHolder;
-import app.adapters.ActionAdapter;
-import app.lang.FlagHolder;
-import app.list.ListViewHolder;
+import androidx.preference.PreferenceViewHolder;
+import app.adapters.PreferenceAdapter;
+import kotlin.jvm.internal.Ref;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -42,26 +41,26 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 0: {
                 GamepadService gamepadService = (GamepadService) owner;
                 gamepadService.setFocusMode(z ? 1 : 0, gamepadService.focusTarget);
-                FlagHolder flag = (FlagHolder) data;
+                Ref.BooleanRef flag = (Ref.BooleanRef) data;
                 // The flag suppresses one cursor-to-end move and is then cleared whatever the
                 // focus state, so it only ever applies to the next focus gain.
-                if (z && !flag.value) {
+                if (z && !flag.element) {
                     EditText editText = (EditText) this.view;
                     CharSequence text = editText.getText();
                     // A null text puts the cursor at position 0.
                     editText.setSelection(text != null ? text.length() : 0);
                 }
-                flag.value = false;
+                flag.element = false;
                 return;
             }
             case 1: {
-                ActionAdapter adapter = (ActionAdapter) owner;
-                ListViewHolder holder = (ActionButtonHolder) data;
+                PreferenceAdapter adapter = (PreferenceAdapter) owner;
+                PreferenceViewHolder holder = (PreferenceViewHolder) data;
                 View itemView = (View) this.view;
                 if (z) {
-                    adapter.setItemFocused(holder.position(), itemView, true);
+                    adapter.applySelectionStyle(holder.getAbsoluteAdapterPosition(), itemView, true);
                 } else {
-                    adapter.setItemFocused(holder.position(), itemView, false);
+                    adapter.applySelectionStyle(holder.getAbsoluteAdapterPosition(), itemView, false);
                 }
                 return;
             }

@@ -96,7 +96,7 @@ public final class GamepadTickRunnable implements Runnable {
                             }
                         }
                     } else if (gamepadService.mouseActive) {
-                        int scrollStep = gamepadService.scrollStep;
+                        float scrollStep = gamepadService.scrollStep;
                         if (scrollStep > 0 && edge == 0) {
                             AppSettings appSettings2 = gamepadService.prefs;
                             if (appSettings2.useAdbSpeedUp) {

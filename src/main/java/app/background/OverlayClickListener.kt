@@ -116,7 +116,7 @@ class OverlayClickListener(val service: GamepadService, val actionId: Int) : Vie
                 // shown as "1.5" whatever the device language.
                 cursorAccelerationValue.text = String.format(Locale.US, "%.1f", service.accelerationValue)
                 service.speedValue = service.mPrefs.cursorSpeed
-                cursorSpeed.setValue(service.speedValue)
+                cursorSpeed.setValue(service.speedValue.toFloat())
                 cursorSpeedValue.text = service.speedValue.toString()
                 cursorSwapX.setChecked(service.mPrefs.cursorFixSwapX)
                 cursorSwapZ.setChecked(service.mPrefs.cursorFixSwapZ)

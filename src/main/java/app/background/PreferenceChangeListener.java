@@ -156,7 +156,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         // with mode 3. Turning it off runs the stop work on the IO pool inside the
                         // service's lifecycle scope, so it is off the main thread.
                         if (sharedPreferences.getBoolean(str, false)) {
-                            adbLibService.stopEvents.post(Unit.INSTANCE);
+                            adbLibService.stopEvents.tryEmit(Unit.INSTANCE);
                             AdbLibService.restartOverlay(adbLibService, 3);
                             return;
                         }

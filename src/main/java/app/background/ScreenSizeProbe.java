@@ -17,7 +17,7 @@ import com.bumptech.glide.c_2;
 
 import dev.talbera.meldalin.services.AdbLibService;
 
-import flow.StateValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 
 import app.debug.TaggedHolder;
@@ -58,7 +58,7 @@ public final class ScreenSizeProbe extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object result) {
         a_2.Q(result);
         AdbLibService adbLibService = this.service;
-        StateValue stateFlow = adbLibService.stateFlow;
+        MutableStateFlow stateFlow = adbLibService.stateFlow;
         String size = null;
         try {
             ShellStream stream = adbLibService.open("wm size");
@@ -111,7 +111,7 @@ public final class ScreenSizeProbe extends SuspendLambda implements Function2<Ob
             TaggedHolder.logFatal(args);
             // Any exception while opening or reading marks the service state false and leaves size
             // null.
-            stateFlow.updateState(null, Boolean.FALSE);
+            stateFlow.setValue(Boolean.FALSE);
         }
         // A physical size line proves the shell works, so the connection-check broadcast is sent
         // only then, and only when a context is set.

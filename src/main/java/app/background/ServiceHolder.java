@@ -6,9 +6,9 @@ import dev.talbera.meldalin.KeyAccessibilityService;
  * Holds a reference to the accessibility service.
  */
 public final class ServiceHolder {
-    public final KeyAccessibilityService $service;
+    public final KeyAccessibilityService service;
 
     public ServiceHolder(KeyAccessibilityService keyAccessibilityService) {
-        this.$service = keyAccessibilityService;
+        this.service = keyAccessibilityService;
     }
 }

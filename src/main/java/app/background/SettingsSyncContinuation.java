@@ -62,7 +62,7 @@ public final class SettingsSyncContinuation extends SuspendLambda implements Fun
                 android.support.v4.media.session.a_2.p(th);
             }
             try {
-                cursorController.setImageLoader(com.bumptech.glide.c_2.g(adbLibService.getApplicationContext()));
+                cursorController.setImageLoader(coil.Coil.imageLoader(adbLibService.getApplicationContext()));
             } catch (Throwable th) {
                 android.support.v4.media.session.a_2.p(th);
             }

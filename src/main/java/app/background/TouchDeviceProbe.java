@@ -145,7 +145,7 @@ public final class TouchDeviceProbe extends SuspendLambda implements Function2<O
             // Any failure opening or reading the stream marks the service state false.
             AppLogger.INSTANCE.tag("AdbLibService");
             TaggedHolder.logWtf();
-            adbLibService.stateFlow.updateState(null, Boolean.FALSE);
+            adbLibService.stateFlow.setValue(Boolean.FALSE);
         }
         // When both the first code and the last code were found, the first pair is returned;
         // otherwise the first type is paired with the last type seen.

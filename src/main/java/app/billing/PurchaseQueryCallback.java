@@ -14,7 +14,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import preferences.PreferenceChangeListener;
 
 import workers.DockUpdateTask;
 
@@ -22,7 +21,7 @@ import workers.DockUpdateTask;
  * One class serves two roles, so billing and extra hold a BillingManager and list, or a DockState
  * and DockFragment, depending on the constructor used.
  */
-public final class PurchaseQueryCallback implements PreferenceChangeListener {
+public final class PurchaseQueryCallback implements Preference.OnPreferenceChangeListener {
 
     public final Object billing;
     public final ArrayList accumulated;
@@ -53,7 +52,7 @@ public final class PurchaseQueryCallback implements PreferenceChangeListener {
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable serializable) {
+    public boolean onPreferenceChange(Preference preference, Object serializable) {
         DockState dockState = (DockState) this.billing;
         DockUpdateTask task = new DockUpdateTask(dockState, this.accumulated, this.index, (DockFragment) this.extra, 3);
         new Thread(task).start();

@@ -4,14 +4,14 @@ import D1.ParenSpan
 import app.resources.DimenUtils
 import F.DispatchTask
 import F4.ResultListener
-import J3.e_2
+import com.google.android.vending.licensing.LicenseCheckerCallback as e_2
 import K0.C0_2
 import K0.X_2
 import androidx.recyclerview.widget.RecyclerView.LayoutParams as e0_2
 import androidx.recyclerview.widget.RecyclerView.Recycler as l0_2
 import androidx.recyclerview.widget.RecyclerView.State as q0_2
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as u0_2
-import O.i_2
+import androidx.core.view.DifferentialMotionFlingTarget as i_2
 import X4.W_2
 import X4.i0_2
 import android.content.ClipDescription
@@ -455,7 +455,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         primitive.p(this, true)
     }
 
-    override fun a(reason: Int) {
+    override fun allow(reason: Int) {
         when (kind) {
             23 -> {
                 System.currentTimeMillis()
@@ -485,7 +485,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    override fun c(errorCode: Int) {
+    override fun applicationError(errorCode: Int) {
         when (kind) {
             23 -> {
                 System.currentTimeMillis()
@@ -519,16 +519,16 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    override fun d(velocity: Float): Boolean {
+    override fun startDifferentialMotionFling(velocity: Float): Boolean {
         // A zero velocity returns false without stopping the running scroll animation.
         if (velocity == 0f) return false
 
-        g()
-        (payload as NestedScrollView).j(velocity.toInt())
+        stopDifferentialMotionFling()
+        (payload as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
-    override fun e(reason: Int) {
+    override fun dontAllow(reason: Int) {
         when (kind) {
             23 -> {
                 System.currentTimeMillis()
@@ -550,9 +550,9 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
     /**
      * The vertical scroll factor is negated.
      */
-    override fun f(): Float = -(payload as NestedScrollView).getVerticalScrollFactorCompat()
+    override fun getScaledScrollFactor(): Float = -(payload as NestedScrollView).context.let { androidx.core.view.ViewConfigurationCompat.getScaledVerticalScrollFactor(android.view.ViewConfiguration.get(it), it) }
 
-    override fun g() {
+    override fun stopDifferentialMotionFling() {
         (payload as NestedScrollView).o.abortAnimation()
     }
 

@@ -47,7 +47,7 @@ public final class ConstraintsSummaryUpdater extends SuspendLambda implements Fu
         if (macrosConfigFragment.isAdded()) {
             // Looked up by key each time, so a missing preference is tolerated rather than treated
             // as an error.
-            Preference preference = macrosConfigFragment.h("constraints");
+            Preference preference = macrosConfigFragment.findPreference("constraints");
             if (preference != null) {
                 int size = macrosConfigFragment.macro.getConstraints().size();
                 String string = macrosConfigFragment.requireContext().getString(R.string.constraints).toLowerCase(Locale.ROOT);

@@ -173,7 +173,7 @@ public final class DeferredViewAction implements Runnable {
                     // Window height is capped at position, e.g. content 900 and cap 600 gives 600;
                     // width wraps content.
                     int measuredHeight = ((LinearLayout) pickerBinding.container).getMeasuredHeight();
-                    Dialog dialog = appPickerFragment.y;
+                    Dialog dialog = appPickerFragment.getDialog();
                     if (dialog != null) {
                         Window window = dialog.getWindow();
                         if (window != null) {

@@ -15,5 +15,5 @@ suspend fun loadTriggerStateJob(fragment: DeviceNameFragment) {
     if (entity != null) {
         fragment.triggerEntity = entity
     }
-    withContext(Dispatchers.Main, CopyTriggersCoroutine(fragment))
+    withContext(Dispatchers.Main, CopyTriggersCoroutine(fragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
 }

@@ -279,7 +279,7 @@ public final class ActionDispatcher implements Function1 {
                     menuOptionsFragment.refreshPreview();
                 }
                 List list2 = GravityPicker.positions;
-                ((Preference) this.argument).H(GravityPicker.getPositionName(menuOptionsFragment.requireContext(), menuOptionsFragment.menuSettings.getPosition()));
+                ((Preference) this.argument).setSummary(GravityPicker.getPositionName(menuOptionsFragment.requireContext(), menuOptionsFragment.menuSettings.getPosition()));
                 return Unit.INSTANCE;
             case 23:
                 int position = (Integer) obj;
@@ -290,7 +290,7 @@ public final class ActionDispatcher implements Function1 {
                 Preference preference = (Preference) this.argument;
                 List list3 = GravityPicker.positions;
                 Context contextRequireContext = clockViewFragment.requireContext();
-                preference.H(GravityPicker.getPositionName(contextRequireContext, clockViewFragment.getSettings().clockPosition));
+                preference.setSummary(GravityPicker.getPositionName(contextRequireContext, clockViewFragment.getSettings().clockPosition));
                 return Unit.INSTANCE;
             default:
                 List<Preference> preferences = (List) obj;

@@ -69,7 +69,7 @@ public final class DispatchKeySuspend extends SuspendLambda implements Function2
     boolean bl = controller.settings().musicCheckEnabled && ((AudioManager) controller.lazyRepeat.getValue()).isMusicActive();
     // The executor is queued even when no listener matched; trySend drops it if the channel
     // refuses.
-    this.controller.keyChannel.trySend(new ActionExecutor(scope, this.action, this.repeatCount, arrayList, this.controller, this.source, this.event, bl, null));
+    this.controller.keyChannel.offer(new ActionExecutor(scope, this.action, this.repeatCount, arrayList, this.controller, this.source, this.event, bl, null));
     return Unit.INSTANCE;
   }
 }

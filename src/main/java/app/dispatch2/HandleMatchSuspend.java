@@ -43,7 +43,7 @@ public final class HandleMatchSuspend extends SuspendLambda implements Function2
     if (ForegroundMonitor.matchesConstraints(this.item) && ForegroundMonitor.meetsPlaybackConstraints(this.controller.context, this.item, this.query)) {
       // trySend never suspends; if the channel refuses the runner, it is dropped and nothing
       // reports it.
-      this.controller.keyChannel.trySend(new ActionRunner(this.controller, this.item, null, 1));
+      this.controller.keyChannel.offer(new ActionRunner(this.controller, this.item, null, 1));
     }
     return Unit.INSTANCE;
   }

@@ -132,7 +132,7 @@ class FocusChangeHandler(
                         return
                     }
                 }
-                ViewUtils.e(v)
+                ViewUtils.hideKeyboard(v!!)
             }
             8 -> {
                 val activity = owner as RecentAppsActivity

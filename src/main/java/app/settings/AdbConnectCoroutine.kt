@@ -33,7 +33,7 @@ suspend fun CoroutineScope.adbConnectCoroutine(fragment: ADBFragment) {
     val context = fragment.requireContext()
 
     // The check runs on the IO dispatcher; status 1 is the only value treated as connected.
-    val status: Int = withContext(Dispatchers.IO, block = AdbConnectionCheck(fallbackHosts = fallbackHosts, context = context))
+    val status: Int = withContext(Dispatchers.IO, block = AdbConnectionCheck(fallbackHosts, context, null) as suspend CoroutineScope.() -> Int)
     when (status) {
         1 -> {
             val context = fragment.requireContext()

@@ -49,7 +49,7 @@ class AfrPreferenceListener(
                 // Returns false after navigating, so the preference's default click handling is
                 // not treated as consumed.
                 fragment.isNavigating = true
-                (fragment.requireActivity() as SettingsActivity).navController?.k(R.id.afr_fragment, null, null)
+                (fragment.requireActivity() as SettingsActivity).navController?.navigate(R.id.afr_fragment, null, null)
                 return false
             }
         }

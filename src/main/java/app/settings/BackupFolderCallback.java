@@ -39,7 +39,7 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
     @Override
     public void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
-        P.k_2 logger = timber.log.Timber.Forest;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         Objects.toString(uri);
         Object[] objArr = new Object[0];
         logger.getClass();

@@ -175,7 +175,7 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                     fileChooserDialog.build();
                     fileChooserDialog.show();
                 } else {
-                    recentAppsFragment.pickImageLauncher.a("image/*");
+                    recentAppsFragment.pickImageLauncher.launch("image/*");
                 }
                 break;
             case 1:
@@ -183,13 +183,13 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                 // The navigation variants set navigating before navigating and return false, while
                 // variant 0 returns true.
                 recentAppsFragment2.navigating = true;
-                android.support.v4.media.session.a_2.v(recentAppsFragment2).k(2131427457, null, null);
+                android.support.v4.media.session.a_2.v(recentAppsFragment2).navigate(2131427457, null, null);
                 handled = false;
                 break;
             default:
                 RecentAppsFragment recentAppsFragment3 = this.fragment;
                 recentAppsFragment3.navigating = true;
-                android.support.v4.media.session.a_2.v(recentAppsFragment3).k(2131427455, null, null);
+                android.support.v4.media.session.a_2.v(recentAppsFragment3).navigate(2131427455, null, null);
                 handled = false;
                 break;
         }

@@ -18,5 +18,5 @@ suspend fun CoroutineScope.rootCheckCoroutine(preference: ListPreference, fragme
     } catch (e: Exception) {
         isRooted = false
     }
-    withContext(Dispatchers.Main, block = AdbBackendCoroutine(isRooted, preference, fragment))
+    withContext(Dispatchers.Main, block = AdbBackendCoroutine(isRooted, preference, fragment, null) as suspend CoroutineScope.() -> Unit)
 }

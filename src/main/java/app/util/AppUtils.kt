@@ -134,7 +134,7 @@ abstract class AppUtils : e_2 {
         suspend fun <R> withTransactionScope(db: TransactionalDatabase, block: (SqlConnection) -> R, isReadOnly: Boolean, inTransaction: Boolean): R {
             // When a compatibility-mode transaction is already open, the connection is used in
             // place without switching context.
-            if (db.inCompatibilityMode() && db.isOpen() && db.inTransaction()) {
+            if (db.inCompatibilityMode() && db.isOpen && db.inTransaction()) {
                 return db.useConnection(isReadOnly) { connection -> block(connection) }
             }
             val context = getTransactionContext(db, inTransaction)

@@ -3,7 +3,7 @@ package app.util2;
 
 import app.text.StringUtils2;
 
-import runtime.DispatchHelper;
+import kotlinx.coroutines.Deferred;
 import kotlin.NoWhenBranchMatchedException;
 
 import colors.ColorUtils;
@@ -47,7 +47,6 @@ import android.widget.RadioGroup;
 
 import androidx.datastore.preferences.protobuf.ByteString;
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.transition.e_2;
 
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
@@ -118,7 +117,7 @@ import dbutil.DbHelper;
 
 import app.model.ActionItem;
 
-public abstract class AppUtils implements e_2 {
+public abstract class AppUtils {
     public static boolean enabled;
 
     /**
@@ -625,14 +624,14 @@ public abstract class AppUtils implements e_2 {
      * Wraps a deferred dispatch in a future. If dispatching throws, the future completes
      * exceptionally instead of propagating the exception.
      */
-    public static LoadingCoroutine toListenableFuture(DispatchHelper dispatchHelper) {
+    public static LoadingCoroutine toListenableFuture(Deferred dispatchHelper) {
         WidgetConfigApplier completer = new WidgetConfigApplier();
         completer.resolvableFuture = new ResultHolder();
         LoadingCoroutine loadingCoroutine = new LoadingCoroutine(completer);
         completer.future = loadingCoroutine;
         completer.tag = DimenUtils.class;
         try {
-            dispatchHelper.dispatch(new ResolverTask(0, completer, dispatchHelper));
+            dispatchHelper.invokeOnCompletion(new ResolverTask(0, completer, dispatchHelper));
             completer.tag = "Deferred.asListenableFuture";
         } catch (Exception e) {
             loadingCoroutine.delegate.setException(e);
@@ -1020,12 +1019,10 @@ public abstract class AppUtils implements e_2 {
         return arrayList;
     }
 
-    @Override
     public float b(View view) {
         return view.getTranslationX();
     }
 
-    @Override
     public Property c() {
         return View.TRANSLATION_X;
     }

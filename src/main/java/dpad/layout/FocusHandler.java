@@ -111,9 +111,9 @@ public final class FocusHandler {
                 return;
             }
             LayoutManager childLayout = viewHolderLookup.layoutManager;
-            int i5 = childLayout.z();
+            int i5 = childLayout.getChildCount();
             for (int i6 = 0; i6 < i5; i6++) {
-                View child = childLayout.y(i6);
+                View child = childLayout.getChildAt(i6);
                 if (child != null && child.isLayoutRequested()) {
                     viewHolder.postOnAnimation(this.focusRunnable);
                     return;

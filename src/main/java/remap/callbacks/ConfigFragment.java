@@ -174,7 +174,7 @@ public final class ConfigFragment extends DialogFragment {
     public final void onStart() {
         Window window;
         super.onStart();
-        Dialog dialog = this.y;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Makes the window background transparent (color 0).
             ColorDrawable colorDrawable = new ColorDrawable(0);
@@ -204,7 +204,7 @@ public final class ConfigFragment extends DialogFragment {
         }
 
 
-        Dialog dialog2 = this.y;
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             // The key listener is set again on every start.
             dialog2.setOnKeyListener(new DialogKeyListener(this, 6));

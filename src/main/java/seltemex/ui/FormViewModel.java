@@ -61,7 +61,7 @@ public final class FormViewModel extends androidx.lifecycle.AndroidViewModel {
     public final void resetCommand() {
         // The random suffix gives each new default command a label unlikely to match an earlier
         // one.
-        this.currentCommand = new AdbCommandEntity(49, DataClassSupport.concat("ADB command #", TvActionUtils.randomAlphanumeric()), DefaultLocale.getDefaultIcon(d()), null);
+        this.currentCommand = new AdbCommandEntity(49, DataClassSupport.concat("ADB command #", TvActionUtils.randomAlphanumeric()), DefaultLocale.getDefaultIcon(getApplication()), null);
     }
 
     /**

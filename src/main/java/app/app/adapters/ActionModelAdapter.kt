@@ -64,7 +64,7 @@ class ActionModelAdapter(
     menuEntity: MenuEntity?
 ) : ActionAdapterBase() {
 
-    var fragmentManager: androidx.fragment.app.i0_2? = null
+    var fragmentManager: androidx.fragment.app.FragmentManager? = null
     val popupListener = TaggedHolder(19, this)
     var selectedPosition = RecyclerView.NO_POSITION
     var pendingPath: String = ""
@@ -72,7 +72,7 @@ class ActionModelAdapter(
     var actionsProvider: MenuEntity? = menuEntity
     var ifBlockStart = -1
     var ifBlockEnd = -1
-    var lifecycleOwner: androidx.lifecycle.E_2? = null
+    var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
 
     init {
         this.context = context

@@ -108,7 +108,7 @@ public final class AlarmSaveListener implements DialogInterface.OnClickListener 
                                     }
 
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("alarm_entity", new Gson().j(host.alarmEntity));
+                                    bundle.putString("alarm_entity", new Gson().toJson(host.alarmEntity));
                                     bundle.putInt("index", index);
                                     host.getParentFragmentManager().setFragmentResult("alarm", bundle);
                                     return;

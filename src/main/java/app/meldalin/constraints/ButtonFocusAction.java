@@ -33,7 +33,7 @@ public final class ButtonFocusAction implements Function0 {
                     return Unit.INSTANCE;
                 }
             default:
-                this.fragment.requireActivity().getOnBackPressedDispatcher().d();
+                this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
         }
     }

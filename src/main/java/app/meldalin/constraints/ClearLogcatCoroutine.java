@@ -12,7 +12,7 @@ import app.collections.CollectionExtensions;
 import java.util.Set;
 import dev.talbera.meldalin.util.QuickActionUtils;
 import app.resources.DimenUtils;
-import prefs.LogcatPrefs;
+import app.prefs.LogcatPrefs;
 
 import java.util.Collection;
 

@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // While logcat is running, the same button stops it instead of starting.
-                boolean booleanValue = ((Boolean) ((MutableStateFlow) host.getViewModel().runningFlow.l).getValue()).booleanValue();
+                boolean booleanValue = ((Boolean) ((kotlinx.coroutines.flow.StateFlow) host.getViewModel().runningFlow).getValue()).booleanValue();
                 if (booleanValue) {
                     host.getViewModel().stopLogcat();
                     return;
@@ -124,13 +124,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(host.requireActivity());
                 alertDialogBuilder2.setTitle(2132083780);
-                alertDialogBuilder2.k(stringArray, zArr, new SetChoiceListener(mutableSet, stringArray2, 0));
-                alertDialogBuilder2.n(2132084102, new DialogClickListener(appSettings, mutableSet, host, 2));
+                alertDialogBuilder2.setMultiChoiceItems(stringArray, zArr, new SetChoiceListener(mutableSet, stringArray2, 0));
+                alertDialogBuilder2.setPositiveButton(2132084102, new DialogClickListener(appSettings, mutableSet, host, 2));
                 alertDialogBuilder2.setNegativeButton(2132083012, null);
                 alertDialogBuilder2.show();
                 return;
             case 3:
-                new AppPickerDialogFragment().n(host.getParentFragmentManager(), "LogcatAppChooser");
+                new AppPickerDialogFragment().show(host.getParentFragmentManager(), "LogcatAppChooser");
                 return;
             default:
                 Fragment fragment = host;
@@ -160,8 +160,8 @@ public final class ClickHandler implements View.OnClickListener {
                                         TextView textView4 = (TextView) a.a_2.l(inflate, R.id.timeout_duration_value);
                                         if (textView4 != null) {
                                             final NestedScrollView nestedScrollView = (NestedScrollView) inflate;
-                                            final g0.a_2 durationLabelRef = new g0.a_2();
-                                            durationLabelRef.l = textView4;
+                                            final Ref.ObjectRef durationLabelRef = new Ref.ObjectRef();
+                                            durationLabelRef.element = textView4;
                                             final Ref.ObjectRef actionRef = new Ref.ObjectRef();
 
                                             String string = prefs2.getString("logcat_timeout_action", "NOTHING");
@@ -198,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
                                             alertDialogBuilder3.setView(nestedScrollView);
                                             // The edited values are held in shared refs and saved
                                             // only on the positive button.
-                                            alertDialogBuilder3.n(2132084102, new OptionClickListener(fragment, delayHolder, actionRef, booleanRef, 1));
+                                            alertDialogBuilder3.setPositiveButton(2132084102, new OptionClickListener(fragment, delayHolder, actionRef, booleanRef, 1));
                                             alertDialogBuilder3.setNegativeButton(2132083012, null);
                                             alertDialogBuilder3.create().show();
                                             return;

@@ -33,7 +33,7 @@ import dev.talbera.meldalin.ui.RadioGridGroup;
  */
 public final class ConstraintEditFragment extends Fragment {
     public PickerBinding binding;
-    public final ErrorStateBinding viewModel;
+    public final androidx.lifecycle.ViewModelLazy viewModel;
 
     public ConstraintEditFragment() {
         // The view model is scoped to the owner produced here, resolved lazily without
@@ -46,7 +46,7 @@ public final class ConstraintEditFragment extends Fragment {
         // Mode 0 falls back to this fragment's own default factory when the resolved owner has
         // none.
         LazyProvider factoryProducer = new LazyProvider(0, this, owner);
-        viewModel = new ErrorStateBinding(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final LogcatTriggerViewModel getViewModel() {

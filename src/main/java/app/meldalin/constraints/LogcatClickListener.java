@@ -47,7 +47,7 @@ public final class LogcatClickListener implements View.OnClickListener {
                     // The index is returned so the receiver can tell which entry was edited.
                     bundle.putInt("index", logcatTriggerFragment.index);
                     logcatTriggerFragment.getParentFragmentManager().setFragmentResult("LogcatTriggerRequest", bundle);
-                    a_2.v(logcatTriggerFragment).m();
+                    a_2.v(logcatTriggerFragment).popBackStack();
                 }
                 return;
             }

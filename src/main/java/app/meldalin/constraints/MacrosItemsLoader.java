@@ -52,17 +52,17 @@ public final class MacrosItemsLoader extends SuspendLambda implements Function2<
         ScreenBinding screenBinding = macrosConstraintsFragment.binding;
         t4.k_2.c(screenBinding);
         ((LinearProgressIndicator) screenBinding.progressIndicator).setVisibility(8);
-        x2.b_2 modelAdapter = macrosConstraintsFragment.getViewModel().adapter;
+        com.mikepenz.fastadapter.adapters.ModelAdapter modelAdapter = macrosConstraintsFragment.getViewModel().adapter;
         QuickActionUtils quickActionUtils = new QuickActionUtils();
         t4.k_2.f(modelAdapter, "adapter");
         ArrayList arrayList = this.items;
         t4.k_2.f(arrayList, "items");
-        K0.n_2 calculate = android.support.v4.media.session.a_2.g(modelAdapter, arrayList, quickActionUtils);
-        x2.b_2 modelAdapter2 = macrosConstraintsFragment.getViewModel().adapter;
+        androidx.recyclerview.widget.DiffUtil.DiffResult calculate = com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.INSTANCE.calculateDiff(modelAdapter, arrayList, quickActionUtils);
+        com.mikepenz.fastadapter.adapters.ModelAdapter modelAdapter2 = macrosConstraintsFragment.getViewModel().adapter;
         t4.k_2.f(modelAdapter2, "adapter");
         // The diff result is dispatched to the adapter, and refresh runs only after that, so
         // refresh sees the updated list.
-        calculate.a(new g0.a_2(modelAdapter2));
+        com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.INSTANCE.set(modelAdapter2, calculate);
         macrosConstraintsFragment.refresh();
         return Unit.INSTANCE;
     }

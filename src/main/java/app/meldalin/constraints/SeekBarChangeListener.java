@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import callbacks.ValueChangeCallback;
 import dev.talbera.meldalin.services.GamepadService;
 import kotlin.jvm.internal.Ref;
 
@@ -44,10 +43,10 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         int i2 = this.mode;
         switch (i2) {
             case 0:
-                ValueChangeCallback valueChangeCallback = (ValueChangeCallback) (this.label);
+                Ref.ObjectRef valueChangeCallback = (Ref.ObjectRef) (this.label);
                 ((Ref.IntRef) this.owner).element = i;
                 // Zero means no limit
-                ((TextView) valueChangeCallback.view).setText(i == 0 ? "∞" : i + "S");
+                ((TextView) valueChangeCallback.element).setText(i == 0 ? "∞" : i + "S");
                 return;
             default:
                 // Progress is the cursor radius: the size becomes twice it, e.g. 20 gives a 40 by

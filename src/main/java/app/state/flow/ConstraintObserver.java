@@ -20,6 +20,6 @@ public final class ConstraintObserver {
     public final void notifyState(Object obj) {
         ConstraintController constraintController = this.controller;
         ConstraintsState constrainedState = constraintController.isConstrained(obj) ? new ConstraintsState.ConstraintsNotMet(constraintController.getLimit()) : ConstraintsState.ConstraintsMet.INSTANCE;
-        ((SendChannel) this.listener).trySend(constrainedState);
+        ((SendChannel) this.listener).offer(constrainedState);
     }
 }

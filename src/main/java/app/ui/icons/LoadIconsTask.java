@@ -220,7 +220,7 @@ public final class LoadIconsTask extends StyleHolder {
                 if (iconsFragment.returnToParent) {
                     iconsFragment.finishAndReturn(false, false);
                 } else {
-                    android.support.v4.media.session.a_2.v(iconsFragment).m();
+                    android.support.v4.media.session.a_2.v(iconsFragment).popBackStack();
                 }
             }
 

@@ -58,7 +58,7 @@ public final class IconPickerCallback implements ActivityResultCallback, Fragmen
         if (string != null) {
             MutableStateFlow value = this.fragment.getViewModel().urlState;
             value.getClass();
-            value.updateState(null, string);
+            value.setValue(string);
         }
     }
 }

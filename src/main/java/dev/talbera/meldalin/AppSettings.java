@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.background.ServiceHolder;
 import app.prefs.LogcatPrefs;
-import orientation.OrientationLock;
+import app.orientation.OrientationLock;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

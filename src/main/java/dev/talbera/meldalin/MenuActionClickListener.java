@@ -2,12 +2,11 @@ package dev.talbera.meldalin;
 
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
-import async.DispatcherPool;
-import async.Launcher;
-import workers.IoPool;
-import workers.SchedulerPool;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MenuActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,11 +29,11 @@ public final class MenuActionClickListener implements View.OnClickListener {
             }
             default: {
                 int i2 = ChooseMenuActionActivity.requestCode;
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(chooseMenuActionActivity);
-                SchedulerPool defaultPool = DispatcherPool.defaultPool;
+                LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(chooseMenuActionActivity);
+                CoroutineDispatcher defaultPool = Dispatchers.getDefault();
                 // The coroutine is tied to the activity's lifecycle scope and dispatched on
                 // IoPool. A click while one is still running starts another.
-                Launcher.launch(scope, IoPool.INSTANCE, new MenuActionCoroutine(chooseMenuActionActivity, null), 2);
+                CoroutineLauncher.launch(scope, Dispatchers.getIO(), new MenuActionCoroutine(chooseMenuActionActivity, null), 2);
                 return;
             }
         }

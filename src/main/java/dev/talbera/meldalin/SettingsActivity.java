@@ -16,6 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.vending.licensing.LicenseChecker;
@@ -25,8 +26,8 @@ import app.binding.MainBinding;
 import panels.MenuPanelBinding;
 
 /**
- * The main screen: a side menu of the app's screens beside the area that shows them. The licence is
- * checked at every start; a refusal hands over to NotLicensedActivity.
+ * The main screen: a side menu of the app's screens and the navigation host that shows them. The
+ * licence is checked at every start; a refusal hands over to NotLicensedActivity.
  */
 public class SettingsActivity extends AppCompatActivity implements LicenseCheckerCallback {
     public static int requestCode;
@@ -54,6 +55,8 @@ public class SettingsActivity extends AppCompatActivity implements LicenseChecke
         mainBinding = binding;
         setContentView(root);
 
+        NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        navController = host.getNavController();
         ViewGroup menu = (ViewGroup) panel.menuContainer;
         for (int i = 0; i < menu.getChildCount(); i++) {
             menu.getChildAt(i).setOnClickListener(new SettingsClickListener(this, 1));
@@ -61,6 +64,8 @@ public class SettingsActivity extends AppCompatActivity implements LicenseChecke
         }
         menu.setOnFocusChangeListener(new SettingsFocusListener(this, 0));
         binding.buttonView.setOnClickListener(new SettingsClickListener(this, 0));
+        navController.addOnDestinationChangedListener((controller, destination, arguments) ->
+                ((NavigationView) binding.tabContainer).setCheckedItem(destination.getId()));
         menu.getChildAt(0).requestFocus();
 
         licenseChecker = new LicenseChecker(this);

@@ -2,7 +2,7 @@ package features.requests.config;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,7 +38,7 @@ public final class ConfigClickListener implements View.OnClickListener {
                 FragmentManager parentFragmentManager = configRequestFragment.getParentFragmentManager();
                 // The dialog is shown through a new transaction on the parent fragment manager,
                 // under the tag "IconsFragment".
-                navigator.show(new BackStackRecord(parentFragmentManager), "IconsFragment");
+                navigator.show(parentFragmentManager.beginTransaction(), "IconsFragment");
                 return;
             default:
                 // The title and message are resource ids. The dialog is shown without buttons or

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.google.android.material.navigation.NavigationView;
+
+import dev.talbera.meldalin.fragments.ActionsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +23,13 @@ import org.robolectric.android.controller.ActivityController;
 import panels.MenuPanelBinding;
 
 /**
- * The main screen started directly, behind the licence check: its side menu shows, and the refusing
- * licence server then sends it to the refusal screen.
+ * The main screen started directly, behind the licence check: its side menu and first screen (the
+ * button overview) show, and the refusing licence server then sends it to the refusal screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Test
-    public void menuShowsThenTheRefusalTakesOver() {
+    public void menuAndFirstScreenShowThenTheRefusalTakesOver() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
 
@@ -34,7 +39,14 @@ public class MainScreenTest {
         for (int i = 0; i < menu.getChildCount(); i++) {
             assertEquals(View.VISIBLE, menu.getChildAt(i).getVisibility());
         }
-        assertTrue(menu.getChildAt(0).isFocusable());
+        int start = activity.navController.getGraph().getStartDestinationId();
+        assertEquals(start, activity.navController.getCurrentDestination().getId());
+        assertEquals(start, items.getCheckedItem().getItemId());
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof ActionsFragment);
+        // The button overview lists the five remote keys, up, left, OK, down and right.
+        assertEquals(5, ((ViewGroup) shown.getView().findViewById(R.id.fragment_actions_root)).getChildCount());
 
         assertTrue(activity.isFinishing());
         assertEquals(NotLicensedActivity.class.getName(),

@@ -16,6 +16,11 @@ public final class a_2 {
         return kotlin.ResultKt.createFailure(exception);
     }
 
+    /** kotlin.time.DurationUnitKt.convertDurationUnit(long, DurationUnit, DurationUnit) (stdlib-internal, public in bytecode) */
+    public static long k(long value, kotlin.time.DurationUnit sourceUnit, kotlin.time.DurationUnit targetUnit) {
+        return kotlin.time.DurationUnitKt.convertDurationUnit(value, sourceUnit, targetUnit);
+    }
+
     /** androidx.sqlite.SQLite.execSQL(SQLiteConnection, String) */
     public static void t(androidx.sqlite.SQLiteConnection connection, String sql) {
         androidx.sqlite.SQLite.execSQL(connection, sql);

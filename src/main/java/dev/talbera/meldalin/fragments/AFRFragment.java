@@ -44,28 +44,28 @@ public class AFRFragment extends PreferenceFragmentCompat {
 
         // The same listener class serves two preferences; only the second argument tells them
         // apart, 0 here and 1 for check_activity.
-        afrEnabled.i = new AfrPreferenceListener(this, 0);
+        afrEnabled.setOnPreferenceChangeListener(new AfrPreferenceListener(this, 0));
 
         Preference mAlwaysChange = findPreference("one_click_always_change_mode");
 
         // Depends on whether the bug tracker app is installed
         if (PackageUtils.isPackageInstalled("com.nes.tvbugtracker", getContext().getPackageManager()))
-            mAlwaysChange.J(true);
+            mAlwaysChange.setVisible(true);
 
         Preference mStartService = findPreference("check_activity");
 
-        mStartService.j = new AfrPreferenceListener(this, 1);
+        mStartService.setOnPreferenceClickListener(new AfrPreferenceListener(this, 1));
 
         // The cast requires the auto_stop_afr entry in the XML to be a SwitchPreferenceCompat.
         SwitchPreferenceCompat autoStopAfr = (SwitchPreferenceCompat) findPreference("auto_stop_afr");
-        autoStopAfr.j = new AutoStopClickListener(this, autoStopAfr);
+        autoStopAfr.setOnPreferenceClickListener(new AutoStopClickListener(this, autoStopAfr));
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        g.requestFocus();
+        getListView().requestFocus();
     }
 
     @Override

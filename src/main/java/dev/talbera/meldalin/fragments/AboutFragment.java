@@ -14,7 +14,7 @@ import app.adapters.PreferenceAdapter;
 
 import androidx.preference.PreferenceViewHolder;
 
-import listeners.AboutClickListener;
+import app.about.PreferenceClickListener;
 
 public class AboutFragment extends PreferenceFragmentCompat {
     /**
@@ -29,11 +29,11 @@ public class AboutFragment extends PreferenceFragmentCompat {
         Preference version = findPreference("version");
         // Shows version name and code as "name (code)", e.g. "2.3.1 (30)"; findPreference returns
         // null if the XML lacks a "version" key, which would throw here.
-        version.B(String.format("%s (%d)", "2.3.1", Integer.valueOf(30)));
+        version.setSummary(String.format("%s (%d)", "2.3.1", Integer.valueOf(30)));
 
         // The index selects which entry the listener opens
-        findPreference("credits").i = new AboutClickListener(this, DEFAULT_INDEX);
-        findPreference("changelog").i = new AboutClickListener(this, 1);
+        findPreference("credits").setOnPreferenceClickListener(new PreferenceClickListener(this, DEFAULT_INDEX));
+        findPreference("changelog").setOnPreferenceClickListener(new PreferenceClickListener(this, 1));
     }
 
     @SuppressLint("RestrictedApi")

@@ -28,7 +28,7 @@ import com.google.gson.GsonBuilder;
 
 import dev.talbera.meldalin.R;
 
-import app.meldalin.constraints.ActionClickListener;
+import base.app.core.listeners.ActionClickListener;
 import base.app.core.listeners.ActionFocusListener;
 import base.app.core.model.ActionSetting;
 import base.app.core.features.FeatureLabelResolver;

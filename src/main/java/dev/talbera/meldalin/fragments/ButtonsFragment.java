@@ -46,10 +46,9 @@ import logging.DebugLog;
 import models.ActionModel;
 import models.ButtonItem;
 
-import resources.CompatDrawables;
+import androidx.core.content.ContextCompat;
 
-import text.StringMatching;
-import text.StringReplacing;
+import app.text.StringUtils2;
 
 import kotlin.Pair;
 
@@ -97,7 +96,7 @@ public final class ButtonsFragment extends BaseListFragment {
                     Object value = ButtonsFragment.this.prefsSnapshot != null ? ButtonsFragment.this.prefsSnapshot.get(a_2.h("keycode_").append(((ButtonItem) element).keycode).toString()) : null;
                     Gson gson = ButtonsFragment.this.gson;
                     if (gson != null) {
-                        actionModel = (ActionModel) gson.b(ActionModel.class, String.valueOf(value));
+                        actionModel = (ActionModel) gson.fromJson(String.valueOf(value), ActionModel.class);
                     }
                     // The remap screen opens in edit mode with the stored keycode and action type.
                     Bundle bundle = g_2.b(new Pair("main_keycode", actionModel.keycode), new Pair("type", actionModel.type), new Pair("edit", 1));
@@ -121,9 +120,9 @@ public final class ButtonsFragment extends BaseListFragment {
             for (Map.Entry<String, ?> entry : this.prefsSnapshot.entrySet()) {
                 String key = entry.getKey();
                 Object value = entry.getValue();
-                DebugLog.tree.log(key + ": " + ((Object) value));
-                if (StringMatching.startsWith(key, "keycode_", false)) {
-                    ActionModel actionModel = (ActionModel) this.gson.b(ActionModel.class, String.valueOf(value));
+                timber.log.Timber.Forest.d(key + ": " + ((Object) value));
+                if (StringUtils2.startsWith(key, "keycode_", false)) {
+                    ActionModel actionModel = (ActionModel) this.gson.fromJson(String.valueOf(value), ActionModel.class);
                     actionModels.add(actionModel);
                 }
             }
@@ -153,7 +152,7 @@ public final class ButtonsFragment extends BaseListFragment {
      * gives "HOME".
      */
     public final String describeKeyCode(int keycode) {
-        String resultButtonNumber = StringReplacing.replace(KeyEvent.keyCodeToString(keycode), "KEYCODE_", "");
+        String resultButtonNumber = StringUtils2.replace(KeyEvent.keyCodeToString(keycode), "KEYCODE_", "");
         // 1000 gets a fixed name instead of the platform lookup.
         if (keycode == 1000) {
             resultButtonNumber = "Netflix";
@@ -167,7 +166,7 @@ public final class ButtonsFragment extends BaseListFragment {
                     resultButtonNumber = label;
                 }
             } catch (Exception e) {
-                DebugLog.tree.log("ignore");
+                timber.log.Timber.Forest.d("ignore");
             }
         }
         return resultButtonNumber;
@@ -188,13 +187,13 @@ public final class ButtonsFragment extends BaseListFragment {
     public final void onPause() {
         super.onPause();
         this.focusedPosition = ((RecyclerView) this.binding.list).getChildAdapterPosition(((RecyclerView) this.binding.list).getFocusedChild());
-        DebugLog.tree.log("onpause %d", Integer.valueOf(this.focusedPosition));
+        timber.log.Timber.Forest.d("onpause %d", Integer.valueOf(this.focusedPosition));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        DebugLog.tree.log("onResume %d", Integer.valueOf(this.focusedPosition));
+        timber.log.Timber.Forest.d("onResume %d", Integer.valueOf(this.focusedPosition));
         // Refocus is scheduled only for a remembered row, after a 100 ms delay on the main thread.
         if (this.focusedPosition > -1) {
             new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(9, this), 100L);
@@ -207,6 +206,6 @@ public final class ButtonsFragment extends BaseListFragment {
         ((LinearLayout) this.binding.container).setVisibility(0);
         ((Button) this.binding.addButton).setOnClickListener(new SharedClickListener(9, this));
         ((Button) this.binding.addButton).setText(getString(R.string.add_button));
-        ((Button) this.binding.addButton).setBackground(CompatDrawables.get(requireContext(), R.drawable.add_button_selector));
+        ((Button) this.binding.addButton).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.add_button_selector));
     }
 }

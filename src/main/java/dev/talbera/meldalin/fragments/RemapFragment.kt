@@ -147,7 +147,7 @@ class RemapFragment : BaseSettingsFragment() {
         val result = prefs?.getString("keycode_$mainKeycode", "")
         var model: ActionModel? = null
         if (result != "") {
-            model = gson?.b(ActionModel::class.java, result)
+            model = gson?.fromJson(result, ActionModel::class.java)
             model!!.enabled = !model.enabled
             val modelResult = gson?.toJson(model)
             prefs?.edit()
@@ -399,7 +399,7 @@ class RemapFragment : BaseSettingsFragment() {
             mainKeycode = requireArguments().getInt("main_keycode")
             val result = prefs?.getString("keycode_$mainKeycode", "")
             if (result != "") {
-                savedAction = gson?.b(ActionModel::class.java, result)
+                savedAction = gson?.fromJson(result, ActionModel::class.java)
             }
         }
         mainKeyDialog = ChangeMainKeyDialog()
@@ -520,7 +520,7 @@ class RemapFragment : BaseSettingsFragment() {
         // key instead of leaving it behind.
         val result = prefs?.getString("keycode_$mainKeycode", "")
         if (result != "") {
-            savedAction = gson?.b(ActionModel::class.java, result)
+            savedAction = gson?.fromJson(result, ActionModel::class.java)
             editMode = 1
         }
         super.onResume()

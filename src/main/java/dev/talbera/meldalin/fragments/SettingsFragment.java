@@ -16,7 +16,7 @@ import app.adapters.PreferenceAdapter;
 
 import androidx.preference.PreferenceViewHolder;
 
-import remap.callbacks.RemapClickListener;
+import listeners.RemapClickListener;
 
 public class SettingsFragment extends PreferenceFragmentCompat {
     public static final int DEFAULT_INDEX = 0;
@@ -36,7 +36,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // Throws on null if main_settings has no "xiaomi_netflix_remap" key.
         Preference switchPreference = findPreference("xiaomi_netflix_remap");
-        switchPreference.i = new RemapClickListener(this, sharedPreferences);
+        switchPreference.setOnPreferenceClickListener(new RemapClickListener(this, sharedPreferences));
 
 
     }

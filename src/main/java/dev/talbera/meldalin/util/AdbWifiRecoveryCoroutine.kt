@@ -31,7 +31,7 @@ suspend fun AdbWifiRecoveryCoroutine(controller: DeviceController, key: String) 
         // becomes 5000 ms, otherwise 300 ms.
         val previousDelay = if (controller.restoreNeeded) controller.settings.adbRunDelay.toLong() * 1000 else 300L
         val instance = AdbLibService.instance
-        DrawableUtils.waitForDelay(controller.context, previousDelay)
+        AdbLibService.waitFor(controller.context, previousDelay)
         controller.restoreNeeded = false
     } else {
         if (!AdbHelper.isWifiAdbRunning(controller.context.applicationContext)) {

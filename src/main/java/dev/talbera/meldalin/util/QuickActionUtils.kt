@@ -47,7 +47,7 @@ import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.models.LogFilter
 import dev.talbera.meldalin.services.AdbLibService
-import diff.DiffCallback
+import com.mikepenz.fastadapter.diff.DiffCallback
 import entities.AdbCommand
 import app.entity.DorroVelEntity as BtActionSettings
 import entities.InputEvent
@@ -1617,7 +1617,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
      * 2, icon 3, position 4, selected 5, type 6, value 7, extra 8. Items that are not panel items,
      * or that have no change, give null.
      */
-    override fun getChangePayload(oldItem: ListItem, newItem: ListItem): Any? {
+    override fun getChangePayload(oldItem: ListItem, oldItemPosition: Int, newItem: ListItem, newItemPosition: Int): Any? {
         if (oldItem is PanelItem && newItem is PanelItem) {
             if (oldItem.title != newItem.title) {
                 return 1

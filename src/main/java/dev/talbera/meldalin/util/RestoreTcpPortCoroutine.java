@@ -54,7 +54,7 @@ public final class RestoreTcpPortCoroutine extends kotlin.coroutines.jvm.interna
                         ? deviceController.settings.tcpTimeoutSeconds * 1000L
                         : 300L;
                 AdbLibService adbLibService = AdbLibService.INSTANCE;
-                DrawableUtils.scheduleWithDelay(deviceController.context, delayMillis);
+                AdbLibService.waitFor(deviceController.context, delayMillis);
                 // Controller state is reset only after the tcpip command has gone out, so a failed
                 // connect leaves it unchanged.
                 DeviceController.resetTcp(deviceController);

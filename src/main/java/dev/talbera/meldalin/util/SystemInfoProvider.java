@@ -59,7 +59,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import fileio.FileUtils;
 import overlay.LocalOverlay;
 import prefs.AppPrefs;
-import resources.ResourcesDrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.text.FloatParser;
 import app.text.StringUtils;
 import app.text.StringUtils2;
@@ -1020,7 +1020,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
                 icon = context.getPackageManager().getApplicationIcon(packageName);
             } catch (Exception e) {
                 Resources resources = context.getResources();
-                icon = ResourcesDrawableLoader.getDrawable(resources, 2131231010, null);
+                icon = ResourcesCompat.getDrawable(resources, 2131231010, null);
             }
 
             if (icon != null) {

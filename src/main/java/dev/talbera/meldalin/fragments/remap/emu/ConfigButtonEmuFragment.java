@@ -248,7 +248,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
         // with the fragment.
         inflate.setLifecycleOwner(getViewLifecycleOwner());
         this.binding = inflate;
-        return inflate.d;
+        return inflate.getRoot();
     }
 
     @Override

@@ -1,0 +1,7 @@
+// Stand-in for Play Billing (com.android.billingclient:billing, not served here): answers unpaid, see BillingClient.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
