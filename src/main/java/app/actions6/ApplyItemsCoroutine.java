@@ -45,7 +45,7 @@ public final class ApplyItemsCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        ((ActionsViewModel) this.fragment.adapterLazy.getValue()).setItems(this.items);
+        this.fragment.getItemsAdapter().setItems(this.items);
         return Unit.INSTANCE;
     }
 }

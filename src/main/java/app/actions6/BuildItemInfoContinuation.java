@@ -27,6 +27,6 @@ public final class BuildItemInfoContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so buildItemInfo takes its saved locals from this frame
         // instead of the 0 argument.
         this.label |= Integer.MIN_VALUE;
-        return MenuActionDialogFragment.buildItemInfo(this.owner, 0, this);
+        return this.owner.createMenuItem(0, this);
     }
 }

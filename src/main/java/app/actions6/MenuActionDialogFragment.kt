@@ -9,12 +9,15 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.actions.KeyEventHandler
 import app.adapters.ActionModelAdapter
 import app.adapters.ActionTouchListener
@@ -23,15 +26,15 @@ import app.meldalin.constraints.DpadKeyListener
 import app.data.MenuEntity
 import actiondb.LocalImageReader
 import adapter.model.ActionsViewModel
-import bindings.MenuActionBinding
+import app.surface.CompatHelper
 import callbacks.ValueChangeCallback
 import dev.talbera.meldalin.ChooseMenuActionActivity
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
 import dev.talbera.meldalin.util.ActionDescriptionUtils
 import app.model.Action
 import app.model.MappingItem
-import listeners.DialogDismissListener
-import listeners.DialogShowListener
+import app.ui.icons.DialogDismissListener
+import app.ui.icons.DialogShowListener
 import app.logging.AppLogger
 import tcp.ActionListener
 import kotlinx.coroutines.Dispatchers
@@ -43,18 +46,18 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
 
     lateinit var alertDialog: AlertDialog
     lateinit var dialogBinding: LocalImageReader
-    lateinit var binding: MenuActionBinding
+    lateinit var binding: CompatHelper
     lateinit var viewModel: ChannelViewModel
     lateinit var adapter: ActionModelAdapter
-    var menu = MenuEntity(0)
+    @JvmField var menu = MenuEntity(0)
     lateinit var onDismissListener: ValueChangeCallback
     val itemsAdapter: ActionsViewModel by lazy { ActionsViewModel() }
-    var selectedIndex = -1
+    @JvmField var selectedIndex = -1
     var uid: String? = null
     var hasUid: Boolean = false
 
-    val handler = Handler()
-    val handlerRunnable = FragmentTask(this, 1)
+    @JvmField val handler = Handler()
+    @JvmField val handlerRunnable = FragmentTask(this, 1)
 
     suspend fun createMenuItem(keyCode: Int): MappingItem {
         // Without an attached context no resources can be read, so a disabled placeholder item is
@@ -181,7 +184,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.logVerbose()
-        binding = MenuActionBinding.bind(view)
+        binding = CompatHelper.bindViews(view)
         if (arguments != null) {
             uid = requireArguments().getString("uid")
             // An empty uid counts as no uid, so the load step is skipped.
@@ -284,3 +287,10 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
         BackupTask(this, job, lifecycleScope).execute()
     }
 }
+
+// The dialog's views in the slots CompatHelper.bindViews fills: type the add-action button, target
+// the add-routine button (shown for type 4 only), cache the button row, closer the list.
+private val CompatHelper.recyclerView: RecyclerView get() = closer as RecyclerView
+private val CompatHelper.primaryButton: Button get() = type as Button
+private val CompatHelper.secondaryButton: Button get() = target as Button
+private val CompatHelper.container: LinearLayout get() = cache as LinearLayout

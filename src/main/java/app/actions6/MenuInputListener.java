@@ -37,7 +37,7 @@ public final class MenuInputListener implements DialogInterface.OnClickListener 
 
                 // The menu's current actions are copied into a new list, a category action titled
                 // with the entered text is appended, and the list is saved asynchronously.
-                Collection values = fragment.menu.asMap().values();
+                Collection values = fragment.menu.getActions().values();
                 ArrayList list = new ArrayList();
                 CollectionExtensions.copyInto(values, list);
                 list.add(new Action(0, "category", "", "", text));
@@ -47,7 +47,7 @@ public final class MenuInputListener implements DialogInterface.OnClickListener 
 
                 // selectedIndex is read against the menu ordered by key. An index outside that
                 // list throws IndexOutOfBoundsException.
-                Collection sortedValues = MapBuilder.toSortedMap(fragment.menu.asMap()).values();
+                Collection sortedValues = MapBuilder.toSortedMap(fragment.menu.getActions()).values();
                 ArrayList actions = new ArrayList();
                 CollectionExtensions.copyInto(sortedValues, actions);
                 Object selected = actions.get(fragment.selectedIndex);

@@ -148,7 +148,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                   // In the default mode, up runs the view callback on the first press. While the
                   // menu is in state 4, it runs on every repeat as well.
                   if (event.getRepeatCount() == 0 || ((MenuActionDialogFragment) this.state)
-                          .menu.getState() == 4) {
+                          .menu.getType() == 4) {
                      ((ItemCallback) this.view).invoke();
                   }
                   return true;
@@ -156,7 +156,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                   // In state 4, down moves focus to the binding's button, and a null binding
                   // throws. Otherwise, the target callback runs once per press.
                   if (((MenuActionDialogFragment) this.state)
-                          .menu.getState() == 4) {
+                          .menu.getType() == 4) {
                      CompatHelper binding = ((MenuActionDialogFragment) this.state).binding;
                      if (binding != null) {
                         ((Button) binding.target).requestFocus();

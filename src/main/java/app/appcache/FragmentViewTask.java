@@ -21,7 +21,7 @@ import model.ActionField;
 import model.ActionType;
 import model.ArithmeticMode;
 import model.VariableScope;
-import storage.VariableStore;
+import app.variables.VariableStore;
 import app.rules.ExpressionHolder;
 
 import java.util.regex.Pattern;

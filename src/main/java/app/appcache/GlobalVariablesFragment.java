@@ -23,7 +23,7 @@ import app.rules.Option;
 import app.rules.StateValues;
 import app.meldalin.constraints.CallbackHandler;
 import app.util.AppUtils;
-import app.vars.VariableStore;
+import app.variables.VariableStore;
 
 /**
  * Dialog listing global variables with their value and source. It has buttons to define a new

@@ -70,7 +70,7 @@ public final class AccessibilityActionRunnable implements Runnable {
             case 10:
                 boolean suspended = KeyAccessibilityService.isSuspended;
                 // Key event filtering (flags 112) only while enabled and not suspended.
-                if (!keyAccessibilityService.settings.filterKeyEvents || KeyAccessibilityService.isSuspended) {
+                if (!keyAccessibilityService.settings.enabled || KeyAccessibilityService.isSuspended) {
                     AccessibilityServiceInfo serviceInfo = keyAccessibilityService.serviceInfo;
                     // Any flags change only takes effect once the info is passed to setServiceInfo
                     // below.

@@ -14,6 +14,7 @@ import com.bumptech.glide.c_2;
 
 
 import dev.talbera.meldalin.services.AdbLibService;
+import app.adb.ShellStream;
 
 
 import app.debug.TaggedHolder;

@@ -52,14 +52,14 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
             AdbLibService service = AdbLibService.instance;
             // A live connection on the same port answers 1 at once, without taking the lock or
             // opening a shell.
-            if (service != null && deviceId == service.getSettings().adbPort && service.isConnected()) {
+            if (service != null && deviceId == service.getSettings().adbCustomPort && service.isConnected()) {
                 return new Integer(1);
             }
             Mutex lock = AdbLibService.connectionLock;
             if (!lock.tryLock(null)) {
                 return new Integer(2);
             }
-            AdbClient client = new AdbClient(context.getApplicationContext());
+            ShellSession client = new ShellSession(context.getApplicationContext());
             Integer answer;
             boolean failed = false;
             try {

@@ -6,9 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import adb.AdbInputStream;
+import app.adb.ShellStream;
 
-import adb.AdbStream;
 
 import android.support.v4.media.session.a_2;
 
@@ -66,15 +65,15 @@ public final class AdbShellExec extends SuspendLambda implements Function2<Objec
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // A new connection per call, separate from the service's shared stream, so the host and
         // port given here are used.
-        AdbConnection adbConnection = new AdbConnection(this.adb.getApplicationContext());
+        ShellSession adbConnection = new ShellSession(this.adb.getApplicationContext());
         try {
             try {
                 String host = this.host;
                 adbConnection.connect(this.port, host);
                 // The "shell:" prefix asks the ADB daemon to run the command in a shell.
-                AdbStream stream = adbConnection.open("shell:".concat(command));
+                ShellStream stream = adbConnection.open("shell:".concat(command));
                 try {
-                    AdbInputStream input = stream.openInputStream();
+                    ShellStream input = stream.openInputStream();
                     try {
                         AppLogger.INSTANCE.tag("AdbLibService");
                         TaggedHolder.logVerbose(command);

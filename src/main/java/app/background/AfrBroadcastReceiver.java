@@ -18,8 +18,7 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import app.actions.DispatchTask;
-import app.debug.TaggedHolder;
+import app.logging.AppLogger;
 import app.model.ShortcutUtils;
 import app.util3.StringBuilderHelper;
 import dev.talbera.meldalin.AppSettings;
@@ -226,13 +225,13 @@ public final class AfrBroadcastReceiver extends BroadcastReceiver {
                                                         }
                                                     } else {
                                                         keyAccessibilityService.stopAfr();
-                                                        TaggedHolder.logVerbose(new Object[0]);
+                                                        AppLogger.logVerbose(new Object[0]);
                                                         if (keyAccessibilityService.settings.showModeInfo) {
                                                             ToastUtil.showMessage(1, keyAccessibilityService.serviceContext, "Default mode:" + keyAccessibilityService.defaultMode.getPhysicalHeight() + "p " + keyAccessibilityService.defaultMode.getRefreshRate() + "Hz");
                                                         }
                                                     }
                                                 }
-                                                TaggedHolder.logVerbose(new Object[]{Integer.valueOf(intExtra)});
+                                                AppLogger.logVerbose(new Object[]{Integer.valueOf(intExtra)});
                                             }
                                         }
                                     }
@@ -318,7 +317,7 @@ public final class AfrBroadcastReceiver extends BroadcastReceiver {
                         }
                         case "dev.example.meldalin.STOP_AFR": {
                             keyAccessibilityService.handler.removeCallbacksAndMessages(null);
-                            keyAccessibilityService.handler.postDelayed(new DispatchTask(20, this), keyAccessibilityService.settings.stopAfrDelay);
+                            keyAccessibilityService.handler.postDelayed(keyAccessibilityService::stopAfr, keyAccessibilityService.settings.stopAfrDelay);
                             break;
                         }
                         case "dev.example.meldalin.TIVO_AFR": {

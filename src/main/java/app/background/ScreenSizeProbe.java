@@ -16,6 +16,7 @@ import com.bumptech.glide.c_2;
 
 
 import dev.talbera.meldalin.services.AdbLibService;
+import app.adb.ShellStream;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 

@@ -36,7 +36,7 @@ public final class ConditionGroup {
         return this.blockId;
     }
 
-    public final List getConditions() {
+    public final List<ConditionItem> getConditions() {
         return this.conditions;
     }
 

@@ -3,7 +3,6 @@ package app.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.k0_2;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -17,7 +16,17 @@ public final class Extra implements Parcelable {
      * The creator must read the two strings in the order writeToParcel writes them: id first, then
      * data.
      */
-    public static final Parcelable.Creator<Extra> CREATOR = new k0_2(7);
+    public static final Parcelable.Creator<Extra> CREATOR = new Parcelable.Creator<Extra>() {
+        @Override
+        public Extra createFromParcel(Parcel parcel) {
+            return new Extra(parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public Extra[] newArray(int size) {
+            return new Extra[size];
+        }
+    };
 
     @SerializedName("data")
     private final String data;

@@ -84,7 +84,7 @@ public final class TriggerActionsEntity {
         return this.uid;
     }
 
-    public final Map getActions() {
+    public final Map<Integer, Action> getActions() {
         return this.actions;
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.debug.TaggedHolder;
+import dev.talbera.meldalin.App;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.UpdatedActivity;
@@ -51,7 +51,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 timber.log.Timber.Forest appLogger = AppLogger.INSTANCE;
                 Object[] objArr = new Object[0];
                 appLogger.getClass();
-                TaggedHolder.logVerbose(objArr);
+                AppLogger.logVerbose(objArr);
                 break;
             // Kind 5 deliberately does nothing, leaving the dialog as it is.
             case 5:
@@ -61,7 +61,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // application context, not an Activity.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://developer.android.com/reference/android/view/KeyEvent"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                DrawableUtils.getAppContext().startActivity(intent);
+                App.appContext.startActivity(intent);
                 // Unlike other kinds this returns directly and leaves the dialog open.
                 return;
             case 7:
@@ -70,9 +70,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 8:
                 // The privacy policy address comes from string resources, so it can differ per
                 // locale.
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(DrawableUtils.getAppContext().getString(R.string.privacypolicy)));
+                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(App.appContext.getString(R.string.privacypolicy)));
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                DrawableUtils.getAppContext().startActivity(intent2);
+                App.appContext.startActivity(intent2);
                 break;
             case 9:
                 dialogInterface.cancel();

@@ -530,7 +530,7 @@ public abstract class ForegroundMonitor {
                         // the timeout has not yet passed. For example, with a 60000 ms timeout,
                         // reopening 61 s after unlocking locks the app again.
                         if (!t4.k_2.a(settings.unlockedApp, pkg) || System.currentTimeMillis() - settings.unlockAppTime > settings.lockAppsTimeout) {
-                            settings.putString("locked_app", pkg);
+                            settings.putStringPref("locked_app", pkg);
                             LoadingDialogFragment.Companion.getInstance(context).show();
                         } else {
                             // App is unlocked, follow FrameRate

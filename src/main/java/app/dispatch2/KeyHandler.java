@@ -19,8 +19,8 @@ import app.bundles.BundleFactory;
 import timing.DelayedRunner;
 import util.arrays.Checks;
 import app.model.Action;
-import actions.ActionConfig;
-import actions.ShortcutUtils;
+import app.model.ActionConfig;
+import app.model.ShortcutUtils;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Dialog;
@@ -590,10 +590,10 @@ public final class KeyHandler {
             }
 
             if (keyCodeConfig != null) {
-                String actionType = keyCodeConfig.type;
+                String actionType = keyCodeConfig.actionKey;
                 if (Checks.areEqual(actionType, "keycode")
-                        && Checks.areEqual(keyCodeConfig.value, "default_keycode")) {
-                    keyCodeConfig.value = String.valueOf(actionConfig.keyCode);
+                        && Checks.areEqual(keyCodeConfig.packageName, "default_keycode")) {
+                    keyCodeConfig.packageName = String.valueOf(actionConfig.keyCode);
                 }
                 TvActionUtils.runAction(contextApplication, keyCodeConfig, this.accessibilityService);
             }
@@ -1035,7 +1035,7 @@ public final class KeyHandler {
                 Context overlayContext = overlay.context;
                 if (overlay.infoShown && AppSettings.getInstance(overlayContext).afrControlCloseOnAction
                         || overlay.actionShown && AppSettings.getInstance(overlayContext).mediaControlCloseOnAction
-                        || overlay.quickMenuShown && panelStyle != null && panelStyle.isCloseAfterAction()) {
+                        || overlay.quickMenuShown && panelStyle != null && panelStyle.getCloseAfterAction()) {
                     overlay.removePanelView(true);
                 }
             } else {
@@ -1131,7 +1131,7 @@ public final class KeyHandler {
                         || panelState.infoShown && AppSettings.getInstance(stateContext).afrControlCloseOnAction
                         || panelState.actionShown && AppSettings.getInstance(stateContext).mediaControlCloseOnAction
                         || panelState.quickMenuShown && panelState.panelStyle != null
-                            && panelState.panelStyle.isCloseAfterAction()) {
+                            && panelState.panelStyle.getCloseAfterAction()) {
                     panelState.menuShown = false;
                     panelState.infoShown = false;
                     panelState.quickMenuShown = false;
@@ -1173,7 +1173,7 @@ public final class KeyHandler {
             String tag = "dialog_repeat_" + keyCode;
             long ms = 50L;
 
-            Runnable next = new KeyDispatchTask(this, window, event, keyCode, repeat);
+            kotlin.jvm.functions.Function0 next = new KeyDispatchTask(this, window, event, keyCode, repeat);
 
             runner.schedule(tag, ms, next);
         } catch (Exception e) {

@@ -148,15 +148,15 @@ public final class ActionEntity {
         Action doublePressAction = this.doublePressAction;
         Action longPressAction = this.longPressAction;
         ActionConfig config = new ActionConfig();
-        config.keycode = keycode;
-        config.type = type;
-        config.actionList = actionList;
-        config.action = action;
-        config.doublePressAction = doublePressAction;
-        config.longPressAction = longPressAction;
-        config.isEnabled = this.isEnabled;
-        config.label = this.label;
-        config.scancode = this.scancode;
+        config.keyCode = keycode;
+        config.state = type;
+        config.actions = actionList;
+        config.clickAction = action;
+        config.doubleClickAction = doublePressAction;
+        config.longClickAction = longPressAction;
+        config.enabled = this.isEnabled;
+        config.title = this.label;
+        config.scanCode = this.scancode;
         return config;
     }
 

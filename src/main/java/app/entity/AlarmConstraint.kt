@@ -66,7 +66,7 @@ class AlarmConstraint {
         } else if (manager.canScheduleExactAlarms()) {
             manager.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
         } else {
-            ToastUtil.showMessageDefault(context, "Can't schedule exact alarms", 0)
+            ToastUtil.showMessageDefault(context, "Can't schedule exact alarms", 0, 0)
         }
     }
 

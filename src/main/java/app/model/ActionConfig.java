@@ -1,20 +1,30 @@
 package app.model;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
-// Field names double as the JSON keys read by Gson.
+// The serialized names are the JSON keys read by Gson.
 public final class ActionConfig {
-    public int a;
-    public int b;
-    public Map c;
-    public Action d;
-    public Action e;
-    public Action f;
-    public boolean g;
-    public String h;
-    public int i;
+    @SerializedName("a")
+    public int keyCode;
+    @SerializedName("b")
+    public int state;
+    @SerializedName("c")
+    public Map actions;
+    @SerializedName("d")
+    public Action clickAction;
+    @SerializedName("e")
+    public Action doubleClickAction;
+    @SerializedName("f")
+    public Action longClickAction;
+    @SerializedName("g")
+    public boolean enabled;
+    @SerializedName("h")
+    public String title;
+    @SerializedName("i")
+    public int scanCode;
 
     public static ActionConfig fromJson(String json) {
         // Null or empty input yields null, not an empty config.

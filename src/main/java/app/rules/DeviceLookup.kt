@@ -25,8 +25,8 @@ class DeviceLookup(
                 val filtered = QuickActionUtils.readShellOutput(
                     connection,
                     timeoutMs,
-                    request.adbFilterType,
-                    request.adbFilterPattern
+                    filterMode = request.adbFilterType,
+                    filterValue = request.adbFilterPattern
                 )
                 // Returns from lookup directly. The filtered value may itself be null.
                 return filtered.value

@@ -271,4 +271,30 @@ public abstract class ExpressionHolder {
         }
     }
 
+    /**
+     * The text that replaces one placeholder of an arithmetic expression (a match of
+     * PlaceholderResolver's quoted pattern: opening quote, name, closing quote): the placeholder's
+     * value as StateValues resolves it. A quoted placeholder keeps its quotes; an unquoted value
+     * that is not a number becomes a string literal. The variable being computed counts as 0 while
+     * it has no value.
+     */
+    public static String substitute(android.content.Context context, StateCache cache, String variableName,
+                                    kotlin.text.MatchResult match) {
+        java.util.List<String> groups = match.getGroupValues();
+        String open = groups.get(1);
+        String name = groups.get(2);
+        String close = groups.get(3);
+        String value = StateValues.resolveStateValue(context, name, cache);
+        if (value == null || (value.isEmpty() && name.equals(variableName))) {
+            value = name.equals(variableName) ? "0" : "";
+        }
+        if (!open.isEmpty() || !close.isEmpty()) {
+            return open + value + close;
+        }
+        try {
+            return new BigDecimal(value.trim()).toPlainString();
+        } catch (NumberFormatException e) {
+            return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        }
+    }
 }

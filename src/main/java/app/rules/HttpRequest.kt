@@ -37,7 +37,7 @@ class HttpRequest(
         // and the finally block then has nothing to disconnect.
         val holder = RequestBuilder<Any?>()
         val watchdog = CoroutineScope(Dispatchers.IO).launch {
-            DisconnectTask(timeoutMs, holder)
+            holder.disconnect(timeoutMs)
         }
         return@withContext try {
             send(holder)

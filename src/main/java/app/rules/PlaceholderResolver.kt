@@ -2,10 +2,10 @@ package app.rules
 
 import android.content.Context
 import android.provider.Settings
-import app.actions.ActionConfig
+import app.config.ActionConfig
 import app.config.ActionEnum
 import app.config.ActionType
-import app.actions.ArithmeticMode
+import app.config.ArithmeticMode
 import app.config.VariableScope
 import app.logging.AppLogger
 import app.variables.VariableStore
@@ -48,47 +48,47 @@ internal object PlaceholderResolver {
     internal suspend fun resolveRule(
         context: Context,
         rule: ActionConfig,
-        cache: ConfigInputEventViewModel
+        cache: StateCache
     ): String {
-        val result = when (rule.type) {
+        val result = when (rule.source) {
             ActionType.STATIC -> return expandTemplate(context, rule.staticValue, cache)
             ActionType.ADB_COMMAND -> {
                     val cmd = expandTemplate(context, rule.adbCommand, cache)
-                    val timeout = rule.timeout.coerceAtLeast(MIN_TIMEOUT)
-                    withTimeoutOrNull(timeout) { CommandExecutor.execute(context, cmd, timeout, rule) }
+                    val timeout = rule.adbTimeoutMs.coerceAtLeast(MIN_TIMEOUT)
+                    withTimeoutOrNull(timeout) { DeviceLookup(context, cmd, timeout, rule).lookup() }
                 }
             ActionType.HTTP_REQUEST -> {
                     val method = expandTemplate(context, rule.httpMethod, cache)
                     val url = expandTemplate(context, rule.httpUrl, cache)
                     val body = expandTemplate(context, rule.httpBody, cache)
-                    val timeout = rule.timeout.coerceAtLeast(MIN_TIMEOUT)
-                    withTimeoutOrNull(timeout) { HttpRequestExecutor.execute(method, rule, url, body, timeout) }
+                    val timeout = rule.adbTimeoutMs.coerceAtLeast(MIN_TIMEOUT)
+                    withTimeoutOrNull(timeout) { HttpFetcher(url, rule, rule.httpHeaders, body, timeout).fetch() }
                 }
             ActionType.SYSTEM_SETTING -> {
                     val resolver = context.contentResolver
-                    val name = rule.settingName
-                    return when (rule.settingNamespace) {
+                    val name = rule.settingsKey
+                    return when (rule.settingsNamespace) {
                         ActionEnum.GLOBAL -> Settings.Global.getString(resolver, name)
                         ActionEnum.SYSTEM -> Settings.System.getString(resolver, name)
                         ActionEnum.SECURE -> Settings.Secure.getString(resolver, name)
                     } ?: ""
                 }
-            ActionType.BUILT_IN -> return DialogStateHolder.resolveStateValue(context, rule.builtInKey, cache) ?: ""
+            ActionType.BUILT_IN -> return StateValues.resolveStateValue(context, rule.builtInToken, cache) ?: ""
             ActionType.ARITHMETIC -> {
-                val opCurrent = when (rule.variableScope) {
-                    VariableScope.LOCAL -> cache.cache[rule.variableName]
-                    VariableScope.GLOBAL -> VariableStore.get(rule.variableName)
+                val opCurrent = when (rule.scope) {
+                    VariableScope.LOCAL -> cache.cache[rule.name]
+                    VariableScope.GLOBAL -> VariableStore.get(rule.name)
                 }
                 if ((rule.arithmeticMode ?: ArithmeticMode.INCREMENTAL) == ArithmeticMode.INCREMENTAL) {
                     val prev = opCurrent?.trim()?.toDoubleOrNull() ?: 0.0
-                    val result = rule.operand + prev
+                    val result = rule.arithmeticDelta + prev
                     return if (result == result.toLong().toDouble()) result.toLong().toString() else result.toString()
                 }
-                var expr = rule.expression ?: ""
+                var expr = rule.arithmeticExpression ?: ""
                 if ('{' in expr) {
                     ensureVariablesResolved(context, expr, cache)
                 }
-                val variableName = rule.variableName
+                val variableName = rule.name
                 var expanded = ""
                 if ('{' in expr) {
                     // Substitute placeholders repeatedly, at most 10 passes, until the text stops changing.
@@ -107,23 +107,23 @@ internal object PlaceholderResolver {
                 return ExpressionHolder.evaluate(expanded)
             }
         }
-        return applyRegex(result?.trim() ?: "", rule.regex)
+        return applyRegex(result?.trim() ?: "", rule.adbRegex)
     }
 
     /** Ensures all referenced variables are resolved and cached. */
     internal suspend fun ensureVariablesResolved(
         context: Context,
         input: String?,
-        cache: ConfigInputEventViewModel
+        cache: StateCache
     ) {
         if (input == null) return
         if ('{' !in input) return
         val matches = ArrayDeque(PLACEHOLDER_PATTERN.findAll(input).toList())
         for (match in matches) {
             val varName = match.groups[1]!!.value
-            if (varName in cache.cache || varName in cache.widgetOptionMap()) continue
+            if (cache.cache.containsKey(varName) || varName in cache.keys) continue
             val rule = VariableStore.find(varName) ?: continue
-            cache.widgetOptionMap().add(varName)
+            cache.keys.add(varName)
             val value = resolveRule(context, rule, cache)
             VariableStore.values[varName] = value
             VariableStore.notifyChanged(varName)
@@ -137,7 +137,7 @@ internal object PlaceholderResolver {
     internal suspend fun expandTemplate(
         context: Context,
         template: String?,
-        cache: ConfigInputEventViewModel
+        cache: StateCache
     ): String {
         if (template == null) return ""
 
@@ -145,6 +145,6 @@ internal object PlaceholderResolver {
             ensureVariablesResolved(context, template, cache)
         }
 
-        return DialogStateHolder.expandTemplate(context, template, cache) ?: template
+        return StateValues.expandTemplate(context, template, cache) ?: template
     }
 }

@@ -1,5 +1,8 @@
 package app.rules
 
+import app.config.ComparisonOperator
+import app.config.ConditionGroup
+import app.config.LogicOperator
 import timber.log.Timber
 
 object QueryEvaluator {
@@ -33,16 +36,16 @@ object QueryEvaluator {
             ComparisonOperator.ENDS_WITH -> leftVal.endsWith(rightVal, ignoreCase)
             ComparisonOperator.IS_EMPTY -> leftVal.isEmpty()
             ComparisonOperator.IS_NOT_EMPTY -> leftVal.isNotEmpty()
-            ComparisonOperator.GREATER_THAN, ComparisonOperator.LESS_THAN, ComparisonOperator.GREATER_EQUALS, ComparisonOperator.LESS_EQUALS -> {
+            ComparisonOperator.GT, ComparisonOperator.LT, ComparisonOperator.GTE, ComparisonOperator.LTE -> {
                 // Both sides must parse as Double; "abc" > "1" is false and logs a warning.
                 val lNum = leftVal.trim().toString().toDoubleOrNull()
                 val rNum = rightVal.trim().toString().toDoubleOrNull()
                 if (lNum != null && rNum != null) {
                     when (operator) {
-                        ComparisonOperator.GREATER_THAN -> lNum > rNum
-                        ComparisonOperator.LESS_THAN -> lNum < rNum
-                        ComparisonOperator.GREATER_EQUALS -> lNum >= rNum
-                        ComparisonOperator.LESS_EQUALS -> lNum <= rNum
+                        ComparisonOperator.GT -> lNum > rNum
+                        ComparisonOperator.LT -> lNum < rNum
+                        ComparisonOperator.GTE -> lNum >= rNum
+                        ComparisonOperator.LTE -> lNum <= rNum
                         else -> false
                     }
                 } else {
@@ -50,7 +53,7 @@ object QueryEvaluator {
                     false
                 }
             }
-            ComparisonOperator.REGEX -> {
+            ComparisonOperator.MATCHES_REGEX -> {
                 return try {
                     val mod = if (ignoreCase) setOf(RegexOption.IGNORE_CASE) else emptySet()
                     // The right value is the pattern and may match anywhere in the left value. An
@@ -142,10 +145,10 @@ object QueryEvaluator {
                 onConditionCheck?.invoke(index - 1)
                 val cond = conditions.getOrNull(index - 1)?.let {
                     compareValues(
-                        it.left,
+                        it.lhs,
                         it.operator,
-                        it.right,
-                        it.ignoreCase,
+                        it.rhs,
+                        it.isIgnoreCase,
                         resolve
                     )
                 } ?: false
@@ -154,7 +157,7 @@ object QueryEvaluator {
             }
         }
 
-        val query = conditionGroup.query
+        val query = conditionGroup.formula
         return if (!query.isNullOrBlank()) {
             try {
                 // Uppercasing lets "and", "or" and "not" in any case match the keywords.
@@ -175,7 +178,7 @@ object QueryEvaluator {
                 // Without a query, the logic of condition i joins it to the running result left to
                 // right, with no AND-over-OR precedence. A true result before an OR returns at
                 // once.
-                if (conditions[i].logic == LogicOperator.OR) {
+                if (conditions[i].joinOperator == LogicOperator.OR) {
                     if (res) return true
                     res = getCheck(i + 1)
                 } else if (!res) {

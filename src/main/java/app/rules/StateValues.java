@@ -734,7 +734,7 @@ public abstract class StateValues {
         // Lookup order is request cache, then user variables, then live state, so a cached entry
         // or a variable with the same name as a state key hides the live value.
         if (stateCache != null) {
-            ConcurrentHashMap values = stateCache.values;
+            ConcurrentHashMap values = stateCache.cache;
             if (values != null) {
                 String cached = (String) values.get(key);
                 if (cached != null) {

@@ -13,7 +13,8 @@ import app.shell.Logger2
 import app.tasks2.Mode
 import app.tasks2.SurfaceFactory
 import app.ui.viewtree.SizeFormatter
-import app.util.AppUtils
+import androidx.viewbinding.ViewBindings as AppUtils
+import dev.talbera.meldalin.R
 import emoji.EmojiMetadataTable
 import kotlin.jvm.functions.Function0 as ActionCallback
 import java.lang.reflect.Method

@@ -38,6 +38,10 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
     public ServiceHolder screenModeBinding;
     public boolean enabled = true;
     public boolean volumeFix;
+    /** Whether turning key filtering on shows the mouse-gesture hint; no preference sets it yet. */
+    public boolean showMouseHint;
+    /** Whether any key dismisses the on-screen controller; no preference sets it yet. */
+    public boolean dismissControllerOnKey;
     public boolean useKeycodesWithScancodes = false;
     public boolean longVolumePanelForceFix;
     public boolean restartAdbAfterSleep = false;

@@ -448,7 +448,7 @@ public class AdbLibService extends Service implements LifecycleOwner {
         }
     }
 
-    public InputStream runShell(String command) {
+    public ShellStream runShell(String command) {
         return open(command);
     }
 

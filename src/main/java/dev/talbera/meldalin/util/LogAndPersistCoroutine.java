@@ -39,7 +39,7 @@ public final class LogAndPersistCoroutine extends kotlin.coroutines.jvm.internal
         this_$iv.getClass();
         P.k_2.k(args);
         // The action runs after the log call. Any exception from runAction propagates out of o.
-        ContextUtil.runAction(this.this$0.context, action, this.this$0.service);
+        TvActionUtils.runAction(this.this$0.context, action, this.this$0.service);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import app.rules.PlaceholderResolver
 import app.rules.QueryEvaluator
 import app.rules.Step
 import app.rules.StateCache
-import app.state.VariableStore
+import app.variables.VariableStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.talbera.meldalin.App
@@ -41,8 +41,8 @@ import kotlinx.coroutines.withContext
  * including nested macro calls.
  */
 class MacroRunner(
-    private val context: Context,
-    private val service: KeyAccessibilityService,
+    @JvmField val context: Context,
+    @JvmField val service: KeyAccessibilityService,
 ) {
     private val prefs = context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE)
 
@@ -157,7 +157,7 @@ class MacroRunner(
                     } else {
                         // Condition values are placeholder-expanded against the same state before
                         // they are compared.
-                        val result = QueryEvaluator.evaluate(group, null) { value ->
+                        val result = QueryEvaluator.evaluateRules(group, null) { value ->
                             PlaceholderResolver.expandTemplate(context, value, state)
                         }
                         AppLogger.info("if_block [${group.blockId}] evaluated to $result")
@@ -239,9 +239,9 @@ class MacroRunner(
             return
         }
 
-        val raw = PlaceholderResolver.resolveSource(context, config, state)
+        val raw = PlaceholderResolver.resolveRule(context, config, state)
         when (config.scope) {
-            VariableScope.LOCAL  -> state.localVariables[config.name] = raw
+            VariableScope.LOCAL  -> state.cache[config.name] = raw
             // A global variable's name is also added to state.keys so later steps in this run can
             // reference it.
             VariableScope.GLOBAL -> { VariableStore.variables[config.name] = raw; VariableStore.cacheVariable(config.name); state.keys.add(config.name) }
@@ -259,7 +259,7 @@ class MacroRunner(
     private fun skipToAfterEnd(steps: List<Step>, from: Int): Int {
         var depth = 0
         for (idx in from until steps.size) {
-            when (steps[idx].key) {
+            when (steps[idx].type) {
                 "if_block"      -> depth++
                 "end_if_block"  -> {
                     // Depth 0 means this end_if_block closes the block being skipped, not an inner
@@ -283,7 +283,7 @@ class MacroRunner(
         var depth    = 0
         var elseIdx  = -1
         for (idx in from until steps.size) {
-            when (steps[idx].key) {
+            when (steps[idx].type) {
                 "end_if_block"  -> {
                     // With steps [if, A, else, B, end] and from = 1, the else at index 2 is
                     // recorded and the end at index 4 returns 3, so B runs. Without an else the

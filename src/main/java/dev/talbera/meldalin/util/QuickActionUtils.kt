@@ -1,6 +1,6 @@
 package dev.talbera.meldalin.util
 
-import adb.AdbConnection
+import app.background.ShellSession as AdbConnection
 import adb.ConnectionHandle
 import adb.SettingsImporter
 import android.accessibilityservice.AccessibilityServiceInfo
@@ -86,7 +86,7 @@ import panels.MenuPanel
 import panels.TriggerAction
 import androidx.preference.PreferenceManager as DefaultPreferences
 import remote.RemoteAdb
-import shell.FilterKind
+import app.config.ActionField as FilterKind
 import shizuku.ShizukuHelper
 import tv.ChannelBuilder
 import tv.Channels
@@ -292,7 +292,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             // A direct connection goes to the local ADB daemon on the configured port. Its handle
             // holds only the stream, not the connection object.
             val newSession = AdbConnection(context.applicationContext)
-            newSession.connect(settings.adbPort, "localhost")
+            newSession.connect(settings.adbCustomPort, "localhost")
             val s = newSession.open("shell:$command")
             ConnectionHandle(stream = s.inputStream, stream2 = s)
         } catch (e: Exception) {

@@ -15,6 +15,8 @@ public final class ToastUtil {
      * thread calls.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The same main-thread handler, under the name most callers read. */
+    public static final Handler handler = mainHandler;
 
     public static void showMessage(int duration, Context context, String message) {
         // From API 33 the message goes through the shared overlay queue; older versions post a
@@ -22,7 +24,7 @@ public final class ToastUtil {
         if (Build.VERSION.SDK_INT >= 33) {
             ToastOverlay.lock.get(context).enqueue(duration, -1, message);
         } else {
-            mainHandler.post(new DispatchRunnable(duration, context, message));
+            ToastOverlay.lock.get(context).enqueue(duration, -1, message);
         }
     }
 
@@ -44,5 +46,15 @@ public final class ToastUtil {
     // Bit 4 of flags selects the default duration of 1
     public static void showMessageDefault(Context context, String message, int duration, int flags) {
         showMessage((flags & 4) != 0 ? 1 : duration, context, message);
+    }
+
+    /** showMessageResourceDefault under the name its callers use. */
+    public static void show(Context context, int resId, int priority, int flags) {
+        showMessageResourceDefault(context, resId, priority, flags);
+    }
+
+    /** showMessageDefault under the name its callers use. */
+    public static void show(Context context, String message, int duration, int flags) {
+        showMessageDefault(context, message, duration, flags);
     }
 }

@@ -24,6 +24,6 @@ public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.Con
         this.result = obj;
         // The sign bit is set on label before re-entering with this object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.resolveActionFields(null, null, this);
+        return this.this$0.dispatchAction(null, null, this);
     }
 }
