@@ -8,7 +8,7 @@ import callbacks.SqlArgsCallback;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import dbutil.TransactionRunner;
+import dbutil.DbRunner;
 import app.entity.ActionEntity;
 import kotlinx.coroutines.flow.Flow;
 import app.bundles.BundleFactory;
@@ -45,12 +45,12 @@ public final class ActionDao {
         DbQueryDispatcher dispatcher = new DbQueryDispatcher(4);
         // The flags are false then true, matching every other write in this class; reads below
         // pass true then false.
-        TransactionRunner.withTransaction(database, false, true, dispatcher);
+        DbRunner.withTransaction(database, false, true, dispatcher);
     }
 
     public final void clearMenuTables() {
         DbQueryDispatcher dispatcher = new DbQueryDispatcher(3);
-        TransactionRunner.withTransaction(database, false, true, dispatcher);
+        DbRunner.withTransaction(database, false, true, dispatcher);
     }
 
     public final Object deleteActionsByUids(String[] uids, SuspendLambda continuation) {
@@ -64,13 +64,13 @@ public final class ActionDao {
         SqlArgsCallback callback = new SqlArgsCallback(6, sql, uids);
         // This is the suspending form: the continuation is resumed with the result and the
         // returned Object may be a suspension marker.
-        return TransactionRunner.withTransactionScope(database, continuation, callback, false, true);
+        return DbRunner.withTransactionScope(database, continuation, callback, false, true);
     }
 
     public final void insertActions(ActionEntity... actionEntityArr) {
         // Mode 1 inserts the entities; updateActions uses the same task with mode 0.
         ActionArrayTask task = new ActionArrayTask(this, actionEntityArr, 1);
-        TransactionRunner.withTransaction(database, false, true, task);
+        DbRunner.withTransaction(database, false, true, task);
     }
 
     /**
@@ -85,37 +85,37 @@ public final class ActionDao {
     public final List getAllActions() {
         ActionLoader actionLoader = new ActionLoader(this, 0);
         // This is a read-only call: the flags are true then false, the reverse of the write calls.
-        return (List) TransactionRunner.withTransaction(database, true, false, actionLoader);
+        return (List) DbRunner.withTransaction(database, true, false, actionLoader);
     }
 
     public final ActionEntity getAction() {
         ActionLoader actionLoader = new ActionLoader(this, 1);
         // Loader mode 1 returns one entity rather than a list. Which row it returns depends on the
         // loader's query.
-        return (ActionEntity) TransactionRunner.withTransaction(database, true, false, actionLoader);
+        return (ActionEntity) DbRunner.withTransaction(database, true, false, actionLoader);
     }
 
     public final Object findActionById(String id, Continuation continuation) {
         // The suspending and blocking lookups differ only in the query mode, 0 versus 1.
         ActionByIdQuery query = new ActionByIdQuery(this, id, 0);
-        return TransactionRunner.withTransactionScope(database, continuation, query, true, false);
+        return DbRunner.withTransactionScope(database, continuation, query, true, false);
     }
 
     public final ActionEntity getActionById(String id) {
         ActionByIdQuery query = new ActionByIdQuery(this, id, 1);
-        return (ActionEntity) TransactionRunner.withTransaction(database, true, false, query);
+        return (ActionEntity) DbRunner.withTransaction(database, true, false, query);
     }
 
     public final long insertAction(ActionEntity actionEntity) {
         ActionTask task = new ActionTask(this, actionEntity, 1);
         // This returns the Long produced by the insert task; unboxing it throws if the task
         // returns null.
-        return (Long) TransactionRunner.withTransaction(database, false, true, task);
+        return (Long) DbRunner.withTransaction(database, false, true, task);
     }
 
     public final Object updateActions(ActionEntity[] actionEntityArr, Continuation continuation) {
         ActionArrayTask task = new ActionArrayTask(this, actionEntityArr, 0);
-        return TransactionRunner.withTransactionScope(database, continuation, task, false, true);
+        return DbRunner.withTransactionScope(database, continuation, task, false, true);
     }
 
     public final Object setActionsEnabled(boolean z, String[] uids, ToggleMappingJob toggleMappingJob) {
@@ -124,6 +124,6 @@ public final class ActionDao {
         BundleFactory.appendPlaceholders(uids.length, builder);
         String sql = builder.append(")").toString();
         BooleanArgsUpdate callback = new BooleanArgsUpdate(sql, z, uids, 0);
-        return TransactionRunner.withTransactionScope(database, toggleMappingJob, callback, false, true);
+        return DbRunner.withTransactionScope(database, toggleMappingJob, callback, false, true);
     }
 }
