@@ -1,3 +1,4 @@
+// Stand-in for the device's adb daemon (adbd), which can't be had here: see the class comment below.
 package standin;
 
 import java.io.DataInputStream;
