@@ -60,7 +60,7 @@ public final class AccessibilitySettingsListener implements DialogInterface.OnCl
                         // The command is sent only when the ADB service exists and reports itself
                         // enabled. Otherwise the user gets the toast.
                         if (adbService2 != null) {
-                            kotlinx.coroutines.flow.MutableStateFlow enabledState = adbService2.enabledState;
+                            kotlinx.coroutines.flow.MutableStateFlow enabledState = adbService2.stateFlow;
                             if (enabledState != null && (Boolean) enabledState.getValue()) {
                                 Intent adbIntent = new Intent(context, AdbLibService.class);
                                 adbIntent.setAction("dev.talbera.meldalin.RUN_COMMAND");

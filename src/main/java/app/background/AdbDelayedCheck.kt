@@ -12,6 +12,6 @@ class AdbDelayedCheck(private val `service`: AdbLibService) : suspend (Coroutine
      * The scope argument is ignored, so only the service's gate decides when this wait ends.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        service.gate.receive()
+        service.adbChannel.receive()
     }
 }

@@ -12,6 +12,6 @@ class AdbFailureNotifier(private val `service`: AdbLibService) : suspend (Corout
      * The scope argument is ignored, and the wait ends only when the gate lets it.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        service.gate.receive()
+        service.adbChannel.receive()
     }
 }

@@ -24,7 +24,7 @@ class AdbServiceRetryLoop(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val svc = service
-        val statusFlow = svc.statusFlow
+        val statusFlow = svc.stateFlow
         // Starts at 5 seconds and doubles after each failure, so the waits run 5, 10, 20, 40, 80
         // seconds; at 600 seconds it stops growing.
         var retryDelayMs: Long = 5000L

@@ -12,6 +12,6 @@ class AdbStartupWaiter(private val `service`: AdbLibService) : suspend (Coroutin
      * The scope argument is never used, so the wait depends only on the service's gate.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        service.gate.receive()
+        service.adbChannel.receive()
     }
 }

@@ -77,19 +77,16 @@ public class AdbLibService extends Service implements LifecycleOwner {
 
     /** The shared connection to the local daemon; null until connectAdb() succeeds. */
     public volatile ShellSession connection;
-    /** True while ADB is usable; the same flow under the names its readers use. */
+    /** True while ADB is usable. */
     public final MutableStateFlow<Boolean> stateFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    public final MutableStateFlow<Boolean> statusFlow = stateFlow;
-    public final MutableStateFlow<Boolean> enabledState = stateFlow;
     public final MutableStateFlow<Boolean> runningState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MutableStateFlow<Boolean> isListening = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MutableStateFlow<Boolean> logcatRunning = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MutableStateFlow<Boolean> serverConnected = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final MutableSharedFlow<Unit> stopEvents = SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
     public final MutableSharedFlow<Unit> commandFlow = SharedFlowKt.MutableSharedFlow(0, 1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
-    /** A wake-up for the retry loop: adbChannel sends, gate receives (one conflated channel). */
+    /** A wake-up for the retry loop (a conflated channel). */
     public final Channel<Unit> adbChannel = ChannelKt.Channel(Channel.CONFLATED, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
-    public final Channel<Unit> gate = adbChannel;
 
     public final Context context = this;
     public SharedPreferences sharedPreferences;

@@ -634,18 +634,17 @@ public final class TvActionUtils {
 
     /** The installed apps as "app" items, sorted by label. */
     public static ArrayList<ActionItem> getAppItems(Context context) {
-        ArrayList<ActionItem> items = new ArrayList<>();
-        for (ResolveInfo info : getLaunchableActivities(context, true)) {
-            items.add(appItem(context, info));
-        }
-        Collections.sort(items, (a, b) -> String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label)));
-        return items;
+        return appItems(context, true);
     }
 
-    /** The TV launcher's apps as "app" items. */
+    /** The TV launcher's apps as "app" items, sorted by label. */
     public static ArrayList<ActionItem> getAllShortcuts(Context context) {
+        return appItems(context, false);
+    }
+
+    private static ArrayList<ActionItem> appItems(Context context, boolean includeNormal) {
         ArrayList<ActionItem> items = new ArrayList<>();
-        for (ResolveInfo info : getLaunchableActivities(context, false)) {
+        for (ResolveInfo info : getLaunchableActivities(context, includeNormal)) {
             items.add(appItem(context, info));
         }
         Collections.sort(items, (a, b) -> String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label)));
