@@ -72,6 +72,11 @@ public final class AppLogger {
         Timber.Forest.e(null, args);
     }
 
+    /** Timber.wtf(String, Object...) */
+    public static void logFatal(Object... args) {
+        Timber.Forest.wtf((String) null, args);
+    }
+
     /** Timber.e(Throwable) */
     public static void logException(Throwable t) {
         Timber.Forest.e(t);

@@ -11,10 +11,10 @@ import androidx.sqlite.SQLiteConnection;
  */
 public final class ActionBatchFunction implements Function1 {
    public final int mode;
-   public final ActionDatabase database;
+   public final ActionDao database;
    public final ActionEntity[] actions;
 
-   public ActionBatchFunction(ActionDatabase database, ActionEntity[] actions, int mode) {
+   public ActionBatchFunction(ActionDao database, ActionEntity[] actions, int mode) {
       this.mode = mode;
       this.database = database;
       this.actions = actions;

@@ -52,7 +52,7 @@ public final class ActionByUidLoader implements Function1 {
     * Returns the first row whose uid equals the argument, or null when no row matches.
     */
    private static ActionEntity getActionByUid(SQLiteConnection connection, ActionDao dao, String uid) throws Exception {
-      AppHelper converters = dao.converters;
+      AppHelper converters = dao.listConverter;
       SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE uid = (?)");
 
       ActionEntity result;
@@ -133,7 +133,7 @@ public final class ActionByUidLoader implements Function1 {
     * matches.
     */
    private static ActionEntity findActionByUid(SQLiteConnection connection, ActionDao dao, String uid) throws Exception {
-      AppHelper converters = dao.converters;
+      AppHelper converters = dao.listConverter;
       SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE uid = (?)");
 
       ActionEntity result;

@@ -2,11 +2,10 @@ package actiondb;
 
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
-import dev.talbera.meldalin.util.ToggleMappingJob;
 
 import callbacks.SqlArgsCallback;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.Continuation;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dbutil.DbRunner;
 import app.entity.ActionEntity;
@@ -56,7 +55,7 @@ public final class ActionDao {
     public final Object deleteActionsByUids(String[] uids, SuspendLambda continuation) {
         // The IN list is built at run time, with one "?" for each uid. An empty array gives "in
         // ()", and the SQL is rebuilt on every call.
-        StringBuilder builder = StringBuilderHelper.newBuilder("DELETE FROM actions WHERE uid in (");
+        StringBuilder builder = StringBuilderHelper.toBuilder("DELETE FROM actions WHERE uid in (");
         BundleFactory.appendPlaceholders(uids.length, builder);
         String sql = builder.append(")").toString();
         // The uids are bound as arguments, not spliced into the SQL text, so their content cannot
@@ -68,8 +67,8 @@ public final class ActionDao {
     }
 
     public final void insertActions(ActionEntity... actionEntityArr) {
-        // Mode 1 inserts the entities; updateActions uses the same task with mode 0.
-        ActionArrayTask task = new ActionArrayTask(this, actionEntityArr, 1);
+        // Mode 2 inserts the entities; updateActions uses the same task with mode 0.
+        ActionBatchFunction task = new ActionBatchFunction(this, actionEntityArr, 2);
         DbRunner.withTransaction(database, false, true, task);
     }
 
@@ -97,30 +96,30 @@ public final class ActionDao {
 
     public final Object findActionById(String id, Continuation continuation) {
         // The suspending and blocking lookups differ only in the query mode, 0 versus 1.
-        ActionByIdQuery query = new ActionByIdQuery(this, id, 0);
+        ActionByUidLoader query = new ActionByUidLoader(this, id, 0);
         return DbRunner.withTransactionScope(database, continuation, query, true, false);
     }
 
     public final ActionEntity getActionById(String id) {
-        ActionByIdQuery query = new ActionByIdQuery(this, id, 1);
+        ActionByUidLoader query = new ActionByUidLoader(this, id, 1);
         return (ActionEntity) DbRunner.withTransaction(database, true, false, query);
     }
 
     public final long insertAction(ActionEntity actionEntity) {
-        ActionTask task = new ActionTask(this, actionEntity, 1);
+        ActionInsertFunction task = new ActionInsertFunction(this, actionEntity, 1);
         // This returns the Long produced by the insert task; unboxing it throws if the task
         // returns null.
         return (Long) DbRunner.withTransaction(database, false, true, task);
     }
 
     public final Object updateActions(ActionEntity[] actionEntityArr, Continuation continuation) {
-        ActionArrayTask task = new ActionArrayTask(this, actionEntityArr, 0);
+        ActionBatchFunction task = new ActionBatchFunction(this, actionEntityArr, 0);
         return DbRunner.withTransactionScope(database, continuation, task, false, true);
     }
 
-    public final Object setActionsEnabled(boolean z, String[] uids, ToggleMappingJob toggleMappingJob) {
+    public final Object setActionsEnabled(boolean z, String[] uids, Continuation toggleMappingJob) {
         // The first "?" is the enabled flag, so the uid placeholders start at index 2.
-        StringBuilder builder = StringBuilderHelper.newBuilder("UPDATE actions SET is_enabled = (?) WHERE uid in (");
+        StringBuilder builder = StringBuilderHelper.toBuilder("UPDATE actions SET is_enabled = (?) WHERE uid in (");
         BundleFactory.appendPlaceholders(uids.length, builder);
         String sql = builder.append(")").toString();
         BooleanArgsUpdate callback = new BooleanArgsUpdate(sql, z, uids, 0);

@@ -13,10 +13,10 @@ import androidx.sqlite.SQLiteConnection;
  */
 public final class ActionInsertFunction implements Function1 {
    public final int mode;
-   public final ActionDatabase database;
+   public final ActionDao database;
    public final ActionEntity action;
 
-   public ActionInsertFunction(ActionDatabase database, ActionEntity action, int mode) {
+   public ActionInsertFunction(ActionDao database, ActionEntity action, int mode) {
       this.mode = mode;
       this.database = database;
       this.action = action;
@@ -38,15 +38,15 @@ public final class ActionInsertFunction implements Function1 {
    }
 
    public final Object upsertAction(Continuation continuation) {
-      ActionDatabase database = this.database;
+      ActionDao database = this.database;
       ActionEntity action = this.action;
       // -1 means the insert was ignored because of a conflict, and the existing row is then
       // updated.
-      long rowId = database.insertOrIgnore(action);
+      long rowId = database.insertAction(action);
       Object result = Unit.INSTANCE;
       // Not inserted: update the existing row instead
       if (rowId == -1L) {
-         Object updated = database.update(new ActionEntity[]{action}, continuation);
+         Object updated = database.updateActions(new ActionEntity[]{action}, continuation);
          // Only the suspension marker is passed on; a completed update gives Unit.
          if (updated == CoroutineSingletons.COROUTINE_SUSPENDED) {
             result = updated;

@@ -17,14 +17,13 @@ import cache.CacheThreadFactory
 import cache.CacheValue
 import cache.WeakEntry
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager
-import converters.EntityConverter
+import app.support.AppHelper
 import datastore.DataState
 import datastore.DataStoreCore
 import datastore.InitTaskBlock
 import dbutil.DbRunner
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.util.DbQueryDispatcher
-import dev.talbera.meldalin.util.ToggleMacroJob
 import java.lang.ref.ReferenceQueue
 import java.util.ArrayList
 import java.util.HashMap
@@ -47,7 +46,8 @@ import androidx.navigation.NavGraph
 import pending.PendingMove
 import recycler.RecyclerLayoutParams
 import androidx.room.coroutines.createFlow
-import runners.ActionRunner
+import app.dispatch.ActionDispatcher
+import app.data.TriggerActionsEntity
 import app.util3.StringBuilderHelper
 import androidx.core.app.TaskStackBuilder
 import tasks.DelayedRunnable
@@ -70,6 +70,13 @@ class ActionRepository {
 
     @JvmField
     var destinations: Any? = null
+
+    /** The trigger_actions adapters (handle and destinations of the database constructor), read by ActionDispatcher and TriggerActionSaver. */
+    @JvmField
+    var insertAdapter: Any? = null
+
+    @JvmField
+    var updateAdapter: Any? = null
 
     constructor(
         navController: NavController
@@ -242,7 +249,7 @@ class ActionRepository {
     }
 
     fun deleteByUid(uid: String, continuation: Continuation<*>): Any? {
-        val statement = UidStatement(uid, 3)
+        val statement = UidLookupFunction(uid, 3)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, statement, false, true)
     }
 
@@ -296,13 +303,13 @@ class ActionRepository {
      * @param uid uid
      */
     fun findByUid(uid: String, continuation: Continuation<*>): Any? {
-        val lookup = UidLookupFunction(this, uid, 1)
+        val lookup = TriggerActionQuery2(this, uid, 1)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, lookup, true, false)
     }
 
-    fun getByUid(uid: String): ActionEntity? {
-        val lookup = UidLookupFunction(this, uid, 0)
-        return DbRunner.performBlocking(context as AppDatabase_Impl, true, false, lookup) as ActionEntity?
+    fun getByUid(uid: String): TriggerActionsEntity? {
+        val lookup = TriggerActionQuery2(this, uid, 0)
+        return DbRunner.performBlocking(context as AppDatabase_Impl, true, false, lookup) as TriggerActionsEntity?
     }
 
     fun hasValidLimit(): Boolean {
@@ -314,7 +321,7 @@ class ActionRepository {
         return state.limit != Int.MAX_VALUE
     }
 
-    fun insert(entity: ActionEntity): Long {
+    fun insert(entity: TriggerActionsEntity): Long {
         val saver = TriggerActionSaver(this, entity, 0)
         return DbRunner.performBlocking(context as AppDatabase_Impl, false, true, saver) as Long
     }
@@ -335,15 +342,15 @@ class ActionRepository {
         }
     }
 
-    fun insertAll(entities: Array<ActionEntity>, continuation: Continuation<*>): Any? {
-        val runner = ActionRunner(20, this, entities)
+    fun insertAll(entities: Array<TriggerActionsEntity>, continuation: Continuation<*>): Any? {
+        val runner = ActionDispatcher(20, this, entities)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, runner, false, true)
     }
 
-    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: ToggleMacroJob): Any? {
+    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: Continuation<*>): Any? {
         // One placeholder per uid; the uids and the enabled flag are bound as arguments, never
         // spliced into the SQL.
-        val builder = StringBuilderHelper.newBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
+        val builder = StringBuilderHelper.toBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
         androidx.room.util.appendPlaceholders(builder, uids.size)
         val sql = builder.append(")").toString()
         val update = BooleanArgsUpdate(sql, enabled, uids, 1)
@@ -394,10 +401,12 @@ class ActionRepository {
     }
 
     constructor(db: AppDatabase_Impl) {
-        source = EntityConverter(22)
+        source = AppHelper(22)
         context = db
         handle = InsertAdapter(5, this)
         destinations = UpdateAdapter(5, this)
+        insertAdapter = handle
+        updateAdapter = destinations
     }
 
     constructor(store: DataStoreCore, initTasks: List<*>) {

@@ -35,7 +35,7 @@ public final class ActionWriteFunction implements Function1 {
     * fails the cast.
     */
    public final Object insertWidget(SQLiteConnection database) {
-      return ((OptionsCallback)this.dao.handler).insertAndReturnId(database, this.widget);
+      return ((EntityInsertionAdapter)this.dao.handler).insertAndReturnId(database, this.widget);
    }
 
    /**

@@ -15,9 +15,9 @@ import app.support.AppHelper;
  */
 public final class AllMenusQuery implements Function1 {
     public final int kind;
-    public final MenuDatabase database;
+    public final MenuActionController database;
 
-    public AllMenusQuery(MenuDatabase database, int kind) {
+    public AllMenusQuery(MenuActionController database, int kind) {
         this.kind = kind;
         this.database = database;
     }
@@ -31,7 +31,7 @@ public final class AllMenusQuery implements Function1 {
         switch (this.kind) {
             case 0: {
                 SQLiteConnection supportDatabase = (SQLiteConnection) obj;
-                MenuDatabase menuDatabase = this.database;
+                MenuActionController menuDatabase = this.database;
                 // A call on the field makes a null database fail here with a NullPointerException
                 // before any query is issued.
                 menuDatabase.getClass();
@@ -105,7 +105,7 @@ public final class AllMenusQuery implements Function1 {
             // Any kind other than 0 lands here and runs the same full-table read as kind 0.
             default: {
                 SQLiteConnection supportDatabase = (SQLiteConnection) obj;
-                MenuDatabase menuDatabase = this.database;
+                MenuActionController menuDatabase = this.database;
                 menuDatabase.getClass();
                 SQLiteStatement cursor = supportDatabase.prepare("SELECT * FROM menu");
                 try {

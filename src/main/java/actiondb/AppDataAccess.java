@@ -23,7 +23,7 @@ import scope.CallbackScope;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory;
 import app.support.AppHelper;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 import widget.DrawableManager;
 import widget.FontCallback;
 
@@ -34,6 +34,8 @@ public final class AppDataAccess implements Factory {
     public Object attributes;
     public Object context;
     public Object typedValueCache;
+    /** The bt_device_actions insert adapter (the same object as attributes), read by ActionDispatcher kind 8. */
+    public Object insertAdapter;
 
     public AppDataAccess() {
     }
@@ -94,18 +96,18 @@ public final class AppDataAccess implements Factory {
 
     public void clearAllTables() {
         final InputHub runnable = new InputHub(9);
-        AppUtils.withTransaction((AppDatabase_Impl) this.context, false, true, runnable);
+        DbRunner.withTransaction((AppDatabase_Impl) this.context, false, true, runnable);
     }
 
     public Object fetchDorroVel(final String s, final SuspendLambda suspendLambdaBase) {
         final DorroVelQuery function = new DorroVelQuery(this, s, 0);
         // Suspending variant: kind 0, run read-only without a write transaction.
-        return AppUtils.withTransactionScope((AppDatabase_Impl) this.context, suspendLambdaBase, function, true, false);
+        return DbRunner.withTransactionScope((AppDatabase_Impl) this.context, suspendLambdaBase, function, true, false);
     }
 
     public DorroVelEntity findDorroVel(final String s) {
         // Blocking variant of the same lookup, with kind 1.
-        return (DorroVelEntity) AppUtils.withTransaction((AppDatabase_Impl) this.context, true, false, new DorroVelQuery(this, s, 1));
+        return (DorroVelEntity) DbRunner.withTransaction((AppDatabase_Impl) this.context, true, false, new DorroVelQuery(this, s, 1));
     }
 
     public ColorStateList getColorStateList(final int n) {
@@ -178,7 +180,7 @@ public final class AppDataAccess implements Factory {
         // Throws NullPointerException right away on a null list.
         actions.getClass();
         final ActionDispatcher function = new ActionDispatcher(8, this, actions);
-        final List list = (List) AppUtils.withTransaction((AppDatabase_Impl) this.context, false, true, function);
+        final List list = (List) DbRunner.withTransaction((AppDatabase_Impl) this.context, false, true, function);
     }
 
     /**

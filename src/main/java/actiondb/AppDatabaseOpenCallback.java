@@ -9,7 +9,6 @@ import androidx.room.util.TableInfo.Column;
 import androidx.room.util.TableInfo.Index;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.SQLiteConnection;
-import app.util.AppUtils;
 import androidx.room.RoomOpenDelegate.ValidationResult;
 
 import java.util.Arrays;

@@ -23,7 +23,7 @@ import solver.GoalRow;
 import app.util3.StringBuilderHelper;
 import sqldriver.DatabaseOpener;
 import androidx.sqlite.SQLiteConnection;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
@@ -179,7 +179,7 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
      */
     public List getAllItems() {
         DbQueryDispatcher dbQueryDispatcher = new DbQueryDispatcher(14);
-        return (List) AppUtils.performBlocking((AppDatabase_Impl) this.first, true, false, dbQueryDispatcher);
+        return (List) DbRunner.performBlocking((AppDatabase_Impl) this.first, true, false, dbQueryDispatcher);
     }
 
     public AppNavigator(AppDatabase_Impl appDatabase) {

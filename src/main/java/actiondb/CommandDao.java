@@ -8,29 +8,29 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import app.anim.AnimatedDrawable;
-import bitmap.BitmapHolder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import dev.talbera.meldalin.KeyedQuery;
+import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
-import engine.BitmapResourceTranscoder;
-import engine.ResourceHandle;
+import com.bumptech.glide.load.engine.Resource;
 import app.entity.AdbCommandEntity;
-import options.TranscodeOptions;
-import pool.BitmapCache;
-import transcode.AnimatedDrawableTranscoder;
-import transcode.Transcoder;
-import app.util.AppUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import dbutil.DbRunner;
 
 /**
  * The three untyped fields take different roles depending on the constructor and the method, so
  * each method casts them to the types it needs.
  */
-public final class CommandDao implements Transcoder {
+public final class CommandDao implements ResourceTranscoder {
     public Object binding;
     public Object database;
     public Object delegate;
+    /** The adb_commands insert adapter (the same object as delegate), read by ActionDispatcher kind 7. */
+    public Object insertAdapter;
 
     public CommandDao(Object o, Object o1, Object o2) {
         database = o;
@@ -48,34 +48,34 @@ public final class CommandDao implements Transcoder {
 
     public void runWriteTask() {
         DbQueryDispatcher dispatcher = new DbQueryDispatcher(8);
-        AppUtils.withTransactionBlocking((AppDatabase_Impl) database, false, true, dispatcher);
+        DbRunner.performBlocking((AppDatabase_Impl) database, false, true, dispatcher);
     }
 
     @Override
-    public ResourceHandle transcode(ResourceHandle resource, TranscodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         // A BitmapDrawable is rewrapped through the bitmap cache in database. An AnimatedDrawable
         // goes to binding. Any other drawable yields null.
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            BitmapHolder bitmapHolder = BitmapHolder.of((BitmapCache) database, bitmap);
-            return ((BitmapResourceTranscoder) delegate).transcode(bitmapHolder, options);
+            BitmapResource bitmapHolder = BitmapResource.obtain(bitmap, (BitmapPool) database);
+            return ((ResourceTranscoder) delegate).transcode(bitmapHolder, options);
         }
-        if (drawable instanceof AnimatedDrawable) {
-            return ((AnimatedDrawableTranscoder) binding).transcode(resource, options);
+        if (drawable instanceof GifDrawable) {
+            return ((ResourceTranscoder) binding).transcode(resource, options);
         }
         return null;
     }
 
     public Object runQueryAsync(String key, ContinuationImpl continuation) {
-        KeyedQuery query = new KeyedQuery(key, 2);
+        CacheClearAction query = new CacheClearAction(key, 2);
         // May return the coroutine suspension marker instead of a result.
-        return AppUtils.withTransactionScope((AppDatabase_Impl) database, continuation, query, true, false);
+        return DbRunner.withTransactionScope((AppDatabase_Impl) database, continuation, query, true, false);
     }
 
     public AdbCommandEntity findCommandByUid(String uid) {
-        KeyedQuery query = new KeyedQuery(uid, 3);
-        return (AdbCommandEntity) AppUtils.withTransactionBlocking((AppDatabase_Impl) database, true, false, query);
+        CacheClearAction query = new CacheClearAction(uid, 3);
+        return (AdbCommandEntity) DbRunner.performBlocking((AppDatabase_Impl) database, true, false, query);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class CommandDao implements Transcoder {
      */
     public long insertCommand(AdbCommandEntity command) {
         InsertCallback callback = new InsertCallback(this, command, 2);
-        return (Long) AppUtils.withTransactionBlocking((AppDatabase_Impl) database, false, true, callback);
+        return (Long) DbRunner.performBlocking((AppDatabase_Impl) database, false, true, callback);
     }
 
     /**

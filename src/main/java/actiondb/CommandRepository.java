@@ -9,19 +9,18 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import app.server.ImageReader;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
-import dev.talbera.meldalin.util.TransactionBlock;
+import kotlin.coroutines.Continuation;
 import app.entity.TcpEntity;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import shortcuts.ShortcutUtils;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.data.InputStreamRewinder;
-import tasks.QueryTask;
+import app.dispatch.ActionDispatcher;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,17 +29,21 @@ import java.util.ArrayList;
  * One class with three untyped slots, read differently depending on which constructor built it;
  * each method is only valid for the matching constructor, or its casts fail.
  */
-public final class CommandRepository implements ImageReader {
+public final class CommandRepository {
    public final Object first;
    public final Object second;
    public Object third;
+   /** The tcp_commands insert adapter (the same object as second), read by ActionDispatcher kind 18. */
+   public Object insertAdapter;
 
    /**
     * Here third refers to the same object as second, not a separate one.
     */
    public CommandRepository() {
-      this.first = new androidx.leanback.widget.t_2(1);
-      this.second = new androidx.leanback.widget.t_2(0);
+      // Leanback's ItemAlignment axes (vertical, horizontal): ItemAlignment.Axis is package-private,
+      // so each is its public base, ItemAlignmentFacet.ItemAlignmentDef.
+      this.first = new androidx.leanback.widget.ItemAlignmentFacet.ItemAlignmentDef();
+      this.second = new androidx.leanback.widget.ItemAlignmentFacet.ItemAlignmentDef();
       this.third = this.second;
    }
 
@@ -51,12 +54,13 @@ public final class CommandRepository implements ImageReader {
    public CommandRepository(AppDatabase_Impl db) {
       this.first = db;
       this.second = new EntityInsertionAdapter(6);
+      this.insertAdapter = this.second;
       this.third = new DeleteUpdateAdapter(4);
    }
 
    public void clearAll() {
       DbQueryDispatcher clearAnonymousActions = new DbQueryDispatcher(22);
-      AppUtils.withTransaction((AppDatabase_Impl) this.first, false, true, clearAnonymousActions);
+      DbRunner.withTransaction((AppDatabase_Impl) this.first, false, true, clearAnonymousActions);
    }
 
    /**
@@ -65,7 +69,7 @@ public final class CommandRepository implements ImageReader {
     */
    public Object getCommandByUid(String uid, SuspendLambda continuation) {
       UidLookupFunction command = new UidLookupFunction(uid, 0);
-      return AppUtils.withTransactionScope((AppDatabase_Impl) this.first, continuation, command, true, false);
+      return DbRunner.withTransactionScope((AppDatabase_Impl) this.first, continuation, command, true, false);
    }
 
    public CommandRepository(LinearLayout linearLayout, AppCompatButton appCompatButton, TextView textView) {
@@ -80,31 +84,28 @@ public final class CommandRepository implements ImageReader {
     */
    public TcpEntity findCommand(String uid) {
       UidLookupFunction command = new UidLookupFunction(uid, 1);
-      return (TcpEntity) AppUtils.withTransaction((AppDatabase_Impl) this.first, true, false, command);
+      return (TcpEntity) DbRunner.withTransaction((AppDatabase_Impl) this.first, true, false, command);
    }
 
-   public Object insertCommands(TcpEntity[] commands, TransactionBlock transactionBlock) {
-      QueryTask insertTask = new QueryTask(18, this, commands);
-      return AppUtils.withTransactionScope((AppDatabase_Impl) this.first, transactionBlock, insertTask, false, true);
+   public Object insertCommands(TcpEntity[] commands, Continuation transactionBlock) {
+      ActionDispatcher insertTask = new ActionDispatcher(18, this, commands);
+      return DbRunner.withTransactionScope((AppDatabase_Impl) this.first, transactionBlock, insertTask, false, true);
    }
 
-   @Override
    public int getImageOrientation() throws IOException {
       // Every image read rewinds the shared buffered stream first, so each parser starts from the
       // first byte regardless of what earlier calls consumed.
       RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) this.first).rewindAndGet();
       stream.reset();
-      return ShortcutUtils.readOrientation((ArrayList) this.third, stream, (ArrayPool) this.second);
+      return ImageHeaderParserUtils.getOrientation((ArrayList) this.third, stream, (ArrayPool) this.second);
    }
 
-   @Override
    public ImageHeaderParser.ImageType getImageType() throws IOException {
       RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) this.first).rewindAndGet();
       stream.reset();
-      return ShortcutUtils.readImageType((ArrayList) this.third, stream, (ArrayPool) this.second);
+      return ImageHeaderParserUtils.getType((ArrayList) this.third, stream, (ArrayPool) this.second);
    }
 
-   @Override
    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
       RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) this.first).rewindAndGet();
       stream.reset();
@@ -123,7 +124,6 @@ public final class CommandRepository implements ImageReader {
       this.first = new InputStreamRewinder(streamProvider, byteArrayPool);
    }
 
-   @Override
    public void stopGrowingBuffers() {
       // The lock on the stream keeps marklimit and the buffer from being changed together by
       // another reader; fixing the limit at the current buffer length stops further buffer growth,

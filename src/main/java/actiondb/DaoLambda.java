@@ -23,7 +23,7 @@ public final class DaoLambda implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             // Other kinds return the shared unit value instead of an insert result.
             default: {
-                ((WidgetConfigApplier) this.owner.typedValueCache).apply((SQLiteConnection) input, this.target);
+                ((UpdateAdapter) this.owner.typedValueCache).handle((SQLiteConnection) input, this.target);
                 return kotlin.Unit.INSTANCE;
             }
             case 0: {

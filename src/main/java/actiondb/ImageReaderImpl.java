@@ -31,6 +31,8 @@ public final class ImageReaderImpl implements K1.x_2 {
   public Object payload;
   public Object extra;
   public final Object detail;
+  /** The tap_screen insert adapter (the same object as extra), read by ActionDispatcher kind 17. */
+  public Object insertAdapter;
 
   // This builds a fresh random id and a spec for the given worker class, with that class name as
   // the only tag.
@@ -63,8 +65,9 @@ public final class ImageReaderImpl implements K1.x_2 {
   public ImageReaderImpl(AppDatabase_Impl database) {
     this.kind = 0;
     this.payload = database;
-    this.extra = new OptionsCallback(5);
-    this.detail = new MultiToggleListener(3);
+    this.extra = new EntityInsertionAdapter(5);
+    this.detail = new DeleteUpdateAdapter(3);
+    this.insertAdapter = this.extra;
   }
 
   public ImageReaderImpl(androidx.databinding.ViewDataBinding viewDataBinding, int localFieldId, ReferenceQueue referenceQueue) {

@@ -228,7 +228,7 @@ public final class InsertAdapter extends androidx.room.EntityInsertAdapter {
 
             // The target is always bound through the converter. The template type, by contrast, is
             // converted only when it is not null.
-            statement.bindText(4, IntentActionDao.colorValueToString((IntentActionDao) this.dao, intentEntity.getTarget()));
+            statement.bindText(4, IntentActionDao.componentTypeToString((IntentActionDao) this.dao, intentEntity.getTarget()));
             if (intentEntity.getTitle() == null) {
                statement.bindNull(5);
             } else {
@@ -252,7 +252,7 @@ public final class InsertAdapter extends androidx.room.EntityInsertAdapter {
             if (intentEntity.getTemplateType() == null) {
                statement.bindNull(10);
             } else {
-               statement.bindText(10, IntentActionDao.templateTypeToString((IntentActionDao) this.dao, intentEntity.getTemplateType()));
+               statement.bindText(10, IntentActionDao.actionTypeToString((IntentActionDao) this.dao, intentEntity.getTemplateType()));
             }
             break;
          case 3:
@@ -282,23 +282,23 @@ public final class InsertAdapter extends androidx.room.EntityInsertAdapter {
             Map actions = menuEntity.getActions();
             String actionsJson = new Gson().toJson(actions);
             statement.bindText(6, actionsJson);
-            statement.bindLong(7, menuEntity.isShowTitle() ? 1L : 0L);
-            statement.bindLong(8, menuEntity.isShowClock() ? 1L : 0L);
-            statement.bindLong(9, menuEntity.isUseAsChannel() ? 1L : 0L);
+            statement.bindLong(7, menuEntity.getShowTitle() ? 1L : 0L);
+            statement.bindLong(8, menuEntity.getShowClock() ? 1L : 0L);
+            statement.bindLong(9, menuEntity.getUseAsChannel() ? 1L : 0L);
             statement.bindLong(10, menuEntity.getChannelId());
-            statement.bindLong(11, menuEntity.isCloseAfterAction() ? 1L : 0L);
+            statement.bindLong(11, menuEntity.getCloseAfterAction() ? 1L : 0L);
             if (menuEntity.getUid() == null) {
                statement.bindNull(12);
             } else {
                statement.bindText(12, menuEntity.getUid());
             }
 
-            statement.bindLong(13, menuEntity.isPanelLocalFocus() ? 1L : 0L);
-            statement.bindLong(14, menuEntity.isLocalFocus() ? 1L : 0L);
+            statement.bindLong(13, menuEntity.getPanelLocalFocus() ? 1L : 0L);
+            statement.bindLong(14, menuEntity.getLocalFocus() ? 1L : 0L);
             // The aspect ratio is bound as an integer, so whatever getChannelAspectRatio returns
             // is stored as a long.
             statement.bindLong(15, menuEntity.getChannelAspectRatio());
-            statement.bindLong(16, menuEntity.isOverrideGlobal() ? 1L : 0L);
+            statement.bindLong(16, menuEntity.getOverrideGlobal() ? 1L : 0L);
             if (menuEntity.getBackgroundColor() == null) {
                statement.bindNull(17);
             } else {
@@ -371,7 +371,7 @@ public final class InsertAdapter extends androidx.room.EntityInsertAdapter {
 
             statement.bindLong(2, triggerActions.isEnabled() ? 1L : 0L);
             // This local is read but never used.
-            Object actionDao = ((ActionRepository) this.dao).dao;
+            Object actionDao = ((ActionRepository) this.dao).source;
             Map triggerActionMap = triggerActions.getActions();
             // The action map and the constraint list below are bound as Gson JSON with no null
             // check, so a null value is stored as the text "null".

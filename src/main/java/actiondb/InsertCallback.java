@@ -7,7 +7,7 @@ import app.entity.AdbCommandEntity;
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.sqlite.SQLiteConnection;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 
 /**
  * kind 0 inserts and falls back to an update, kind 1 performs that update, and any other kind
@@ -35,7 +35,7 @@ public final class InsertCallback implements Function1 {
                 if (commandDao.insertCommand(adbCommandEntity) == -1) {
                     // The update runs as kind 1 of this same class. If the transaction suspends,
                     // the suspension marker is passed up so the coroutine can resume later.
-                    Object withTransactionScope = AppUtils.withTransactionScope((AppDatabase_Impl) commandDao.database, continuation, new InsertCallback(commandDao, adbCommandEntity, 1), false, true);
+                    Object withTransactionScope = DbRunner.withTransactionScope((AppDatabase_Impl) commandDao.database, continuation, new InsertCallback(commandDao, adbCommandEntity, 1), false, true);
                     if (withTransactionScope == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return withTransactionScope;
                     }
@@ -43,10 +43,10 @@ public final class InsertCallback implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 SQLiteConnection database = (SQLiteConnection) obj;
-                // The binding field must hold a SettingsDao_Impl for this cast to succeed.
-                SettingsDao_Impl settingsDao_Impl = (SettingsDao_Impl) this.dao.binding;
+                // The binding field must hold a DeleteUpdateAdapter (kind 1, adb_commands) for this cast to succeed.
+                DeleteUpdateAdapter settingsDao_Impl = (DeleteUpdateAdapter) this.dao.binding;
                 AdbCommandEntity adbCommandEntity2 = this.command;
-                settingsDao_Impl.update(database, adbCommandEntity2);
+                settingsDao_Impl.handle(database, adbCommandEntity2);
                 return Unit.INSTANCE;
             default:
                 SQLiteConnection db = (SQLiteConnection) obj;

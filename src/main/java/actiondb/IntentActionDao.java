@@ -19,7 +19,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import logging.Logs;
 import app.support.ResultCallback;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 
 /**
  * The meaning of the three untyped fields depends on which constructor built the instance. A
@@ -33,8 +33,8 @@ public final class IntentActionDao implements ContentInfoSource {
 
     public IntentActionDao(AppDatabase_Impl appDatabase) {
         this.database = appDatabase;
-        this.queryRunner = new ConfigWidgetCoroutine(2, this);
-        this.insertRunner = new WidgetConfigApplier(2, this);
+        this.queryRunner = new InsertAdapter(2, this);
+        this.insertRunner = new UpdateAdapter(2, this);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class IntentActionDao implements ContentInfoSource {
      * scope.
      */
     public Object getIntentByUid(String str, SuspendFrame continuation) {
-        return AppUtils.withTransactionScope((AppDatabase_Impl) this.database, continuation, new IntentByUidQuery(this, str, 0), true, false);
+        return DbRunner.withTransactionScope((AppDatabase_Impl) this.database, continuation, new IntentByUidQuery(this, str, 0), true, false);
     }
 
     /**
@@ -120,12 +120,12 @@ public final class IntentActionDao implements ContentInfoSource {
      */
     public IntentEntity findIntentByUid(String str) {
         IntentByUidQuery intentByUidQuery = new IntentByUidQuery(this, str, 1);
-        return (IntentEntity) AppUtils.performBlocking((AppDatabase_Impl) this.database, true, false, intentByUidQuery);
+        return (IntentEntity) DbRunner.performBlocking((AppDatabase_Impl) this.database, true, false, intentByUidQuery);
     }
 
     public void clearTable() {
         DbQueryDispatcher dbQueryDispatcher = new DbQueryDispatcher(13);
-        AppUtils.performBlocking((AppDatabase_Impl) this.database, false, true, dbQueryDispatcher);
+        DbRunner.performBlocking((AppDatabase_Impl) this.database, false, true, dbQueryDispatcher);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class IntentActionDao implements ContentInfoSource {
      */
     public long insertIntent(IntentEntity intent) {
         IntentInsertTask intentInsertTask = new IntentInsertTask(this, intent, 1);
-        return ((Long) AppUtils.performBlocking((AppDatabase_Impl) this.database, false, true, intentInsertTask)).longValue();
+        return ((Long) DbRunner.performBlocking((AppDatabase_Impl) this.database, false, true, intentInsertTask)).longValue();
     }
 
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import androidx.sqlite.SQLiteConnection;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 
 /**
  * Kind 0 tries an insert and falls back to an update. Kind 1 inserts on the given connection. Any
@@ -36,14 +36,14 @@ public final class IntentInsertTask implements Function1 {
                 }
                 // Insert reported -1: run the update variant in a write transaction
                 IntentInsertTask updateTask = new IntentInsertTask(this.dao, this.intent, 2);
-                Object result = AppUtils.withTransactionScope((AppDatabase_Impl) this.dao.database, (Continuation) obj, updateTask, false, true);
+                Object result = DbRunner.withTransactionScope((AppDatabase_Impl) this.dao.database, (Continuation) obj, updateTask, false, true);
                 // The suspension marker is passed through so the caller suspends. Otherwise the
                 // update's result is dropped and Unit is returned.
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
             case 1:
-                return ((ConfigWidgetCoroutine) this.dao.queryRunner).insert((SQLiteConnection) obj, this.intent);
+                return ((InsertAdapter) this.dao.queryRunner).insertAndReturnId((SQLiteConnection) obj, this.intent);
             default:
-                ((WidgetConfigApplier) this.dao.insertRunner).update((SQLiteConnection) obj, this.intent);
+                ((UpdateAdapter) this.dao.insertRunner).handle((SQLiteConnection) obj, this.intent);
                 return Unit.INSTANCE;
         }
     }

@@ -12,10 +12,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleRegistry;
 
-import app.server.ImageReader;
-import app.server.RewindableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.util.Preconditions;
-import continuations.ContinuationFrame;
+import kotlin.coroutines.Continuation;
 import app.dispatch.ActionDispatcher;
 import app.entity.WebWidgetEntity;
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -39,10 +38,12 @@ import java.util.List;
  * lifecycle dispatch, file-descriptor image reader, or data access. Each method works only on an
  * instance built by the matching constructor, since its casts fail otherwise.
  */
-public final class LocalImageReader implements ImageReader {
+public final class LocalImageReader {
    public final Object handler;
    public final Object source;
    public Object pending;
+   /** The web_widgets insert adapter (the same object as handler), read by ActionDispatcher kind 21. */
+   public Object insertAdapter;
 
    public LocalImageReader(ImageView image, CircularProgressIndicator indicator, TextView text) {
       this.source = image;
@@ -72,7 +73,8 @@ public final class LocalImageReader implements ImageReader {
 
    public LocalImageReader(final AppDatabase_Impl database) {
       this.source = database;
-      this.handler = new OptionsCallback(7);
+      this.handler = new EntityInsertionAdapter(7);
+      this.insertAdapter = this.handler;
       this.pending = new DeleteUpdateAdapter(5);
    }
 
@@ -105,17 +107,14 @@ public final class LocalImageReader implements ImageReader {
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
-   @Override
    public Bitmap decodeBitmap(BitmapFactory.Options options) {
       // The descriptor is rewound first so decoding always starts at the beginning of the file.
       return BitmapFactory.decodeFileDescriptor(((ParcelFileDescriptorRewinder)this.pending).rewindAndGet().getFileDescriptor(), null, options);
    }
 
-   @Override
    public void stopGrowingBuffers() {
    }
 
-   @Override
    public int getImageOrientation() throws IOException {
       ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder)this.pending;
       ArrayPool arrayPool = (ArrayPool)this.source;
@@ -126,11 +125,11 @@ public final class LocalImageReader implements ImageReader {
 
       for(int i = 0; i < size; ++i) {
          ImageHeaderParser parser = (ImageHeaderParser)parsers.get(i);
-         RewindableStream stream = null;
+         RecyclableBufferedInputStream stream = null;
 
          int orientation;
          try {
-            stream = new RewindableStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
             orientation = parser.getOrientation(stream, arrayPool);
          } finally {
             if(stream != null) {
@@ -150,7 +149,6 @@ public final class LocalImageReader implements ImageReader {
       return -1;
    }
 
-   @Override
    public ImageType getImageType() throws IOException {
       ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder)this.pending;
       ArrayPool arrayPool = (ArrayPool)this.source;
@@ -161,11 +159,11 @@ public final class LocalImageReader implements ImageReader {
       // UNKNOWN.
       for(int i = 0; i < size; ++i) {
          ImageHeaderParser parser = (ImageHeaderParser)parsers.get(i);
-         RewindableStream stream = null;
+         RecyclableBufferedInputStream stream = null;
 
          ImageType type;
          try {
-            stream = new RewindableStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
             type = parser.getType(stream);
          } finally {
             if(stream != null) {
@@ -218,13 +216,13 @@ public final class LocalImageReader implements ImageReader {
       ((Handler)this.handler).postAtFrontOfQueue(runnable);
    }
 
-   public Object loadByKey(String key, ContinuationFrame continuation) {
-      KeyQueryFunction query = new KeyQueryFunction(key, 5);
+   public Object loadByKey(String key, Continuation continuation) {
+      UidLookupFunction query = new UidLookupFunction(key, 5);
       return CommonUtils.performSuspending((AppDatabase_Impl)this.source, continuation, query, true, false);
    }
 
    public WebWidgetEntity getByKey(String key) {
-      KeyQueryFunction query = new KeyQueryFunction(key, 7);
+      UidLookupFunction query = new UidLookupFunction(key, 7);
       return (WebWidgetEntity)CommonUtils.performBlocking((AppDatabase_Impl)this.source, true, false, query);
    }
 

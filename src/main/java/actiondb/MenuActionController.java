@@ -21,7 +21,7 @@ import collection.LongArrayMap;
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager;
 
 import kotlin.coroutines.Continuation;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
@@ -29,7 +29,7 @@ import dpadinfo.LayoutInfo;
 import dpadlayout.LayoutConfig;
 import dpadlayout.PivotSettings;
 import dpadpivot.PivotSelector;
-import flow.QueryFlow;
+import kotlinx.coroutines.flow.Flow;
 import app.data.MenuEntity;
 import menuwrap.CompatMenu;
 import menuwrap.MenuItemWrapper;
@@ -53,6 +53,9 @@ public final class MenuActionController implements ActionModeCallback {
     public Object menus;
     public Object sessions;
     public final Object target;
+    /** The menu adapters (InsertAdapter and UpdateAdapter of kind 3); set by the database constructor only. */
+    public Object insertAdapter;
+    public Object updateAdapter;
 
     /**
      * Kind 3 builds compact arrays and maps, kind 4 builds two V_2 values, and every other kind
@@ -104,6 +107,9 @@ public final class MenuActionController implements ActionModeCallback {
         this.target = database;
         this.context = new InsertAdapter(3, this);
         this.menus = new UpdateAdapter(3, this);
+        // The same two adapters under the names MenuSaveTask and ActionDispatcher read.
+        this.insertAdapter = this.context;
+        this.updateAdapter = this.menus;
     }
 
     /**
@@ -129,30 +135,30 @@ public final class MenuActionController implements ActionModeCallback {
         this.context = new PageActionCommand(this, 1);
     }
 
-    public final QueryFlow observeMenus() {
+    public final Flow observeMenus() {
         // The flow is tied to the "menu" table, so it emits again when that table changes.
         return BundleFactory.createFlow((AppDatabase_Impl) this.target, new String[]{"menu"}, new AllMenusQuery(this, 0));
     }
 
     public final Object findMenuByName(String uid, Continuation continuation2) {
-        return AppUtils.withTransactionScope((AppDatabase_Impl) this.target, continuation2, new MenuByUidQuery(this, uid, 1), true, false);
+        return DbRunner.withTransactionScope((AppDatabase_Impl) this.target, continuation2, new MenuByUidQuery(this, uid, 1), true, false);
     }
 
     public final void deleteByKey(String key) {
         // Both boolean flags are the reverse of the read calls, marking this call as a write.
-        AppUtils.withTransaction((AppDatabase_Impl) this.target, false, true, new CacheClearAction(key, 17));
+        DbRunner.withTransaction((AppDatabase_Impl) this.target, false, true, new CacheClearAction(key, 17));
     }
 
     public final List getAllMenus() {
-        return (List) AppUtils.withTransaction((AppDatabase_Impl) this.target, true, false, new AllMenusQuery(this, 1));
+        return (List) DbRunner.withTransaction((AppDatabase_Impl) this.target, true, false, new AllMenusQuery(this, 1));
     }
 
     public final MenuEntity findMenuFlow(String uid) {
-        return (MenuEntity) AppUtils.withTransaction((AppDatabase_Impl) this.target, true, false, new MenuByUidQuery(this, uid, 0));
+        return (MenuEntity) DbRunner.withTransaction((AppDatabase_Impl) this.target, true, false, new MenuByUidQuery(this, uid, 0));
     }
 
     public final void deleteAll() {
-        AppUtils.withTransaction((AppDatabase_Impl) this.target, false, true, new DbQueryDispatcher(15));
+        DbRunner.withTransaction((AppDatabase_Impl) this.target, false, true, new DbQueryDispatcher(15));
     }
 
     @Override
@@ -240,11 +246,11 @@ public final class MenuActionController implements ActionModeCallback {
 
     public final long insertMenu(MenuEntity menuEntity) {
         // The returned row id comes back boxed from the transaction and is unboxed here.
-        return ((Long) AppUtils.withTransaction((AppDatabase_Impl) this.target, false, true, new MenuSaveTask(this, menuEntity, 2))).longValue();
+        return ((Long) DbRunner.withTransaction((AppDatabase_Impl) this.target, false, true, new MenuSaveTask(this, menuEntity, 2))).longValue();
     }
 
     public final void deleteMenu(MenuEntity menuEntity) {
-        AppUtils.withTransaction((AppDatabase_Impl) this.target, false, true, new MenuSaveTask(this, menuEntity, 0));
+        DbRunner.withTransaction((AppDatabase_Impl) this.target, false, true, new MenuSaveTask(this, menuEntity, 0));
     }
 
     /**

@@ -18,7 +18,7 @@ public final class MenuByChannelQuery implements Function1 {
      * The database argument is accepted but not stored, because this query only needs the handle
      * passed to i.
      */
-    public MenuByChannelQuery(MenuDatabase database, long channelId) {
+    public MenuByChannelQuery(MenuActionController database, long channelId) {
         this.channelId = channelId;
     }
 

@@ -13,10 +13,10 @@ import app.support.AppHelper;
  */
 public final class MenuByUidQuery implements Function1 {
     public final int kind;
-    public final MenuDatabase database;
+    public final MenuActionController database;
     public final String uid;
 
-    public MenuByUidQuery(MenuDatabase database, String uid, int kind) {
+    public MenuByUidQuery(MenuActionController database, String uid, int kind) {
         this.kind = kind;
         this.database = database;
         this.uid = uid;
@@ -31,7 +31,7 @@ public final class MenuByUidQuery implements Function1 {
         switch (this.kind) {
             case 0: {
                 SQLiteConnection supportDatabase = (SQLiteConnection) obj;
-                MenuDatabase menuDatabase = this.database;
+                MenuActionController menuDatabase = this.database;
                 // A null database fails here with a NullPointerException before the statement is
                 // prepared.
                 menuDatabase.getClass();
@@ -106,7 +106,7 @@ public final class MenuByUidQuery implements Function1 {
             // Kinds other than 0 take this branch, which repeats the kind 0 lookup.
             default: {
                 SQLiteConnection supportDatabase = (SQLiteConnection) obj;
-                MenuDatabase menuDatabase = this.database;
+                MenuActionController menuDatabase = this.database;
                 menuDatabase.getClass();
                 SQLiteStatement cursor = supportDatabase.prepare("SELECT * FROM menu WHERE uid = ?");
                 String queryUid = this.uid;

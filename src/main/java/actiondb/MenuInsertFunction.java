@@ -3,7 +3,7 @@ package actiondb;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import app.entity.ShortcutEntity;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +32,7 @@ public final class MenuInsertFunction implements Function1 {
                 long id = resourceHelper.insertAndGetId(shortcutEntity);
                 Unit unit = Unit.INSTANCE;
                 if (id == -1) {
-                    Object object = AppUtils.withTransactionScope((AppDatabase_Impl) resourceHelper.database, continuation2, new MenuInsertFunction(resourceHelper, shortcutEntity, 2), false, true);
+                    Object object = DbRunner.withTransactionScope((AppDatabase_Impl) resourceHelper.database, continuation2, new MenuInsertFunction(resourceHelper, shortcutEntity, 2), false, true);
                     if (object == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         return object;
                     }

@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MenuSaveTask implements Function1 {
     public final int kind;
-    public final MenuDatabase database;
+    public final MenuActionController database;
     public final MenuEntity item;
 
-    public MenuSaveTask(MenuDatabase database, MenuEntity menuEntity, int kind) {
+    public MenuSaveTask(MenuActionController database, MenuEntity menuEntity, int kind) {
         this.kind = kind;
         this.database = database;
         this.item = menuEntity;
@@ -27,24 +27,24 @@ public final class MenuSaveTask implements Function1 {
         switch (this.kind) {
             case 0:
                 SQLiteConnection supportDatabase = (SQLiteConnection) obj;
-                ((MenuUpdateAdapter) this.database.updateAdapter).handle(supportDatabase, this.item);
+                ((UpdateAdapter) this.database.updateAdapter).handle(supportDatabase, this.item);
                 return null;
             // Kind 1 gets a continuation instead of a database handle and returns Unit.INSTANCE, not a row
             // id.
             case 1:
                 Continuation continuation = (Continuation) obj;
-                MenuDatabase menuDatabase = this.database;
+                MenuActionController menuDatabase = this.database;
                 MenuEntity menuEntity = this.item;
                 // Insert, and update the existing row when the insert is ignored
-                if (menuDatabase.insert(menuEntity) == -1) {
+                if (menuDatabase.insertMenu(menuEntity) == -1) {
                     // The update runs only when the insert reports -1, so a new row is inserted
                     // once and an existing row is changed in place rather than duplicated.
-                    menuDatabase.update(menuEntity);
+                    menuDatabase.deleteMenu(menuEntity);
                 }
                 return Unit.INSTANCE;
             default:
                 SQLiteConnection db = (SQLiteConnection) obj;
-                return ((MenuInsertAdapter) this.database.insertAdapter).insertAndReturnId(db, this.item);
+                return ((InsertAdapter) this.database.insertAdapter).insertAndReturnId(db, this.item);
         }
     }
 }

@@ -20,11 +20,11 @@ public final class ModeDispatcher implements kotlin.jvm.functions.Function1 {
         // D's result, which insertAndGetId unboxes as a Long.
         switch (mode) {
             case 0: {
-                ((MultiToggleListener) owner.detail).y((androidx.sqlite.SQLiteConnection) obj, value);
+                ((DeleteUpdateAdapter) owner.detail).handle((androidx.sqlite.SQLiteConnection) obj, value);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                return ((OptionsCallback) owner.extra).D((androidx.sqlite.SQLiteConnection) obj, value);
+                return ((EntityInsertionAdapter) owner.extra).insertAndReturnId((androidx.sqlite.SQLiteConnection) obj, value);
             }
         }
     }

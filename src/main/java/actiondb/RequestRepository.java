@@ -6,7 +6,7 @@ import android.view.View;
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.util.AppUtils;
+import dbutil.DbRunner;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
 import dpadfocus.ActionRunner;
@@ -140,18 +140,18 @@ public final class RequestRepository implements ActionRunner {
     }
 
     public final RequestEntity getRequestByUid(String uid) {
-        return (RequestEntity) AppUtils.withTransaction((AppDatabase_Impl) this.database, true, false, new RequestByUidQuery(this, uid, 1));
+        return (RequestEntity) DbRunner.withTransaction((AppDatabase_Impl) this.database, true, false, new RequestByUidQuery(this, uid, 1));
     }
 
     public final Object findRequestByUid(String uid, SuspendLambda suspendLambdaBase) {
-        return AppUtils.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
+        return DbRunner.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
     }
 
     public final void clearRequests() {
-        AppUtils.withTransaction((AppDatabase_Impl) this.database, false, true, new DbQueryDispatcher(16));
+        DbRunner.withTransaction((AppDatabase_Impl) this.database, false, true, new DbQueryDispatcher(16));
     }
 
     public final long insertRequest(RequestEntity requestEntity) {
-        return ((Long) AppUtils.withTransaction((AppDatabase_Impl) this.database, false, true, new DbTransactionFunction(this, requestEntity, 1))).longValue();
+        return ((Long) DbRunner.withTransaction((AppDatabase_Impl) this.database, false, true, new DbTransactionFunction(this, requestEntity, 1))).longValue();
     }
 }

@@ -16,9 +16,9 @@ import java.util.Map;
  */
 public final class TriggerActionQuery implements Function1 {
    public final int queryKind;
-   public final TriggerActionDao dao;
+   public final ActionRepository dao;
 
-   public TriggerActionQuery(TriggerActionDao dao, int queryKind) {
+   public TriggerActionQuery(ActionRepository dao, int queryKind) {
       this.queryKind = queryKind;
       this.dao = dao;
    }

@@ -37,11 +37,11 @@ public final class TriggerActionSaver implements Function1 {
       TriggerActionsEntity action = this.action;
       // A result of -1 means no row was inserted, which is taken to mean a conflicting row already
       // exists.
-      long rowId = repository.insertOrIgnore(action);
+      long rowId = repository.insert(action);
       Object result = Unit.INSTANCE;
       // Not inserted: update the existing row instead
       if (rowId == -1L) {
-         Object updated = repository.update(new TriggerActionsEntity[]{action}, continuation);
+         Object updated = repository.insertAll(new TriggerActionsEntity[]{action}, continuation);
          // The suspension marker must be returned as it is so the coroutine can resume later; any
          // other result from update is replaced by Unit.
          if (updated == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -162,7 +162,7 @@ public final class UpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapt
                 }
                 // The action column is bound with bindString and no null check, so actionToString
                 // must return a non-null string.
-                statement.bindText(5, DorroVelDao.actionToString((DorroVelDao) owner, entity2.getAction()));
+                statement.bindText(5, AppDataAccess.connectionTypeToString((AppDataAccess) owner, entity2.getAction()));
                 if (entity2.getTitle() == null) {
                     statement.bindNull(6);
                 } else {
@@ -201,7 +201,7 @@ public final class UpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapt
                 IntentActionDao intentDao = (IntentActionDao) owner;
                 // The target is bound without a null check, so targetToString must return a
                 // non-null string.
-                statement.bindText(4, IntentActionDao.targetToString(intentDao, entity3.getTarget()));
+                statement.bindText(4, IntentActionDao.componentTypeToString(intentDao, entity3.getTarget()));
                 if (entity3.getTitle() == null) {
                     statement.bindNull(5);
                 } else {
@@ -224,7 +224,7 @@ public final class UpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapt
                 if (entity3.getTemplateType() == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindText(10, IntentActionDao.templateTypeToString(intentDao, entity3.getTemplateType()));
+                    statement.bindText(10, IntentActionDao.actionTypeToString(intentDao, entity3.getTemplateType()));
                 }
                 if (entity3.getId() == null) {
                     statement.bindNull(11);
@@ -258,20 +258,20 @@ public final class UpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapt
                 // A null actions map is stored as the text "null".
                 String json6 = new Gson().toJson(menuActions);
                 statement.bindText(6, json6);
-                statement.bindLong(7, entity4.isShowTitle() ? 1L : 0L);
-                statement.bindLong(8, entity4.isShowClock() ? 1L : 0L);
-                statement.bindLong(9, entity4.isUseAsChannel() ? 1L : 0L);
+                statement.bindLong(7, entity4.getShowTitle() ? 1L : 0L);
+                statement.bindLong(8, entity4.getShowClock() ? 1L : 0L);
+                statement.bindLong(9, entity4.getUseAsChannel() ? 1L : 0L);
                 statement.bindLong(10, (long) entity4.getChannelId());
-                statement.bindLong(11, entity4.isCloseAfterAction() ? 1L : 0L);
+                statement.bindLong(11, entity4.getCloseAfterAction() ? 1L : 0L);
                 if (entity4.getUid() == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindText(12, entity4.getUid());
                 }
-                statement.bindLong(13, entity4.isPanelLocalFocus() ? 1L : 0L);
-                statement.bindLong(14, entity4.isLocalFocus() ? 1L : 0L);
+                statement.bindLong(13, entity4.getPanelLocalFocus() ? 1L : 0L);
+                statement.bindLong(14, entity4.getLocalFocus() ? 1L : 0L);
                 statement.bindLong(15, (long) entity4.getChannelAspectRatio());
-                statement.bindLong(16, entity4.isOverrideGlobal() ? 1L : 0L);
+                statement.bindLong(16, entity4.getOverrideGlobal() ? 1L : 0L);
                 if (entity4.getBackgroundColor() == null) {
                     statement.bindNull(17);
                 } else {
@@ -346,7 +346,7 @@ public final class UpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapt
                 statement.bindLong(2, entity6.isEnabled() ? 1L : 0L);
                 // The owner must be an ActionRepository for this default branch; the converter
                 // read is not used.
-                Object triggerConverter = ((ActionRepository) owner).listConverter;
+                Object triggerConverter = ((ActionRepository) owner).source;
                 Map triggerActions = entity6.getActions();
                 String json7 = new Gson().toJson(triggerActions);
                 statement.bindText(3, json7);

@@ -39,7 +39,7 @@ import app.actions6.LoadSettingsJob;
 import app.actions6.MenuActionDialogFragment;
 import app.actions6.RefreshActionsJob;
 
-import models.ShortcutModel;
+import app.entity.ShortcutEntity;
 
 import navigation.NavHelper;
 
@@ -76,7 +76,7 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
             TvActionUtils.ShortcutResult humanReadableIntent = TvActionUtils.createShortcutItem(requireContext, shortcutPickEvent.data);
             String icon = humanReadableIntent.icon;
             // A missing icon becomes "" so the model never carries a null icon into JSON.
-            ShortcutModel model = new ShortcutModel("", humanReadableIntent.title, humanReadableIntent.intentUri, icon == null ? "" : icon, null, 33);
+            ShortcutEntity model = new ShortcutEntity(icon == null ? "" : icon, humanReadableIntent.intentUri, humanReadableIntent.title, "", null, 33);
             Intent intent = new Intent(requireContext, (Class<?>) CreateShortcutActivity.class);
             String jsonModel = new Gson().toJson(model);
             intent.putExtra("shortcut_model", jsonModel);

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import dev.talbera.meldalin.features.tcp.ConfigTcpFragment;
 
-import helpers.DefaultLocale;
+import dev.talbera.meldalin.icons.IconsFragment;
 
 public final class ConfigClickListener implements View.OnClickListener {
     public final int type;
@@ -28,7 +28,7 @@ public final class ConfigClickListener implements View.OnClickListener {
                 configTcpFragment.requireActivity().finish();
                 break;
             default:
-                DialogFragment iconsDialog = DefaultLocale.newIconsDialog();
+                DialogFragment iconsDialog = IconsFragment.newInstance();
                 FragmentManager parentFragmentManager = configTcpFragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
                 // The tag "IconsFragment" identifies the picker in the parent fragment manager.

@@ -7,7 +7,6 @@ import androidx.lifecycle.h0_2;
 
 import dev.talbera.meldalin.util.TvActionUtils;
 
-import flow.CombinedFlow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import flow.FlowFactory;
@@ -48,7 +47,7 @@ public final class ConfigViewModel extends AndroidViewModel {
         LoadingCoroutine loadingCoroutine = new LoadingCoroutine(6, null);
         Flow[] flows = {this.nameState, this.modeState, this.hostState, this.portState, this.uuidState};
         // Combines the five input fields into one state
-        this.combinedState = FlowFactory.stateIn(new CombinedFlow(5, flows, loadingCoroutine), h0_2.i(this), Boolean.FALSE);
+        this.combinedState = FlowFactory.stateIn(kotlinx.coroutines.flow.FlowKt.combine(flows[0], flows[1], flows[2], flows[3], flows[4], loadingCoroutine), h0_2.i(this), Boolean.FALSE);
         // A new view model always begins with a freshly generated entity.
         resetModel();
         applyModel(this.model);

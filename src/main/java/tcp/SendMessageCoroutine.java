@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.logging.AppLogger;
 
-import app.debug.TaggedHolder;
+import timber.log.Timber;
 
 import kotlin.Unit;
 
@@ -98,10 +98,10 @@ public final class SendMessageCoroutine extends SuspendLambda implements Functio
                 writer.println(message);
             }
         } catch (Exception unused) {
-            TaggedHolder taggedHolder = AppLogger.tree;
+            Timber.Forest taggedHolder = AppLogger.tree;
             Object[] objArr = new Object[0];
             taggedHolder.getClass();
-            TaggedHolder.logWtf(objArr);
+            AppLogger.logFatal(objArr);
             // Any failure drops the pooled socket so the next send opens a new one.
             SocketHolder failedHolder = (SocketHolder) SocketPool.sockets.remove(key);
             if (failedHolder != null) {

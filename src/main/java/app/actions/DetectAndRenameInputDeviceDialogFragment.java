@@ -89,7 +89,7 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
 
         // Clears the detecting flag on the shared KeyHandler so key presses are handled normally
         // again once the dialog is gone.
-        KeyHandler.Companion.getInstance(requireContext()).detecting = false;
+        KeyHandler.Companion.getInstance(requireContext()).eventDetectActive = false;
         // Pairs with the registration in onResume; unregistering a receiver that is not registered
         // throws, so this relies on onResume having run first.
         requireContext().unregisterReceiver(keyEventReceiver);
@@ -124,10 +124,10 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
 
         // Sets detecting before the receiver is registered so KeyHandler starts reporting key
         // events that the receiver can then pick up.
-        KeyHandler.Companion.getInstance(requireContext()).detecting = true;
+        KeyHandler.Companion.getInstance(requireContext()).eventDetectActive = true;
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("dev.sample.meldalin.KEY_EVENT_DETECTED");
+        filter.addAction("dev.talbera.meldalin.KEY_EVENT_DETECTED");
         ContextCompat.registerReceiver(
                 requireContext(),
                 keyEventReceiver,

@@ -12,7 +12,7 @@ class ApplyConfigJob(
     suspend fun run() {
         fragment.menu = fragment.viewModel.updateChannelList(fragment.menu, actions)
         // Publishing always runs here, so a Context is required, unlike RefreshActionsJob.
-        fragment.menu = QuickActionUtils.getChannelPublisher()
+        fragment.menu = QuickActionUtils
                 .publishChannel(context, fragment.menu)
         val channelId: Long? = fragment.menu.channelId
         timber.log.Timber.v(channelId.toString())

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.datastore.preferences.protobuf.m_2
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import coroutines.BaseTask
+import app.tasks.BaseTask
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
@@ -29,7 +29,7 @@ import app.background.ProfileDatabase
 import app.logging.AppLogger
 import preferences.PreferenceHelper
 import resources.DrawableHelper
-import settings.PreferenceEntry
+import app.model.PreferenceEntry
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -44,7 +44,7 @@ import java.util.zip.ZipOutputStream
  * Background task with four modes selected by type: 0 runs a suspend block, 1 restores a backup, 2
  * writes a backup archive, and any other value exports the log file.
  */
-class BackupTask1 : BaseTask<Void?, Void?, Boolean?> {
+class BackupTask : BaseTask<Void?, Void?, Boolean?> {
 
     /**
      * Fixed at construction and checked in every phase; each phase casts owner and argument

@@ -36,7 +36,7 @@ class ChannelViewModel(application: Application) : AndroidViewModel(application)
                 menu.actions.put(1, action)
                 if (menu.useAsChannel) {
                     menu.actions.put(
-                        1, QuickActionUtils.publishProgramEntry(
+                        1, QuickActionUtils.addChannelProgram(
                             getApplication(),
                             menu.channelId, action, 1, menu.channelAspectRatio
                         )
@@ -51,7 +51,7 @@ class ChannelViewModel(application: Application) : AndroidViewModel(application)
             menu.actions.put(newSlot, action)
             if (menu.useAsChannel) {
                 menu.actions.put(
-                    newSlot, QuickActionUtils.publishProgramEntry(
+                    newSlot, QuickActionUtils.addChannelProgram(
                         getApplication(),
                         menu.channelId, action, newSlot, menu.channelAspectRatio
                     )
@@ -76,7 +76,7 @@ class ChannelViewModel(application: Application) : AndroidViewModel(application)
      * Rebuilds the actions as keys from 1 upward in list order, e.g. [a, b] becomes {1: a, 2: b}.
      * A null list or a null element throws.
      */
-    suspend fun updateChannelList(menuEntity: MenuEntity, actions: ArrayList<*>?): MenuEntity? {
+    suspend fun updateChannelList(menuEntity: MenuEntity, actions: ArrayList<*>?): MenuEntity {
         val actionMap: MutableMap<Int?, Any?> = HashMap<Int?, Any?>()
         for (i in actions!!.indices) {
             val key = i + 1

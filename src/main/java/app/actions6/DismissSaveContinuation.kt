@@ -16,7 +16,7 @@ class DismissSaveContinuation(
 ) {
     suspend operator fun invoke() {
         val context = fragment.requireContext()
-        QuickActionUtils.deleteTvChannel(context, fragment.menu)
+        QuickActionUtils.deleteChannel(context, fragment.menu)
         val viewModel = fragment.viewModel
         val uid = fragment.menu.uid
         viewModel.repository.deleteByKey(uid)

@@ -15,12 +15,12 @@ class LoadSettingsJob(
             fragment.menu = fragment.viewModel.updateChannelList(fragment.menu, payload as ArrayList<Any>)
             // requireContext throws if the fragment is not attached, so this branch needs a live
             // fragment.
-            fragment.menu = QuickActionUtils.getChannelPublisher()
+            fragment.menu = QuickActionUtils
                     .publishChannel(fragment.requireContext(), fragment.menu)
         } else {
             // A null Context skips publishing and only saves the current menu.
             val ctx = payload as Context?
-            if (ctx != null) fragment.menu = QuickActionUtils.getChannelPublisher()
+            if (ctx != null) fragment.menu = QuickActionUtils
                     .publishChannel(ctx, fragment.menu)
         }
         val channelId: Long? = fragment.menu.channelId

@@ -162,7 +162,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
         // Blocks the main thread until the menu is refreshed, since the layout branch below reads
         // its type.
         runBlocking {
-            MenuResumeJob(this@MenuActionDialogFragment).invoke()
+            ReloadOnFlagJob(this@MenuActionDialogFragment).run()
         }
         if (menu.type > 0) {
             val adapter = adapter
@@ -194,7 +194,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
         }
         // Loads the menu synchronously before the layout depends on its type
         runBlocking {
-            CheckFlagJob(this@MenuActionDialogFragment).invoke()
+            CheckFlagJob(this@MenuActionDialogFragment).run()
         }
         // A positive type uses the editable action adapter; zero or below uses the fixed key-code
         // list.
@@ -244,7 +244,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
     fun reloadItems() {
         // Items are collected off the main thread; the job must post results back itself.
         lifecycleScope.launch(Dispatchers.IO) {
-            CollectSamplesJob(this@MenuActionDialogFragment).invoke()
+            CollectSamplesJob(this@MenuActionDialogFragment).run()
         }
     }
 
@@ -265,17 +265,17 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
             actionList[selectedIndex]!!.subtitle = ""
             actionList[selectedIndex]!!.title = ""
             runAsync {
-                RefreshActionsJob(
+                RefreshActionsJob(0,
                     this,
                     actionList,
                     appContext
-                ).invoke()
+                ).run()
             }
         } else {
             // In the plain list selectedIndex is used as a map key, and a missing key is ignored.
             menu.actions[selectedIndex]?.subtitle = ""
             menu.actions[selectedIndex]?.title = ""
-            runAsync { MultiToggleListener(appContext, this).invoke() }
+            runAsync { LoadSettingsJob(0, appContext, this).run() }
         }
     }
 

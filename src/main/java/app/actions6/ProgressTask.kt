@@ -35,7 +35,7 @@ internal class ProgressTask(
     fragment: BaseSettingsFragment?,
     coroutineScope: LifecycleCoroutineScope,
     mode: Int
-) : BaseTask(coroutineScope) {
+) : BaseTask<Any?, Any?, Void?>(coroutineScope) {
     private var fragment: BaseSettingsFragment? = null
     private lateinit var view: View
     private var mode = 0

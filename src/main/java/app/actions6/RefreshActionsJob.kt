@@ -15,7 +15,7 @@ class RefreshActionsJob(
         // Publishing needs a Context; with none, the menu from updateChannelList is saved without
         // being republished.
         if (context != null) fragment.menu =
-                QuickActionUtils.getChannelPublisher().publishChannel(context, fragment.menu)
+                QuickActionUtils.publishChannel(context, fragment.menu)
         val channelId: Long? = fragment.menu.channelId
         timber.log.Timber.v(channelId.toString())
         // Saves whatever menu results, including its channelId, whether or not publishing ran.

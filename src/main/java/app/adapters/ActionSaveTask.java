@@ -49,7 +49,7 @@ public final class ActionSaveTask implements Runnable {
             default:
                 // Other kinds require host to be an ActionAdapterBase, or the cast throws.
                 ActionAdapterBase actionAdapterBase = (ActionAdapterBase) this.host;
-                TvActionUtils.saveDockOrder(actionAdapterBase.context, actionAdapterBase.items);
+                TvActionUtils.saveDockOrder(actionAdapterBase.context2, actionAdapterBase.items);
                 return;
         }
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.dispatch2.ClickHandler;
 import dev.talbera.meldalin.R;
 
 import java.util.ArrayList;
@@ -18,11 +17,22 @@ import java.util.WeakHashMap;
 public final class ColorAdapter extends RecyclerView.Adapter {
     public int columnCount;
     public ArrayList colors;
-    public ClickHandler clickListener;
+    public View.OnClickListener clickListener;
     /**
      * With an index outside the list, no swatch shows a check mark.
      */
     public int selectedIndex;
+
+    public ColorAdapter() {
+    }
+
+    /** Swatches of the given colors; a click selects the swatch and hands its color to onPick. */
+    public ColorAdapter(ArrayList<Integer> colors, kotlin.jvm.functions.Function1<Integer, kotlin.Unit> onPick) {
+        this.colors = colors;
+        this.columnCount = colors.size();
+        this.selectedIndex = -1;
+        this.clickListener = new ColorPickListener(this, onPick);
+    }
 
     @Override
     public final int getItemCount() {

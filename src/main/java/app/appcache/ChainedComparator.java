@@ -12,9 +12,9 @@ public final class ChainedComparator implements Comparator {
     public final int kind;
     public final Comparator primary;
     public final ValueResolver resolver;
-    public final SettingsFragment settingsFragment;
+    public final ConditionEditorDialog settingsFragment;
 
-    public ChainedComparator(Comparator comparator, ValueResolver valueResolver, SettingsFragment settingsFragment, int i) {
+    public ChainedComparator(Comparator comparator, ValueResolver valueResolver, ConditionEditorDialog settingsFragment, int i) {
         this.kind = i;
         this.primary = comparator;
         this.resolver = valueResolver;
@@ -29,7 +29,7 @@ public final class ChainedComparator implements Comparator {
                 if (compare != 0) {
                     return compare;
                 }
-                SettingsFragment settingsFragment = this.settingsFragment;
+                ConditionEditorDialog settingsFragment = this.settingsFragment;
                 String str = ((TabEntry) settingsFragment.parenSpans.get(((Number) obj).intValue())).key;
                 ValueResolver valueResolver = this.resolver;
                 return AppUtils.compareNullable((Comparable) valueResolver.resolve(str), (Comparable) valueResolver.resolve(((TabEntry) settingsFragment.parenSpans.get(((Number) obj2).intValue())).key));
@@ -40,7 +40,7 @@ public final class ChainedComparator implements Comparator {
                 if (compare2 != 0) {
                     return compare2;
                 }
-                SettingsFragment settingsFragment2 = this.settingsFragment;
+                ConditionEditorDialog settingsFragment2 = this.settingsFragment;
                 String str2 = ((TabEntry) settingsFragment2.parenSpans.get(((Number) obj2).intValue())).key;
                 ValueResolver valueResolver2 = this.resolver;
                 return AppUtils.compareNullable((Comparable) valueResolver2.resolve(str2), (Comparable) valueResolver2.resolve(((TabEntry) settingsFragment2.parenSpans.get(((Number) obj).intValue())).key));

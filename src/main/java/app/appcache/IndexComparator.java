@@ -11,9 +11,9 @@ import app.util.AppUtils;
  */
 public final class IndexComparator implements Comparator {
     public final int kind;
-    public final SettingsFragment owner;
+    public final ConditionEditorDialog owner;
 
-    public IndexComparator(SettingsFragment settingsFragment, int i) {
+    public IndexComparator(ConditionEditorDialog settingsFragment, int i) {
         this.kind = i;
         this.owner = settingsFragment;
     }
@@ -23,13 +23,13 @@ public final class IndexComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 int intValue = ((Number) obj2).intValue();
-                SettingsFragment settingsFragment = this.owner;
+                ConditionEditorDialog settingsFragment = this.owner;
                 Integer num = ((TabEntry) settingsFragment.parenSpans.get(intValue)).end;
                 int intValue2 = ((Number) obj).intValue();
                 return AppUtils.compareNullable(num, ((TabEntry) settingsFragment.parenSpans.get(intValue2)).end);
             default:
                 int intValue3 = ((Number) obj2).intValue();
-                SettingsFragment settingsFragment2 = this.owner;
+                ConditionEditorDialog settingsFragment2 = this.owner;
                 Integer num2 = ((TabEntry) settingsFragment2.parenSpans.get(intValue3)).start;
                 int intValue4 = ((Number) obj).intValue();
                 return AppUtils.compareNullable(num2, ((TabEntry) settingsFragment2.parenSpans.get(intValue4)).start);

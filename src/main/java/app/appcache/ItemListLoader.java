@@ -79,7 +79,7 @@ public final class ItemListLoader implements kotlin.jvm.functions.Function0 {
             // Parameterized state keys show their broadcast instead of a value and open a further
             // picker when chosen.
             if (option.parameterized) {
-                String label = StringBuilderHelper.concat(option.token, ":…  — ").append(option.broadcast).toString();
+                String label = StringBuilderHelper.concat(option.token, ":…  — ").append(option.description).toString();
                 list.add(new DisplayEntry(label, option.token, true));
             } else {
                 String val = StateValues.resolveStateValue(context, option.token, null);

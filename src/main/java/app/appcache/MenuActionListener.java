@@ -110,7 +110,7 @@ public final class MenuActionListener implements kotlin.jvm.functions.Function0 
 
             default:
 
-                new GlobalVarsDialogFragment().show(this.owner.getParentFragmentManager(), "global_variables");
+                new GlobalVariablesFragment().show(this.owner.getParentFragmentManager(), "global_variables");
 
                 return kotlin.Unit.INSTANCE;
 

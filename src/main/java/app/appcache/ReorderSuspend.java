@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 public final class ReorderSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SettingsFragment fragment;
+    public final ConditionEditorDialog fragment;
     public final List items;
 
-    public ReorderSuspend(SettingsFragment settingsFragment, List list, Continuation continuation) {
+    public ReorderSuspend(ConditionEditorDialog settingsFragment, List list, Continuation continuation) {
         super(2, continuation);
         this.fragment = settingsFragment;
         this.items = list;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.util.AppUtils
-import app.variables.SetVariableConfig
-import app.variables.VariableScope
+import app.config.ActionConfig as SetVariableConfig
+import app.config.VariableScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 
 object VariableDialogs {
 
+    @JvmStatic
     fun showVariableActions(
         context: Context,
         lifecycle: LifecycleCoroutineScope,
@@ -60,6 +61,7 @@ object VariableDialogs {
         }
     }
 
+    @JvmStatic
     fun showVariableMenu(
         context: Context,
         lifecycle: LifecycleCoroutineScope,
@@ -150,6 +152,7 @@ object VariableDialogs {
         }
     }
 
+    @JvmStatic
     fun showTextInputDialog(
         inputType: Int = InputType.TYPE_CLASS_TEXT,
         context: Context,
@@ -192,6 +195,7 @@ object VariableDialogs {
         builder.create().show()
     }
 
+    @JvmStatic
     fun showSingleChoiceDialog(
         context: Context,
         title: String,
@@ -237,6 +241,7 @@ object VariableDialogs {
         dialog.show()
     }
 
+    @JvmStatic
     fun showListDialog(
         context: Context,
         title: String,
@@ -278,9 +283,9 @@ object VariableDialogs {
         // An unknown function id yields an empty list instead of an error.
         val functionAction = AppDatabase.getInstance(context).macroDao().findById(functionId) ?: return emptyList()
         return functionAction.actions.values
-            .filter { it.type == "set_variable" }
+            .filter { it.actionKey == "set_variable" }
             .mapNotNull { action ->
-                val params = action.params
+                val params = action.logicConfig
                 if (params.isNullOrEmpty()) {
                     null
                 } else {
@@ -292,8 +297,8 @@ object VariableDialogs {
                     }
                 }
             }
-            .filter { it.scope == VariableScope.LOCAL && it.variableName.isNotEmpty() }
-            .map { it.variableName }
+            .filter { it.scope == VariableScope.LOCAL && it.name.isNotEmpty() }
+            .map { it.name }
             .distinct()
     }
 }

@@ -35,7 +35,7 @@ public final class ViewRunnable implements Runnable {
                     RuleEditorFragment fragment = this.fragment;
 
                     // Scroll the output text to its last line, then the outer scroll view to the bottom
-                    Layout layout = fragment.outputView().getLayout();
+                    Layout layout = fragment.getPreview().getLayout();
 
                     // getLayout() is null before the text view has been laid out, so the inner
                     // scroll is skipped then.
@@ -44,12 +44,12 @@ public final class ViewRunnable implements Runnable {
                         // Example: the last line ends at 900 px and the visible area (height minus
                         // top and bottom padding) is 300 px, so offset is 600. If offset is zero
                         // or below, the text fits and nothing scrolls.
-                        int offset = layout.getLineTop(fragment.outputView().getLineCount())
-                                - (fragment.outputView().getHeight() - fragment.outputView().getTotalPaddingTop() - fragment.outputView().getTotalPaddingBottom());
+                        int offset = layout.getLineTop(fragment.getPreview().getLineCount())
+                                - (fragment.getPreview().getHeight() - fragment.getPreview().getTotalPaddingTop() - fragment.getPreview().getTotalPaddingBottom());
 
                         if (offset > 0) {
 
-                            fragment.outputView().scrollTo(0, offset);
+                            fragment.getPreview().scrollTo(0, offset);
 
                         }
 

@@ -5,7 +5,6 @@ import android.support.v4.media.session.a_2;
 import java.io.IOException;
 import java.io.InputStream;
 
-import resources.CloseableResource;
 
 /**
  * InputStream wrapper whose reads go to input; close() also releases closeable and process, so
@@ -19,12 +18,12 @@ public final class Connection extends InputStream {
 
     // bits 2 and 4 of "defaults" leave closeable and process unset
     public Connection(InputStream input,
-                      CloseableResource closeable,
+                      AutoCloseable closeable,
                       Process process,
                       int defaults) {
         // Flags are tested separately: defaults 6 drops both, 2 keeps only the process, 0 keeps
         // everything.
-        CloseableResource resource = (defaults & 2) != 0 ? null : closeable;
+        AutoCloseable resource = (defaults & 2) != 0 ? null : closeable;
         Process proc = (defaults & 4) != 0 ? null : process;
         this.input     = input;
         this.closeable = resource;

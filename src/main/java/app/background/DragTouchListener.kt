@@ -29,7 +29,7 @@ class DragTouchListener(val service: GamepadService, val adapter: KeyMapAdapter?
                 // Selection and clicks are only handled while no drag target is set.
                 if (service.dragTarget == null) {
                     if (adapter != null && listView != null) {
-                        val index = adapter.keyMaps.indexOfKey(buttonId)
+                        val index = adapter.labels.indexOfKey(buttonId)
                         if (index >= 0) {
                             listView.requestFocus()
                             listView.setSelection(index)

@@ -197,7 +197,7 @@ class GamepadTask(val service: GamepadService, val action: Int) : Runnable {
                             service.screenWidth.toDouble(),
                             service.screenHeight.toDouble()
                         ) / 400.0).toFloat()
-                        service.viewCursor = ConstraintSource(service, service.applicationContext)
+                        service.viewCursor = OverlayView(service, service.applicationContext)
                         runCatching { service.overlayView?.addView(service.viewCursor) }
                     }
                 }

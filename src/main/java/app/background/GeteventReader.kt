@@ -1,6 +1,6 @@
 package app.background
 
-import app.debug.TaggedHolder
+import app.logging.AppLogger as TaggedHolder
 import app.logging.AppLogger
 import dev.talbera.meldalin.services.AdbLibService
 import kotlinx.coroutines.CancellationException
@@ -16,7 +16,7 @@ class GeteventReader(private val service: AdbLibService) {
         delay(1000L)
         // The loop ends when the service stops, the scope is cancelled or key listening is turned
         // off in settings.
-        while (!service.isStopped && scope.isActive && service.settings().keyListenerEnabled) {
+        while (!service.isStopped && scope.isActive && service.settings().useAdbForRemapUsingGetevent) {
             try {
                 if (service.ensureConnected()) {
                     readEvents(scope)

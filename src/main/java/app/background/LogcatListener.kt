@@ -1,6 +1,6 @@
 package app.background
 
-import app.debug.TaggedHolder
+import app.logging.AppLogger as TaggedHolder
 import dev.talbera.meldalin.services.AdbLibService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

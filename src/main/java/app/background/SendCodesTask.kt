@@ -3,6 +3,7 @@ package app.background
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import dev.talbera.meldalin.services.AdbLibService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
@@ -12,7 +13,7 @@ class SendCodesTask(private val service: AdbLibService) {
         // The probe runs on the IO dispatcher; awaiting it keeps this suspend call sequential, so
         // the broadcast only goes out once both codes are known.
         val (code1, code2) = service.lifecycleScope.async(Dispatchers.IO) {
-            TouchDeviceProbe(service).run()
+            (TouchDeviceProbe(service, null) as suspend CoroutineScope.() -> Pair<String, String>).invoke(this)
         }.await()
 
         // The broadcast is limited to the app's own package, so other apps do not receive the

@@ -120,7 +120,7 @@ class ServerStarter(
           }
 
           // Blocks until the server exits or the stream breaks, then closes the stream.
-          stream.use { runCatching { it.input.read() } }
+          stream.use { runCatching { it.read() } }
 
           // Reaching this line means the server went away, so it is reported as a failure and goes
           // through the same cleanup and retry path.

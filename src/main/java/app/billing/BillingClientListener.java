@@ -2,8 +2,8 @@ package app.billing;
 
 import app.support.AppHelper;
 
-import billingapi.BillingResponse;
-import billingapi.BillingStateListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 import app.collections.CollectionChecks;
 
@@ -12,7 +12,7 @@ import dev.talbera.meldalin.App;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BillingClientListener implements BillingStateListener {
+public final class BillingClientListener implements BillingClientStateListener {
 
     public final BillingManager billing;
 
@@ -42,7 +42,7 @@ public final class BillingClientListener implements BillingStateListener {
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResponse response) {
+    public void onBillingSetupFinished(BillingResult response) {
 
         BillingManager bm = billing;
 
@@ -51,15 +51,15 @@ public final class BillingClientListener implements BillingStateListener {
 
         BillingManager.postStatus(
                 bm,
-                response.responseCode == 0 ? BillingEvent.BILLING_CONNECTED : BillingEvent.BILLING_CONNECTION_FAILED,
-                response.debugMessage,
-                response.responseCode,
+                response.getResponseCode() == 0 ? BillingEvent.BILLING_CONNECTED : BillingEvent.BILLING_CONNECTION_FAILED,
+                response.getDebugMessage(),
+                response.getResponseCode(),
                 8
         );
 
         // Both queries start only on a successful connection; each walks the product types
         // starting at index 0.
-        if ( response.responseCode == 0 ) {
+        if ( response.getResponseCode() == 0 ) {
 
             bm.queryProductDetails(bm.productTypes(), 0, new ArrayList<>(), new ArrayList<>());
             bm.queryOwnedPurchases(0, bm.productTypes(), new ArrayList<>());

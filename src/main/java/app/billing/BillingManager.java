@@ -7,24 +7,22 @@ import android.text.TextUtils;
 import app.actions3.ActionHelper;
 import app.support.AppHelper;
 
-import billingapi.BillingConnection;
-import billingapi.BillingResponse;
-import billingapi.ExtendedBillingConnection;
-import billingapi.ProductEntry;
-import billingapi.ProductInfo;
-import billingapi.ProductQueryParams;
-import billingapi.PurchaseQueryTask;
+import androidx.lifecycle.MutableLiveData;
 
-import billingparams.AcknowledgeParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import builders.ProductBuilder;
+
 
 import app.collections.CollectionExtensions;
 import kotlin.collections.CollectionsKt;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzbt;
-import com.google.android.gms.internal.play_billing.zzie;
 
 import dev.talbera.meldalin.App;
 
@@ -36,13 +34,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runnables.DeferredTask;
 
 import util.arrays.Checks;
 
 public final class BillingManager {
 
-    public final BillingConnection client;
+    public final BillingClient client;
+    /** The last billing event, set on the main thread; the billing screens observe it. */
+    public final MutableLiveData<BillingEvent> lastEvent = new MutableLiveData<>();
     public final ArrayList purchases ;
     public final ArrayList productDetails;
     public final ArrayList unfetchedProducts;
@@ -58,6 +57,21 @@ public final class BillingManager {
     public static final AppHelper lock = new AppHelper(20);
     public static volatile BillingManager instance;
 
+    /** Whether the product details have been queried (the purchase flow checks it). */
+    public final boolean getProductDetailsLoaded() {
+        return productsLoaded;
+    }
+
+    /** Reports a failed step of the purchase flow with its message, on the main thread. */
+    public final void emitError(BillingEvent event, String message) {
+        postStatus(this, event, message, null, 4);
+    }
+
+    /** The billing client, as the purchase flow reads it. */
+    public final BillingClient getBillingClient() {
+        return client;
+    }
+
     public BillingManager(App app, List<String> list) {
 
         this.productIds = list;
@@ -66,28 +80,15 @@ public final class BillingManager {
         this.unfetchedProducts = new ArrayList<>();
         this.pendingPurchases = new ArrayList<>();
 
-        androidx.emoji2.text.f_2 builder = new androidx.emoji2.text.f_2(app);
-
-        builder.a = new ActionHelper(12);
-        builder.c = new PurchaseUpdateHandler(this) ;
-
+        BillingClient.Builder builder = BillingClient.newBuilder(app);
         // Pending-purchase support and a purchase listener are both required before a connection
         // is built.
-        if ( (PurchaseUpdateHandler) builder.c == null ) {
-
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if ( (ActionHelper) builder.a == null ) {
-
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-
-        ((ActionHelper) builder.a).getClass();
-
-        this.client = (PurchaseUpdateHandler) builder.c != null ? builder.a() ? new ExtendedBillingConnection((ActionHelper) builder.a, app, (PurchaseUpdateHandler) builder.c, builder) : new BillingConnection((ActionHelper) builder.a, app, (PurchaseUpdateHandler) builder.c, builder) : builder.a() ? new ExtendedBillingConnection((ActionHelper) builder.a, app, builder) : new BillingConnection((ActionHelper) builder.a, app, builder);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        builder.setListener(new PurchaseUpdateHandler(this));
+        this.client = builder.build();
 
         // Either flag means a connection exists, so a second startConnection is skipped.
-        if ( (this.client.connected ? true : client.isReady()) )
+        if ( client.isReady() )
             postStatus(this, BillingEvent.BILLING_CONNECTED, "BillingClient already connected, skipping.", null, 12);
         else
             client.startConnection(new BillingClientListener(this));
@@ -103,19 +104,19 @@ public final class BillingManager {
         Integer num2 = (i & 4) != 0 ? null : num;
 
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(billingManager, event, str2, num2, null));
+        handler.post(() -> billingManager.lastEvent.setValue(event));
     }
 
-    public static boolean isSuccess(BillingResponse response) {
-        return response.responseCode == 0;
+    public static boolean isSuccess(BillingResult response) {
+        return response.getResponseCode() == 0;
     }
 
     public final void acknowledgePurchases(List<Purchase> list) {
 
-        BillingConnection billingClient = this.client;
+        BillingClient billingClient = this.client;
 
         // Nothing is acknowledged while disconnected; one failure event covers the whole list.
-        if ( !(billingClient.connected ? true : billingClient.isReady()) ) {
+        if ( !billingClient.isReady() ) {
 
             postStatus(this, BillingEvent.PURCHASE_ACKNOWLEDGE_FAILED, "Billing not ready", null, 12);
             return;
@@ -136,8 +137,7 @@ public final class BillingManager {
                     if ( optString == null ) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     } else {
-                        AcknowledgeParams params = new AcknowledgeParams();
-                        params.purchaseToken = optString;
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(optString).build();
 
                         PurchaseUpdateHandler purchaseUpdateHandler = new PurchaseUpdateHandler(this);
                         billingClient.acknowledgePurchase(params, purchaseUpdateHandler);
@@ -195,19 +195,19 @@ public final class BillingManager {
         return arrayList;
     }
 
-    public final ProductInfo findProductDetails(String str) {
+    public final ProductDetails findProductDetails(String str) {
 
-        ProductInfo found = null;
+        ProductDetails found = null;
 
         // Returns the first detail with a matching id, or null when none matches or the list is
         // empty.
-        for ( Iterator<ProductInfo> it = this.productDetails.iterator() ; ; ) {
+        for ( Iterator<ProductDetails> it = this.productDetails.iterator() ; ; ) {
             if ( it.hasNext() ) {
                 Object obj = it.next();
-                if ( !Checks.areEqual(((ProductInfo) obj).productId, str) ) {
+                if ( !Checks.areEqual(((ProductDetails) obj).getProductId(), str) ) {
                     continue;
                 }
-                found = (ProductInfo) obj;
+                found = (ProductDetails) obj;
             }
             return found;
         }
@@ -243,24 +243,14 @@ public final class BillingManager {
 
         PurchaseQueryCallback purchaseQueryCallback = new PurchaseQueryCallback(this, arrayList2, arrayList, i);
 
-        BillingConnection billingClient = this.client;
-        billingClient.getClass();
-
-        // A null result means the async task never ran; the callback then gets the failure
-        // response with an empty list so the chain still ends.
-        if ( (BillingConnection.executeAsync(new PurchaseQueryTask(billingClient, purchaseQueryCallback, str), 30000L, new DeferredTask(22, billingClient, purchaseQueryCallback), billingClient.getCallbackHandler(), billingClient.getExecutor()) == null) ) {
-
-            BillingResponse response = billingClient.failureResult();
-            billingClient.logFailure(9, zzie.MISSING_RESULT_FROM_EXECUTE_ASYNC, response);
-            purchaseQueryCallback.onQueryResult(response, zzbt.q());
-        }
+        this.client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(str).build(), purchaseQueryCallback);
     }
 
     /**
      * Same recursion as the purchase query: list2 gathers details, list3 gathers unfetched ids,
      * and index i selects the type being fetched.
      */
-    public final void queryProductDetails(List<String> list, int i, List<ProductInfo> list2, List<String> list3) {
+    public final void queryProductDetails(List<String> list, int i, List<ProductDetails> list2, List<String> list3) {
 
         if ( i == list.size() ) {
 
@@ -296,24 +286,20 @@ public final class BillingManager {
 
         for ( String str2 : list4 ) {
 
-            ProductBuilder productBuilder = new ProductBuilder(7);
-            productBuilder.productId = str2;
-            productBuilder.productType = str;
+            QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductId(str2);
+            productBuilder.setProductType(str);
 
             if ( "first_party".equals(str) )
                 throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
 
-            if ( (String) productBuilder.productId == null )
+            if ( str2 == null )
                 throw new IllegalArgumentException("Product id must be provided.");
 
-            if ( (String) productBuilder.productType == null )
-                throw new IllegalArgumentException("Product type must be provided.");
-
-            ProductEntry productEntry = new ProductEntry(productBuilder);
+            QueryProductDetailsParams.Product productEntry = productBuilder.build();
             arrayList3.add(productEntry);
         }
 
-        ProductQueryParams queryParams = new ProductQueryParams();
         // An empty id list is rejected before a request is made.
         if ( arrayList3.isEmpty() )
             throw new IllegalArgumentException("Product list cannot be empty.");
@@ -322,21 +308,14 @@ public final class BillingManager {
         for ( Object obj : arrayList3 ) {
 
             // play_pass_subs is ignored in the same-type check, so it may mix with one other type.
-            if ( !"play_pass_subs".equals(((ProductEntry) obj).productType) )
-                set.add(((ProductEntry) obj).productType);
+            if ( !"play_pass_subs".equals(((QueryProductDetailsParams.Product) obj).getProductType()) )
+                set.add(((QueryProductDetailsParams.Product) obj).getProductType());
         }
 
         if ( set.size() > 1 )
             throw new IllegalArgumentException("All products should be of the same product type.");
 
-        queryParams.productList = zzbt.p(arrayList3);
-
-        if ( queryParams.productList == null )
-            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-
-
-        ProductQueryParams params = new ProductQueryParams();
-        params.productList = queryParams.productList;
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(arrayList3).build();
 
         ProductDetailsCallback productDetailsCallback = new ProductDetailsCallback(this, list2, list3, list, i);
 

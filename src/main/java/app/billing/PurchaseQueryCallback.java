@@ -2,26 +2,27 @@ package app.billing;
 
 import androidx.preference.Preference;
 
-import billingapi.BillingResponse;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import com.android.billingclient.api.Purchase;
 
 import dev.talbera.meldalin.fragments.preferences.DockFragment;
 
-import dock.DockState;
+import app.model.ShortcutEntry;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 
-import workers.DockUpdateTask;
+import emu.DeferredAction;
 
 /**
  * One class serves two roles, so billing and extra hold a BillingManager and list, or a DockState
  * and DockFragment, depending on the constructor used.
  */
-public final class PurchaseQueryCallback implements Preference.OnPreferenceChangeListener {
+public final class PurchaseQueryCallback implements Preference.OnPreferenceChangeListener, PurchasesResponseListener {
 
     public final Object billing;
     public final ArrayList accumulated;
@@ -39,7 +40,7 @@ public final class PurchaseQueryCallback implements Preference.OnPreferenceChang
      * Each successful page is appended and the query moves to the next type; the first failure
      * posts an event and stops the chain, dropping results gathered so far.
      */
-    public void onQueryResult(BillingResponse response, List<Purchase> list) {
+    public void onQueryResult(BillingResult response, List<Purchase> list) {
 
         BillingManager bm = (BillingManager) this.billing;
         if ( BillingManager.isSuccess(response) ) {
@@ -47,22 +48,27 @@ public final class PurchaseQueryCallback implements Preference.OnPreferenceChang
             arrayList.addAll(list);
             bm.queryOwnedPurchases(this.index + 1, (ArrayList)this.extra, arrayList);
         } else {
-            BillingManager.postStatus(bm, BillingEvent.QUERY_OWNED_PURCHASES_FAILED, response.debugMessage, response.responseCode, 8);
+            BillingManager.postStatus(bm, BillingEvent.QUERY_OWNED_PURCHASES_FAILED, response.getDebugMessage(), response.getResponseCode(), 8);
         }
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object serializable) {
-        DockState dockState = (DockState) this.billing;
-        DockUpdateTask task = new DockUpdateTask(dockState, this.accumulated, this.index, (DockFragment) this.extra, 3);
+        ShortcutEntry dockState = (ShortcutEntry) this.billing;
+        DeferredAction task = new DeferredAction(dockState, this.accumulated, this.index, (DockFragment) this.extra, 3);
         new Thread(task).start();
         return true;
     }
 
-    public PurchaseQueryCallback(DockState dockState, ArrayList arrayList, int i, DockFragment dockFragment) {
+    public PurchaseQueryCallback(ShortcutEntry dockState, ArrayList arrayList, int i, DockFragment dockFragment) {
         this.billing = dockState;
         this.accumulated = arrayList;
         this.index = i;
         this.extra = dockFragment;
+    }
+
+    @Override
+    public void onQueryPurchasesResponse(BillingResult response, List<Purchase> list) {
+        onQueryResult(response, list);
     }
 }

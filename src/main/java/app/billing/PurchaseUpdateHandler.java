@@ -1,12 +1,14 @@
 package app.billing;
 
-import billingapi.BillingResponse;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-public final class PurchaseUpdateHandler {
+public final class PurchaseUpdateHandler implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
 
     public final BillingManager tracker;
 
@@ -18,11 +20,11 @@ public final class PurchaseUpdateHandler {
      * Only response code 0 counts as success; the debug message and code are passed on with the
      * event.
      */
-    public void onAcknowledge(BillingResponse response) {
-        BillingManager.postStatus(this.tracker, BillingManager.isSuccess(response) ? BillingEvent.PURCHASE_ACKNOWLEDGE_SUCCESS : BillingEvent.PURCHASE_ACKNOWLEDGE_FAILED, response.debugMessage, response.responseCode, 8);
+    public void onAcknowledge(BillingResult response) {
+        BillingManager.postStatus(this.tracker, BillingManager.isSuccess(response) ? BillingEvent.PURCHASE_ACKNOWLEDGE_SUCCESS : BillingEvent.PURCHASE_ACKNOWLEDGE_FAILED, response.getDebugMessage(), response.getResponseCode(), 8);
     }
 
-    public void onPurchasesUpdated(BillingResponse response, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult response, List<Purchase> list) {
         BillingEvent event;
         BillingManager bm = this.tracker;
 
@@ -30,7 +32,7 @@ public final class PurchaseUpdateHandler {
         // as a cancel, anything else as a failure.
         if ( !BillingManager.isSuccess(response) || list == null ) {
 
-            event = response.responseCode == 1 ? BillingEvent.PURCHASE_CANCELLED : BillingEvent.PURCHASE_FAILED;
+            event = response.getResponseCode() == 1 ? BillingEvent.PURCHASE_CANCELLED : BillingEvent.PURCHASE_FAILED;
         }
         else {
             // Each purchase replaces any stored entry with the same order id before
@@ -43,6 +45,11 @@ public final class PurchaseUpdateHandler {
             event = BillingEvent.PURCHASE_COMPLETE;
         }
 
-        BillingManager.postStatus(bm, event, response.debugMessage, response.responseCode, 8);
+        BillingManager.postStatus(bm, event, response.getDebugMessage(), response.getResponseCode(), 8);
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult response) {
+        onAcknowledge(response);
     }
 }

@@ -20,12 +20,12 @@ public final class ActionRowBinding extends ViewDataBinding {
      * Both branches on variant in this class run the same code, so any value behaves like 0.
      */
     public final int variant;
-    public Drawable icon;
-    public android.view.View.OnClickListener leftClickListener;
-    public android.view.View.OnClickListener rightClickListener;
-    public String centerLabel;
+    private Drawable icon;
+    private android.view.View.OnClickListener leftClickListener;
+    private android.view.View.OnClickListener rightClickListener;
+    private String centerLabel;
     public final AppCompatButton centerButton;
-    public String caption;
+    private String caption;
     /**
      * Setter bits: 0x1 rightLabel, 0x2 icon, 0x8 caption, 0x40 leftLabel, 0x80 subtitle, 0x100
      * left listener, 0x200 right listener, plus 0x10 and 0x20 as tested in e(); 0x400 is added to
@@ -36,13 +36,13 @@ public final class ActionRowBinding extends ViewDataBinding {
     public final android.widget.TextView captionView;
     public final AppCompatImageView iconView;
     public static final int ROW_VARIANT_NONE = 0;
-    public String subtitle;
+    private String subtitle;
     public final android.widget.TextView subtitleView;
     public ActionHandler actionHandler;
     public final AppCompatButton leftButton;
-    public String leftLabel;
+    private String leftLabel;
     public final AppCompatButton rightButton;
-    public String rightLabel;
+    private String rightLabel;
 
     public ActionRowBinding(View root, AppCompatButton leftButton, AppCompatButton centerButton,
                             AppCompatButton rightButton, AppCompatImageView iconView,
@@ -129,7 +129,7 @@ public final class ActionRowBinding extends ViewDataBinding {
                 // Uses the 0x20 bit, which no setter here sets, so actionHandler is applied only
                 // when that bit or 0x400 is set.
                 if ((flags & 0x420L) != 0L)
-                    centerButton.setOnClickListener(handler);
+                    centerButton.setOnClickListener(handler != null ? handler : centerListener);
 
                 if ((flags & 0x410L) != 0L) {
                     AppUtils.setTextIfChanged(centerButton, cLabel);
@@ -209,7 +209,7 @@ public final class ActionRowBinding extends ViewDataBinding {
                 }
 
                 if ((flags & 0x420L) != 0L)
-                    centerButton.setOnClickListener(handler);
+                    centerButton.setOnClickListener(handler != null ? handler : centerListener);
 
                 if ((flags & 0x410L) != 0L) {
                     AppUtils.setTextIfChanged(centerButton, cLabel);
@@ -418,9 +418,72 @@ public final class ActionRowBinding extends ViewDataBinding {
         }
     }
 
+    // Getters beside the setters, so that Kotlin callers (the intro slides) go through the setters,
+    // which mark the value for the next rebind, rather than writing the fields.
+    public final Drawable getIcon() {
+        return icon;
+    }
+
+    public final android.view.View.OnClickListener getLeftClickListener() {
+        return leftClickListener;
+    }
+
+    public final android.view.View.OnClickListener getRightClickListener() {
+        return rightClickListener;
+    }
+
+    public final String getCenterLabel() {
+        return centerLabel;
+    }
+
+    public final void setCenterLabel(String value) {
+        this.centerLabel = value;
+        synchronized (this) {
+            dirtyFlags |= 0x10L;
+        }
+        requestRebind();
+    }
+
+    public final String getCaption() {
+        return caption;
+    }
+
+    public final String getSubtitle() {
+        return subtitle;
+    }
+
+    public final String getLeftLabel() {
+        return leftLabel;
+    }
+
+    public final String getRightLabel() {
+        return rightLabel;
+    }
+
+    /**
+     * The center button's listener as the intro slides set it (binding.centerClickListener): it
+     * takes the place of actionHandler and is applied on the next rebind.
+     */
+    public android.view.View.OnClickListener centerListener;
+
+    public final android.view.View.OnClickListener getCenterClickListener() {
+        return centerListener;
+    }
+
+    public final void setCenterClickListener(android.view.View.OnClickListener listener) {
+        this.centerListener = listener;
+        synchronized (this) {
+            dirtyFlags |= 0x20L;
+        }
+        requestRebind();
+    }
+
     // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags |= 0x400L;
+        }
         requestRebind();
     }
 

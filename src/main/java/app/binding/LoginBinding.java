@@ -1,6 +1,7 @@
 package app.binding;
 
 import androidx.lifecycle.ViewModelKt;
+import dev.talbera.meldalin.R;
 
 import app.util.AppUtils;
 import app.coroutines.CoroutineLauncher;
@@ -217,7 +218,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
                 portText = null;
             }
             if ((dirtyFlagsLocal & 0x64L) != 0) {
-                ReadOnlyHolder combinedState;
+                kotlinx.coroutines.flow.StateFlow combinedState;
                 if (viewModel != null) {
                     combinedState = viewModel.combinedState;
                 } else {
@@ -313,7 +314,7 @@ public final class LoginBinding extends LoginBaseBinding implements CheckedChang
 
     @Override
     public final void onSubmitClick(int sourceId) {
-        ConfigViewModel viewModel = this.viewModel;
+        tcp.ConfigViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new ConfigSaveRunner(
                             viewModel, null), 3);

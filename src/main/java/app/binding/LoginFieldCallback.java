@@ -32,7 +32,7 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel = owner.viewModel;
             if(formviewmodel != null)
             {
-                MutableStateFlow state = formviewmodel.text;
+                MutableStateFlow state = formviewmodel.commandState;
                 if(state != null)
                     state.setValue(s);
             }
@@ -45,7 +45,7 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel1 = owner.viewModel;
             if(formviewmodel1 != null)
             {
-                MutableStateFlow state1 = formviewmodel1.rememberChecked;
+                MutableStateFlow state1 = formviewmodel1.remoteEnabledState;
                 if(state1 != null)
                     state1.setValue(Boolean.valueOf(flag));
             }
@@ -58,7 +58,7 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel2 = owner.viewModel;
             if(formviewmodel2 != null)
             {
-                MutableStateFlow state2 = formviewmodel2.username;
+                MutableStateFlow state2 = formviewmodel2.nameState;
                 if(state2 != null)
                     state2.setValue(s1);
             }
@@ -72,7 +72,7 @@ public final class LoginFieldCallback
             FormViewModel formviewmodel3 = owner.viewModel;
             if(formviewmodel3 != null)
             {
-                MutableStateFlow state3 = formviewmodel3.password;
+                MutableStateFlow state3 = formviewmodel3.remoteAddressState;
                 if(state3 != null)
                     state3.setValue(s2);
             }

@@ -7,7 +7,7 @@ import app.callback.CheckedListener;
 import app.callback.ClickListener;
 import app.callback.ItemClickHandler;
 import app.surface.DrawableUtils;
-import app.login.ForgotPasswordCoroutine;
+import seltemex.ui.RunCommandCoroutine;
 import seltemex.ui.FormViewModel;
 import app.login.SubmitLoginCoroutine;
 import app.util.AppUtils;
@@ -170,7 +170,7 @@ public final class LoginFormBinding extends FormBinding
             {
                 MutableStateFlow state;
                 if(formviewmodel != null)
-                    state = formviewmodel.rememberChecked;
+                    state = formviewmodel.remoteEnabledState;
                 else
                     state = null;
                 // Re-registers the observer for slot 0 so a replaced model or field is followed; a
@@ -186,7 +186,7 @@ public final class LoginFormBinding extends FormBinding
             {
                 MutableStateFlow state1;
                 if(formviewmodel != null)
-                    state1 = formviewmodel.username;
+                    state1 = formviewmodel.nameState;
                 else
                     state1 = null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, state1);
@@ -202,7 +202,7 @@ public final class LoginFormBinding extends FormBinding
             {
                 StateFlow state2;
                 if(formviewmodel != null)
-                    state2 = formviewmodel.enabled;
+                    state2 = formviewmodel.combinedState;
                 else
                     state2 = null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, state2);
@@ -216,7 +216,7 @@ public final class LoginFormBinding extends FormBinding
             {
                 MutableStateFlow state3;
                 if(formviewmodel != null)
-                    state3 = formviewmodel.password;
+                    state3 = formviewmodel.remoteAddressState;
                 else
                     state3 = null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, state3);
@@ -232,7 +232,7 @@ public final class LoginFormBinding extends FormBinding
             {
                 MutableStateFlow state4;
                 if(formviewmodel != null)
-                    state4 = formviewmodel.text;
+                    state4 = formviewmodel.commandState;
                 else
                     state4 = null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, state4);
@@ -299,7 +299,7 @@ public final class LoginFormBinding extends FormBinding
         if(formviewmodel != null)
         {
             Boolean checked = flag;
-            MutableStateFlow state = formviewmodel.rememberChecked;
+            MutableStateFlow state = formviewmodel.remoteEnabledState;
             state.setValue(checked);
         }
     }
@@ -320,7 +320,7 @@ public final class LoginFormBinding extends FormBinding
         case 2:
             FormViewModel formviewmodel1 = viewModel;
             if(formviewmodel1 != null)
-                D4.z_2.v(h0_2.i(formviewmodel1), null, new ForgotPasswordCoroutine(formviewmodel1, null), 3);
+                D4.z_2.v(h0_2.i(formviewmodel1), null, new RunCommandCoroutine(formviewmodel1, null), 3);
             break;
         }
     }

@@ -23,6 +23,10 @@ public final class SliderPanelBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  /** The same view as rootView, as ViewBinding's getRoot() gives it. */
+  @NonNull
+  public final ConstraintLayout root;
+
   @NonNull
   public final Slider brightnessSlider;
 
@@ -49,6 +53,7 @@ public final class SliderPanelBinding {
                             @NonNull TextView valueText, @NonNull Slider volumeSlider,
                             @NonNull TextView statusText, @NonNull RadioGroup modeGroup) {
     this.rootView = rootView;
+    this.root = rootView;
     this.titleText = titleText;
     this.scrollView = scrollView;
     this.brightnessSlider = brightnessSlider;

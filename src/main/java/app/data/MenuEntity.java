@@ -219,6 +219,11 @@ public final class MenuEntity {
         this.actions = map;
     }
 
+    /** The same for any map, so that Kotlin callers can assign menu.actions. */
+    public final void setActions(Map map) {
+        this.actions = map;
+    }
+
     public final void setBackgroundColor(String str) {
         this.backgroundColor = str;
     }

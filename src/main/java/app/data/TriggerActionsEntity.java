@@ -62,7 +62,7 @@ public final class TriggerActionsEntity {
                 // Throws if an alarm constraint has no extras; the trigger uid keys the scheduled
                 // alarm.
                 AlarmConstraint alarmConstraint = (AlarmConstraint) m_2.k(AlarmConstraint.class, new Gson(), ((Extra) constraint.getExtras().get(0)).getData());
-                alarmConstraint.schedule(context, this.uid);
+                alarmConstraint.scheduleEnabledDays(context, this.uid);
             }
         }
     }
@@ -75,7 +75,7 @@ public final class TriggerActionsEntity {
                 // Parses the same way as scheduleAlarms, so the same uid identifies the alarm that
                 // cancel removes.
                 AlarmConstraint alarmConstraint = (AlarmConstraint) m_2.k(AlarmConstraint.class, new Gson(), ((Extra) constraint.getExtras().get(0)).getData());
-                alarmConstraint.cancel(context, this.uid);
+                alarmConstraint.cancelEnabledDays(context, this.uid);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import app.dispatch2.OverlayController as LoadingDialogFragment
 import kotlinx.coroutines.delay
 
 // Shows the cursor again after a short delay

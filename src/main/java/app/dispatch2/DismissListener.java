@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
-    public final LoadingDialogFragment fragment;
+    public final OverlayController fragment;
 
-    public DismissListener(LoadingDialogFragment loadingDialogFragment, int i) {
+    public DismissListener(OverlayController loadingDialogFragment, int i) {
         this.kind = i;
         this.fragment = loadingDialogFragment;
     }

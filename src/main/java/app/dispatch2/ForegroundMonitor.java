@@ -531,7 +531,7 @@ public abstract class ForegroundMonitor {
                         // reopening 61 s after unlocking locks the app again.
                         if (!t4.k_2.a(settings.unlockedApp, pkg) || System.currentTimeMillis() - settings.unlockAppTime > settings.lockAppsTimeout) {
                             settings.putStringPref("locked_app", pkg);
-                            LoadingDialogFragment.Companion.getInstance(context).show();
+                            OverlayController.Companion.getInstance(context).show();
                         } else {
                             // App is unlocked, follow FrameRate
                             if (settings.useAfrModeForApp && settings.afrModeForAppMap.containsKey(pkg) && !t4.k_2.a(lastFrameRateApp, pkg)) {

@@ -85,6 +85,8 @@ public final class KeyHandler {
     public final DelayedRunner delayedRunner;
     public static volatile KeyHandler instance;
     public static final KeyHandlerCompanion Companion = new KeyHandlerCompanion();
+    /** The companion under the name some callers use. */
+    public static final KeyHandlerCompanion lock = Companion;
     public PanelType currentTarget;
     public boolean longPressActive;
     public boolean captureActive;
@@ -93,6 +95,11 @@ public final class KeyHandler {
     public boolean keyReceiverActive;
     public boolean skipNextRelease;
     public boolean eventDetectActive;
+
+    /** The one KeyHandler of the process. */
+    public static KeyHandler getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
 
     public static boolean handleKey(KeyHandler kh, KeyEvent event, boolean useGamepad, boolean cursorFocused) {
         return kh.handleKeyEvent(event, useGamepad, cursorFocused, null);
@@ -893,7 +900,7 @@ public final class KeyHandler {
                             DelayedRunner runner = this.delayedRunner;
                             long ms = 400L;
 
-                            runner.schedule(tag, ms, new ReleaseTask(this, activeWindow4, event, eventKeyCode));
+                            runner.schedule(tag, ms, new KeyDispatchTask(this, activeWindow4, event, eventKeyCode, 0));
                             return true;
                         }
                     }

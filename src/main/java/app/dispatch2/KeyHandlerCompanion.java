@@ -20,4 +20,9 @@ public final class KeyHandlerCompanion {
         }
         return handler;
     }
+
+    /** The same as getInstance. */
+    public KeyHandler obtain(Context context) {
+        return getInstance(context);
+    }
 }

@@ -16,6 +16,8 @@ import android.widget.Button
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ColorAdapter
+import app.dispatch2.OverlayController as LoadingDialogFragment
+import app.dispatch2.PanelType as OptionsCallback
 import com.google.android.material.slider.Slider
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.util.ToastUtil
@@ -32,7 +34,7 @@ class NightModeManager(private val context: Context) {
 
     private val colorPrefKey = "night_mode_color"
     private val intensityPrefKey = "night_mode_intensity"
-    private var overlayShown = false
+    var overlayShown = false
     private var overlayDimmed = false
     private var overlayView: View? = null
     private var dialog: Dialog? = null
@@ -92,12 +94,12 @@ class NightModeManager(private val context: Context) {
             // The saved color is matched by exact value, so a color not in the list gives -1 and
             // no swatch is selected.
             val savedIndex = colors.indexOf(prefs.getInt(colorPrefKey, context.getColor(R.color.cyan_600)))
-            adapter.selectedPosition = savedIndex
+            adapter.selectedIndex = savedIndex
             rv.adapter = adapter
 
             val slider = view.findViewById<Slider>(R.id.slIntensity)
             slider.value = prefs.getInt(intensityPrefKey, 50).toFloat()
-            slider.y(Slider.OnChangeListener { _, value, _ ->
+            slider.addOnChangeListener(Slider.OnChangeListener { _, value, _ ->
                 val intensity = value.toInt()
                 prefs.edit().putInt(intensityPrefKey, intensity).apply()
                 // Intensity 0..100 maps to alpha, e.g. 50 gives 0.5; the change applies live

@@ -30,7 +30,7 @@ public final class ServiceFactory implements Function0<Object> {
             case 1:
                 return context.getSystemService(Context.AUDIO_SERVICE);
             case 2:
-                return new SingletonProvider().getOverlayManager(context);
+                return OverlayController.Companion.getInstance(context);
             default:
                 return AppSettings.getInstance(context);
         }

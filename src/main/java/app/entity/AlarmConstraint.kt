@@ -30,7 +30,7 @@ class AlarmConstraint {
      * Sets a single exact alarm for the next occurrence of the given weekday (index 0 is Sunday)
      * at hour:minute.
      */
-    private fun scheduleAlarm(context: Context, macrosUid: String, day: Int, hour: Int, minute: Int) {
+    fun scheduleAlarm(context: Context, macrosUid: String, day: Int, hour: Int, minute: Int) {
         val calendar = Calendar.getInstance().apply {
             set(Calendar.DAY_OF_WEEK, day + 1)
             set(Calendar.HOUR_OF_DAY, hour)

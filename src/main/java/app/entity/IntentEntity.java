@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.UUID;
 
 import app.config.ui.ColorValue;
-import app.config.ui.ToggleListener;
+import app.config.ui.ClickActionType;
 import util.arrays.Checks;
 import app.data.support.DataClassSupport;
 import app.resources.DimenUtils;
@@ -25,7 +25,7 @@ public final class IntentEntity {
 	@SerializedName("target")
 	private ColorValue target;
 	@SerializedName("templateType")
-	private ToggleListener templateType;
+	private ClickActionType templateType;
 	@SerializedName("title")
 	private String title;
 	@SerializedName("uid")
@@ -70,7 +70,7 @@ public final class IntentEntity {
 			boolean nonExported,
 			boolean sendToRemote,
 			String remoteAddress,
-			ToggleListener templateType
+			ClickActionType templateType
 	) {
 		this.id = id;
         this.icon = icon;
@@ -165,11 +165,11 @@ public final class IntentEntity {
 		return this.sendToRemote;
 	}
 
-	public ToggleListener getTemplateType() {
+	public ClickActionType getTemplateType() {
 		return this.templateType;
 	}
 
-	public void setTemplateType(ToggleListener templateType) {
+	public void setTemplateType(ClickActionType templateType) {
 		this.templateType = templateType;
 	}
 
@@ -183,13 +183,13 @@ public final class IntentEntity {
 		this(null, (defaultsMask & 2) != 0 ? "" : icon, (defaultsMask & 4) != 0 ? "" : uri,
 				(defaultsMask & 8) != 0 ? ColorValue.BROADCAST_RECEIVER : ColorValue.ACTIVITY,
 				(defaultsMask & 0x10) != 0 ? "" : title, UUID.randomUUID().toString(),
-				(defaultsMask & 0x40) != 0 ? false : nonExported, false, "", ToggleListener.NONE);
+				(defaultsMask & 0x40) != 0 ? false : nonExported, false, "", ClickActionType.NONE);
 	}
 
 	public IntentEntity() {
 		// The no-arg form defaults to BROADCAST_RECEIVER, while the masked constructor with bit 8
 		// clear gives ACTIVITY.
-		this(null, "", "", ColorValue.BROADCAST_RECEIVER, "", UUID.randomUUID().toString(), false, false, "", ToggleListener.NONE);
+		this(null, "", "", ColorValue.BROADCAST_RECEIVER, "", UUID.randomUUID().toString(), false, false, "", ClickActionType.NONE);
 	}
 
 	public void useActivityTarget() {

@@ -76,6 +76,20 @@ public class MappingItem extends ListItem {
         this.primaryAction = primaryAction;
     }
 
+    /**
+     * The short form (key, title, subtitle, icon, focus effect): no chevron, actions, icon path,
+     * tags, styled title or icon resource.
+     */
+    public MappingItem(String key, String title, String subtitle, Drawable drawable, boolean showFocus) {
+        this(key, title, subtitle, drawable, showFocus, false, null, "", null, null, 0, null,
+                64 | 128 | 256 | 512 | 2048 | 4096 | 8192);
+    }
+
+    /** The item's key: the first constructor argument, which identifies it and is not shown. */
+    public final String getKey() {
+        return title;
+    }
+
     @Override
     public final long computeItemId() {
         // The three hashes are summed as an int and only then widened, so overflow wraps.

@@ -23,7 +23,7 @@ suspend fun CoroutineScope.adbConnectCoroutine(fragment: ADBFragment) {
             block = AdbShellCommand(300L, -1, context)
         )
         fragment.scheduleChannelSync(3000L)
-        withContext(Dispatchers.Main, block = AdbWarningCoroutine(fragment))
+        withContext(Dispatchers.Main, block = AdbWarningToastCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
         return
     }
 
@@ -42,7 +42,7 @@ suspend fun CoroutineScope.adbConnectCoroutine(fragment: ADBFragment) {
                 block = AdbShellCommand(300L, -1, context)
             )
             fragment.scheduleChannelSync(3000L)
-            withContext(Dispatchers.Main, block = AdbInfoCoroutine(fragment))
+            withContext(Dispatchers.Main, block = AdbInfoToastCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
         }
         // A failed check only reports its status when it answered within four seconds
         else -> if (System.currentTimeMillis() - startTime <= 4000L) {

@@ -14,7 +14,7 @@ import app.background.DeviceInfo
 import app.actions.SliderResetListener
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
-import dev.talbera.meldalin.util.InputDeviceStore
+import dev.talbera.meldalin.util.KnownDevices as InputDeviceStore
 import dev.talbera.meldalin.util.PermissionUtils
 import dev.talbera.meldalin.util.ToastUtil
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ class AdbPrefListener(private val fragment: ADBFragment, private val action: Int
             }
 
             3 -> {
-                val selectedDevices: List<DeviceInfo> = InputDeviceStore.devices.toList()
+                val selectedDevices: List<DeviceInfo> = InputDeviceStore.devices.filterIsInstance<DeviceInfo>()
 
                 val inputManager = fragment.requireContext().getSystemService(Context.INPUT_SERVICE) as InputManager
                 // Skip virtual devices, devices named "tvQA" and touchscreens
@@ -108,7 +108,7 @@ class AdbPrefListener(private val fragment: ADBFragment, private val action: Int
                 dialogViewSlider.volumeSlider.visibility = View.GONE
 
                 // Set the customized view as the content of the AlertDialog
-                alertDialog.setView(dialogViewSlider.root)
+                alertDialog.setView(dialogViewSlider.rootView)
 
                 alertDialog.setPositiveButton(R.string.save, SliderSaveClickListener(alertDialog, dialogViewSlider, prefs, 0))
                 alertDialog.setNeutralButton(R.string.reset, SliderResetClickListener(dialogViewSlider, 0))
@@ -146,7 +146,7 @@ class AdbPrefListener(private val fragment: ADBFragment, private val action: Int
         // Enabling is refused unless the mode is "root" or ADB permission is granted; disabling is
         // always allowed.
         if (newValue == true && fragment.adbMode != "root" && !PermissionUtils.hasAdbPermission(fragment.requireContext())) {
-            ToastUtil.showToast(fragment.requireContext(), R.string.lbe_disabled_adb_warning)
+            ToastUtil.showToast(fragment.requireContext(), R.string.lbe_disabled_adb_warning, 0, 12)
             return false
         }
         return true

@@ -1,7 +1,7 @@
 package app.support
 
-import actions.Action
-import actions.ShortcutUtils
+import app.model.Action
+import androidx.room.Room as ShortcutUtils
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -13,57 +13,68 @@ import androidx.fragment.app.FragmentManager as i0_2
 import app.serial.HashMapTypeToken
 import app.serial.ListTypeToken
 import app.serial.MapTypeToken
-import app.tracking.DatabaseBuilder
+import androidx.room.RoomDatabase.Builder as DatabaseBuilder
 import app.tracking.DatabaseCallback
-import app.tracking.DialogStateHolder
+import dev.talbera.meldalin.data.db.AppDatabase as DialogStateHolder
 import app.util2.AppUtils
-import com.bumptech.glide.manager.g_2
-import com.bumptech.glide.manager.h
-import com.bumptech.glide.manager.i_2
+import com.bumptech.glide.manager.RequestManagerTreeNode
+import com.bumptech.glide.manager.Lifecycle as h
+import com.bumptech.glide.manager.LifecycleListener as i_2
 import com.google.gson.Gson
-import common.Callback
+import androidx.room.RoomDatabase.QueryCallback as Callback
 import dev.talbera.meldalin.data.db.AppDatabase
-import engine.LoadedResource
-import holder.ObjectResource
-import imaging.AppRequestManager
-import imaging.PictureHolder
+import com.bumptech.glide.load.engine.Resource as LoadedResource
+import com.bumptech.glide.load.resource.SimpleResource as ObjectResource
+import com.bumptech.glide.RequestManager as AppRequestManager
+import android.graphics.drawable.PictureDrawable as PictureHolder
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.WildcardType
 import java.util.concurrent.Executors
-import load.LoadOptions
-import svg.SvgDocument
-import transcode.Transcoder
+import com.bumptech.glide.load.Options as LoadOptions
+import com.caverock.androidsvg.SVG as SvgDocument
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as Transcoder
 import values.IntQuadruple
 import values.IntTriple
+import com.bumptech.glide.util.pool.FactoryPools.Resetter as PoolResetter
 
-class AppHelper(val kind: Int) : PoolResetter, Transcoder, h, g_2, Callback {
+class AppHelper(val kind: Int) : PoolResetter<Any>, Transcoder<SvgDocument, PictureHolder>, h, Callback {
 
     constructor(
-        activityViewModel: com.bumptech.glide.manager.k_2,
+        activityViewModel: Any?,
         window: i0_2
     ) : this(18)
 
-    override fun d(fragmentManager: K_2) {}
+    fun d(fragmentManager: K_2) {}
 
-    override fun e(requestManager: i_2) {}
+    override fun removeListener(requestManager: i_2) {}
 
-    override fun c(requestManager: i_2) {
-        requestManager.l()
+    override fun addListener(requestManager: i_2) {
+        requestManager.onStart()
     }
 
     /**
      * The argument must be a MutableList. Anything else throws ClassCastException.
      */
-    override fun clear2(collection: Any) {
+    override fun reset(collection: Any) {
         (collection as MutableList<*>).clear()
     }
 
+    /**
+     * Room query callback (the kind 23 helper set in getDatabase): each query is printed by logSql.
+     */
+    override fun onQuery(sqlQuery: String, bindArgs: List<Any?>) {
+        logSql(sqlQuery, bindArgs)
+    }
+
+    /** The app database, built on first use (callers reach it as AppDatabase.versionCallback.getInstance). */
+    fun getInstance(context: Context): AppDatabase? = getDatabase(context)
+
     fun buildRequestManager(
-        context: com.bumptech.glide.b_2,
-        requestManagerTreeNode: com.bumptech.glide.manager.h,
-        lifecycle: AppHelper,
+        context: com.bumptech.glide.Glide,
+        requestManagerTreeNode: h,
+        lifecycle: RequestManagerTreeNode,
         fragmentManager: Context
-    ): com.bumptech.glide.m_2 {
+    ): AppRequestManager {
         // Kind 11 gets the AppRequestManager subclass. Every other kind, including 18 from the
         // secondary constructor, gets the base request manager.
         when (this.kind) {
@@ -71,40 +82,40 @@ class AppHelper(val kind: Int) : PoolResetter, Transcoder, h, g_2, Callback {
                 return AppRequestManager(context, requestManagerTreeNode, lifecycle, fragmentManager)
             }
             else -> {
-                return com.bumptech.glide.m_2(context, requestManagerTreeNode, lifecycle, fragmentManager)
+                return AppRequestManager(context, requestManagerTreeNode, lifecycle, fragmentManager)
             }
         }
     }
 
-    override fun decode(
-        resource: LoadedResource,
+    override fun transcode(
+        resource: LoadedResource<SvgDocument>,
         options: LoadOptions,
-    ): LoadedResource {
+    ): LoadedResource<PictureHolder> {
         val picture: Picture
         val document = resource.get() as SvgDocument
-        val docRoot = document.root
+        val docRoot: Any? = try { document.documentWidth } catch (e: IllegalArgumentException) { null }
         // A document without a root element cannot be measured or rendered, so it is rejected
         // before any box lookup.
         if (docRoot == null) {
             throw IllegalArgumentException("SVG document is empty")
         }
-        val vbR = docRoot.viewBox
+        val vbR = document.documentViewBox
         if (vbR != null) {
-            RectF(vbR.minX, vbR.minY, vbR.maxX(), vbR.maxY())
+            RectF(vbR.left, vbR.top, vbR.right, vbR.bottom)
         }
-        if (document.root == null) {
+        if (docRoot == null) {
             throw IllegalArgumentException("SVG document is empty")
         }
         // Width and height are truncated to whole pixels and clamped to at least 1. A 0.6 × 0
         // document box therefore renders as a 1 × 1 picture.
-        var width = document.documentBox().width.toInt()
+        var width = document.documentWidth.toInt()
         if (width < 1) {
             width = 1
         }
-        if (document.root == null) {
+        if (docRoot == null) {
             throw IllegalArgumentException("SVG document is empty")
         }
-        val height = document.documentBox().height.toInt()
+        val height = document.documentHeight.toInt()
         picture = document.renderToPicture(
             width, if (height < 1) 1 else height
         )
@@ -118,6 +129,7 @@ class AppHelper(val kind: Int) : PoolResetter, Transcoder, h, g_2, Callback {
          * With only content given, all three values are equal. For example, createRange(3) gives
          * (3, 3, 3).
          */
+        @JvmStatic
         fun createRange(content: Int, start: Int = content, endInclusive: Int = content): IntTriple {
             return IntTriple(content, start, endInclusive)
         }
@@ -126,20 +138,24 @@ class AppHelper(val kind: Int) : PoolResetter, Transcoder, h, g_2, Callback {
          * The first argument fills both the first and last slots. Omitted start and endInclusive
          * default to it too, so createRangeWithDefaults(5) gives (5, 5, 5, 5).
          */
+        @JvmStatic
         fun createRangeWithDefaults(end: Int, start: Int = end, endInclusive: Int = end): IntQuadruple {
             return IntQuadruple(end, start, endInclusive, end)
         }
 
-        fun toJson(action: Action): String {
+        @JvmStatic
+        fun toJson(action: Action?): String {
             val json = Gson().toJson(action)
             return json
         }
 
+        @JvmStatic
         fun logSql(query: String, args: List<Any?>) {
             println("SQL Query: $query SQL Args: $args")
         }
 
-        fun parseObject(data: String): Action? {
+        @JvmStatic
+        fun parseObject(data: String?): Action? {
             val `object` = m_2.k(
                 Action::class.java,
                 m_2.i(),
@@ -148,17 +164,20 @@ class AppHelper(val kind: Int) : PoolResetter, Transcoder, h, g_2, Callback {
             return `object` as Action?
         }
 
-        fun parseHashMap(data: String): HashMap<*, *>? {
-            val `object`: Any? = m_2.i().f(data, HashMapTypeToken().type)
+        @JvmStatic
+        fun parseHashMap(data: String?): HashMap<*, *>? {
+            val `object`: Any? = m_2.i().fromJson(data, HashMapTypeToken().type)
             return `object` as HashMap<*, *>?
         }
 
-        fun parseMap(data: String): Map<*, *>? {
-            val `object`: Any? = m_2.i().f(data, MapTypeToken().type)
+        @JvmStatic
+        fun parseMap(data: String?): Map<*, *>? {
+            val `object`: Any? = m_2.i().fromJson(data, MapTypeToken().type)
             return `object` as Map<*, *>?
         }
 
-        fun parseArrayList(data: String): ArrayList<*>? {
+        @JvmStatic
+        fun parseArrayList(data: String?): ArrayList<*>? {
             val gson = Gson()
             val type = ListTypeToken().type
             // Use the raw type when the type arguments are wildcards
@@ -201,7 +220,7 @@ class AppHelper(val kind: Int) : PoolResetter, Transcoder, h, g_2, Callback {
             } else {
                 AppUtils.canonicalizeType(type)
             }
-            val `object` = gson.fromJson(data, typeToken)
+            val `object` = gson.fromJson<Any?>(data, typeToken)
             return `object` as ArrayList<*>?
         }
     }
@@ -233,29 +252,28 @@ class AppHelper(val kind: Int) : PoolResetter, Transcoder, h, g_2, Callback {
             if (instanceV3 != null) {
                 return instanceV3
             }
-            val builder: DatabaseBuilder = ShortcutUtils.databaseBuilder(
+            val builder: DatabaseBuilder<AppDatabase> = ShortcutUtils.databaseBuilder(
                 context.getApplicationContext(),
                 AppDatabase::class.java,
                 "tvqa.db",
             )
             builder.addMigrations(
-                AppDatabase.firstMigration,
-                AppDatabase.secondMigration,
-                AppDatabase.thirdMigration,
-                AppDatabase.fourthMigration,
+                AppDatabase.migration9To10,
+                AppDatabase.migration14To15,
+                AppDatabase.migration20To21,
+                AppDatabase.migration21To22,
             )
             // With requireMigration false, a version gap not covered by the four migrations does
             // not fail the build. Downgrades drop and recreate the schema.
-            builder.requireMigration = false
-            builder.allowDestructiveMigrationOnDowngrade = true
+            builder.fallbackToDestructiveMigration(false)
+            builder.fallbackToDestructiveMigrationOnDowngrade(false)
             val callback = DatabaseCallback(1, context)
-            builder.callbacks.add(callback)
+            builder.addCallback(callback)
             // A helper with kind 23 acts as the query callback. Its callbacks run on a dedicated
             // single-thread executor, so they stay in order and never block the querying thread.
             val queryCallback = AppHelper(23)
             val executor = Executors.newSingleThreadExecutor()
-            builder.queryCallback = queryCallback
-            builder.queryCallbackExecutor = executor
+            builder.setQueryCallback(queryCallback, executor)
             val instance: DialogStateHolder = builder.build()
             // Stored before returning, so later calls take the lock-free path at the top.
             AppDatabase.instance = instance as AppDatabase

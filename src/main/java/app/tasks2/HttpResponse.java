@@ -23,4 +23,22 @@ public final class HttpResponse {
         this.contentType = contentType1;
         this.bytes = finalBytes;
     }
+
+    /** Status, reason and text; the content type is JSON UTF-8 and there are no bytes. */
+    public HttpResponse(int statusCode, String reason, String text) {
+        this(statusCode, reason, text, null, null, 24);
+    }
+
+    public int getCode() {
+        return statusCode;
+    }
+
+    public String getType() {
+        return contentType;
+    }
+
+    /** The raw bytes to send, or null when the text is sent instead. */
+    public byte[] getBody() {
+        return bytes;
+    }
 }

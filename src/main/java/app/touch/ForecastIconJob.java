@@ -10,7 +10,7 @@ import dev.talbera.meldalin.models.WeatherHourlyForecast;
 import kotlinx.coroutines.CoroutineScope;
 import com.bumptech.glide.util.Executors;
 import android.support.v4.media.session.a_2;
-import app.adapters.BluetoothFragment;
+import app.adapters.ImageTarget;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -59,7 +59,7 @@ public final class ForecastIconJob extends SuspendLambda implements Function2<Ob
         // than when it was created.
         weatherWidget.weatherText.setText((CharSequence) labelData.element);
         weatherWidget.weatherText.setVisibility(View.VISIBLE);
-        weatherWidget.weatherText.setTextSize(2, weatherWidget.getMPrefs().textSize);
+        weatherWidget.weatherText.setTextSize(2, weatherWidget.getMPrefs().weatherFontSize);
         // Line height is set equal to the pixel text size, truncated to an int.
         MaterialTextView textView = weatherWidget.weatherText; textView.setLineHeight((int) textView.getTextSize());
         WeatherHourlyForecast f = this.forecast;
@@ -74,7 +74,7 @@ public final class ForecastIconJob extends SuspendLambda implements Function2<Ob
             com.bumptech.glide.RequestBuilder request = requests.asDrawable().apply(new com.bumptech.glide.request.RequestOptions())
                     .load(forecast.getIcon());
             // The loaded drawable is passed to a target built on the widget.
-            request.into(new BluetoothFragment(weatherWidget, 3));
+            request.into(new ImageTarget(weatherWidget, 3));
         }
         return Unit.INSTANCE;
     }

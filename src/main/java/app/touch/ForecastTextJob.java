@@ -50,7 +50,7 @@ public final class ForecastTextJob extends SuspendLambda implements Function2<Ob
         String text = this.text;
         textView.setText(text);
         weatherWidget.weatherText.setVisibility(View.VISIBLE);
-         weatherWidget.weatherText.setTextSize(2, weatherWidget.getMPrefs().textSize);
+         weatherWidget.weatherText.setTextSize(2, weatherWidget.getMPrefs().weatherFontSize);
          // Line height follows the pixel text size just set, so the lines are as tall as the text;
          // fractions are truncated.
          MaterialTextView lineView = weatherWidget.weatherText; lineView.setLineHeight((int) lineView.getTextSize());

@@ -69,7 +69,7 @@ public final class OverlayUpdateTask implements Runnable {
                 Toast.makeText(this.widget.getContext(), this.widget.getContext().getString(R.string.overlay_clock_required), 1).show();
                 break;
             case 5:
-                SharedPreferences sharedPreferences = this.widget.prefs.sharedPrefs;
+                SharedPreferences sharedPreferences = this.widget.prefs.prefs;
                 String timeFormat = "";
                 // A missing or blank format falls back to hh:mm for 12-hour and HH:mm for 24-hour.
                 String string = sharedPreferences.getString("clock_time_format", "");

@@ -25,24 +25,22 @@ import androidx.core.view.allViews
 import androidx.databinding.InverseBindingListener as d_2
 import androidx.datastore.preferences.protobuf.m_2
 import androidx.fragment.app.Fragment
-import androidx.leanback.transition.e_2
-import binding.TextChangeNotifier
-import blocking.runBlockingIgnoringInterrupts
+import app.meldalin.constraints.DelegatingTextWatcher as TextChangeNotifier
+import kotlinx.coroutines.runBlocking as runBlockingIgnoringInterrupts
 import colors.ColorLoader
-import command.CommandScope
-import command.SendCommandTask
+import tcp.SocketPool as CommandScope
+import tcp.SendMessageCoroutine as SendCommandTask
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables
-import continuations.ContextualCompletion
-import continuations.RestrictedCompletion
+import kotlinx.coroutines.asCoroutineDispatcher
 import dev.talbera.meldalin.data.db.AppDatabase
-import dev.talbera.meldalin.util.DaoQuery
+import dev.talbera.meldalin.util.DbQueryDispatcher as DaoQuery
 import drawables.DrawableLoader
 import app.entity.ShortcutEntity
-import entity.TcpCommandEntity
+import app.entity.TcpEntity as TcpCommandEntity
 import app.iconfont.IconFont
 import app.iconfont.IconFontRegistry as IconRegistry
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable as IconDrawable
 import app.model.ActionItem
 import java.io.File
 import java.io.IOException
@@ -69,16 +67,16 @@ import navigation.NavigatorRegistry
 import pooling.ReleaseListenerHolder
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import androidx.core.content.res.ResourcesCompat as ThemedResources
-import roomdb.BoundQuery
-import roomdb.TransactionScopeElement
+import androidx.sqlite.db.SupportSQLiteQuery as BoundQuery
+import androidx.room.util.performSuspending
 import androidx.room.RoomDatabase as TransactionalDatabase
 import androidx.sqlite.SQLiteConnection as SqlConnection
-import themes.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 import tint.DrawableTint
-import ui.ClickInvoker
-import viewtree.ViewTreeOwner
+import app.appcache.ClickDispatcher as ClickInvoker
+import androidx.lifecycle.LifecycleOwner as ViewTreeOwner
 
-abstract class AppUtils : e_2 {
+abstract class AppUtils {
 
     companion object {
         @Volatile
@@ -102,7 +100,7 @@ abstract class AppUtils : e_2 {
                 val transactionBlock: suspend CoroutineScope.() -> R = { block() }
                 // A dispatcher already present means the caller is inside a transaction scope, so
                 // the block reuses that dispatcher instead of taking another executor thread.
-                val transactionDispatcher = coroutineContext[TransactionScopeElement.Key]?.transactionDispatcher
+                val transactionDispatcher = if (db.inTransaction()) coroutineContext[ContinuationInterceptor] else null
                 if (transactionDispatcher != null) {
                     return withContext(transactionDispatcher, transactionBlock)
                 }
@@ -112,7 +110,7 @@ abstract class AppUtils : e_2 {
                 // stays suspended until the outcome is passed back through resumeWith.
                 return suspendCancellableCoroutine { continuation ->
                     try {
-                        db.internalTransactionExecutor.execute {
+                        db.transactionExecutor.execute {
                             // The caller's interceptor is removed so that runBlocking uses its own
                             // event loop on the executor thread instead of dispatching back to the
                             // caller's dispatcher.
@@ -127,7 +125,7 @@ abstract class AppUtils : e_2 {
                     }
                 }
             }
-            return withContext(db.coroutineScope.coroutineContext) { block() }
+            return withContext(db.getCoroutineScope().coroutineContext) { block() }
         }
 
         @JvmStatic
@@ -135,11 +133,11 @@ abstract class AppUtils : e_2 {
             // When a compatibility-mode transaction is already open, the connection is used in
             // place without switching context.
             if (db.inCompatibilityMode() && db.isOpen && db.inTransaction()) {
-                return db.useConnection(isReadOnly) { connection -> block(connection) }
+                return performSuspending(db, isReadOnly, inTransaction, block)
             }
             val context = getTransactionContext(db, inTransaction)
             return withContext(context) {
-                db.useConnection(isReadOnly) { connection -> block(connection) }
+                performSuspending(db, isReadOnly, inTransaction, block)
             }
         }
 
@@ -243,7 +241,7 @@ abstract class AppUtils : e_2 {
                         val unescaped = command.replace("\\r\\n", "\r\n").replace("\\r", "\r").replace("\\n", "\n").replace("\\t", "\t")
                         // The host:port key is passed to the send task.
                         val key = "$host:$port"
-                        CommandScope.scope.launch(block = SendCommandTask(key, host, port, unescaped, null))
+                        CommandScope.scope.launch(block = SendCommandTask(key, host, port, unescaped, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
@@ -424,9 +422,9 @@ abstract class AppUtils : e_2 {
             // An empty context gets the restricted wrapper. Any other context gets a wrapper that
             // carries it.
             val wrapped: Continuation<T> = if (context === EmptyCoroutineContext) {
-                RestrictedCompletion(completion)
+                completion
             } else {
-                ContextualCompletion(completion, context)
+                completion
             }
             // The suspend lambda is called directly with the receiver and the wrapped
             // continuation. The result may be the suspension marker or the final value.
@@ -556,6 +554,29 @@ abstract class AppUtils : e_2 {
         @JvmStatic
         fun Fragment.getNavController(): NavigationController = a_2.v(this)
 
+        // The names below are the ones the generated bindings, DAOs and settings screens call;
+        // each hands on to the helper above that does the same work.
+        @JvmStatic
+        fun findChildViewById(view: View, id: Int): View? = findViewInChildren(view, id)
+
+        @JvmStatic
+        fun <R> performBlocking(db: TransactionalDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: (SqlConnection) -> R): R =
+            withTransaction(db, isReadOnly, inTransaction, block)
+
+        @JvmStatic
+        fun <R> withTransactionBlocking(db: TransactionalDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: (SqlConnection) -> R): R =
+            withTransaction(db, isReadOnly, inTransaction, block)
+
+        @JvmStatic
+        fun createActionRow(context: Context, title: String, subtitle: String, onClick: () -> Unit): LinearLayout =
+            createTwoLineRow(context, title, subtitle, onClick)
+
+        @JvmStatic
+        fun createContainer(context: Context): LinearLayout = createVerticalContainer(context)
+
+        @JvmStatic
+        fun createRootLayout(context: Context): LinearLayout = createVerticalContainer(context)
+
         @JvmStatic
         fun ViewGroup.getChildAtOrThrow(index: Int): View {
             val child = getChildAt(index)
@@ -614,7 +635,7 @@ abstract class AppUtils : e_2 {
                     drawable = DrawableLoader.load(context, 2131231204)
                 }
 
-                items.add(ActionItem(drawable, shortcut.title, "shortcut_new", shortcut.data, ""))
+                items.add(ActionItem(drawable, shortcut.title, "shortcut_new", shortcut.uid, ""))
             }
 
             return items
@@ -648,7 +669,7 @@ abstract class AppUtils : e_2 {
                     drawable = iconDrawable
                 }
 
-                items.add(ActionItem(drawable, command.title, "tcp_command", command.data, ""))
+                items.add(ActionItem(drawable, command.title, "tcp_command", command.uid, ""))
             }
 
             return items
@@ -659,18 +680,18 @@ abstract class AppUtils : e_2 {
             if (db.inCompatibilityMode()) {
                 // An enclosing transaction scope keeps its dispatcher, layered on top of the
                 // database scope's context.
-                val element = coroutineContext[TransactionScopeElement.Key]
+                val element = if (db.inTransaction()) coroutineContext[ContinuationInterceptor] else null
                 if (element != null) {
-                    return db.coroutineScope.coroutineContext + element.transactionDispatcher
+                    return db.getCoroutineScope().coroutineContext + element
                 }
 
                 return if (inTransaction) {
-                    db.transactionContext
+                    db.getCoroutineScope().coroutineContext + db.transactionExecutor.asCoroutineDispatcher()
                 } else {
-                    db.coroutineScope.coroutineContext
+                    db.getCoroutineScope().coroutineContext
                 }
             } else {
-                return db.coroutineScope.coroutineContext
+                return db.getCoroutineScope().coroutineContext
             }
         }
 
@@ -762,8 +783,7 @@ abstract class AppUtils : e_2 {
             // A theme is applied through a wrapper whose configuration matches the theme's
             // resources.
             if (theme != null) {
-                val wrapper = ThemedContextWrapper(context)
-                wrapper.overrideTheme = theme
+                val wrapper = ThemedContextWrapper(context, theme)
                 wrapper.applyOverrideConfiguration(theme.getResources().getConfiguration())
                 context = wrapper
             }
@@ -772,11 +792,11 @@ abstract class AppUtils : e_2 {
         }
     }
 
-    override fun b(view: View): Float {
+    fun b(view: View): Float {
         return view.getTranslationY()
     }
 
-    override fun c(): Property<*, *> {
+    fun c(): Property<*, *> {
         return View.TRANSLATION_Y
     }
 }

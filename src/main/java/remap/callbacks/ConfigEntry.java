@@ -3,7 +3,7 @@ package remap.callbacks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.k0_2;
+
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +16,7 @@ import app.data.support.DataClassSupport;
  * id. equals and hashCode cover all six fields.
  */
 public final class ConfigEntry implements Parcelable {
-    public final static Creator<ConfigEntry> CREATOR = new k0_2(12);
+    public final static Creator<ConfigEntry> CREATOR = (Creator) new ConfigCreator(12);
     public final String requestKey;
     public final String title;
     public final String subtitle;

@@ -3,7 +3,7 @@ package remap.callbacks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.k0_2;
+
 
 import app.data.support.DataClassSupport;
 import util.arrays.Checks;
@@ -13,7 +13,7 @@ import util.arrays.Checks;
  * fields.
  */
 public final class ConfigItemState implements Parcelable {
-    public final static Creator<ConfigItemState> CREATOR = new k0_2(13);
+    public final static Creator<ConfigItemState> CREATOR = (Creator) new ConfigCreator(13);
     public final String id;
     public final String title;
     public final String description;

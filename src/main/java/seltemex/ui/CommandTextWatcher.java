@@ -46,10 +46,10 @@ public final class CommandTextWatcher implements TextWatcher {
         switch (this.index) {
             case 0:
                 // Index 0 checks the label field. Any other index checks the command field.
-                this.fragment.checkInput(charSequence, this.fields.labelInputLayout);
+                this.fragment.checkInput(charSequence, this.fields.nameLayout);
                 return;
             default:
-                this.fragment.checkInput(charSequence, this.fields.commandInputLayout);
+                this.fragment.checkInput(charSequence, this.fields.extraLayout);
                 return;
         }
     }

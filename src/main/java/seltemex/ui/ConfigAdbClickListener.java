@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 
-import common.DefaultLocale;
+import dev.talbera.meldalin.icons.IconsFragment;
 
 import dev.talbera.meldalin.features.adbcommands.ConfigAdbCommandFragment;
 
@@ -30,7 +30,7 @@ public final class ConfigAdbClickListener implements View.OnClickListener {
                 this.fragment.requireActivity().finish();
                 return;
             default:
-                DialogFragment iconsFragment = DefaultLocale.createIconsFragment();
+                DialogFragment iconsFragment = IconsFragment.newInstance();
                 // The picker goes through the manager that holds this fragment, not through the
                 // fragment's own child manager.
                 FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();

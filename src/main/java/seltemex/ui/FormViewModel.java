@@ -1,6 +1,6 @@
 package seltemex.ui;
 
-import emu.MenuDatabase;
+import emu.TextTripleCombiner;
 
 import D4.z_2;
 
@@ -18,7 +18,7 @@ import actiondb.CommandDao;
 
 import app.entity.AdbCommandEntity;
 
-import common.DefaultLocale;
+import helpers.DefaultLocale;
 
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
@@ -51,7 +51,7 @@ public final class FormViewModel extends androidx.lifecycle.AndroidViewModel {
         this.commandDao = AppDatabase.versionCallback.getInstance(application).getAdbCommandDao();
         // Built from the name, description and command states, with Boolean.FALSE passed as its
         // starting value.
-        this.combinedState = U_2.r(U_2.i(this.nameState, this.descriptionState, this.commandState, new MenuDatabase(4, 1, null)), h0_2.i(this), Boolean.FALSE);
+        this.combinedState = U_2.r(U_2.i(this.nameState, this.descriptionState, this.commandState, new TextTripleCombiner(4, 1, null)), h0_2.i(this), Boolean.FALSE);
         this.messageChannel = U_2.b(7);
         this.messageFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(this.messageChannel);
         // Starting the reset here means every new form opens on a fresh default command.

@@ -40,7 +40,7 @@ import java.util.Set;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-import locale.DefaultLocale;
+import helpers.DefaultLocale;
 
 import app.logging.AppLogger;
 

@@ -75,22 +75,22 @@ public final class AlarmSaveListener implements DialogInterface.OnClickListener 
                                             for (int i = 0; i < 7; i++) {
                                                 if (((Boolean) days.get(i)).booleanValue() != ((Boolean) host.alarmEntity.getDays().get(i)).booleanValue()) {
                                                     if (((Boolean) days.get(i)).booleanValue()) {
-                                                        AlarmConstraint.scheduleDay(host.alarmEntity, host.requireContext(), host.macrosUid, i, hour, minute);
+                                                        host.alarmEntity.scheduleAlarm(host.requireContext(), host.macrosUid, i, hour, minute);
                                                     } else if (!((Boolean) days.get(i)).booleanValue()) {
-                                                        host.alarmEntity.cancelDay(host.requireContext(), host.macrosUid, i, hour, minute);
+                                                        host.alarmEntity.cancelAlarm(host.requireContext(), host.macrosUid, i, hour, minute);
                                                     }
                                                 }
                                             }
                                         } else {
                                             // Time changed: every day is cancelled and the checked
                                             // days are scheduled at the new time.
-                                            host.alarmEntity.cancelAll(host.requireContext(), host.macrosUid);
+                                            host.alarmEntity.cancelEnabledDays(host.requireContext(), host.macrosUid);
                                             AlarmConstraint alarmEntity = host.alarmEntity;
                                             Context context = host.requireContext();
                                             String macrosUid = host.macrosUid;
                                             for (int i = 0; i < 7; i++) {
                                                 if (((Boolean) days.get(i)).booleanValue()) {
-                                                    AlarmConstraint.scheduleDay(alarmEntity, context, macrosUid, i, hour, minute);
+                                                    alarmEntity.scheduleAlarm(context, macrosUid, i, hour, minute);
                                                 }
                                             }
                                         }
@@ -104,7 +104,7 @@ public final class AlarmSaveListener implements DialogInterface.OnClickListener 
 
                                     // A new alarm is scheduled in full from the values just set.
                                     if (!isEdit) {
-                                        host.alarmEntity.scheduleAll(host.requireContext(), host.macrosUid);
+                                        host.alarmEntity.scheduleEnabledDays(host.requireContext(), host.macrosUid);
                                     }
 
                                     Bundle bundle = new Bundle();

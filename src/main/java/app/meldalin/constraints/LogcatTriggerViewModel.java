@@ -29,7 +29,7 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
     public Job processingJob;
     public Job timeoutJob;
     public String text;
-    public V3.j_2 connection;
+    public adb.ConnectionHandle connection;
     public final MutableStateFlow running;
     public final StateFlow runningState;
     public final MutableStateFlow started;
@@ -257,7 +257,7 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
             job3.cancel((java.util.concurrent.CancellationException) null);
         }
         try {
-            V3.j_2 connection = this.connection;
+            adb.ConnectionHandle connection = this.connection;
             if (connection != null) {
                 connection.close();
             }

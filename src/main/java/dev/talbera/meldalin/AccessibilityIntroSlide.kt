@@ -3,7 +3,7 @@ package dev.talbera.meldalin
 import android.content.Intent
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import app.actions.ClickListener
+import dev.talbera.meldalin.SlideClickListener as ClickListener
 import app.binding.ActionRowBinding
 import app.actions5.ViewBindingFragment
 

@@ -323,6 +323,42 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
         }
     }
 
+    /** Whether logcat triggers are set; the trigger screens turn it on. */
+    public boolean logcatTriggersEnabled;
+    /** Whether the logcat monitor screen watches the log. */
+    public boolean logcatMonitorEnabled;
+
+    public HashSet getLogcatBuffers() {
+        return logcatBuffer;
+    }
+
+    /** Seconds to wait before ADB is used after it is (re)started. */
+    public int getDelaySeconds() {
+        return adbRunDelay;
+    }
+
+    /** Whether apps may be locked without usage access (the lock then relies on the key service). */
+    public boolean lockWithoutUsageAccess;
+
+    /** The stored app-lock PIN (plain or as its hash code), empty when none is set. */
+    public String getLockAppsPin() {
+        return lockPassword;
+    }
+
+    public final boolean checkPassword(String password) {
+        return checkLockPassword(password);
+    }
+
+    /** The helper server's run mode (1..5), chosen by the speed-up mode setting. */
+    public int getMode() {
+        return selectedSpeedUpModes;
+    }
+
+    /** Whether the helper server reports frame rates. */
+    public boolean getMonitorFps() {
+        return calculateFps;
+    }
+
     public static ArrayList loadCustomGeteventCodes(SharedPreferences preferences) {
         String string = preferences.getString("custom_getevent_codes", "");
 

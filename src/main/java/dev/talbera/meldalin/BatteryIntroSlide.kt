@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.coroutineScope
-import app.actions.ClickListener
+import dev.talbera.meldalin.SlideClickListener as ClickListener
 import app.binding.ActionRowBinding
 import app.actions5.ViewBindingFragment
 import app.surface.DrawableUtils
@@ -19,7 +19,7 @@ class BatteryIntroSlide : ViewBindingFragment() {
     }
 
     fun updateBatteryState() {
-        (DrawableUtils.getContext().getSystemService(Context.POWER_SERVICE) as PowerManager)
+        (requireContext().applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager)
             .also { pm ->
                 if (pm.isIgnoringBatteryOptimizations("dev.talbera.meldalin")) {
                     val binding = this.binding!!

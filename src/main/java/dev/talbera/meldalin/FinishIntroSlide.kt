@@ -1,7 +1,7 @@
 package dev.talbera.meldalin
 
 import androidx.core.content.ContextCompat
-import app.actions.ClickListener
+import dev.talbera.meldalin.SlideClickListener as ClickListener
 import app.binding.ActionRowBinding
 import app.actions5.ViewBindingFragment
 

@@ -14,6 +14,15 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
         this.slide = batteryIntroSlide;
     }
 
+    public InitCoroutine(BatteryIntroSlide batteryIntroSlide) {
+        this(batteryIntroSlide, null);
+    }
+
+    /** Runs the step at once on the caller's thread: the slide re-reads the battery state. */
+    public final void run() {
+        invokeSuspend(Unit.INSTANCE);
+    }
+
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;

@@ -23,7 +23,6 @@ import app.background.AfrBroadcastReceiver;
 import app.background.ServiceHolder;
 import app.dispatch2.ForegroundMonitor;
 import app.dispatch2.KeyHandler;
-import app.dispatch2.SingletonProvider;
 import app.model.Action;
 import dev.talbera.meldalin.util.TvActionUtils;
 
@@ -108,7 +107,7 @@ public class KeyAccessibilityService extends AccessibilityService {
         this.nativeRefresh = this.display != null && this.display.getSupportedModes().length > 1;
 
         // Key events go to the shared KeyHandler, which performs its global actions through us.
-        this.keyHandler = new SingletonProvider().getMediaKeyHandler(this);
+        this.keyHandler = KeyHandler.Companion.getInstance(this);
         this.keyHandler.accessibilityService = this;
 
         this.serviceInfo = getServiceInfo();

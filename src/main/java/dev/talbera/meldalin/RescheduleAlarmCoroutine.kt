@@ -38,7 +38,7 @@ class RescheduleAlarmCoroutine(
                 val currentMinute = get(Calendar.MINUTE)
                 if ((currentHour == alarmC.hour) && (currentMinute == alarmC.minute)) {
                     withContext(Dispatchers.Main) {
-                        AppUtils(context, macrosUid).run()
+                        dev.talbera.meldalin.util.TvActionUtils.runMacros(context, macrosUid, null)
                     }
 
                     timeInMillis = System.currentTimeMillis()
@@ -75,7 +75,7 @@ class RescheduleAlarmCoroutine(
                             ToastUtil.showMessageDefault(
                                 context,
                                 "Can't schedule exact alarms",
-                                0
+                                0, 0
                             )
                         }
                     } else {

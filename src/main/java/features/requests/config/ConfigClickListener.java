@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import uikit.DefaultLocale;
+import dev.talbera.meldalin.icons.IconsFragment;
 
 import dev.talbera.meldalin.features.requests.ConfigRequestFragment;
 
@@ -34,7 +34,7 @@ public final class ConfigClickListener implements View.OnClickListener {
                 configRequestFragment.requireActivity().finish();
                 return;
             case 1:
-                DialogFragment navigator = DefaultLocale.getNavigator();
+                DialogFragment navigator = IconsFragment.newInstance();
                 FragmentManager parentFragmentManager = configRequestFragment.getParentFragmentManager();
                 // The dialog is shown through a new transaction on the parent fragment manager,
                 // under the tag "IconsFragment".

@@ -34,4 +34,9 @@ public abstract class HttpHolder {
         CoroutineLauncher.launch(scope, null, new CollectFlowCoroutine(messageChannel, null), 3);
         channel = messageChannel;
     }
+
+    /** Whether the helper server already runs (its port on localhost answers). */
+    public static boolean isEnabled() {
+        return sharedParser.isPortBusy();
+    }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LifecycleScopes;
 
-import uikit.DefaultLocale;
+import helpers.DefaultLocale;
 
 import app.coroutines.CoroutineLauncher;
 
@@ -16,8 +16,8 @@ import app.entity.RequestEntity;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
 
-import emu.CombineLambda;
-import emu.ObservableTransform;
+import emu.TextTripleCombiner;
+import emu.MappedFlow;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import flow.FlowKt;
@@ -43,7 +43,7 @@ public final class RequestViewModel extends AndroidViewModel {
     public final MutableStateFlow descriptionState = FlowKt.MutableStateFlow("");
     public final MutableStateFlow titleState = FlowKt.MutableStateFlow("");
     public final MutableStateFlow methodState = FlowKt.MutableStateFlow(HttpMethod.GET);
-    public final StateFlow methodStateFlow = FlowKt.stateIn(new ObservableTransform(this.methodState, 8), LifecycleScopes.getViewModelScope(this), 2131428453);
+    public final StateFlow methodStateFlow = FlowKt.stateIn(new MappedFlow(this.methodState, 8), LifecycleScopes.getViewModelScope(this), 2131428453);
     public final MutableStateFlow enabledState = FlowKt.MutableStateFlow(Boolean.FALSE);
 
     public RequestViewModel(Application application) {
@@ -55,7 +55,7 @@ public final class RequestViewModel extends AndroidViewModel {
         // Combines title, description and url. It reads false until the combined flows first
         // produce a value.
         this.combinedStateFlow = FlowKt.stateIn(FlowKt.combine(this.titleState, this.descriptionState,
-                this.urlState, new CombineLambda(4, 2, null)), LifecycleScopes.getViewModelScope(this), Boolean.FALSE);
+                this.urlState, new TextTripleCombiner(4, 2, null)), LifecycleScopes.getViewModelScope(this), Boolean.FALSE);
         MutableSharedFlow MutableSharedFlow = FlowKt.MutableSharedFlow(7);
         this.eventChannel = MutableSharedFlow;
         this.eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(MutableSharedFlow);

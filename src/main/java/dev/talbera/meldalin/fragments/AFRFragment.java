@@ -11,7 +11,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.PreferenceListAdapter;
+import app.adapters.PreferenceAdapter;
 
 import app.settings.AfrPreferenceListener;
 
@@ -29,6 +29,8 @@ public class AFRFragment extends PreferenceFragmentCompat {
 
     public Context context;
     public SharedPreferences preferences;
+    /** Set when a preference of this screen navigates away. */
+    public boolean isNavigating;
 
     static {
         INITIAL_VALUE = 0;
@@ -72,7 +74,7 @@ public class AFRFragment extends PreferenceFragmentCompat {
     @SuppressLint("RestrictedApi")
     public RecyclerView.Adapter<PreferenceViewHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
         // requireContext throws if the fragment is not attached.
-        return new PreferenceListAdapter(preferenceScreen, requireContext());
+        return new PreferenceAdapter(preferenceScreen, requireContext());
     }
 
     @Override

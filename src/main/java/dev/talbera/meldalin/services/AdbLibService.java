@@ -419,6 +419,18 @@ public class AdbLibService extends Service implements LifecycleOwner {
         }
     }
 
+    /**
+     * Drops the ADB connection and wakes the retry loop, which connects again (with a new TLS
+     * handshake); force also resets the connection state.
+     */
+    public void adbSetupClientTls13(boolean force) {
+        setConnected(false);
+        if (force) {
+            state.level = 0;
+        }
+        adbChannel.offer(Unit.INSTANCE);
+    }
+
     public static boolean checkReady(AdbLibService service) {
         return service.connectAdb();
     }

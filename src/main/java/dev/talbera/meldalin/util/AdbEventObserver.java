@@ -25,7 +25,7 @@ public final class AdbEventObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 AdbServiceInfo info = (AdbServiceInfo) value;
-                String name = info.name;
+                String name = info.serviceName;
                 AppLogger.instance.tag("ADB");
                 TaggedHolder.logVerbose();
                 if (info.isLocal) {
@@ -44,7 +44,7 @@ public final class AdbEventObserver implements Observer {
             }
             default: {
                 AdbServiceInfo info = (AdbServiceInfo) value;
-                String name = info.name;
+                String name = info.serviceName;
                 AppLogger.instance.tag("ADB");
                 TaggedHolder.logVerbose();
                 if (info.isLocal) {
@@ -53,7 +53,7 @@ public final class AdbEventObserver implements Observer {
                         kotlinx.coroutines.CoroutineDispatcher dispatcherHolder = kotlinx.coroutines.Dispatchers.getDefault();
                         // The restart work runs off the main thread. This observer returns without
                         // waiting for it.
-                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(kotlinx.coroutines.Dispatchers.getIO()), null, new AdbRestartCoroutine(this.host, port, null), 3);
+                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(kotlinx.coroutines.Dispatchers.getIO()), null, (kotlin.jvm.functions.Function2) (scope, cont) -> AdbRestartCoroutineKt.restore(this.host, port, (kotlin.coroutines.Continuation) cont), 3);
                         return;
                     }
                     return;

@@ -3,6 +3,7 @@ package dev.talbera.meldalin.util
 import dev.talbera.meldalin.services.AdbLibService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import dev.talbera.meldalin.util.DeviceController as AdbConnectionManager
 
 suspend fun AdbConnectionManager.restore(port: Int) {
   val res = withContext(Dispatchers.IO) {

@@ -2,6 +2,8 @@ package dev.talbera.meldalin.util
 
 import dev.talbera.meldalin.services.AdbLibService
 import app.surface.DrawableUtils
+import adbsetup.AdbHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -13,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun AdbWifiRecoveryCoroutine(controller: DeviceController, key: String) {
     val savedKey = controller.savedKey
     val success = withContext(Dispatchers.IO) {
-        AdbPairingCoroutine(key, savedKey, controller)
+        (AdbPairingCoroutine(key, savedKey, controller, null) as suspend CoroutineScope.() -> Boolean).invoke(this)
     }
     if (!success) return
 
@@ -24,7 +26,7 @@ suspend fun AdbWifiRecoveryCoroutine(controller: DeviceController, key: String) 
     delay(1000)
 
     val pendingKey = controller.pendingKey
-    val portSuccess = withContext(Dispatchers.IO) { RestoreTcpPortCoroutine(controller, pendingKey) }
+    val portSuccess = withContext(Dispatchers.IO) { (RestoreTcpPortCoroutine(controller, null, pendingKey) as suspend CoroutineScope.() -> Boolean).invoke(this) }
     if (portSuccess) {
         DeviceController.resetAdbPort(controller)
         // The wait is the configured ADB run delay in seconds when a restore is needed, e.g. 5
@@ -36,7 +38,7 @@ suspend fun AdbWifiRecoveryCoroutine(controller: DeviceController, key: String) 
     } else {
         if (!AdbHelper.isWifiAdbRunning(controller.context.applicationContext)) {
             withContext(Dispatchers.Main) {
-                ShowErrorToast(controller)
+                (ShowErrorToast(controller, null) as suspend CoroutineScope.() -> Any?).invoke(this)
             }
         } else {
             // Wi-Fi ADB is running but the port was not restored, so it is switched off and back

@@ -18,6 +18,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.talbera.meldalin.BuildConfig
 import dev.talbera.meldalin.R
+import dev.talbera.meldalin.SettingsPromptDialog
+import androidx.fragment.app.FragmentManager
 import dev.talbera.meldalin.server.models.AppOpEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -254,6 +256,14 @@ object AppOpsUtils {
                 Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show()
             }
         }
+    }
+
+    /**
+     * Says why usage access is wanted, then opens its settings screen (the intro's "Grant" button).
+     */
+    @JvmStatic
+    fun requestUsageAccess(manager: FragmentManager) {
+        SettingsPromptDialog.show(manager, Settings.ACTION_USAGE_ACCESS_SETTINGS, R.string.precise_execution_description, true)
     }
 
     @JvmStatic

@@ -29,7 +29,7 @@ public final class ClearAppStateCoroutine extends kotlin.coroutines.jvm.internal
         android.support.v4.media.session.a_2.Q(result);
         DeviceController deviceController = this.manager;
         // Pairs with the usbStore register call in ResetStateCoroutine.
-        deviceController.usbStore.remove(deviceController.usbListener);
+        deviceController.usbStore.removeObserver(deviceController.usbListener);
         return kotlin.Unit.INSTANCE;
     }
 }

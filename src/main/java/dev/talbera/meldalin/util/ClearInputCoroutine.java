@@ -29,7 +29,7 @@ public final class ClearInputCoroutine extends kotlin.coroutines.jvm.internal.Su
         android.support.v4.media.session.a_2.Q(result);
         DeviceController deviceController = this.manager;
         // Pairs with the tcpStore register call in ResetStateCoroutine.
-        deviceController.tcpStore.remove(deviceController.tcpListener);
+        deviceController.tcpStore.removeObserver(deviceController.tcpListener);
         return kotlin.Unit.INSTANCE;
     }
 }

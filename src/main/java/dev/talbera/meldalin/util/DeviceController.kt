@@ -14,12 +14,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import layout.ViewPositionResolver
+import dev.talbera.meldalin.util.AdbEventObserver as DeviceStateCallback
+import dev.talbera.meldalin.util.FeatureSupportCheck as DeviceStateInitializer
 
 class DeviceController(context: Context) {
 
-    private val appContext: Context = context
+    @JvmField val appContext: Context = context
+    @JvmField val context: Context = context
     private val nativeLibraryDir: String = context.applicationInfo.nativeLibraryDir
     private val nativeLibraryPath: String = context.applicationInfo.nativeLibraryDir
     private val firmwareFlags =
@@ -37,7 +41,7 @@ class DeviceController(context: Context) {
     private var detailText = ""
     private val appSettings: AppSettings = AppSettings.getInstance(context)
     private val wifiState by lazy(DeviceStateInitializer(this, 0))
-    private val adbState by lazy(DeviceStateInitializer(this, 1))
+    @JvmField val adbState = lazy(DeviceStateInitializer(this, 1))
     private val wifiApStateReceiver = DeviceStateCallback(this, 0)
     private val wifiStateReceiver = DeviceStateCallback(this, 1)
     var restoreAdbWifi: Boolean = false
@@ -45,6 +49,21 @@ class DeviceController(context: Context) {
     var pollJob: Job? = null
     var wifiRestorePending: Boolean = false
     var watchJob: Job? = null
+    @JvmField val settings: AppSettings = appSettings
+    /** Port of this device's wireless-debugging connect service, as found by discovery. */
+    @JvmField var pendingKey: String = ""
+    /** Pairing code kept until pairing succeeds. */
+    @JvmField var savedKey: String = ""
+    @JvmField var restoreNeeded: Boolean = false
+    @JvmField var tcpEnabled: Boolean = false
+    @JvmField var pendingStart: Boolean = false
+    @JvmField var adbWasEnabled: Boolean = false
+    @JvmField var overlayResult: Boolean = false
+    // Discovery results (pairing, connect) and their observers.
+    @JvmField val usbStore: MutableLiveData<String> = statusLiveData
+    @JvmField val usbListener: DeviceStateCallback = wifiApStateReceiver
+    @JvmField val tcpStore: MutableLiveData<String> = connectionState
+    @JvmField val tcpListener: DeviceStateCallback = wifiStateReceiver
 
     // Returns 2 when the namespace is unknown or the value cannot be read.
     fun getSettingInt(
@@ -84,7 +103,7 @@ class DeviceController(context: Context) {
                 "system" -> Settings.System.putInt(
                     appContext.contentResolver, key, v)
 
-                else -> return false
+                else -> throw IllegalArgumentException(ns)
             }
             // This reports success whenever no exception was thrown; the Boolean from putInt
             // itself is not checked.
@@ -132,7 +151,7 @@ class DeviceController(context: Context) {
             CoroutineScope(
                 Dispatchers.IO
             ).launch {
-                AdbWifiRecoveryCoroutine().execute(this@DeviceController, pkg)
+                AdbWifiRecoveryCoroutine(this@DeviceController, pkg)
             }
     }
 
@@ -151,7 +170,7 @@ class DeviceController(context: Context) {
                 CoroutineScope(
                     Dispatchers.Main
                 ).launch {
-                    ClearInputCoroutine().execute(this@DeviceController)
+                    ResetStateCoroutine(this@DeviceController, null).invoke(this, null)
                 }
             }
             connectDiscovery
@@ -193,7 +212,7 @@ class DeviceController(context: Context) {
             CoroutineScope(
                 Dispatchers.Main
             ).launch {
-                ResetStateCoroutine().execute(this@DeviceController)
+                ClearInputCoroutine(this@DeviceController, null).invoke(this, null)
             }
 
             // Discoveries are nulled so the next startAdbDiscovery builds new resolvers.
@@ -242,11 +261,42 @@ class DeviceController(context: Context) {
             CoroutineScope(
                 Dispatchers.IO
             ).launch {
-                AdbOverlayCheckCoroutine().execute(this@DeviceController)
+                AdbOverlayCheckCoroutine(this@DeviceController)
             }
     }
 
+    /** The TCP port last restored from a discovered connect port. */
+    var mPreviousTcpPort: String = ""
+    val prefs: AppSettings get() = appSettings
+
+    /** Turns the discovered connect port into the fixed ADB TCP port (adb tcpip). */
+    suspend fun restoreTcpPort(port: String): Boolean = coroutineScope {
+        (RestoreTcpPortCoroutine(this@DeviceController, null, port) as suspend CoroutineScope.() -> Boolean).invoke(this)
+    }
+
+    /** Whether wireless debugging is switched on. */
+    fun checkStatus(context: Context): Boolean =
+        Settings.Global.getInt(context.contentResolver, "adb_wifi_enabled", 0) == 1
+
     companion object {
+        /** Pairing is done: the pairing discovery is no longer needed. */
+        @JvmStatic
+        fun resetAdbPort(controller: DeviceController) {
+            controller.pairingDiscovery?.stop()
+            controller.pairingDiscovery = null
+        }
+
+        /** The connect port has been turned into the fixed TCP port: it is used up. */
+        @JvmStatic
+        fun resetTcp(controller: DeviceController) {
+            controller.pendingKey = ""
+        }
+
+        /** Whether the app may change secure settings (WRITE_SECURE_SETTINGS granted). */
+        @JvmStatic
+        fun checkOverlay(controller: DeviceController): Boolean =
+            AppOpsUtils.hasWriteSecureSettings(controller.appContext)
+
         /**
          * Volatile makes a write to instance visible to other threads at once.
          */

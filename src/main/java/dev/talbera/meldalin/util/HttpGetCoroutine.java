@@ -2,7 +2,7 @@ package dev.talbera.meldalin.util;
 
 import app.model.Action;
 import features.requests.config.HttpHolder;
-import requests.HttpRequests;
+import app.bridge.ResponseWriter;
 import app.actions3.ActionHelper;
 
 /** Coroutine that sends a GET request to a non-blank action URL. */
@@ -30,15 +30,15 @@ public final class HttpGetCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         Action action = this.request;
-        String url = action.url;
+        String url = action.iconPath;
         // Null or blank URLs end the coroutine without a request.
         if (url == null || B4.l_2.s0(url)) {
             return kotlin.Unit.INSTANCE;
         }
-        ActionHelper helper = HttpHolder.actionHelper;
+        ActionHelper helper = HttpHolder.sharedParser;
         // The URL is normalised before sending; the method is GET and the two further string
         // arguments are empty.
-        HttpRequests.send(ActionHelper.normalizeUrl(url), "GET", "", "");
+        ResponseWriter.actionLaunch(ActionHelper.normalizeUrl(url), "GET", "", "");
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package dev.talbera.meldalin.util
 
+import app.dispatch2.OverlayController
 import android.location.Location
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,5 +1,6 @@
 package dev.talbera.meldalin.util
 
+import app.dispatch2.OverlayController
 import app.actions3.ActionHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

@@ -1,6 +1,7 @@
 package dev.talbera.meldalin.util
 
-import http.HttpRequests
+import app.bridge.ResponseWriter as HttpRequests
+import app.actions3.ActionHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -25,7 +26,7 @@ internal class PingRetryTask(
         try {
             val url = settings.shortcut
             if (!url.isNullOrBlank()) {
-                HttpRequests.actionLaunch(HttpHolder.sharedParser.normalizeUrl(url), "GET", "", "")
+                HttpRequests.actionLaunch(ActionHelper.normalizeUrl(url), "GET", "", "")
             }
             // A null or blank URL skips only the request. The initial delay still runs.
             delay(initialDelay)
@@ -34,7 +35,7 @@ internal class PingRetryTask(
             val retryUrl = settings.packageLabel?.takeIf { it.isNotBlank() } ?: url
             while (scope.isActive) {
                 if (!retryUrl.isNullOrBlank()) {
-                    HttpRequests.actionLaunch(HttpHolder.sharedParser.normalizeUrl(retryUrl), "GET", "", "")
+                    HttpRequests.actionLaunch(ActionHelper.normalizeUrl(retryUrl), "GET", "", "")
                 }
                 delay(retryDelay)
             }
@@ -42,7 +43,7 @@ internal class PingRetryTask(
             // NonCancellable lets the cleanup suspend and finish even after this coroutine was
             // cancelled. Without it, withContext would throw CancellationException at once and the
             // cleanup would never run.
-            withContext(NonCancellable + Dispatchers.IO) { HttpGetCoroutine(settings).run() }
+            withContext(NonCancellable + Dispatchers.IO) { HttpGetCoroutine(settings, null).invokeSuspend(Unit) }
         }
     }
 }

@@ -48,17 +48,17 @@ import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.models.LogFilter
 import dev.talbera.meldalin.services.AdbLibService
 import com.mikepenz.fastadapter.diff.DiffCallback
-import entities.AdbCommand
+import app.entity.AdbCommandEntity as AdbCommand
 import app.entity.DorroVelEntity as BtActionSettings
-import entities.InputEvent
-import entities.IntentSettings
-import entities.KeyAction
-import entities.MacroVariable
+import app.entity.InputEventEntity as InputEvent
+import app.entity.IntentEntity as IntentSettings
+import app.entity.ActionEntity as KeyAction
+import app.entity.MacroVariableEntity as MacroVariable
 import app.model.RequestSettings
-import entities.ShortcutSettings
+import app.entity.ShortcutEntity as ShortcutSettings
 import app.entity.TapScreenEntity as TapScreenSettings
-import entities.TcpCommand
-import entities.WebWidget
+import app.entity.TcpEntity as TcpCommand
+import app.entity.WebWidgetEntity as WebWidget
 import http.HttpHelper
 import icons.FontIconDrawable
 import items.ListItem
@@ -81,9 +81,9 @@ import models.LegacyTapScreen
 import models.LegacyTriggerAction
 import models.MenuListItem
 import models.PanelItem
-import models.PreferenceEntry
-import panels.MenuPanel
-import panels.TriggerAction
+import app.model.PreferenceEntry
+import app.data.MenuEntity as MenuPanel
+import app.data.TriggerActionsEntity as TriggerAction
 import androidx.preference.PreferenceManager as DefaultPreferences
 import remote.RemoteAdb
 import app.config.ActionField as FilterKind
@@ -239,7 +239,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             // Escape the characters the shell still interprets inside double quotes
             val escapedTag = tag.replace("\\", "\\\\").replace("$", "\\$").replace("`", "\\`").replace("\"", "\\\"")
             val grepPattern = when (logFilter) {
-                LogFilter.SUBSTRING -> "grep -i \"$escapedTag\""
+                LogFilter.CONTAINS -> "grep -i \"$escapedTag\""
                 // "-v tag" lines look like "I/Tag: message". The pattern skips up to the first
                 // colon and its following space, so a match starts at the start of the message.
                 LogFilter.TAG_ONLY -> "grep -iE \"^[^:]+: $escapedTag\""

@@ -31,8 +31,8 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
         DeviceController deviceController = this.manager;
         // Registration order is USB first, then TCP; a second run may register the same listener
         // twice, depending on how each store handles duplicates.
-        deviceController.usbStore.register(deviceController.usbListener);
-        deviceController.tcpStore.register(deviceController.tcpListener);
+        deviceController.usbStore.observeForever(deviceController.usbListener);
+        deviceController.tcpStore.observeForever(deviceController.tcpListener);
         return kotlin.Unit.INSTANCE;
     }
 }

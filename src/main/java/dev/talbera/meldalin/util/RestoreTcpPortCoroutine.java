@@ -47,11 +47,11 @@ public final class RestoreTcpPortCoroutine extends kotlin.coroutines.jvm.interna
         boolean restored = false;
         try {
             if (session.connect(intValue, "localhost")) {
-                session.execute("tcpip:" + deviceController.settings.tcpPort);
+                session.execute("tcpip:" + deviceController.settings.adbCustomPort);
                 // When TCP was enabled, the wait is the configured timeout in seconds times 1000,
                 // so 5 becomes 5000 ms; otherwise it is a fixed 300 ms.
                 long delayMillis = deviceController.tcpEnabled
-                        ? deviceController.settings.tcpTimeoutSeconds * 1000L
+                        ? deviceController.settings.adbRunDelay * 1000L
                         : 300L;
                 AdbLibService adbLibService = AdbLibService.INSTANCE;
                 AdbLibService.waitFor(deviceController.context, delayMillis);

@@ -41,7 +41,7 @@ public final class ShowFormattedToast extends SuspendLambda implements Function2
         Handler handler = ToastUtil.handler;
         Context context = host.context;
         // The integer is boxed because getString takes varargs of Object.
-        ToastUtil.showMessage(context, context.getString(2132082790, new Integer(messageArg)), 0, 12);
+        ToastUtil.showMessageDefault(context, context.getString(2132082790, new Integer(messageArg)), 0, 12);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class ShowNoticeToast extends SuspendLambda implements Function2<Ob
         android.support.v4.media.session.a_2.Q(result);
         Handler handler = ToastUtil.handler;
         // The duration argument is 0 and the trailing 12 is passed through to ToastUtil unchanged.
-        ToastUtil.showResource(host.context, 2132083220, 0, 12);
+        ToastUtil.showMessageResource(host.context, 2132083220, 0, 12);
         return Unit.INSTANCE;
     }
 }

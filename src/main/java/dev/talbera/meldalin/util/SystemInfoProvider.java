@@ -164,6 +164,29 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public final Lazy refreshRunnable;
     public final ConfigChangeCallbacks configCallbacks;
 
+    /** Hands out the one provider of the process, made with the application context. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public SystemInfoProvider getInstance(Context context) {
+            SystemInfoProvider provider = instance;
+            if (provider == null) {
+                synchronized (this) {
+                    provider = instance;
+                    if (provider == null) {
+                        provider = new SystemInfoProvider(context.getApplicationContext());
+                        instance = provider;
+                    }
+                }
+            }
+            return provider;
+        }
+    }
+
+    public static SystemInfoProvider getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public SystemInfoProvider(Context context) {
         this.context = context;
 
@@ -910,7 +933,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
      * A pending stop job is cancelled when a listener arrives, which keeps a brief removal and
      * re-add from tearing down updates.
      */
-    public final void addListener(SystemInfoListener listener) {
+    public final void addListener(JsonArrayCallback listener) {
         boolean wasEmpty = this.listeners.isEmpty();
         Job pendingStop = this.listenerJob;
         boolean activeListener = pendingStop != null;
@@ -1082,7 +1105,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
         return paths;
     }
 
-    public final void removeListener(SystemInfoListener listener) {
+    public final void removeListener(JsonArrayCallback listener) {
         ArrayList listeners = this.listeners;
         // Updates are stopped through a coroutine only when the last listener leaves, so that
         // addListener can cancel it.

@@ -43,7 +43,7 @@ public final class TimedStartCoroutine extends kotlin.coroutines.jvm.internal.Su
             // adbRunDelay is in seconds; e.g. 5 becomes a 5000 ms delay.
             long delayMillis = deviceController.settings.adbRunDelay * 1000L;
             AdbLibService service = AdbLibService.instance;
-            DrawableUtils.startAfterDelay(deviceController.context, delayMillis);
+            AdbLibService.waitFor(deviceController.context, delayMillis);
             // Cleared only after the start is scheduled, so a pending start is dropped once it has
             // been handed off.
             deviceController.pendingStart = false;
@@ -52,7 +52,7 @@ public final class TimedStartCoroutine extends kotlin.coroutines.jvm.internal.Su
             Context context = deviceController.context;
             // The count is substituted into the pending-start message; the 0 and 12 go to
             // ToastUtil unchanged.
-            ToastUtil.showMessage(context, context.getString(R.string.toast_pending_start, new Integer(this.count)), 0, 12);
+            ToastUtil.showMessageDefault(context, context.getString(R.string.toast_pending_start, new Integer(this.count)), 0, 12);
         }
         return kotlin.Unit.INSTANCE;
     }

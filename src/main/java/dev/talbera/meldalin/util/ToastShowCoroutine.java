@@ -33,7 +33,7 @@ public final class ToastShowCoroutine extends kotlin.coroutines.jvm.internal.Sus
         android.support.v4.media.session.a_2.Q(result);
         Handler handler = ToastUtil.handler;
         // The trailing 0 and 12 are passed through to ToastUtil unchanged.
-        ToastUtil.showResource(this.host.context, R.string.toast_connection_established, 0, 12);
+        ToastUtil.showMessageResource(this.host.context, R.string.toast_connection_established, 0, 12);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -53,6 +53,11 @@ public final class ToastUtil {
         showMessageResourceDefault(context, resId, priority, flags);
     }
 
+    /** showMessageResourceDefault under the name the overlay callers use. */
+    public static void showToast(Context context, int resId, int priority, int flags) {
+        showMessageResourceDefault(context, resId, priority, flags);
+    }
+
     /** showMessageDefault under the name its callers use. */
     public static void show(Context context, String message, int duration, int flags) {
         showMessageDefault(context, message, duration, flags);

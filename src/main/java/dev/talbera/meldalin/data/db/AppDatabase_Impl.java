@@ -96,8 +96,8 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // thread reading the field never sees it without its adapters.
                 RequestRepository repository = new RequestRepository();
                 repository.database = appDatabase_Impl;
-                repository.insertionAdapter = new EntityInsertionAdapter(4, repository);
-                repository.deletionOrUpdateAdapter = new DeleteUpdateAdapter(4, repository);
+                repository.state = new InsertAdapter(4, repository);
+                repository.focusFinder = new UpdateAdapter(4, repository);
                 appDatabase_Impl.shortcutDao = repository;
             }
             RequestRepository shortcutRepository2 = appDatabase_Impl.shortcutDao;
@@ -274,8 +274,9 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.adbCommandDao == null) {
                 CommandDao dao = new CommandDao();
                 dao.database = this;
-                dao.insertAdapter = new InsertAdapter(0);
-                dao.deleteOrUpdateAdapter = new UpdateAdapter(1);
+                dao.delegate = new EntityInsertionAdapter(0);
+                dao.insertAdapter = dao.delegate;
+                dao.binding = new DeleteUpdateAdapter(1);
                 this.adbCommandDao = dao;
             }
             commandRepository = this.adbCommandDao;
@@ -309,9 +310,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         synchronized (this) {
             if (this.menuDao == null) {
                 AppDataAccess dao = new AppDataAccess();
-                dao.database = this;
-                dao.insertionAdapter = new EntityInsertionAdapter(1, dao);
-                dao.deletionOrUpdateAdapter = new DeleteUpdateAdapter(1, dao);
+                dao.context = this;
+                dao.attributes = new InsertAdapter(1, dao);
+                dao.typedValueCache = new UpdateAdapter(1, dao);
+                dao.insertAdapter = dao.attributes;
                 this.menuDao = dao;
             }
             appUsageRepository = this.menuDao;
@@ -331,7 +333,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 BluetoothDeviceActionDao dao = new BluetoothDeviceActionDao();
                 dao.database = this;
                 // Only an insert adapter is set here, unlike the dao built in getAdbCommandDao.
-                dao.insertAdapter = new InsertAdapter(1);
+                dao.insertAdapter = new EntityInsertionAdapter(1);
                 this.bluetoothDeviceActionDao = dao;
             }
             bluetoothDeviceActionDao = this.bluetoothDeviceActionDao;
@@ -352,7 +354,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // threads.
                 InputEventDao dao = new InputEventDao(0);
                 dao.database = this;
-                dao.insertAdapter = new InsertAdapter(2);
+                dao.insertAdapter = new EntityInsertionAdapter(2);
                 this.inputDeviceDao = dao;
             }
             inputEventDao = this.inputDeviceDao;

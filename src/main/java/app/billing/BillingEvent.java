@@ -1,0 +1,16 @@
+package app.billing;
+
+/** What happened in the billing flow, as BillingManager reports it to the screens. */
+public enum BillingEvent {
+    BILLING_CONNECTED,
+    BILLING_CONNECTION_FAILED,
+    BILLING_DISCONNECTED,
+    QUERY_PRODUCT_DETAILS_COMPLETE,
+    QUERY_OWNED_PURCHASES_COMPLETE,
+    QUERY_OWNED_PURCHASES_FAILED,
+    PURCHASE_COMPLETE,
+    PURCHASE_CANCELLED,
+    PURCHASE_FAILED,
+    PURCHASE_ACKNOWLEDGE_SUCCESS,
+    PURCHASE_ACKNOWLEDGE_FAILED
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+/**
+ * A bound view's click listener (data binding's generated OnClickListener): hands each click to
+ * its binding with the source id it was made with.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final CheckedChangeHandler listener;
+    public final int sourceId;
+
+    public ClickListener(CheckedChangeHandler listener, int sourceId) {
+        this.listener = listener;
+        this.sourceId = sourceId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.listener.onSubmitClick(this.sourceId);
+    }
+}

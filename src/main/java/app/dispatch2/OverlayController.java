@@ -1,0 +1,271 @@
+package app.dispatch2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.WindowManager;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.data.MenuEntity;
+import dev.talbera.meldalin.ui.CursorLayout;
+
+/**
+ * Keeps track of the overlays the key service shows over other apps: the action panel (menus,
+ * the media and frame-rate panels, quick menus), the menu dialog, the dialpad, the mouse cursor,
+ * the pin overlay of locked apps and the night-mode layer. {@link KeyHandler} asks it which
+ * overlay is on top, so that a key goes to that overlay before it is remapped, and closes
+ * overlays through it on back.
+ */
+public final class OverlayController {
+
+    /** The one controller of the process, made with the application context. */
+    public static volatile OverlayController instance;
+    public static final Helper Companion = new Helper();
+    public static final Helper helper = Companion;
+    /** Whether the info overlay window is shown, and whether it is drawn natively. */
+    public static final AtomicBoolean overlayShown = new AtomicBoolean(false);
+    public static final AtomicBoolean nativeShown = new AtomicBoolean(false);
+
+    public final Context context;
+    public final WindowManager windowManager;
+    /** Open overlays, oldest first; the last one takes the keys. */
+    public final ArrayList<PanelType> overlays = new ArrayList<>();
+    public final Controller controller = new Controller();
+
+    // The action panel and what it shows
+    public View panelView;
+    public boolean panelVisible;
+    public boolean menuShown;
+    public boolean infoShown;
+    public boolean actionShown;
+    public boolean quickMenuShown;
+    /** The quick menu shown in the panel, or null. */
+    public MenuEntity panelStyle;
+    /** What the media panel's keys do: 1 media keys through the audio service, 2 key codes. */
+    public int panelAction;
+    /** Meta-state flags of keys the panel lets through. */
+    public int overlayFlags;
+
+    // Dialogs shown over other apps
+    public Dialog menu;
+    public Dialog dialog;
+    public Dialog dialpadDialog;
+    public boolean dialogPending;
+    public boolean dialogShown;
+    public boolean dialogPinned;
+    public boolean dialpadShown;
+    public boolean dialpadOpen;
+
+    // Cursor, pin overlay and other layers
+    public CursorLayout cursorLayout;
+    public boolean cursorShown;
+    public View lockView;
+    public boolean pinOverlayShown;
+    public boolean overlayAdded;
+    public boolean mapApplied;
+    public boolean globalMapApplied;
+    public kotlinx.coroutines.Job statusPollJob;
+
+    public OverlayController(Context context) {
+        this.context = context;
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    /** Creates the bitmap an overlay draws into; at least one pixel each way. */
+    public static Bitmap createBitmap(int width, int height) {
+        return Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+    }
+
+    public static Helper getHelper() {
+        return helper;
+    }
+
+    public Controller getController() {
+        return this.controller;
+    }
+
+    /** Marks an overlay as open; it becomes the top one. */
+    public synchronized void pushPanel(PanelType type) {
+        this.overlays.remove(type);
+        this.overlays.add(type);
+    }
+
+    /** Marks an overlay as closed. */
+    public synchronized void removePanel(PanelType type) {
+        this.overlays.remove(type);
+    }
+
+    /**
+     * The newest open overlay that takes keys (panel, dialog, dialpad or cursor), leaving out
+     * {@code exclude}; null when none is open.
+     */
+    public synchronized PanelType findTopPanel(PanelType exclude) {
+        for (int i = this.overlays.size() - 1; i >= 0; i--) {
+            PanelType type = this.overlays.get(i);
+            if (type == exclude) {
+                continue;
+            }
+            if (type == PanelType.PANEL || type == PanelType.DIALOG || type == PanelType.DIALPAD
+                    || type == PanelType.CURSOR) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the action panel is open and its view (when it has one) is shown. */
+    public synchronized boolean isPanelVisible() {
+        return this.overlays.contains(PanelType.PANEL)
+                && (this.panelView == null || this.panelView.getVisibility() == View.VISIBLE);
+    }
+
+    private void removeWindow(View view) {
+        if (view == null || this.windowManager == null) {
+            return;
+        }
+        try {
+            this.windowManager.removeView(view);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Takes the panel's view off the screen; the panel stays open when keepState is true. */
+    public void removePanelView(boolean keepState) {
+        removeWindow(this.panelView);
+        this.panelView = null;
+        if (!keepState) {
+            removePanel(PanelType.PANEL);
+        }
+    }
+
+    /** Closes the action panel and forgets what it showed. */
+    public void hidePanel(boolean keepState) {
+        removePanelView(keepState);
+        this.menuShown = false;
+        this.infoShown = false;
+        this.actionShown = false;
+        this.quickMenuShown = false;
+        this.panelStyle = null;
+        this.panelVisible = false;
+    }
+
+    /**
+     * Opens the media panel with the given control type (1 media keys, 2 key codes), or closes it
+     * when it is already open.
+     */
+    public void togglePanel(int controlType) {
+        if (this.actionShown) {
+            hidePanel(false);
+            return;
+        }
+        this.actionShown = true;
+        this.panelAction = controlType;
+        pushPanel(PanelType.PANEL);
+    }
+
+    public void dismissDialog() {
+        Dialog current = this.dialog;
+        this.dialog = null;
+        if (current != null) {
+            try {
+                current.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        this.dialogPending = false;
+        this.dialogShown = false;
+        this.dialogPinned = false;
+        removePanel(PanelType.DIALOG);
+    }
+
+    public void dismissDialpad() {
+        Dialog current = this.dialpadDialog;
+        this.dialpadDialog = null;
+        if (current != null) {
+            try {
+                current.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        this.dialpadShown = false;
+        this.dialpadOpen = false;
+        removePanel(PanelType.DIALPAD);
+    }
+
+    /** Hides the mouse cursor. */
+    public void hideCursor() {
+        if (this.cursorLayout != null) {
+            this.cursorLayout.setVisibility(View.GONE);
+        }
+        this.cursorShown = false;
+        removePanel(PanelType.CURSOR);
+    }
+
+    /** Redraws the cursor after a layer above or below it changed. */
+    public void refreshCursor() {
+        if (this.cursorLayout != null && this.cursorShown) {
+            this.cursorLayout.invalidate();
+        }
+    }
+
+    /** Shows the pin overlay for the locked app the settings name. */
+    public void show() {
+        this.pinOverlayShown = true;
+    }
+
+    /** Leaves a locked app: the pin overlay goes and the home screen comes up. */
+    public void goHome() {
+        removeWindow(this.lockView);
+        this.lockView = null;
+        this.pinOverlayShown = false;
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            this.context.startActivity(home);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The on-screen controller overlay, dismissed by a key when the settings say so. */
+    public static final class Controller {
+        public volatile boolean shown;
+        public volatile boolean overlayShown;
+        public View view;
+
+        public void dismiss() {
+            this.shown = false;
+            this.overlayShown = false;
+            this.view = null;
+        }
+    }
+
+    /** Hands out the one controller of the process, creating it on first use. */
+    public static final class Helper {
+        public OverlayController getInstance(Context context) {
+            OverlayController controller = instance;
+            if (controller == null) {
+                synchronized (this) {
+                    controller = instance;
+                    if (controller == null) {
+                        controller = new OverlayController(context.getApplicationContext());
+                        instance = controller;
+                    }
+                }
+            }
+            return controller;
+        }
+
+        public OverlayController obtain(Context context) {
+            return getInstance(context);
+        }
+    }
+}

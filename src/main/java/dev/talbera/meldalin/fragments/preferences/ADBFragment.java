@@ -1,0 +1,160 @@
+package dev.talbera.meldalin.fragments.preferences;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.PreferenceAdapter;
+import app.settings.AdbPrefListener;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.services.AdbLibService;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * The ADB screen: the backend (adb, Shizuku or root, the "adb_backend" setting), the "use ADB
+ * for ..." switches, the devices read through getevent, the start delay, and the state of the
+ * ADB service.
+ */
+public class ADBFragment extends PreferenceFragmentCompat {
+    /** The chosen backend: "adb", "shizuku" or "root". */
+    public String backend = "adb";
+    public SharedPreferences sharedPreferences;
+    /** The running ADB service (null while it is not running). */
+    public final Lazy<AdbLibService> deviceController = LazyKt.lazy(() -> AdbLibService.instance);
+    /** Set when a preference of this screen navigates away on purpose. */
+    public boolean navigating;
+    /** Device id passed to the connection check; -1 means any. */
+    public int fallbackHosts = -1;
+    /** The info panel shown above the list, if any. */
+    public InfoBinding infoBinding;
+    // Features that need the ADB service running in the foreground.
+    public boolean remapEnabled;
+    public boolean recentAppsEnabled;
+    public boolean lockAppsEnabled;
+    public boolean mediaPanelEnabled;
+    public boolean killAppsEnabled;
+    public boolean screenshotEnabled;
+    public boolean powerMenuEnabled;
+    public boolean volumePanelEnabled;
+    public boolean buttonActionsEnabled;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** The view of the info panel. */
+    public static final class InfoBinding {
+        public final ConstraintLayout container;
+
+        public InfoBinding(ConstraintLayout container) {
+            this.container = container;
+        }
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.adb_settings, rootKey);
+        sharedPreferences = getPreferenceManager().getSharedPreferences();
+        backend = sharedPreferences.getString("adb_backend", "adb");
+
+        ListPreference backendPref = findPreference("adb_backend");
+        if (backendPref != null) {
+            backendPref.setSummaryProvider(new AdbPrefListener(this, 0));
+            m(backendPref);
+        }
+        for (String key : AppSettings.ADB_PREF_KEYS) {
+            Preference pref = findPreference(key);
+            if (pref != null) {
+                pref.setOnPreferenceChangeListener(new AdbPrefListener(this, 1));
+            }
+        }
+        bindClick("adb_restart", 2);
+        bindClick("adb_devices", 3);
+        bindClick("adb_refresh", 4);
+        bindClick("adb_run_delay", 5);
+        bindClick("custom_getevent_codes", 8);
+        updateUi();
+    }
+
+    private void bindClick(String key, int action) {
+        Preference pref = findPreference(key);
+        if (pref != null) {
+            pref.setOnPreferenceClickListener(new AdbPrefListener(this, action));
+        }
+    }
+
+    /** The backend in use, as the "use ADB" switches check it. */
+    public String getAdbMode() {
+        return backend;
+    }
+
+    /** The connection type: the backend. */
+    public String getConnectionType() {
+        return backend;
+    }
+
+    /** Shows the stored backend on its list preference. */
+    public void m(ListPreference preference) {
+        preference.setValue(backend);
+        preference.setEnabled(true);
+    }
+
+    /** Reads the switches again and shows the service's state. */
+    public void updateUi() {
+        if (sharedPreferences == null) {
+            return;
+        }
+        AppSettings settings = AppSettings.getInstance(requireContext());
+        remapEnabled = settings.useAdbForRemap || settings.useAdbForRemapUsingGetevent;
+        recentAppsEnabled = settings.recentAppsKillViaAdb;
+        buttonActionsEnabled = settings.useAdbForEmulateButtons || settings.useAdbForSomeActions;
+        volumePanelEnabled = settings.useAdbForVolumeFix;
+        killAppsEnabled = settings.recentAppsKillViaAdb;
+        lockAppsEnabled = settings.lockApps;
+        Preference status = findPreference("adb_status");
+        if (status != null) {
+            AdbLibService service = AdbLibService.instance;
+            status.setSummary(service != null && service.isConnected()
+                    ? R.string.adb_status_connected : R.string.adb_status_not_connected);
+        }
+        ListPreference backendPref = findPreference("adb_backend");
+        if (backendPref != null) {
+            m(backendPref);
+        }
+    }
+
+    /** Updates the screen after the delay, when a started or stopped service has settled. */
+    public void scheduleRefresh(long delayMs) {
+        handler.postDelayed(() -> {
+            if (isAdded()) {
+                updateUi();
+            }
+        }, delayMs);
+    }
+
+    public void scheduleChannelSync(long delayMs) {
+        scheduleRefresh(delayMs);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public RecyclerView.Adapter<PreferenceViewHolder> onCreateAdapter(PreferenceScreen preferenceScreen) {
+        return new PreferenceAdapter(preferenceScreen, requireContext());
+    }
+}

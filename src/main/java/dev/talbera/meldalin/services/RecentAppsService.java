@@ -1,0 +1,107 @@
+package dev.talbera.meldalin.services;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.media.tv.TvInputManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+
+import java.util.ArrayList;
+
+import app.actions.DispatchTask;
+import app.background.RecentAppsPoller;
+import app.background.TvInputChangeListener;
+import app.background.UsageStatsSupplier;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+
+/**
+ * The foreground service behind the recent-apps switcher and app killer: while it runs it polls
+ * which app is in front (RecentAppsWatcher through RecentAppsPoller, from the usage stats) and
+ * keeps the HDMI-input triggers' TV input callback. Kill requests check the ADB connection and say
+ * so when it is missing.
+ */
+public class RecentAppsService extends Service {
+    static final String CHANNEL_ID = "recent_apps";
+    static final int NOTIFICATION_ID = 4301;
+
+    /** 1 while the service runs, 0 otherwise. */
+    public static int serviceState;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public AppSettings mPrefs;
+    /** Set while an ADB check for a kill request is outstanding; adbCheckRunnable reports a failed one. */
+    public boolean adbCheckPending;
+    public final Runnable adbCheckRunnable = new DispatchTask(21, this);
+    public final Lazy usageStatsManager = LazyKt.lazy(new UsageStatsSupplier(this, 0));
+    /** The HDMI-input trigger entries (hdmiInputs names the same list): filled from the saved triggers. */
+    public final ArrayList hdmiInputEntries = new ArrayList();
+    public final ArrayList hdmiInputs = hdmiInputEntries;
+    public TvInputChangeListener tvInputCallback;
+    public TvInputManager tvInputManager;
+    public CoroutineScope scope;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        serviceState = 1;
+        mPrefs = AppSettings.getInstance(this);
+        startForeground(NOTIFICATION_ID, buildNotification());
+        scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
+        BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new RecentAppsPoller(this).run(coroutineScope, continuation));
+    }
+
+    Notification buildNotification() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.recent_apps_service_channel), NotificationManager.IMPORTANCE_MIN));
+        }
+        return new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_app)
+                .setContentTitle(getString(R.string.recent_apps_service_channel))
+                .setOngoing(true)
+                .build();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (scope != null) {
+            CoroutineScopeKt.cancel(scope, null);
+        }
+        if (tvInputCallback != null && tvInputManager != null) {
+            tvInputManager.unregisterCallback(tvInputCallback);
+        }
+        tvInputCallback = null;
+        tvInputManager = null;
+        handler.removeCallbacksAndMessages(null);
+        serviceState = 0;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
