@@ -61,7 +61,7 @@ public final class ActionLoader implements Function1 {
     */
    private static ArrayList getAllActions(SQLiteConnection connection, ActionDao dao) throws Exception {
       // Read but unused; the converters called below are static.
-      AppHelper converters = dao.converters;
+      AppHelper converters = dao.listConverter;
       SQLiteStatement statement = connection.prepare("SELECT * FROM actions");
 
       ArrayList list;
@@ -143,7 +143,7 @@ public final class ActionLoader implements Function1 {
     * further matching rows are ignored.
     */
    private static ActionEntity getUniqueBackAction(SQLiteConnection connection, ActionDao dao) throws Exception {
-      AppHelper converters = dao.converters;
+      AppHelper converters = dao.listConverter;
       SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE keycode = 4 AND unique_item = 1");
 
       ActionEntity result;
@@ -211,7 +211,7 @@ public final class ActionLoader implements Function1 {
     * stored serialized text rather than on parsed constraints.
     */
    private static ArrayList getEnabledHdmiActions(SQLiteConnection connection, ActionDao dao) throws Exception {
-      AppHelper converters = dao.converters;
+      AppHelper converters = dao.listConverter;
       // LIKE matches substrings, so any constraint whose text merely contains hdmi_input also
       // qualifies.
       SQLiteStatement statement = connection.prepare("SELECT * FROM actions WHERE is_enabled = 1 AND constraint_list LIKE '%hdmi_input%'");
@@ -280,7 +280,7 @@ public final class ActionLoader implements Function1 {
     * Runs the same query and mapping as getAllActions; both shapes of result are identical.
     */
    private static ArrayList loadAllActions(SQLiteConnection connection, ActionDao dao) throws Exception {
-      AppHelper converters = dao.converters;
+      AppHelper converters = dao.listConverter;
       SQLiteStatement statement = connection.prepare("SELECT * FROM actions");
 
       ArrayList list;

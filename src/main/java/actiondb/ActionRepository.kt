@@ -1,6 +1,5 @@
 package actiondb
 
-import layout.ViewPositionResolver
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -10,17 +9,9 @@ import android.util.SparseIntArray
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import cache.CacheCleaner
-import cache.CacheKey
-import cache.CacheListener
-import cache.CacheThreadFactory
-import cache.CacheValue
-import cache.WeakEntry
+import com.bumptech.glide.load.Key as CacheKey
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager
 import app.support.AppHelper
-import datastore.DataState
-import datastore.DataStoreCore
-import datastore.InitTaskBlock
 import dbutil.DbRunner
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.util.DbQueryDispatcher
@@ -36,21 +27,17 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import dpad.layout.LayoutState
-import app.layout.ViewHolderLookup
 import app.entity.ActionEntity
 import androidx.navigation.NavController
 import navigation.NavDeepLinkEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
-import pending.PendingMove
-import recycler.RecyclerLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as RecyclerLayoutParams
 import androidx.room.coroutines.createFlow
 import app.dispatch.ActionDispatcher
 import app.data.TriggerActionsEntity
 import app.util3.StringBuilderHelper
 import androidx.core.app.TaskStackBuilder
-import tasks.DelayedRunnable
 
 /**
  * Each constructor gives the four untyped fields different roles, and each method casts them to
@@ -95,81 +82,7 @@ class ActionRepository {
         handle = intent
         destinations = ArrayList<NavDeepLinkEntry>()
         // The graph may still be null here; createDeepLink rejects that.
-        source = navController.currentGraph()
-    }
-
-    @Synchronized
-    fun register(key: CacheKey?, value: CacheValue?) {
-        // The entry is tied to the shared queue so that, once collected, it can be drained by the
-        // background task started in the no-arg constructor.
-        val entry: WeakEntry = WeakEntry(key, value, source as ReferenceQueue<CacheValue>)
-
-        // Re-registering a key replaces its entry. The old entry's resource is dropped and its
-        // reference cleared, so the collector never reports the replaced entry.
-        val prior: WeakEntry? = (handle as HashMap<CacheKey?, WeakEntry>).put(key, entry)
-        if (prior != null) {
-            prior.resource = null
-            prior.clear()
-        }
-    }
-
-    fun expunge(entry: WeakEntry) {
-        val cache: CacheCleaner = synchronized(this) {
-            (handle as HashMap<CacheKey?, WeakEntry>).remove(entry.key)
-
-            // Entries that are not cacheable, or whose resource is already gone, are removed
-            // without notifying the listener.
-            if (!entry.cacheable) {
-                return
-            }
-
-            entry.resource ?: return
-        }
-
-        // The listener is called outside the synchronized block, so the callback never runs while
-        // this lock is held.
-        val action = CacheValue(
-            cache, true, false, entry.key, destinations as CacheListener
-        )
-        (destinations as CacheListener).onRelease(entry.key, action)
-    }
-
-    /**
-     * A pending move survives only if its view is still offset in its own direction and has a live
-     * holder not marked removed. A zero offset, an opposite offset or a missing holder drops it.
-     */
-    fun trimByDirection(positionStart: Int) {
-        val pendingMoves = destinations as LinkedList<PendingMove>
-        // 方向改变时丢弃最后一个待处理项
-        val last: PendingMove? = pendingMoves.peekLast()
-        if (last != null) {
-            // signum(0) is 0, so a zero positionStart differs from any nonzero direction and drops
-            // the last move.
-            val signum = Integer.signum(positionStart)
-            if (last.direction != signum) {
-                pendingMoves.removeLast()
-            }
-        }
-        val it = pendingMoves.iterator()
-        while (it.hasNext()) {
-            val pending = it.next()
-            val resolver = handle as ViewPositionResolver
-            val view = pending.view
-            val dist = resolver.offsetOf(view, pending.position)
-            if (dist != 0 && Integer.signum(dist) == pending.direction) {
-                val holder = (source as ViewHolderLookup).findViewHolder(view)
-                val remove: Boolean = if (holder == null) {
-                    true
-                } else {
-                    val lp = holder.itemView.layoutParams as RecyclerLayoutParams
-                    lp.viewHolder.isRemoved()
-                }
-                if (!remove) {
-                    continue
-                }
-            }
-            it.remove()
-        }
+        source = navController.graph
     }
 
     /**
@@ -248,21 +161,9 @@ class ActionRepository {
         DbRunner.performBlocking(context as AppDatabase_Impl, false, true, dispatcher)
     }
 
-    fun deleteByUid(uid: String, continuation: Continuation<*>): Any? {
+    fun deleteByUid(uid: String, continuation: Continuation<Any?>): Any? {
         val statement = UidLookupFunction(uid, 3)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, statement, false, true)
-    }
-
-    suspend fun runInit() {
-        val tasks = source as List<*>?
-        val store = destinations as DataStoreCore
-        // Only with a non-empty init task list does the read go through the coordinator lock.
-        val state: DataState = if (tasks != null && !tasks.isEmpty()) {
-            store.coordinator().lock(InitTaskBlock(store, this, null))
-        } else {
-            DataStoreCore.readInitialData(store, false)
-        }
-        store.cache.tryUpdate(state)
     }
 
     fun findDestination(destinationId: Int): NavDestination? {
@@ -302,7 +203,7 @@ class ActionRepository {
      * 通过uid查找操作实体
      * @param uid uid
      */
-    fun findByUid(uid: String, continuation: Continuation<*>): Any? {
+    fun findByUid(uid: String, continuation: Continuation<Any?>): Any? {
         val lookup = TriggerActionQuery2(this, uid, 1)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, lookup, true, false)
     }
@@ -312,42 +213,17 @@ class ActionRepository {
         return DbRunner.performBlocking(context as AppDatabase_Impl, true, false, lookup) as TriggerActionsEntity?
     }
 
-    fun hasValidLimit(): Boolean {
-        val state = context as LayoutState
-        if (!state.limitEnabled) {
-            return false
-        }
-        // Int.MAX_VALUE counts as no limit even when the limit is enabled.
-        return state.limit != Int.MAX_VALUE
-    }
-
     fun insert(entity: TriggerActionsEntity): Long {
         val saver = TriggerActionSaver(this, entity, 0)
         return DbRunner.performBlocking(context as AppDatabase_Impl, false, true, saver) as Long
     }
 
-    suspend fun runIfNeeded() {
-        // Fast path without the lock. Under the lock the check is repeated, so runInit runs at
-        // most once for concurrent callers. If runInit throws, the deferred stays incomplete and
-        // the next call tries again.
-        if ((handle as CompletableDeferred<Unit>).isCompleted) {
-            return
-        }
-        (context as Mutex).withLock {
-            if ((handle as CompletableDeferred<Unit>).isCompleted) {
-                return
-            }
-            runInit()
-            (handle as CompletableDeferred<Unit>).complete(Unit)
-        }
-    }
-
-    fun insertAll(entities: Array<TriggerActionsEntity>, continuation: Continuation<*>): Any? {
+    fun insertAll(entities: Array<TriggerActionsEntity>, continuation: Continuation<Any?>): Any? {
         val runner = ActionDispatcher(20, this, entities)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, runner, false, true)
     }
 
-    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: Continuation<*>): Any? {
+    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: Continuation<Any?>): Any? {
         // One placeholder per uid; the uids and the enabled flag are bound as arguments, never
         // spliced into the SQL.
         val builder = StringBuilderHelper.toBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
@@ -370,27 +246,11 @@ class ActionRepository {
         }
     }
 
-    constructor(state: LayoutState, resolver: ViewPositionResolver, lookup: ViewHolderLookup) {
-        context = state
-        handle = resolver
-        source = lookup
-        destinations = LinkedList<PendingMove>()
-    }
-
     constructor(layoutManager: PivotLayoutManager) {
         context = layoutManager
         handle = SparseIntArray()
         source = SparseIntArray()
         destinations = SparseIntArray()
-    }
-
-    constructor() {
-        val service: ExecutorService = Executors.newSingleThreadExecutor(CacheThreadFactory(0))
-        handle = HashMap<CacheKey?, WeakEntry>()
-        source = ReferenceQueue<CacheValue>()
-        context = service
-        // 在后台线程中清理已回收的引用
-        (context as Executor).execute(DelayedRunnable(4, this))
     }
 
     constructor(layout: LinearLayout, firstButton: Button, secondButton: Button, thirdButton: Button, pager: ViewPager2) {
@@ -409,11 +269,4 @@ class ActionRepository {
         updateAdapter = destinations
     }
 
-    constructor(store: DataStoreCore, initTasks: List<*>) {
-        destinations = store
-        context = Mutex()
-        handle = CompletableDeferred<Unit>()
-        // A copy, so later changes to the caller's list don't affect which init tasks run.
-        source = initTasks.toList()
-    }
 }

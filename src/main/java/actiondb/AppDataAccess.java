@@ -12,20 +12,18 @@ import app.model.ConnectionType;
 import app.bundles.BundleFactory;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
-import dbhelper.InterceptingOpenHelper;
+import androidx.room.support.QueryInterceptorOpenHelper;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
-import dev.talbera.meldalin.util.InputHub;
+import dev.talbera.meldalin.util.DbQueryDispatcher;
 import app.dispatch.ActionDispatcher;
 import app.entity.DorroVelEntity;
 import app.surface.DrawableUtils;
-import res.LoadingDialogFragment;
-import scope.CallbackScope;
+import androidx.core.content.res.ResourcesCompat;
+import kotlinx.coroutines.CoroutineScope;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory;
-import app.support.AppHelper;
 import dbutil.DbRunner;
-import widget.DrawableManager;
-import widget.FontCallback;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,11 +89,11 @@ public final class AppDataAccess implements Factory {
         // The context field must hold an Factory here, and attributes and
         // typedValueCache the interceptor's scope and helper.
         final SupportSQLiteOpenHelper helper = ((Factory) this.context).create(clazz);
-        return new InterceptingOpenHelper(helper, (CallbackScope) this.attributes, (AppHelper) this.typedValueCache);
+        return new QueryInterceptorOpenHelper(helper, (CoroutineScope) this.attributes, (androidx.room.RoomDatabase.QueryCallback) this.typedValueCache);
     }
 
     public void clearAllTables() {
-        final InputHub runnable = new InputHub(9);
+        final DbQueryDispatcher runnable = new DbQueryDispatcher(9);
         DbRunner.withTransaction((AppDatabase_Impl) this.context, false, true, runnable);
     }
 
@@ -137,7 +135,7 @@ public final class AppDataAccess implements Factory {
         return array.getDrawable(n);
     }
 
-    public Typeface getFont(final int index, final int n, final FontCallback callback) {
+    public Typeface getFont(final int index, final int n, final ResourcesCompat.FontCallback callback) {
         final int resourceId = ((TypedArray) this.attributes).getResourceId(index, 0);
         if (resourceId == 0) {
             return null;
@@ -147,7 +145,6 @@ public final class AppDataAccess implements Factory {
             this.typedValueCache = new TypedValue();
         }
         final TypedValue typedValue = (TypedValue) this.typedValueCache;
-        final ThreadLocal tempTypedValue = LoadingDialogFragment.tempTypedValue;
         final Context context = (Context) this.context;
         Typeface typeface;
         // A restricted context cannot load resources, so no typeface is returned.
@@ -155,7 +152,7 @@ public final class AppDataAccess implements Factory {
             typeface = null;
         }
         else {
-            typeface = LoadingDialogFragment.loadFont(context, resourceId, typedValue, n, callback, true, false);
+            typeface = ResourcesCompat.getFont(context, resourceId, typedValue, n, callback);
         }
         return typeface;
     }
@@ -168,11 +165,11 @@ public final class AppDataAccess implements Factory {
         if (resourceId == 0) {
             return null;
         }
-        final DrawableManager manager = DrawableManager.get();
+        final AppCompatDrawableManager manager = AppCompatDrawableManager.get();
         final Context context = (Context) this.context;
         // Access to the shared drawable manager is serialized on the manager itself.
         synchronized (manager) {
-            return manager.resourceManager.getDrawable(resourceId, context, true);
+            return manager.getDrawable(context, resourceId);
         }
     }
 

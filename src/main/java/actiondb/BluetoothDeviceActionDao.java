@@ -3,7 +3,7 @@ package actiondb;
 import androidx.sqlite.SQLiteStatement;
 import app.entity.InputDeviceEntity;
 import dbutil.DbRunner;
-import dev.talbera.meldalin.data.db.AppDatabase_Impl;
+import androidx.room.RoomDatabase;
 
 /**
  * Data access for the input_devices table (see AppDatabaseOpenCallback: descriptor is unique).
@@ -11,7 +11,7 @@ import dev.talbera.meldalin.data.db.AppDatabase_Impl;
  * EntityInsertionAdapter of kind 1, whose INSERT OR IGNORE keeps the first row of a descriptor).
  */
 public final class BluetoothDeviceActionDao {
-    public AppDatabase_Impl database;
+    public RoomDatabase database;
     public EntityInsertionAdapter insertAdapter;
 
     /** The stored name of the device with this descriptor, or null when it was never saved. */
@@ -25,6 +25,11 @@ public final class BluetoothDeviceActionDao {
                 statement.close();
             }
         });
+    }
+
+    /** Saves a connected device under its descriptor (QuickActionUtils.getInputDeviceName); -1 when already stored. */
+    public final long insert(String descriptor, String name, boolean isGameController, boolean isExternal) {
+        return insert(new InputDeviceEntity(null, descriptor, name, isExternal, isGameController));
     }
 
     /** Inserts the device; returns its row id, or -1 when the descriptor is already stored. */

@@ -78,6 +78,11 @@ public final class CommandDao implements ResourceTranscoder {
         return (AdbCommandEntity) DbRunner.performBlocking((AppDatabase_Impl) database, true, false, query);
     }
 
+    /** The command with this uid, or null (MacroRunner's text actions read it as getById). */
+    public AdbCommandEntity getById(String uid) {
+        return findCommandByUid(uid);
+    }
+
     /**
      * The boxed result is unboxed here, so a null from the callback would throw a
      * NullPointerException. InsertCallback treats -1 as "not inserted".

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import app.entity.InputEventEntity;
 import dbutil.DbRunner;
-import dev.talbera.meldalin.data.db.AppDatabase_Impl;
+import androidx.room.RoomDatabase;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class InputEventDao {
     public final int kind;
-    public AppDatabase_Impl database;
+    public RoomDatabase database;
     public EntityInsertionAdapter insertAdapter;
 
     public InputEventDao(int kind) {

@@ -4,20 +4,15 @@ import android.content.ClipDescription;
 import android.net.Uri;
 import android.util.LogPrinter;
 
-import calc.Operand;
 import app.config.ui.ClickActionType;
 import app.config.ui.ColorValue;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
-import engine.CacheListener;
-import engine.EngineTask;
 import app.entity.IntentEntity;
-import frames.SuspendFrame;
-import inputcontent.ContentInfoSource;
+import kotlin.coroutines.Continuation;
 import java.lang.reflect.Array;
 import java.math.BigDecimal;
 import java.util.HashMap;
-import logging.Logs;
 import app.support.ResultCallback;
 import dbutil.DbRunner;
 
@@ -26,14 +21,17 @@ import dbutil.DbRunner;
  * getter or DAO method called on an instance from another constructor fails its cast with
  * ClassCastException.
  */
-public final class IntentActionDao implements ContentInfoSource {
+public final class IntentActionDao {
     public final Object database;
     public final Object insertRunner;
     public final Object queryRunner;
+    /** The intents insert adapter (the same object as queryRunner), read by ActionDispatcher kind 12. */
+    public Object insertAdapter;
 
     public IntentActionDao(AppDatabase_Impl appDatabase) {
         this.database = appDatabase;
         this.queryRunner = new InsertAdapter(2, this);
+        this.insertAdapter = this.queryRunner;
         this.insertRunner = new UpdateAdapter(2, this);
     }
 
@@ -111,7 +109,7 @@ public final class IntentActionDao implements ContentInfoSource {
      * This is the suspending read path. It runs IntentByUidQuery kind 0 inside the transaction
      * scope.
      */
-    public Object getIntentByUid(String str, SuspendFrame continuation) {
+    public Object getIntentByUid(String str, Continuation continuation) {
         return DbRunner.withTransactionScope((AppDatabase_Impl) this.database, continuation, new IntentByUidQuery(this, str, 0), true, false);
     }
 
@@ -137,7 +135,6 @@ public final class IntentActionDao implements ContentInfoSource {
         return ((Long) DbRunner.performBlocking((AppDatabase_Impl) this.database, false, true, intentInsertTask)).longValue();
     }
 
-    @Override
     public void requestPermission() {
     }
 
@@ -151,22 +148,18 @@ public final class IntentActionDao implements ContentInfoSource {
         this.insertRunner = linkUri;
     }
 
-    @Override
     public Object unwrap() {
         return null;
     }
 
-    @Override
     public Uri getContentUri() {
         return (Uri) this.database;
     }
 
-    @Override
     public Uri getLinkUri() {
         return (Uri) this.insertRunner;
     }
 
-    @Override
     public ClipDescription getDescription() {
         return (ClipDescription) this.queryRunner;
     }
@@ -177,7 +170,7 @@ public final class IntentActionDao implements ContentInfoSource {
         // The result has the runtime component type of values, so a String[] input gives a
         // String[] result.
         Class componentType = values.getClass().getComponentType();
-        LogPrinter printer = Logs.printer;
+        LogPrinter printer = null;
         // Starting at -1 makes empty indices give a zero-length result.
         int size = -1;
         for (int index : indices) {
@@ -196,17 +189,19 @@ public final class IntentActionDao implements ContentInfoSource {
     /**
      * Both numeric values default to zero.
      */
-    public IntentActionDao(Operand operand) {
+    // The operand and the engine objects below are kept untyped: their classes (a calculator operand,
+    // Glide's package-private engine job) are not reachable here, and nothing builds these forms.
+    public IntentActionDao(Object operand) {
         this(operand, BigDecimal.ZERO, BigDecimal.ZERO);
     }
 
-    public IntentActionDao(Operand operand, BigDecimal firstValue, BigDecimal secondValue) {
+    public IntentActionDao(Object operand, BigDecimal firstValue, BigDecimal secondValue) {
         this.insertRunner = operand;
         this.database = firstValue;
         this.queryRunner = secondValue;
     }
 
-    public IntentActionDao(CacheListener cacheListener, ResultCallback callback, EngineTask task) {
+    public IntentActionDao(Object cacheListener, ResultCallback callback, Object task) {
         this.insertRunner = cacheListener;
         this.queryRunner = callback;
         this.database = task;

@@ -16,7 +16,6 @@ import app.server.InputServer;
 import dpadlayout.LayoutConfig;
 import app.entity.RequestEntity;
 import features.requests.config.HttpMethod;
-import observers.Observer;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
@@ -26,6 +25,8 @@ public final class RequestRepository implements ActionRunner {
     public Object database;
     public Object focusFinder;
     public Object state;
+    /** The requests insert adapter (the same object as state), read by ActionDispatcher kind 15. */
+    public Object insertAdapter;
 
     /**
      * The strings must match requestMethodFromString exactly, because stored values are read back
@@ -133,10 +134,6 @@ public final class RequestRepository implements ActionRunner {
             return null;
         }
         return nextView;
-    }
-
-    public final void addListener(Observer observer) {
-        ((ArrayList) this.database).add(observer);
     }
 
     public final RequestEntity getRequestByUid(String uid) {

@@ -24,24 +24,24 @@ public final class SuspendAction implements kotlin.jvm.functions.Function1 {
 
                 // Mode 0 first tries the insert through mode 2 in a blocking call.
                 SuspendAction commandRepositoryInsertAndGetIdLambda = new SuspendAction(this.owner, this.value, 2);
-                long rowId = ((Long) a.a_2.A((AppDatabase_Impl) this.owner.source, false, true, commandRepositoryInsertAndGetIdLambda)).longValue();
+                long rowId = ((Long) a.a_2.A((AppDatabase_Impl) this.owner.first, false, true, commandRepositoryInsertAndGetIdLambda)).longValue();
 
                 Object result = kotlin.Unit.INSTANCE;
                 // -1 means the row was not inserted; fall back to the suspending call
                 if (rowId == -1L) {
-                    Object suspended = a.a_2.C((AppDatabase_Impl) this.owner.source, continuation, new SuspendAction(this.owner, this.value, 1), false, true);
-                    if (suspended == j4.a_2.COROUTINE_SUSPENDED) {
+                    Object suspended = a.a_2.C((AppDatabase_Impl) this.owner.first, continuation, new SuspendAction(this.owner, this.value, 1), false, true);
+                    if (suspended == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                         result = suspended;
                     }
                 }
                 return result;
             }
             case 1: {
-                ((MultiToggleListener) this.owner.parsers).y((androidx.sqlite.SQLiteConnection) obj, this.value);
+                ((DeleteUpdateAdapter) this.owner.third).handle((androidx.sqlite.SQLiteConnection) obj, this.value);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                return ((OptionsCallback) this.owner.pool).D((androidx.sqlite.SQLiteConnection) obj, this.value);
+                return ((EntityInsertionAdapter) this.owner.second).insertAndReturnId((androidx.sqlite.SQLiteConnection) obj, this.value);
             }
         }
     }

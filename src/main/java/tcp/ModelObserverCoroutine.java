@@ -52,7 +52,7 @@ public final class ModelObserverCoroutine extends SuspendLambda implements Funct
         android.support.v4.media.session.a_2.Q(obj);
         TcpEntity tcpEntity = (TcpEntity) this.model;
         ConfigTcpFragment configTcpFragment = this.fragment;
-        LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(configTcpFragment);
+        androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = h0_2.g(configTcpFragment);
         CoroutineDispatcher dispatcherHolder = Dispatchers.getDefault();
         // Launched in the fragment's lifecycle scope so the work stops with the fragment.
         CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new LoginBindingBase(configTcpFragment, tcpEntity, null), 2);

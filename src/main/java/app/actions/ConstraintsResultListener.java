@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import views.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 public final class ConstraintsResultListener implements Function2 {
 

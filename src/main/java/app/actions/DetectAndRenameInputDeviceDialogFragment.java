@@ -70,7 +70,7 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
         saveButton.setEnabled(false);
         deviceNameEdit.setEnabled(false);
 
-        saveButton.setOnClickListener(new MultiToggleListener(1, this));
+        saveButton.setOnClickListener(new ClickListener(1, this));
         deviceNameEdit.setOnKeyListener(new KeyEventHandler(1, this));
 
         statusText.setText(getString(2132083214));
@@ -81,6 +81,18 @@ public final class DetectAndRenameInputDeviceDialogFragment extends DialogFragme
         builder.setView(view);
         builder.setPositiveButton(getString(2132083012), new DialogClickListener(0, this));
         return builder.create();
+    }
+
+    /**
+     * Closes the dialog (its Cancel button, DialogClickListener kind 0); the callback runs only
+     * when saved is true. A successful save (ClearDeviceMappingCoroutine) runs it itself. Its only
+     * caller passes false for both flags; the second one is not read.
+     */
+    public final void finishDialog(boolean saved, boolean secondFlag) {
+        if (saved && callback != null) {
+            callback.invoke();
+        }
+        dismiss();
     }
 
     @Override

@@ -30,7 +30,7 @@ import app.text.StringUtils2
 import app.util.AppUtils
 import com.google.android.material.slider.Slider
 import dev.talbera.meldalin.AppSettings
-import dev.talbera.meldalin.KeyCodes
+import dev.talbera.meldalin.ConfigShortcutBinding
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.SettingsActivity
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment
@@ -69,7 +69,7 @@ class KeyEventHandler(
 
             1 -> { // Down at the end of the name moves focus to the save button
                 if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) return false
-                val fragment = target as DeviceNameFragment
+                val fragment = target as DetectAndRenameInputDeviceDialogFragment
                 val text = fragment.deviceNameEdit
                 // An empty field passes too; otherwise the cursor must sit at the end of the text,
                 // so a Down inside longer text still moves the cursor normally.
@@ -254,7 +254,7 @@ class KeyEventHandler(
                 }
                 // Keys outside the handled list are passed on; listed keys are always consumed
                 // below.
-                if (!ArrayFormat.contains(KeyCodes.handledKeys, keyCode)) return false
+                if (!ArrayFormat.contains(ConfigShortcutBinding.navigationKeys, keyCode)) return false
                 // Forwarded once, on a release that is not a repeat, so a held key triggers one
                 // action.
                 if (event.repeatCount <= 0 && event.action == KeyEvent.ACTION_UP) {

@@ -45,7 +45,7 @@ public class DisplayModeDialogFragment extends androidx.leanback.preference.Lean
 
     @Override
     public final void onCreatePreferences(Bundle bundle, String s) {
-        PreferenceScreen preferenceScreen = PreferenceScreenFactory.create(this.requireContext());
+        PreferenceScreen preferenceScreen = getPreferenceManager().createPreferenceScreen(this.requireContext());
         preferenceScreen.setTitle(getString(2132083935));
         this.setPreferenceScreen(preferenceScreen);
     }

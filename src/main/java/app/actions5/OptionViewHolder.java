@@ -49,7 +49,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder implements V
                 fragment.requireActivity().finish();
                 try {
                     Intent intent = new Intent();
-                    intent.setPackage("dev.example.meldalin");
+                    intent.setPackage("dev.talbera.meldalin");
                     intent.setAction("dev.example.meldalin.START_AFR");
                     // mode must parse as an integer. A non-numeric entry throws, is caught and
                     // printed, and no broadcast is sent.

@@ -104,6 +104,11 @@ public final class ConditionEditorDialog extends DialogFragment {
         this.editMode = arguments.getBoolean("edit");
         this.includeElse = arguments.getBoolean("include_else");
 
+        this.conditionRows.clear();
+        this.parenSpans.clear();
+        this.tabMap.clear();
+        this.recentKeys.clear();
+        this.pendingItems = new ArrayList<>();
         ConditionGroup group = null;
         String config = arguments.getString("config");
         if (config != null && !config.isEmpty()) {

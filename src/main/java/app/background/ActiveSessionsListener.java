@@ -53,10 +53,10 @@ public final class ActiveSessionsListener implements MediaSessionManager.OnActiv
               SystemInfoProvider systemInfo = SystemInfoProvider.Companion.getInstance(service.getApplicationContext());
               PlaybackState playbackState = controller.getPlaybackState();
               // A missing playback state is recorded as state 0 and position 0.
-              systemInfo.mediaState = playbackState != null ? playbackState.getState() : 0;
+              systemInfo.fetchState = playbackState != null ? playbackState.getState() : 0;
               PlaybackState playbackState1 = controller.getPlaybackState();
               systemInfo.mediaPosition = playbackState1 != null ? playbackState1.getPosition() : 0L;
-              systemInfo.mediaPackageName = controller.getPackageName();
+              systemInfo.nowAppPackage = controller.getPackageName();
               String packageName = controller.getPackageName();
               // An empty or null package name skips the icon lookup and sets the app name to the
               // empty string.
@@ -64,7 +64,7 @@ public final class ActiveSessionsListener implements MediaSessionManager.OnActiv
                   CoroutineDispatcher dispatchers = kotlinx.coroutines.Dispatchers.getDefault();
                   D4.z_2.v(systemInfo, kotlinx.coroutines.Dispatchers.getIO(), new IconCacheCoroutine(systemInfo, null, packageName), 2);
               } else {
-                  systemInfo.mediaAppName = "";
+                  systemInfo.nowAppIcon = "";
               }
               service.updateMetadata(controller.getMetadata());
               Integer key = hash;

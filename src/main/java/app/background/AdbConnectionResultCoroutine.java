@@ -36,9 +36,9 @@ public final class AdbConnectionResultCoroutine extends SuspendLambda implements
         else connected = service.connectAdb();
         // The broadcast is limited to this package, and receivers read the boolean extra "result".
         Intent intent = new Intent("dev.example.meldalin.ADB_CONNECTION_RESULT");
-        intent.setPackage("dev.example.meldalin");
+        intent.setPackage("dev.talbera.meldalin");
         intent.putExtra("result", connected);
-        intent.setPackage("dev.example.meldalin");
+        intent.setPackage("dev.talbera.meldalin");
         service.sendBroadcast(intent);
         return Unit.INSTANCE;
     }

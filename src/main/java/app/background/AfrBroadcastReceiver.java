@@ -353,7 +353,7 @@ public final class AfrBroadcastReceiver extends BroadcastReceiver {
                                     float parseFloat = Float.parseFloat(frameRate);
                                     int parsedHeight = Integer.parseInt(systemProperty.split("x")[1].trim());
                                     Intent intent2 = new Intent();
-                                    intent2.setPackage("dev.example.meldalin");
+                                    intent2.setPackage("dev.talbera.meldalin");
                                     intent2.setAction("dev.example.meldalin.START_AFR");
                                     intent2.putExtra("fps", parseFloat);
                                     intent2.putExtra("height", parsedHeight);

@@ -42,7 +42,7 @@ public final class ControllerCallback extends MediaController.Callback {
           this.service.playbackStates.put(this.controller.getPackageName(), state != null ? Integer.valueOf(state.getState()) : null);
           SystemInfoProvider systemInfo = SystemInfoProvider.Companion.getInstance(this.service.getApplicationContext());
           // A null state records media state 0 and position 0.
-          systemInfo.mediaState = state != null ? state.getState() : 0;
+          systemInfo.fetchState = state != null ? state.getState() : 0;
           systemInfo.mediaPosition = state != null ? state.getPosition() : 0L;
           // The update time is kept next to the position it was read with.
           systemInfo.mediaStateUpdatedAt = System.currentTimeMillis();

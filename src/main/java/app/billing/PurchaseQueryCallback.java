@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import emu.DeferredAction;
+import workers.DockUpdateTask;
 
 /**
  * One class serves two roles, so billing and extra hold a BillingManager and list, or a DockState
@@ -55,7 +55,7 @@ public final class PurchaseQueryCallback implements Preference.OnPreferenceChang
     @Override
     public boolean onPreferenceChange(Preference preference, Object serializable) {
         ShortcutEntry dockState = (ShortcutEntry) this.billing;
-        DeferredAction task = new DeferredAction(dockState, this.accumulated, this.index, (DockFragment) this.extra, 3);
+        DockUpdateTask task = new DockUpdateTask(dockState, this.accumulated, this.index, (DockFragment) this.extra, 3);
         new Thread(task).start();
         return true;
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import binding.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 import util.arrays.Checks;
 

@@ -12,7 +12,7 @@ import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment;
 
 import kotlin.jvm.functions.Function0;
 
-import support.ButtonBinding;
+import bindings.ButtonBinding;
 
 import util.arrays.Checks;
 

@@ -22,7 +22,7 @@ public final class ConstraintEntity {
         this.extras = list;
     }
 
-    public final List getExtras() {
+    public final List<Extra> getExtras() {
         return this.extras;
     }
 

@@ -88,7 +88,7 @@ public final class TriggerActionsEntity {
         return this.actions;
     }
 
-    public final ArrayList getConstraintList() {
+    public final ArrayList<ConstraintEntity> getConstraintList() {
         return this.constraintList;
     }
 

@@ -18,7 +18,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager;
 
-import layouts.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 import app.actions5.ActionListFragment;
 

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import actiondb.ActionGroupDao;
+import actiondb.ActionDao;
 import actiondb.ActionRepository;
 import actiondb.AppDataAccess;
 import actiondb.AppNavigator;
@@ -8,7 +8,7 @@ import actiondb.CommandDao;
 import actiondb.CommandRepository;
 import actiondb.EntityInsertionAdapter;
 import actiondb.ImageReaderImpl;
-import actiondb.InputDeviceDao;
+import actiondb.BluetoothDeviceActionDao;
 import actiondb.InputEventDao;
 import actiondb.InsertAdapter;
 import actiondb.IntentActionDao;
@@ -142,7 +142,7 @@ public final class ActionDispatcher implements Function1 {
                 return resolved;
             case 5:
                 SQLiteConnection supportSQLiteConnection = (SQLiteConnection) obj;
-                ((ActionGroupDao) this.receiver).insertAdapter.insert(supportSQLiteConnection, (ArrayList) this.argument);
+                ((ActionDao) this.receiver).insertAdapter.insert(supportSQLiteConnection, (ArrayList) this.argument);
                 return null;
             case 6:
                 String[] strArr = (String[]) this.argument;
@@ -180,7 +180,7 @@ public final class ActionDispatcher implements Function1 {
                 return tcpDatabaseAdapter.insertAndReturnIdsList(supportSQLiteConnection3, genericList);
             case 9:
                 SQLiteConnection supportSQLiteConnection4 = (SQLiteConnection) obj;
-                EntityInsertionAdapter legacyAppDatabaseAdapter = (EntityInsertionAdapter) ((InputDeviceDao) this.receiver).insertAdapter;
+                EntityInsertionAdapter legacyAppDatabaseAdapter = (EntityInsertionAdapter) ((BluetoothDeviceActionDao) this.receiver).insertAdapter;
                 InputDeviceEntity entity = (InputDeviceEntity) this.argument;
                 return legacyAppDatabaseAdapter.insertAndReturnId(supportSQLiteConnection4, entity);
             case 10:

@@ -515,7 +515,7 @@ public abstract class ForegroundMonitor {
                             if (!pkg.equals("dev.talbera.meldalin")) {
                                 Intent intent = new Intent();
                                 intent.setPackage("dev.talbera.meldalin");
-                                intent.setAction("dev.talbera.meldalin.STOP_AFR");
+                                intent.setAction("dev.example.meldalin.STOP_AFR");
                                 context.sendBroadcast(intent);
 
                                 AdbHelper adbHelper = AdbHelper.INSTANCE;

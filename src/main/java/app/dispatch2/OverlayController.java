@@ -64,6 +64,7 @@ public final class OverlayController {
     public CursorLayout cursorLayout;
     public boolean cursorShown;
     public View lockView;
+    public boolean lockViewShown;
     public boolean pinOverlayShown;
     public boolean overlayAdded;
     public boolean mapApplied;

@@ -9,15 +9,12 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
-
 import seltemex.ui.FormViewModel;
 
 /**
  * Save of the ADB command form (LoginFormBinding's save button): the form's states go into the
- * view model's command, which is written through the adb_commands DAO on the IO dispatcher; then the view model's message channel tells the form that it was
- * saved.
+ * view model's command, which is sent on the view model's message channel; the form writes it
+ * (CollectCommandCoroutine, seltemex.ui.ActionRunner).
  */
 public final class SubmitLoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FormViewModel viewModel;
@@ -40,7 +37,6 @@ public final class SubmitLoginCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         FormViewModel model = this.viewModel;
         switch (this.label) {
             case 0: {
@@ -50,35 +46,17 @@ public final class SubmitLoginCoroutine extends SuspendLambda implements Functio
                         (Boolean) model.remoteEnabledState.getValue(), (String) model.remoteAddressState.getValue());
                 model.currentCommand = command;
                 this.label = 1;
-                Object written = BuildersKt.withContext(Dispatchers.getIO(), (Function2<Object, Object, Object>) (scope, cont) -> {
-                    save(model, command);
-                    return Unit.INSTANCE;
-                }, this);
-                if (written == suspended) {
-                    return suspended;
-                }
-            }
-            // fall through
-            case 1: {
-                if (this.label == 1) {
-                    ResultKt.throwOnFailure(result);
-                }
-                this.label = 2;
-                if (model.messageChannel.send(Unit.INSTANCE, this) == suspended) {
+                Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                if (model.messageChannel.send(command, this) == suspended) {
                     return suspended;
                 }
                 return Unit.INSTANCE;
             }
-            case 2:
+            case 1:
                 ResultKt.throwOnFailure(result);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-    }
-
-    /** Writes the command through the adb_commands DAO (a new row, or the row of its uid). */
-    public static void save(FormViewModel model, AdbCommandEntity command) {
-        model.commandDao.insertCommand(command);
     }
 }

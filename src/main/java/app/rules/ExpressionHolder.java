@@ -1,15 +1,15 @@
 package app.rules;
 
-import builtins.NamedFunction;
+import com.ezylang.evalex.Expression;
 import util.arrays.Checks;
-import actiondb.AppDataAccess;
-import app.datatype.DataTypeRegistry;
-import app.index.CacheSupplier;
-import app.index.CaseInsensitiveIndex;
-import app.index.EntryConsumer;
-import app.index.ExpressionEngine;
-import functions.Function;
-import functions.VarArgFunction;
+import com.ezylang.evalex.config.ExpressionConfiguration;
+import com.ezylang.evalex.config.MapBasedFunctionDictionary;
+import com.ezylang.evalex.config.MapBasedOperatorDictionary;
+import com.ezylang.evalex.data.EvaluationValue;
+import com.ezylang.evalex.data.MapBasedDataAccessor;
+import com.ezylang.evalex.data.conversion.DefaultEvaluationValueConverter;
+import com.ezylang.evalex.functions.FunctionIfc;
+import com.ezylang.evalex.functions.basic.*;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.time.ZoneId;
@@ -19,13 +19,16 @@ import java.util.Comparator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-import operators.IndexRecord;
-import app.meldalin.constraints.ErrorStateBinding;
+import com.ezylang.evalex.operators.OperatorIfc;
+import com.ezylang.evalex.parser.ASTNode;
 import app.text.StringUtils;
-import tokens.TokenList;
+import com.ezylang.evalex.functions.string.*;
 import app.math.ArcSineFunction;
 import app.math.TrigFunction;
-import value.EvalResult;
+import com.ezylang.evalex.functions.datetime.*;
+import com.ezylang.evalex.functions.trigonometric.*;
+import com.ezylang.evalex.operators.arithmetic.*;
+import com.ezylang.evalex.operators.booleans.*;
 
 /**
  * Holds one shared engine, built when the class loads. Every call to evaluate uses that same
@@ -37,110 +40,106 @@ public abstract class ExpressionHolder {
      * The default time zone and locale are read once, when the static initializer runs. Changing
      * either default later does not affect this engine.
      */
-    public static final ExpressionEngine evaluator;
+    public static final ExpressionConfiguration evaluator;
 
     static {
         // --- Operator definitions ---
-        final Map.Entry<String, IndexRecord>[] operators = new Map.Entry[]{
+        final Map.Entry<String, OperatorIfc>[] operators = new Map.Entry[]{
                 new AbstractMap.SimpleImmutableEntry(
-                        "+", new IndexRecord(7)),
+                        "+", new PrefixPlusOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "-", new IndexRecord(6)),
+                        "-", new PrefixMinusOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "+", new IndexRecord(4)),
+                        "+", new InfixPlusOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "-", new IndexRecord(1)),
+                        "-", new InfixMinusOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "*", new IndexRecord(3)),
+                        "*", new InfixMultiplicationOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "/", new IndexRecord(0)),
+                        "/", new InfixDivisionOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "^", new IndexRecord(5)),
+                        "^", new InfixPowerOfOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "%", new IndexRecord(2)),
+                        "%", new InfixModuloOperator()),
                 new AbstractMap.SimpleImmutableEntry(
-                        "=", new IndexRecord(9)),
+                        "=", new InfixEqualsOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        "==", new IndexRecord(9)),
+                        "==", new InfixEqualsOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        "!=", new IndexRecord(14)),
+                        "!=", new InfixNotEqualsOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        "<>", new IndexRecord(14)),
+                        "<>", new InfixNotEqualsOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        ">", new IndexRecord(11)),
+                        ">", new InfixGreaterOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        ">=", new IndexRecord(10)),
+                        ">=", new InfixGreaterEqualsOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        "<", new IndexRecord(13)),
+                        "<", new InfixLessOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        "<=", new IndexRecord(12)),
+                        "<=", new InfixLessEqualsOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        "&&", new IndexRecord(8)),
+                        "&&", new InfixAndOperator()),
                 new AbstractMap.SimpleImmutableEntry<>(
-                        "||", new IndexRecord(15)),
-                new AbstractMap.SimpleImmutableEntry<>("!", new IndexRecord(16)),
+                        "||", new InfixOrOperator()),
+                new AbstractMap.SimpleImmutableEntry<>("!", new PrefixNotOperator()),
         };
         // Operator lookup is case-insensitive.
-        final AppDataAccess operatorRegistry = new AppDataAccess();
+        final MapBasedOperatorDictionary operatorRegistry = new MapBasedOperatorDictionary();
         // All three operator tables share String.CASE_INSENSITIVE_ORDER. Keys that differ only in
         // letter case are therefore one TreeMap entry. A later put with such a key replaces the
         // value but keeps the first key's spelling.
-        Comparator comparator;
-        operatorRegistry.prefixOperators = new TreeMap<>(comparator = String.CASE_INSENSITIVE_ORDER);
-        operatorRegistry.infixOperators = new TreeMap<>(comparator);
-        operatorRegistry.postfixOperators = new TreeMap<>(comparator);
         // Entries are handed to the consumer in array order. "=" and "==" are built from the same
         // record number (9), and "!=" and "<>" share 14, so each pair gets identical records. "+"
         // and "-" each appear twice with different numbers, so the two entries for each are not
         // interchangeable.
         Arrays.stream(operators)
-                .forEach(new EntryConsumer(1, operatorRegistry));
+                .forEach(entry -> operatorRegistry.addOperator(entry.getKey(), entry.getValue()));
 
         // --- Built-in function definitions ---
         final Map.Entry[] functions = new Map.Entry[]{
                 // Math functions
-                new AbstractMap.SimpleImmutableEntry<>("ABS", new Function(0)),
-                new AbstractMap.SimpleImmutableEntry<>("AVERAGE", new VarArgFunction(0)),
-                new AbstractMap.SimpleImmutableEntry<>("CEILING", new Function(1)),
-                new AbstractMap.SimpleImmutableEntry<>("COALESCE", new Function(2)),
-                new AbstractMap.SimpleImmutableEntry<>("FACT", new Function(3)),
-                new AbstractMap.SimpleImmutableEntry<>("FLOOR", new Function(4)),
-                new AbstractMap.SimpleImmutableEntry<>("IF", new Function(5)),
-                new AbstractMap.SimpleImmutableEntry<>("LOG", new Function(7)),
-                new AbstractMap.SimpleImmutableEntry<>("LOG10", new Function(6)),
-                new AbstractMap.SimpleImmutableEntry<>("MAX", new VarArgFunction(1)),
-                new AbstractMap.SimpleImmutableEntry<>("MIN", new VarArgFunction(2)),
-                new AbstractMap.SimpleImmutableEntry<>("NOT", new Function(8)),
-                new AbstractMap.SimpleImmutableEntry<>("RANDOM", new Function(9)),
-                new AbstractMap.SimpleImmutableEntry<>("ROUND", new Function(10)),
-                new AbstractMap.SimpleImmutableEntry<>("SQRT", new Function(11)),
-                new AbstractMap.SimpleImmutableEntry<>("SUM", new Function(12)),
-                new AbstractMap.SimpleImmutableEntry<>("SWITCH", new Function(13)),
+                new AbstractMap.SimpleImmutableEntry<>("ABS", new AbsFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("AVERAGE", new AverageFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("CEILING", new CeilingFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("COALESCE", new CoalesceFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("FACT", new FactFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("FLOOR", new FloorFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("IF", new IfFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("LOG", new LogFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("LOG10", new Log10Function()),
+                new AbstractMap.SimpleImmutableEntry<>("MAX", new MaxFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("MIN", new MinFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("NOT", new NotFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("RANDOM", new RandomFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ROUND", new RoundFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("SQRT", new SqrtFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("SUM", new SumFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("SWITCH", new SwitchFunction()),
                 // Trigonometric functions
-                new AbstractMap.SimpleImmutableEntry<>("ACOS", new NamedFunction(7)),
-                new AbstractMap.SimpleImmutableEntry<>("ACOSH", new NamedFunction(8)),
-                new AbstractMap.SimpleImmutableEntry<>("ACOSR", new NamedFunction(9)),
-                new AbstractMap.SimpleImmutableEntry<>("ACOT", new NamedFunction(10)),
-                new AbstractMap.SimpleImmutableEntry<>("ACOTH", new NamedFunction(11)),
-                new AbstractMap.SimpleImmutableEntry<>("ACOTR", new NamedFunction(12)),
-                new AbstractMap.SimpleImmutableEntry<>("ASIN", new NamedFunction(13)),
-                new AbstractMap.SimpleImmutableEntry<>("ASINH", new NamedFunction(14)),
+                new AbstractMap.SimpleImmutableEntry<>("ACOS", new AcosFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ACOSH", new AcosHFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ACOSR", new AcosRFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ACOT", new AcotFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ACOTH", new AcotHFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ACOTR", new AcotRFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ASIN", new AsinFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ASINH", new AsinHFunction()),
                 new AbstractMap.SimpleImmutableEntry<>("ASINR", new ArcSineFunction()),
-                new AbstractMap.SimpleImmutableEntry<>("ATAN", new NamedFunction(17)),
-                new AbstractMap.SimpleImmutableEntry<>("ATAN2", new NamedFunction(15)),
-                new AbstractMap.SimpleImmutableEntry<>("ATAN2R", new NamedFunction(16)),
-                new AbstractMap.SimpleImmutableEntry<>("ATANH", new NamedFunction(18)),
-                new AbstractMap.SimpleImmutableEntry<>("ATANR", new NamedFunction(19)),
-                new AbstractMap.SimpleImmutableEntry<>("COS", new NamedFunction(20)),
-                new AbstractMap.SimpleImmutableEntry<>("COSH", new NamedFunction(21)),
-                new AbstractMap.SimpleImmutableEntry<>("COSR", new NamedFunction(22)),
-                new AbstractMap.SimpleImmutableEntry<>("COT", new NamedFunction(23)),
-                new AbstractMap.SimpleImmutableEntry<>("COTH", new NamedFunction(24)),
-                new AbstractMap.SimpleImmutableEntry<>("COTR", new NamedFunction(25)),
-                new AbstractMap.SimpleImmutableEntry<>("CSC", new NamedFunction(26)),
-                new AbstractMap.SimpleImmutableEntry<>("CSCH", new NamedFunction(27)),
-                new AbstractMap.SimpleImmutableEntry<>("CSCR", new NamedFunction(28)),
-                new AbstractMap.SimpleImmutableEntry<>("DEG", new NamedFunction(29)),
+                new AbstractMap.SimpleImmutableEntry<>("ATAN", new AtanFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ATAN2", new Atan2Function()),
+                new AbstractMap.SimpleImmutableEntry<>("ATAN2R", new Atan2RFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ATANH", new AtanHFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("ATANR", new AtanRFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("COS", new CosFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("COSH", new CosHFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("COSR", new CosRFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("COT", new CotFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("COTH", new CotHFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("COTR", new CotRFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("CSC", new CscFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("CSCH", new CscHFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("CSCR", new CscRFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DEG", new DegFunction()),
                 new AbstractMap.SimpleImmutableEntry<>("RAD", new TrigFunction(0)),
                 new AbstractMap.SimpleImmutableEntry<>("SIN", new TrigFunction(4)),
                 new AbstractMap.SimpleImmutableEntry<>("SINH", new TrigFunction(5)),
@@ -152,46 +151,46 @@ public abstract class ExpressionHolder {
                 new AbstractMap.SimpleImmutableEntry<>("TANH", new TrigFunction(8)),
                 new AbstractMap.SimpleImmutableEntry<>("TANR", new TrigFunction(9)),
                 // String Functions
-                new AbstractMap.SimpleImmutableEntry<>("STR_CONTAINS", new Function(24)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_ENDS_WITH", new Function(25)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_FORMAT", new Function(26)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_LEFT", new Function(27)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_LENGTH", new Function(28)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_LOWER", new Function(29)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_MATCHES", new NamedFunction(0)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_RIGHT", new NamedFunction(1)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_SPLIT", new NamedFunction(2)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_STARTS_WITH", new NamedFunction(3)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_SUBSTRING", new NamedFunction(4)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_TRIM", new NamedFunction(5)),
-                new AbstractMap.SimpleImmutableEntry<>("STR_UPPER", new NamedFunction(6)),
+                new AbstractMap.SimpleImmutableEntry<>("STR_CONTAINS", new StringContains()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_ENDS_WITH", new StringEndsWithFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_FORMAT", new StringFormatFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_LEFT", new StringLeftFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_LENGTH", new StringLengthFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_LOWER", new StringLowerFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_MATCHES", new StringMatchesFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_RIGHT", new StringRightFunction()),
+                // STR_SPLIT (StringSplitFunction) is not in EvalEx 3.4.0
+                new AbstractMap.SimpleImmutableEntry<>("STR_STARTS_WITH", new StringStartsWithFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_SUBSTRING", new StringSubstringFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_TRIM", new StringTrimFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("STR_UPPER", new StringUpperFunction()),
                 // Date/Time Functions
-                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_NEW", new Function(15)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_PARSE", new Function(17)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_FORMAT", new Function(14)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_TO_EPOCH", new Function(18)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_NEW", new Function(21)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_FROM_MILLIS", new Function(20)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_TO_MILLIS", new Function(23)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_PARSE", new Function(22)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_NOW", new Function(16)),
-                new AbstractMap.SimpleImmutableEntry<>("DT_TODAY", new Function(19)),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_NEW", new DateTimeNewFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_PARSE", new DateTimeParseFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_FORMAT", new DateTimeFormatFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DATE_TO_EPOCH", new DateTimeToEpochFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_NEW", new DurationNewFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_FROM_MILLIS", new DurationFromMillisFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_TO_MILLIS", new DurationToMillisFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_DURATION_PARSE", new DurationParseFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_NOW", new DateTimeNowFunction()),
+                new AbstractMap.SimpleImmutableEntry<>("DT_TODAY", new DateTimeTodayFunction()),
         };
         // Index the functions by name.
-        final CaseInsensitiveIndex functionRegistry = new CaseInsensitiveIndex(0);
+        final MapBasedFunctionDictionary functionRegistry = new MapBasedFunctionDictionary();
         // Each name stays paired with the object beside it. The constructor arguments are not in
         // name order, so when editing, move a name together with its own argument.
-        Arrays.stream(functions).forEach(new EntryConsumer(0, functionRegistry));
+        Arrays.stream(functions).forEach(entry -> functionRegistry.addFunction((String) entry.getKey(), (FunctionIfc) entry.getValue()));
 
         // --- Instantiate ExpressionEngine with all dependencies ---
-        evaluator = new ExpressionEngine(operatorRegistry, functionRegistry, ExpressionEngine.DEFAULT_MATH_CONTEXT,
-                new CacheSupplier(),
-                ExpressionEngine.createDefaultConstants(),
-                true,
-                ZoneId.systemDefault(),
-                Locale.getDefault(),
-                ExpressionEngine.DEFAULT_ENTRIES,
-                new DataTypeRegistry());
+        evaluator = ExpressionConfiguration.builder().operatorDictionary(operatorRegistry).functionDictionary(functionRegistry).mathContext(ExpressionConfiguration.DEFAULT_MATH_CONTEXT)
+                .dataAccessorSupplier(MapBasedDataAccessor::new)
+                .defaultConstants(ExpressionConfiguration.StandardConstants)
+                .arraysAllowed(true)
+                .zoneId(ZoneId.systemDefault())
+                .locale(Locale.getDefault())
+                .dateTimeFormatters(ExpressionConfiguration.defaultConfiguration().getDateTimeFormatters())
+                .evaluationValueConverter(new DefaultEvaluationValueConverter()).build();
 
     }
 
@@ -214,10 +213,10 @@ public abstract class ExpressionHolder {
             String processedExpression = expression;
 
             // A new lexer is made per call around the shared engine.
-            ErrorStateBinding lexer = new ErrorStateBinding(processedExpression, evaluator);
-            TokenList tokens = lexer.parse();
+            Expression lexer = new Expression(processedExpression, evaluator);
+            ASTNode tokens = lexer.getAbstractSyntaxTree();
             int startIndex = 0;
-            EvalResult result = lexer.evaluate(tokens, startIndex);
+            EvaluationValue result = lexer.evaluateSubtree(tokens);
 
             // Number results are normalised before they are formatted. For example, 12.3400
             // becomes 12.34, and any zero, such as 0.000, becomes plain 0 with scale 0.
@@ -228,16 +227,15 @@ public abstract class ExpressionHolder {
                 bigDecimal = bigDecimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                         : bigDecimal.stripTrailingZeros();
 
-                result = EvalResult.ofNumber(bigDecimal);
+                result = EvaluationValue.numberValue(bigDecimal);
             }
 
-            int valueType = result.kind;
+            int valueType = result.isBooleanValue() ? 3 : result.isStringValue() ? 1 : 0;
 
             // The number is converted to double, so only about 17 significant digits survive.
             // Whole values print without a fraction: 1E+2 gives 100.0, which prints as "100".
             // Non-whole values use Double formatting, so 2.5 prints as "2.5".
             if (result.isNumberValue()) {
-                NumberFormats formats = NumberFormats.INSTANCE;
                 double num = result.getNumberValue().doubleValue();
 
                 // The cast saturates at Long.MAX_VALUE. For 1e20 the comparison below fails, and

@@ -6,7 +6,7 @@ import app.collections.ArrayFormat;
 import app.collections.CollectionChecks;
 import app.collections.CollectionExtensions;
 import app.collections.ListUtils;
-import app.data.KeyMapEntity;
+import app.entity.ActionEntity;
 import app.data.TriggerActionsEntity;
 import app.dispatch.ActionDispatcher;
 import app.dialogs.ConfigStore;
@@ -344,7 +344,7 @@ public abstract class StateValues {
     public static String getMacroEnabled(Context context, String uid) {
         if (context != null && uid.length() != 0) {
             try {
-                TriggerActionsEntity macro = AppDatabase.Companion.getInstance(context).macroDao().getByUid(uid);
+                TriggerActionsEntity macro = AppDatabase.Companion.getInstance(context).getIntentDao().getByUid(uid);
                 if (macro != null) {
                     // An unknown uid gives "".
                     String enabled = Boolean.valueOf(macro.isEnabled()).toString();
@@ -1273,7 +1273,7 @@ public abstract class StateValues {
                             return "";
                         }
                         try {
-                            KeyMapEntity keyMap = AppDatabase.Companion.getInstance(context).keyMapDao().getByUid(argument);
+                            ActionEntity keyMap = AppDatabase.Companion.getInstance(context).getActionDao().getActionById(argument);
                             String enabled = keyMap != null ? Boolean.valueOf(keyMap.isEnabled()).toString() : null;
                             return enabled == null ? "" : enabled;
                         } catch (Exception e2) {

@@ -60,6 +60,7 @@ object StepExecutor {
     }
 
     /** Returns the localised string for a [LogicOperator]. */
+    @JvmStatic
     fun getOperatorLabel(context: Context, op: LogicOperator): String = context.getString(
         when (op) {
             LogicOperator.AND -> R.string.log_and
@@ -68,6 +69,7 @@ object StepExecutor {
     )
 
     /** Returns the localised string for a [ComparisonOperator]. */
+    @JvmStatic
     fun getConditionLabel(context: Context, cond: ComparisonOperator): String = context.getString(
         when (cond) {
             // The when is exhaustive, so a new ComparisonOperator must be mapped here before this

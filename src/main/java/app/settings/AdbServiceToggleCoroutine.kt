@@ -48,7 +48,7 @@ internal suspend fun ADBFragment.toggleAdbService(
 
         val context = requireContext()
         if (Build.VERSION.SDK_INT >= 26) {
-            QuickActionUtils.createNotificationChannel2(context, "meldaLin ADB Service")
+            QuickActionUtils.createNotificationChannel(context, "meldaLin ADB Service")
         }
 
         ContextCompat.startForegroundService(context, Intent(context, AdbLibService::class.java))

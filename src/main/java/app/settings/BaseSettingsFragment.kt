@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.actions.BackPressedCallback
 import app.actions.ClickListener
 import app.actions.KeyEventHandler
-import app.adapters.SettingsAdapter
+import app.adapters.PreferenceAdapter as SettingsAdapter
 import app.meldalin.constraints.ErrorStateBinding
 import app.util.AppUtils
-import dev.talbera.meldalin.FocusListener
+import dev.talbera.meldalin.GlobalFocusChangeListener as FocusListener
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.SettingsActivity
 
@@ -63,10 +63,10 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
             this
         )
 
-        callback.setEnabled(true)
+        callback.isEnabled = true
         // Registered with this fragment as lifecycle owner, so the callback is removed when the
         // fragment is destroyed.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
     override fun onCreateView(
@@ -75,7 +75,7 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
         savedInstanceState: Bundle?
     ): View {
         rootView = super.onCreateView(inflater, container, savedInstanceState)
-        val recyclerView = rootView?.findViewById<RecyclerView>(R.id.list)
+        val recyclerView = rootView?.findViewById<RecyclerView>(R.id.recycler_view)
         if (recyclerView != null && recyclerView.layoutManager is LinearLayoutManager) {
             // The focus listener is attached only when the list uses a LinearLayoutManager.
             recyclerView.viewTreeObserver.addOnGlobalFocusChangeListener(FocusListener(recyclerView, 1))
@@ -99,13 +99,13 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
         if (!dismissed && requireActivity() is SettingsActivity && this.headerView != null) {
             val activity = requireActivity() as SettingsActivity
             val binding = activity.mainBinding!!
-            binding.contentView.removeView(this.headerView)
+            (binding.contentView as ViewGroup).removeView(this.headerView)
 
             val layout = binding.contentView
             // After the header is removed, the last child of contentView gets full opacity again,
             // undoing the 0.5 alpha showHeader put on the toolbar. This throws if contentView has
             // no children.
-            AppUtils.getChildAtOrThrow(layout, binding.contentView.childCount - 1).setAlpha(1.0f)
+            (layout as ViewGroup).getChildAt((layout as ViewGroup).childCount - 1).setAlpha(1.0f)
         }
     }
 
@@ -129,7 +129,7 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
             val activity = requireActivity() as SettingsActivity
             val binding = activity.mainBinding
             if (binding != null) {
-                binding.contentView.addView(headerView)
+                (binding.contentView as ViewGroup).addView(headerView)
                 activity.mainBinding!!.toolbarLayout.setAlpha(0.5f)
             }
         }

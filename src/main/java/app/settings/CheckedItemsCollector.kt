@@ -14,7 +14,7 @@ class CheckedItemsCollector(
         // selection or this throws.
         for ((i, checked) in selection.withIndex()) {
             if (checked) {
-                collector.emit(values[i].value)
+                collector.emit(values[i].id)
             }
         }
     }

@@ -8,7 +8,8 @@ class CollectStateCoroutine(
         // Suspends for as long as the flow emits, so it must run in a scope that is cancelled with
         // its owner.
         viewModel.dao?.observeActions()?.collect { entries ->
-            viewModel.entries = entries
+            @Suppress("UNCHECKED_CAST")
+            viewModel.entries = entries as List<app.entity.ActionEntity>?
         }
     }
 }

@@ -17,13 +17,13 @@ import java.util.List;
  */
 public final class DatabaseViewModel extends AndroidViewModel {
     public final ActionDao dao;
-    public List entries;
+    public List<app.entity.ActionEntity> entries;
 
     public DatabaseViewModel(Application application) {
         super(application);
         dao = AppDatabase.Companion.getInstance(getApplication()).actionDao();
         // The coroutine runs in the view model scope, so it is cancelled when the view model is
         // cleared.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, new CollectStateCoroutine(this, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, (kotlin.jvm.functions.Function2) (scope, continuation) -> new CollectStateCoroutine(this).invoke((kotlin.coroutines.Continuation) continuation), 3);
     }
 }

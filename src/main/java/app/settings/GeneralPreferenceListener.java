@@ -192,7 +192,7 @@ public final class GeneralPreferenceListener implements OnPreferenceClickListene
         // true.
         if (serializable instanceof Boolean) {
             final Intent intent = new Intent();
-            intent.setPackage("dev.example.meldalin");
+            intent.setPackage("dev.talbera.meldalin");
             intent.setAction("dev.example.meldalin.IGNORE_STATUS");
 
             // The extra is the inverse of the switch, so turning the switch on sends ignore=false.

@@ -25,7 +25,7 @@ class NetflixAndLanguageListener(private val context: Context, private val fragm
         // switches off and deletes existing type-1000 entries.
         when (state) {
             PackageManager.COMPONENT_ENABLED_STATE_DISABLED -> {
-                val action = ActionEntity(1000, 1, HashMap(), null, null, null, true, "")
+                val action = ActionEntity(1000, 1, HashMap<Any?, Any?>(), null, null, null, true, "", 0)
                 // The save runs asynchronously, so the component is enabled before the insert
                 // finishes.
                 fragment.lifecycleScope.launch {
@@ -52,7 +52,7 @@ class NetflixAndLanguageListener(private val context: Context, private val fragm
                 )
             }
             PackageManager.COMPONENT_ENABLED_STATE_DEFAULT -> {
-                val action = ActionEntity(1000, 1, HashMap(), null, null, null, true, "")
+                val action = ActionEntity(1000, 1, HashMap<Any?, Any?>(), null, null, null, true, "", 0)
                 fragment.lifecycleScope.launch {
                     SaveEntryCoroutine(fragment, action).invoke()
                 }

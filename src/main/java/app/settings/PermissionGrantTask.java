@@ -15,7 +15,7 @@ import dev.talbera.meldalin.util.ArgsCopyingSuspend;
 import app.resources.DimenUtils;
 import app.collections.CollectionExtensions;
 import app.tasks.BaseTask;
-import app.views.ScreenBinding;
+import app.tasks2.ScreenBinding;
 import util.arrays.Checks;
 
 /**

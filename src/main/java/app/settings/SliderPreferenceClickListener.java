@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.preference.Preference;
 
 import callbacks.ActionCallbackAdapter;
-import databinding.SliderBinding;
+import app.binding.SliderPanelBinding;
 import app.dialogs.DialogClickListener2;
 
 import com.google.android.material.slider.Slider;
@@ -58,7 +58,7 @@ public final class SliderPreferenceClickListener implements androidx.preference.
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         OverlayStyleSettingsFragment f = fragment;
-        SliderBinding binding = SliderBinding.inflate(f.getLayoutInflater());
+        SliderPanelBinding binding = SliderPanelBinding.inflate(f.getLayoutInflater());
 
         binding.valueText.setText(this.preference.getSummary());
 

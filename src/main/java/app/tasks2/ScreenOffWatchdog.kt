@@ -69,7 +69,7 @@ object ScreenOffWatchdog {
     private fun isAppUninstalled(): Boolean {
         return try {
             val output: String? = try {
-                Shell.run("sh", "-c", "pm path dev.example.meldalin")
+                Shell.run("sh", "-c", "pm path dev.talbera.meldalin")
             } catch (e: IOException) {
                 null
             }

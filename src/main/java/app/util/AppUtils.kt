@@ -574,6 +574,21 @@ abstract class AppUtils {
         @JvmStatic
         fun createContainer(context: Context): LinearLayout = createVerticalContainer(context)
 
+        // More names the callers use for the helpers above (bindings, settings screens, DAOs).
+        @JvmStatic
+        fun getTextString(view: TextView): String = view.text.toString()
+
+        @JvmStatic
+        fun requireNavController(view: View): NavigationController =
+            androidx.navigation.Navigation.findNavController(view)
+
+        // A write in a transaction, as the delete and insert coroutines run withTransactionScope.
+        suspend fun <R> runInTransaction(db: TransactionalDatabase, block: (SqlConnection) -> R): R =
+            withTransactionScope(db, block, false, true)
+
+        @JvmStatic
+        fun buildIconItems(context: Context): ArrayList<ActionItem> = buildShortcutItems(context)
+
         @JvmStatic
         fun createRootLayout(context: Context): LinearLayout = createVerticalContainer(context)
 
@@ -588,9 +603,9 @@ abstract class AppUtils {
         @Suppress("UNCHECKED_CAST")
         fun buildShortcutItems(context: Context): ArrayList<ActionItem> {
             val items = ArrayList<ActionItem>()
-            val shortcutDao = AppDatabase.getInstance(context).shortcutDao()
+            val shortcutDao = AppDatabase.getInstance(context).shortcutDao
             val query = DaoQuery(18)
-            for (shortcut in withTransaction(shortcutDao.database, true, false, query) as List<ShortcutEntity>) {
+            for (shortcut in withTransaction(shortcutDao.database as TransactionalDatabase, true, false, query) as List<ShortcutEntity>) {
                 val fromCache = shortcut.icon.startsWith("cachefile")
                 var drawable: Drawable? = null
                 if (fromCache) {
@@ -645,9 +660,9 @@ abstract class AppUtils {
         @Suppress("UNCHECKED_CAST")
         fun buildTcpCommandItems(context: Context): ArrayList<ActionItem> {
             val items = ArrayList<ActionItem>()
-            val tcpCommandDao = AppDatabase.getInstance(context).tcpCommandDao()
+            val tcpCommandDao = AppDatabase.getInstance(context).tcpCommandDao
             val query = DaoQuery(21)
-            for (command in withTransaction(tcpCommandDao.database, true, false, query) as List<TcpCommandEntity>) {
+            for (command in withTransaction(tcpCommandDao.first as TransactionalDatabase, true, false, query) as List<TcpCommandEntity>) {
                 var drawable: Drawable?
                 if (command.icon.startsWith("cachefile")) {
                     val mounted = "mounted" == Environment.getExternalStorageState()

@@ -11,7 +11,7 @@ import colors.ColorUtils;
 import app.resources.DimenUtils;
 import messages.ResolverTask;
 
-import icons.AppIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -21,7 +21,7 @@ import org.bouncycastle.util.Strings;
 
 import app.logging.AppLogger;
 
-import app.debug.TaggedHolder;
+import timber.log.Timber;
 
 import shizuku.ShizukuClient;
 
@@ -98,7 +98,7 @@ import futures.WidgetConfigApplier;
 
 import util.arrays.Checks;
 
-import helpers.StringBuilderHelper;
+import app.util3.StringBuilderHelper;
 
 import platform.PlatformVersion;
 
@@ -113,7 +113,7 @@ import androidx.navigation.NavController;
 
 import androidx.core.app.ActivityCompat;
 
-import dbutil.DbHelper;
+import dbutil.DbRunner;
 
 import app.model.ActionItem;
 
@@ -411,7 +411,7 @@ public abstract class AppUtils {
      */
     public static final int toStateValue(int i2) {
         DataClassSupport.requireValid(i2, "state");
-        int stateIndex = StringBuilderHelper.toStateIndex(i2);
+        int stateIndex = StringBuilderHelper.decrement(i2);
         if (stateIndex != 0) {
             int i3 = 1;
             if (stateIndex != 1) {
@@ -773,17 +773,17 @@ public abstract class AppUtils {
             // 0 from checkPermission counts as granted. Every failure path returns false.
             boolean granted = ShizukuClient.checkPermission() == 0;
             AppLogger.logger.tag("ShizukuHelper");
-            TaggedHolder.v();
+            AppLogger.logVerbose();
             return granted;
         } catch (IllegalStateException e) {
             AppLogger.logger.tag("ShizukuHelper");
             e.getMessage();
-            TaggedHolder.w();
+            AppLogger.warn();
             return false;
         } catch (Exception e2) {
             AppLogger.logger.tag("ShizukuHelper");
             e2.getMessage();
-            TaggedHolder.wtf();
+            AppLogger.logFatal();
             return false;
         }
     }
@@ -823,7 +823,7 @@ public abstract class AppUtils {
             }
         } catch (Exception e) {
             AppLogger.logger.tag("ShizukuHelper");
-            TaggedHolder.wtf();
+            AppLogger.logFatal();
         }
         return null;
     }
@@ -987,9 +987,9 @@ public abstract class AppUtils {
      */
     public static ArrayList buildIconItems(Context context) {
         ArrayList arrayList = new ArrayList();
-        CommandDao commandDao = AppDatabase.Companion.getInstance(context).commandDao();
+        CommandDao commandDao = AppDatabase.Companion.getInstance(context).getAdbCommandDao();
         DbQueryDispatcher query = new DbQueryDispatcher(7);
-        for (AdbCommandEntity command : (List<AdbCommandEntity>) DbHelper.performBlocking((AppDatabase_Impl) commandDao.database, true, false, query)) {
+        for (AdbCommandEntity command : (List<AdbCommandEntity>) DbRunner.performBlocking((AppDatabase_Impl) commandDao.database, true, false, query)) {
             Drawable drawable;
             if (StringUtils2.startsWith(command.getIcon(), "cachefile", false)) {
                 boolean mounted = "mounted".equals(Environment.getExternalStorageState());
@@ -1006,12 +1006,12 @@ public abstract class AppUtils {
                 File file2 = new File(file, StringUtils2.replace(command.getIcon(), "cachefile://", ""));
                 // drawable stays null when the cached file exists.
                 if (!file2.exists()) {
-                    TaggedHolder logger = AppLogger.logger;
+                    Timber.Forest logger = AppLogger.logger;
                     file2.getPath();
                     drawable = androidx.datastore.preferences.protobuf.m_2.g(logger, new Object[0], context, 2131231204);
                 }
             } else {
-                drawable = new AppIconDrawable(context, StringUtils2.replace(command.getIcon(), "_", "-"));
+                drawable = new IconicsDrawable(context, StringUtils2.replace(command.getIcon(), "_", "-"));
                 drawable.setTint(ColorUtils.getColor(context, 2131100879));
             }
             arrayList.add(new ActionItem(drawable, command.getLabel(), "adb_command", command.getUid(), ""));

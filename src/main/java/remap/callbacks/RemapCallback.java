@@ -2,7 +2,7 @@ package remap.callbacks;
 
 import android.widget.Button;
 
-import databinding.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 import dev.talbera.meldalin.fragments.RemapFragment;
 

@@ -31,7 +31,7 @@ public final class CollectCommandCoroutine extends SuspendLambda implements Func
         // The value may be null. ActionRunner receives it unchanged.
         AdbCommandEntity adbCommandEntity = (AdbCommandEntity) this.command;
         ConfigAdbCommandFragment configAdbCommandFragment = this.fragment;
-        LifecycleCoroutineScopeImpl scope = h0_2.g(configAdbCommandFragment);
+        androidx.lifecycle.LifecycleCoroutineScope scope = h0_2.g(configAdbCommandFragment);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The run is tied to the fragment's lifecycle scope. This block returns right after the
         // hand-off and does not wait for a result.

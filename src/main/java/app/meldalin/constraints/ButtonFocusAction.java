@@ -8,7 +8,7 @@ import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragm
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import views.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 /**
  * type 0 moves focus to the screen button; any other type performs a back press.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import views.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 /**
  * Handles results from the constraint editors; type picks the alarm, app, Bluetooth or generic

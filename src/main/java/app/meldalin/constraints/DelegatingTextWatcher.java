@@ -14,7 +14,7 @@ import app.actions5.ActivityPickerDialogFragment;
 import app.actions5.AppPickerFragment;
 import app.background.GamepadOptions;
 import app.binding.SettingsBindingBase;
-import app.inputevent.ui.InputEventPicker;
+import app.inputevent.ui.KeycodeDialogFragment;
 import app.text.IntParser;
 import app.text.StringUtils;
 import com.google.android.material.textfield.TextInputEditText;
@@ -157,10 +157,10 @@ public final class DelegatingTextWatcher implements TextWatcher {
             case 7:
                 return;
             case 8:
-                InputEventPicker inputEventPicker = (InputEventPicker) this.target;
+                KeycodeDialogFragment inputEventPicker = (KeycodeDialogFragment) this.target;
                 ErrorStateBinding errorStateBinding2 = inputEventPicker.binding;
                 if (errorStateBinding2 != null) {
-                    inputEventPicker.filterItems(String.valueOf(((TextInputEditText) errorStateBinding2.searchInput).getText()));
+                    inputEventPicker.applyFilter(String.valueOf(((TextInputEditText) errorStateBinding2.searchInput).getText()));
                     return;
                 } else {
                     Checks.throwUninitialized("binding");

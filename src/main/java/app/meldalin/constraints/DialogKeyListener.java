@@ -22,7 +22,7 @@ import app.settings.RemapDialogFragment;
 import dev.talbera.meldalin.KeyCodes;
 import dev.talbera.meldalin.icons.IconsFragment;
 import app.logging.AppLogger;
-import picker.PickerBinding;
+import bindings.PickerBinding;
 import remap.callbacks.ConfigFragment;
 
 import java.util.Objects;

@@ -10,7 +10,7 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
 import triggers.LogcatTriggerBinding;
-import views.LogcatFragmentBinding;
+import databinding.LogcatFragmentBinding;
 
 /**
  * D-pad navigation between the inputs of the constraint editor; {@code kind} tells which view it is attached to.

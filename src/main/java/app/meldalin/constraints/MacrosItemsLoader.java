@@ -10,7 +10,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 import dev.talbera.meldalin.util.QuickActionUtils;
 
-import ui.ScreenBinding;
+import app.tasks2.ScreenBinding;
 
 import java.util.ArrayList;
 

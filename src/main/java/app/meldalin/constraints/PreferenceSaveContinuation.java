@@ -39,7 +39,7 @@ public final class PreferenceSaveContinuation extends SuspendLambda implements F
         android.support.v4.media.session.a_2.Q(obj);
         String str = (String) value;
         ConstraintsFragmentOwner host = this.host;
-        host.updateButton(str, (String) host.getViewModel().selectedClass.getValue());
+        host.updateButton(str, (String) host.getViewModel().selectedLabel.getValue());
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import util.arrays.Checks;
 import com.google.android.material.textfield.TextInputEditText;
-import views.LogcatFragmentBinding;
+import databinding.LogcatFragmentBinding;
 
 /**
  * Copies a text value from state into the top input field.

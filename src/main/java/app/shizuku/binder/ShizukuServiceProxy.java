@@ -80,6 +80,11 @@ public final class ShizukuServiceProxy implements IShizukuService {
         }
     }
 
+    /** Tells the Shizuku server to exit (transaction 15). */
+    public final void exit() {
+        t();
+    }
+
     // Rethrows checked exceptions such as RemoteException without declaring them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

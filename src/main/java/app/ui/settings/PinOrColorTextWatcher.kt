@@ -66,7 +66,7 @@ internal class PinOrColorTextWatcher(
                     // A wrong PIN is reported only at four characters; the field is cleared and
                     // refocused for another try.
                     target.setLineColor(Color.RED)
-                    target.text = ""
+                    target.setText("")
                     target.requestFocus()
                 }
             }

@@ -314,13 +314,14 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
         logcatBuffer = new HashSet<>(prefs.getStringSet("logcat_buffer", new HashSet()));
         nightModeScreenOffAnyButton = prefs.getBoolean("night_mode_screen_off_any_button", false);
         forceUseImeForKeycode = prefs.getBoolean("force_use_ime_for_keycode", false);
-        prefs.getBoolean("http_server_enabled", false);
+        httpServerEnabled = prefs.getBoolean("http_server_enabled", false);
 
         try {
             httpServerPort = Integer.parseInt(prefs.getString("http_server_port", String.valueOf(7878)));
         } catch (NumberFormatException e) {
             httpServerPort = 7878;
         }
+        updateHttpServer(httpServerEnabled);
     }
 
     /** Whether logcat triggers are set; the trigger screens turn it on. */
@@ -347,6 +348,31 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
 
     public final boolean checkPassword(String password) {
         return checkLockPassword(password);
+    }
+
+    /** The "http_server_enabled" setting, and the HTTP API server it runs. */
+    public boolean httpServerEnabled;
+    public app.tasks2.HttpApiServer httpApiServer;
+
+    /** Starts the HTTP API server on httpServerPort when enabled, stops it otherwise. */
+    public synchronized void updateHttpServer(boolean enabled) {
+        httpServerEnabled = enabled;
+        app.tasks2.HttpApiServer running = httpApiServer;
+        if (running != null && (!enabled || running.port != httpServerPort)) {
+            running.stop();
+            httpApiServer = null;
+        }
+        if (enabled && httpApiServer == null) {
+            app.tasks2.HttpApiServer server = new app.tasks2.HttpApiServer(appContext, httpServerPort);
+            httpApiServer = server;
+            new Thread(() -> {
+                try {
+                    server.start(null);
+                } catch (java.io.IOException e) {
+                    timber.log.Timber.Forest.e(e);
+                }
+            }, "HttpApiServerStart").start();
+        }
     }
 
     /** The helper server's run mode (1..5), chosen by the speed-up mode setting. */
@@ -431,6 +457,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
     public final void putIntPref(int value, String key) {
         prefs.edit().putInt(key, value).apply();
     }
+    public final void putInt(int value, String key) { putIntPref(value, key); }
 
     public final void putStringPref(String key, String value) {
         prefs.edit().putString(key, value).apply();
@@ -523,6 +550,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
                 } catch (NumberFormatException e) {
                     httpServerPort = 7878;
                 }
+                updateHttpServer(httpServerEnabled);
                 break;
             case "afr_24_to_60":
                 afr24To60 = prefs.getBoolean("afr_24_to_60", false);
@@ -844,7 +872,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
                 clockSaveScreen = prefs.getBoolean("clock_save_screen", true);
                 break;
             case "http_server_enabled":
-                prefs.getBoolean("http_server_enabled", false);
+                updateHttpServer(prefs.getBoolean("http_server_enabled", false));
                 break;
             case "weather_font_size":
                 weatherFontSize = prefs.getInt("weather_font_size", 16);

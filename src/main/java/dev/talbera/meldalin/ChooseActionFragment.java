@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 
 import app.binding.MainBinding;
 import app.debug.TaggedHolder;
-import app.config.ActionType;
+import dev.talbera.meldalin.models.ActionType;
 import dev.talbera.meldalin.ui.main.TvTabLayout;
 import app.logging.AppLogger;
 import app.model.SaveToModel;

@@ -21,7 +21,7 @@ class RescheduleAlarmCoroutine(
     private val alarmUid: String
 ) {
     suspend fun run() {
-        val app = AppDatabase.getInstance(context).getIntentDao().findByUid(macrosUid) ?: return
+        val app = AppDatabase.getInstance(context).getIntentDao().getByUid(macrosUid) ?: return
         app.constraintList?.filter { it.type == "alarm" }?.filter {
             it.extras!!.any { extra ->
                 extra.id == alarmUid

@@ -28,8 +28,8 @@ import kotlin.jvm.functions.Function4;
 import helpers.ActionDescriptions;
 import helpers.ButtonLabels;
 
-import app.adapters.ItemAdapter;
-import items.ListItem;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,8 +43,8 @@ import listeners.SharedClickListener;
 
 import logging.DebugLog;
 
-import models.ActionModel;
-import models.ButtonItem;
+import model.ActionModel;
+import model.ButtonItem;
 
 import androidx.core.content.ContextCompat;
 
@@ -78,22 +78,22 @@ public final class ButtonsFragment extends BaseListFragment {
     public final void initClickListener() {
         // Opens the remap screen for the clicked button with its stored action
         final class OpenRemapOnClick extends Lambda<Boolean>
-                implements Function4<View, ItemAdapter<ListItem<? extends RecyclerView.ViewHolder>>, ListItem<? extends RecyclerView.ViewHolder>, Integer, Boolean> {
+                implements Function4<View, IAdapter<IItem<? extends RecyclerView.ViewHolder>>, IItem<? extends RecyclerView.ViewHolder>, Integer, Boolean> {
             public OpenRemapOnClick() {
                 super(4);
             }
 
             @Override
-            public final Boolean invoke(View obj, ItemAdapter<ListItem<? extends RecyclerView.ViewHolder>> obj2, ListItem<? extends RecyclerView.ViewHolder> obj3, Integer obj4) {
+            public final Boolean invoke(View obj, IAdapter<IItem<? extends RecyclerView.ViewHolder>> obj2, IItem<? extends RecyclerView.ViewHolder> obj3, Integer obj4) {
                 View view = (View) obj;
-                ItemAdapter adapter = (ItemAdapter) obj2;
-                ListItem element = (ListItem) obj3;
+                IAdapter adapter = (IAdapter) obj2;
+                IItem element = (IItem) obj3;
                 ((Number) obj4).intValue();
                 if (element instanceof ButtonItem) {
                     ActionModel actionModel = null;
                     // The key is the "keycode_" prefix plus the row's keycode, the same form
                     // buildItems selects on.
-                    Object value = ButtonsFragment.this.prefsSnapshot != null ? ButtonsFragment.this.prefsSnapshot.get(a_2.h("keycode_").append(((ButtonItem) element).keycode).toString()) : null;
+                    Object value = ButtonsFragment.this.prefsSnapshot != null ? ButtonsFragment.this.prefsSnapshot.get(a_2.h("keycode_").append(((ButtonItem) element).key).toString()) : null;
                     Gson gson = ButtonsFragment.this.gson;
                     if (gson != null) {
                         actionModel = (ActionModel) gson.fromJson(String.valueOf(value), ActionModel.class);
@@ -105,13 +105,13 @@ public final class ButtonsFragment extends BaseListFragment {
                 return Boolean.FALSE;
             }
         }
-        getItemAdapter().onClickListener = new OpenRemapOnClick();
+        getItemAdapter().setOnClickListener(new OpenRemapOnClick());
     }
 
     @Override
-    public final ArrayList<ListItem<? extends RecyclerView.ViewHolder>> buildItems() {
+    public final ArrayList<IItem<? extends RecyclerView.ViewHolder>> buildItems() {
         super.buildItems();
-        ArrayList<ListItem<? extends RecyclerView.ViewHolder>> finalItems = new ArrayList<>();
+        ArrayList<IItem<? extends RecyclerView.ViewHolder>> finalItems = new ArrayList<>();
         ArrayList<ActionModel> actionModels = new ArrayList<>();
         SharedPreferences sharedPreferences = this.prefs;
         // Refreshed here so that clicks resolve against the same data the rows were built from.
@@ -141,7 +141,7 @@ public final class ButtonsFragment extends BaseListFragment {
                 // With label "Home" and keycode 3 this gives "Home | <button text> HOME"; without
                 // a label it gives only "<button text> HOME".
                 String title = actionModel2.label.length() > 0 ? String.format("%s | %s %s", Arrays.copyOf(new Object[]{actionModel2.label, getResources().getString(R.string.button), describeKeyCode(keycode)}, 3)) : String.format("%s %s", Arrays.copyOf(new Object[]{getResources().getString(R.string.button), describeKeyCode(keycode)}, 2));
-                finalItems.add(new ButtonItem(keycode2, title, title2, null, false, true, false, null, null, 944));
+                finalItems.add(new ButtonItem(keycode2, title, title2, null, false, true, false, null));
             }
         }
         return finalItems;
@@ -196,7 +196,7 @@ public final class ButtonsFragment extends BaseListFragment {
         timber.log.Timber.Forest.d("onResume %d", Integer.valueOf(this.focusedPosition));
         // Refocus is scheduled only for a remembered row, after a 100 ms delay on the main thread.
         if (this.focusedPosition > -1) {
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.b_2(9, this), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> { RecyclerView.ViewHolder holder = ((RecyclerView) this.binding.list).findViewHolderForAdapterPosition(this.focusedPosition); if (holder != null) holder.itemView.requestFocus(); }, 100L);
         }
     }
 

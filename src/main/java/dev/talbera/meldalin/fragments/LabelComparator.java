@@ -2,7 +2,7 @@ package dev.talbera.meldalin.fragments;
 
 import java.util.Comparator;
 
-import models.ActionModel;
+import model.ActionModel;
 
 // Orders actions by label, falling back to the key name when the label is empty
 public final class LabelComparator<T> implements Comparator {

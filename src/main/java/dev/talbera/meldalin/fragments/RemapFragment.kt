@@ -28,8 +28,8 @@ import com.google.gson.Gson
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.SettingsActivity
 
-import helpers.ActionUtils
-import helpers.AppUtils
+import helpers.ActionDescriptions as ActionUtils
+import helpers.ButtonLabels as AppUtils
 
 import java.util.ArrayList
 
@@ -96,7 +96,7 @@ class RemapFragment : BaseSettingsFragment() {
                 // When the broadcast carries an "app" extra, the label comes from the app bound to
                 // the keycode rather than from the KeyEvent name.
                 val buttonLabel: String = if (app != null) {
-                    AppUtils.getAppName(context, mainKeycode)
+                    AppUtils.getLabel(context, mainKeycode)
                 } else {
                     KeyEvent.keyCodeToString(
                         mainKeycode
@@ -560,7 +560,7 @@ class RemapFragment : BaseSettingsFragment() {
             requireContext(), KeyResources.getIconRes(key)
         )!!
         val textId = KeyResources.getTitleRes(key)
-        val description: String = ActionUtils.getDescription(context, savedAction, key, actionType, type)
+        val description: String = ActionUtils.describe(context, savedAction, key, actionType, type)
         var label: String = String.format(
             "%s %s", resources.getString(
                 R.string.button
@@ -633,7 +633,7 @@ class RemapFragment : BaseSettingsFragment() {
                 // non-numeric name fails toInt and keeps the KeyEvent label.
                 try {
                     val keyCode = buttonLabel.toInt()
-                    buttonLabel = AppUtils.getAppName(
+                    buttonLabel = AppUtils.getLabel(
                         context,
                         keyCode
                     ) ?: buttonLabel

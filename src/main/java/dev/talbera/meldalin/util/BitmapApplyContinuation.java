@@ -39,7 +39,7 @@ public final class BitmapApplyContinuation extends kotlin.coroutines.jvm.interna
         Bitmap bitmap = this.bitmap;
         // Fails with a NullPointerException on a null provider before the static call runs.
         provider.getClass();
-        provider.weatherCondition = SystemInfoProvider.bitmapToBase64(bitmap);
+        provider.weatherRgba = SystemInfoProvider.bitmapToBase64(bitmap);
         // Raised only after the store succeeds. If bitmapToBase64 throws, weatherDirty keeps its
         // previous value.
         this.provider.weatherDirty = true;

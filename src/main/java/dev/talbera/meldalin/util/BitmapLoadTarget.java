@@ -18,7 +18,7 @@ public final class BitmapLoadTarget extends CustomTarget {
     @Override
     public final void onLoadCleared(Drawable drawable) {
         // Clearing the load empties the stored image string. weatherDirty is left as it was.
-        info.weatherCondition = "";
+        info.weatherRgba = "";
     }
 
     @Override

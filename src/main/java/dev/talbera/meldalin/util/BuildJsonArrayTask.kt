@@ -14,7 +14,7 @@ private suspend inline fun buildJsonArrayTask(module: SystemInfoProvider) {
     module.storageSources.forEach {
         // One failing storage source does not stop the others from appending.
         runCatching {
-            it.appendTo(extras)
+            (it as JsonArrayCallback2).onDevicesParsed(extras)
         }
     }
     // Entries that are not JSON objects or fail to insert are skipped silently.
@@ -29,6 +29,19 @@ private suspend inline fun buildJsonArrayTask(module: SystemInfoProvider) {
     val listenersCopy = module.listeners.toList()
     val smsHandler = Dispatchers.Main
     withContext(smsHandler) {
-        notifyListeners(listenersCopy, baseDiff)
+        listenersCopy.forEach { (it as JsonArrayCallback).onJsonArray(baseDiff) }
+    }
+}
+
+/**
+ * The build above as a coroutine block: SystemInfoProvider launches it on Dispatchers.IO when a
+ * listener joins a running session, so the listener gets the full current state at once.
+ */
+class BuildJsonArrayTask(
+    private val provider: SystemInfoProvider,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        buildJsonArrayTask(provider)
     }
 }

@@ -456,7 +456,7 @@ public final class DbQueryDispatcher implements kotlin.jvm.functions.Function1 {
                         boolean isEnabled = ((int) cursor.getLong(isEnabledIndex)) != 0;
                         // Trigger rows parse action_list with parseMap into a String-to-Action
                         // map. Action rows in case 5 use parseHashMap instead.
-                        Map<String, Action> actionList = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
+                        Map<String, Action> actionList = (Map) AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
                         String title = cursor.isNull(titleIndex) ? null : cursor.getText(titleIndex);
                         String icon = cursor.isNull(iconIndex) ? null : cursor.getText(iconIndex);
                         // constraint_list and uid are read inline as the last two arguments, in
@@ -498,7 +498,7 @@ public final class DbQueryDispatcher implements kotlin.jvm.functions.Function1 {
                         boolean isEnabled = ((int) cursor.getLong(isEnabledIndex)) != 0;
                         // This mapping matches case 23 column for column. Only the WHERE clause of
                         // the two queries differs.
-                        Map<String, Action> actionList = AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
+                        Map<String, Action> actionList = (Map) AppHelper.parseMap(cursor.isNull(actionListIndex) ? null : cursor.getText(actionListIndex));
                         String title = cursor.isNull(titleIndex) ? null : cursor.getText(titleIndex);
                         String icon = cursor.isNull(iconIndex) ? null : cursor.getText(iconIndex);
                         result.add(new TriggerActionsEntity(id, isEnabled, actionList, title, icon, AppHelper.parseArrayList(cursor.isNull(constraintListIndex) ? null : cursor.getText(constraintListIndex)), cursor.isNull(uidIndex) ? null : cursor.getText(uidIndex)));
@@ -563,7 +563,7 @@ public final class DbQueryDispatcher implements kotlin.jvm.functions.Function1 {
             }
             default:
                 // Every selector not handled above reads value from an OverlayItem input.
-                return ((OverlayItem) input).value;
+                return ((OverlayItem) input).key;
         }
     }
 }

@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import app.debug.TaggedHolder;
+import app.logging.AppLogger;
 import app.logging.AppLogger;
 
 import org.json.JSONArray;
@@ -148,7 +148,7 @@ public final class DeviceInfoProvider extends JsonArrayCallback2 {
             timber.log.Timber.Forest taggedHolder = AppLogger.instance;
             Object[] args = new Object[0];
             taggedHolder.getClass();
-            TaggedHolder.logWtf(args);
+            AppLogger.logFatal(args);
         }
         return hasBluetooth ? "Bluetooth" : hasHdmi ? "HDMI" : hasUsb ? "USB" : hasInternal ? "Internal" : "Unknown";
     }

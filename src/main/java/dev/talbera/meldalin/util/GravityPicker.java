@@ -33,6 +33,14 @@ public abstract class GravityPicker {
             new GravityItem(R.id.dialog_gravity_bottom_right, Gravity.BOTTOM | Gravity.END, R.string.gravity_name_bottom_right)
     });
 
+    /** The same nine cells, under the name the position settings use. */
+    public static final List<GravityItem> positions = items;
+
+    /** The label of a stored position (a Gravity value); empty when no cell matches. */
+    public static String getPositionName(Context context, int position) {
+        return getLabel(context, position);
+    }
+
     /**
      * Returns an empty string when no cell matches, for example for gravity 0 or FILL values.
      */

@@ -33,7 +33,7 @@ public final class IconCacheCoroutine extends kotlin.coroutines.jvm.internal.Sus
         SystemInfoProvider provider = this.owner;
         // Writes nowAppIcon, not fullIcon, and always replaces it, with "" when the icon is
         // missing.
-        provider.nowAppIcon = drawable != null ? SystemInfoProvider.encodeDrawable(provider, drawable) : "";
+        provider.nowAppIcon = drawable != null ? SystemInfoProvider.drawableToDataUrl(provider, drawable) : "";
         return kotlin.Unit.INSTANCE;
     }
 }

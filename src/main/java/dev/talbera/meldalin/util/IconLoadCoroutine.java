@@ -33,7 +33,7 @@ public final class IconLoadCoroutine extends kotlin.coroutines.jvm.internal.Susp
         SystemInfoProvider provider = this.owner;
         // fullIcon is always written, as "" when no icon was found, so readers never see a stale
         // value from another package.
-        provider.fullIcon = drawable != null ? SystemInfoProvider.encodeDrawable(provider, drawable) : "";
+        provider.currentAppIconData = drawable != null ? SystemInfoProvider.drawableToDataUrl(provider, drawable) : "";
         return kotlin.Unit.INSTANCE;
     }
 }

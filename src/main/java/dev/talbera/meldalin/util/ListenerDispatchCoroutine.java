@@ -39,7 +39,7 @@ public final class ListenerDispatchCoroutine extends kotlin.coroutines.jvm.inter
         SystemInfoProvider provider = this.owner;
         // The snapshot is stored before listeners run, so a listener reading the provider sees the
         // new state.
-        provider.snapshot = snapshot;
+        provider.lastSnapshot = snapshot;
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
             ((JsonArrayCallback) it.next()).onJsonArray(this.payload);

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import dev.talbera.meldalin.App
 import dev.talbera.meldalin.AppSettings
 import dev.talbera.meldalin.KeyAccessibilityService
+import dev.talbera.meldalin.data.db.AppDatabase
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -93,7 +94,7 @@ class MacroRunner(
         // Every exit path must remove macroId again, or the macro can never run a second time.
         runningMacros.add(macroId)
 
-        val trigger = App.instance?.database?.triggerActionsRepository?.getById(macroId) ?: run {
+        val trigger = AppDatabase.getInstance(context).intentDao.getByUid(macroId) ?: run {
             runningMacros.remove(macroId)
             return
         }

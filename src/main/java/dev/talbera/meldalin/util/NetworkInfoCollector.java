@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.collections.CollectionExtensions;
-import app.debug.TaggedHolder;
+import app.logging.AppLogger;
 import util.arrays.Checks;
 import app.text.StringUtils2;
 
@@ -29,7 +29,7 @@ import app.text.StringUtils2;
  * Reports network variables as JSON entries of id and default; the last-seen fields back
  * putChanged's diffing.
  */
-public final class NetworkInfoCollector extends SystemVariableProvider {
+public final class NetworkInfoCollector extends JsonArrayCallback2 {
     public Boolean lastVpnActive;
 
     public String lastPublicIp = "";
@@ -56,6 +56,9 @@ public final class NetworkInfoCollector extends SystemVariableProvider {
 
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
+    /** The same scheduler, under the name SystemInfoProvider shuts it down by. */
+    public final ScheduledExecutorService executor = scheduler;
+
     /**
      * The first refresh runs immediately (zero initial delay), then 30 minutes after each one
      * finishes, so runs never overlap.
@@ -63,7 +66,7 @@ public final class NetworkInfoCollector extends SystemVariableProvider {
     public NetworkInfoCollector(Context context) {
         super(context);
         // Background task repeated every 30 minutes
-        scheduler.scheduleWithFixedDelay(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(6, this), 0L, 30L, TimeUnit.MINUTES);
+        scheduler.scheduleWithFixedDelay(new PublicIpRefresher(this), 0L, 30L, TimeUnit.MINUTES);
     }
 
     /**
@@ -84,7 +87,7 @@ public final class NetworkInfoCollector extends SystemVariableProvider {
     }
 
     @Override
-    public final void putAll(JSONArray jSONArray) {
+    public final void onDevicesParsed(JSONArray jSONArray) {
         String vpnIp = "";
         String localIp = null;
         String ipv6 = null;
@@ -226,7 +229,7 @@ public final class NetworkInfoCollector extends SystemVariableProvider {
         } catch (Exception e) {
             vpnType = pendingVpnType;
             vpnIface = pendingVpnIface;
-            TaggedHolder.logArgs(new Object[0]);
+            AppLogger.warn(new Object[0]);
             gateway = pendingGateway;
             dnsServers = pendingDnsServers;
         }
@@ -263,7 +266,7 @@ public final class NetworkInfoCollector extends SystemVariableProvider {
 
     // Adds only the values that changed since the previous call.
     @Override
-    public final void putChanged(JSONArray jSONArray) {
+    public final void onDevicesSaved(JSONArray jSONArray) {
         String vpnIp = "";
         String localIp = null;
         String ipv6 = null;
@@ -388,7 +391,7 @@ public final class NetworkInfoCollector extends SystemVariableProvider {
         } catch (Exception e) {
             vpnType = pendingVpnType;
             vpnIface = pendingVpnIface;
-            TaggedHolder.logArgs(new Object[0]);
+            AppLogger.warn(new Object[0]);
             gateway = pendingGateway;
             dnsServers = pendingDnsServers;
         }

@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHidDevice
 import android.bluetooth.BluetoothProfile
 import android.os.Build
+import app.model.ConnectionType as ConnectionKind
 import common.ConnectionRequest
 import compat.HidCompat
 import dev.talbera.meldalin.App

@@ -36,7 +36,7 @@ public final class SetCacheExpiryCoroutine extends kotlin.coroutines.jvm.interna
         android.support.v4.media.session.a_2.Q(obj);
         this.this$0.weatherTemp = this.$temp;
         this.this$0.weatherIcon = this.$icon;
-        this.this$0.weatherCondition = this.$condition;
+        this.this$0.weatherRgba = this.$condition;
         SystemInfoProvider provider = this.this$0;
         System.currentTimeMillis();
         provider.getClass();

@@ -12,23 +12,23 @@ class ShutdownTask(
         // Cancelling during this delay aborts the whole teardown, including clearing shutdownJob.
         delay(4000L)
         // Release everything only if no listener has registered during the delay.
-        if (repository.activeListeners.isEmpty()) {
-            repository.isRunning = false
-            val updateJob = repository.updateJob
+        if (repository.listeners.isEmpty()) {
+            repository.started = false
+            val updateJob = repository.refreshJob
             updateJob?.cancel()
-            repository.updateJob = null
+            repository.refreshJob = null
             val overlayHandler = repository.handler
-            val overlayRunnableOpt = repository.refreshRunnable.value
-            val overlayDelayedRefresh = repository.delayedRefreshRunnable
+            val overlayRunnableOpt = repository.refreshRunnable.value as Runnable
+            val overlayDelayedRefresh = repository.refreshTask
             overlayHandler.removeCallbacks(overlayRunnableOpt)
             overlayHandler.removeCallbacks(overlayDelayedRefresh)
-            repository.pollingJob?.cancel()
-            repository.pollingJob = null
+            repository.adbJob?.cancel()
+            repository.adbJob = null
 
-            repository.backgroundWorker?.executor?.shutdownNow()
-            repository.backgroundWorker = null
+            repository.loader?.executor?.shutdownNow()
+            repository.loader = null
 
-            repository.cachedValues.clear()
+            repository.storageSources.clear()
 
             val networkCallback = repository.networkCallback
             // Unregistering happens only when a callback exists; ConnectivityManager throws for a
@@ -39,17 +39,31 @@ class ShutdownTask(
             }
             repository.networkCallback = null
             repository.connectivityManager = null
-            repository.isConnected = false
+            repository.vpnActive = false
             repository.networkType = "None"
 
-            repository.preferences.unregisterOnSharedPreferenceChangeListener(repository)
-            repository.context.unregisterComponentCallbacks(repository.componentCallbacks)
-            repository.lastState = null
+            repository.prefs.unregisterOnSharedPreferenceChangeListener(repository)
+            repository.context.unregisterComponentCallbacks(repository.configCallbacks)
+            repository.lastSnapshot = null
             withContext(Dispatchers.IO) {
                 ShutdownCleanupCoroutine().run()
             }
         }
         // shutdownJob is cleared on both paths, whether or not the teardown ran.
-        repository.shutdownJob = null
+        repository.listenerJob = null
+    }
+}
+
+/**
+ * ShutdownTask as a coroutine block: SystemInfoProvider.removeListener launches it on the main
+ * dispatcher when the last listener leaves (its job is the provider's listenerJob, which
+ * addListener cancels).
+ */
+class StopUpdatesCoroutine(
+    private val provider: SystemInfoProvider,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        ShutdownTask(provider).run()
     }
 }

@@ -1003,7 +1003,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
             Context context;
             NetworkInfoCollector collector = this.loader = new NetworkInfoCollector(context = this.context);
             this.storageSources.addAll(CollectionChecks.listOf(
-                    new Source[]{new LocalSource(context, 1), new LocalSource(context, 0), collector}));
+                    new JsonArrayCallback2[]{new DeviceInfoProvider(context, 1), new DeviceInfoProvider(context, 0), collector}));
             this.refreshCounter = 0;
             this.handler.post((Runnable) this.refreshRunnable.getValue());
         } else if (activeListener) {

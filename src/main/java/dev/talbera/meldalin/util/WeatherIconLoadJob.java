@@ -65,9 +65,9 @@ public final class WeatherIconLoadJob extends kotlin.coroutines.jvm.internal.Sus
         // job. Any other non-empty text is converted in place.
         if (B4.t_2.g0(iconSource, "http", false)) {
             kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
-            D4.z_2.v(coroutineScope, kotlinx.coroutines.Dispatchers.getIO(), new SvgBitmapLoader(this.state, null, iconSource), 2);
+            D4.z_2.v(coroutineScope, kotlinx.coroutines.Dispatchers.getIO(), new LoadImageContinuation(this.state, null, iconSource), 2);
         } else if (iconSource.length() > 0) {
-            this.state.weatherCondition = SystemInfoProvider.textToBase64Image(this.state, iconSource);
+            this.state.weatherRgba = SystemInfoProvider.textToBase64Image(this.state, iconSource);
         }
         System.currentTimeMillis();
         // next refresh: one minute after the start of the following hour

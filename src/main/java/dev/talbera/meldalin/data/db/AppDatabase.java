@@ -1,5 +1,7 @@
 package dev.talbera.meldalin.data.db;
 
+import android.content.Context;
+
 import androidx.room.RoomDatabase;
 
 import app.support.AppHelper;
@@ -39,6 +41,21 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final VersionedMigration migration20To21 = new VersionedMigration(20, 21, 1);
     public static final VersionedMigration migration21To22 = new VersionedMigration(21, 22, 2);
 
+    /**
+     * The ways callers reach the one database: AppDatabase.getInstance(context),
+     * AppDatabase.getDatabase(context) and, from Java, AppDatabase.Companion.getInstance(context); all
+     * hand on to versionCallback (AppHelper.getDatabase), which builds it on first use.
+     */
+    public static final AppHelper Companion = versionCallback;
+
+    public static AppDatabase getInstance(Context context) {
+        return versionCallback.getInstance(context);
+    }
+
+    public static AppDatabase getDatabase(Context context) {
+        return versionCallback.getInstance(context);
+    }
+
     public abstract MenuActionController getMacroVariableDao();
 
     public abstract RequestRepository getShortcutDao();
@@ -55,11 +72,21 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract CommandDao getAdbCommandDao();
 
+    /** The adb_commands dao under the name MacroRunner reads (database.adbCommandRepository). */
+    public CommandDao getAdbCommandRepository() {
+        return getAdbCommandDao();
+    }
+
     public abstract ActionDao getActionDao();
 
     public abstract AppDataAccess getMenuDao();
 
     public abstract BluetoothDeviceActionDao getBluetoothDeviceActionDao();
+
+    /** The input_devices dao under the name QuickActionUtils reads (AppDatabase.getInstance(context).inputDeviceDao()). */
+    public BluetoothDeviceActionDao inputDeviceDao() {
+        return getBluetoothDeviceActionDao();
+    }
 
     public abstract InputEventDao getInputDeviceDao();
 

@@ -97,6 +97,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 RequestRepository repository = new RequestRepository();
                 repository.database = appDatabase_Impl;
                 repository.state = new InsertAdapter(4, repository);
+                repository.insertAdapter = repository.state;
                 repository.focusFinder = new UpdateAdapter(4, repository);
                 appDatabase_Impl.shortcutDao = repository;
             }

@@ -30,13 +30,13 @@ import seltemex.ui.ApplyCommandCoroutine;
 import seltemex.ui.CommandTextWatcher;
 import seltemex.ui.ConfigAdbClickListener;
 import seltemex.ui.FormViewModel;
-import seltemex.ui.ResultListenerCoroutine;
+import seltemex.ui.CollectCommandCoroutine;
 
 /**
  * The ADB command form of CreateAdbCommandActivity (R.navigation.nav_graph_adb_command): name,
  * icon, shell command, and whether it goes to a remote ADB host (and its address), bound by
  * LoginFormBinding to seltemex.ui.FormViewModel; Run tries the command (RunCommandCoroutine), Save
- * stores it (SubmitLoginCoroutine). Arguments: requestKey (the key of the fragment result that
+ * stores it (SubmitLoginCoroutine, CollectCommandCoroutine, ActionRunner). Arguments: requestKey (the key of the fragment result that
  * tells the activity the command was saved) and uid (the stored command to edit, or null).
  */
 public final class ConfigAdbCommandFragment extends Fragment {
@@ -89,9 +89,8 @@ public final class ConfigAdbCommandFragment extends Fragment {
                 getViewModel().descriptionState.setValue(icon);
             }
         });
-        // Once saved (SubmitLoginCoroutine sends on the message channel), the activity gets the result.
-        FlowKt.launchIn(FlowKt.onEach(getViewModel().messageFlow, (Function2<Object, Object, Object>) (message, continuation) ->
-                new ResultListenerCoroutine(this, null).invokeSuspend(Unit.INSTANCE)), scope);
+        // Each command the save button sends (SubmitLoginCoroutine) is written, then the activity gets the result.
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().messageFlow, new CollectCommandCoroutine(this, null)), scope);
         if (savedInstanceState != null || this.uid == null) {
             // A new command: the view model has reset itself (ResetCommandCoroutine).
             return;

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import tcp.ApplyModelCoroutine;
 import tcp.ConfigClickListener;
 import tcp.ConfigViewModel;
-import tcp.SetResultListenerCoroutine;
+import tcp.ModelObserverCoroutine;
 
 /**
  * The TCP command form of CreateTcpActivity (R.navigation.nav_graph_tcp): name, icon, host, port
@@ -87,9 +87,8 @@ public final class ConfigTcpFragment extends Fragment {
                 modeState.setValue(icon);
             }
         });
-        // Once saved (ConfigSaveRunner emits on the event flow), the activity gets the result.
-        FlowKt.launchIn(FlowKt.onEach(getViewModel().eventSource, (Function2<Object, Object, Object>) (event, continuation) ->
-                new SetResultListenerCoroutine(this, null).invokeSuspend(Unit.INSTANCE)), scope);
+        // Each command the save button emits (ConfigSaveRunner) is written, then the activity gets the result.
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().eventSource, new ModelObserverCoroutine(this, null)), scope);
         if (savedInstanceState != null) {
             return;
         }

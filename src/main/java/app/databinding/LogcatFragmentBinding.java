@@ -1,0 +1,125 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import dev.talbera.meldalin.R;
+
+/** View binding of R.layout.logcat_fragment (LogcatFragment). */
+public final class LogcatFragmentBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final MaterialButton button0;
+
+    @NonNull
+    public final MaterialButton button1;
+
+    @NonNull
+    public final MaterialButton button2;
+
+    @NonNull
+    public final MaterialButton button3;
+
+    @NonNull
+    public final MaterialButton button4;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final TextInputEditText text;
+
+    private LogcatFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button0,
+                                  @NonNull MaterialButton button1, @NonNull MaterialButton button2,
+                                  @NonNull MaterialButton button3, @NonNull MaterialButton button4,
+                                  @NonNull RecyclerView recyclerView, @NonNull TextInputEditText text) {
+        this.rootView = rootView;
+        this.button0 = button0;
+        this.button1 = button1;
+        this.button2 = button2;
+        this.button3 = button3;
+        this.button4 = button4;
+        this.recyclerView = recyclerView;
+        this.text = text;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LogcatFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LogcatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                boolean attachToParent) {
+        View root = inflater.inflate(R.layout.logcat_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LogcatFragmentBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.button0;
+            MaterialButton button0 = ViewBindings.findChildViewById(rootView, id);
+            if (button0 == null) {
+                break missingId;
+            }
+            id = R.id.button1;
+            MaterialButton button1 = ViewBindings.findChildViewById(rootView, id);
+            if (button1 == null) {
+                break missingId;
+            }
+            id = R.id.button2;
+            MaterialButton button2 = ViewBindings.findChildViewById(rootView, id);
+            if (button2 == null) {
+                break missingId;
+            }
+            id = R.id.button3;
+            MaterialButton button3 = ViewBindings.findChildViewById(rootView, id);
+            if (button3 == null) {
+                break missingId;
+            }
+            id = R.id.button4;
+            MaterialButton button4 = ViewBindings.findChildViewById(rootView, id);
+            if (button4 == null) {
+                break missingId;
+            }
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            id = R.id.text;
+            TextInputEditText text = ViewBindings.findChildViewById(rootView, id);
+            if (text == null) {
+                break missingId;
+            }
+            return new LogcatFragmentBinding((LinearLayout) rootView, button0, button1, button2, button3,
+                    button4, recyclerView, text);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

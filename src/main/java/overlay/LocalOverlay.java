@@ -1,0 +1,41 @@
+package overlay;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * The info overlay drawn by the app itself (in its own window, "local_overlay_key"), as opposed
+ * to the one the cursor controller draws. It holds the view it shows and its window layout;
+ * restart takes the view off the window manager and adds it again, so it is laid out anew with
+ * the current settings. Nothing shown means not running.
+ */
+public final class LocalOverlay {
+    public static final LocalOverlay INSTANCE = new LocalOverlay();
+
+    private static volatile View view;
+    private static WindowManager.LayoutParams params;
+
+    private LocalOverlay() {
+    }
+
+    public static boolean isRunning() {
+        return view != null;
+    }
+
+    public void restart(Context context) {
+        View shown = view;
+        if (shown == null || params == null) {
+            return;
+        }
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        shown.post(() -> {
+            try {
+                windowManager.removeView(shown);
+                windowManager.addView(shown, params);
+            } catch (RuntimeException e) {
+                view = null;
+            }
+        });
+    }
+}

@@ -1,0 +1,104 @@
+package app.appcache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.config.ComparisonOperator;
+import app.config.ConditionGroup;
+import app.config.ConditionItem;
+import app.config.LogicOperator;
+import dev.talbera.meldalin.R;
+
+/**
+ * The if-block condition editor of a macro: rows are swapped through a locked tab, bracketed and the
+ * bracket moved, a row's ignore-case flag toggled, and the saved condition carries the rows, their
+ * brackets and the formula that QueryEvaluator reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConditionEditorDialogTest {
+
+    @Test
+    public void editedConditionIsSavedWithItsRowsBracketsAndFormula() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_Meldalin);
+        AppCompatActivity activity = controller.setup().get();
+        List<ConditionItem> rows = new ArrayList<>();
+        rows.add(new ConditionItem(LogicOperator.AND, "{a}", ComparisonOperator.EQUALS, "1", false, 0, 0));
+        rows.add(new ConditionItem(LogicOperator.AND, "{b}", ComparisonOperator.CONTAINS, "x", false, 0, 0));
+        rows.add(new ConditionItem(LogicOperator.OR, "{c}", ComparisonOperator.IS_EMPTY, "", false, 0, 0));
+        Bundle args = new Bundle();
+        args.putString("uid", "macro_1");
+        args.putString("config", new Gson().toJson(new ConditionGroup("block_1", "1 AND 2 OR 3", rows)));
+        args.putBoolean("edit", true);
+        args.putBoolean("include_else", false);
+        String[] saved = new String[1];
+        activity.getSupportFragmentManager().setFragmentResultListener("edit_logic_action", activity,
+                (key, result) -> saved[0] = result.getString("config"));
+
+        ConditionEditorDialog dialog = new ConditionEditorDialog();
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "edit_condition");
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, dialog.conditionRows.size());
+
+        // A long press locks the first tab; a click on the third swaps the two rows.
+        assertTrue(dialog.tabsContainer.findViewWithTag("tab_0").performLongClick());
+        assertEquals(0, dialog.lockedIndex);
+        dialog.tabsContainer.findViewWithTag("tab_2").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, dialog.lockedIndex);
+        assertEquals("{c}", dialog.conditionRows.get(0).getLhs());
+        assertEquals("{a}", dialog.conditionRows.get(2).getLhs());
+
+        // Brackets around the first two rows, then the closing bracket moves on to the third row.
+        dialog.tabsContainer.findViewWithTag("tab_0").performClick();
+        dialog.container.findViewWithTag("add_brackets").performClick();
+        assertEquals(1, dialog.parenSpans.size());
+        TabEntry span = dialog.parenSpans.get(0);
+        assertEquals(1, span.end);
+        View moveClose = dialog.container.findViewWithTag("close_" + span.key);
+        assertNotNull(moveClose);
+        moveClose.performClick();
+        assertEquals(2, span.end);
+
+        // The selected row's ignore-case flag flips.
+        dialog.container.findViewWithTag("ignore_case").performClick();
+        assertTrue(dialog.conditionRows.get(0).isIgnoreCase());
+        ShadowLooper.idleMainLooper();
+
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(saved[0]);
+        ConditionGroup group = new Gson().fromJson(saved[0], ConditionGroup.class);
+        assertEquals("block_1", group.getBlockId());
+        assertEquals("(1 AND 2 AND 3)", group.getFormula());
+        assertEquals(3, group.getConditions().size());
+        ConditionItem first = group.getConditions().get(0);
+        assertEquals("{c}", first.getLhs());
+        assertEquals(ComparisonOperator.IS_EMPTY, first.getOperator());
+        assertTrue(first.isIgnoreCase());
+        assertEquals(1, first.getOpenParens());
+        assertEquals(1, group.getConditions().get(2).getCloseParens());
+        assertFalse(group.getConditions().get(2).isIgnoreCase());
+    }
+}
