@@ -33,4 +33,17 @@ public final class CommonUtils {
     public static android.graphics.Bitmap toBitmap(android.graphics.drawable.Drawable drawable, int width, int height, android.graphics.Bitmap.Config config) {
         return androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, width, height, config);
     }
+
+    /**
+     * androidx.tvprovider ChannelLogoUtils.storeChannelLogo(context, channelId, bitmap) (tvprovider is not on the
+     * classpath): the same platform calls, the bitmap written as PNG to TvContract.buildChannelLogoUri(channelId).
+     */
+    public static boolean storeChannelLogo(android.content.Context context, long channelId, android.graphics.Bitmap logo) {
+        android.net.Uri logoUri = android.media.tv.TvContract.buildChannelLogoUri(channelId);
+        try (java.io.OutputStream out = context.getContentResolver().openOutputStream(logoUri)) {
+            return logo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -21,6 +21,11 @@ public final class CollectionChecks {
         return ArraysKt.toList(array);
     }
 
+    /** ArraysKt.toList(T[]) */
+    public static <T> List<T> toList(T[] array) {
+        return ArraysKt.toList(array);
+    }
+
     /** CollectionsKt.throwIndexOverflow() */
     public static void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();

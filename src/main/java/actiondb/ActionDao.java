@@ -52,7 +52,7 @@ public final class ActionDao {
         DbRunner.withTransaction(database, false, true, dispatcher);
     }
 
-    public final Object deleteActionsByUids(String[] uids, SuspendLambda continuation) {
+    public final Object deleteActionsByUids(String[] uids, Continuation continuation) {
         // The IN list is built at run time, with one "?" for each uid. An empty array gives "in
         // ()", and the SQL is rebuilt on every call.
         StringBuilder builder = StringBuilderHelper.toBuilder("DELETE FROM actions WHERE uid in (");

@@ -223,6 +223,17 @@ class ActionRepository {
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, runner, false, true)
     }
 
+    /** Writes the given macros back, as DatabaseViewModel calls it (insertAll updates the stored rows). */
+    fun update(entities: Array<TriggerActionsEntity>, continuation: Continuation<Any?>): Any? =
+        insertAll(entities, continuation)
+
+    /** The macro stored under [uid], or null; the suspending form of findByUid that VariableDialogs reads. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findById(uid: String): TriggerActionsEntity? =
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { cont: Continuation<TriggerActionsEntity?> ->
+            findByUid(uid, cont as Continuation<Any?>)
+        }
+
     fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: Continuation<Any?>): Any? {
         // One placeholder per uid; the uids and the enabled flag are bound as arguments, never
         // spliced into the SQL.

@@ -52,6 +52,14 @@ public final class ImageReaderImpl {
     return a.a_2.C((AppDatabase_Impl) this.payload, suspendLambdaBase, new CacheClearAction(str, 25), true, false);
   }
 
+  /**
+   * The tap stored under this uid, or null; a suspending query (KeyActionCoroutine reads it as
+   * database.gestureDao().findTap(label)).
+   */
+  public Object findTap(String uid, kotlin.coroutines.Continuation<? super TapScreenEntity> continuation) {
+    return a.a_2.C((AppDatabase_Impl) this.payload, (kotlin.coroutines.Continuation) continuation, new CacheClearAction(uid, 25), true, false);
+  }
+
   public TapScreenEntity findByName(String str) {
     return (TapScreenEntity) a.a_2.A((AppDatabase_Impl) this.payload, true, false, new CacheClearAction(str, 27));
   }

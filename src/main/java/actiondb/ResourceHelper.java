@@ -43,6 +43,14 @@ public final class ResourceHelper {
     return a.a_2.C((AppDatabase_Impl) database, transactionLambda, block, true, false);
   }
 
+  /**
+   * The shortcut stored under this uid, or null; a suspending query (FetchEntryCoroutine reads it
+   * as database.shortcutDao().findShortcut(label)).
+   */
+  public Object findShortcut(String uid, kotlin.coroutines.Continuation<? super ShortcutEntity> continuation) {
+    return a.a_2.C((AppDatabase_Impl) database, (kotlin.coroutines.Continuation) continuation, new CacheClearAction(uid, 21), true, false);
+  }
+
   public long insertAndGetId(ShortcutEntity obj) {
     // A database write, the same call shape as clearTables, that returns the id boxed as a Long.
     return (Long)    a.a_2.A((AppDatabase_Impl) database, false, true, new MenuInsertFunction(this, obj, 1));

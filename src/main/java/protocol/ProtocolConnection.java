@@ -39,6 +39,8 @@ public final class ProtocolConnection implements AutoCloseable {
     public volatile boolean rsaSent;
     public volatile Exception error;
     public final Map<Integer, ProtocolStream> streams = new ConcurrentHashMap<>();
+    /** Key material for a TLS upgrade; null where the daemon never asks for one (plain ADB ports). */
+    public KeyMaterial keys;
     private int nextLocalId = 1;
 
     public ProtocolConnection(String host, int port, PrivateKey privateKey, RSAPublicKey publicKey, String authToken) {

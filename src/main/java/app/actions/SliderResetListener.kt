@@ -24,7 +24,7 @@ import androidx.navigation.fragment.findNavController
 import app.actions6.BackupTask
 import app.binding.SliderPanelBinding
 import app.settings.BackupCancelListener
-import codes.CodeListToken
+import app.settings.CodeListTokenA as CodeListToken
 import app.settings.RemapDialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.slider.Slider

@@ -1,8 +1,8 @@
 package app.actions5;
 
 import app.appcache.VariableDialogs;
-import app.appcache.VariableFragment;
-import app.appcache.VariableSelectListener;
+import app.appcache.GlobalVariablesFragment;
+import app.appcache.PreferenceActionBinder;
 import app.config.ActionConfig;
 import app.model.ActionItem;
 import dev.talbera.meldalin.util.TvActionUtils;
@@ -61,7 +61,7 @@ public final class ActionFunction implements kotlin.jvm.functions.Function0 {
                 break;
             }
             default: {
-                VariableFragment variableFragment = (VariableFragment) this.context;
+                GlobalVariablesFragment variableFragment = (GlobalVariablesFragment) this.context;
                 Context context = variableFragment.requireContext();
                 String string = variableFragment.getString(2132083823);
                 String string2 = variableFragment.getString(2132084708);
@@ -70,7 +70,7 @@ public final class ActionFunction implements kotlin.jvm.functions.Function0 {
                 List items = f4.l_2.W(new String[]{string, string2});
                 ActionConfig config = (ActionConfig) this.owner;
                 String varKey = (String) this.data;
-                VariableSelectListener listener = new VariableSelectListener(config, varKey, variableFragment, 2);
+                PreferenceActionBinder listener = new PreferenceActionBinder(config, varKey, variableFragment, 2);
                 VariableDialogs.showListDialog(context, varKey, items, listener);
                 result = kotlin.Unit.INSTANCE;
                 break;

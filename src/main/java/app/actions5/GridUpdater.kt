@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Coroutine that updates the options grid with loaded items.
  */
-private suspend fun updateGrid(fragment: RadioOptionsFragment) {
+suspend fun updateGrid(fragment: RadioOptionsFragment) {
     // Loading runs on the IO dispatcher; the view updates below need the calling dispatcher to be
     // the main thread.
     val items = withContext(Dispatchers.IO) { loadItemList(fragment) }
@@ -26,10 +26,10 @@ private suspend fun updateGrid(fragment: RadioOptionsFragment) {
         fragment.binding!!.recyclerView.layoutManager = gridLayoutManager
         fragment.binding!!.recyclerView.adapter = adapter
     }
-    fragment.binding!!.loadingView.visibility = View.GONE
+    fragment.binding!!.progressBar.visibility = View.GONE
     fragment.binding!!.recyclerView.visibility = View.VISIBLE
     // The options view is shown only when there is at least one option.
-    fragment.binding!!.optionsView.visibility = if (fragment.getOptions().isNotEmpty()) View.VISIBLE else View.GONE
-    fragment.binding!!.recyclerView.post(com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(16, fragment))
+    fragment.binding!!.gridGroup.visibility = if (fragment.getOptions().isNotEmpty()) View.VISIBLE else View.GONE
+    fragment.binding!!.recyclerView.post { fragment.binding?.recyclerView?.requestFocus() }
     fragment.onSelectionChanged(adapter)
 }

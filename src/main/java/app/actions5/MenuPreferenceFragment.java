@@ -62,7 +62,7 @@ public final class MenuPreferenceFragment extends LeanbackPreferenceFragmentComp
 
                 // Preferences are added in the map's entry-set iteration order, so category
                 // headers depend on that order.
-                for (Map.Entry entry : (Set<Map.Entry>) menuSource.getActions().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) (Set) menuSource.getActions().entrySet()) {
                     // Unsupported actions are skipped entirely, including category entries.
                     if (TvActionUtils.isActionSupported(context, (Action) entry.getValue())) {
                         // Category entries only group the actions that follow them.

@@ -67,7 +67,7 @@ public abstract class RadioOptionsFragment extends Fragment {
 
         if (activity instanceof SettingsActivity) {
             MainBinding mainBinding = ((SettingsActivity) activity).mainBinding;
-            breadcrumbs = (LinearLayout) mainBinding.titleContainer;
+            breadcrumbs = (LinearLayout) mainBinding.contentView;
         } else {
             breadcrumbs = null;
         }
@@ -81,7 +81,7 @@ public abstract class RadioOptionsFragment extends Fragment {
                 // This runs only when breadcrumbs is non-null, which already proves the activity
                 // is a SettingsActivity.
                 MainBinding mainBinding = ((SettingsActivity) activity).mainBinding;
-                mainBinding.mainTitle.setAlpha(1.0F);
+                mainBinding.toolbarLayout.setAlpha(1.0F);
             }
         }
         headerView = null;
@@ -91,7 +91,7 @@ public abstract class RadioOptionsFragment extends Fragment {
 
         if (currentActivity instanceof SettingsActivity) {
             MainBinding mainBinding = ((SettingsActivity) currentActivity).mainBinding;
-            View anchorView = mainBinding.focusAnchor;
+            View anchorView = mainBinding.iconView;
 
             if (anchorView != null) {
                 anchorView.setFocusable(false);
@@ -185,7 +185,7 @@ public abstract class RadioOptionsFragment extends Fragment {
                                                                 gravityView.setGravity(16);
                                                             }
 
-                                                            ViewGroup breadcrumbs = (LinearLayout) mainBinding.titleContainer;
+                                                            ViewGroup breadcrumbs = (LinearLayout) mainBinding.contentView;
                                                             // The previous breadcrumb is dimmed to half opacity
                                                             // so that the new header reads as current.
                                                             if (breadcrumbs.getChildCount() != 0) {

@@ -23,7 +23,7 @@ class ChannelViewModel(application: Application) : AndroidViewModel(application)
     }
 
     suspend fun assignSlot(name: String, action: Action, slot: Int) {
-        val menu = repository.findMenuByName(name)
+        val menu = repository.findMenuByName(name) as MenuEntity?
         // An empty or do_nothing action is ignored for any menu whose type is not 0.
         if ((action.kind == "empty" || action.kind == "do_nothing") && menu != null && menu.type != 0) return
 

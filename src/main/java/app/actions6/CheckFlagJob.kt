@@ -6,7 +6,7 @@ class CheckFlagJob(private val fragment: MenuActionDialogFragment) {
         val repo = fragment.viewModel.repository
         // hasUid was checked above, so uid is expected to be non-null here.
         val uid = fragment.uid!!
-        val fromDb = repo.findByUid(uid)
+        val fromDb = repo.findMenuByName(uid) as app.data.MenuEntity?
         // With no stored row, the current menu keeps its fields and only takes this uid.
         if (fromDb != null) fragment.menu = fromDb else fragment.menu.uid = uid
     }

@@ -30,7 +30,7 @@ import app.surface.CompatHelper
 import callbacks.ValueChangeCallback
 import dev.talbera.meldalin.ChooseMenuActionActivity
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
-import dev.talbera.meldalin.util.ActionDescriptionUtils
+import dev.talbera.meldalin.util.ActionUiHelper as ActionDescriptionUtils
 import app.model.Action
 import app.model.MappingItem
 import app.ui.icons.DialogDismissListener
@@ -91,7 +91,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
         var subtitle = if (menu.actions[keyCode] == null) {
             ""
         } else {
-            ActionDescriptionUtils.getDescription(context, menu.actions[keyCode], false)
+            ActionDescriptionUtils.getActionLabel(context, menu.actions[keyCode], false)
         }
         // A marker is appended only when a subtitle is non-empty, so an empty string keeps the
         // plain description.

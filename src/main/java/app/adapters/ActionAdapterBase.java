@@ -18,6 +18,22 @@ public abstract class ActionAdapterBase extends RecyclerView.Adapter {
     public int position;
     public boolean focusable;
 
+    public ActionAdapterBase() {
+    }
+
+    public ActionAdapterBase(Context context) {
+        this.context2 = context;
+    }
+
+    /** context2 under the name the Kotlin adapters read and set (context). */
+    public final Context getContext() {
+        return this.context2;
+    }
+
+    public final void setContext(Context context) {
+        this.context2 = context;
+    }
+
     /**
      * Acts only on key down (action 0). Keys 19/21 (up/left) move the item one step toward the
      * start, and 20/22 (down/right) toward the end, never past either end. For example, position 2

@@ -3,7 +3,7 @@ package app.adapters
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import dev.talbera.meldalin.models.ActionModel
+import app.model.Action as ActionModel
 import kotlin.math.abs
 
 @Suppress("UNCHECKED_CAST")

@@ -22,6 +22,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
      * With an index outside the list, no swatch shows a check mark.
      */
     public int selectedIndex;
+    /** The swatch selected before the last click; -1 when there was none. */
+    public int previousPosition = -1;
 
     public ColorAdapter() {
     }

@@ -1,7 +1,7 @@
 package app.adapters
 
 import android.graphics.drawable.Drawable
-import dev.talbera.meldalin.models.ActionModel
+import app.model.Action as ActionModel
 import dev.talbera.meldalin.util.ActionUiHelper
 
 /**

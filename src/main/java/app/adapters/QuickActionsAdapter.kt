@@ -15,7 +15,7 @@ import app.dispatch2.DialogActionHandler
 import app.data.MenuEntity
 import com.bumptech.glide.Glide
 import dev.talbera.meldalin.R
-import dev.talbera.meldalin.models.ActionModel
+import app.model.Action as ActionModel
 import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.GifFrameCache
 import dev.talbera.meldalin.util.TvActionUtils

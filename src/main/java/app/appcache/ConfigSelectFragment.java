@@ -35,7 +35,7 @@ public final class ConfigSelectFragment extends Fragment {
 
         }
 
-        this.model = new SaveToModel((String) null, 127);
+        this.model = new SaveToModel((dev.talbera.meldalin.models.ActionType) null, 127);
 
     }
 

@@ -20,11 +20,10 @@ public final class DpadFocusListener implements android.view.View.OnKeyListener 
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        boolean notHandled = false;
+        boolean notHandled = false, result;
         View target;
         switch (mode) {
             case 0:
-                boolean result;
                 // Action 0 is key down, so key-up events always pass through unhandled.
                 if (event.getAction() == 0 && keyCode == 21) {
                     ViewParent parent = view.getParent();

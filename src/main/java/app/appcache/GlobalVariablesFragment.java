@@ -21,7 +21,6 @@ import app.actions5.ActionFunction;
 import app.config.ActionConfig;
 import app.rules.Option;
 import app.rules.StateValues;
-import app.meldalin.constraints.CallbackHandler;
 import app.util.AppUtils;
 import app.variables.VariableStore;
 
@@ -46,7 +45,7 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.DialogF
         // height.
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         this.container = linearLayout;
-        getParentFragmentManager().setFragmentResultListener("global_var_changed", this, new CallbackHandler(1, this));
+        getParentFragmentManager().setFragmentResultListener("global_var_changed", this, (requestKey, result) -> refreshList());
         refreshList();
         com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context, 2132148228);
         alertDialogBuilder.setTitle(2132084722);

@@ -34,7 +34,7 @@ public final class ItemSelectionCallback implements kotlin.jvm.functions.Functio
         // braces, so "a" and "t" give "a{t}".
         if (item.parameterized) {
             // Parameterized token: open a nested picker for it
-            NestedTokenCallback nestedCallback = new NestedTokenCallback(callback, prefix, item.token, 3);
+            PreferenceActionBinder nestedCallback = new PreferenceActionBinder(callback, prefix, item.token, 3);
             VariableDialogs.showVariableActions(context, scope, item.token, nestedCallback);
         } else {
             // Plain token: insert it directly

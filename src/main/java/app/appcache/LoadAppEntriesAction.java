@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.data.TriggerActionsEntity;
-import app.debug.TaggedHolder;
+import app.logging.AppLogger;
 import kotlin.jvm.functions.Function2;
 import app.logging.AppLogger;
 import app.text.StringUtils;
@@ -64,7 +64,7 @@ public final class LoadAppEntriesAction extends SuspendLambda implements Functio
             return CollectionExtensions.sortedWith(arrayList, new KeyComparator(3));
         } catch (Exception e) {
             AppLogger.logger.getClass();
-            TaggedHolder.logError(new Object[0]);
+            AppLogger.logError(new Object[0]);
             return CollectionsKt.emptyList();
         }
     }

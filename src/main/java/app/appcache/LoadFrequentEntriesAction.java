@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.Pair;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.debug.TaggedHolder;
+import app.logging.AppLogger;
 import app.entity.WebWidgetEntity;
 import kotlin.jvm.functions.Function2;
 import app.logging.AppLogger;
@@ -56,7 +56,7 @@ public final class LoadFrequentEntriesAction extends SuspendLambda implements Fu
             return CollectionExtensions.sortedWith(arrayList, new KeyComparator(5));
         } catch (Exception e) {
             AppLogger.logger.getClass();
-            TaggedHolder.logError(new Object[0]);
+            AppLogger.logError(new Object[0]);
             return CollectionsKt.emptyList();
         }
     }

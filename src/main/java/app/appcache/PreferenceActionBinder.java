@@ -24,7 +24,7 @@ import kotlin.Unit;
 import app.coroutines.CoroutineLauncher;
 import app.data.support.DataClassSupport;
 import app.dispatch.ActionDispatcher;
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.resources.DimenUtils;
 import app.rules.Option;
@@ -53,7 +53,7 @@ import java.util.List;
  * Mode decides how target, context and owner are cast, so an instance built with fields that do
  * not fit its mode throws ClassCastException.
  */
-public final class PreferenceActionBinder implements Function {
+public final class PreferenceActionBinder implements Function1 {
     public final Object context;
     public final Object target;
     public final int mode;
@@ -113,7 +113,7 @@ public final class PreferenceActionBinder implements Function {
             case 2: {
                 int intValue = (Integer) obj;
                 String name = (String) this.context;
-                GlobalVarsDialogFragment fragment = (GlobalVarsDialogFragment) this.owner;
+                GlobalVariablesFragment fragment = (GlobalVariablesFragment) this.owner;
                 // Index 0 edits the variable, 1 deletes it, and any other index does nothing.
                 if (intValue != 0) {
                     if (intValue == 1) {
@@ -152,7 +152,7 @@ public final class PreferenceActionBinder implements Function {
                 String value = (String) obj;
                 // For example, context "abc", owner "x" and value "5" give "abc{x:5}".
                 String text = ((String) this.context) + "{" + ((String) this.owner) + ":" + value + "}";
-                ((Function) this.target).invoke(text);
+                ((Function1) this.target).invoke(text);
                 return Unit.INSTANCE;
             }
             case 4: {

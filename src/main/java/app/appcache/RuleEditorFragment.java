@@ -27,12 +27,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.dialogs.DpadKeyListener;
 import kotlin.enums.EnumEntries;
 import kotlin.Lazy;
-import app.model.ActionConfig;
-import app.model.ActionEnum;
-import app.model.ActionField;
-import app.model.ActionType;
-import app.model.ArithmeticMode;
-import app.model.VariableScope;
+import app.config.ActionConfig;
+import app.config.ActionEnum;
+import app.config.ActionField;
+import app.config.ActionType;
+import app.config.ArithmeticMode;
+import app.config.VariableScope;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
@@ -43,6 +43,7 @@ import app.text.MatchGroups;
 import app.text.RegexMatch;
 import app.resources.DimenUtils;
 import app.util.AppUtils;
+import dev.talbera.meldalin.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,17 +199,17 @@ public final class RuleEditorFragment extends DialogFragment {
             if (actionConfig != null) {
                 this.editActionName = actionConfig.getName();
                 this.editScope = actionConfig.getScope();
-                this.editSourceType = actionConfig.getSourceType();
+                this.editSourceType = actionConfig.getSource();
                 this.editStaticValue = actionConfig.getStaticValue();
                 this.editAdbCommand = actionConfig.getAdbCommand();
                 this.editAdbFilterPattern = actionConfig.getAdbFilterPattern();
                 this.editAdbFilterType = actionConfig.getAdbFilterType();
                 this.editAdbRegex = actionConfig.getAdbRegex();
-                this.editAdbTimeout = actionConfig.getAdbTimeout();
-                this.editNamespace = actionConfig.getNamespace();
-                this.editSettingKey = actionConfig.getSettingKey();
-                this.editBuiltinName = actionConfig.getBuiltinName();
-                this.editDelta = actionConfig.getDelta();
+                this.editAdbTimeout = actionConfig.getAdbTimeoutMs();
+                this.editNamespace = actionConfig.getSettingsNamespace();
+                this.editSettingKey = actionConfig.getSettingsKey();
+                this.editBuiltinName = actionConfig.getBuiltInToken();
+                this.editDelta = actionConfig.getArithmeticDelta();
                 ArithmeticMode mode = actionConfig.getArithmeticMode();
                 // Configs without an arithmetic mode or expression fall back to INCREMENTAL and
                 // the empty string, because arithmeticModeLabel and orDefault need non-null

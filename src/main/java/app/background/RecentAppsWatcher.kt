@@ -13,9 +13,10 @@ class RecentAppsWatcher(private val service: RecentAppsService) {
         // Without usage access the lookup is skipped, but the 500 ms pause still runs, so the poll
         // rate stays the same.
         if (PermissionUtils.hasUsageAccess(service)) {
-            val packageName = withContext(Dispatchers.IO) {
-                RecentAppLookup(service).run()
-            }
+            @Suppress("UNCHECKED_CAST")
+            val packageName = withContext(Dispatchers.IO,
+                RecentAppLookup(service, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+            )
 
             if (packageName != null) {
                 // A non-null package name is dispatched on the service handler instead of this

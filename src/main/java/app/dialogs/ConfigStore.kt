@@ -31,7 +31,7 @@ class ConfigStore(application: Application) : AndroidViewModel(application) {
         val triggerKeys: List<String?> = arrayListOf(
             "trigger_actions_power_on", "trigger_actions_screen_on", "trigger_actions_screen_off"
         )
-        val existing = triggerDao.findByUid(uid)
+        val existing = triggerDao.findById(uid)
         if (existing != null) {
             val actions = existing.actions
             if (action.actionKey == "if_block") {
@@ -73,7 +73,7 @@ class ConfigStore(application: Application) : AndroidViewModel(application) {
             } else {
                 actions[actions.size + 1] = action
             }
-            existing.actions = actions
+            existing.setActions(actions)
             upsertTrigger(existing)
         } else if (triggerKeys.contains(uid)) {
             val linkedHashMap = LinkedHashMap<Int, Action>()
@@ -85,12 +85,12 @@ class ConfigStore(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun applyTrigger(uid: String) {
-        val entity = triggerDao.findByUid(uid)
+        val entity = triggerDao.findById(uid)
         entity?.scheduleAlarms(getApplication<Application>())
-        triggerDao.findByName(uid)
+        triggerDao.findById(uid)
     }
 
     suspend fun upsertTrigger(entity: TriggerActionsEntity) {
-        triggerDao.insertAll(arrayOf(entity))
+        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { triggerDao.insertAll(arrayOf(entity), it) }
     }
 }

@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // extra, so that list must line up with the adapter's items.
                 int position = recyclerView.getChildAdapterPosition(view);
                 if (fragment != null) {
-                    fragment.selectedPosition = position;
+                    fragment.selectedIndex = position;
                     // Previous selection is redrawn before the new one so that only one item shows
                     // as selected; -1 means nothing was selected yet, and no refresh is sent for
                     // it.
@@ -159,12 +159,12 @@ public final class ClickHandler implements View.OnClickListener {
                 EditText codeEditText = (EditText) data;
                 kotlin.text.Regex regexPattern = (kotlin.text.Regex) extra;
 
-                EditText codeInput = this_4.codeInput;
+                EditText codeInput = this_4.firstCodeField;
                 // Code and label are trimmed; a missing input field becomes the string "null", not
                 // an empty string.
                 String codeText = B4.l_2.L0(String.valueOf(codeInput != null ? codeInput.getText() : null)).toString();
                 String code = codeEditText.getText().toString();
-                EditText labelInput = this_4.labelInput;
+                EditText labelInput = this_4.secondCodeField;
                 String label = B4.l_2.L0(String.valueOf(labelInput != null ? labelInput.getText() : null)).toString();
 
                 // Both codes must be non-empty and the trimmed code must match the pattern in

@@ -93,6 +93,8 @@ public final class KeyHandler {
     public ActionConfig dialogAction;
     public ActionConfig lastAction;
     public boolean keyReceiverActive;
+    /** The state of the key-receiver switch in the remap screen's header (ClickHandler sets it on a click). */
+    public boolean switchChecked;
     public boolean skipNextRelease;
     public boolean eventDetectActive;
 

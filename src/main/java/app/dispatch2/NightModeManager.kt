@@ -30,13 +30,13 @@ import dev.talbera.meldalin.util.TvActionUtils
 class NightModeManager(private val context: Context) {
 
     private val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    private val prefs: SharedPreferences = context.getSharedPreferences("night_mode_prefs", Context.MODE_PRIVATE)
+    @JvmField val prefs: SharedPreferences = context.getSharedPreferences("night_mode_prefs", Context.MODE_PRIVATE)
 
-    private val colorPrefKey = "night_mode_color"
-    private val intensityPrefKey = "night_mode_intensity"
+    @JvmField val colorPrefKey = "night_mode_color"
+    @JvmField val intensityPrefKey = "night_mode_intensity"
     var overlayShown = false
-    private var overlayDimmed = false
-    private var overlayView: View? = null
+    @JvmField var overlayDimmed = false
+    @JvmField var overlayView: View? = null
     private var dialog: Dialog? = null
 
     fun isDialogShowing(): Boolean = dialog?.isShowing == true
@@ -231,7 +231,7 @@ class NightModeManager(private val context: Context) {
 
     companion object {
         @Volatile
-        private var instance: NightModeManager? = null
+        @JvmField var instance: NightModeManager? = null
 
         fun getInstance(context: Context): NightModeManager {
             // Double-checked locking; the application context is kept so the singleton does not

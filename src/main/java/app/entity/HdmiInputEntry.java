@@ -3,8 +3,6 @@ package app.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.k0_2;
-
 import com.google.gson.annotations.SerializedName;
 
 import app.data.support.DataClassSupport;
@@ -16,7 +14,7 @@ import util.arrays.Checks;
  * writeToParcel writes them.
  */
 public final class HdmiInputEntry implements Parcelable {
-    public static final Parcelable.Creator<HdmiInputEntry> CREATOR = new k0_2(8);
+    public static final Parcelable.Creator<HdmiInputEntry> CREATOR = new HdmiInputEntryCreator();
     @SerializedName("debounce")
     private long debounce;
     @SerializedName("inputId")

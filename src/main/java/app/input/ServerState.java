@@ -17,6 +17,11 @@ public final class ServerState {
         return INSTANCE;
     }
 
+    /** Called by the accept loop (app.actions.DispatchTask kind 19) for each client it takes. */
+    public void onClientConnected() {
+        clientsConnected = true;
+    }
+
     public void onAllClientsDisconnected() {
         clientsConnected = false;
     }

@@ -1,6 +1,6 @@
 package app.loader;
 
-import androidx.fragment.app.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.lifecycle.ViewModel;
 
@@ -12,7 +12,7 @@ import androidx.collection.SparseArrayCompat;
  */
 public class LoaderViewModel extends ViewModel {
 
-    public static final m0_2 FACTORY = new m0_2(1);
+    public static final ViewModelProvider.Factory FACTORY = new LoaderViewModelFactory();
 
     public final SparseArrayCompat loaders = new SparseArrayCompat(0);
 

@@ -134,6 +134,44 @@ public class Action {
         return !isToggle || toggleMatches;
     }
 
+    /*
+     * The names the menu and channel code reads these fields by (action.type / action.kind, action.id,
+     * action.title, action.icon): the action's kind key ("activity", "shortcut", "menu", "empty",
+     * "do_nothing"...), the id of the thing it runs (a package, or the row id of a macro, menu or
+     * command, as MacroRunner reads packageName), and the user's own title and icon.
+     */
+    public final String getType() {
+        return this.actionKey;
+    }
+
+    public final void setType(String type) {
+        this.actionKey = type;
+    }
+
+    public final String getKind() {
+        return this.actionKey;
+    }
+
+    public final String getId() {
+        return this.packageName;
+    }
+
+    public final String getTitle() {
+        return this.customTitle;
+    }
+
+    public final void setTitle(String title) {
+        this.customTitle = title;
+    }
+
+    public final String getIcon() {
+        return this.customIcon;
+    }
+
+    public final String getIconRef() {
+        return this.customIcon;
+    }
+
     @Override
     public final String toString() {
         return "ActionModel{, customTitle='" + this.customTitle + "', customIcon='" + this.customIcon + "', logicConfig='" + this.logicConfig + "'}";

@@ -1356,6 +1356,10 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
     }
 
     companion object {
+        /** The update step for app.actions.DispatchTask kind 22, which posts it on the view. */
+        @JvmStatic
+        fun refreshOverlay(view: InfoOverlayView) = view.refreshOverlay()
+
         @JvmStatic
         fun formatDuration(ms: Long): String {
             val totalSeconds = if (ms < 0) 0 else ms / 1000

@@ -9,7 +9,7 @@ import app.collections.ListUtils;
 import app.entity.ActionEntity;
 import app.data.TriggerActionsEntity;
 import app.dispatch.ActionDispatcher;
-import app.dialogs.ConfigStore;
+import app.dispatch2.ConfigStore;
 import app.dispatch2.ForegroundMonitor;
 import app.dispatch2.KeyHandler;
 import app.dispatch2.NightModeManager;
@@ -23,8 +23,7 @@ import kotlin.random.Random;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
 import app.text.IntParser;
-import app.text.MatchGroups;
-import app.text.RegexMatch;
+import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import app.text.StringUtils;
 import app.text.StringUtils2;
@@ -50,6 +49,7 @@ import android.view.WindowManager;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.models.WeatherCache;
 import dev.talbera.meldalin.models.WeatherHourlyForecast;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.services.GamepadService;
@@ -284,21 +284,21 @@ public abstract class StateValues {
         String trimmed = StringUtils.trim(range).toString();
         Regex rangePattern = RANGE_PATTERN;
         Matcher matcher = rangePattern.toPattern().matcher(trimmed);
-        RegexMatch match;
+        MatchResult match;
         if (!matcher.matches()) {
             match = null;
         } else {
-            match = new RegexMatch(matcher, trimmed);
+            match = rangePattern.matchEntire(trimmed);
         }
         if (match == null) {
             return "";
         }
-        Integer min = IntParser.toIntOrNull((String) ((MatchGroups) match.getGroupValues()).get(1));
+        Integer min = IntParser.toIntOrNull(match.getGroupValues().get(1));
         if (min == null) {
             return "";
         }
         int minValue = min.intValue();
-        Integer max = IntParser.toIntOrNull((String) ((MatchGroups) match.getGroupValues()).get(2));
+        Integer max = IntParser.toIntOrNull(match.getGroupValues().get(2));
         if (max == null) {
             return "";
         }
@@ -425,7 +425,7 @@ public abstract class StateValues {
         SystemSnapshot systemSnapshot = null;
         if (context != null) {
             try {
-                systemSnapshot = SystemInfoProvider.formatter.getInstance(context).lastSnapshot;
+                systemSnapshot = SystemInfoProvider.getInstance(context).lastSnapshot;
             } catch (Exception e) {
                 timber.log.Timber.Forest forest = AppLogger.forest;
                 LogForest.log(new Object[0]);
@@ -891,7 +891,7 @@ public abstract class StateValues {
                     return null;
                 case -974520843:
                     if (name.equals("weather.temp_f")) {
-                        WeatherHourlyForecast forecast = com.bumptech.glide.d_2.r(context);
+                        WeatherHourlyForecast forecast = WeatherCache.current(context);
                         if (forecast != null) {
                             String temperature = String.valueOf(Math.round(forecast.getTemperatureF()));
                             if (temperature != null) {
@@ -923,7 +923,7 @@ public abstract class StateValues {
                     return null;
                 case -802580575:
                     if (name.equals("weather.condition")) {
-                        return com.bumptech.glide.d_2.p(com.bumptech.glide.d_2.r(context));
+                        return WeatherCache.condition(WeatherCache.current(context));
                     }
                     return null;
                 case -716180467:
@@ -948,7 +948,7 @@ public abstract class StateValues {
                     return null;
                 case -398778994:
                     if (name.equals("weather.temp")) {
-                        WeatherHourlyForecast forecast2 = com.bumptech.glide.d_2.r(context);
+                        WeatherHourlyForecast forecast2 = WeatherCache.current(context);
                         if (forecast2 != null) {
                             String temperature2 = String.valueOf(Math.round(forecast2.getTemperatureC()));
                             if (temperature2 != null) {
@@ -1182,7 +1182,7 @@ public abstract class StateValues {
                         try {
                             KeyHandler keyHandler = KeyHandler.lock.getInstance(context);
                             // A recording that is still pending counts as active.
-                            return String.valueOf(keyHandler.recordingActive || keyHandler.recordingPending);
+                            return String.valueOf(keyHandler.keyReceiverActive || keyHandler.switchChecked);
                         } catch (Exception e) {
                             return "";
                         }
@@ -1229,7 +1229,7 @@ public abstract class StateValues {
                         }
                         boolean dimmed;
                         try {
-                            dimmed = NightModeManager.lock.getInstance(context).overlayDimmed;
+                            dimmed = NightModeManager.Companion.getInstance(context).overlayDimmed;
                         } catch (Exception e) {
                             return "";
                         }

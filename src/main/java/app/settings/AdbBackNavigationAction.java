@@ -27,7 +27,7 @@ public final class AdbBackNavigationAction implements kotlin.jvm.functions.Funct
             case 0:
                 // The status object is returned as the callback's result instead of the unit value
                 // the other branch returns.
-                return DeviceController.instance.checkStatus(this.fragment.requireContext());
+                return DeviceController.Companion.getInstance().checkStatus(this.fragment.requireContext());
             default:
                 Fragment fragment = this.fragment;
                 // Back is pressed before the transition is overridden, so the override applies to

@@ -49,7 +49,7 @@ public final class AdbBackendCoroutine extends kotlin.coroutines.jvm.internal.Su
         } else {
             Handler handler = ToastUtil.handler;
             // On failure the backend is left as it was, and only a message is shown.
-            ToastUtil.showToastMessage(this.fragment.requireContext(), this.fragment.getString(2132084077), 0, 12);
+            ToastUtil.showMessageDefault(this.fragment.requireContext(), this.fragment.getString(2132084077), 0, 12);
         }
         // The preference is re-enabled on both paths, so it cannot be left disabled after the
         // check.

@@ -7,4 +7,4 @@ import java.util.ArrayList;
 /**
  * Gson type token so JSON is read back as a typed ArrayList.
  */
-public final class CodeListTokenB extends TypeToken<ArrayList<SettingsFragment>> {}
+public final class CodeListTokenB extends TypeToken<ArrayList<CustomCode>> {}

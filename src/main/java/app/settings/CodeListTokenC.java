@@ -7,4 +7,4 @@ import java.util.ArrayList;
 /**
  * Gson type token so JSON is read back as a typed ArrayList.
  */
-public final class CodeListTokenC extends TypeToken<ArrayList<SettingsFragment>> {}
+public final class CodeListTokenC extends TypeToken<ArrayList<CustomCode>> {}

@@ -8,6 +8,6 @@ class RefreshEntryCoroutine(
     private val entry: ActionEntity
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        fragment.viewModel.dao?.let { dao -> kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { c -> dao.deleteActionsByUids(arrayOf(entry.uid), c) } }
+        fragment.viewModel.dao?.deleteActionsByUids(arrayOf(entry.uid))
     }
 }

@@ -83,9 +83,9 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
         RowViewHolder rowViewHolder = (RowViewHolder) recyclerViewHolder;
         OverlayItem overlayItem = (OverlayItem) this.items.get(position);
         rowViewHolder.labelView.setText(overlayItem.label);
-        rowViewHolder.eyeCheckBox.setChecked(overlayItem.checked);
+        rowViewHolder.eyeCheckBox.setChecked(overlayItem.visible);
         // Fixed items get no usable handle: it is hidden, cannot take focus and cannot be clicked.
-        boolean z = !overlayItem.fixed;
+        boolean z = !overlayItem.isFixed;
         rowViewHolder.handleView.setVisibility(z ? 0 : 4);
         rowViewHolder.handleView.setFocusable(z);
         rowViewHolder.handleView.setClickable(z);
@@ -185,10 +185,10 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
         List items = this.items;
         OverlayItem item = (OverlayItem) items.get(position);
         String key = item.key;
-        boolean newState = !item.checked;
+        boolean newState = !item.visible;
         // Permission is checked only when turning a now-playing item on; turning one off never
         // needs it.
-        boolean isNowPlaying = !item.checked && (key.equals("now_playing") || B4.t_2.g0(key, "now_playing_", false));
+        boolean isNowPlaying = !item.visible && (key.equals("now_playing") || B4.t_2.g0(key, "now_playing_", false));
 
         if (isNowPlaying) {
             String component = new ComponentName(context, NotificationListenerService.class).flattenToString();
@@ -209,7 +209,7 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
             }
         }
 
-        ((OverlayItem) this.items.get(position)).checked = newState;
+        ((OverlayItem) this.items.get(position)).visible = newState;
 
         // When a filtered list is shown, the change is copied by key to the first match in
         // originalItems; if there is no match nothing is copied.
@@ -224,7 +224,7 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
                 }
             }
             if (original != null) {
-                original.checked = newState;
+                original.visible = newState;
             }
         }
 

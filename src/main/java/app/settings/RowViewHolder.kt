@@ -12,11 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
  * missing tag fails at construction.
  */
 class RowViewHolder(layout: LinearLayout) : RecyclerView.ViewHolder(layout) {
+    @JvmField
     val eyeView: FrameLayout = layout.findViewWithTag("eye")
     /**
      * The eye frame's first child must be a CheckBox or this cast throws.
      */
+    @JvmField
     val eyeCheckBox: CheckBox = eyeView.getChildAt(0) as CheckBox
+    @JvmField
     val labelView: TextView = layout.findViewWithTag("label")
+    @JvmField
     val handleView: ImageView = layout.findViewWithTag("handle")
 }

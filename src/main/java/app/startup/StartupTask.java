@@ -31,29 +31,29 @@ import actiondb.ActionDao;
 import actiondb.CommandDao;
 import actiondb.IntBooleanMapTypeToken;
 import actiondb.IntentActionDao;
-import actiondb.MenuDao;
+import actiondb.MenuActionController;
 import actiondb.RequestRepository;
-import actiondb.ShortcutDao;
+import actiondb.ResourceHelper;
 import actiondb.StringBooleanMapTypeToken;
-import actiondb.TapScreenDao;
-import actiondb.TriggerActionDao;
+import actiondb.ImageReaderImpl;
+import actiondb.ActionRepository;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
 import features.requests.config.HttpMethod;
 
-import ops.DaoOperation;
+import app.dispatch.ActionDispatcher;
 
 
-import settings.Action;
+import app.model.Action;
 import settings.ActionConfig;
 import settings.AdbCommandSettings;
 import settings.ImageRequestSettings;
 import settings.MenuSettings;
 import settings.RequestSettings;
 import settings.ShortcutSettings;
-import settings.ShortcutUtils;
+import app.model.ShortcutUtils;
 import settings.TapScreenSettings;
 
 import java.lang.ref.WeakReference;
@@ -176,7 +176,7 @@ public final class StartupTask implements Runnable {
                     ActionEntity[] defaultsCopy = Arrays.copyOf(defaults, 1);
                     // Runs the insert through the database helper with flags false and true; every
                     // later save in this task goes through the same call.
-                    a.a_2.A(actionDao.db, false, true, new ActionBatchFunction(actionDao, defaultsCopy, 2));
+                    a.a_2.A(actionDao.database, false, true, new ActionBatchFunction(actionDao, defaultsCopy, 2));
                 }
                 ArrayList actions = new ArrayList();
                 // Entries are removed from the same preferences while this loop runs. The key set
@@ -205,7 +205,7 @@ public final class StartupTask implements Runnable {
                             // The entry for keycode 4 is flagged as the default one, just like the
                             // entry inserted above when none was stored.
                             if (str.equals("keycode_4")) {
-                                actionEntity.markDefault();
+                                actionEntity.markUniqueItem();
                             }
                             actions.add(actionEntity);
                             // The preference is removed as soon as it is read, before the database
@@ -228,7 +228,7 @@ public final class StartupTask implements Runnable {
                 sharedPreferences2.edit().putString("panel_buttons_map_uid", gson2.toJson(hashMap, stringBooleanMapTypeToken.getType())).apply();
                 // All collected actions are saved in one batch after the loop. When no keycode
                 // entries were found, the list passed is empty.
-                a.a_2.A(actionDao.db, false, true, new DaoOperation(5, actionDao, actions));
+                a.a_2.A(actionDao.database, false, true, new ActionDispatcher(5, actionDao, actions));
                 SharedPreferences sharedPreferences3 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList triggerActions = new ArrayList();
                 Gson gson3 = new Gson();
@@ -247,10 +247,10 @@ public final class StartupTask implements Runnable {
                         }
                     }
                 }
-                TriggerActionDao triggerActionDao = appHelper.getDatabase(context3).triggerActionDao();
+                ActionRepository triggerActionDao = appHelper.getDatabase(context3).triggerActionDao();
                 // Reached only when no trigger-action entry was found, so this list is always
                 // empty here.
-                a.a_2.A((AppDatabase_Impl) triggerActionDao.db, false, true, new DaoOperation(19, triggerActionDao, triggerActions));
+                a.a_2.A((AppDatabase_Impl) triggerActionDao.context, false, true, new ActionDispatcher(19, triggerActionDao, triggerActions));
                 SharedPreferences sharedPreferences4 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList menuList = new ArrayList();
                 Gson gson4 = new Gson();
@@ -274,10 +274,10 @@ public final class StartupTask implements Runnable {
                         }
                     }
                 }
-                MenuDao menuDao = appHelper.getDatabase(context3).menuDao();
+                MenuActionController menuDao = appHelper.getDatabase(context3).menuDao();
                 // Unlike the preference loops for key actions, these loops never remove the
                 // entries they read, so running the task again reads them again.
-                List menus = (List) a.a_2.A((AppDatabase_Impl) menuDao.db, false, true, new DaoOperation(14, menuDao, menuList));
+                List menus = (List) a.a_2.A((AppDatabase_Impl) menuDao.target, false, true, new ActionDispatcher(14, menuDao, menuList));
                 SharedPreferences sharedPreferences5 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList commands = new ArrayList();
                 Gson gson5 = new Gson();
@@ -287,12 +287,12 @@ public final class StartupTask implements Runnable {
                         if (string4 != null) {
                             // Each stored command is parsed and then turned into its entity by a
                             // helper before being added.
-                            commands.add(android.support.v4.media.session.a_2.e((AdbCommandSettings) androidx.datastore.preferences.protobuf.m_2.k(AdbCommandSettings.class, gson5, string4)));
+                            commands.add(((AdbCommandSettings) androidx.datastore.preferences.protobuf.m_2.k(AdbCommandSettings.class, gson5, string4)).toEntity());
                         }
                     }
                 }
                 CommandDao commandDao = appHelper.getDatabase(context3).commandDao();
-                a.a_2.A((AppDatabase_Impl) commandDao.db, false, true, new DaoOperation(7, commandDao, commands));
+                a.a_2.A((AppDatabase_Impl) commandDao.database, false, true, new ActionDispatcher(7, commandDao, commands));
                 SharedPreferences sharedPreferences6 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList intentList = new ArrayList();
                 Gson gson6 = new Gson();
@@ -300,12 +300,12 @@ public final class StartupTask implements Runnable {
                     if (l_2.i0(str5, "intent_", false) && !l_2.i0(str5, "last_id", false)) {
                         String string5 = sharedPreferences6.getString(str5, null);
                         if (string5 != null) {
-                            intentList.add(android.support.v4.media.session.a_2.E((ImageRequestSettings) androidx.datastore.preferences.protobuf.m_2.k(ImageRequestSettings.class, gson6, string5)));
+                            intentList.add(((ImageRequestSettings) androidx.datastore.preferences.protobuf.m_2.k(ImageRequestSettings.class, gson6, string5)).toEntity());
                         }
                     }
                 }
                 IntentActionDao intentActionDao = appHelper.getDatabase(context3).intentActionDao();
-                List intents = (List) a.a_2.A((AppDatabase_Impl) intentActionDao.db, false, true, new DaoOperation(12, intentActionDao, intentList));
+                List intents = (List) a.a_2.A((AppDatabase_Impl) intentActionDao.database, false, true, new ActionDispatcher(12, intentActionDao, intentList));
                 SharedPreferences sharedPreferences7 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList requestList = new ArrayList();
                 Gson gson7 = new Gson();
@@ -313,12 +313,12 @@ public final class StartupTask implements Runnable {
                     if (l_2.i0(str6, "request_", false) && !l_2.i0(str6, "last_id", false)) {
                         String string6 = sharedPreferences7.getString(str6, null);
                         if (string6 != null) {
-                            requestList.add(android.support.v4.media.session.a_2.L((RequestSettings) androidx.datastore.preferences.protobuf.m_2.k(RequestSettings.class, gson7, string6)));
+                            requestList.add(((RequestSettings) androidx.datastore.preferences.protobuf.m_2.k(RequestSettings.class, gson7, string6)).toEntity());
                         }
                     }
                 }
                 RequestRepository requestRepository = appHelper.getDatabase(context3).requestDao();
-                List requests = (List) a.a_2.A((AppDatabase_Impl) requestRepository.db, false, true, new DaoOperation(15, requestRepository, requestList));
+                List requests = (List) a.a_2.A((AppDatabase_Impl) requestRepository.database, false, true, new ActionDispatcher(15, requestRepository, requestList));
                 SharedPreferences sharedPreferences8 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList shortcutList = new ArrayList();
                 Gson gson8 = new Gson();
@@ -332,8 +332,8 @@ public final class StartupTask implements Runnable {
                         }
                     }
                 }
-                ShortcutDao shortcutDao = appHelper.getDatabase(context3).shortcutDao();
-                List shortcuts = (List) a.a_2.A((AppDatabase_Impl) shortcutDao.db, false, true, new DaoOperation(16, shortcutDao, shortcutList));
+                ResourceHelper shortcutDao = appHelper.getDatabase(context3).shortcutDao();
+                List shortcuts = (List) a.a_2.A((AppDatabase_Impl) shortcutDao.database, false, true, new ActionDispatcher(16, shortcutDao, shortcutList));
                 SharedPreferences sharedPreferences9 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList tapScreenList = new ArrayList();
                 Gson gson9 = new Gson();
@@ -347,8 +347,8 @@ public final class StartupTask implements Runnable {
                         }
                     }
                 }
-                TapScreenDao tapScreenDao = appHelper.getDatabase(context3).tapScreenDao();
-                List tapScreens = (List) a.a_2.A((AppDatabase_Impl) tapScreenDao.db, false, true, new DaoOperation(17, tapScreenDao, tapScreenList));
+                ImageReaderImpl tapScreenDao = appHelper.getDatabase(context3).tapScreenDao();
+                List tapScreens = (List) a.a_2.A((AppDatabase_Impl) tapScreenDao.payload, false, true, new ActionDispatcher(17, tapScreenDao, tapScreenList));
                 return;
             default:
                 // Android 13 (API 33) is the first release with a system-level per-app locale
@@ -378,7 +378,7 @@ public final class StartupTask implements Runnable {
                         // Stored locales are pushed to the system only when it has none of its
                         // own, so a choice already made at system level is never overwritten.
                         if (localeListCompat.isEmpty()) {
-                            String storedLocales = com.bumptech.glide.c_2.H(context4);
+                            String storedLocales = AppCompatDelegate.getApplicationLocales().toLanguageTags();
                             Object localeManager2 = context4.getSystemService("locale");
                             if (localeManager2 != null) {
                                 ((android.app.LocaleManager) localeManager2).setApplicationLocales(android.os.LocaleList.forLanguageTags(storedLocales));

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.actions.DispatchTask as ActionTask
-import app.adapters.ToggleListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
 import futures.Cancellation
@@ -25,13 +24,10 @@ import app.model.ActionItem
 import app.dispatch2.ForegroundMonitor
 import app.dispatch2.OverlayController
 import network.TcpServer
-import app.picker.PickerBinding
 import androidx.work.ListenableWorker
-import app.search.SearchPanel
 import app.tasks2.HttpApiServer
 import app.tasks2.HttpResponse
 import app.touch.TvWidgetView
-import app.views.ViewHandler
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.ExecutionListener
 import androidx.activity.ComponentActivity
@@ -74,14 +70,11 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             3 -> { val c = target as CursorLayout; val om = arg as OverlayController; val lp = c.layoutParams as WindowManager.LayoutParams; runCatching { om.windowManager.removeView(c) }; runCatching { om.windowManager.addView(c, lp) }; return }
             4 -> { val o = target as HttpApiServer; val s = arg as Socket; try { s.use { val input = s.inputStream.buffered(); val output = s.outputStream; val requestLine = HttpApiServer.readLine(input) ?: return; val requestParts = requestLine.split(" "); if (requestParts.size < 2) return; val method = requestParts[0].uppercase(); val fullPath = requestParts[1]; val path = fullPath.substringBefore("?"); var contentLength = 0; while (true) { val line = HttpApiServer.readLine(input); if (line == null || line.isEmpty()) break; if (line.startsWith("Content-Length:", ignoreCase = true)) { contentLength = line.substringAfter(":").trim().toIntOrNull() ?: 0 } }; val body = if (contentLength > 0 && method in listOf("POST", "PUT", "PATCH")) { val buffer = ByteArray(contentLength); var bytesRead = 0; while (bytesRead < contentLength) { val read = input.read(buffer, bytesRead, contentLength - bytesRead); if (read == -1) break; bytesRead += read }; String(buffer, 0, bytesRead, kotlin.text.Charsets.UTF_8) } else ""; val queryParams = if (fullPath.contains("?")) fullPath.substringAfter("?") else ""; val apiResponse = try { o.handleRequest(method, path, body, queryParams) } catch (e: Exception) { HttpResponse(500, "Internal Server Error", HttpApiServer.jsonError("Internal server error: ${e.message}")) }; val bytes = apiResponse.body ?: apiResponse.text.toByteArray(kotlin.text.Charsets.UTF_8); val writer = PrintWriter(output); writer.print("HTTP/1.1 ${apiResponse.code} ${apiResponse.reason}\r\n"); writer.print("Content-Type: ${apiResponse.type}\r\n"); writer.print("Access-Control-Allow-Origin: *\r\n"); writer.print("Access-Control-Allow-Methods: GET, POST, PUT, DELETE, OPTIONS\r\n"); writer.print("Access-Control-Allow-Headers: Content-Type\r\n"); writer.print("Content-Length: ${bytes.size}\r\n"); writer.print("Connection: close\r\n"); writer.print("\r\n"); writer.flush(); output.write(bytes); output.flush() } } catch (e: Exception) { /* a failed connection is dropped silently */ }; return }
             5 -> { val sock = target as Socket; val server = arg as TcpServer; try { try { sock.soTimeout = 0; val br = BufferedReader(InputStreamReader(sock.inputStream)); while (server.running.get()) { val l = br.readLine() ?: break; TcpServer.handleCommand(l) } } catch (e: Exception) { if (e.message?.contains("Socket closed") != true) Logger.error("Error handling connection: ${e.message}", e) } } finally { try { sock.close() } catch (e: Exception) { Logger.error("Error closing socket: ${e.message}", e) }; server.clients.remove(sock); if (server.clients.isEmpty()) { ServerState.getInstance().onAllClientsDisconnected() } }; return }
-            6 -> { val pb = target as PickerBinding; val v = arg as View; (pb.handler as ViewHandler).handle(v); return }
             7 -> { val ctx = target as Context; val t = arg as String; ToastUtil.showMessage(0, ctx, t); return }
             8 -> { val fgCn = target as ComponentName; fgCn.packageName; fgCn.className; val service = arg as RecentAppsService; ForegroundMonitor.onForegroundChanged(service, fgCn.packageName, fgCn.className); return }
             9 -> { val w = target as TvWidgetView; w.ready = true; val f2 = SystemInfoProvider.getInstance(w.context); f2.launch(Dispatchers.IO, block = SyncCoroutine(f2, arg as TvWidgetView, null)); return }
-            10 -> { val panel = target as SearchPanel; val recyclerView = arg as DpadRecyclerView; if (panel.state.isKeyboardOpen) { recyclerView.requestLayout() }; recyclerView.B0(); return }
             11 -> { if (android.os.Build.VERSION.SDK_INT >= 33) { (arg as OnBackPressedDispatcher).setOnBackInvokedDispatcher((target as ComponentActivity).onBackInvokedDispatcher) }; return }
             12 -> { val queue = target as Queue<Runnable>; val r = arg as Runnable; if (!queue.offer(r)) { throw IllegalStateException("cannot enqueue any more runnables") }; while (true) { (queue.poll() ?: break).run() }; return }
-            13 -> { val toggle = target as ToggleListener; val adapter = toggle.adapter; val item = adapter.items[adapter.selectedPosition] as ActionItem; item.isLongPressed = true; item.currentPosition = 999; adapter.items[adapter.selectedPosition] = item; TvActionUtils.updateButtonUi(adapter.container, item); val runnable = ActionTask(28, toggle); (arg as Handler).post(runnable); return }
             14 -> { val ctx = target as JobInfoSchedulerService; val p = arg as JobParameters; ctx.jobFinished(p, false); return }
             15 -> { val frag2 = arg as Fragment; val mainActivity = target as MenuLeanbackActivity; if (!mainActivity.supportFragmentManager.isStateSaved) { try { val supportFragmentManager = mainActivity.supportFragmentManager; val transaction = supportFragmentManager.beginTransaction(); transaction.remove(frag2); transaction.commitNow() } catch (e: Exception) { } }; return }
             16 -> { val activity = target as NotLicensedActivity; val btn = arg as MaterialButton; activity.updateButton(btn, false); return }

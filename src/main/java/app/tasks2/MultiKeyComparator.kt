@@ -47,7 +47,7 @@ class MultiKeyComparator(
         }
         0 -> {
             val sortComparator = mContext as SortComparator
-            val compareResult = sortComparator.compare(lhs, rhs)
+            val compareResult = sortComparator.compare(lhs!!, rhs!!)
             
             // On a tie, each map's "name" entry decides; it must be a non-null String or the cast
             // throws.

@@ -8,7 +8,7 @@ import B4.l_2;
  * Handles the focus type reported after a direction key, using the direction that started the
  * check.
  */
-public final class FocusCheckCallback implements ValueCallback {
+public final class FocusCheckCallback implements ValueCallback<String> {
     public final String direction;
     public final TvWidgetView owner;
 
@@ -18,7 +18,7 @@ public final class FocusCheckCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         String result = (String) obj;
         String focusType;
         // A missing result counts as "NONE", the same as no focused element.

@@ -8,7 +8,7 @@ import B4.l_2;
  * Kind 0 stores the navigation mode reported by JavaScript; any other kind re-reads the mode 50 ms
  * later, once the page has had time to move focus.
  */
-public final class NavTypeCallback implements ValueCallback {
+public final class NavTypeCallback implements ValueCallback<String> {
     public final int kind;
     public final TvWidgetView owner;
 
@@ -18,7 +18,7 @@ public final class NavTypeCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         switch (this.kind) {
             case 0:
                 String result = (String) obj;

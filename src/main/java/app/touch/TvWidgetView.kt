@@ -440,7 +440,7 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
     /**
      * The result string reaches NavTypeCallback asynchronously, after the script has run.
      */
-    internal fun queryFocusState() = webView.evaluateJavascript(focusScript, NavTypeCallback(this))
+    internal fun queryFocusState() = webView.evaluateJavascript(focusScript, NavTypeCallback(this, 0))
 
     /**
      * Walks up to 6 shadow hosts from the focused element. It clicks the first visible button to

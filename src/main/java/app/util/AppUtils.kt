@@ -487,7 +487,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun compareNullable(first: Comparable<Any>?, second: Comparable<Any>?): Int {
+        fun <T : Comparable<T>> compareNullable(first: T?, second: T?): Int {
             // The same reference, including two nulls, compares equal. Null sorts before any
             // value.
             if (first === second) {
@@ -575,9 +575,6 @@ abstract class AppUtils {
         fun createContainer(context: Context): LinearLayout = createVerticalContainer(context)
 
         // More names the callers use for the helpers above (bindings, settings screens, DAOs).
-        @JvmStatic
-        fun getTextString(view: TextView): String = view.text.toString()
-
         @JvmStatic
         fun requireNavController(view: View): NavigationController =
             androidx.navigation.Navigation.findNavController(view)

@@ -38,7 +38,7 @@ import app.meldalin.constraints.DpadKeyListener
 import listeners.ViewActionClickListener
 import listeners.ViewLongClickListener
 import app.logging.AppLogger
-import models.ActionModel
+import app.model.Action as ActionModel
 import models.PopupMenuItem
 import app.touch.FocusTintListener
 import app.touch.PopupHelper

@@ -22,6 +22,12 @@ public final class IntentExtraModel
         this.uid = uid;
     }
 
+    /** The extra's name (MultiKeyComparator orders extras by it). */
+    public String getName()
+    {
+        return name;
+    }
+
     // Bit 2 of the mask replaces the name with an empty string; a new random uid is assigned.
     public IntentExtraModel(IntentExtraType type, String name, String value, int defaultsMask)
     {

@@ -15,7 +15,6 @@ import kotlin.collections.CollectionsKt;
 
 import app.coroutines.CoroutineLauncher;
 
-import app.debug.TaggedHolder;
 
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
@@ -85,7 +84,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
     public final MutableStateFlow description = FlowFactory.stateOf("");
     public final MutableStateFlow mode = FlowFactory.stateOf(ClickActionType.NONE);
     public IntentEntity intentInfo = new IntentEntity();
-    public final MutableStateFlow componentType = FlowFactory.stateOf(IntentTarget.ACTIVITY);
+    public final MutableStateFlow componentType = FlowFactory.stateOf(ColorValue.ACTIVITY);
     public final StateFlow componentLabel = FlowFactory.stateIn(new MappedFlow(this.componentType, 6), h0_2.i(this), 2131428444);
     public final StateFlow extrasSummary = FlowFactory.stateIn(new ViewModelBoundFlow(this.extras, this), h0_2.i(this), CollectionsKt.emptyList());
     /**
@@ -303,7 +302,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
         if (value) {
             // Only true changes the target, to BROADCAST_RECEIVER. False leaves the current target
             // as it is.
-            IntentTarget target = IntentTarget.BROADCAST_RECEIVER;
+            ColorValue target = ColorValue.BROADCAST_RECEIVER;
             MutableStateFlow stateHolder = this.componentType;
             stateHolder.getClass();
             stateHolder.compareAndSet(null, target);
@@ -318,7 +317,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
         timber.log.Timber.Forest logger = AppLogger.instance;
         Object[] objArr = new Object[0];
         logger.getClass();
-        TaggedHolder.logVerbose(objArr);
+        AppLogger.logVerbose(objArr);
         MutableStateFlow stateHolder = this.extras;
         Iterable iterable = (Iterable) stateHolder.getValue();
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));

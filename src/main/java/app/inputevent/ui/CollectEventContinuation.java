@@ -1,6 +1,6 @@
 package app.inputevent.ui;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
 
 import kotlin.Unit;
@@ -57,7 +57,7 @@ public final class CollectEventContinuation extends SuspendLambda implements Fun
       InputEventEntity entity = (InputEventEntity) this.event;
       ConfigInputEventFragment fragment = this.fragment;
       // The save is launched in the fragment's lifecycle scope, not in this collector's scope.
-      LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
+      LifecycleCoroutineScope scope = h0_2.g(fragment);
       CoroutineDispatcher holder = Dispatchers.getDefault();
       // The IO dispatcher keeps the insert off the main thread.
       CoroutineLauncher.launch(scope, Dispatchers.getIO(), new InsertInputEventCoroutine(fragment, entity, null), 2);

@@ -40,12 +40,12 @@ public final class KeycodeItem extends ListItem {
    }
 
    @Override
-   public final int getType() {
+   public final int getViewType() {
       return 2131427981;
    }
 
    @Override
-   public final int getLayoutRes() {
+   public final int getLayoutId() {
       return 2131624075;
    }
 }

@@ -36,7 +36,7 @@ public final class ClearCacheCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // Rethrows any failure passed in as the resume value before doing work.
         android.support.v4.media.session.a_2.Q(obj);
-        LogcatTriggerViewModel.flushPending(this.model);
+        LogcatTriggerViewModel.flushPendingLines(this.model);
         return Unit.INSTANCE;
     }
 }

@@ -14,8 +14,8 @@ class ClearQueueCoroutine(
         delay(800L)
         while (true) {
             // Nothing is flushed while the queue is empty, so idle ticks do no work.
-            if (!viewModel.pendingEntries.isEmpty()) {
-                viewModel.flushPending()
+            if (!viewModel.pendingLines.isEmpty()) {
+                LogcatTriggerViewModel.flushPendingLines(viewModel)
             }
             delay(800L)
         }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import app.common.ReceiverLambda;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import app.databinding.PickerBinding;
@@ -38,14 +37,13 @@ public final class ConstraintEditFragment extends Fragment {
     public ConstraintEditFragment() {
         // The view model is scoped to the owner produced here, resolved lazily without
         // synchronization, so it must first be read on the main thread.
-        ReceiverLambda ownerProducer = new ReceiverLambda(3, this);
-        Lazy owner = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new DelegatingProducer(0, ownerProducer));
+        Lazy owner = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> requireParentFragment());
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(LogcatTriggerViewModel.class);
-        LazyOwnerLambda storeProducer = new LazyOwnerLambda(owner, 0);
-        LazyOwnerLambda extrasProducer = new LazyOwnerLambda(owner, 1);
+        kotlin.jvm.functions.Function0 storeProducer = () -> ((Fragment) owner.getValue()).getViewModelStore();
+        kotlin.jvm.functions.Function0 extrasProducer = () -> ((Fragment) owner.getValue()).getDefaultViewModelCreationExtras();
         // Mode 0 falls back to this fragment's own default factory when the resolved owner has
         // none.
-        LazyProvider factoryProducer = new LazyProvider(0, this, owner);
+        kotlin.jvm.functions.Function0 factoryProducer = () -> ((Fragment) owner.getValue()).getDefaultViewModelProviderFactory();
         viewModel = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
@@ -155,10 +153,10 @@ public final class ConstraintEditFragment extends Fragment {
         ((Slider) pickerBinding4.countSlider).addOnChangeListener(sliderChangeListener);
         // Collectors are scoped to the view lifecycle, not the fragment, so they stop with the
         // view and never write into a cleared binding.
-        FlowKt.launchIn(FlowKt.onEach(getViewModel().queryText, new SyncTextCoroutine(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
-        FlowKt.launchIn(FlowKt.onEach(getViewModel().tagText, new TextSyncContinuation(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
-        FlowKt.launchIn(FlowKt.onEach(getViewModel().modeState, new CheckedModeUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
-        FlowKt.launchIn(FlowKt.onEach(getViewModel().visibleCount, new SliderValueUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().primaryText, new SyncTextCoroutine(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().secondaryText, new TextSyncContinuation(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().filterMode, new CheckedModeUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
+        FlowKt.launchIn(FlowKt.onEach(getViewModel().selectedOption, new SliderValueUpdater(this, null)), androidx.lifecycle.h0_2.g(getViewLifecycleOwner()));
         PickerBinding pickerBinding5 = this.binding;
         Checks.checkNotNull(pickerBinding5);
         // Each key listener gets its own index 0 to 7, one per control, which decides how D-pad

@@ -21,7 +21,7 @@ public final class DatabaseViewModel extends AndroidViewModel {
 
     public DatabaseViewModel(Application application) {
         super(application);
-        dao = AppDatabase.Companion.getInstance(getApplication()).actionDao();
+        dao = AppDatabase.Companion.getInstance(getApplication()).macroDao();
     }
 
     /**

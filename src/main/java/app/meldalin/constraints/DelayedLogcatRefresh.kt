@@ -10,6 +10,6 @@ class DelayedLogcatRefresh(
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits half a second before calling launchApp.
         delay(500L)
-        this.fragment.viewModel.launchApp()
+        this.fragment.viewModel.launchSelectedApp()
     }
 }

@@ -10,6 +10,6 @@ class DelayedLogcatRefreshAlt(
     override suspend fun invoke(scope: CoroutineScope) {
         // Same half-second wait as DelayedLogcatRefresh before calling launchApp.
         delay(500L)
-        this.fragment.viewModel.launchApp()
+        this.fragment.viewModel.launchSelectedApp()
     }
 }

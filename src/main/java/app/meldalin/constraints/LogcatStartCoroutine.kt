@@ -15,12 +15,15 @@ import java.io.InputStreamReader
 
 internal class LogcatStartCoroutine(
     private val viewModel: LogcatTriggerViewModel
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form LogcatTriggerViewModel.startLogcat uses: the continuation is the unused completion slot. */
+    constructor(viewModel: LogcatTriggerViewModel, continuation: kotlin.coroutines.Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) {
         // The session job is launched before setup so it runs alongside reading, and every exit
         // path below cancels it.
         val setupSuccess = viewModel.viewModelScope.launch(Dispatchers.Main) {
-            LogcatSessionCoroutine(viewModel).invoke()
+            ClearQueueCoroutine(viewModel).invoke(this)
         }
         try {
             val application = viewModel.getApplication<Application>()
@@ -34,7 +37,7 @@ internal class LogcatStartCoroutine(
             } else {
                 emptyList()
             }
-            val appPackageName = viewModel.selectedPackage.value
+            val appPackageName = viewModel.selectedPackage.value as String?
             // A blank or missing package means no process filter, so the whole log is read.
             val processId = if (appPackageName == null || appPackageName.isBlank()) {
                 null
@@ -58,11 +61,11 @@ internal class LogcatStartCoroutine(
                 setupSuccess.cancel()
                 return
             }
-            viewModel.runningState.value = true
+            viewModel.running.value = true
             viewModel.loadingState.value = false
             // A zero or negative timeout never schedules a stop, and any earlier timeout job is
             // cancelled first so only one is pending.
-            if (viewModel.timeoutDuration.value > 0) {
+            if (viewModel.timeoutDuration.value as Int > 0) {
                 viewModel.timeoutJob?.cancel()
                 viewModel.timeoutJob = viewModel.viewModelScope.launch {
                     RestartAppCoroutine(viewModel).invoke()
@@ -72,14 +75,14 @@ internal class LogcatStartCoroutine(
             // while lines are read here.
             if (!appPackageName.isNullOrBlank()) {
                 viewModel.collectJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-                    PackageLogcatCoroutine(viewModel, appPackageName).invoke()
+                    PollingCoroutine(viewModel, appPackageName).invoke(this)
                 }
             }
             // The stream is read back from the view model, so if it was cleared in the meantime no
             // read takes place.
             val currentStream = viewModel.logcatStream
             if (currentStream != null) {
-                val inputStreamReader = InputStreamReader(currentStream, Charsets.UTF_8)
+                val inputStreamReader = InputStreamReader(currentStream.stream, Charsets.UTF_8)
                 BufferedReader(inputStreamReader, 8192).use { reader ->
                     while (true) {
                         // A failed read ends the loop just like the end of the stream
@@ -97,11 +100,11 @@ internal class LogcatStartCoroutine(
         } finally {
             // Running and loading are cleared on every exit, including errors, before the finished
             // step runs on the main thread.
-            viewModel.runningState.value = false
+            viewModel.running.value = false
             viewModel.loadingState.value = false
             setupSuccess.cancel()
             withContext(Dispatchers.Main) {
-                LogcatFinishedCoroutine(viewModel).invoke()
+                LogcatTriggerViewModel.flushPendingLines(viewModel)
             }
         }
     }

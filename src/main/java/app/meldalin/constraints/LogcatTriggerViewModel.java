@@ -149,6 +149,65 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         }
     }
 
+    // The capture coroutines (LogcatStartCoroutine and its steps) read this state under the
+    // names below; each one is the flow or field declared above.
+    /** The query typed on the screen (primaryText). */
+    public final MutableStateFlow<String> getQueryText() {
+        return primaryText;
+    }
+
+    /** The tag filter typed on the screen (secondaryText). */
+    public final MutableStateFlow<String> getTagText() {
+        return secondaryText;
+    }
+
+    /** How the query is matched (filterMode). */
+    public final MutableStateFlow<LogFilter> getModeState() {
+        return filterMode;
+    }
+
+    /** True while a capture is being set up (started). */
+    public final MutableStateFlow<Boolean> getLoadingState() {
+        return started;
+    }
+
+    /** The process id the capture filters on (text); null reads the whole log. */
+    public final String getPendingText() {
+        return text;
+    }
+
+    public final void setPendingText(String pid) {
+        this.text = pid;
+    }
+
+    /** The running logcat command (connection). */
+    public final adb.ConnectionHandle getLogcatStream() {
+        return connection;
+    }
+
+    public final void setLogcatStream(adb.ConnectionHandle handle) {
+        this.connection = handle;
+    }
+
+    /** The job that follows the selected app's process while lines are read (processingJob). */
+    public final Job getCollectJob() {
+        return processingJob;
+    }
+
+    public final void setCollectJob(Job job) {
+        this.processingJob = job;
+    }
+
+    /** Parses and buffers one raw line (addLogLine). */
+    public final void enqueueLine(String line) {
+        addLogLine(this, line);
+    }
+
+    /** The application, as the Kotlin coroutines of this screen read it (viewModel.app). */
+    public final Application getApp() {
+        return getApplication();
+    }
+
     @Override
     public final void onCleared() {
         stopLogcat();
@@ -200,7 +259,7 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
     public final void launchBackgroundTask() {
         CoroutineScope scope = androidx.lifecycle.h0_2.i(this);
         CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new BackgroundTaskCoroutine(this, null), 2);
+        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new ClearQueueCoroutine(this), 2);
     }
 
     /**

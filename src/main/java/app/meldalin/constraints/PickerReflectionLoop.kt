@@ -20,7 +20,7 @@ class PickerReflectionLoop(
             // Failures are swallowed so one failed call does not end the loop; a null method just
             // skips that pass.
             runCatching {
-                val method = this.host.reflectedMethod.value
+                val method = this.host.reflectedMethod.value as java.lang.reflect.Method?
                 method?.invoke(this.picker, this.token)
             }
             delay(100L)

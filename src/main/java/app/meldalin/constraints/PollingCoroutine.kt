@@ -25,7 +25,7 @@ class PollingCoroutine(
             }
             delay(2000L)
             pidOfProcess = QuickActionUtils.getPidOfProcess(viewModel.app, key)
-        } while (pidOfProcess == viewModel.logText)
+        } while (pidOfProcess == viewModel.text)
         DebugLog.log()
         // ProcessEndedTask runs on the main thread once, then the coroutine ends.
         withContext(Dispatchers.Main, ProcessEndedTask(viewModel))

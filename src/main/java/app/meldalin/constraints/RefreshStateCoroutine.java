@@ -43,7 +43,7 @@ public final class RefreshStateCoroutine extends SuspendLambda implements Functi
         if (this.flow.element != null) {
             this.model.startLogcat();
         } else {
-            MutableStateFlow loading = this.model.loading;
+            MutableStateFlow loading = this.model.started;
             loading.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;

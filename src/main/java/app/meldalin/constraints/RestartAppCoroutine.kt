@@ -8,9 +8,9 @@ internal class RestartAppCoroutine(
 ) {
     suspend fun invoke() {
         // The timeout is in seconds; for example 30 becomes 30000 milliseconds.
-        val timeoutMillis = viewModel.timeoutDuration.value.toLong() * 1000L
+        val timeoutMillis = (viewModel.timeoutDuration.value as Int).toLong() * 1000L
         delay(timeoutMillis)
-        if (viewModel.bringForeground.value) {
+        if (viewModel.bringAppForeground.value as Boolean) {
             val application = viewModel.getApplication<Application>()
             val launchIntentForPackage = application.packageManager.getLaunchIntentForPackage(application.packageName)
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP

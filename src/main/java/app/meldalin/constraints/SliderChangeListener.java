@@ -32,7 +32,7 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
                 LogcatTriggerViewModel viewModel = ((ConstraintEditFragment) this.target).getViewModel();
                 // The fraction is dropped: 3.7 gives 3.
                 Integer count = (int) f;
-                MutableStateFlow visibleCount = viewModel.visibleCount;
+                MutableStateFlow visibleCount = viewModel.selectedOption;
                 visibleCount.setValue(count);
                 return;
             default:

@@ -43,8 +43,8 @@ public final class TextSyncContinuation extends SuspendLambda implements Functio
         // written to the field.
         String str = (String) pendingText;
         // Only touch the field when the text differs, so the cursor is not reset needlessly.
-        if (!String.valueOf(((TextInputEditText) this.owner.binding.textInput).getText()).equals(str)) {
-            ((TextInputEditText) this.owner.binding.textInput).setText(str);
+        if (!String.valueOf(((TextInputEditText) this.owner.binding.tagInput).getText()).equals(str)) {
+            ((TextInputEditText) this.owner.binding.tagInput).setText(str);
         }
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.h0_2;
 import dev.talbera.meldalin.data.db.AppDatabase;
 
 import actiondb.LocalImageReader;
-import app.config.ui.ResultCombiner;
+import app.config.ui.BothNotEmptyCoroutine;
 import app.entity.WebWidgetEntity;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -51,7 +51,7 @@ public final class WebWidgetViewModel extends AndroidViewModel {
         super(application);
         this.configDao = AppDatabase.Companion.getInstance(application).configDao();
         this.currentConfig = new WebWidgetEntity();
-        ResultCombiner stateCombiner = new ResultCombiner(3, 1, null);
+        BothNotEmptyCoroutine stateCombiner = new BothNotEmptyCoroutine(3, 1, null);
         // Combines name and URL into one state, starting at false until the combiner first emits.
         this.combinedState = FlowFactory.stateIn(FlowKt.combine(this.nameState, this.urlState, stateCombiner), h0_2.i(this), Boolean.FALSE);
         this.resultState = FlowFactory.sharedFlow(7);
@@ -66,11 +66,11 @@ public final class WebWidgetViewModel extends AndroidViewModel {
      * previous state.
      */
     public final void applyConfig(WebWidgetEntity webWidgetEntity) {
-        this.nameState.setValue(webWidgetEntity.getName());
+        this.nameState.setValue(webWidgetEntity.getTitle());
         this.urlState.setValue(webWidgetEntity.getUrl());
         this.iconState.setValue(webWidgetEntity.getIcon());
-        this.headerState.setValue(webWidgetEntity.getHeader());
-        this.footerState.setValue(webWidgetEntity.getFooter());
+        this.headerState.setValue(webWidgetEntity.getHtmlFilePath());
+        this.footerState.setValue(webWidgetEntity.getZipFilePath());
         MutableStateFlow actionNameHolder = this.fullscreenEnabled;
         Boolean isFullscreen = webWidgetEntity.isFullscreen();
         actionNameHolder.getClass();
@@ -84,19 +84,19 @@ public final class WebWidgetViewModel extends AndroidViewModel {
         actionNameHolder3.getClass();
         actionNameHolder3.setValue(heightPx);
         MutableStateFlow actionNameHolder4 = this.zoomPercent;
-        Integer zoomPercent = webWidgetEntity.getZoomPercent();
+        Integer zoomPercent = webWidgetEntity.getGravity();
         actionNameHolder4.getClass();
         actionNameHolder4.setValue(zoomPercent);
         MutableStateFlow actionNameHolder5 = this.navBarVisible;
-        Boolean isNavBarVisible = webWidgetEntity.isNavBarVisible();
+        Boolean isNavBarVisible = webWidgetEntity.isTouchable();
         actionNameHolder5.getClass();
         actionNameHolder5.setValue(isNavBarVisible);
         MutableStateFlow actionNameHolder6 = this.titleVisible;
-        Boolean isTitleVisible = webWidgetEntity.isTitleVisible();
+        Boolean isTitleVisible = webWidgetEntity.isCursorMode();
         actionNameHolder6.getClass();
         actionNameHolder6.setValue(isTitleVisible);
         MutableStateFlow actionNameHolder7 = this.scrollEnabled;
-        Boolean isScrollEnabled = webWidgetEntity.isScrollEnabled();
+        Boolean isScrollEnabled = webWidgetEntity.isReceiveSystemData();
         actionNameHolder7.getClass();
         actionNameHolder7.setValue(isScrollEnabled);
         this.backgroundColor.setValue(webWidgetEntity.getBackgroundColor());

@@ -29,4 +29,7 @@ public interface CursorController {
     void injectButton(Integer button, boolean down);
 
     void sendJson(String json);
+
+    /** Lets go of the virtual devices; ServerStopper calls it before the server is stopped. */
+    void release();
 }

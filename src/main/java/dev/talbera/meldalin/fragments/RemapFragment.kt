@@ -40,17 +40,19 @@ import model.ButtonItem
 
 import tasks.ListSetupRunnable
 
-import app.settings.BaseSettingsFragment
+import ui.BaseSettingsFragment
 import ui.ChangeMainKeyDialog
 import ui.RemapDialogListener
 import ui.RemapKeyListener
 
-import app.meldalin.constraints.DialogButtonListener
+import utils.DialogButtonListener
 import utils.DialogInputListener
 import utils.Keycodes
 import utils.ViewClickListener
 
 class RemapFragment : BaseSettingsFragment() {
+    @JvmField var headerView: View? = null // the screen's header; ClickHandler sets its title when the key-receiver switch flips
+    var overlayView: android.view.View? = null
     var mainKeyDialog: ChangeMainKeyDialog? = null
     val singlePressId = 9990
     val doublePressId = 9991
@@ -262,8 +264,8 @@ class RemapFragment : BaseSettingsFragment() {
      * Setup the items for the given fragment.
      * @return ArrayList of setup items
      */
-    override fun setupItems(): ArrayList<z2.j_2<out RecyclerView.ViewHolder>> {
-        val items = ArrayList<z2.j_2<out RecyclerView.ViewHolder>>()
+    override fun setupItems(): ArrayList<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>> {
+        val items = ArrayList<com.mikepenz.fastadapter.IItem<out RecyclerView.ViewHolder>>()
         // Add the main keycode button item to the list
         items.add(
             ButtonItem(
@@ -378,7 +380,7 @@ class RemapFragment : BaseSettingsFragment() {
      * Posts a task to the list once it has been created.
      */
     override fun onListCreated() {
-        val ref = b5.p_2()
+        val ref = kotlin.jvm.internal.Ref.IntRef()
         binding!!.recyclerView.post(ListSetupRunnable(8, this, ref))
     }
 
@@ -484,10 +486,10 @@ class RemapFragment : BaseSettingsFragment() {
             iconDrawable, null, null, null
         )
         fragmentTitleTextView.gravity = Gravity.CENTER_VERTICAL
-        (requireActivity() as SettingsActivity).binding!!.toolbarTitle.addView(
+        (requireActivity() as SettingsActivity).binding!!.toolbarLayout.addView(
             fragmentTitleTextView
         )
-        (requireActivity() as SettingsActivity).binding!!.toolbarView.alpha = 0.5f
+        (requireActivity() as SettingsActivity).binding!!.titleView.alpha = 0.5f
     }
 
     /**
@@ -543,10 +545,10 @@ class RemapFragment : BaseSettingsFragment() {
         // The title view was added to the activity's toolbar, not to this fragment's view, so it
         // must be removed here or it would stay after navigation.
         super.onDestroyView()
-        (requireActivity() as SettingsActivity).binding!!.toolbarTitle.removeView(
+        (requireActivity() as SettingsActivity).binding!!.toolbarLayout.removeView(
             fragmentTitleTextView
         )
-        (requireActivity() as SettingsActivity).binding!!.toolbarView.alpha = 1.0f
+        (requireActivity() as SettingsActivity).binding!!.titleView.alpha = 1.0f
     }
 
     /**
@@ -638,7 +640,7 @@ class RemapFragment : BaseSettingsFragment() {
                         keyCode
                     ) ?: buttonLabel
                 } catch (ignored: Exception) {
-                    t5.a_2.a.a("ignore")
+                    timber.log.Timber.d("ignore")
                 }
             }
         }

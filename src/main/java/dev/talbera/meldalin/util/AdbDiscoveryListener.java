@@ -56,7 +56,7 @@ public final class AdbDiscoveryListener implements NsdManager.DiscoveryListener 
             // Each found service replaces owner.serviceInfoCallback, so only the newest callback
             // is kept there.
             final AdbServiceInfoCallback cb = new AdbServiceInfoCallback(this.owner);
-            nsdManager.registerServiceInfoCallback(info, new G0.d_2(1), cb);
+            nsdManager.registerServiceInfoCallback(info, Runnable::run, cb);
             this.owner.serviceInfoCallback = cb;
         }
         else {

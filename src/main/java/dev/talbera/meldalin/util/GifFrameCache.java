@@ -9,7 +9,6 @@ import java.security.NoSuchAlgorithmException;
 
 import app.collections.ArrayFormat;
 import app.coroutines.CoroutineLauncher;
-import lambdas.OptionsCallback;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.CharsetHolder;
 
@@ -18,7 +17,7 @@ import app.text.CharsetHolder;
  * directory.
  */
 public final class GifFrameCache {
-    public static final QuickActionUtils lock = new QuickActionUtils();
+    public static final Object lock = new Object();
     public static volatile GifFrameCache instance;
     public final BitmapSizeCache bitmapCache;
     public final Context context;
@@ -39,6 +38,21 @@ public final class GifFrameCache {
         }
     }
 
+    /** The one cache of the process, made on first use from the application context. */
+    public static GifFrameCache getInstance(Context context) {
+        GifFrameCache cache = instance;
+        if (cache == null) {
+            synchronized (lock) {
+                cache = instance;
+                if (cache == null) {
+                    cache = new GifFrameCache(context.getApplicationContext());
+                    instance = cache;
+                }
+            }
+        }
+        return cache;
+    }
+
     /**
      * Returns the cached bitmap at once on a memory hit. Otherwise it suspends while the frame
      * loads on the IO dispatcher, and the result may be null.
@@ -50,7 +64,7 @@ public final class GifFrameCache {
         byte[] bytes = url.getBytes(CharsetHolder.UTF_8);
         bytes = messageDigest.digest(bytes);
         // Cache key derived from the SHA-256 digest of the source
-        String key = ArrayFormat.joinToString(bytes, "", new OptionsCallback(29), 30);
+        String key = ArrayFormat.joinToString(bytes, "", (kotlin.jvm.functions.Function1<Byte, CharSequence>) b -> String.format("%02x", b), 30);
         Bitmap bitmap = (Bitmap) this.bitmapCache.get(key);
         if (bitmap != null) {
             return bitmap;

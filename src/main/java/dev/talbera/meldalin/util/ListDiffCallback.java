@@ -133,7 +133,7 @@ public final class ListDiffCallback extends androidx.recyclerview.widget.DiffUti
                 // Radio items compare only valid and form items only value. Other fields of those
                 // types do not affect the contents check.
                 return oldItem instanceof RadioConfig && newItem instanceof RadioConfig
-                        ? ((RadioConfig) oldItem).valid == ((RadioConfig) newItem).valid
+                        ? ((RadioConfig) oldItem).isValid == ((RadioConfig) newItem).isValid
                         : oldItem instanceof FormModel && newItem instanceof FormModel
                         ? t4.k_2.a(((FormModel) oldItem).value, ((FormModel) newItem).value)
                         : t4.k_2.a(oldItem, newItem);
@@ -164,7 +164,7 @@ public final class ListDiffCallback extends androidx.recyclerview.widget.DiffUti
                 // differs.
                 if (t4.k_2.a(oldItem.getUid(), newItem.getUid()) && oldItem.getClass() == newItem.getClass()) {
                     if (oldItem instanceof RadioConfig && newItem instanceof RadioConfig) {
-                        if (((RadioConfig) oldItem).valid != ((RadioConfig) newItem).valid) {
+                        if (((RadioConfig) oldItem).isValid != ((RadioConfig) newItem).isValid) {
                             return "value";
                         }
                     }

@@ -70,12 +70,12 @@ class MacroRunner(
         // Service calls are made on the Main thread.
         withContext(Dispatchers.Main) {
             // An active input field receives the text directly. Otherwise the text goes to the
-            // clipboard and the command's package is launched.
+            // clipboard and the app the action names (its component, a package name) is launched.
             if (service.isInputFieldActive) {
                 service.typeTextIntoField(text)
             } else {
                 service.copyToClipboard(text)
-                service.launchAppByPackage(cmd.packageName)
+                service.launchAppByPackage(action.component)
             }
         }
     }

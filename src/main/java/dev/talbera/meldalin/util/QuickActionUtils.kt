@@ -42,11 +42,12 @@ import dev.talbera.meldalin.AppSettings
 import dev.talbera.meldalin.FromChannelActivity
 import dev.talbera.meldalin.KeyAccessibilityService
 import dev.talbera.meldalin.MainActivity
-import dev.talbera.meldalin.NotificationHelper
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.models.LogFilter
 import dev.talbera.meldalin.services.AdbLibService
+import dev.talbera.meldalin.util.ResponseStream as ShellOutput
+import dev.talbera.meldalin.util.ActionUiHelper as IconLoader
 import com.mikepenz.fastadapter.diff.DiffCallback
 import app.entity.AdbCommandEntity as AdbCommand
 import app.entity.DorroVelEntity as BtActionSettings
@@ -59,8 +60,8 @@ import app.entity.ShortcutEntity as ShortcutSettings
 import app.entity.TapScreenEntity as TapScreenSettings
 import app.entity.TcpEntity as TcpCommand
 import app.entity.WebWidgetEntity as WebWidget
-import http.HttpHelper
-import icons.FontIconDrawable
+import app.actions3.ActionHelper as HttpHelper
+import com.mikepenz.iconics.IconicsDrawable as FontIconDrawable
 import items.ListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +71,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.logging.AppLogger
-import app.model.ActionItem
+import app.model.Action as ActionItem
 import models.KeyActionSettings
 import models.LegacyAdbCommand
 import models.LegacyIntent
@@ -79,20 +80,17 @@ import models.LegacyRequest
 import models.LegacyShortcut
 import models.LegacyTapScreen
 import models.LegacyTriggerAction
-import models.MenuListItem
+import app.model.ActionItem as MenuListItem
 import models.PanelItem
 import app.model.PreferenceEntry
 import app.data.MenuEntity as MenuPanel
 import app.data.TriggerActionsEntity as TriggerAction
 import androidx.preference.PreferenceManager as DefaultPreferences
-import remote.RemoteAdb
+import app.actions3.ActionHelper
 import app.config.ActionField as FilterKind
-import shizuku.ShizukuHelper
-import tv.ChannelBuilder
-import tv.Channels
-import tv.PreviewPrograms
-import tv.ProgramBuilder
-import tv.ProgramValues
+import app.util2.AppUtils as ShizukuHelper
+import android.media.tv.TvContract.Channels
+import android.media.tv.TvContract.PreviewPrograms
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as CompatVectorDrawable
 import java.io.BufferedOutputStream
 import java.io.File
@@ -255,16 +253,16 @@ object QuickActionUtils : DiffCallback<ListItem> {
 
     fun openShellProcess(context: Context, command: String): ConnectionHandle? {
         val settings = AppSettings.getInstance(context)
-        val mode = settings.shellMode
+        val mode = settings.adbBackend
 
         // The mode is checked in order: shizuku, then root, then ADB for any other value. Shizuku
         // and root return null when they cannot start, and do not fall back to ADB.
         if (mode == "shizuku") {
-            if (!ShizukuHelper.isAvailable()) {
+            if (!ShizukuHelper.isShizukuPermissionGranted()) {
                 AppLogger.tag("AdbShellHelper").w(null as String?)
                 return null
             }
-            val process = ShizukuHelper.newProcess(arrayOf("sh", "-c", command)) ?: return null
+            val process = ShizukuHelper.execShizukuCommand(arrayOf("sh", "-c", command)) ?: return null
             return ConnectionHandle(stream = process.inputStream, process = process)
         }
 
@@ -326,7 +324,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             }
         }
         // Kept lines are joined with "\n". With no lines the output is an empty string.
-        ShellOutput(matches.joinToString("\n"))
+        matches.joinToString("\n").let { ShellOutput(it, it) }
     }
 
     fun startChannelSync(context: Context, region: Int, limit: Long) {
@@ -620,13 +618,13 @@ object QuickActionUtils : DiffCallback<ListItem> {
     fun View?.applyPanelCardColor(iconSettings: MenuPanel?) {
         val root = this ?: return
         val cardBg = root.findViewById<View>(R.id.card_bg) ?: return
-        val prefs = AppSettings.getInstance(root.context).preferences
+        val prefs = AppSettings.getInstance(root.context).prefs
 
         // A panel color that will not parse, a missing stored color and an unparsable stored color
         // all fall back to the default card color.
-        val baseColor = if (iconSettings != null && iconSettings.hasCustomColor) {
+        val baseColor = if (iconSettings != null && iconSettings.overrideGlobal) {
             try {
-                Color.parseColor(iconSettings.color)
+                Color.parseColor(iconSettings.backgroundColor)
             } catch (e: Exception) {
                 Color.parseColor("#F22B2B3D")
             }
@@ -813,8 +811,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
      */
     fun createNotificationChannel(context: Context, channelId: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationHelper.prepare()
-            val channel: NotificationChannel = NotificationHelper.createChannel(channelId, channelId + "Channel")
+            val channel = NotificationChannel(channelId, channelId + "Channel", NotificationManager.IMPORTANCE_MIN)
             context.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
         }
     }
@@ -902,7 +899,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
 
             // panelType indexes the panel_types array directly, so it has to lie within that
             // array.
-            val panelType = context.resources.getStringArray(R.array.panel_types)[menu.panelType]
+            val panelType = context.resources.getStringArray(R.array.panel_types)[menu.type]
             val actionCount = menu.actions.size
             val actionsLabel = context.getString(R.string.actions).lowercase(Locale.ROOT)
             items.add(
@@ -910,7 +907,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                     iconDrawable,
                     menu.title,
                     "menu",
-                    menu.id,
+                    menu.uid,
                     "$panelType | $actionCount $actionsLabel"
                 )
             )
@@ -1054,7 +1051,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             val connection = openShellProcess(application, command)
             // One line and a one second wait are enough for pidof. On a timeout or error the
             // result is null rather than an exception.
-            connection?.use { readShellOutput(it, 1000L, 1).output }
+            connection?.use { readShellOutput(it, 1000L, 1).value }
         } catch (e: Exception) {
             null
         }
@@ -1103,7 +1100,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             val servicesWithoutOurs = vaborServices.split(":").filter { ComponentName.unflattenFromString(it) != keyboardComponent }.joinToString(":")
 
             // Toggle the service off and on again so the system rebinds it
-            if (SecureSettings.canWrite(context.applicationContext)) {
+            if (AppOpsUtils.hasWriteSecureSettings(context.applicationContext)) {
                 Settings.Secure.putString(contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, vaborServices)
                 delay(200L)
                 Settings.Secure.putString(contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, servicesWithoutOurs)
@@ -1112,7 +1109,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 Settings.Secure.putInt(contentResolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
                 return
             }
-            if (RemoteAdb.isAvailable()) {
+            if (ActionHelper(0).isRemoteEnabled()) {
                 val commands = buildString {
                     appendLine("settings put secure ${Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES} $vaborServices")
                     // "settings put" needs a value, so an empty list is written as "null".
@@ -1124,7 +1121,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 // local HTTP endpoint on port 15000. This path is used only when secure settings
                 // cannot be written directly.
                 val encodedUrl = "http://127.0.0.1:15000/adb?cmd=${Uri.encode(commands)}"
-                HttpHelper.get(encodedUrl)
+                HttpHelper.sendHttpRequest(encodedUrl)
             }
         }
     }
@@ -1257,7 +1254,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                         // inserts or updates the channel and rebuilds its
                                         // programs. Panels no longer shown as channels have any
                                         // old channel removed and their id reset to 0.
-                                        if (menu.showAsChannel) {
+                                        if (menu.useAsChannel) {
                                             db.menuDao().insert(publishChannel(context, menu))
                                         } else {
                                             if (channelId != 0L) {
@@ -1399,19 +1396,19 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 AppLogger.debug()
                                 // Older backups stored power triggers without their prefix
                                 for (index in triggers.size - 1 downTo 0) {
-                                    val trigger = triggers[index].trigger
+                                    val trigger = triggers[index].uid
                                     if (trigger != null
                                         && (trigger.contains("screen_on") || trigger.contains("screen_off") || trigger.contains("power_on"))
                                         && !trigger.contains("trigger_actions_")
                                     ) {
-                                        triggers[index].trigger = "trigger_actions_" + triggers[index].trigger
+                                        triggers[index].uid = "trigger_actions_" + triggers[index].uid
                                     }
                                 }
                                 // initialize runs on every trigger. A trigger that fails to
                                 // initialize is still inserted.
                                 for (trigger in list) {
                                     try {
-                                        trigger.initialize(context)
+                                        trigger.scheduleAlarms(context)
                                     } catch (e: Exception) {
                                     }
                                 }
@@ -1537,14 +1534,14 @@ object QuickActionUtils : DiffCallback<ListItem> {
             if (channel.channelId == 0L) {
                 val channelUri = context.contentResolver.insert(
                     Channels.CONTENT_URI,
-                    ChannelBuilder().apply { this.values = values }.build()
+                    values
                 )
                 if (channelUri != null) {
                     channel.channelId = ContentUris.parseId(channelUri)
                 }
                 // When a custom logo cannot be set, the app icon is used instead.
                 try {
-                    if (AppSettings.getInstance(context).customChannelLogo) {
+                    if (AppSettings.getInstance(context).useMenuIconsForChannelIcons) {
                         Helpers.setChannelLogoFromIcon(context, channel.channelId, channel.icon)
                     } else {
                         val applicationIcon = context.packageManager.getApplicationIcon(context.applicationInfo)
@@ -1560,12 +1557,12 @@ object QuickActionUtils : DiffCallback<ListItem> {
             } else {
                 context.contentResolver.update(
                     TvContract.buildChannelUri(channel.channelId),
-                    ChannelBuilder().apply { this.values = values }.build(),
+                    values,
                     null,
                     null
                 )
                 try {
-                    if (AppSettings.getInstance(context).customChannelLogo) {
+                    if (AppSettings.getInstance(context).useMenuIconsForChannelIcons) {
                         Helpers.setChannelLogoFromIcon(context, channel.channelId, channel.icon)
                     } else {
                         val applicationIcon = context.packageManager.getApplicationIcon(context.applicationInfo)
@@ -1683,12 +1680,12 @@ object QuickActionUtils : DiffCallback<ListItem> {
         }
         try {
             var drawable: Drawable? = if (!action.icon.isNullOrEmpty()) {
-                iconLoader.loadIcon(action.icon)
+                iconLoader.getIconDrawable(action.icon)
             } else {
-                iconLoader.loadDrawable(action)
+                iconLoader.getActionIcon(action)
             }
             if (drawable == null) {
-                val iconPath = iconLoader.getIconPath(action)
+                val iconPath = iconLoader.getCustomIconPath(action)
                 if (iconPath != null && iconPath.isNotEmpty()) {
                     val target = Glide.with(context).load(File(iconPath)).submit()
                     drawable = withContext(Dispatchers.IO) { target.get() }
@@ -1696,8 +1693,6 @@ object QuickActionUtils : DiffCallback<ListItem> {
             }
 
             val poster: BitmapDrawable = Helpers.createPosterDrawable(context, drawable, aspectRatio, action)
-            val program = ProgramBuilder()
-            program.values = ContentValues()
             val typePart = Pattern.compile("[^a-zA-Z0-9]").matcher(action.type ?: "").replaceAll("_")
             val idPart = Pattern.compile("[^a-zA-Z0-9]").matcher(action.id ?: "").replaceAll("_")
             // The prefix names one poster slot, for example channel 5, position 2, type "app", id
@@ -1736,7 +1731,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             val title = if (!action.title.isNullOrEmpty()) {
                 action.title
             } else {
-                IconLoader.getTitle(context, action, false)
+                IconLoader.getActionLabel(context, action, false)
             }
 
             val intent = Intent(context, FromChannelActivity::class.java)
@@ -1744,7 +1739,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             intent.setPackage("dev.talbera.meldalin")
             intent.putExtra("action", gson.toJson(action))
             intent.action = "ACTION_FROM_CHANNEL"
-            val values = program.values
+            val values = ContentValues()
             values.put("channel_id", channelId)
             values.put("type", 8)
             values.put("poster_art_aspect_ratio", aspectRatio)
@@ -1754,7 +1749,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
             values.put("intent_uri", intentUri?.toString())
             val programUri = context.contentResolver.insert(
                 PreviewPrograms.CONTENT_URI,
-                ProgramValues().apply { this.values = values }.build()
+                values
             )
             if (programUri != null) {
                 val programId = ContentUris.parseId(programUri)

@@ -48,6 +48,9 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     public static final AppHelper Companion = versionCallback;
 
+    /** The same builder under the name the startup migration reads (AppDatabase.helper.getDatabase(context)). */
+    public static final AppHelper helper = versionCallback;
+
     public static AppDatabase getInstance(Context context) {
         return versionCallback.getInstance(context);
     }
@@ -78,6 +81,55 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public abstract ActionDao getActionDao();
+
+    /** The actions dao under the name the view models and the startup migration read (actionDao()). */
+    public ActionDao actionDao() {
+        return getActionDao();
+    }
+
+    /*
+     * The daos under the names the startup migration (StartupTask kind 5) reads; each is the dao
+     * that ActionDispatcher's insert kind for that table expects (menu 14, shortcuts 16,
+     * tap_screen 17, trigger_actions 19, adb_commands 7, intents 12, requests 15).
+     */
+    public MenuActionController menuDao() {
+        return getMacroVariableDao();
+    }
+    public MenuActionController menuActionController() { return getMacroVariableDao(); } // the menu dao under the name ChannelViewModel and the menu coroutines read (added by menus)
+
+    public ResourceHelper shortcutDao() {
+        return getTapScreenDao();
+    }
+
+    public ImageReaderImpl tapScreenDao() {
+        return getWebWidgetDao();
+    }
+
+    /** The tap_screen dao under the name the tap actions read (database.gestureDao()). */
+    public ImageReaderImpl gestureDao() {
+        return getWebWidgetDao();
+    }
+
+    public ActionRepository triggerActionDao() {
+        return getIntentDao();
+    }
+
+    public CommandDao commandDao() {
+        return getAdbCommandDao();
+    }
+
+    public IntentActionDao intentActionDao() {
+        return getInputEventDao();
+    }
+
+    public RequestRepository requestDao() {
+        return getShortcutDao();
+    }
+
+    /** The macros (trigger_actions) dao under the name the variable dialogs and the macro view models read (macroDao()). */
+    public ActionRepository macroDao() {
+        return getIntentDao();
+    }
 
     public abstract AppDataAccess getMenuDao();
 

@@ -22,6 +22,11 @@ public class ClockViewFragment extends PreferenceFragmentCompat {
         return AppSettings.getInstance(requireContext());
     }
 
+    /** The same settings under the name the clock dialogs' listeners use. */
+    public AppSettings getAppSettings() {
+        return getSettings();
+    }
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         Context context = requireContext();

@@ -3,8 +3,6 @@ package dev.talbera.meldalin.server.models;
 import kotlin.text.Charsets;
 import a7.n;
 
-import androidx.activity.i_2;
-
 import kotlin.Unit;
 
 import i6.p_2;
@@ -21,11 +19,11 @@ import t6.j_2;
 import z5.b_2;
 
 public final class TcpClient {
-    private volatile OutputStream outputStream;
-    private volatile Socket socket;
+    public volatile OutputStream outputStream;
+    public volatile Socket socket;
     private int port;
     private String serverIp;
-    private final LinkedBlockingQueue<byte[]> senderQueue = new LinkedBlockingQueue<>();
+    public final LinkedBlockingQueue<byte[]> senderQueue = new LinkedBlockingQueue<>();
     private final Thread senderThread;
 
     private static volatile TcpClient INSTANCE;
@@ -33,7 +31,12 @@ public final class TcpClient {
 
     private TcpClient(String serverIp) {
         // Поток-отправитель выполняет runSendLoop()
-        Thread thread = new Thread(new i_2(26, this), "TCP-Sender");
+        Thread thread = new Thread(() -> {
+            try {
+                runSendLoop();
+            } catch (IOException ignored) {
+            }
+        }, "TCP-Sender");
         thread.start();
         senderThread = thread;
 

@@ -69,6 +69,8 @@ public final class ConfigButtonEmuFragment extends Fragment {
     public SettingsBaseBinding binding;
     public boolean wasShown;
     public TextView actionRowView;
+    /** The hint row that app.actions.DispatchTask kind 2 adds to the activity's content view. */
+    public TextView emptyView;
 
     /**
      * Only valid after onViewCreated assigns viewModel. Otherwise it always ends in an exception

@@ -1,0 +1,37 @@
+package app.logfile;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Appends timestamped lines to a text log of the app's own, files/logs/NAME.log (for example the
+ * logcat watcher's "started" and "process died" lines). A failed write is dropped: logging never
+ * stops the caller.
+ */
+public final class FileLogger {
+    private static final Object LOCK = new Object();
+
+    private FileLogger() {
+    }
+
+    public static void write(Context context, String name, String message) {
+        File dir = new File(context.getFilesDir(), "logs");
+        String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+        synchronized (LOCK) {
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                return;
+            }
+            try (Writer writer = new FileWriter(new File(dir, name + ".log"), true)) {
+                writer.write(stamp + " " + message + "\n");
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.serial;
+
+/**
+ * Root of the app.serial contracts: a marker with no members that KeyedBase narrows.
+ */
+public interface Base {
+}

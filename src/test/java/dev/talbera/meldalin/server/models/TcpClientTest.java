@@ -1,0 +1,39 @@
+package dev.talbera.meldalin.server.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The TCP client's send path: sendMessage queues the line with its newline and the client's own
+ * sender thread (runSendLoop) writes it to the server that the test starts on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TcpClientTest {
+    @Test
+    public void sendMessageReachesTheServerThroughTheSenderThread() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(5000);
+            TcpClient client = TcpClient.Companion.getOrUpdateInstance("127.0.0.1:" + server.getLocalPort());
+            assertNotNull(client);
+            try (Socket accepted = server.accept()) {
+                accepted.setSoTimeout(5000);
+                client.sendMessage("POWER_ON");
+                BufferedReader reader = new BufferedReader(new InputStreamReader(accepted.getInputStream(), StandardCharsets.UTF_8));
+                assertEquals("POWER_ON", reader.readLine());
+            } finally {
+                client.destroy();
+            }
+        }
+    }
+}
