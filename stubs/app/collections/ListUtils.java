@@ -13,4 +13,9 @@ public final class ListUtils {
     public static <T> boolean addAll(Iterable<? extends T> elements, Collection<? super T> destination) {
         return CollectionsKt.addAll(destination, elements);
     }
+
+    /** CollectionsKt.removeAll(list, predicate) */
+    public static <T> boolean removeAll(java.util.List<T> list, kotlin.jvm.functions.Function1<? super T, Boolean> predicate) {
+        return CollectionsKt.removeAll(list, predicate);
+    }
 }

@@ -125,4 +125,9 @@ public final class ActionDao {
         BooleanArgsUpdate callback = new BooleanArgsUpdate(sql, z, uids, 0);
         return DbRunner.withTransactionScope(database, toggleMappingJob, callback, false, true);
     }
+
+    /** Deletes this action's row, matched on its id (keyActionDao().delete(action)). */
+    public final int delete(ActionEntity actionEntity) {
+        return DbRunner.performBlocking(database, false, true, connection -> deleteAdapter.handle(connection, actionEntity));
+    }
 }

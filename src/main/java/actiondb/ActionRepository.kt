@@ -223,6 +223,11 @@ class ActionRepository {
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, runner, false, true)
     }
 
+    /** Inserts (or replaces) every macro of the list; the restore reads it as triggerActionDao().insertAll(list). */
+    fun insertAll(entities: List<TriggerActionsEntity>) {
+        DbRunner.performBlocking(context as AppDatabase_Impl, false, true, ActionDispatcher(19, this, ArrayList(entities)))
+    }
+
     /** Writes the given macros back, as DatabaseViewModel calls it (insertAll updates the stored rows). */
     fun update(entities: Array<TriggerActionsEntity>, continuation: Continuation<Any?>): Any? =
         insertAll(entities, continuation)

@@ -186,4 +186,10 @@ public final class AppDataAccess implements Factory {
     public void recycleAttributes() {
         ((TypedArray) this.attributes).recycle();
     }
+
+    /** Every bt_device_actions row (the backup reads it as dorroVelDao().getAll()). */
+    @SuppressWarnings("unchecked")
+    public List<DorroVelEntity> getAll() {
+        return (List<DorroVelEntity>) DbRunner.withTransaction((AppDatabase_Impl) this.context, true, false, new emu.DaoQuery(14, this));
+    }
 }

@@ -123,4 +123,20 @@ public final class AppNavigator {
                 return super.toString();
         }
     }
+
+    /** Deletes the macro variable with this name (macroVariableDao().delete(name)). */
+    public void delete(String name) {
+        DbRunner.performBlocking((AppDatabase_Impl) this.first, false, true, new dev.talbera.meldalin.CacheClearAction(name, 16));
+    }
+
+    /** Inserts (or replaces) one macro variable (macroVariableDao().insert(variable)). */
+    public void insert(app.entity.MacroVariableEntity variable) {
+        DbRunner.performBlocking((AppDatabase_Impl) this.first, false, true, new app.dispatch.ActionDispatcher(13, this, variable));
+    }
+
+    /** Every macro variable, typed, ordered by name (macroVariableDao().getAll()). */
+    @SuppressWarnings("unchecked")
+    public List<app.entity.MacroVariableEntity> getAll() {
+        return (List<app.entity.MacroVariableEntity>) getAllItems();
+    }
 }

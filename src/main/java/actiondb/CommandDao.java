@@ -103,4 +103,15 @@ public final class CommandDao implements ResourceTranscoder {
     }
 
     public CommandDao() {}
+
+    /** Every adb_commands row (the backup reads it as adbCommandDao().getAll()). */
+    @SuppressWarnings("unchecked")
+    public java.util.List<AdbCommandEntity> getAll() {
+        return (java.util.List<AdbCommandEntity>) DbRunner.performBlocking((AppDatabase_Impl) database, true, false, new DbQueryDispatcher(7));
+    }
+
+    /** Inserts (or replaces) every command of the list (adbCommandDao().insertAll(list)). */
+    public void insertAll(java.util.List list) {
+        DbRunner.performBlocking((AppDatabase_Impl) database, false, true, new app.dispatch.ActionDispatcher(7, this, new java.util.ArrayList(list)));
+    }
 }

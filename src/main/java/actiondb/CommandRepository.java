@@ -130,4 +130,10 @@ public final class CommandRepository {
       // so later resets can only go back within what is already buffered.
       ((InputStreamRewinder) this.first).fixMarkLimits();
    }
+
+   /** Every tcp_commands row (the backup reads it as tcpCommandDao().getAll()). */
+   @SuppressWarnings("unchecked")
+   public java.util.List<TcpEntity> getAll() {
+      return (java.util.List<TcpEntity>) DbRunner.withTransaction((AppDatabase_Impl) this.first, true, false, new DbQueryDispatcher(21));
+   }
 }

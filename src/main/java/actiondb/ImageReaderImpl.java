@@ -105,4 +105,15 @@ public final class ImageReaderImpl {
     DbQueryDispatcher block = new DbQueryDispatcher(RoomSQLiteQueryClearTables);
     a.a_2.A((AppDatabase_Impl) this.payload, false, true, block);
   }
+
+  /** Every tap_screen row (the backup reads it as tapScreenDao().getAll()). */
+  @SuppressWarnings("unchecked")
+  public java.util.List<TapScreenEntity> getAll() {
+    return (java.util.List<TapScreenEntity>) dbutil.DbRunner.performBlocking((AppDatabase_Impl) this.payload, true, false, new DbQueryDispatcher(19));
+  }
+
+  /** Inserts (or replaces) every tap_screen row of the list (tapScreenDao().insertAll(list)). */
+  public java.util.List insertAll(java.util.List list) {
+    return (java.util.List) dbutil.DbRunner.performBlocking((AppDatabase_Impl) this.payload, false, true, new app.dispatch.ActionDispatcher(17, this, new ArrayList(list)));
+  }
 }

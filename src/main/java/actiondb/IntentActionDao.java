@@ -230,4 +230,15 @@ public final class IntentActionDao {
         this.queryRunner = scatterArray((int[]) this.database, keys);
         this.insertRunner = scatterArray((int[]) this.database, values);
     }
+
+    /** Every intents row (the backup reads it as intentDao().getAll()). */
+    @SuppressWarnings("unchecked")
+    public java.util.List<IntentEntity> getAll() {
+        return (java.util.List<IntentEntity>) DbRunner.performBlocking((AppDatabase_Impl) this.database, true, false, new emu.DaoQuery(15, this));
+    }
+
+    /** Inserts (or replaces) every intent of the list; the restore reads it as intentDao().insertAll(list). */
+    public java.util.List insertAll(java.util.List list) {
+        return (java.util.List) DbRunner.performBlocking((AppDatabase_Impl) this.database, false, true, new app.dispatch.ActionDispatcher(12, this, new java.util.ArrayList(list)));
+    }
 }

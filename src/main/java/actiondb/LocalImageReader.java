@@ -187,7 +187,7 @@ public final class LocalImageReader {
       CommonUtils.performBlocking((AppDatabase_Impl)this.source, false, true, new DbQueryDispatcher(27));
    }
 
-   public List getAll() {
+   public List<WebWidgetEntity> getAll() {
       return (List)CommonUtils.performBlocking((AppDatabase_Impl)this.source, true, false, new DbQueryDispatcher(26));
    }
 

@@ -135,4 +135,14 @@ public final class MenuActionController {
         return ((LayoutInfo) this.context).getSpanGroupIndex(state.getItemCount() - 1) + 1;
     }
 
+    /** Inserts (or replaces) every menu row of the list (menuDao().insertAll(list)). */
+    public final List insertAll(List list) {
+        return (List) DbRunner.withTransaction((AppDatabase_Impl) this.target, false, true, new app.dispatch.ActionDispatcher(14, this, new ArrayList(list)));
+    }
+
+    /** Every menu row, typed (menuDao().getAll() in the backup and the menu list). */
+    @SuppressWarnings("unchecked")
+    public final List<MenuEntity> getAll() {
+        return (List<MenuEntity>) getAllMenus();
+    }
 }

@@ -151,4 +151,15 @@ public final class RequestRepository implements ActionRunner {
     public final long insertRequest(RequestEntity requestEntity) {
         return ((Long) DbRunner.withTransaction((AppDatabase_Impl) this.database, false, true, new DbTransactionFunction(this, requestEntity, 1))).longValue();
     }
+
+    /** Every requests row (the backup reads it as requestDao().getAll()). */
+    @SuppressWarnings("unchecked")
+    public final java.util.List<RequestEntity> getAll() {
+        return (java.util.List<RequestEntity>) DbRunner.withTransaction((AppDatabase_Impl) this.database, true, false, new emu.DaoQuery(16, this));
+    }
+
+    /** Inserts (or replaces) every request of the list (requestDao().insertAll(list)). */
+    public final java.util.List insertAll(java.util.List list) {
+        return (java.util.List) DbRunner.withTransaction((AppDatabase_Impl) this.database, false, true, new app.dispatch.ActionDispatcher(15, this, new ArrayList(list)));
+    }
 }

@@ -56,4 +56,19 @@ public final class ResourceHelper {
     return (Long)    a.a_2.A((AppDatabase_Impl) database, false, true, new MenuInsertFunction(this, obj, 1));
   }
 
+  /** The shortcut stored under this uid, or null; the blocking form of findShortcut. */
+  public ShortcutEntity getById(String uid) {
+    return (ShortcutEntity) dbutil.DbRunner.performBlocking((AppDatabase_Impl) database, true, false, new CacheClearAction(uid, 22));
+  }
+
+  /** Every shortcuts row (the backup reads it as shortcutDao().getAll()). */
+  @SuppressWarnings("unchecked")
+  public java.util.List<ShortcutEntity> getAll() {
+    return (java.util.List<ShortcutEntity>) dbutil.DbRunner.performBlocking((AppDatabase_Impl) database, true, false, new DbQueryDispatcher(18));
+  }
+
+  /** Inserts (or replaces) every shortcut of the list (shortcutDao().insertAll(list)). */
+  public java.util.List insertAll(java.util.List list) {
+    return (java.util.List) dbutil.DbRunner.performBlocking((AppDatabase_Impl) database, false, true, new app.dispatch.ActionDispatcher(16, this, new ArrayList(list)));
+  }
 }

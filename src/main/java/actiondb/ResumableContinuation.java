@@ -15,6 +15,6 @@ public final class ResumableContinuation extends kotlin.coroutines.jvm.internal.
     this.result = obj;
     // flag the state as resumed before re-entering
     this.resumeState |= Integer.MIN_VALUE;
-    return j1.s_2.G(null, null, this);
+    return app.shared.RegexUtils.insertWithFallback(null, null, this);
   }
 }

@@ -20,7 +20,7 @@ import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment;
 import dev.talbera.meldalin.util.BluetoothDeviceClassifier;
 
-import dialogs.DefaultLocale;
+import dev.talbera.meldalin.icons.IconsFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class ConfigClickHandler implements View.OnClickListener {
             case 1:
                 // The picker is shown in a new transaction on the parent FragmentManager under the
                 // tag "IconsFragment".
-                DialogFragment iconsDialog = DefaultLocale.createIconsDialog();
+                DialogFragment iconsDialog = IconsFragment.newInstance();
                 ConfigDorroVelFragment configDorroVelFragment = this.fragment;
                 FragmentManager parentFragmentManager = configDorroVelFragment.getParentFragmentManager();
                 parentFragmentManager.getClass();

@@ -28,9 +28,6 @@ import app.meldalin.constraints.LogcatFragment;
 import app.util.AppUtils;
 
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.sessions.FirebaseSessionsComponent;
-import com.google.firebase.sessions.SessionData;
-import com.google.firebase.sessions.SessionDataSerializer;
 
 import dev.talbera.meldalin.LockActivity;
 import dev.talbera.meldalin.MenuLeanbackActivity;
@@ -94,23 +91,14 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
                 means[2] = ((LogcatFragment) this.target).getString(2132083797);
                 means[3] = ((LogcatFragment) this.target).getString(2132083783);
                 means[4] = ((LogcatFragment) this.target).getString(2132083782);
-                D1.i_2 dialogBuilder = new D1.i_2(((LogcatFragment) this.target).requireActivity());
-                dialogBuilder.q(2132083765);
-                dialogBuilder.i((CharSequence[]) means, new SliderResetListener(3, (LogcatFragment) this.target, aggressiveChange));
-                dialogBuilder.r();
+                com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(((LogcatFragment) this.target).requireActivity());
+                dialogBuilder.setTitle(2132083765);
+                dialogBuilder.setItems((CharSequence[]) means, new SliderResetListener(3, (LogcatFragment) this.target, aggressiveChange));
+                dialogBuilder.show();
                 break;
             case 3:
                 ((kotlin.jvm.functions.Function0) ((ArrayList) this.target).get(((Integer) obj).intValue())).invoke();
                 return kotlin.Unit.INSTANCE;
-            case 4:
-                U0.a_2 db = (U0.a_2) obj;
-                t4.k_2.f(db, "db");
-                ((L0.z_2) this.target).g = db;
-                break;
-            case 5:
-                L0.a_2 config = (L0.a_2) obj;
-                t4.k_2.f(config, "config");
-                return ((L0.E_2) this.target).f(config);
             case 6:
                 t4.k_2.f((androidx.sqlite.SQLiteConnection) obj, "it");
                 try {
@@ -120,21 +108,9 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
-            case 7:
-                int index = ((Integer) obj).intValue();
-                // Builds the text "<e[index]>: <j(index).b()>"; index must lie within e.
-                return ((R4.m_2) this.target).e[index] + ": " + ((R4.m_2) this.target).j(index).b();
             case 8:
                 ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return kotlin.Unit.INSTANCE;
-            case 9:
-                b0.c_2 corruptionException = (b0.c_2) obj;
-                FirebaseSessionsComponent.MainModule.Companion companion = FirebaseSessionsComponent.MainModule.Companion.a;
-                t4.k_2.f(corruptionException, "ex");
-                // A corrupt session store is logged and replaced by a new SessionData rather than
-                // failing the read. The other two fields of that SessionData start as null.
-                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", corruptionException);
-                return new SessionData(((SessionDataSerializer) this.target).a.a(null), null, null);
             case 10: {
                 int defaultValue = LockActivity.DEFAULT_VALUE;
                 // Opens the home screen first, then finishes this activity.

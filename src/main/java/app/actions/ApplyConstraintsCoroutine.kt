@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * UI thread.
  */
 suspend fun ConstraintsFragment.applyConstraints() {
-    actionViewModel.saveItem(action)
+    saveConstraints()
     withContext(Dispatchers.Main) {
         sendResult()
     }

@@ -23,11 +23,11 @@ public final class ConstraintsCallback implements kotlin.jvm.functions.Function0
                 this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return kotlin.Unit.INSTANCE;
             default:
-                l.q1_2 screenBinding = this.fragment.binding;
+                app.tasks2.ScreenBinding screenBinding = this.fragment.binding;
                 // The binding is null once the fragment's view is destroyed, and then this check
                 // throws.
                 t4.k_2.c(screenBinding);
-                ((Button) screenBinding.b).requestFocus();
+                ((Button) screenBinding.button).requestFocus();
                 return kotlin.Unit.INSTANCE;
         }
     }

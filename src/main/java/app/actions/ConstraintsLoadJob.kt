@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 // Saves the item, then reloads the constraints on the main thread
 internal suspend fun constraintsLoadJob(fragment: ConstraintsFragment) {
     // The save finishes before the reload, so the list that gets shown includes the change.
-    fragment.viewModel.saveItem(fragment.item)
+    fragment.saveConstraints()
     // Views are touched only on the main thread.
     withContext(Dispatchers.Main) {
         fragment.loadConstraints()

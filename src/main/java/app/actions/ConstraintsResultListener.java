@@ -66,7 +66,7 @@ public final class ConstraintsResultListener implements Function2 {
                 }
                 // Nothing is added without a package name, even when a class name came back.
                 if (packageName != null) {
-                    fragment.item.getConstraints().add(new ConstraintEntity(type, arrayList));
+                    fragment.item.getConstraintList().add(new ConstraintEntity(type, arrayList));
                     fragment.getConstraintsAdapter().refresh();
                     ScreenBinding screenBinding = fragment.binding;
                     Checks.checkNotNull(screenBinding);
@@ -94,11 +94,11 @@ public final class ConstraintsResultListener implements Function2 {
                 if (!arrayList2.isEmpty()) {
                     // Edits need a real index; with -1 or no edit flag the constraint is appended.
                     if (index == -1 || !edit) {
-                        fragment.item.getConstraints().add(new ConstraintEntity("constraint_remote_control", arrayList2));
+                        fragment.item.getConstraintList().add(new ConstraintEntity("constraint_remote_control", arrayList2));
                     } else if (remoteDevices == null || remoteDevices.length() == 0) {
-                        fragment.item.getConstraints().remove(index);
+                        fragment.item.getConstraintList().remove(index);
                     } else {
-                        fragment.item.getConstraints().set(index, new ConstraintEntity("constraint_remote_control", arrayList2));
+                        fragment.item.getConstraintList().set(index, new ConstraintEntity("constraint_remote_control", arrayList2));
                     }
                     fragment.getConstraintsAdapter().refresh();
                     ScreenBinding screenBinding2 = fragment.binding;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 // Saves the item, then reloads the constraints on the main thread
 internal suspend fun constraintsSaveJob(fragment: ConstraintsFragment) {
     // The save finishes before the reload, so the list that gets shown includes the change.
-    fragment.viewModel.saveItem(fragment.item)
+    fragment.saveConstraints()
     withContext(Dispatchers.Main) {
         fragment.loadConstraints()
         fragment.showConstraints()

@@ -19,7 +19,7 @@ internal suspend fun constraintsSetItemJob(
         fragment.item.constraintList[index] = constraint
     }
     // Saved after the list changes and before the reload, so the reload sees the new constraint.
-    fragment.viewModel.saveItem(fragment.item)
+    fragment.saveConstraints()
     withContext(Dispatchers.Main) {
         fragment.loadConstraints()
         fragment.showConstraints()

@@ -40,10 +40,10 @@ import btdevice.BtDeviceActionState;
 
 import app.bundles.BundleFactory;
 
-import factory.DefaultLocale;
+import dev.talbera.meldalin.icons.IconsFragment;
 
-import filechooser.FileChooserDialog;
-import filechooser.FileSelectionListener;
+import app.dialog.FileChooserDialog;
+import app.dialog.FileSelectionListener;
 
 import editors.ConditionEditorTextListener;
 
@@ -161,9 +161,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				return;
 			case 3:
 				FileChooserDialog fileChooser = (FileChooserDialog) obj;
-				FileSelectionListener fileSelectionListener = fileChooser.selectionListener;
+				FileSelectionListener fileSelectionListener = fileChooser.chosenListener;
 				if (fileSelectionListener != null) {
-					fileSelectionListener.onFileSelected(fileChooser.selectedFile, fileChooser.selectedFile.getAbsolutePath());
+					fileSelectionListener.onFileNamed(fileChooser.selectedFile, fileChooser.selectedFile.getAbsolutePath());
 				}
 				return;
 			case 4:
@@ -381,7 +381,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				MenuActionDialogFragment menuActionFragment = (MenuActionDialogFragment) obj;
 				switch (i) {
 					case 0:
-						DialogFragment iconsDialog = DefaultLocale.createDialog();
+						DialogFragment iconsDialog = IconsFragment.newInstance();
 						FragmentManager parentFragmentManager = menuActionFragment.getParentFragmentManager();
 						iconsDialog.show(parentFragmentManager.beginTransaction(), "IconsFragment");
 						return;
@@ -439,9 +439,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				FileChooserDialog fileChooserDialog = new FileChooserDialog(backupFragment.requireContext());
 				// The built-in chooser starts in the public Downloads folder and filters on zip;
 				// it reports back through the backup callbacks.
-				fileChooserDialog.setFileFilter(false, "zip");
+				fileChooserDialog.setFilter(false, "zip");
 				fileChooserDialog.setStartPath(absolutePath);
-				fileChooserDialog.selectionListener = new BackupFolderCallback(backupFragment, 1);
+				fileChooserDialog.chosenListener = new BackupFolderCallback(backupFragment, 1);
 				fileChooserDialog.cancelListener = new BackupCancelListener(backupFragment, 0);
 				fileChooserDialog.build();
 				fileChooserDialog.show();

@@ -440,8 +440,8 @@ public final class DispatchTask implements Runnable {
                     break;
                 case 27:
                     CommandRepository commandRepository = (CommandRepository) this.owner;
-                    ((AppCompatButton) commandRepository.button).setVisibility(0);
-                    ((AppCompatButton) commandRepository.button).setFocusable(true);
+                    ((AppCompatButton) commandRepository.second).setVisibility(0);
+                    ((AppCompatButton) commandRepository.second).setFocusable(true);
                     break;
                 default:
                     ProtocolConnection protocolConnection = (ProtocolConnection) this.owner;

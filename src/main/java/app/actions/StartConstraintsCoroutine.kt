@@ -12,6 +12,6 @@ import kotlinx.coroutines.withContext
 suspend fun ConstraintsFragment.startConstraints() =
     withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
         actionId?.let {
-            actionViewModel.dao?.findActionById(it)?.let { found -> action = found }
+            actionViewModel.dao?.findActionById(it)?.let { found -> action = found as app.entity.ActionEntity }
         }
     }

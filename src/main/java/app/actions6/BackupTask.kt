@@ -19,7 +19,7 @@ import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
 import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment
-import dev.talbera.meldalin.util.FileUtils
+import dev.talbera.meldalin.util.Helpers as FileUtils
 import dev.talbera.meldalin.util.GroupMapTypeToken
 import dev.talbera.meldalin.util.QuickActionUtils
 import dev.talbera.meldalin.util.SettingListTypeToken
@@ -118,22 +118,22 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                 // 16) exports the three preference files, the actions and the menu, and nothing
                 // else.
                 if (nf and 1 == 1) {
-                    map["default"] = QuickActionUtils.prefsToEntries(PreferenceHelper.getDefaultPreferences(context))
-                    map["menu_settings"] = QuickActionUtils.prefsToEntries(context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE))
-                    map["apps_names_settings"] = QuickActionUtils.prefsToEntries(context.getSharedPreferences("apps_names_settings", Context.MODE_PRIVATE))
+                    map["default"] = QuickActionUtils.exportPreferences(PreferenceHelper.getDefaultPreferences(context))
+                    map["menu_settings"] = QuickActionUtils.exportPreferences(context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE))
+                    map["apps_names_settings"] = QuickActionUtils.exportPreferences(context.getSharedPreferences("apps_names_settings", Context.MODE_PRIVATE))
                 }
                 val db = AppDatabase.getInstance(context)
-                if (nf and 2 == 2) map["actions"] = QuickActionUtils.actionsToEntries(ArrayList(db.actionDao().getAll()))
-                if (nf and 0x4 == 4) map["adb_commands"] = QuickActionUtils.adbCommandsToEntries(ArrayList(db.adbCommandDao().getAll()))
-                if (nf and 0x8 == 8) map["intents"] = QuickActionUtils.intentsToEntries(ArrayList(db.intentDao().getAll()))
-                if (nf and 0x10 == 16) map["menu"] = QuickActionUtils.menuToEntries(ArrayList(db.menuDao().getAll()))
-                if (nf and 0x20 == 32) map["requests"] = QuickActionUtils.requestsToEntries(ArrayList(db.requestDao().getAll()))
-                if (nf and 0x2000 == 8192) map["tcp_commands"] = QuickActionUtils.tcpCommandsToEntries(ArrayList(db.tcpCommandDao().getAll()))
-                if (nf and 0x40 == 64) map["shortcuts"] = QuickActionUtils.shortcutsToEntries(ArrayList(db.shortcutDao().getAll()))
-                if (nf and 0x80 == 128) map["tap_screen"] = QuickActionUtils.tapScreenToEntries(ArrayList(db.tapScreenDao().getAll()))
-                if (nf and 0x200 == 512) map["bt_device_actions"] = QuickActionUtils.btDeviceActionsToEntries(ArrayList(db.dorroVelDao().getAll()))
-                if (nf and 0x800 == 2048) map["input_events"] = QuickActionUtils.inputEventsToEntries(ArrayList(db.inputEventDao().getAll()))
-                if (nf and 4096 == 4096) map["web_widgets"] = QuickActionUtils.webWidgetsToEntries(ArrayList(db.webWidgetDao().getAll()))
+                if (nf and 2 == 2) map["actions"] = QuickActionUtils.buildActionsEntry(ArrayList(db.actionDao().getAll()))
+                if (nf and 0x4 == 4) map["adb_commands"] = QuickActionUtils.buildAdbCommandsEntry(ArrayList(db.adbCommandDao().getAll()))
+                if (nf and 0x8 == 8) map["intents"] = QuickActionUtils.buildIntentsEntry(ArrayList(db.intentDao().getAll()))
+                if (nf and 0x10 == 16) map["menu"] = QuickActionUtils.buildMenuEntry(ArrayList(db.menuDao().getAll()))
+                if (nf and 0x20 == 32) map["requests"] = QuickActionUtils.buildRequestsEntry(ArrayList(db.requestDao().getAll()))
+                if (nf and 0x2000 == 8192) map["tcp_commands"] = QuickActionUtils.buildTcpCommandsEntry(ArrayList(db.tcpCommandDao().getAll()))
+                if (nf and 0x40 == 64) map["shortcuts"] = QuickActionUtils.buildShortcutsEntry(ArrayList(db.shortcutDao().getAll()))
+                if (nf and 0x80 == 128) map["tap_screen"] = QuickActionUtils.buildTapScreenEntry(ArrayList(db.tapScreenDao().getAll()))
+                if (nf and 0x200 == 512) map["bt_device_actions"] = QuickActionUtils.buildBtDeviceActionsEntry(ArrayList(db.dorroVelDao().getAll()))
+                if (nf and 0x800 == 2048) map["input_events"] = QuickActionUtils.buildInputEventsEntry(ArrayList(db.inputEventDao().getAll()))
+                if (nf and 4096 == 4096) map["web_widgets"] = QuickActionUtils.buildWebWidgetsEntry(ArrayList(db.webWidgetDao().getAll()))
                 // Macro variables are stored as a single entry whose value holds the whole list as
                 // JSON, rather than one entry per item.
                 if (nf and 16384 == 16384) {
@@ -145,7 +145,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                     }
                     map["macro_variables"] = arrayListOf(entry)
                 }
-                if (nf and 256 == 256) map["trigger_actions"] = QuickActionUtils.triggerActionsToEntries(ArrayList(db.triggerActionDao().getAll()))
+                if (nf and 256 == 256) map["trigger_actions"] = QuickActionUtils.buildTriggerActionsEntry(ArrayList(db.triggerActionDao().getAll()))
 
                 // The map is serialized only after every selected group has been added; groups
                 // whose bit is clear are absent, not empty.
@@ -153,7 +153,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
 
                 // A failed data.json write is only printed, and the archive step below still runs.
                 try {
-                    QuickActionUtils.saveDataJson(context, store)
+                    with(QuickActionUtils) { context.writeDataJson(store) }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -188,7 +188,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                     icons[0] = file.absolutePath
                 }
                 try {
-                    FileUtils.createZip(context.filesDir.toString() + "/" + "data.zip", store, files.toTypedArray(), icons)
+                    FileUtils.zipFiles(context.filesDir.toString() + "/" + "data.zip", store, files.toTypedArray(), icons)
                     // Bit 0x1000 also covers the web widget files, but they are added only if some
                     // widget has an icon or image path.
                     if (nf and 0x1000 == 4096) {
@@ -216,7 +216,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                                     }
                                 }
 
-                                QuickActionUtils.addWebWidgetFiles(context, zstrm, matches)
+                                QuickActionUtils.addWebWidgetFilesToZip(context, zstrm, matches)
                             }
 
                             // If the rename fails, the temporary archive is copied over the

@@ -83,7 +83,7 @@ class ChannelViewModel(application: Application) : AndroidViewModel(application)
             val action = actions.get(i)!!
             actionMap.put(key, action)
         }
-        menuEntity.actions = actionMap
+        menuEntity.setActions(actionMap)
         repository.deleteMenu(menuEntity)
         return menuEntity
     }

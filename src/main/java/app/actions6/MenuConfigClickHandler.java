@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.bundles.BundleFactory;
 import callbacks.ValueChangeCallback;
 import util.arrays.Checks;
-import common.DefaultLocale;
+import dev.talbera.meldalin.icons.IconsFragment;
 import kotlin.Pair;
 import app.coroutines.CoroutineLauncher;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -45,7 +45,7 @@ public final class MenuConfigClickHandler implements FragmentResultListener, OnP
         // returns false.
         switch (this.kind) {
             case 1: {
-                androidx.fragment.app.DialogFragment iconsDialog = DefaultLocale.createIconsDialog();
+                androidx.fragment.app.DialogFragment iconsDialog = IconsFragment.newInstance();
                 FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
                 // Shown on the parent fragment manager, so the chosen icon comes back to this
                 // handler through onFragmentResult.

@@ -24,7 +24,7 @@ import dev.talbera.meldalin.fragments.preferences.ChannelIconsFragment
 import dev.talbera.meldalin.util.QuickActionUtils
 import kotlin.jvm.internal.Ref
 import app.data.MenuEntity
-import app.util.ChannelsContract
+import android.media.tv.TvContract.Channels as ChannelsContract
 
 /**
  * Background task with two paths chosen by mode: 0 works on a MenuOptionsFragment, any other value
@@ -119,7 +119,7 @@ internal class ProgressTask(
             // Covers every stored menu that has a channel id or is flagged for use as a channel;
             // publishChannel runs first and its result is what gets passed on.
             for (menu in AppDatabase.getDatabase(channelIconsFragment!!.requireContext())
-                .menuActionController().getAllMenus()) if (menu.channelId != (0).toLong() || menu.useAsChannel) {
+                .menuActionController().getAllMenus() as List<MenuEntity>) if (menu.channelId != (0).toLong() || menu.useAsChannel) {
                 val publishedMenu = QuickActionUtils.publishChannel(channelIconsFragment.requireContext(), menu)
                 channelIconsFragment.viewModel.repository.deleteMenu(publishedMenu)
             }
@@ -144,7 +144,7 @@ internal class ProgressTask(
                         null
                     )
                     val menu = withTransaction(
-                        menuActionController.database as AppDatabase_Impl,
+                        menuActionController.target as AppDatabase_Impl,
                         true,
                         false,
                         MenuByChannelQuery(

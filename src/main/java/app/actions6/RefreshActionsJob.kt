@@ -7,7 +7,7 @@ import dev.talbera.meldalin.util.QuickActionUtils
 class RefreshActionsJob(
         private val type: Int,
         private val fragment: MenuActionDialogFragment,
-        private val actions: ArrayList<Any>,
+        private val actions: ArrayList<*>,
         private val context: Context?
 ) {
     suspend fun run() {

@@ -34,6 +34,24 @@ public abstract class ActionAdapterBase extends RecyclerView.Adapter {
         this.context2 = context;
     }
 
+    /** items and position under the names the menu editor's adapter (ActionModelAdapter) uses: its
+     * list of actions and the selected (movable) row. */
+    public final ArrayList getActions() {
+        return this.items;
+    }
+
+    public final void setActions(ArrayList actions) {
+        this.items = actions;
+    }
+
+    public final int getSelectedIndex() {
+        return this.position;
+    }
+
+    public final void setSelectedIndex(int index) {
+        this.position = index;
+    }
+
     /**
      * Acts only on key down (action 0). Keys 19/21 (up/left) move the item one step toward the
      * start, and 20/22 (down/right) toward the end, never past either end. For example, position 2

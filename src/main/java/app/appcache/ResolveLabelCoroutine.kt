@@ -15,7 +15,7 @@ class ResolveLabelCoroutine(private val cache: StateCache, private val context: 
      * those values.
      */
     suspend operator fun invoke(key: String): String {
-        PlaceholderResolver.expandPlaceholders(context, key, cache)
+        PlaceholderResolver.ensureVariablesResolved(context, key, cache)
         // A null template result becomes an empty string, so callers never receive null.
         return StateValues.expandTemplate(context, key, cache) ?: ""
     }

@@ -27,7 +27,7 @@ public final class AdbConnectionResultCoroutine extends SuspendLambda implements
     @Override
     public Object invokeSuspend(Object result) {
         a_2.Q(result);
-        String method = service.getConfig().connectionMode;
+        String method = service.getConfig().adbBackend;
         boolean connected;
         // "shizuku" only checks readiness and "root" connects as root; any other mode value falls
         // through to connectAdb().

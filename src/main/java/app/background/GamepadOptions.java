@@ -26,6 +26,13 @@ public final class GamepadOptions {
     public boolean smooth;
     public boolean swapAxes;
     public String label;
+    // The options menu's key field: in text mode its raw text is kept, otherwise its number.
+    public boolean textMode;
+    public String textValue = "";
+    public int numberValue;
+    // Bits of the option check boxes that are on, and whether the menu button is used.
+    public int buttonMask;
+    public boolean useMenuButton;
 
     public GamepadOptions(float x, float y) {
         this.x = x;

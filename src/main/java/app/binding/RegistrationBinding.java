@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.ui.settings.WebWidgetViewModel;
 import app.util.AppUtils;
 import app.coroutines.CoroutineLauncher;
+import dev.talbera.meldalin.R;
 
 /**
  * Binds the widget view model's name, icon, submit flag, checkbox visibility and focus order from
@@ -272,7 +273,7 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
                 checkBoxNextDownCandidate = 0;
             }
             if ((dirtyFlagsLocal & 0x62L) != 0) {
-                ReadOnlyHolder combinedState;
+                kotlinx.coroutines.flow.StateFlow combinedState;
                 if (viewModel != null) {
                     combinedState = viewModel.combinedState;
                 } else {
@@ -390,8 +391,8 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
     public final void onSubmitClick(int refresh) {
         WebWidgetViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new app.ui.settings.WidgetSaveRunner(
-                            viewModel, null), 3);
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, (kotlin.jvm.functions.Function2) (scope, continuation) -> new app.ui.settings.WidgetSaveRunner(
+                            viewModel).run((kotlin.coroutines.Continuation) continuation), 3);
         }
     }
 

@@ -48,7 +48,7 @@ public final class CopyTriggersCoroutine extends SuspendLambda implements Functi
         DeviceNameFragment deviceNameFragment = this.fragment;
         ActionModelAdapter actionModelAdapter = deviceNameFragment.adapter;
         if (actionModelAdapter != null) {
-            Collection<Action> values = deviceNameFragment.actionStore.getActions().values();
+            Collection<Action> values = deviceNameFragment.triggerEntity.getActions().values();
             // The list is pre-sized to the collection size, or 10 when the size is unknown.
             ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(values, 10));
             for (Action action : values) {

@@ -11,7 +11,7 @@ suspend fun loadTriggerStateJob(fragment: DeviceNameFragment) {
         return
     }
     val dao = fragment.viewModel.triggerDao
-    val entity = dao.findByUid(fragment.uid)
+    val entity = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { dao.findByUid(fragment.uid, it) } as app.data.TriggerActionsEntity?
     if (entity != null) {
         fragment.triggerEntity = entity
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentResultListener as q0_2
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
 import app.actions.DialogClickListener
-import app.icons.IconsFragment
+import dev.talbera.meldalin.icons.IconsFragment
 import app.misc.TaggedWrapper
 import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeListener
 import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener

@@ -17,7 +17,7 @@ import app.entity.WebWidgetEntity;
  */
 public final class ConfigStore {
     public static volatile ConfigStore instance;
-    /** The provider that makes the one instance. */
+    /** The provider that makes the one instance (the SingletonProvider that WebWidgetClearCacheAction reads as ConfigStore.instance). */
     public static final SingletonProvider sessionProvider = new SingletonProvider();
     /** The same instance under the name the state values read (holder.getInstance(context)). */
     public static final Holder holder = new Holder();

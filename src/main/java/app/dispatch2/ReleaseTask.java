@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.background.MediaCallback;
+import app.background.ControllerCallback;
 
 import android.media.session.MediaController;
 import android.view.KeyEvent;
@@ -28,7 +28,7 @@ public final class ReleaseTask implements kotlin.jvm.functions.Function0 {
         this.code = i;
     }
 
-    public ReleaseTask(int i, MediaController key, MediaCallback runnable, NotificationListenerService notificationService) {
+    public ReleaseTask(int i, MediaController key, ControllerCallback runnable, NotificationListenerService notificationService) {
         this.mode = 1;
         this.code = i;
         this.first = key;
@@ -45,7 +45,7 @@ public final class ReleaseTask implements kotlin.jvm.functions.Function0 {
             default:
                 int j = code;
                 MediaController mediaCallback2 = (MediaController) first;
-                MediaCallback mediaCallback = (MediaCallback) second;
+                ControllerCallback mediaCallback = (ControllerCallback) second;
                 NotificationListenerService service = (NotificationListenerService) third;
                 mediaCallback2.getPackageName();
                 mediaCallback2.unregisterCallback(mediaCallback);

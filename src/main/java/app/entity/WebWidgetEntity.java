@@ -107,6 +107,11 @@ public final class WebWidgetEntity {
 		return this.zipFilePath;
 	}
 
+	/** The widget's key: its uid (the WebView cache and the web_widgets folders are kept by it). */
+	public String getKey() {
+		return this.uid;
+	}
+
 	public String getUid() {
 		return this.uid;
 	}

@@ -55,6 +55,9 @@ public class Action {
     public String packageLabel = "";
     @SerializedName("w")
     public String logicConfig = null;
+    /** The TV preview program published for this action on its panel's channel (QuickActionUtils.publishChannel); 0 when none. */
+    @SerializedName("x")
+    public long programId = 0;
 
     /**
      * Gson uses this constructor, so keys missing from the JSON keep the initializer defaults.
@@ -170,6 +173,16 @@ public class Action {
 
     public final String getIconRef() {
         return this.customIcon;
+    }
+
+    /* The menu dialog's row (MenuActionDialogFragment) marks an action whose icon the user chose and
+     * clears it with the title: the custom icon under that name. */
+    public final String getSubtitle() {
+        return this.customIcon;
+    }
+
+    public final void setSubtitle(String icon) {
+        this.customIcon = icon;
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class OverlayPermissionListener implements DialogInterface.OnClickL
                 OverlayStyleSettingsFragment fragment2 = this.fragment;
                 try {
                     // A failure in the dismiss action is reported, not rethrown.
-                    fragment2.dismissAction.a(null);
+                    fragment2.dismissAction.invoke(null);
                 } catch (Throwable th) {
                     android.support.v4.media.session.a_2.p(th);
                 }

@@ -82,7 +82,7 @@ public final class RowKeyListener implements View.OnKeyListener {
                         case KeyEvent.KEYCODE_DPAD_UP:
                             // Up stops at position 1, so index 0 never moves, and fixed items
                             // never move up. For example, a row at 2 can go to 1 but not to 0.
-                            if (pos2 > 1 && !((OverlayItem) items.get(pos2)).fixed) {
+                            if (pos2 > 1 && !((OverlayItem) items.get(pos2)).isFixed) {
                                 int newPos = pos2 - 1;
                                 items.add(newPos, items.remove(pos2));
                                 remapAdapter2.selectedPosition = newPos;

@@ -73,7 +73,7 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
             case 5:
                 NotificationListenerService notificationListenerService = (NotificationListenerService) target;
                 SystemInfoProvider systemInfoProvider = (SystemInfoProvider) argument;
-                MediaController mediaController = notificationListenerService.mediaController;
+                MediaController mediaController = notificationListenerService.activeController;
                 if (mediaController != null) {
                     PlaybackState playbackState = mediaController.getPlaybackState();
                     if (playbackState != null) {

@@ -25,7 +25,7 @@ import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.RemapFragment
 import dev.talbera.meldalin.models.SwitchItem
 import dev.talbera.meldalin.util.TvActionUtils
-import icons.IconPicker
+import dev.talbera.meldalin.icons.IconsFragment
 import items.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -136,7 +136,7 @@ class RemapEventHandler(private val caseIndex: Int, private val fragment: RemapF
                     }
 
                     "action_icon" -> {
-                        IconPicker.newDialog()
+                        IconsFragment.newInstance()
                             .show(fragment.parentFragmentManager.beginTransaction(), "IconsFragment")
                     }
 

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import app.actions.DialogClickListener
 import app.actions.SliderResetListener
 import app.meldalin.constraints.DialogButtonListener
-import app.icons.IconsFragment
+import dev.talbera.meldalin.icons.IconsFragment
 import app.surface.DrawableUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dev.talbera.meldalin.R

@@ -12,7 +12,7 @@ import androidx.lifecycle.h0_2;
 import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
 
 import dialogs.DialogClickListener;
-import icons.IconSupport;
+import dev.talbera.meldalin.icons.IconsFragment;
 import app.coroutines.CoroutineLauncher;
 
 /**
@@ -46,7 +46,7 @@ public final class ConfigClickListener implements View.OnClickListener {
           }
           case 2:
           {
-              DialogFragment dialog = IconSupport.createIconsFragment();
+              DialogFragment dialog = IconsFragment.newInstance();
               FragmentManager manager = this.fragment.getParentFragmentManager();
               dialog.show(manager.beginTransaction(), "IconsFragment");
               return;

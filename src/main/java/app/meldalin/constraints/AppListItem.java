@@ -66,21 +66,21 @@ public final class AppListItem extends ListItem {
     }
 
     @Override
-    public final void unbind(RecyclerView.ViewHolder recyclerViewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder recyclerViewHolder) {
         AppViewHolder appViewHolder = (AppViewHolder) recyclerViewHolder;
-        super.unbind(appViewHolder);
+        super.onViewRecycled(appViewHolder);
         appViewHolder.titleView.setText((CharSequence) null);
         appViewHolder.subtitleView.setText((CharSequence) null);
         appViewHolder.iconView.setImageDrawable(null);
     }
 
     @Override
-    public final int getItemViewType() {
+    public final int getViewType() {
         return R.id.item_app;
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.item_app;
     }
 }

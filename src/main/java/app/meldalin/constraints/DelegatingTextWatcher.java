@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.icons.IconsFragment;
 import app.surface.DrawableUtils;
-import views.LogcatFragmentBinding;
+import bindings.PickerBinding;
 
 /**
  * Text watcher shared by several screens; {@code kind} selects which target it serves.
@@ -111,7 +111,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
             // Passes the raw editable text to the adapter's list filter; a null editable becomes
             // the string "null".
             case 0:
-                ((AppPickerDialogFragment) this.target).adapter.itemList.filter.filter(String.valueOf(editable));
+                ((AppPickerDialogFragment) this.target).adapter.store.filter.filter(String.valueOf(editable));
                 return;
             case 1:
                 return;
@@ -148,7 +148,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 if (editable != null && !StringUtils.isBlank(editable)) {
                     obj = null;
                 } else {
-                    obj = DrawableUtils.appContext().getString(R.string.error_required_field);
+                    obj = dev.talbera.meldalin.App.appContext.getString(R.string.error_required_field);
                 }
                 ((TextInputLayout) this.target).setError(obj);
                 return;
@@ -179,11 +179,11 @@ public final class DelegatingTextWatcher implements TextWatcher {
             // Every kind above 9 falls here and assumes an AppPickerFragment target.
             default:
                 AppPickerFragment appPickerFragment = (AppPickerFragment) this.target;
-                LogcatFragmentBinding pickerBinding = appPickerFragment.binding;
+                PickerBinding pickerBinding = appPickerFragment.binding;
                 if (pickerBinding != null) {
                     // Filters on the field's own text at the time of the call, which may differ
                     // from the editable if the watcher is attached elsewhere.
-                    appPickerFragment.filterItems(((EditText) pickerBinding.optionLowerRight).getText().toString());
+                    appPickerFragment.filterItems(((EditText) pickerBinding.searchEdit).getText().toString());
                     return;
                 } else {
                     Checks.throwUninitialized("binding");
@@ -216,7 +216,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 if (charSequence == null || (text = charSequence.toString()) == null) {
                     text = "";
                 }
-                MutableStateFlow filterText = viewModel.filterText;
+                MutableStateFlow filterText = viewModel.searchQuery;
                 filterText.setValue(text);
                 return;
             case 4:
@@ -229,24 +229,6 @@ public final class DelegatingTextWatcher implements TextWatcher {
             case 2:
                 return;
             case 5:
-                return;
-            case 6:
-                SearchView searchView = (SearchView) this.target;
-                // Stores the current query before the visibility updates below, which read it.
-                searchView.l0 = searchView.C.getText();
-                boolean isEmpty = TextUtils.isEmpty(searchView.l0);
-                searchView.x(!isEmpty);
-                int visibility = 8;
-                // The hint view is shown only when nothing has been typed and the flags allow it;
-                // otherwise it stays gone (8).
-                if (searchView.k0 && !searchView.d0 && isEmpty) {
-                    searchView.H.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.J.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                charSequence.toString();
                 return;
             case 7:
                 SettingsBindingBase settingsBindingBase = (SettingsBindingBase) this.target;

@@ -34,10 +34,10 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
                     break;
                 }
             default:
-                V3.DeviceInfo deviceInfo = (V3.DeviceInfo) ((ArrayList) this.selected).get(which);
+                app.background.DeviceInfo deviceInfo = (app.background.DeviceInfo) ((ArrayList) this.selected).get(which);
                 ArrayList arrayList = (ArrayList) this.items;
                 if (!isChecked) {
-                    ListUtils.removeAll(arrayList, new V3.DeviceMatcher(deviceInfo, 1));
+                    ListUtils.removeAll(arrayList, device -> Checks.areEqual(((app.background.DeviceInfo) device).descriptor, deviceInfo.descriptor));
                     break;
                 } else {
                     // add only if no entry with the same id is present yet
@@ -45,7 +45,7 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
                     if (!arrayList.isEmpty()) {
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
-                            if (Checks.areEqual(((V3.DeviceInfo) it.next()).id, deviceInfo.id)) {
+                            if (Checks.areEqual(((app.background.DeviceInfo) it.next()).descriptor, deviceInfo.descriptor)) {
                                 notPresent = false;
                                 break;
                             }

@@ -31,14 +31,6 @@ public final class RemoteDeathRecipient implements IBinder.DeathRecipient {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                ConfigWidgetCoroutine configWidgetCoroutine = (ConfigWidgetCoroutine) obj;
-                // Clears the dead remote, then unregisters this instance from
-                // ConfigWidgetCoroutine.instances.
-                configWidgetCoroutine.remote = null;
-                Log.v("ShizukuRemoteProcess", "remote process is dead");
-                ConfigWidgetCoroutine.instances.remove(configWidgetCoroutine);
-                return;
             case 1:
                 AdbLibService adbLibService = (AdbLibService) obj;
                 AdbLibService adbLibService2 = AdbLibService.instance;

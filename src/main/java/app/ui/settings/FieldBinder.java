@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import kotlin.coroutines.Continuation;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
-import drawables.AppIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -177,7 +177,7 @@ public final class FieldBinder implements FlowCollector {
                 String str4 = (String) obj;
                 if (str4.length() != 0) {
                     if (!StringUtils2.startsWith(str4, "cachefile:", false)) {
-                        AppIconDrawable appIconDrawable = new AppIconDrawable(configWebWidgetFragment.requireContext(), str4);
+                        IconicsDrawable appIconDrawable = new IconicsDrawable(configWebWidgetFragment.requireContext(), str4);
                         appIconDrawable.setTint(ColorUtils.getColor(configWebWidgetFragment.requireContext(), 2131100879));
                         RegistrationBaseBinding registrationBaseBinding18 = configWebWidgetFragment.binding;
                         Checks.checkNotNull(registrationBaseBinding18);

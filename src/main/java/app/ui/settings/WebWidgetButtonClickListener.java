@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import helpers.DefaultLocale;
+import dev.talbera.meldalin.icons.IconsFragment;
 
 public final class WebWidgetButtonClickListener implements View.OnClickListener {
     public final int action;
@@ -98,7 +98,7 @@ public final class WebWidgetButtonClickListener implements View.OnClickListener 
                 configWebWidgetFragment.requireActivity().finish();
                 return;
             default:
-                androidx.fragment.app.DialogFragment transaction = DefaultLocale.beginTransaction();
+                androidx.fragment.app.DialogFragment transaction = IconsFragment.newInstance();
                 FragmentManager parentFragmentManager = configWebWidgetFragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
                 androidx.fragment.app.FragmentTransaction op = parentFragmentManager.beginTransaction();

@@ -42,7 +42,7 @@ public final class WebWidgetClearCacheAction extends SuspendLambda implements Fu
         // Resumes the state machine with the incoming result; this lambda has a single state, so
         // it runs straight through without suspending.
         android.support.v4.media.session.a_2.Q(superAssociateWebView);
-        SingletonProvider provider = ConfigStore.instance;
+        SingletonProvider provider = ConfigStore.sessionProvider;
         ConfigWebWidgetFragment configWebWidgetFragment = fragment;
         ConfigStore uiWebViewCache = provider.getTaskQueue(configWebWidgetFragment.requireContext());
         String str = config.getKey();

@@ -50,7 +50,7 @@ public final class WebWidgetFlowCollector extends SuspendLambda implements Funct
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Launched in the fragment's lifecycle scope, so the preview load is cancelled when the
         // fragment's lifecycle ends.
-        CoroutineLauncher.launch(coroutineScope, Dispatchers.getIO(), new WidgetPreviewLoader(configWebWidgetFragment, webWidgetEntity2, null), 2);
+        CoroutineLauncher.launch(coroutineScope, Dispatchers.getIO(), (Function2) (scope, continuation) -> new WidgetPreviewLoader(configWebWidgetFragment, webWidgetEntity2).run((Continuation) continuation), 2);
         return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ public final class WebWidgetResetJob extends kotlin.coroutines.jvm.internal.Susp
             kotlinx.coroutines.CoroutineDispatcher dispatchers = kotlinx.coroutines.Dispatchers.getDefault();
             // Loading runs as a separate job on the fragment lifecycle scope, so it is cancelled
             // with the view lifecycle.
-            D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new WidgetConfigLoader(str, configWebWidgetFragment, null), 2);
+            D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), (kotlin.jvm.functions.Function2) (scope2, continuation) -> new WidgetConfigLoader(str, configWebWidgetFragment).run((kotlin.coroutines.Continuation) continuation), 2);
         } else {
             Toast.makeText(this.fragment.getContext(), 2132084069, 1).show();
         }

@@ -4,5 +4,5 @@ import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment
 
 internal suspend fun WebWidgetSecondLoad(fragment: ConfigWebWidgetFragment) {
     // Suspends while the flow emits, and each value goes to the collector built with key 3.
-    fragment.getViewModel().navBarVisible.collect(WidgetEventKey(fragment, 3))
+    fragment.getViewModel().navBarVisible.collect(FieldBinder(fragment, 3))
 }

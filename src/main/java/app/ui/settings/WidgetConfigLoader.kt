@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import app.debug.TaggedHolder.Companion.logWtf
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ internal class WidgetConfigLoader(
         // Reading happens on the caller's dispatcher; applying to the fragment happens on the main
         // thread.
         withContext(Dispatchers.Main) {
-            WidgetConfigApplier(fragment, json, folder).run()
+            WebWidgetSaveJob(fragment, json, folder, null).invokeSuspend(Unit)
         }
     }
 }

@@ -7,6 +7,6 @@ internal class WidgetEventCollector(
 ) {
     suspend fun run() {
         // Collects scrollEnabled and passes each value to ConfigValueCollector under index 5.
-        fragment.viewModel.scrollEnabled.collect(ConfigValueCollector(fragment, 5))
+        fragment.viewModel.scrollEnabled.collect(FieldBinder(fragment, 5))
     }
 }

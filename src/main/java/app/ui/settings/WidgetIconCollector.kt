@@ -7,6 +7,6 @@ internal class WidgetIconCollector(
 ) {
     suspend fun run() {
         // Collects widthPx and passes each value to ConfigValueCollector under index 8.
-        fragment.viewModel.widthPx.collect(ConfigValueCollector(fragment, 8))
+        fragment.viewModel.widthPx.collect(FieldBinder(fragment, 8))
     }
 }

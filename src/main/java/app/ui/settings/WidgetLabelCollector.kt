@@ -7,6 +7,6 @@ internal class WidgetLabelCollector(
 ) {
     suspend fun run() {
         // Collects heightPx and passes each value to ConfigValueCollector under index 9.
-        fragment.viewModel.heightPx.collect(ConfigValueCollector(fragment, 9))
+        fragment.viewModel.heightPx.collect(FieldBinder(fragment, 9))
     }
 }

@@ -7,6 +7,6 @@ internal class WidgetMenuCollector(
 ) {
     suspend fun run() {
         // Collects zoomPercent and passes each value to ConfigValueCollector under index 7.
-        fragment.viewModel.zoomPercent.collect(ConfigValueCollector(fragment, 7))
+        fragment.viewModel.zoomPercent.collect(FieldBinder(fragment, 7))
     }
 }

@@ -11,11 +11,11 @@ internal class WidgetPreviewLoader(
 ) {
     suspend fun run() {
         // Saves before clearing the cache, so the clear action sees the stored widget config.
-        fragment.viewModel.configDao.saveWidget(config)
+        fragment.viewModel.configDao.insertAll(arrayListOf(config))
         // The cache-clear action runs on the main thread; the save before it stays on the caller's
         // dispatcher.
         withContext(Dispatchers.Main) {
-            WebWidgetClearCacheAction(fragment, config).run()
+            WebWidgetClearCacheAction(fragment, config, null).invokeSuspend(Unit)
         }
     }
 }

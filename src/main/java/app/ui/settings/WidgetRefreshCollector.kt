@@ -7,6 +7,6 @@ internal class WidgetRefreshCollector(
 ) {
     suspend fun run() {
         // Collects backgroundColor and passes each value to ConfigValueCollector under index 10.
-        fragment.viewModel.backgroundColor.collect(ConfigValueCollector(fragment, 10))
+        fragment.viewModel.backgroundColor.collect(FieldBinder(fragment, 10))
     }
 }

@@ -7,21 +7,10 @@ internal class WidgetSaveRunner(
         // Builds the result from currentConfig, so fields not listed here keep their current
         // values; each listed field takes its state's value at this moment.
         viewModel.resultState.emit(
-            viewModel.currentConfig.copy(
-                name = viewModel.nameState.value,
-                url = viewModel.urlState.value,
-                iconUri = viewModel.iconState.value,
-                headerUri = viewModel.headerState.value,
-                footerUri = viewModel.footerState.value,
-                fullscreenEnabled = viewModel.fullscreenEnabled.value,
-                widthPx = viewModel.widthPx.value,
-                heightPx = viewModel.heightPx.value,
-                zoomPercent = viewModel.zoomPercent.value,
-                navBarVisible = viewModel.navBarVisible.value,
-                titleVisible = viewModel.titleVisible.value,
-                scrollEnabled = viewModel.scrollEnabled.value,
-                backgroundColor = viewModel.backgroundColor.value,
-            ),
+            viewModel.currentConfig.let { c -> app.entity.WebWidgetEntity(c.id, viewModel.nameState.value as String?, viewModel.iconState.value as String?, viewModel.urlState.value as String?,
+                viewModel.headerState.value as String?, viewModel.footerState.value as String?, c.uid, viewModel.fullscreenEnabled.value as Boolean,
+                viewModel.widthPx.value as Int, viewModel.heightPx.value as Int, viewModel.zoomPercent.value as Int, viewModel.navBarVisible.value as Boolean,
+                viewModel.titleVisible.value as Boolean, viewModel.scrollEnabled.value as Boolean, viewModel.backgroundColor.value as String?) },
         )
     }
 }

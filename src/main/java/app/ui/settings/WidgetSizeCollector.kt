@@ -7,6 +7,6 @@ internal class WidgetSizeCollector(
 ) {
     suspend fun run() {
         // Collects urlState and passes each value to ConfigValueCollector under index 11.
-        fragment.viewModel.urlState.collect(ConfigValueCollector(fragment, 11))
+        fragment.viewModel.urlState.collect(FieldBinder(fragment, 11))
     }
 }

@@ -7,6 +7,6 @@ internal class WidgetStateCollector(
 ) {
     suspend fun run() {
         // Collects titleVisible and passes each value to ConfigValueCollector under index 4.
-        fragment.viewModel.titleVisible.collect(ConfigValueCollector(fragment, 4))
+        fragment.viewModel.titleVisible.collect(FieldBinder(fragment, 4))
     }
 }

@@ -7,6 +7,6 @@ internal class WidgetUrlCollector(
 ) {
     suspend fun run() {
         // Collects fullscreenEnabled and passes each value to ConfigValueCollector under index 6.
-        fragment.viewModel.fullscreenEnabled.collect(ConfigValueCollector(fragment, 6))
+        fragment.viewModel.fullscreenEnabled.collect(FieldBinder(fragment, 6))
     }
 }

@@ -55,7 +55,7 @@ import app.entity.InputEventEntity as InputEvent
 import app.entity.IntentEntity as IntentSettings
 import app.entity.ActionEntity as KeyAction
 import app.entity.MacroVariableEntity as MacroVariable
-import app.model.RequestSettings
+import app.entity.RequestEntity as RequestSettings
 import app.entity.ShortcutEntity as ShortcutSettings
 import app.entity.TapScreenEntity as TapScreenSettings
 import app.entity.TcpEntity as TcpCommand
@@ -72,14 +72,14 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import app.logging.AppLogger
 import app.model.Action as ActionItem
-import models.KeyActionSettings
-import models.LegacyAdbCommand
-import models.LegacyIntent
-import models.LegacyMenu
-import models.LegacyRequest
-import models.LegacyShortcut
-import models.LegacyTapScreen
-import models.LegacyTriggerAction
+import settings.ActionConfig as KeyActionSettings
+import settings.AdbCommandSettings as LegacyAdbCommand
+import settings.ImageRequestSettings as LegacyIntent
+import settings.MenuSettings as LegacyMenu
+import settings.RequestSettings as LegacyRequest
+import settings.ShortcutSettings as LegacyShortcut
+import settings.TapScreenSettings as LegacyTapScreen
+import app.model.ShortcutUtils as LegacyTriggerAction
 import app.model.ActionItem as MenuListItem
 import models.PanelItem
 import app.model.PreferenceEntry
@@ -331,7 +331,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
         // The previous sync is cancelled first, so only one channel sync runs at a time.
         channelSyncJob?.cancel()
         channelSyncJob = CoroutineScope(Dispatchers.Main).launch {
-            ChannelSync.getChannelPrograms(context, region, limit)
+            AdbShellCommand(limit, region, context).invoke(this)
         }
     }
 
@@ -339,14 +339,14 @@ object QuickActionUtils : DiffCallback<ListItem> {
         // The previous sync is cancelled first, so only one widget sync runs at a time.
         webWidgetSyncJob?.cancel()
         webWidgetSyncJob = CoroutineScope(Dispatchers.Main).launch {
-            WebWidgetForegroundService.syncAndWarmCache(context)
+            ColorResources.startForegroundService(context, Intent(context, dev.talbera.meldalin.services.RecentAppsService::class.java))
         }
     }
 
     fun copyWebWidgetFiles(context: Context, webWidgetFilesPath: String?, webWidgets: ArrayList<WebWidget>) {
         if (webWidgetFilesPath == null) return
         webWidgets.forEachIndexed { index, widget ->
-            if (widget.htmlFile.isNotEmpty() || widget.assetsPath.isNotEmpty()) {
+            if (widget.htmlFilePath.isNotEmpty() || widget.zipFilePath.isNotEmpty()) {
                 val webFilesDir = File(webWidgetFilesPath, "web_widget_files/${widget.id}")
                 val cacheDir = File(context.cacheDir, "web_widgets/${widget.id}")
                 // A widget whose id would place either folder outside its parent is skipped and
@@ -360,18 +360,18 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 if (webFilesDir.exists() && webFilesDir.isDirectory) {
                     cacheDir.mkdirs()
                     webFilesDir.copyRecursively(cacheDir, overwrite = true)
-                    val entryFile = if (widget.htmlFile.isNotEmpty()) {
+                    val entryFile = if (widget.htmlFilePath.isNotEmpty()) {
                         // Only the file name is kept, placed at the root of the cache copy. A
                         // blank name falls back to index.html, for example "site/page.html"
                         // becomes "<cacheDir>/page.html".
-                        val fileName = File(widget.htmlFile).name.ifEmpty { "index.html" }
+                        val fileName = File(widget.htmlFilePath).name.ifEmpty { "index.html" }
                         File(cacheDir, fileName).absolutePath
                     } else ""
                     // The list is updated in place by index, so the caller's list now holds cache
                     // paths. Callers pass the same list on to the insert.
-                    webWidgets[index] = widget.copy(
-                        htmlFile = entryFile,
-                        assetsPath = if (widget.assetsPath.isNotEmpty()) cacheDir.absolutePath else ""
+                    webWidgets[index] = WebWidget(widget.id, widget.title, widget.icon, widget.url,
+                        entryFile,
+                        if (widget.zipFilePath.isNotEmpty()) cacheDir.absolutePath else "", widget.uid, widget.isFullscreen, widget.widthPx, widget.heightPx, widget.gravity, widget.isTouchable, widget.isCursorMode, widget.isReceiveSystemData, widget.backgroundColor
                     )
                 }
             }
@@ -448,7 +448,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
 
             val localHtmlWidgets = ArrayList<WebWidget>()
             for (widget in webWidgets) {
-                if (widget.htmlFile.isNotEmpty() || widget.assetsPath.isNotEmpty()) {
+                if (widget.htmlFilePath.isNotEmpty() || widget.zipFilePath.isNotEmpty()) {
                     localHtmlWidgets.add(widget)
                 }
             }
@@ -583,7 +583,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
      */
     fun addWebWidgetFilesToZip(context: Context, zos: ZipOutputStream, webWidgets: ArrayList<WebWidget>) {
         for (widget in webWidgets) {
-            if (widget.htmlFile.isEmpty() && widget.assetsPath.isEmpty()) continue
+            if (widget.htmlFilePath.isEmpty() && widget.zipFilePath.isEmpty()) continue
             val widgetFilesDir = File(context.cacheDir, "web_widgets/${widget.id}")
             if (widgetFilesDir.exists() && widgetFilesDir.isDirectory) {
                 widgetFilesDir.walkTopDown().filter { it.isFile }.forEach { file ->
@@ -694,43 +694,43 @@ object QuickActionUtils : DiffCallback<ListItem> {
             // Custom icons referenced by the collected entities are exported with the backup
             when (actionType) {
                 "bt_device_action" -> {
-                    db.dorroVelDao().getById(entityId)?.let {
+                    db.dorroVelDao().findDorroVel(entityId)?.let {
                         btDeviceActions.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
                 }
                 "tcp_command" -> {
-                    db.tcpCommandDao().getById(entityId)?.let {
+                    db.tcpCommandDao().findCommand(entityId)?.let {
                         tcpCommands.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
                 }
                 "intent" -> {
-                    db.intentDao().getById(entityId)?.let {
+                    db.intentDao().findIntentByUid(entityId)?.let {
                         intents.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
                 }
                 "tap_screen" -> {
-                    db.tapScreenDao().getById(entityId)?.let {
+                    db.tapScreenDao().findByName(entityId)?.let {
                         tapScreen.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
                 }
                 "macros" -> {
-                    db.triggerActionDao().getById(entityId)?.let {
+                    db.triggerActionDao().getByUid(entityId)?.let {
                         macros.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
                 }
                 "menu" -> {
-                    db.menuDao().getById(entityId)?.let {
+                    db.menuDao().findMenuFlow(entityId)?.let {
                         menus.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
                 }
                 "input_event" -> {
-                    db.inputEventDao().getById(entityId)?.let {
+                    db.inputEventDao().findByUid(entityId)?.let {
                         inputEvents.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
@@ -742,13 +742,13 @@ object QuickActionUtils : DiffCallback<ListItem> {
                     }
                 }
                 "request" -> {
-                    db.requestDao().getById(entityId)?.let {
+                    db.requestDao().getRequestByUid(entityId)?.let {
                         requests.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
                 }
                 "web_widget" -> {
-                    db.webWidgetDao().getById(entityId)?.let {
+                    db.webWidgetDao().getByKey(entityId)?.let {
                         webWidgets.add(it)
                         if (it.icon.startsWith("cachefile://") && !iconUrls.contains(it.icon)) iconUrls.add(it.icon)
                     }
@@ -920,7 +920,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
      * before lookup.
      */
     fun getMenuIcon(context: Context, id: String): Drawable? {
-        val menu = AppDatabase.getInstance(context).menuDao().getById(id)
+        val menu = AppDatabase.getInstance(context).menuDao().findMenuFlow(id)
         if (menu != null) {
             if (menu.icon.startsWith("cachefile")) {
                 val filesDir = if (Environment.MEDIA_MOUNTED != Environment.getExternalStorageState() && Environment.isExternalStorageRemovable()) {
@@ -1173,7 +1173,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 // Any enabled action of kind 4 in the backup is the global action.
                                 // It decides whether the global action already in the database is
                                 // kept or replaced.
-                                val hasGlobal = list.any { it.kind == 4 && it.isEnabled }
+                                val hasGlobal = list.any { it.keycode == 4 && it.isEnabled }
                                 // In replace mode, everything is wiped when the backup brings its
                                 // own global action. Otherwise every action except the global one
                                 // is wiped, so the existing global action survives. In merge mode
@@ -1181,17 +1181,17 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 // carries a new one, so at most one stays.
                                 if (isExternalAdbKey) {
                                     if (hasGlobal) {
-                                        db.keyActionDao().deleteAll()
+                                        db.keyActionDao().clearActionTables()
                                     } else {
-                                        db.keyActionDao().deleteAllExceptGlobal()
+                                        db.keyActionDao().clearMenuTables()
                                     }
                                 } else if (hasGlobal) {
-                                    val current = db.keyActionDao().getGlobalAction()
+                                    val current = db.keyActionDao().getAction()
                                     if (current != null) {
                                         db.keyActionDao().delete(current)
                                     }
                                 }
-                                db.keyActionDao().insertAll(ArrayList(list))
+                                db.keyActionDao().insertActions(*list.toTypedArray())
                             }
                         }
                     }
@@ -1201,7 +1201,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 if (entry?.type != "adb_commands") continue
                                 val list = gson.fromJson<ArrayList<AdbCommand>>(entry.value, object : TypeToken<ArrayList<AdbCommand>>() {}.type)
                                 if (isExternalAdbKey) {
-                                    db.adbCommandDao().deleteAll()
+                                    db.adbCommandDao().runWriteTask()
                                 }
                                 db.adbCommandDao().insertAll(list)
                             }
@@ -1213,7 +1213,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 if (entry?.type != "intents") continue
                                 val list = gson.fromJson<ArrayList<IntentSettings>>(entry.value, object : TypeToken<ArrayList<IntentSettings>>() {}.type)
                                 if (isExternalAdbKey) {
-                                    db.intentDao().deleteAll()
+                                    db.intentDao().clearTable()
                                 }
                                 db.intentDao().insertAll(list)
                             }
@@ -1255,13 +1255,13 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                         // programs. Panels no longer shown as channels have any
                                         // old channel removed and their id reset to 0.
                                         if (menu.useAsChannel) {
-                                            db.menuDao().insert(publishChannel(context, menu))
+                                            db.menuDao().insertMenu(publishChannel(context, menu))
                                         } else {
                                             if (channelId != 0L) {
                                                 deleteChannel(context, menu)
                                                 menu.channelId = 0L
                                             }
-                                            db.menuDao().insert(menu)
+                                            db.menuDao().insertMenu(menu)
                                         }
                                     } catch (e: Exception) {
                                         AppLogger.error()
@@ -1276,7 +1276,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 if (entry?.type != "requests") continue
                                 val list = gson.fromJson<ArrayList<RequestSettings>>(entry.value, object : TypeToken<ArrayList<RequestSettings>>() {}.type)
                                 if (isExternalAdbKey) {
-                                    db.requestDao().deleteAll()
+                                    db.requestDao().clearRequests()
                                 }
                                 db.requestDao().insertAll(list)
                             }
@@ -1288,9 +1288,9 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 if (entry?.type != "tcp_commands") continue
                                 val list = gson.fromJson<ArrayList<TcpCommand>>(entry.value, object : TypeToken<ArrayList<TcpCommand>>() {}.type)
                                 if (isExternalAdbKey) {
-                                    db.tcpCommandDao().deleteAll()
+                                    db.tcpCommandDao().clearAll()
                                 }
-                                db.tcpCommandDao().insertAll(*list.toTypedArray())
+                                db.tcpCommandDao().insertCommands(list.toTypedArray())
                             }
                         }
                     }
@@ -1300,7 +1300,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 if (entry?.type != "shortcuts") continue
                                 val list = gson.fromJson<ArrayList<ShortcutSettings>>(entry.value, object : TypeToken<ArrayList<ShortcutSettings>>() {}.type)
                                 if (isExternalAdbKey) {
-                                    db.shortcutDao().deleteAll()
+                                    db.shortcutDao().clearTables()
                                 }
                                 db.shortcutDao().insertAll(list)
                             }
@@ -1312,7 +1312,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 if (entry?.type != "tap_screen") continue
                                 val list = gson.fromJson<ArrayList<TapScreenSettings>>(entry.value, object : TypeToken<ArrayList<TapScreenSettings>>() {}.type)
                                 if (isExternalAdbKey) {
-                                    db.tapScreenDao().deleteAll()
+                                    db.tapScreenDao().clearTables()
                                 }
                                 db.tapScreenDao().insertAll(list)
                             }
@@ -1324,9 +1324,9 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 if (entry?.type != "bt_device_actions") continue
                                 val list = gson.fromJson<ArrayList<BtActionSettings>>(entry.value, object : TypeToken<ArrayList<BtActionSettings>>() {}.type)
                                 if (isExternalAdbKey) {
-                                    db.dorroVelDao().deleteAll()
+                                    db.dorroVelDao().clearAllTables()
                                 }
-                                db.dorroVelDao().insertAll(list)
+                                db.dorroVelDao().saveAll(list)
                             }
                         }
                     }
@@ -1414,7 +1414,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                 }
                                 AppLogger.debug()
                                 if (isExternalAdbKey) {
-                                    db.triggerActionDao().deleteAll()
+                                    db.triggerActionDao().clearTable()
                                 }
                                 db.triggerActionDao().insertAll(list)
                             }
@@ -1438,17 +1438,17 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                         // Legacy per-key actions stored as strings are turned into
                                         // database rows instead of preferences.
                                         if (key.startsWith("actions_settings") && entry.key.contains("keycode_")) {
-                                            val settings = KeyActionSettings.parse(entry.value)
-                                            db.keyActionDao().insert(
+                                            val settings = gson.fromJson(entry.value, KeyActionSettings::class.java)
+                                            db.keyActionDao().insertAction(
                                                 KeyAction(
-                                                    keyCode = settings.keyCode,
-                                                    pressType = settings.pressType,
-                                                    params = settings.params as HashMap<String, Any>,
-                                                    actionType = settings.actionType,
-                                                    actionValue = settings.actionValue,
-                                                    label = settings.label,
-                                                    icon = settings.icon,
-                                                    packageName = settings.packageName
+                                                    settings.keyCode,
+                                                    settings.scanCode,
+                                                    settings.extras,
+                                                    settings.shortPress,
+                                                    settings.longPress,
+                                                    settings.doublePress,
+                                                    settings.enabled,
+                                                    settings.label, 130561
                                                 )
                                             )
                                             continue
@@ -1462,26 +1462,26 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                                 }
                                                 if (entry.key.contains("shortcut_")) {
                                                     gson.fromJson(entry.value, LegacyShortcut::class.java)
-                                                    db.shortcutDao().insert(ShortcutSettings("icon", "uri", "title", "packageName", 1.toString(), 1))
+                                                    db.shortcutDao().insertAndGetId(ShortcutSettings("icon", "uri", "title", "packageName", 1.toString(), 1))
                                                     continue
                                                 }
                                                 if (entry.key.contains("intent_")) {
                                                     val legacy = gson.fromJson(entry.value, LegacyIntent::class.java)
-                                                    db.intentDao().insert(android.support.v4.media.session.a_2.E(legacy))
+                                                    db.intentDao().insertIntent(legacy.toEntity())
                                                     continue
                                                 }
                                                 if (entry.key.contains("adb_command_")) {
                                                     val legacy = gson.fromJson(entry.value, LegacyAdbCommand::class.java)
-                                                    db.adbCommandDao().insert(android.support.v4.media.session.a_2.e(legacy))
+                                                    db.adbCommandDao().insertCommand(legacy.toEntity())
                                                     continue
                                                 }
                                                 if (entry.key.contains("tap_screen_")) {
                                                     gson.fromJson(entry.value, LegacyTapScreen::class.java)
-                                                    db.tapScreenDao().insert(TapScreenSettings("title", "icon", 1.0f, 1.0f, 1.toString(), 1))
+                                                    db.tapScreenDao().insertAndGetId(TapScreenSettings("title", "icon", 1.0f, 1.0f, 1.toString(), 1))
                                                     continue
                                                 }
                                                 if (entry.key.contains("trigger_actions_")) {
-                                                    androidx.datastore.preferences.protobuf.m_2.y(gson.fromJson(entry.value, LegacyTriggerAction::class.java))
+                                                    gson.fromJson(entry.value, LegacyTriggerAction::class.java)
                                                     throw NullPointerException()
                                                 }
                                                 if (entry.key.contains("request_")) {
@@ -1489,7 +1489,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                                     // Only legacy requests with a URL and a positive id
                                                     // are imported.
                                                     if (legacy.url.length > 0 && legacy.id > 0) {
-                                                        db.requestDao().insert(android.support.v4.media.session.a_2.L(legacy))
+                                                        db.requestDao().insertRequest(legacy.toEntity())
                                                     }
                                                 }
                                             }
@@ -1601,7 +1601,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
         for ((position, action) in channel.actions) {
             // Every action starts with programId 0. It keeps 0 when its program insert fails.
             action.programId = 0L
-            updated[position] = addChannelProgram(context, channel.channelId, action, position, channel.aspectRatio)
+            updated[position] = addChannelProgram(context, channel.channelId, action, position, channel.channelAspectRatio)
         }
         // The actions with program ids replace the old ones at the same positions, so the panel
         // returned carries the new ids.

@@ -85,6 +85,8 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public volatile int fetchState;
     public boolean useAdbSpeedUp;
     public volatile long mediaPosition;
+    /** When mediaPosition was last read from a playback state (System.currentTimeMillis()). */
+    public volatile long mediaStateUpdatedAt;
     public SystemSnapshot lastSnapshot;
     public volatile String mediaTitle;
     public Job adbJob;

@@ -96,6 +96,7 @@ public abstract class AppDatabase extends RoomDatabase {
         return getMacroVariableDao();
     }
     public MenuActionController menuActionController() { return getMacroVariableDao(); } // the menu dao under the name ChannelViewModel and the menu coroutines read (added by menus)
+    public LocalImageReader configDao() { return getRequestDao(); } // the web_widgets dao under the name WebWidgetViewModel reads (added by webwidget)
 
     public ResourceHelper shortcutDao() {
         return getTapScreenDao();
@@ -141,6 +142,16 @@ public abstract class AppDatabase extends RoomDatabase {
     }
 
     public abstract InputEventDao getInputDeviceDao();
+
+    /* The daos under the names the backup code reads (QuickActionUtils, BackupTask, CustomActionExporter). */
+    public AppDataAccess dorroVelDao() { return getMenuDao(); } // bt_device_actions
+    public CommandRepository tcpCommandDao() { return getTcpCommandDao(); } // tcp_commands
+    public IntentActionDao intentDao() { return getInputEventDao(); } // intents
+    public InputEventDao inputEventDao() { return getInputDeviceDao(); } // input_events
+    public LocalImageReader webWidgetDao() { return getRequestDao(); } // web_widgets
+    public CommandDao adbCommandDao() { return getAdbCommandDao(); } // adb_commands
+    public ActionDao keyActionDao() { return getActionDao(); } // actions
+    public AppNavigator macroVariableDao() { return getTriggerActionDao(); } // macro_variables
 
     public abstract IntentActionDao getInputEventDao();
 

@@ -1,0 +1,62 @@
+package dev.talbera.meldalin.fragments.preferences;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.PowerManager;
+import android.os.Process;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.actions.ListItemClickHandler;
+import app.actions5.BaseLoadingFragment;
+import app.model.MappingItem;
+import dev.talbera.meldalin.R;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Lists the permissions the app still lacks (usage access, secure settings, drawing over other
+ * apps, running in the background); picking one grants it through ADB (PermissionGrantTask), and
+ * the list is loaded again.
+ */
+public class GrantPermissionsFragment extends BaseLoadingFragment {
+    /** The app-ops the background ("auto start") grant sets for this app, one command each. */
+    public final ArrayList<String> entries = new ArrayList<>(Arrays.asList("RUN_IN_BACKGROUND", "RUN_ANY_IN_BACKGROUND"));
+
+    @Override
+    public Object loadItems(Continuation continuation) {
+        return collectPermissions(continuation);
+    }
+
+    /** One row per permission not granted yet, keyed as ListItemClickHandler expects. */
+    public Object collectPermissions(Continuation continuation) {
+        Context context = requireContext();
+        String pkg = context.getPackageName();
+        ArrayList<MappingItem> items = new ArrayList<>();
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        if (appOps == null || appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg) != AppOpsManager.MODE_ALLOWED) {
+            items.add(row("NOT_GRANTED_USAGE_STATS", R.string.prefscreens_grant_usage_stats, R.string.prefscreens_grant_usage_stats_desc));
+        }
+        if (context.checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
+            items.add(row("NOT_GRANTED_WRITE_SECURE_SETTINGS", R.string.prefscreens_grant_secure_settings, R.string.prefscreens_grant_secure_settings_desc));
+        }
+        if (!Settings.canDrawOverlays(context)) {
+            items.add(row("NOT_GRANTED_OVERLAY", R.string.overlay_permissions, R.string.prefscreens_grant_overlay_desc));
+        }
+        PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (power != null && !power.isIgnoringBatteryOptimizations(pkg)) {
+            items.add(row("NOT_GRANTED_AUTO_START", R.string.prefscreens_grant_auto_start, R.string.prefscreens_grant_auto_start_desc));
+        }
+        return items;
+    }
+
+    private MappingItem row(String key, int title, int description) {
+        ListItemClickHandler handler = new ListItemClickHandler(10, this);
+        MappingItem[] self = new MappingItem[1];
+        self[0] = new MappingItem(key, getString(title), getString(description), null, true, true, null, "", null, null, 0,
+                () -> handler.invoke(null, null, self[0], null), 128 | 256 | 512 | 2048 | 4096);
+        return self[0];
+    }
+}

@@ -1,0 +1,62 @@
+package dev.talbera.meldalin.fragments.preferences;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.actions6.BackupTask;
+import app.settings.FocusRunnable;
+import app.settings.MainSettingsClickListener;
+import dev.talbera.meldalin.R;
+
+/**
+ * The settings hub. Its "send log" row saves the licence-check log into Documents (BackupTask),
+ * asking for storage access first where needed; coming back to the screen puts focus back on the
+ * row left.
+ */
+public class MainSettingsFragment extends PreferenceFragmentCompat {
+    /** The request code MainSettingsClickListener asks storage access with. */
+    private static final int REQUEST_STORAGE = 123111;
+    public RecyclerView recyclerView;
+    public int focusPosition;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.prefscreens_main_settings, rootKey);
+        Preference log = findPreference("main_settings_send_log");
+        if (log != null) log.setOnPreferenceClickListener(new MainSettingsClickListener(this, 17));
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = getListView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        View focused = recyclerView != null ? recyclerView.getFocusedChild() : null;
+        if (focused != null) focusPosition = recyclerView.getChildAdapterPosition(focused);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (recyclerView != null) recyclerView.post(new FocusRunnable(1, this));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new BackupTask(this, LifecycleOwnerKt.getLifecycleScope(this)).execute();
+        }
+    }
+}

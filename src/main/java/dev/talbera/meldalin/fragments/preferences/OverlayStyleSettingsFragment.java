@@ -1,0 +1,204 @@
+package dev.talbera.meldalin.fragments.preferences;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.settings.DpFormatter;
+import app.settings.OverlayPermissionListener;
+import dev.talbera.meldalin.R;
+
+/**
+ * The info overlay's look: its layout, icons, position, date and time patterns, the order of its
+ * items, the storage folders it reports and a reset to the defaults. The listeners in app.settings
+ * do the work of the reorder and reset rows; the other rows keep their values themselves.
+ */
+public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
+    /** Saves the reorder dialog's ticks into the overlay's item mask; its Save button runs it. */
+    public kotlin.jvm.functions.Function1<Object, Object> dismissAction;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        if (getPreferenceScreen() == null) {
+            setPreferencesFromResource(R.xml.overlay_style_settings, rootKey);
+        }
+        SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
+        bind("show_icons_key", null, (p, value) -> {
+            updateLayout(layoutMode(prefs.getString("layout_mode_key", "0")), (Boolean) value);
+            return true;
+        });
+        bind("layout_mode_key", null, (p, value) -> {
+            updateLayout(layoutMode((String) value), null);
+            return true;
+        });
+        bind("overlay_sections_key", p -> {
+            DpFormatter dp = new DpFormatter(this, 1);
+            LinearLayout container = new LinearLayout(requireContext());
+            container.setOrientation(LinearLayout.VERTICAL);
+            container.setPadding(((Number) dp.invoke(24)).intValue(), ((Number) dp.invoke(12)).intValue(),
+                    ((Number) dp.invoke(24)).intValue(), ((Number) dp.invoke(8)).intValue());
+            addSectionRows(container, this, requireContext(), dp);
+            new AlertDialog.Builder(requireContext(), R.style.SettingsDialogStyle)
+                    .setTitle(R.string.reorder_frame_title)
+                    .setView(container)
+                    .setPositiveButton(R.string.save, new OverlayPermissionListener(this, 1))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+            return true;
+        }, null);
+        bind("overlay_reset_key", p -> {
+            new AlertDialog.Builder(requireContext(), R.style.SettingsDialogStyle)
+                    .setTitle(R.string.reset_default)
+                    .setMessage(R.string.prefscreens_reset_msg)
+                    .setPositiveButton(android.R.string.ok, new OverlayPermissionListener(this, 2))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+            return true;
+        }, null);
+        bind("date_pattern_key", null, (p, value) -> {
+            p.setSummary(value == null || value.toString().isEmpty() ? "dd/MM/yy" : value.toString());
+            return true;
+        });
+        bind("time_pattern_key", null, (p, value) -> {
+            p.setSummary(value == null || value.toString().isEmpty() ? "HH:mm" : value.toString());
+            return true;
+        });
+        Preference position = findPreference("info_overlay_window_position");
+        if (position != null) applyPosition(prefs, position, this);
+        updateLayout(layoutMode(prefs.getString("layout_mode_key", "0")), null);
+        refreshDatePattern();
+        refreshTimePattern();
+        showUris(getSavedUris());
+    }
+
+    private static int layoutMode(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void bind(String key, Preference.OnPreferenceClickListener click, Preference.OnPreferenceChangeListener change) {
+        Preference preference = findPreference(key);
+        if (preference == null) return;
+        if (click != null) preference.setOnPreferenceClickListener(click);
+        if (change != null) preference.setOnPreferenceChangeListener(change);
+    }
+
+    /** Shows the saved overlay position (a Gravity value) as the position row's summary. */
+    public static void applyPosition(SharedPreferences prefs, Preference preference, OverlayStyleSettingsFragment fragment) {
+        String position = prefs.getString("info_overlay_window_position", "8388661");
+        int gravity;
+        try {
+            gravity = Integer.parseInt(position);
+        } catch (NumberFormatException e) {
+            gravity = 8388661;
+        }
+        int vertical = gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+        int horizontal = gravity & android.view.Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+        String v = vertical == android.view.Gravity.TOP ? fragment.getString(R.string.prefscreens_top)
+                : vertical == android.view.Gravity.BOTTOM ? fragment.getString(R.string.prefscreens_bottom)
+                : fragment.getString(R.string.prefscreens_center);
+        String h = horizontal == android.view.Gravity.START ? fragment.getString(R.string.prefscreens_start)
+                : horizontal == android.view.Gravity.END ? fragment.getString(R.string.prefscreens_end)
+                : fragment.getString(R.string.prefscreens_center);
+        preference.setSummary(v + " " + h);
+    }
+
+    /**
+     * Adds one tick row per overlay section (the bits of the saved item mask) to the reorder
+     * dialog, and sets dismissAction to save the ticks back into the mask.
+     */
+    public static void addSectionRows(LinearLayout container, OverlayStyleSettingsFragment fragment, Context context, DpFormatter dp) {
+        SharedPreferences prefs = fragment.getPreferenceManager().getSharedPreferences();
+        long mask = prefs.getLong("info_overlay_configuration", 2336469612383L);
+        String[] titles = context.getResources().getStringArray(R.array.prefscreens_overlay_sections);
+        ArrayList<CheckBox> rows = new ArrayList<>();
+        for (int i = 0; i < titles.length; i++) {
+            CheckBox row = new CheckBox(context);
+            row.setText(titles[i]);
+            row.setChecked((mask & (1L << i)) != 0L);
+            row.setPadding(0, ((Number) dp.invoke(4)).intValue(), 0, ((Number) dp.invoke(4)).intValue());
+            container.addView(row);
+            rows.add(row);
+        }
+        fragment.dismissAction = unused -> {
+            long newMask = prefs.getLong("info_overlay_configuration", 2336469612383L);
+            for (int i = 0; i < rows.size(); i++) {
+                newMask = rows.get(i).isChecked() ? (newMask | (1L << i)) : (newMask & ~(1L << i));
+            }
+            prefs.edit().putLong("info_overlay_configuration", newMask).apply();
+            return kotlin.Unit.INSTANCE;
+        };
+    }
+
+    /** Shows a slider row's value, formatted, after its title; a null formatter shows the number. */
+    public static void updateSliderPreference(Preference preference, String defaultSummary, kotlin.jvm.functions.Function1 valueFormatter, float value) {
+        Object shown = valueFormatter != null ? valueFormatter.invoke(value) : String.valueOf((int) value);
+        preference.setSummary(defaultSummary == null || defaultSummary.isEmpty() ? String.valueOf(shown) : defaultSummary + ": " + shown);
+    }
+
+    /** The storage folders (tree URIs) the overlay reports, one a line in ext_storage_path_key. */
+    public ArrayList<String> getSavedUris() {
+        String saved = getPreferenceManager().getSharedPreferences().getString("ext_storage_path_key", "");
+        ArrayList<String> uris = new ArrayList<>();
+        if (saved != null && !saved.isEmpty()) uris.addAll(Arrays.asList(saved.split("\n")));
+        return uris;
+    }
+
+    public void saveUris(ArrayList<String> uris) {
+        getPreferenceManager().getSharedPreferences().edit().putString("ext_storage_path_key", String.join("\n", uris)).apply();
+    }
+
+    public void showUris(ArrayList<String> uris) {
+        Preference preference = findPreference("ext_storage_path_key");
+        if (preference != null) {
+            preference.setSummary(uris.isEmpty() ? getString(R.string.prefscreens_no_folders) : String.join("\n", uris));
+        }
+    }
+
+    public void refreshDatePattern() {
+        Preference preference = findPreference("date_pattern_key");
+        if (preference == null) return;
+        String pattern = getPreferenceManager().getSharedPreferences().getString("date_pattern_key", "");
+        preference.setSummary(pattern == null || pattern.isEmpty() ? "dd/MM/yy" : pattern);
+    }
+
+    public void refreshTimePattern() {
+        Preference preference = findPreference("time_pattern_key");
+        if (preference == null) return;
+        String pattern = getPreferenceManager().getSharedPreferences().getString("time_pattern_key", "");
+        preference.setSummary(pattern == null || pattern.isEmpty() ? "HH:mm" : pattern);
+    }
+
+    /**
+     * Shows only the rows that the chosen layout uses: the vertical layout (0) has a left overlay
+     * with its own colours and corners; icon colour and size apply only while icons show.
+     * A null showIcons keeps the saved choice.
+     */
+    public void updateLayout(int layoutMode, Boolean showIcons) {
+        SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
+        boolean icons = showIcons != null ? showIcons : prefs.getBoolean("show_icons_key", true);
+        boolean vertical = layoutMode == 0;
+        setVisible("text_color_left_key", vertical);
+        setVisible("background_color_left_key", vertical);
+        setVisible("rounded_corners_left_key", vertical);
+        setVisible("icon_color_key", icons);
+        setVisible("icon_size_dp_key", icons);
+    }
+
+    private void setVisible(String key, boolean visible) {
+        Preference preference = findPreference(key);
+        if (preference != null) preference.setVisible(visible);
+    }
+}

@@ -1,0 +1,111 @@
+package dev.talbera.meldalin.fragments.trigger
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.data.TriggerActionsEntity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import dev.talbera.meldalin.data.db.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import layout.FragmentTriggerBinding
+import java.util.UUID
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * The list of triggers (the trigger_actions rows): one focusable row per trigger, titled by its
+ * title or else its uid. Copying and deleting a trigger show the progress dialog and reload the
+ * list; focus goes back to the row at focusPosition.
+ */
+class TriggerFragment : Fragment() {
+    @JvmField var binding: FragmentTriggerBinding? = null
+    @JvmField var focusPosition = 0
+    private val triggers = ArrayList<TriggerActionsEntity>()
+
+    val progressDialog: AlertDialog by lazy {
+        MaterialAlertDialogBuilder(requireContext())
+            .setView(CircularProgressIndicator(requireContext()).apply { isIndeterminate = true })
+            .setCancelable(false)
+            .create()
+    }
+
+    fun loadingDialog(): AlertDialog = progressDialog
+
+    private val dao get() = AppDatabase.getInstance(requireContext()).intentDao
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
+        val screen = FragmentTriggerBinding.inflate(inflater, container, false)
+        binding = screen
+        return screen.root
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        val list = binding!!.recyclerView
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = TriggerAdapter()
+        viewLifecycleOwner.lifecycleScope.launch { reloadTriggers() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /** Reads every trigger, shows them and puts the focus back on the row at focusPosition. */
+    suspend fun reloadTriggers() {
+        val all = withContext(Dispatchers.IO) { dao.getAll().orEmpty().filterIsInstance<TriggerActionsEntity>() }
+        withContext(Dispatchers.Main) {
+            triggers.clear()
+            triggers.addAll(all)
+            val list = binding?.recyclerView ?: return@withContext
+            list.adapter?.notifyDataSetChanged()
+            if (progressDialog.isShowing) progressDialog.dismiss()
+            list.post {
+                focusPosition = focusPosition.coerceIn(0, maxOf(triggers.size - 1, 0))
+                list.layoutManager?.findViewByPosition(focusPosition)?.requestFocus()
+            }
+        }
+    }
+
+    /** Stores a copy of the trigger under a new uid, then reloads the list. */
+    suspend fun copyMacros(uid: String) {
+        val source = dao.getByUid(uid)
+        if (source != null) {
+            dao.insert(TriggerActionsEntity(null, source.isEnabled, HashMap(source.actions), source.title,
+                source.icon, ArrayList(source.constraintList), UUID.randomUUID().toString()))
+        }
+        reloadTriggers()
+    }
+
+    /** Deletes the trigger's row, then reloads the list. */
+    suspend fun deleteMacros(uid: String) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { dao.deleteByUid(uid, it) }
+        reloadTriggers()
+    }
+
+    private inner class TriggerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = triggers.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val row = LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+            row.isFocusable = true
+            return object : RecyclerView.ViewHolder(row) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val trigger = triggers[position]
+            (holder.itemView as TextView).text = trigger.title?.takeIf { it.isNotEmpty() } ?: trigger.uid
+            holder.itemView.setOnFocusChangeListener { _, focused -> if (focused) focusPosition = position }
+        }
+    }
+}
