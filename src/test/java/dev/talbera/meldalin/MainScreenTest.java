@@ -24,7 +24,7 @@ import panels.MenuPanelBinding;
 
 /**
  * The main screen started directly, behind the licence check: its side menu and first screen (the
- * button overview) show, and the refusing licence server then sends it to the refusal screen.
+ * button overview) show, a row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -46,7 +46,14 @@ public class MainScreenTest {
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(shown instanceof ActionsFragment);
         // The button overview lists the five remote keys, up, left, OK, down and right.
-        assertEquals(5, ((ViewGroup) shown.getView().findViewById(R.id.fragment_actions_root)).getChildCount());
+        ViewGroup rows = shown.getView().findViewById(R.id.fragment_actions_root);
+        assertEquals(5, rows.getChildCount());
+        // A row opens the remap screen for its button.
+        rows.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.remapFragment, activity.navController.getCurrentDestination().getId());
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment()
+                instanceof dev.talbera.meldalin.fragments.RemapFragment);
 
         assertTrue(activity.isFinishing());
         assertEquals(NotLicensedActivity.class.getName(),
