@@ -17,4 +17,9 @@ public final class LogcatPrefs {
     public static android.content.SharedPreferences getDefaultPreferences(Context context) {
         return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
+
+    /** androidx.preference.PreferenceManager.getDefaultSharedPreferences(Context), under the name the action list uses */
+    public static android.content.SharedPreferences sharedPrefs(Context context) {
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+    }
 }

@@ -15,4 +15,13 @@ public final class InputServer {
     public static FocusDirection getFocusDirection(int direction, boolean isHorizontal, boolean reverseLayout) {
         return FocusDirection.from(direction, isHorizontal, reverseLayout);
     }
+
+    /**
+     * The display density that app/overlay/InfoOverlayView.kt puts before its resources' density
+     * when it is above zero. No library or class of the project gives one; zero leaves the
+     * resources' density in use.
+     */
+    public static float densityOverride() {
+        return 0f;
+    }
 }

@@ -44,9 +44,12 @@ public final class LocalImageReader {
    public Object pending;
    /** The web_widgets insert adapter (the same object as handler), read by ActionDispatcher kind 21. */
    public Object insertAdapter;
+   /** The loading dialog's result image (the same object as source), as BaseLoadingFragment and app.ui.icons.DialogShowListener read it. */
+   public Object database;
 
    public LocalImageReader(ImageView image, CircularProgressIndicator indicator, TextView text) {
       this.source = image;
+      this.database = image;
       this.handler = indicator;
       this.pending = text;
    }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,9 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import dev.talbera.meldalin.R;
 
-/** View binding of R.layout.fragment_items (ActionListFragment): the list of items, its progress bar and the add button. */
+/** View binding of R.layout.fragment_items (ActionListFragment): the list of items in its container, the text shown
+ * when it is empty, its progress bar (progressBar; progress is the same view, as PopulateActionListCoroutine names it)
+ * and the add button. */
 public final class FragmentItemsBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
@@ -27,11 +30,23 @@ public final class FragmentItemsBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recycler;
 
-    private FragmentItemsBinding(@NonNull FrameLayout rootView, @NonNull FloatingActionButton addButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView recycler) {
+    @NonNull
+    public final ProgressBar progress;
+
+    @NonNull
+    public final View listContainer;
+
+    @NonNull
+    public final TextView emptyView;
+
+    private FragmentItemsBinding(@NonNull FrameLayout rootView, @NonNull FloatingActionButton addButton, @NonNull ProgressBar progressBar, @NonNull RecyclerView recycler, @NonNull View listContainer, @NonNull TextView emptyView) {
         this.rootView = rootView;
         this.addButton = addButton;
         this.progressBar = progressBar;
         this.recycler = recycler;
+        this.progress = progressBar;
+        this.listContainer = listContainer;
+        this.emptyView = emptyView;
     }
 
     @Override
@@ -74,7 +89,17 @@ public final class FragmentItemsBinding implements ViewBinding {
             if (recycler == null) {
                 break missingId;
             }
-            return new FragmentItemsBinding((FrameLayout) rootView, addButton, progressBar, recycler);
+            id = R.id.list_container;
+            View listContainer = ViewBindings.findChildViewById(rootView, id);
+            if (listContainer == null) {
+                break missingId;
+            }
+            id = R.id.empty_view;
+            TextView emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+            return new FragmentItemsBinding((FrameLayout) rootView, addButton, progressBar, recycler, listContainer, emptyView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import androidx.lifecycle.h0_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import actiondb.AppDataAccess;
-import actiondb.AppNavigator;
+import panels.MenuPanelBinding;
 import actiondb.IntentActionDao;
 import actiondb.RequestRepository;
 import app.actions.SliderResetListener;
@@ -168,12 +168,12 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
                         // activity and the others move focus to the title. With focus in the
                         // content, a visible overlay (0 is View.VISIBLE) finishes the activity;
                         // otherwise the menu opens and focus goes to the checked item's child.
-                        if (((LinearLayoutCompat) ((AppNavigator) settingsActivity.binding.pagerView).menuLayout).hasFocus()) {
+                        if (((LinearLayoutCompat) ((MenuPanelBinding) settingsActivity.binding.pagerView).menuContainer).hasFocus()) {
                             if (destination.getId() == 2131428265) {
                                 settingsActivity.finish();
                             } else {
                                 t4.k_2.c(settingsActivity.binding);
-                                ((TextView) ((AppNavigator) settingsActivity.binding.pagerView).titleView).requestFocus();
+                                ((TextView) ((MenuPanelBinding) settingsActivity.binding.pagerView).titleView).requestFocus();
                             }
                         } else {
                             t4.k_2.c(settingsActivity.binding);
@@ -186,7 +186,7 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
                                 // here, is swallowed, and focus stays wherever openMenu left it.
                                 try {
                                     t4.k_2.c(settingsActivity.binding);
-                                    ViewGroup viewGroup = (LinearLayoutCompat) ((AppNavigator) settingsActivity.binding.pagerView).menuLayout;
+                                    ViewGroup viewGroup = (LinearLayoutCompat) ((MenuPanelBinding) settingsActivity.binding.pagerView).menuContainer;
                                     MainBinding mainBinding = settingsActivity.binding;
                                     t4.k_2.c(mainBinding);
                                     MenuItem checkedItem = ((NavigationView) mainBinding.tabContainer).getCheckedItem();

@@ -1,35 +1,36 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") // DataStore's internal State classes (case 3)
 package emu
 
-import b0.U_2
-import app.flow.d_2
-import app.flow.g0_2
-import app.flow.p0_2
-import app.flow.q0_2
-import configform.ActionEditFragment
-import configform.CheckableValue
+import androidx.datastore.core.UnInitialized as U_2
+import androidx.datastore.core.Data as d_2
+import androidx.datastore.core.Final as g0_2
+import androidx.datastore.core.State as p0_2
+import androidx.datastore.core.ReadException as q0_2
+import app.config.ui.ShortExtraType as ActionEditFragment
+import app.config.ui.BooleanExtraType as CheckableValue
 import app.config.ui.ColorValue
-import remap.callbacks.ConfigEntry
-import configform.ConfigItem
-import configform.ConfigRegistry
-import configform.ConfigValue
-import configform.ConnectionCheckTask
-import configform.DecimalEntry
+import app.config.ui.IntentExtraListItem as ConfigEntry
+import app.config.ui.IntentExtraModel as ConfigItem
+import androidx.lifecycle.AndroidViewModel as ConfigRegistry
+import app.config.ui.IntentExtraType as ConfigValue
+import app.config.ui.ShortArrayExtraType as ConnectionCheckTask
+import app.config.ui.ByteArrayExtraType as DecimalEntry
 import app.config.ui.FormModel
-import configform.HiddenEntry
-import configform.MultilineEntry
-import configform.NumberEntry
-import configform.PasswordEntry
-import configform.PinEntry
+import app.config.ui.DoubleArrayExtraType as HiddenEntry
+import app.config.ui.ByteExtraType as MultilineEntry
+import app.config.ui.IntArrayExtraType as NumberEntry
+import app.config.ui.DoubleExtraType as PasswordEntry
+import app.config.ui.FloatExtraType as PinEntry
 import app.config.ui.RadioConfig
-import configform.SecurePinEntry
-import configform.SectionCardLayout
-import app.ui.settings.SpinnerSelectionListener
-import configform.TextEntry
+import app.config.ui.FloatArrayExtraType as SecurePinEntry
+import app.config.ui.LongExtraType as SectionCardLayout
+import app.config.ui.LongArrayExtraType as SpinnerSelectionListener
+import app.config.ui.IntExtraType as TextEntry
 import app.model.ConnectionType
-import inputevent.InputEventKind
+import app.inputevent.ui.InputEventType as InputEventKind
 import kotlinx.coroutines.flow.FlowCollector
 import features.requests.config.HttpMethod
-import util.DrawableUtils
+import dev.talbera.meldalin.App
 
 // Maps each upstream value and forwards the result to delegate; caseIndex selects the mapping.
 class StringResourceMapper(
@@ -69,19 +70,19 @@ class StringResourceMapper(
             }
             3 -> {
                 // Unwraps a DataStore state into its data value
-                val state: p0_2 = value as p0_2
-                if (state is g0_2) {
-                    throw state.b
+                val state: p0_2<*> = value as p0_2<*>
+                if (state is g0_2<*>) {
+                    throw state.finalException
                 }
                 // Only a data state reaches the delegate; the two other known states throw
                 // IllegalStateException, and any other state throws NoWhenBranchMatchedException.
-                if (state !is d_2) {
-                    if (state is U_2 || state is q0_2) {
+                if (state !is d_2<*>) {
+                    if (state is U_2 || state is q0_2<*>) {
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
                     throw NoWhenBranchMatchedException()
                 }
-                delegate.emit(state.b)
+                delegate.emit(state.value)
             }
             4 -> {
                 val connectionType: ConnectionType = value as ConnectionType
@@ -136,12 +137,12 @@ class StringResourceMapper(
                 val mapped: ArrayList<ConfigEntry> = ArrayList(items.size)
 
                 items.forEach { item: ConfigItem ->
-                    val value: ConfigValue = item.value
+                    val value: ConfigValue = item.type
                     val entry: ConfigEntry = if (value is CheckableValue) {
                         // A missing stored value counts as checked; the last argument records
                         // whether a value is actually stored.
-                        val defaultValue: Boolean = (value.getOrNull(item.key) as Boolean?) ?: true
-                        RadioConfig(item.id, item.title, defaultValue, value.getOrNull(item.key) != null)
+                        val defaultValue: Boolean = (value.parseValue(item.value) as Boolean?) ?: true
+                        RadioConfig(item.uid, item.name, defaultValue, value.parseValue(item.value) != null)
                     } else {
                         // Entry kinds not listed here get input type 1.
                         val inputType: Int = when (value) {
@@ -161,13 +162,13 @@ class StringResourceMapper(
                         }
                         // Both resource lookups go through the shared context, so it must be set
                         // before this case runs.
-                        val callback = DrawableUtils.getContext().getString(value.getTitleRes())
-                        val hint: Boolean = value.getOrNull(item.key) != null
-                        val description2 = DrawableUtils.getContext().getString(value.getSummaryRes())
+                        val callback = App.appContext.getString(value.getNameRes())
+                        val hint: Boolean = value.parseValue(item.value) != null
+                        val description2 = App.appContext.getString(value.getDescriptionRes())
                         // The item key is passed as the description while the item title keeps its
                         // own slot.
-                        val description = item.key
-                        FormModel(item.id, callback, item.title, description, hint, description2, inputType)
+                        val description = item.value
+                        FormModel(item.uid, callback, item.name, description, hint, description2, inputType)
                     }
                     mapped.add(entry)
                 }

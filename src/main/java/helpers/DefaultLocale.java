@@ -40,4 +40,9 @@ public final class DefaultLocale {
     public static String normalize(Context context) {
         return NO_ICON;
     }
+
+    /** Default icon of a new input event (icons.IconSupport.defaultIconName in app.inputevent.ui.SettingsViewModel). */
+    public static String defaultIconName(Context context) {
+        return NO_ICON;
+    }
 }

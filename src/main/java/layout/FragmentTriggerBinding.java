@@ -3,6 +3,7 @@ package layout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,15 @@ public final class FragmentTriggerBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private FragmentTriggerBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView) {
+    /** The screen's button, focused again by app.dialogs.FragmentActionRunner kind 2. */
+    @NonNull
+    public final Button button;
+
+    private FragmentTriggerBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView,
+            @NonNull Button button) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
+        this.button = button;
     }
 
     @Override
@@ -54,7 +61,12 @@ public final class FragmentTriggerBinding implements ViewBinding {
             if (recyclerView == null) {
                 break missingId;
             }
-            return new FragmentTriggerBinding((FrameLayout) rootView, recyclerView);
+            id = R.id.button;
+            Button button = ViewBindings.findChildViewById(rootView, id);
+            if (button == null) {
+                break missingId;
+            }
+            return new FragmentTriggerBinding((FrameLayout) rootView, recyclerView, button);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

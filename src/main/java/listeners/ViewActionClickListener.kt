@@ -1,14 +1,12 @@
 package listeners
 
-import A3.ClickListener
+import app.actions.ClickListener
 import app.actions.SliderResetListener
-import items.ListItem
-import C2.AttachedItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import E3.CallbackHandler
 import app.meldalin.constraints.DelegatingTextWatcher
 import kotlin.jvm.functions.Function0
-import F3.ConditionEditorDialog
+import app.appcache.ConditionEditorDialog
 import app.appcache.RuleEditorFragment
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.dispatch2.NightModeManager
@@ -17,8 +15,8 @@ import app.background.FocusChangeListener
 import app.background.GamepadCheckListener
 import app.background.GamepadOptions
 import app.background.OverlayClickListener
-import W3.PopupHelper
-import a1.ActionProvider
+import app.touch.PopupHelper
+import android.media.tv.TvContract.PreviewPrograms as ActionProvider
 import android.app.AlertDialog
 import android.content.ContentUris
 import android.content.Context
@@ -48,6 +46,9 @@ import app.adapters.ActionHolder
 import app.adapters.ActionHolderAdapter
 import app.adapters.ActionItemCallback
 import app.adapters.ActionItemHolder
+import app.adapters.moveMode
+import app.adapters.editMode
+import app.adapters.selectedPosition
 import app.adapters.ActionModelAdapter
 import app.adapters.ActionSaveTask
 import app.adapters.BluetoothBondCallback
@@ -60,10 +61,10 @@ import com.google.android.material.textfield.TextInputEditText
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
-import dev.talbera.meldalin.models.ActionModel
+import app.model.Action as ActionModel
 import dev.talbera.meldalin.models.QuickAction
 import dev.talbera.meldalin.services.GamepadService
-import app.appcache.ActionLauncher
+import dev.talbera.meldalin.util.LoadDevicesTask as ActionLauncher
 import dev.talbera.meldalin.util.BackupUtils
 import dev.talbera.meldalin.util.Host
 import dev.talbera.meldalin.util.ToastUtil
@@ -75,13 +76,10 @@ import app.ui.settings.InputFieldUtils
 import kotlin.jvm.functions.Function2
 import app.actions5.AppPickerFragment
 import kotlin.jvm.internal.Ref.BooleanRef
-import w2.ActionItemModel
-import w2.ActionItemTagHolder
-import w2.ActionRunner
-import w5.Action
-import w5.ActionIntentHolder
-import w5.ActionItem
-import w5.TintSettings
+import app.model.Action
+import app.model.ShortcutEntry as ActionIntentHolder
+import app.model.ActionItem
+import tint.TintSettings
 import remap.callbacks.ConfigFragment
 import remap.callbacks.ConfigItemState
 
@@ -105,38 +103,6 @@ class ViewActionClickListener(
 
     override fun onClick(view: View) {
         when (this.kind) {
-            0 -> {
-                val viewHolder = this.target as ViewHolder
-                val attachedItem = this.payload as AttachedItem
-                val itemView = viewHolder.containerView
-                var actionRunner: ActionRunner? = null
-                val tagHolder = itemView.getTag(R.id.tag_action_holder) as? ActionItemTagHolder ?: return
-                val position = viewHolder.bindingAdapterPosition
-                // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound (for
-                // example, mid-removal), so the click is dropped.
-                if (position == -1) return
-                val listItem = itemView.getTag(R.id.tag_list_item) as? ListItem ?: return
-                attachedItem as ActionItemModel
-                // The range check keeps the floor lookup below within the offsets table;
-                // out-of-range positions leave actionRunner null and nothing is invoked.
-                if (position >= 0 && position < tagHolder.globalSize) {
-                    val sparseArray = tagHolder.adapterOffsets
-                    val indexOfKey = sparseArray.indexOfKey(position)
-                    // Floor lookup: the entry whose start offset is at or before the position
-                    actionRunner = sparseArray.valueAt(
-                        if (indexOfKey < 0) indexOfKey.inv() - 1 else indexOfKey
-                    ) as ActionRunner?
-                }
-                if (actionRunner != null) {
-                    val iterator = tagHolder.extensions.values.iterator()
-                    if (iterator.hasNext()) {
-                        iterator.next()!!
-                        // Registered extensions never match the expected type
-                        throw ClassCastException()
-                    }
-                    tagHolder.onClickListener?.invoke(view, actionRunner, listItem, position)
-                }
-            }
 
             1 -> {
                 val dialog = this.target as ConditionEditorDialog
@@ -346,7 +312,7 @@ class ViewActionClickListener(
                 val popupWindow = popupHelper.popupWindow
                 popupWindow.dismiss()
 
-                val adapter = popupHelper.callback.target as ActionHolderAdapter
+                val adapter = popupHelper.callback.payload as ActionModelAdapter
                 val viewHolder = popupHelper.viewHolder
                 val bindingAdapterPosition = viewHolder.bindingAdapterPosition
                 val optionId = (this.payload as TintSettings).optionId
@@ -363,8 +329,8 @@ class ViewActionClickListener(
                     // removed.
                     if (bindingAdapterPosition >= 0) {
                         val action = adapter.actions[bindingAdapterPosition] as? Action
-                        if (com.bumptech.glide.c_2.D(action)) {
-                            val macroId = com.bumptech.glide.c_2.f(action)
+                        if (app.model.ActionBlocks.isBlockMarker(action)) {
+                            val macroId = app.model.ActionBlocks.blockId(action)
                             if (macroId != null) {
                                 val dialogBuilder = AlertDialogBuilder(
                                     adapter.context,
@@ -380,20 +346,20 @@ class ViewActionClickListener(
                                 dialogBuilder.show()
                             }
                         } else {
-                            val entity = adapter.entity
+                            val entity = adapter.actionsProvider
                             if (entity != null) {
                                 val validEntity = if (entity.isValid()) entity else null
                                 if (validEntity != null) {
-                                    val actionMap = validEntity.actionMap()
+                                    val actionMap = validEntity.actions
                                     if (actionMap != null) {
                                         // The stored map is keyed one-based, so adapter position 0
                                         // maps to key 1.
                                         val stored = actionMap[bindingAdapterPosition + 1] as Action?
-                                        if (stored != null && stored.id > 0L) {
+                                        if (stored != null && stored.programId > 0L) {
                                             adapter.context.contentResolver.delete(
                                                 ContentUris.withAppendedId(
-                                                    ActionProvider.contentUri,
-                                                    stored.id
+                                                    ActionProvider.CONTENT_URI,
+                                                    stored.programId
                                                 ), null, null
                                             )
                                         }
@@ -403,7 +369,7 @@ class ViewActionClickListener(
                             // The row is removed from the list even when no stored row existed,
                             // then the change is reported to the listener.
                             adapter.actions.removeAt(bindingAdapterPosition)
-                            adapter.observable.notifyItemRangeRemoved(bindingAdapterPosition, 1)
+                            adapter.notifyItemRangeRemoved(bindingAdapterPosition, 1)
                             listener.onActionsChanged(adapter.actions as ArrayList<ActionModel?>)
                         }
                     }
@@ -434,21 +400,21 @@ class ViewActionClickListener(
                         // the listener but open nothing.
                         if (actionName == "if_block") {
                             // Check if this if_block already has an else_block
-                            val ifId = com.bumptech.glide.c_2.f(action)
+                            val ifId = app.model.ActionBlocks.blockId(action)
                             // An else_block belongs to this if_block when both resolve to the same
                             // id; the dialog is then told to keep the else branch.
                             val hasElse = adapter.actions.any {
                                 val other = it as? Action
-                                other?.type == "else_block" && com.bumptech.glide.c_2.f(other) == ifId
+                                other?.type == "else_block" && app.model.ActionBlocks.blockId(other) == ifId
                             }
 
                             ConditionEditorDialog().apply {
-                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.config), Pair("edit", true), Pair("include_else", hasElse))
+                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.logicConfig), Pair("edit", true), Pair("include_else", hasElse))
                             }.show(fragmentManager, "edit_condition")
 
                         } else if (actionName == "set_variable") {
                             RuleEditorFragment().apply {
-                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.config), Pair("edit", true))
+                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.logicConfig), Pair("edit", true))
                             }.show(fragmentManager, "edit_set_variable")
                         }
                     }
@@ -456,7 +422,7 @@ class ViewActionClickListener(
             }
 
             6 -> {
-                val adapter = this.target as ActionHolderAdapter
+                val adapter = this.target as ActionModelAdapter
                 val moveMode = adapter.moveMode
                 val holder = this.payload as ActionHolder
                 // Three states: no mode gives a normal click; edit plus move ends moving and
@@ -472,7 +438,7 @@ class ViewActionClickListener(
                     val count = adapter.itemCount
                     // Every row is refreshed because clearing selection and positions can change
                     // how any row looks.
-                    adapter.observable.notifyItemRangeChanged(0, count, null)
+                    adapter.notifyItemRangeChanged(0, count, null)
                     val actions = adapter.actions
                     adapter.listener.onActionsChanged(actions as ArrayList<ActionModel?>)
 
@@ -484,7 +450,7 @@ class ViewActionClickListener(
                     animation.setFillAfter(true)
                     ViewTreeHelper.setElevation(view, 0.0f)
                 } else {
-                    val position = holder.position()
+                    val position = holder.getPosition()
 
                     adapter.startMoving(position)
                     val context: Context = adapter.context
@@ -513,19 +479,19 @@ class ViewActionClickListener(
 
             8 -> {
                 val callback = this.target as ActionItemCallback
-                callback.onItemSelected(this.payload as ActionItem)
+                callback.showActivityPicker(this.payload as ActionItem)
             }
 
             9 -> {
                 val adapterHolder = this.target as ActionAdapterHolder
-                val onItemClick = adapterHolder.onItemClick as Function2<Any?, Any?, Any?>
+                val onItemClick = adapterHolder.owner as Function2<Any?, Any?, Any?>
                 val actionItem = this.payload as ActionItem
                 onItemClick.invoke(actionItem.name, actionItem.value)
             }
 
             10 -> {
-                val modelAdapter = this.target as ActionModelAdapter
-                val onItemClick = modelAdapter.onItemClick
+                val modelAdapter = this.target as ActionHolderAdapter
+                val onItemClick = modelAdapter.listener
                 if (onItemClick != null) {
                     val actionItem = this.payload as ActionItem
                     onItemClick.invoke(actionItem.key, actionItem.value)
@@ -538,14 +504,14 @@ class ViewActionClickListener(
                 val viewHolder = this.target as ViewHolder
                 if (!moveMode && !itemHolder.editMode) {
                     val bindingAdapterPosition2 = viewHolder.bindingAdapterPosition
-                    val launcher = itemHolder.callback.target as ActionLauncher
+                    val launcher = itemHolder.listener.payload as ActionLauncher
 
                     // The dialog is cancelled before the launch so it does not stay over the
                     // started activity.
                     val dialog = launcher.dialog
                     dialog.cancel()
                     // Intents are indexed by the adapter position of the clicked row.
-                    val actionIntentHolder = launcher.intents[bindingAdapterPosition2] as ActionIntentHolder
+                    val actionIntentHolder = launcher.items[bindingAdapterPosition2] as ActionIntentHolder
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context
                     // that is not an Activity.
                     actionIntentHolder.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -14,7 +14,7 @@ import listadapter.ActionItemTagHolder;
 
 import app.surface.ItemsHolder;
 
-import collection.ArrayMapValues;
+import java.util.Collection;
 
 import app.resources.DimenUtils;
 
@@ -48,7 +48,7 @@ public final class ItemFilter extends Filter {
             if (fastAdapter != null) {
                 // Any registered extension aborts filtering with an error; filtering only goes on
                 // when the adapter has none.
-                Iterator iterator = ((ArrayMapValues) fastAdapter.extensions.values()).iterator();
+                Iterator iterator = ((Collection) fastAdapter.extensions.values()).iterator();
                 if (iterator.hasNext()) {
                     throw DimenUtils.iteratorFailure(iterator);
                 }

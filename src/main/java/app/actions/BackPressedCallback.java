@@ -27,7 +27,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
 import dev.talbera.meldalin.ChooseMenuActionActivity;
-import dev.talbera.meldalin.MenuDialogListener;
+import dev.talbera.meldalin.ConfirmClickListener;
 import dev.talbera.meldalin.SetTimeActivity;
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment;
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment;
@@ -162,9 +162,9 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                         final MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(menu, 2132148228);
                         builder2.setTitle(menu.getString(2132083325));
                         builder2.setMessage(menu.getString(2132083323));
-                        builder2.setPositiveButton(menu.getString(2132083322), new MenuDialogListener(menu, 0));
+                        builder2.setPositiveButton(menu.getString(2132083322), new ConfirmClickListener(menu, 1));
 
-                        builder2.setNeutralButton(menu.getString(2132083324), new MenuDialogListener(menu, 1));
+                        builder2.setNeutralButton(menu.getString(2132083324), new ConfirmClickListener(menu, 0));
 
                         builder2.setNegativeButton(menu.getString(2132083012), new CaseDialogListener(3));
                         builder2.show();

@@ -395,9 +395,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				MenuConfigFragment menuConfigFragment = (MenuConfigFragment) obj;
 				// A channel id of 0 means no channel is registered, so the system TV provider row
 				// is deleted only when there is one.
-				if (menuConfigFragment.entity.getChannelId() != 0L) {
+				if (menuConfigFragment.menuEntity.getChannelId() != 0L) {
 					ContentResolver contentResolver = menuConfigFragment.requireContext().getContentResolver();
-					MenuEntity menuEntity = menuConfigFragment.entity;
+					MenuEntity menuEntity = menuConfigFragment.menuEntity;
 					contentResolver.delete(TvContract.buildChannelUri(menuEntity.getChannelId()), null, null);
 				}
 				CoroutineLauncher.launch(h0_2.g(menuConfigFragment), null, new DismissLaunchContinuation(menuConfigFragment, dialogInterface, null), 3);

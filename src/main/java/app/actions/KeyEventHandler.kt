@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
-import app.adapters.ActionItemViewHolder
+import app.adapters.ActionViewHolder as ActionItemViewHolder
 import app.adapters.ActionModelAdapter
 import app.appcache.RuleEditorFragment
 import app.binding.SliderPanelBinding
@@ -38,7 +38,7 @@ import dev.talbera.meldalin.fragments.RemapFragment
 import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment
 import dev.talbera.meldalin.fragments.timer.SetTimeFragment
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment
-import dev.talbera.meldalin.models.ActionModel
+import app.model.Action as ActionModel
 import dev.talbera.meldalin.services.AdbLibService
 import dev.talbera.meldalin.util.TaskController
 
@@ -147,7 +147,7 @@ class KeyEventHandler(
                     if (keyCode != KeyEvent.KEYCODE_ENTER || event.action != KeyEvent.ACTION_DOWN || event.repeatCount != 0) {
                         return false
                     }
-                    item.ref?.onItemClick(item)
+                    item.ref?.invoke(item)
                 }
                 return true
             }
@@ -287,23 +287,23 @@ class KeyEventHandler(
                     // Every row is rebound so none keeps its selection or move look.
                     adapter.notifyItemRangeChanged(0, adapter.itemCount, null)
                     @Suppress("UNCHECKED_CAST")
-                    adapter.listener.onListChanged(adapter.items as ArrayList<ActionModel?>)
+                    adapter.listener.updateItems(adapter.items as ArrayList<ActionModel?>)
                 }
                 return true
             }
 
             11 -> { // Recent apps: up force-stops the app, down hands over to the controller
                 val viewHolder = target as ActionItemViewHolder
-                val pos = viewHolder.position()
+                val pos = viewHolder.absoluteAdapterPosition
                 // Only key downs reach the Up and Down handling below; releases are not consumed.
                 if (event.action != KeyEvent.ACTION_DOWN) return false
-                val adapter = viewHolder.holder
+                val adapter = viewHolder.adapter
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_UP -> {
                         val context = view.context
                         // With an ADB feature on, the package is force-stopped through the
                         // service; otherwise only its background processes are killed.
-                        if ((adapter.settings as AppSettings).isAnyAdbFeatureEnabled()) {
+                        if ((adapter.owner as AppSettings).isAnyAdbFeatureEnabled()) {
                             val intent = Intent(context, AdbLibService::class.java).apply {
                                 action = "dev.talbera.meldalin.RUN_COMMAND"
                                 putExtra("command", "am force-stop ${(adapter.items[pos] as ActionItem).packageName}")
@@ -317,8 +317,8 @@ class KeyEventHandler(
                         // different item after the removal.
                         ForegroundMonitor.recentApps.remove((adapter.items[pos] as ActionItem).packageName)
                         adapter.items.removeAt(pos)
-                        adapter.refresh()
-                        val taskController = adapter.controller as TaskController
+                        adapter.notifyDataSetChanged()
+                        val taskController = adapter.focusListener as TaskController
                         // The branches are checked in order, and the empty-list close runs only
                         // when pos is 0.
                         when {
@@ -338,7 +338,7 @@ class KeyEventHandler(
                     }
 
                     KeyEvent.KEYCODE_DPAD_DOWN -> {
-                        (adapter.controller as TaskController).start()
+                        (adapter.focusListener as TaskController).start()
                         return true
                     }
 
@@ -376,9 +376,9 @@ class KeyEventHandler(
                         // The thumb position as a share of the range picks the button below it:
                         // under a third, under two thirds, or the rest.
                         val nextIndex = when {
-                            percent < 0.33f -> R.id.panelButton1
-                            percent < 0.66f -> R.id.panelButton2
-                            else -> R.id.panelButton
+                            percent < 0.33f -> R.id.option_1
+                            percent < 0.66f -> R.id.option_2
+                            else -> R.id.option_3
                         }
                         (target as SliderPanelBinding).rootView.findViewById<View>(nextIndex)?.requestFocus()
                         return true
@@ -441,7 +441,7 @@ class KeyEventHandler(
             16 -> { // Left navigates back
                 if (event.keyCode == 21) {
                     if (event.action == KeyEvent.ACTION_DOWN) {
-                        AppUtils.getNavController(target as LockAppsFragment).popBackStack()
+                        androidx.navigation.fragment.NavHostFragment.findNavController(target as LockAppsFragment).popBackStack()
                     }
                     return true
                 }

@@ -66,7 +66,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.ActionItem
-import models.ActionModel
+import app.model.Action as ActionModel
 import app.model.MappingItem
 
 // One listener class serving many dialogs; actionId selects which dialog's handling runs.
@@ -109,14 +109,14 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                         // data holds the constraint position as a decimal string. parseInt throws
                         // NumberFormatException on anything else, and the index must be within
                         // remap.constraints.
-                        if (fragment.remap.constraints[Integer.parseInt(s)].type == "constraint_remote_control") {
+                        if (fragment.remap.constraintList[Integer.parseInt(s)].type == "constraint_remote_control") {
                             fragment.findNavController().navigate(
                                 R.id.createButtonEmuFragment,
-                                bundleOf(Pair("uid", fragment.remap.uid), Pair("index", Integer.parseInt(s)), Pair("edit", true), Pair("selected", fragment.remap.constraints[Integer.parseInt(s)].extras.find { it.key == "extra_device_id" }?.value)),
+                                bundleOf(Pair("uid", fragment.remap.uid), Pair("index", Integer.parseInt(s)), Pair("edit", true), Pair("selected", fragment.remap.constraintList[Integer.parseInt(s)].extras.find { it.id == "extra_device_id" }?.data)),
                                 null
                             )
-                        } else if (fragment.remap.constraints[Integer.parseInt(s)].type == "hdmi_input") {
-                            fragment.editHdmiConstraint(Integer.parseInt(s), fragment.remap.constraints[Integer.parseInt(s)])
+                        } else if (fragment.remap.constraintList[Integer.parseInt(s)].type == "hdmi_input") {
+                            fragment.editHdmiConstraint(Integer.parseInt(s), fragment.remap.constraintList[Integer.parseInt(s)])
                         } else {
                             Toast.makeText(fragment.requireContext(), "Not implemented", Toast.LENGTH_SHORT).show()
                         }
@@ -126,7 +126,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                         // The list is changed and the adapter refreshed on the main thread before
                         // the IO save starts, so the row disappears at once. The progress
                         // indicator is shown here and is not hidden in this branch.
-                        fragment.remap.constraints.removeAt(Integer.parseInt(s))
+                        fragment.remap.constraintList.removeAt(Integer.parseInt(s))
                         fragment.adapter.refresh()
                         fragment.binding!!.progressIndicator.visibility = View.VISIBLE
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -155,7 +155,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 val fragment = owner as TriggerFragment
                 when (which) {
                     0 -> {
-                        val uid = (data as MappingItem).uid
+                        val uid = (data as MappingItem).key
                         // The progress dialog is shown before the IO coroutine starts. This branch
                         // never dismisses it.
                         fragment.progressDialog.show()
@@ -166,7 +166,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                     }
 
                     1 -> {
-                        val uid = (data as MappingItem).uid
+                        val uid = (data as MappingItem).key
                         fragment.progressDialog.show()
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
                             fragment.deleteMacros(uid)
@@ -175,7 +175,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                     }
 
                     2 -> {
-                        val uid = (data as MappingItem).uid
+                        val uid = (data as MappingItem).key
                         val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.DialogStyle)
                         val rootView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_export_text_input, null)
                         val b = rootView as LinearLayout
@@ -484,7 +484,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 // Boolean extras start as "true", and every other type starts empty.
                 val value = if (r is BooleanExtraType) "true" else ""
 
-                val action = IntentExtraModel(type = r, value = value)
+                val action = IntentExtraModel(r, null, value, 2)
                 val fragment = this.data as ConfigIntentFragment
                 val viewModel = fragment.viewModel
                 // A new list is built with + and assigned, so observers of extras receive a new
@@ -501,8 +501,8 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
 
                 val whenceText: String
                 val whenceInt: Int
-                when (binding.unitGroup.checkedRadioButtonId) {
-                    R.id.rbMinutes -> {
+                when (binding.modeGroup.checkedRadioButtonId) {
+                    R.id.option_3 -> {
                         whenceText = "min"
                         // The multiplier converts the slider value to milliseconds. If no radio
                         // button is checked, the value falls through to milliseconds with
@@ -510,7 +510,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                         whenceInt = 60 * 1000
                     }
 
-                    R.id.rbSeconds -> {
+                    R.id.option_2 -> {
                         whenceText = "s"
                         whenceInt = 1000
                     }
@@ -528,7 +528,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                     // so 2.7 becomes 2. For example, slider 5 with minutes selected stores
                     // "delay_5_min" = 300000. Above 35791 minutes the product no longer fits in an
                     // Int.
-                    editor.putInt("delay_" + binding.slider.value.toInt() + "_" + whenceText, binding.slider.value.toInt() * whenceInt)
+                    editor.putInt("delay_" + binding.brightnessSlider.value.toInt() + "_" + whenceText, binding.brightnessSlider.value.toInt() * whenceInt)
                     editor.apply()
                 }
             }
@@ -538,7 +538,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 val actionItem = data
 
 
-                (owner as ActionListFragment).onActionChosen(actionItem as ActionItem)
+                (owner as ActionListFragment).saveChoice(actionItem as ActionItem)
 
             }
 
@@ -602,7 +602,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                     val fragment = data as MenuFragment
                     when (which) {
                         0 -> {
-                            val uid = a.uid
+                            val uid = a.key
                             fragment.progressDialog.show()
                             fragment.lifecycleScope.launch(Dispatchers.IO) {
                                 fragment.copyMenu(uid)
@@ -611,7 +611,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                         }
 
                         1 -> {
-                            val uid = a.uid
+                            val uid = a.key
                             fragment.progressDialog.show()
                             fragment.lifecycleScope.launch(Dispatchers.IO) {
                                 fragment.deleteMenu(uid)
@@ -620,7 +620,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                         }
 
                         2 -> {
-                            val uid = a.uid
+                            val uid = a.key
                             val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.DialogStyle)
                             val rootView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_export_text_input, null)
                             val b = rootView as LinearLayout
@@ -642,7 +642,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 val fragment = data as ADBFragment
                 // owner is the device list to persist. The dialog closes after the save call
                 // returns.
-                KnownDevices.save(fragment.requireContext(), owner as ArrayList<*>)
+                KnownDevices.saveDevices(fragment.requireContext(), owner as ArrayList<*>)
                 dialog.dismiss()
 
 
@@ -701,8 +701,8 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 fragment.codes.removeAt(i)
                 val listType: TypeToken<*> = CodeListToken()
                 val json = Gson().toJson(fragment.codes, listType.type)
-                fragment.sharedPreferences.edit().putString("custom_getevent_codes", json).apply()
-                fragment.refreshCodes()
+                fragment.preferences.edit().putString("custom_getevent_codes", json).apply()
+                fragment.observeCodes()
 
             }
 

@@ -15,38 +15,38 @@ import androidx.lifecycle.lifecycleScope
 import app.actions.ClickListener
 import app.util.AppUtils
 import app.bundles.BundleFactory
-import callback.ValueChangeCallback
+import callbacks.ValueChangeCallback
 import com.google.gson.Gson
-import common.CommonItems
-import content.ContextDrawables
+import app.actions5.ActionListItems as CommonItems
+import androidx.core.content.ContextCompat as ContextDrawables
 import app.model.Action
 import app.model.ActionItem
-import data.SaveTarget
-import data.ShortcutUtils
+import app.model.SaveToModel as SaveTarget
+import app.actions5.ActionListItems as ShortcutUtils
 import databinding.FragmentItemsBinding
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.models.ActionType
 import dev.talbera.meldalin.models.QuickAction
 import dev.talbera.meldalin.util.ActionUiHelper
-import dev.talbera.meldalin.util.ItemListUtils
+import app.actions5.ActionListItems as ItemListUtils
 import dev.talbera.meldalin.util.TvActionUtils
-import extras.ExtraItems
+import dorrovel.BtActions as ExtraItems
 import app.surface.DrawableUtils
-import helpers.ItemsHelper
+import app.adapters.ActionListAdapter as ItemsHelper
 import features.requests.config.HttpHolder
 import kotlinx.coroutines.launch
 import logging.DebugLog
-import mapping.Mappings
+import app.actions5.ActionListItems as Mappings
 import app.shared.RegexUtils
-import shortcuts.LocalShortcuts
+import app.actions5.ActionListItems as LocalShortcuts
 import tcp.SocketPool
 
 /**
  * Lists the selectable actions for one tab and returns the chosen one to the parent through the
  * "chosen_action" fragment result.
  */
-class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener {
-	private var binding: FragmentItemsBinding? = null
+class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChangeListener, ActionSelector {
+	@JvmField var binding: FragmentItemsBinding? = null
 	/**
 	 * The view model is scoped to the parent fragment, so every tab under the same parent shares
 	 * one state.
@@ -54,17 +54,17 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 	val model: QuickAction by viewModels(ownerProducer = { requireParentFragment() })
 	lateinit var saveToModel: SaveTarget
 	private var prefs: SharedPreferences? = null
-	private var helper: ItemsHelper? = null
-	private lateinit var stateHelper: ValueChangeCallback
-	private var tabType = -1
+	@JvmField var helper: ItemsHelper? = null
+	lateinit var stateHelper: ValueChangeCallback
+	@JvmField var tabType = -1
 
-	var items: ArrayList<ActionItem> = ArrayList()
-	private val modelDelegate: Lazy<QuickAction?> = lazy { model }
+	@JvmField var items: ArrayList<ActionItem> = ArrayList()
+	@JvmField val modelDelegate: Lazy<QuickAction?> = lazy { model }
 	/**
 	 * Registered as a property because activity result launchers must be registered before the
 	 * fragment is created.
 	 */
-	private val activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ShortcutCreateCallback(this))
+	@JvmField val activityLauncher = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), ShortcutCreateCallback(this))
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -74,7 +74,7 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 		val json: String? = requireArguments().getString("save_to")
 		// A missing or empty "save_to" argument falls back to a default SaveTarget, so saveToModel
 		// is always set after onCreate.
-		saveToModel = if (json != null && json.isNotEmpty()) Gson().fromJson(json, SaveTarget::class.java) else SaveTarget()
+		saveToModel = if (json != null && json.isNotEmpty()) Gson().fromJson(json, SaveTarget::class.java) else SaveTarget(ActionType.UNKNOWN, 16)
 		stateHelper = ValueChangeCallback(this)
 	}
 
@@ -134,7 +134,7 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 	override fun onResume() {
 		super.onResume()
 		(Handler(Looper.getMainLooper())).postDelayed({
-			lifecycleScope.launch { PopulateActionListCoroutine(this@ActionListFragment)() }
+			lifecycleScope.launch { PopulateActionListCoroutine(this@ActionListFragment) }
 		}, 300)
 	}
 
@@ -152,7 +152,7 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 	fun reload() {
 		binding!!.recycler.visibility = View.GONE
 		binding!!.progressBar.visibility = View.VISIBLE
-		lifecycleScope.launch { PopulateActionListCoroutine(this@ActionListFragment)() }
+		lifecycleScope.launch { PopulateActionListCoroutine(this@ActionListFragment) }
 	}
 
 	/**
@@ -184,11 +184,11 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 		R.string.actions_select_game -> {
 			val list = ArrayList<ActionItem>()
 			list.addAll(LocalShortcuts.loadLocalShortcuts(context))
-			list.addAll(BundleFactory.loadActivityItems(context))
-			list.addAll(AppUtils.buildIconItems(context))
-			list.addAll(HttpHolder.buildRequestItems(context))
-			list.addAll(SocketPool.buildTcpCommandItems(context))
-			list.addAll(ExtraItems.load(context))
+			list.addAll(LocalShortcuts.loadActivityItems(context))
+			list.addAll(app.util2.AppUtils.buildIconItems(context) as ArrayList<ActionItem>)
+			list.addAll(LocalShortcuts.buildRequestItems(context))
+			list.addAll(AppUtils.buildTcpCommandItems(context))
+			list.addAll(ExtraItems.buildActions(context) as ArrayList<ActionItem>)
 			list.addAll(ShortcutUtils.loadShortcutItems(context))
 			list.addAll(ShortcutUtils.loadPinnedItems(context))
 			// A single "nothing" placeholder is added, so this tab never shows an empty list.
@@ -201,20 +201,20 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 		R.string.action_game_combo -> ItemListUtils.buildItems(context, 2131100879)
 
 		R.string.actions_short -> {
-			val list = RegexUtils.getItems(context)
-			list.addAll(BundleFactory.loadShortActionItems(context))
+			val list = RegexUtils.buildActionList(context)
+			list.addAll(CommonItems.loadShortActionItems(context))
 			list
 		}
 
 		R.string.remaps -> TvActionUtils.getAppItems(context)
 
-		R.string.action_screenshot -> android.support.v4.media.session.a_2.w(context, saveToModel)
+		R.string.action_screenshot -> CommonItems.loadFeatureItems(context)
 
 		R.string.key_combo -> {
 			val list = ArrayList<ActionItem>()
 
 			// The default key-input entry is offered only when the result is saved as an ACTION.
-			if (saveToModel.type == ActionType.ACTION) {
+			if (saveToModel.saveTo == ActionType.ACTION) {
 				list.add(ActionItem(ContextDrawables.getDrawable(context, R.drawable.ic_key), context.resources.getString(R.string.key_input), "keycode", "default_keycode"))
 			}
 			val s: ArrayList<ActionItem> = ArrayList()
@@ -232,7 +232,7 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 			list.add(ActionItem(null, context.resources.getString(2132083145), "header", ""))
 			list.addAll(TvActionUtils.getShortcutItems(context))
 			list.addAll(TvActionUtils.getAllShortcuts(context))
-			val sectionItems = CommonItems.loadSectionItems(context)
+			val sectionItems = AppUtils.buildShortcutItems(context)
 			if (!sectionItems.isEmpty()) {
 				list.add(ActionItem(null, context.resources.getString(2132084381), "header", ""))
 				list.addAll(sectionItems)
@@ -242,7 +242,7 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 			TvActionUtils.getAllShortcuts(context)
 		}
 
-		2132084592 -> com.bumptech.glide.d_2.y(context)
+		2132084592 -> CommonItems.loadTvInputs(context)
 
 		else -> ArrayList<ActionItem>()
 	}
@@ -252,17 +252,28 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 	 * targets. If there is no nav controller, the activity is closed.
 	 */
 	fun saveChoice(model: ActionItem) {
-		val action: Action = ActionUiHelper.buildAction(model, saveToModel)
+		val action: Action = TvActionUtils.toActionModel(model)
 
 		val gson = Gson()
 		val json = gson.toJson(action, Action::class.java)
 		val resultIntent = Bundle()
-		ShortcutUtils.putActionJson(json, resultIntent)
+		resultIntent.putString("action", json)
 		parentFragmentManager.setFragmentResult("chosen_action", resultIntent)
 
-		if (saveToModel.type == ActionType.ACTION) {
+		if (saveToModel.saveTo == ActionType.ACTION) {
 			try { AppUtils.requireNavController(binding!!.root).navigateUp() } catch (e: Exception) { requireActivity().finish() }
 		}
+	}
+
+	/** The selection state the app picker reads and toggles: the chooser's shared one. */
+	override fun getSelectionState(): QuickAction = model
+
+	/** An activity picked in the app picker is chosen as any item of the list is. */
+	override fun onActionPicked(item: ActionItem) = saveChoice(item)
+
+	/** Opens the item at position as a click on its row does (the list's entry for the action being edited). */
+	fun onItemClicked(position: Int) {
+		binding?.recycler?.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
 	}
 
 	fun showSelectDialog(model: ActionItem) {
@@ -271,11 +282,11 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 
 		dialog.appModel = model
 
-		dialog.pickerCallback = ShortcutCreateCallback(this)
+		dialog.pickerCallback = PickerCallback(this)
 
 		dialog.appFilter = this.model
 
-		dialog.displayMode = saveToModel.type
+		dialog.displayMode = saveToModel.saveTo
 		dialog.show(parentFragmentManager, "SelectDialogFragment")
 	}
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import adapter.model.ActionsViewModel;
 import animators.ItemAnimatorImpl;
-import appmodels.ActionItem;
+import app.model.ActionItem;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
 import bindings.PickerBinding;
@@ -59,7 +59,7 @@ import dev.talbera.meldalin.GlobalFocusListener;
  * list. appModel must be set before the view is created.
  */
 public final class AppPickerFragment extends androidx.fragment.app.DialogFragment {
-    public ConfigInputEventViewModel pickerCallback;
+    public PickerCallback pickerCallback;
     public PickerBinding binding;
     public String query;
     public QuickAction appFilter;

@@ -34,9 +34,8 @@ import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
 import actiondb.LocalImageReader;
 import app.surface.DrawableUtils;
-import events.ValueChangeCallback;
-import handlers.DialogDismissListener;
-import handlers.DialogShowListener;
+import app.ui.icons.DialogDismissListener;
+import app.ui.icons.DialogShowListener;
 import app.actions3.ActionHelper;
 import app.adapters.RowKeyListener;
 import kotlin.Lazy;
@@ -46,7 +45,7 @@ import util.arrays.Checks;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import app.debug.TaggedHolder;
-import views.AdapterFactory;
+import app.meldalin.constraints.ViewModelInitializer;
 import app.meldalin.constraints.ErrorStateBinding;
 import app.util.AppUtils;
 
@@ -67,7 +66,7 @@ public class BaseLoadingFragment extends Fragment {
 
     public BaseLoadingFragment() {
         super(2131623991);
-        AdapterFactory adapterFactory = new AdapterFactory(24);
+        ViewModelInitializer adapterFactory = new ViewModelInitializer(24);
         this.viewModel = kotlin.LazyKt.lazy(adapterFactory);
         new ArrayList<>();
         // The first resume always starts a refresh.
@@ -234,7 +233,7 @@ public class BaseLoadingFragment extends Fragment {
                     id = 2131427823;
                     View findChildViewById = AppUtils.findChildViewById(inflate, 2131427823);
                     if (findChildViewById != null) {
-                        ValueChangeCallback valueChangeCallback = new ValueChangeCallback((LinearLayout) findChildViewById);
+                        LinearLayout valueChangeCallback = (LinearLayout) findChildViewById;
                         id = 2131427959;
                         FrameLayout frameLayout = (FrameLayout) AppUtils.findChildViewById(inflate, 2131427959);
                         if (frameLayout != null) {

@@ -42,7 +42,7 @@ public final class FilterIndexContinuation extends SuspendLambda implements Func
         int index;
         a_2.Q(result);
         ActionListFragment fragment = this.fragment;
-        currentList = fragment.currentList;
+        currentList = fragment.items;
         // The size is taken once, so a list that grows or shrinks during the scan throws
         // ConcurrentModificationException rather than reading shifted items.
         int size = currentList.size();
@@ -59,7 +59,7 @@ public final class FilterIndexContinuation extends SuspendLambda implements Func
                 ActionItem item = (ActionItem) currentList.get(i);
                 // currentAction is read again for every item, so a null action means no item can
                 // match.
-                Action action = fragment.getSaveToModel().currentAction;
+                Action action = fragment.getSaveToModel().action;
                 // There is no break on a match, so a later match overwrites an earlier one and the
                 // last matching index wins.
                 if (action != null && action.matches(item)) {

@@ -24,7 +24,7 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
         ActionListAdapter helper = this.fragment.helper;
         // Until the adapter helper is set, every position takes a single cell.
         if (helper != null) {
-            viewType = helper.getViewTypeAt(i);
+            viewType = helper.getItemViewType(i);
         } else {
             viewType = null;
         }

@@ -80,7 +80,7 @@ public final class MenuPreferenceFragment extends LeanbackPreferenceFragmentComp
                             LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(this);
                             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                             CoroutineLauncher.launch(scope,
-                                    Dispatchers.getIO(), new KeyLoadCoroutine(entry, context, this, preference, null), 2);
+                                    Dispatchers.getIO(), new QuickActionIconCoroutine(entry, context, this, preference, null), 2);
 
                             // Click type 3 routes taps to the handler for this menu entry.
                             preference.setOnPreferenceClickListener(new PreferenceClickListener(entry, context, this, 3));

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.textview.MaterialTextView
 
-import app.adapters.ActionAdapter
+import app.adapters.ActionListAdapter as ActionAdapter
 import app.model.ActionItem
 import app.prefs.LogcatPrefs
 
@@ -30,7 +30,7 @@ internal suspend fun PopulateActionListCoroutine(fragment: ActionListFragment) {
     }
 
     val config = withContext(Dispatchers.IO) {
-        DeviceNameFragment(fragment)
+        FilterIndexContinuation(fragment, null).invokeSuspend(Unit) as Int
     }
 
     // The IO work may finish after the fragment is detached or its view destroyed, so touching
@@ -44,7 +44,7 @@ internal suspend fun PopulateActionListCoroutine(fragment: ActionListFragment) {
 
         // Hint cards show only until their close button is clicked, which stores the dismissed
         // flag in prefs.
-        if (fragment.tabType == R.string.app_actions && !hintAppActionsDismissed) {
+        if (fragment.tabType == R.string.remaps && !hintAppActionsDismissed) {
             val snackbar1 = fragment.binding!!.root
             val hintcard1 = snackbar1.findViewById<CardView>(R.id.hintcard)
             hintcard1.visibility = View.VISIBLE
@@ -57,7 +57,7 @@ internal suspend fun PopulateActionListCoroutine(fragment: ActionListFragment) {
             hintcard1.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) hideRead.requestFocus()
             }
-        } else if (fragment.tabType == R.string.system_action && !hintFeaturesDismissed) {
+        } else if (fragment.tabType == R.string.action_screenshot && !hintFeaturesDismissed) {
             val snackbar3 = fragment.binding!!.root
             val hintcard3 = snackbar3.findViewById<CardView>(R.id.hintcard)
             hintcard3.visibility = View.VISIBLE
@@ -77,7 +77,7 @@ internal suspend fun PopulateActionListCoroutine(fragment: ActionListFragment) {
 
         // Inserted after loading, so the cancel entry is always first and do-nothing second;
         // trigger models get neither.
-        if (fragment.tabType == R.string.app_actions && fragment.getSaveToModel().type != ActionType.TRIGGER) {
+        if (fragment.tabType == R.string.remaps && fragment.saveToModel.saveTo != ActionType.TRIGGER) {
             val cancelItem = ActionItem(
                 ContextCompat.getDrawable(context, dev.talbera.meldalin.R.drawable.ic_chevron_left),
                 fragment.getString(R.string.cancel),
@@ -96,13 +96,13 @@ internal suspend fun PopulateActionListCoroutine(fragment: ActionListFragment) {
         }
 
         // Only non-ACTION save targets pass a model to the adapter; ACTION ones get null.
-        val model = if (fragment.getSaveToModel().type != ActionType.ACTION) fragment.getModel() else null
-        fragment.helper = ActionAdapter(itemsList, context, fragment.stateHelper, fragment.getSaveToModel(), model)
+        val model = if (fragment.saveToModel.saveTo != ActionType.ACTION) fragment.model else null
+        fragment.helper = ActionAdapter(itemsList, context, fragment.stateHelper, fragment.saveToModel, model)
 
         val numberOfColumns = fragment.resources.getInteger(dev.talbera.meldalin.R.integer.range)
         fragment.binding!!.recycler.adapter = fragment.helper
         // Span lookup is set with the column count from resources so item widths follow that grid.
-        fragment.binding!!.recycler.spanSizeLookup = GridSpanSizeLookup(fragment, numberOfColumns)
+        (fragment.binding!!.recycler.layoutManager as androidx.recyclerview.widget.GridLayoutManager).spanSizeLookup = GridSpanLookup(fragment, numberOfColumns)
         fragment.binding!!.progress.visibility = View.GONE
 
         if (itemsList.isNotEmpty()) {
@@ -111,7 +111,7 @@ internal suspend fun PopulateActionListCoroutine(fragment: ActionListFragment) {
             var isFocusable = true
             // On the shell tab, a first item whose action is "nothing" leaves the recycler
             // unfocusable.
-            if (fragment.tabType == R.string.tabShell && itemsList[0].action == "nothing") isFocusable = false
+            if (fragment.tabType == R.string.actions_select_game && itemsList[0].type == "nothing") isFocusable = false
             fragment.binding!!.recycler.isFocusable = isFocusable
             fragment.binding!!.emptyView.visibility = View.GONE
         }

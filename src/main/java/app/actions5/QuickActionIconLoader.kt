@@ -7,12 +7,13 @@ import androidx.preference.Preference
 import dev.talbera.meldalin.util.ActionUiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.Action
+import app.model.Action
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine that loads an action icon and text for a quick-action preference.
  */
-private suspend fun loadQuickActionIcon(entry: Map.Entry<String, Action>, context: Context, tintHelper: IconTintHelper, preference: Preference) {
+suspend fun loadQuickActionIcon(entry: Map.Entry<Int, Action>, context: Context, tintHelper: MenuPreferenceFragment, preference: Preference) {
     val action = entry.value
     val iconRes = action.icon
     // A null or empty icon means the icon comes from the action itself, not from a stored resource
@@ -25,43 +26,31 @@ private suspend fun loadQuickActionIcon(entry: Map.Entry<String, Action>, contex
             if (action.type != "app" && action.type != "system_app" && action.type != "shortcut" && action.type != "activity") {
                 if (tinted !is BitmapDrawable) {
                     val buttonColor = context.getColor(2131100879)
-                    IconTintHelper.tint(tintHelper, tinted as Drawable, buttonColor)
+                    MenuPreferenceFragment.tintDrawable(tintHelper, tinted as Drawable, buttonColor)
                 }
             }
             // Work before this runs on the caller's dispatcher; only applying the icon to the
             // preference is moved to the main thread.
-            withContext(Dispatchers.Main) {
-                ApplyRequest(preference, tinted)
-            }
+            withContext(Dispatchers.Main, PreferenceDrawableIconContinuation(context, tinted, preference, null) as suspend CoroutineScope.() -> Any?)
         } else {
             // Reached when the helper yields no drawable; the custom icon path is handed on
             // instead.
             val customIconPath = ActionUiHelper(context).getCustomIconPath(action)
-            withContext(Dispatchers.Main) {
-                ResultCallback(context, customIconPath, preference)
-            }
+            withContext(Dispatchers.Main, PreferenceUrlIconContinuation(context, customIconPath, preference, null) as suspend CoroutineScope.() -> Any?)
         }
     } else if (iconRes.startsWith("cachefile", false)) {
         val cachedIconPath = ActionUiHelper(context).getCachedIconPath(iconRes)
-        withContext(Dispatchers.Main) {
-            AssignSlotContinuation(context, cachedIconPath, preference)
-        }
+        withContext(Dispatchers.Main, PreferenceUrlThumbContinuation(context, cachedIconPath, preference, null) as suspend CoroutineScope.() -> Any?)
     } else {
         val iconDrawable = ActionUiHelper(context).getIconDrawable(iconRes)
-        withContext(Dispatchers.Main) {
-            ToggleCheckListener(context, iconDrawable, preference)
-        }
+        withContext(Dispatchers.Main, PreferenceDrawableIconContinuation(context, iconDrawable, preference, null) as suspend CoroutineScope.() -> Any?)
     }
     // A missing or empty title falls back to a label built from the action; otherwise the entry
     // itself supplies the text.
     if (action.title.isNullOrEmpty()) {
         val actionLabel = ActionUiHelper.getActionLabel(context, entry.value, false)
-        withContext(Dispatchers.Main) {
-            AppSettings(preference, actionLabel)
-        }
+        withContext(Dispatchers.Main, PreferenceSummaryContinuation(preference, actionLabel, null) as suspend CoroutineScope.() -> Any?)
     } else {
-        withContext(Dispatchers.Main) {
-            IntentAction(preference, entry)
-        }
+        withContext(Dispatchers.Main, PreferenceEntrySummaryContinuation(preference, entry, null) as suspend CoroutineScope.() -> Any?)
     }
 }

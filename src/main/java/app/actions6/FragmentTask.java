@@ -50,14 +50,14 @@ public final class FragmentTask implements Runnable {
                 break;
             default:
                 MenuActionDialogFragment f = this.fragment;
-                Dialog dialog = f.dialogLoading;
+                Dialog dialog = f.alertDialog;
                 if (dialog == null) {
                     Checks.throwUninitialized("dialogLoading");
                     throw null;
                 }
 
                 if (dialog.isShowing()) {
-                    Dialog current = f.dialogLoading;
+                    Dialog current = f.alertDialog;
                     if (current == null) {
                         Checks.throwUninitialized("dialogLoading");
                         throw null;

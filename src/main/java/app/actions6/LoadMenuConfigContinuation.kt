@@ -10,7 +10,7 @@ class LoadMenuConfigContinuation(private val fragment: MenuConfigFragment) {
         }
         val viewModel = fragment.viewModel
         val uid = fragment.uid
-        val loadedMenu = viewModel.repository.findMenuByName(uid)
+        val loadedMenu = viewModel.repository.findMenuByName(uid) as app.data.MenuEntity?
         // An unknown uid keeps the existing menu rather than clearing it.
         if (loadedMenu != null) {
             fragment.menu = loadedMenu

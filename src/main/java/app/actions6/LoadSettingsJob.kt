@@ -1,14 +1,17 @@
 package app.actions6
 
 import android.content.Context
-import app.debug.TaggedHolder
+import app.logging.AppLogger as TaggedHolder
 import dev.talbera.meldalin.util.QuickActionUtils
 
 class LoadSettingsJob(
         private val kind: Int,
         private val payload: Any?,
         private val fragment: MenuActionDialogFragment
-) {
+) : suspend () -> Unit {
+    /** Run as the block MenuActionDialogFragment.runAsync takes (MenuInputListener hands it over). */
+    override suspend fun invoke() = run()
+
     suspend fun run() {
         // Kinds 0 and 1 carry a Context, every other kind an action list.
         if (kind != 0 && kind != 1) {

@@ -22,7 +22,7 @@ import app.actions.KeyEventHandler
 import app.adapters.ActionModelAdapter
 import app.adapters.ActionTouchListener
 import app.adapters.RowKeyListener
-import app.meldalin.constraints.DpadKeyListener
+import app.dialogs.DpadKeyListener
 import app.data.MenuEntity
 import actiondb.LocalImageReader
 import adapter.model.ActionsViewModel
@@ -125,7 +125,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
         val inflater = LayoutInflater.from(requireContext())
         val dialogView = inflater.inflate(2131624026, null)
         dialogBinding = LocalImageReader.bind(dialogView)
-        dialogBinding.title.visibility = View.GONE
+        (dialogBinding.pending as View).visibility = View.GONE
         builder.setView(dialogView)
 
         // The show and dismiss listeners are attached before the dialog is ever shown, so neither

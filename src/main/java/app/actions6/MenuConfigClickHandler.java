@@ -18,8 +18,8 @@ import dev.talbera.meldalin.icons.IconsFragment;
 import kotlin.Pair;
 import app.coroutines.CoroutineLauncher;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import navhost.RouterLookup;
-import navigation.ScreenRouter;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavController;
 import androidx.preference.Preference.OnPreferenceClickListener;
 import app.data.support.DataClassSupport;
 
@@ -61,14 +61,14 @@ public final class MenuConfigClickHandler implements FragmentResultListener, OnP
                 } else {
                     Pair[] arguments = new Pair[1];
                     String uid = menuConfigFragment.menuEntity.getUid();
-                    MenuActionsDialogFragment actionsDialog = new MenuActionsDialogFragment();
+                    MenuActionDialogFragment actionsDialog = new MenuActionDialogFragment();
                     arguments[0] = new Pair("uid", uid);
                     // The menu uid is the only argument, so the dialog works from the uid rather
                     // than from this entity.
                     actionsDialog.setArguments(BundleFactory.bundleOf(arguments));
-                    actionsDialog.callback = new ValueChangeCallback(menuConfigFragment);
+                    actionsDialog.onDismissListener = new ValueChangeCallback(menuConfigFragment);
                     FragmentManager parentFragmentManager = menuConfigFragment.getParentFragmentManager();
-                    actionsDialog.show(parentFragmentManager.beginTransaction(), "MenuActionsDialogFragment");
+                    actionsDialog.show(parentFragmentManager.beginTransaction(), "MenuActionDialogFragment");
                 }
                 return true;
             }
@@ -91,7 +91,7 @@ public final class MenuConfigClickHandler implements FragmentResultListener, OnP
                 // Set before navigating, so the fragment can tell that it is leaving for another
                 // screen.
                 menuConfigFragment.navigated = true;
-                ScreenRouter router = RouterLookup.find(menuConfigFragment.requireActivity(), 2131428266);
+                NavController router = Navigation.findNavController(menuConfigFragment.requireActivity(), 2131428266);
                 String uid = menuConfigFragment.menuEntity.getUid();
                 arguments[0] = new Pair("uid", uid);
                 router.navigate(2131427388, BundleFactory.bundleOf(arguments), null);
@@ -115,7 +115,7 @@ public final class MenuConfigClickHandler implements FragmentResultListener, OnP
         }
         preference.setSummary(menuConfigFragment.menuEntity.getIcon());
         // Saving runs on the fragment's lifecycle scope, so it stops if the fragment is destroyed.
-        CoroutineLauncher.launch(h0_2.g(menuConfigFragment), null, new SaveMenuConfigContinuation(menuConfigFragment, null), 3);
+        CoroutineLauncher.launch(h0_2.g(menuConfigFragment), null, menuConfigFragment.saveMenuConfig, 3);
         menuConfigFragment.changed = true;
         // Only menus published with a positive channel id have a channel icon to update.
         if (menuConfigFragment.menuEntity.getChannelId() > 0L) {

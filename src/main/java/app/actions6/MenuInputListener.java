@@ -41,7 +41,7 @@ public final class MenuInputListener implements DialogInterface.OnClickListener 
                 ArrayList list = new ArrayList();
                 CollectionExtensions.copyInto(values, list);
                 list.add(new Action(0, "category", "", "", text));
-                fragment.runAsync(new LoadSettingsJob(fragment, list, null));
+                fragment.runAsync(new LoadSettingsJob(2, list, fragment));
                 break;
             default:
 
@@ -61,7 +61,7 @@ public final class MenuInputListener implements DialogInterface.OnClickListener 
                     appContext = context.getApplicationContext();
                 }
 
-                fragment.runAsync(new RefreshActionsJob(fragment, actions, appContext, null, 0));
+                fragment.runAsync(new RefreshActionsJob(0, fragment, actions, appContext));
         }
 
     }

@@ -1,7 +1,7 @@
 package app.actions6
 
 import android.content.Context
-import app.debug.TaggedHolder
+import app.logging.AppLogger as TaggedHolder
 import dev.talbera.meldalin.util.QuickActionUtils
 
 class RefreshActionsJob(
@@ -9,7 +9,10 @@ class RefreshActionsJob(
         private val fragment: MenuActionDialogFragment,
         private val actions: ArrayList<*>,
         private val context: Context?
-) {
+) : suspend () -> Unit {
+    /** Run as the block MenuActionDialogFragment.runAsync takes (MenuInputListener hands it over). */
+    override suspend fun invoke() = run()
+
     suspend fun run() {
         fragment.menu = fragment.viewModel.updateChannelList(fragment.menu, actions)
         // Publishing needs a Context; with none, the menu from updateChannelList is saved without

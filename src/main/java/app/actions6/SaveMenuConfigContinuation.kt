@@ -17,8 +17,8 @@ class SaveMenuConfigContinuation(private val fragment: MenuConfigFragment) {
         // The cast requires the repository database to be the generated implementation, else it
         // throws.
         AppUtils.withTransactionContext(
-            repository.database as AppDatabase_Impl,
-            transactionRunner
+            repository.target as AppDatabase_Impl,
+            transactionRunner as suspend () -> Unit
         )
     }
 }

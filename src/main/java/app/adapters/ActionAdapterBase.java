@@ -57,7 +57,7 @@ public abstract class ActionAdapterBase extends RecyclerView.Adapter {
      * start, and 20/22 (down/right) toward the end, never past either end. For example, position 2
      * with left swaps 2 and 1, and position becomes 1.
      */
-    public final void handleKeyMove(int keyCode, KeyEvent event) {
+    public void handleKeyMove(int keyCode, KeyEvent event) {
         if (this.focusable && event.getAction() == 0) {
             switch (keyCode) {
                 case 19:

@@ -23,7 +23,7 @@ import app.model.ActionItem;
 import app.meldalin.constraints.ErrorStateBinding;
 import app.touch.FocusAnimationListener;
 import dev.talbera.meldalin.R;
-import J0.c_2;
+import androidx.recyclerview.selection.SelectionTracker;
 import listeners.ViewActionClickListener;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public final class ActionHolderAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
-    public c_2 filter;
+    public SelectionTracker filter;
     public final FocusAnimationListener focusListener;
     public ActionLambda listener;
     public RemapFragmentAction selectionListener;
@@ -71,16 +71,16 @@ public final class ActionHolderAdapter extends RecyclerView.Adapter {
         // the holder is an AppHolder.
         if (t4.k_2.a(item.type, "header") && holder instanceof HeaderHolder) {
             HeaderHolder headerHolder = (HeaderHolder) holder;
-            ((TextView) headerHolder.binding.parsers).setText(item.label);
+            ((TextView) headerHolder.binding.third).setText(item.label);
             CommandRepository binding = headerHolder.binding;
-            AppCompatButton actionBtn = (AppCompatButton) binding.pool;
+            AppCompatButton actionBtn = (AppCompatButton) binding.second;
             // Only the header at position 0 keeps its button; every other header hides it.
             if (position == 0) {
                 // Cancels any task still pending from an earlier bind of this holder before
                 // posting a new one.
                 actionBtn.removeCallbacks(headerHolder.dispatchTask);
                 NoOpClickListener noOp = new NoOpClickListener();
-                ((LinearLayout) headerHolder.binding.source).setOnClickListener(noOp);
+                ((LinearLayout) headerHolder.binding.first).setOnClickListener(noOp);
                 ClickListener clickListener = new ClickListener(9, this);
                 actionBtn.setOnClickListener(clickListener);
                 DispatchTask runnable = new DispatchTask(27, binding);
@@ -107,12 +107,12 @@ public final class ActionHolderAdapter extends RecyclerView.Adapter {
             checkBox.setFocusable(false);
             ViewActionClickListener viewActionClickListener = new ViewActionClickListener(10, this, item);
             ((ConstraintLayout) binding.root).setOnClickListener(viewActionClickListener);
-            c_2 activeFilter = this.filter;
+            SelectionTracker activeFilter = this.filter;
             // With no filter set, the checked state is left as it was.
             if (activeFilter != null) {
                 String key = item.key;
                 // Checked only when activeFilter.a contains the item's key.
-                checkBox.setChecked(activeFilter.a.contains(key));
+                checkBox.setChecked(activeFilter.getSelection().contains(key));
             }
         }
     }
@@ -183,10 +183,10 @@ public final class ActionHolderAdapter extends RecyclerView.Adapter {
         // j() cannot run after this call.
         if (holder instanceof HeaderHolder) {
             HeaderHolder headerHolder = (HeaderHolder) holder;
-            ((AppCompatButton) headerHolder.binding.pool).setVisibility(8);
+            ((AppCompatButton) headerHolder.binding.second).setVisibility(8);
             CommandRepository binding = headerHolder.binding;
-            ((AppCompatButton) binding.pool).setFocusable(false);
-            ((AppCompatButton) headerHolder.binding.pool).removeCallbacks(headerHolder.dispatchTask);
+            ((AppCompatButton) binding.second).setFocusable(false);
+            ((AppCompatButton) headerHolder.binding.second).removeCallbacks(headerHolder.dispatchTask);
             headerHolder.dispatchTask = null;
         }
     }

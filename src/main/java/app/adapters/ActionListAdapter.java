@@ -57,7 +57,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter {
         this.checkHelper = new FocusAnimationListener(context, false);
 
         // Only an ACTION target comes with a preselected action
-        if (model.type == ActionType.ACTION) {
+        if (model.saveTo == ActionType.ACTION) {
             this.selectedAction = model.action;
         }
     }
@@ -157,7 +157,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter {
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder title = (TitleViewHolder) holder;
             String label = item.label;
-            title.headerText.setText(label);
+            title.titleView.setText(label);
         } else if (holder instanceof CaptionViewHolder) {
             CaptionViewHolder caption = (CaptionViewHolder) holder;
             String label = item.label;
@@ -197,10 +197,10 @@ public final class ActionListAdapter extends RecyclerView.Adapter {
             // The summary is hidden when it is null or empty, and always for "tvqa_mapping_toggle"
             // items.
             if (summary != null && summary.length() > 0 && !t4.k_2.a(item.type, "tvqa_mapping_toggle")) {
-                actionHolder.summaryText.setText(item.summary);
-                actionHolder.summaryText.setVisibility(0);
+                actionHolder.subtitleText.setText(item.summary);
+                actionHolder.subtitleText.setVisibility(0);
             } else {
-                actionHolder.summaryText.setVisibility(8);
+                actionHolder.subtitleText.setVisibility(8);
             }
 
             // The selected background is used only when the item matches the preselected action.

@@ -13,6 +13,9 @@ import android.widget.NumberPicker;
  * cursor.</li>
  * <li>2: a button of a form dialog (first = the form's content, second = the dialog fragment). Up
  * goes back into the form, to its last visible focusable row.</li>
+ * <li>9: the add-routine button of the menu's action dialog (first = MenuActionDialogFragment,
+ * second = its callback that focuses the list's first row). Down wraps to the top of the list,
+ * as down on the add-action button does (RowKeyListener).</li>
  * </ul>
  * Other keys, and other kinds, are left to the default handling.
  */
@@ -59,6 +62,15 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     }
                 }
                 return false;
+            }
+            case 9: {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN || event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
+                if (event.getRepeatCount() == 0) {
+                    ((kotlin.jvm.functions.Function0) this.second).invoke();
+                }
+                return true;
             }
             default:
                 return false;

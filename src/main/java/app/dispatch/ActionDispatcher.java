@@ -128,13 +128,13 @@ public final class ActionDispatcher implements Function1 {
                 // target equals the given view.
                 return entry.focused == focusedView && Checks.areEqual(entry.target, (View) this.argument);
             case 4:
-                RegexMatch match = (RegexMatch) obj;
+                kotlin.text.MatchResult match = (kotlin.text.MatchResult) obj;
                 Context context = (Context) this.receiver;
                 // Group 1 of the match is the key to resolve; the whole match text is returned
                 // unchanged when it cannot be resolved.
-                String str2 = (String) ((MatchGroups) match.getGroupValues()).get(1);
-                ResourceId resId = (ResourceId) this.argument;
-                String resolved = StringResolver.resolve(context, str2, resId);
+                String str2 = match.getGroupValues().get(1);
+                app.rules.StateCache resId = (app.rules.StateCache) this.argument;
+                String resolved = app.rules.StateValues.resolveStateValue(context, str2, resId);
                 if (resolved == null) {
                     DebugLog.log(new Object[0]);
                     resolved = match.getValue();

@@ -160,7 +160,7 @@ public final class ActionEntity {
         return config;
     }
 
-    public final ArrayList getConstraintList() {
+    public final ArrayList<ConstraintEntity> getConstraintList() {
         return this.constraintList;
     }
 

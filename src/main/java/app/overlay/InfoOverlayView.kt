@@ -42,7 +42,7 @@ import kotlinx.coroutines.SupervisorJob
 import metrics.OverlayMetrics
 import monitor.ProcessMonitor
 import org.json.JSONArray
-import preference.PackageLoggers
+import androidx.preference.PreferenceManager as PackageLoggers
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
@@ -177,7 +177,7 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
 
     private val updateData: Runnable by lazy { Runnable { refreshOverlay() } }
 
-    private val prefs = PackageLoggers.getPreferences(context)
+    private val prefs = PackageLoggers.getDefaultSharedPreferences(context)
     private lateinit var collector: SystemInfoProvider
 
     private val effectiveDensity: Float
@@ -314,7 +314,7 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
         get() = prefs.getString("stat_order_key", "")
             ?.takeIf { it.isNotBlank() }?.split(",") ?: OverlayConfig.DEFAULT_STAT_ORDER
 
-    private val connectionState get() = collector.connectionType
+    private val connectionState get() = collector.networkType
 
     private fun getLocalizedString(id: Int): String = context.getString(id)
 
@@ -332,12 +332,12 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        PackageLoggers.getPreferences(context).unregisterOnSharedPreferenceChangeListener(this)
+        PackageLoggers.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(this)
         collector.removeListener(this)
         job.cancel(); handler.removeCallbacksAndMessages(null); clearViews()
     }
 
-    override fun onStats(array: JSONArray) {
+    override fun onJsonArray(array: JSONArray) {
         val length = array.length()
         var currentApp: String? = null
         var mediaAppChanged = false
@@ -477,7 +477,7 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
             }
         }
         if (mediaAppChanged) {
-            mediaAppIcon = collector.loadAppIcon(mediaAppPackage)
+            mediaAppIcon = collector.getAppIcon(mediaAppPackage)
             itemCache.remove("now_playing_app")
             textCache.remove("now_playing_app")
             if (isFlowMode) {
@@ -748,7 +748,7 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
                     val iconRes = if (capturedMode == 3) 2131231428 else 2131231422
                     val duration = collector.mediaDuration
                     val position = collector.mediaPosition
-                    val s = if (collector.mediaPaused) {
+                    val s = if (collector.mediaLive) {
                         getLocalizedString(2132084096)
                     } else if (duration > 0L) {
                         "${formatDuration(position)} / ${formatDuration(duration)}"
@@ -830,7 +830,7 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
                     var title = if (capturedMode == 3) getLocalizedString(2132084099) else getLocalizedString(2132084097)
                     val duration = collector.mediaDuration
                     val position = collector.mediaPosition
-                    val time = if (collector.mediaPaused) getLocalizedString(2132084096) else if (duration > 0L) "${formatDuration(position)} / ${formatDuration(duration)}" else ""
+                    val time = if (collector.mediaLive) getLocalizedString(2132084096) else if (duration > 0L) "${formatDuration(position)} / ${formatDuration(duration)}" else ""
                     if (time.isNotEmpty()) title = "$title $time"
                     val icon = if (!iconsHidden) ResourcesCompat.getDrawable(resources, if (capturedMode == 3) 2131231428 else 2131231422, null) else null
                     items.add(StatItem(title, icon, getLocalizedString(2132084100)))
@@ -1341,11 +1341,11 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
             "cpu_clock" -> 2131231233; "resolution" -> 2131231452; "ip_public" -> 2131231438
             "bg_process_limit" -> 2131231256; "ip_vpn" -> 2131231535; "memory" -> 2131231379
             "app_storage_usage" -> 2131231483
-            "conn_type" -> when (collector.connectionType.trim()) {
+            "conn_type" -> when (collector.networkType.trim()) {
                 "WiFi" -> 2131231541; "Cellular" -> 2131231207; "Ethernet" -> 2131231260; else -> 2131231458
             }
             "gateway" -> 2131231457; "dns" -> 2131231248; "fps" -> 2131231172
-            "vpn" -> if (collector.vpnConnected) 2131231534 else 2131231536
+            "vpn" -> if (collector.vpnActive) 2131231534 else 2131231536
             "date" -> 2131231197; "time" -> 2131231137; "cpu_load" -> 2131231233; "cpu_temp" -> 2131231497
             "audio_route" -> 2131231533; "conn_dl" -> 2131231252; "conn_ul" -> 2131231522
             "now_playing_info" -> 2131231397; "app_storage" -> 2131231379; "app_name" -> 2131231147
@@ -1489,7 +1489,7 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
                 "gateway" -> if (!ctx.hideIpGateway && ctx.gatewayInfo.isNotEmpty()) StatItem(ctx.gatewayInfo, iconIfVisible(iconsVisible, ctx, key), ctx.getLocalizedString(2132083459)) else null
                 "dns" -> if (!ctx.hideIpDns && ctx.dnsInfo.isNotEmpty()) StatItem(ctx.dnsInfo.replace(",", "\n"), iconIfVisible(iconsVisible, ctx, key), ctx.getLocalizedString(2132083243)) else null
                 "fps" -> if (!ctx.hideFrameRate) StatItem(ctx.frameRate, iconIfVisible(iconsVisible, ctx, key), ctx.getLocalizedString(2132083365), minWidth = OverlayMetrics.measureWidth("fps", ctx.frameRate, ctx.textPaint).toInt()) else null
-                "vpn" -> if (!ctx.hideVpn) StatItem(ctx.getLocalizedString(if (ctx.collector.vpnConnected) 2132084835 else 2132084834), iconIfVisible(iconsVisible, ctx, key), ctx.getLocalizedString(2132084832)) else null
+                "vpn" -> if (!ctx.hideVpn) StatItem(ctx.getLocalizedString(if (ctx.collector.vpnActive) 2132084835 else 2132084834), iconIfVisible(iconsVisible, ctx, key), ctx.getLocalizedString(2132084832)) else null
                 "date" -> if (!ctx.hideDate && ctx.localDate.isNotEmpty()) StatItem(ctx.localDate, iconIfVisible(iconsVisible, ctx, key), ctx.getLocalizedString(2132083181)) else null
                 "sep1" -> if (!ctx.hideSep1) StatItem(" ", null, " ") else null
                 "sep2" -> if (!ctx.hideSep2) StatItem(" ", null, " ") else null

@@ -45,7 +45,7 @@ internal object PlaceholderResolver {
     }
 
     /** Computes the current value of a variable from its rule. */
-    internal suspend fun resolveRule(
+    suspend fun resolveSource(
         context: Context,
         rule: ActionConfig,
         cache: StateCache
@@ -124,7 +124,7 @@ internal object PlaceholderResolver {
             if (cache.cache.containsKey(varName) || varName in cache.keys) continue
             val rule = VariableStore.find(varName) ?: continue
             cache.keys.add(varName)
-            val value = resolveRule(context, rule, cache)
+            val value = resolveSource(context, rule, cache)
             VariableStore.values[varName] = value
             VariableStore.notifyChanged(varName)
             if ('{' in value) {
@@ -134,7 +134,7 @@ internal object PlaceholderResolver {
     }
 
     /** Resolves all placeholders including nested references in a template/text field. */
-    internal suspend fun expandTemplate(
+    suspend fun expandTemplate(
         context: Context,
         template: String?,
         cache: StateCache

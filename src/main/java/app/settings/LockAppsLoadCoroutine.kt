@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.preference.PreferenceScreen
-import callbacks.ActionHandler
+import app.settings.LockedAppSwitchListener
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment
 import dev.talbera.meldalin.util.TvActionUtils
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ internal suspend fun LockAppsFragment.loadLockApps(screen: PreferenceScreen) {
         pref.icon = it.loadIcon(pm)
         pref.isChecked = lockedPackages.contains(it.activityInfo.packageName)
         // The handler keeps the activity info so a toggle can tell which package changed.
-        pref.onPreferenceChangeListener = ActionHandler(17, this, it)
+        pref.onPreferenceChangeListener = LockedAppSwitchListener(this, it)
         // Rows are built on the calling dispatcher, but the screen is only changed on the main
         // thread.
         withContext(Dispatchers.Main) {

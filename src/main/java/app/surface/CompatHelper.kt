@@ -27,10 +27,10 @@ import java.nio.ByteBuffer
  */
 class CompatHelper {
 
-    var type: Any? = null
-    var target: Any? = null
-    var cache: Any? = null
-    var closer: Any? = null
+    @JvmField var type: Any? = null
+    @JvmField var target: Any? = null
+    @JvmField var cache: Any? = null
+    @JvmField var closer: Any? = null
 
     @SuppressLint("PrivateApi")
     constructor() {

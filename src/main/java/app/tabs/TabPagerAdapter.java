@@ -79,7 +79,7 @@ public final class TabPagerAdapter extends PagerAdapter
         {
             try
             {
-                if (com.bumptech.glide.d_2.y(context).size() > 0)
+                if (app.actions5.ActionListItems.loadTvInputs(context).size() > 0)
                 {
                     this.tabTitles.add(6, 2132084592);
                 }

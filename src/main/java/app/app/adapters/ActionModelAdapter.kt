@@ -24,9 +24,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import dev.talbera.meldalin.R
-import dev.talbera.meldalin.util.ActionDiffCallback
+import dev.talbera.meldalin.util.ListDiffCallback as ActionDiffCallback
 import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.GifFrameCache
 import app.data.MenuEntity
@@ -34,7 +33,7 @@ import app.util.AppUtils
 import tint.DrawableTint
 import app.surface.DrawableUtils
 import app.debug.TaggedHolder
-import app.meldalin.constraints.DpadKeyListener
+import app.dialogs.DpadKeyListener
 import listeners.ViewActionClickListener
 import listeners.ViewLongClickListener
 import app.logging.AppLogger
@@ -60,7 +59,7 @@ import kotlinx.coroutines.withContext
  */
 class ActionModelAdapter(
     context: Context,
-    val listener: TaggedWrapper,
+    val listener: callbacks.ValueChangeCallback,
     menuEntity: MenuEntity?
 ) : ActionAdapterBase() {
 
@@ -72,13 +71,18 @@ class ActionModelAdapter(
     var actionsProvider: MenuEntity? = menuEntity
     var ifBlockStart = -1
     var ifBlockEnd = -1
+    /** Selection and move state of the list; Back in selection mode (KeyEventHandler kind 10) clears them. */
+    var selectionMode = false
+    var moveMode = false
+    var fromPosition = -1
+    var toPosition = -1
     var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
 
     init {
         this.context = context
         // Each action is cloned. A null menu or a menu without actions yields an empty list, not
         // null.
-        this.actions = menuEntity?.actions?.values?.map { it.clone() }?.let { ArrayList(it) } ?: ArrayList()
+        this.actions = menuEntity?.actions?.values?.map { it.clone() }?.let { ArrayList(it) } ?: ArrayList<ActionModel>()
     }
 
     // ===== Korutiny helpers =====
@@ -159,7 +163,7 @@ class ActionModelAdapter(
         // one.
         Glide.with(imageView).clear(imageView)
         if (resize) {
-            Glide.with(imageView).asGif().load(path).into(ImageTarget(imageView, 0))
+            Glide.with(imageView).asGif().load(path).into(ImageTarget(imageView, 0) as com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable>)
         } else {
             // Non-GIF files are decoded on the IO scope. A failed decode yields null, which clears
             // the image.
@@ -178,12 +182,12 @@ class ActionModelAdapter(
 
         val ifIds = originalList
             .filter { it.type == "if_block" }
-            .mapNotNull { c_2.f(it) }
+            .mapNotNull { app.model.ActionBlocks.blockId(it) }
             .toSet()
 
         val endIfIds = originalList
             .filter { it.type == "end_if_block" }
-            .mapNotNull { c_2.f(it) }
+            .mapNotNull { app.model.ActionBlocks.blockId(it) }
             .toSet()
 
         // id, ktoré majú aj if aj end_if
@@ -193,8 +197,8 @@ class ActionModelAdapter(
         // Walk backwards so removeAt(i) does not shift indices that are still to be visited.
         for (i in originalList.indices.reversed()) {
             val item = originalList[i]
-            if (c_2.D(item)) {
-                val id = c_2.f(item)
+            if (app.model.ActionBlocks.isBlockMarker(item)) {
+                val id = app.model.ActionBlocks.blockId(item)
                 // A block marker whose id is missing, or has no partner of the other kind, is
                 // dropped. For example, ids if{1,2} and end_if{2} leave only 2 valid, so every
                 // marker with id 1 is removed.
@@ -266,7 +270,7 @@ class ActionModelAdapter(
         // again after it is detached and must not be reattached.
         scope.cancel()
         // trimToSize(-1) evicts every entry in the shared GIF frame cache.
-        GifFrameCache.instance(context).bitmapCache.trimToSize(-1)
+        GifFrameCache.getInstance(context).bitmapCache.trimToSize(-1)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -294,15 +298,15 @@ class ActionModelAdapter(
         // Only a block marker can select a range. The range keeps both ends only when an if_block
         // with this id comes at or before its end_if_block; otherwise the selection falls back to
         // the single item.
-        if (action != null && c_2.D(action)) {
-            val id = c_2.f(actions.getOrNull(position) as? ActionModel)
+        if (action != null && app.model.ActionBlocks.isBlockMarker(action)) {
+            val id = app.model.ActionBlocks.blockId(actions.getOrNull(position) as? ActionModel)
 
             if (id != null) {
                 // If an id occurs more than once, the last if_block and the last end_if_block
                 // found are the ones kept.
                 for (i in actions.indices) {
                     val item = actions[i] as? ActionModel
-                    if (item != null && c_2.f(item) == id) {
+                    if (item != null && app.model.ActionBlocks.blockId(item) == id) {
                         if (item.type == "if_block") {
                             blockStart = i
                         }
@@ -325,8 +329,8 @@ class ActionModelAdapter(
         ifBlockStart = blockStart
         ifBlockEnd = blockEnd
 
-        rangeActive = true
-        highlightActive = true
+        focusable = true
+        animate = true
 
         if (ifBlockStart != -1) {
             // The redraw covers the whole block, for example start 2 and end 5 gives 4 items.
@@ -336,11 +340,11 @@ class ActionModelAdapter(
         }
     }
 
-    fun handleKeyMove(position: Int, event: KeyEvent) {
+    override fun handleKeyMove(position: Int, event: KeyEvent) {
         // With no block selected, the move is a plain single-item move.
         if (ifBlockStart == -1) {
             // normálne správanie (1 blok)
-            handleKeyDefault(position, event)
+            super.handleKeyMove(position, event)
             return
         }
 
@@ -503,7 +507,7 @@ class ActionModelAdapter(
             val row = View.inflate(context, R.layout.item_popup_menu, null)
 
             row.findViewById<TextView>(R.id.lbl_popup_item).apply {
-                text = item.label
+                setText(item.label)
                 setTextColor(ContextCompat.getColor(context, R.color.white))
             }
 
@@ -605,7 +609,7 @@ class ActionModelAdapter(
         if (helper.flipped) {
             currentView?.requestFocus()
         } else {
-            AppUtils.getChildAtOrThrow(popupContainer, 0).requestFocus()
+            popupContainer.getChildAt(0).requestFocus()
         }
     }
 }

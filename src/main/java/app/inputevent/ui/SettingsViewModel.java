@@ -24,7 +24,7 @@ import app.entity.InputEventEntity;
 
 import kotlin.enums.EnumEntries;
 
-import icons.IconSupport;
+import helpers.DefaultLocale;
 
 
 import app.coroutines.CoroutineLauncher;
@@ -34,7 +34,7 @@ import app.debug.TaggedHolder;
 
 import app.logging.AppLogger;
 
-import mapping.MappingFlow;
+import emu.MappedFlow;
 
 import java.util.Iterator;
 
@@ -62,7 +62,7 @@ public final class SettingsViewModel extends AndroidViewModel {
    public final MutableStateFlow keyCodeState;
    public final MutableStateFlow priorityState;
    public final MutableStateFlow repeatState;
-   public final MappingFlow repeatLabel;
+   public final MappedFlow repeatLabel;
    public final MutableStateFlow enabledState;
    public final MutableStateFlow commandState;
    public final StateFlow uiState;
@@ -106,7 +106,7 @@ public final class SettingsViewModel extends AndroidViewModel {
       this.dao = AppDatabase.Companion.getInstance(application).inputEventDao();
       // Before any event loads, the action type is ACTION_MULTIPLE.
       this.actionTypeState = FlowFactory.mutableStateFlow(InputEventType.ACTION_MULTIPLE);
-      this.actionLabel = FlowFactory.stateIn(new MappingFlow(this.actionTypeState, 4), h0_2.i(this), 2131428444);
+      this.actionLabel = FlowFactory.stateIn(new MappedFlow(this.actionTypeState, 4), h0_2.i(this), 2131428444);
       this.eventDraft = new InputEventEntity();
       this.descriptionState = FlowFactory.mutableStateFlow("");
       this.titleState = FlowFactory.mutableStateFlow("");
@@ -114,7 +114,7 @@ public final class SettingsViewModel extends AndroidViewModel {
       this.keyCodeState = FlowFactory.mutableStateFlow("0");
       this.priorityState = FlowFactory.mutableStateFlow("1");
       this.repeatState = FlowFactory.mutableStateFlow("");
-      this.repeatLabel = new MappingFlow(this.repeatState, 5);
+      this.repeatLabel = new MappedFlow(this.repeatState, 5);
       // The same false value seeds enabledState and uiState, so the form starts out as not valid.
       Boolean disabled = Boolean.FALSE;
       this.enabledState = FlowFactory.mutableStateFlow(disabled);
@@ -133,7 +133,7 @@ public final class SettingsViewModel extends AndroidViewModel {
     */
    public final void createDraft() {
       String title = DataClassSupport.concat("Input Event #", TvActionUtils.randomAlphanumeric());
-      String icon = IconSupport.defaultIconName(this.getApplication());
+      String icon = DefaultLocale.defaultIconName(this.getApplication());
       this.eventDraft = new InputEventEntity(title, icon, UUID.randomUUID().toString());
    }
 

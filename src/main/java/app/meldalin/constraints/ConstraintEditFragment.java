@@ -15,7 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import app.databinding.PickerBinding;
 import kotlinx.coroutines.flow.FlowKt;
-import app.misc.TaggedWrapper;
+
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
 import com.google.android.material.radiobutton.MaterialRadioButton;
@@ -145,7 +145,7 @@ public final class ConstraintEditFragment extends Fragment {
         ((TextInputEditText) pickerBinding2.tagInput).addTextChangedListener(search1);
         PickerBinding pickerBinding3 = this.binding;
         Checks.checkNotNull(pickerBinding3);
-        TaggedWrapper taggedWrapper = new TaggedWrapper(9, this);
+        FilterModeCheckedListener taggedWrapper = new FilterModeCheckedListener(this);
         ((RadioGridGroup) pickerBinding3.radioGroup).setOnCheckedChangeListener(taggedWrapper);
         PickerBinding pickerBinding4 = this.binding;
         Checks.checkNotNull(pickerBinding4);

@@ -37,7 +37,9 @@ public class ConstraintsFragmentOwner extends Fragment {
 
     public final LogcatTriggerViewModel getViewModel() {
         if (viewModel == null) {
-            viewModel = new ViewModelProvider(this).get(LogcatTriggerViewModel.class);
+            // Under the logcat trigger screen the page shares that screen's view model with the editor page.
+            Fragment owner = getParentFragment() != null ? getParentFragment() : this;
+            viewModel = new ViewModelProvider(owner).get(LogcatTriggerViewModel.class);
         }
         return viewModel;
     }

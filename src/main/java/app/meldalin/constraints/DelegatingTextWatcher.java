@@ -209,7 +209,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
             default:
                 return;
             case 1:
-                LogcatTriggerViewModel viewModel = ((LogcatFragment) this.target).getViewModel();
+                LogcatTriggerViewModel viewModel = ((ConstraintsFragmentOwner) this.target).getViewModel();
                 String text;
                 // A null sequence or null string becomes the empty filter, so the view model never
                 // receives null.

@@ -8,18 +8,16 @@ import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import app.actions.ClickListener;
-import app.actions.KeyEventHandler;
-import app.concurrent.ExtraRef;
-import emu.DaoQuery;
-import items.ListItem;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import com.mikepenz.fastadapter.items.AbstractItem;
 import app.text.StringUtils;
 import dev.talbera.meldalin.R;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class HighlightableItem extends ListItem {
+public final class HighlightableItem extends AbstractItem<RecyclerView.ViewHolder> {
     /**
      * Shared counter so every new item gets a distinct, increasing identity, starting at 1.
      */
@@ -29,8 +27,8 @@ public final class HighlightableItem extends ListItem {
     public final String secondaryText;
     public final String tag;
     public String query;
-    public DaoQuery ref;
-    public ExtraRef extraRef;
+    public Function1 ref;
+    public Function3 extraRef;
     public long identity;
 
     public HighlightableItem(String type, String primaryText, String secondaryText, String tag) {
@@ -116,9 +114,9 @@ public final class HighlightableItem extends ListItem {
         holder.primaryLabel.setTextColor(textColor);
         holder.secondaryLabel.setTextColor(subTextColor);
 
-        holder.itemView.setOnClickListener(new ClickListener(4, this));
+        holder.itemView.setOnClickListener(v -> { if (ref != null) ref.invoke(this); });
 
-        holder.itemView.setOnKeyListener(new KeyEventHandler(4, this));
+        holder.itemView.setOnKeyListener((v, keyCode, event) -> { if (extraRef != null && Boolean.TRUE.equals(extraRef.invoke(v, keyCode, event))) return true; if (keyCode != 66 || event.getAction() != 0 || event.getRepeatCount() != 0) return false; if (ref != null) ref.invoke(this); return true; });
 
         // The same colours are handed to the focus listener so losing focus restores exactly what
         // was bound here.
@@ -126,7 +124,7 @@ public final class HighlightableItem extends ListItem {
     }
 
     @Override
-    public final long getIdentity() {
+    public final long getIdentifier() {
         return this.identity;
     }
 
@@ -141,7 +139,7 @@ public final class HighlightableItem extends ListItem {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(View view) {
+    public final RecyclerView.ViewHolder getViewHolder(View view) {
         return new ColoredRowHolder(view);
     }
 
@@ -161,7 +159,7 @@ public final class HighlightableItem extends ListItem {
     }
 
     @Override
-    public final void setIdentity(long identity) {
+    public final void setIdentifier(long identity) {
         this.identity = identity;
     }
 }

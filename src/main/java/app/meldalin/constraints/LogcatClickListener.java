@@ -29,10 +29,10 @@ public final class LogcatClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 LogcatTriggerFragment logcatTriggerFragment = this.fragment;
-                String tag = (String) logcatTriggerFragment.getViewModel().tagFlow.getValue();
-                String filter = (String) logcatTriggerFragment.getViewModel().filterFlow.getValue();
-                LogFilter logFilter = (LogFilter) logcatTriggerFragment.getViewModel().filterTypeFlow.getValue();
-                int debounce = ((Number) logcatTriggerFragment.getViewModel().debounceFlow.getValue()).intValue();
+                String tag = (String) logcatTriggerFragment.getViewModel().getTagText().getValue();
+                String filter = (String) logcatTriggerFragment.getViewModel().getQueryText().getValue();
+                LogFilter logFilter = (LogFilter) logcatTriggerFragment.getViewModel().getModeState().getValue();
+                int debounce = ((Number) logcatTriggerFragment.getViewModel().selectedOption.getValue()).intValue();
                 // Both tag and filter are required before the constraint is returned
                 if (!StringUtils.isBlank(tag) && !StringUtils.isBlank(filter)) {
                     // Extras carry tag, filter, the filter type enum name and debounce as a

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Initializer handed to kotlin.LazyKt.lazy by the picker dialogs for their list adapter: kinds 23
- * (ActivityPickerDialogFragment) and 27 (RemapDialogFragment) both create a new, empty
+ * (ActivityPickerDialogFragment), 24 (app.actions5.BaseLoadingFragment) and 27 (RemapDialogFragment) all create a new, empty
  * ActionsViewModel on first use.
  */
 public final class ViewModelInitializer implements Function0<Object> {
@@ -20,6 +20,7 @@ public final class ViewModelInitializer implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 23:
+            case 24:
             case 27:
                 return new ActionsViewModel();
             default:

@@ -28,6 +28,8 @@ public final class OverlayConfig implements Parcelable {
      * anything that looks keys up by position or by name.
      */
     public static final List itemKeys = CollectionChecks.listOf(new String[]{"title_video", "resolution", "fps", "sep1", "title_cpu", "cpu_load", "cpu_clock", "cpu_temp", "governor", "sep2", "title_connectivity", "conn_type", "conn_dl", "conn_ul", "vpn", "ip_public", "ip_vpn", "ip_local", "dns", "gateway", "wifi_signal", "sep3", "title_other", "audio_route", "memory", "free_storage", "ext_storage", "app_name", "app_storage", "app_storage_usage", "bg_process_limit", "time", "date", "weather", "now_playing", "now_playing_info", "now_playing_artist", "now_playing_app"});
+    /** The overlay's default stat order: the item keys in their fixed order. */
+    public static final List<String> DEFAULT_STAT_ORDER = itemKeys;
     public final int windowGravity;
     public final int marginHorizontalDp;
     public final int marginVerticalDp;

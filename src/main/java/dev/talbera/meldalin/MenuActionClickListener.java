@@ -24,7 +24,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int i = ChooseMenuActionActivity.requestCode;
-                chooseMenuActionActivity.getBackDispatcher().d();
+                chooseMenuActionActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {

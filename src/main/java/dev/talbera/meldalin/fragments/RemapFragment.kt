@@ -593,6 +593,9 @@ class RemapFragment : BaseSettingsFragment() {
             })
     }
 
+    /** The trigger view's confirm keys (KeyEventHandler kind 17) open the trigger: the key is recorded again. */
+    fun onTriggerViewClicked() = showRecordDialog()
+
     /**
      * The START_RECORD broadcast is limited to this app's package. The recorded key comes back as
      * a KEY_RECEIVED broadcast to keyReceiver, which then dismisses the dialog.

@@ -240,7 +240,7 @@ class MacroRunner(
             return
         }
 
-        val raw = PlaceholderResolver.resolveRule(context, config, state)
+        val raw = PlaceholderResolver.resolveSource(context, config, state)
         when (config.scope) {
             VariableScope.LOCAL  -> state.cache[config.name] = raw
             // A global variable's name is also added to state.keys so later steps in this run can

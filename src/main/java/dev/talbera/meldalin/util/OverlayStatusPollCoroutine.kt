@@ -1,17 +1,16 @@
 package dev.talbera.meldalin.util
 
-import app.dispatch2.OverlayController
 import app.actions3.ActionHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import java.net.HttpURLConnection
 import java.net.URL
 
-suspend fun overlayStatusPoll(scope: kotlinx.coroutines.CoroutineScope, host: OverlayController) {
+suspend fun overlayStatusPoll(scope: kotlinx.coroutines.CoroutineScope, host: SystemInfoProvider) {
     var attempts = 0
     // Stops after 40 attempts, about 80 seconds at 2 seconds apart, or once no overlays remain or
     // the scope ends.
-    while (scope.isActive && attempts < 40 && host.overlays.isNotEmpty()) {
+    while (scope.isActive && attempts < 40 && host.listeners.isNotEmpty()) {
         attempts++
         try {
             val conn = URL("http://localhost:15000/status").openConnection() as HttpURLConnection
@@ -29,5 +28,19 @@ suspend fun overlayStatusPoll(scope: kotlinx.coroutines.CoroutineScope, host: Ov
         delay(2000)
     }
     // Cleared on every exit so a new poll can be started.
-    host.statusPollJob = null
+    host.adbJob = null
+}
+
+/**
+ * The poll above as a coroutine block: SystemInfoProvider.startAdbPolling launches it on
+ * Dispatchers.IO while speed-up is on and listeners (the overlays) are registered; its job is the
+ * provider's adbJob.
+ */
+class OverlayStatusPollCoroutine(
+    private val provider: SystemInfoProvider,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        overlayStatusPoll(scope, provider)
+    }
 }

@@ -834,7 +834,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
      * gives "4KB". Larger sizes use powers of 1024 with two decimals, for example 5,242,880 gives
      * "5.00MB".
      */
-    fun formatFileSize(size: Long): String {
+    @JvmStatic fun formatBytes(size: Long): String {
         if (size <= 0L) {
             return "0 B"
         }
@@ -858,7 +858,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
      * 3,725,000 ms gives "1:02:05" and 65,000 gives "1:05". Negative times show "0:00", and
      * leftover milliseconds are cut off.
      */
-    fun formatDuration(millis: Long): String {
+    @JvmStatic fun formatDuration(millis: Long): String {
         var totalSeconds = millis / 1000L
         if (totalSeconds < 0L) {
             totalSeconds = 0L

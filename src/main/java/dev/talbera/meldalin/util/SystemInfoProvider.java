@@ -75,7 +75,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
      * Held in a volatile static, so other threads see the reference as soon as it is assigned.
      */
     public static volatile SystemInfoProvider instance;
-    public static final QuickActionUtils formatter = new QuickActionUtils();
+    public static final QuickActionUtils formatter = QuickActionUtils.INSTANCE;
     public SimpleDateFormat timeFormat;
     public NetworkInfoCollector loader;
     public volatile Drawable currentAppIcon;
@@ -96,7 +96,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public volatile boolean mediaLive;
     public volatile boolean vpnActive;
     public ConnectivityManager connectivityManager;
-    public com.bumptech.glide.manager.o networkCallback;
+    public NetworkTypeCallback networkCallback;
     public volatile int textSizePx;
     public TextMatcher textMatcher;
     public long lastSampleTime;
@@ -989,7 +989,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
                     this.connectivityManager = system;
                     this.updateNetworkType(system.getNetworkCapabilities(system.getActiveNetwork()));
                     system.registerDefaultNetworkCallback(
-                            this.networkCallback = new com.bumptech.glide.manager.o(1, this));
+                            this.networkCallback = new NetworkTypeCallback(this));
                 }
             }
 

@@ -16,6 +16,8 @@ import dev.talbera.meldalin.R;
  * "id" extra is the uid of the stored action to edit.
  */
 public class CreateInputEventActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+
     /** Key of the form's fragment result; passed to the graph as requestKey. */
     public static final String REQUEST_KEY = "config_input_event_request_key";
 

@@ -18,6 +18,8 @@ import dev.talbera.meldalin.R;
  * of the stored intent to edit.
  */
 public class CreateIntentActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+
     /** Key of the form's fragment result; passed to the graph as requestKey. */
     public static final String REQUEST_KEY = "config_intent_request_key";
 

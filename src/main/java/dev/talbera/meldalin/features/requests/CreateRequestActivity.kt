@@ -43,4 +43,8 @@ class CreateRequestActivity : AppCompatActivity() {
             }
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

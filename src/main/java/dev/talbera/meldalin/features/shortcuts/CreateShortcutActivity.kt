@@ -73,4 +73,8 @@ class CreateShortcutActivity : AppCompatActivity() {
             bundleOf("requestKey" to "config_intent_request_key", "result" to result),
         )
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

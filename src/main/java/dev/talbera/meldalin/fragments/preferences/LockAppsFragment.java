@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.PreferenceViewHolder;
@@ -62,10 +61,10 @@ public class LockAppsFragment extends PreferenceFragmentCompat {
         Preference timeout = findPreference("lock_apps_timeout_minutes");
         timeout.setOnPreferenceChangeListener(new LockTimeoutPrefListener(this));
 
-        PreferenceCategory apps = findPreference("locked_apps");
+        // The rows go below the "locked_apps" heading, at the end of the screen.
         PreferenceScreen screen = getPreferenceScreen();
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> LockAppsLoadCoroutineKt.loadLockApps(this, apps != null ? apps : screen, continuation));
+                (scope, continuation) -> LockAppsLoadCoroutineKt.loadLockApps(this, screen, continuation));
     }
 
     /** The locked packages (the same set as lockedApps). */

@@ -1,0 +1,27 @@
+package dev.talbera.meldalin;
+
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.appcompat.app.AppCompatActivity;
+
+import emu.DaoQuery;
+import ui.ListBinding;
+
+/**
+ * The recent-apps screen: one list (ListBinding). Back closes it and moves its task to the back
+ * (DaoQuery kind 12); FocusChangeHandler kind 8 dims the list while a view outside it has focus.
+ */
+public class RecentAppsActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    public ListBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ListBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new DaoQuery(12, this));
+    }
+}

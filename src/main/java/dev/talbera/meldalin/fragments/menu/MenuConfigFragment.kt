@@ -1,0 +1,81 @@
+package dev.talbera.meldalin.fragments.menu
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import app.actions6.ChannelViewModel
+import app.actions6.LoadMenuConfigContinuation
+import app.actions6.MenuConfigClickHandler
+import app.actions6.SaveMenuConfigContinuation
+import app.actions6.UpdateActionsSummaryContinuation
+import app.coroutines.CoroutineLauncher
+import app.data.MenuEntity
+import dev.talbera.meldalin.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The settings of one custom menu, whose uid comes as the "uid" argument: its icon, its actions,
+ * its options and deleting it. Each row's click goes to MenuConfigClickHandler (kind 1 icon, 2
+ * actions, 3 delete, 0 options); the actions row opens the menu's action dialog, and when that
+ * closes, MenuDismissJob reads the menu again and refreshes the actions summary.
+ */
+class MenuConfigFragment : PreferenceFragmentCompat() {
+
+    @JvmField var menuEntity = MenuEntity(0)
+    lateinit var viewModel: ChannelViewModel
+    var uid: String? = null
+    var hasUid: Boolean = false
+    @JvmField var navigated = false
+    @JvmField var changed = false
+    @JvmField var iconPreference: Preference? = null
+    @JvmField var actionsPreference: Preference? = null
+
+    /** Saves the menu; MenuConfigClickHandler launches it after an icon is picked. */
+    @JvmField val saveMenuConfig: suspend CoroutineScope.() -> Unit = { SaveMenuConfigContinuation(this@MenuConfigFragment).invoke() }
+
+    /** The menu being edited; the continuations read and replace it under this name. */
+    var menu: MenuEntity
+        get() = menuEntity
+        set(value) {
+            menuEntity = value
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(this)[ChannelViewModel::class.java]
+        uid = arguments?.getString("uid")
+        hasUid = !uid.isNullOrEmpty()
+        // The menu is in place before the rows are built from it.
+        runBlocking { LoadMenuConfigContinuation(this@MenuConfigFragment).invoke() }
+        super.onCreate(savedInstanceState)
+        // The icon picker answers with "chosen_icon" on the parent fragment manager.
+        parentFragmentManager.setFragmentResultListener("chosen_icon", this, MenuConfigClickHandler(this, 1))
+    }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        val context = requireContext()
+        val screen = preferenceManager.createPreferenceScreen(context)
+        screen.title = menuEntity.title
+        iconPreference = row(R.string.menu_config_icon, menuEntity.icon, 1).also { screen.addPreference(it) }
+        actionsPreference = row(R.string.menu_config_actions, null, 2).also { screen.addPreference(it) }
+        screen.addPreference(row(R.string.menu_config_options, null, 0))
+        screen.addPreference(row(R.string.menu_config_delete, null, 3))
+        preferenceScreen = screen
+    }
+
+    override fun onResume() {
+        super.onResume()
+        CoroutineLauncher.launch(lifecycleScope, null, UpdateActionsSummaryContinuation(this, null), 3)
+    }
+
+    private fun row(title: Int, summary: String?, kind: Int): Preference {
+        val preference = Preference(requireContext())
+        preference.isPersistent = false
+        preference.setTitle(title)
+        preference.summary = summary
+        preference.onPreferenceClickListener = MenuConfigClickHandler(this, kind)
+        return preference
+    }
+}

@@ -1,0 +1,91 @@
+package dev.talbera.meldalin.fragments.trigger.constraints;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.meldalin.constraints.LogcatClickListener;
+import app.meldalin.constraints.LogcatFocusListener;
+import app.meldalin.constraints.LogcatPagerAdapter;
+import app.meldalin.constraints.LogcatTriggerViewModel;
+import triggers.LogcatTriggerBinding;
+
+/**
+ * The logcat trigger screen: two pages in a pager (destinations), the constraint editor
+ * (app.meldalin.constraints.ConstraintEditFragment: pattern, tag, match mode, debounce) and the live log
+ * (app.meldalin.constraints.LogcatFragment), chosen with two buttons (handle, source); the save button
+ * (LogcatClickListener mode 0) hands the constraint back to the screen that opened this one under
+ * "LogcatTriggerRequest", with the "index" argument it was opened with. Both pages share this
+ * fragment's LogcatTriggerViewModel. binding is non-null only between onCreateView and onDestroyView.
+ */
+public final class LogcatTriggerFragment extends Fragment {
+    public LogcatTriggerBinding binding;
+    /** The page shown: 0 the editor, 1 the log. */
+    public int selectedTab;
+    /** The position of the edited constraint in the opener's list ("index" argument), -1 for a new one. */
+    public int index = -1;
+    private LogcatTriggerViewModel viewModel;
+
+    public final LogcatTriggerViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this).get(LogcatTriggerViewModel.class);
+        }
+        return viewModel;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            index = args.getInt("index", -1);
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = LogcatTriggerBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.destinations.setAdapter(new LogcatPagerAdapter(this));
+        binding.button.setOnClickListener(new LogcatClickListener(this, 0));
+        binding.handle.setOnClickListener(new LogcatClickListener(this, 1));
+        binding.source.setOnClickListener(new LogcatClickListener(this, 2));
+        binding.handle.setOnFocusChangeListener(new LogcatFocusListener(this, 0));
+        binding.source.setOnFocusChangeListener(new LogcatFocusListener(this, 1));
+        focusItem(selectedTab, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    /** Shows page index (0 the editor, 1 the log) and marks its button selected. */
+    public final void focusItem(int index, boolean smoothScroll) {
+        selectedTab = index;
+        if (binding == null) {
+            return;
+        }
+        binding.destinations.setCurrentItem(index, smoothScroll);
+        binding.handle.setSelected(index == 0);
+        binding.source.setSelected(index == 1);
+    }
+
+    /** Up from the top of a page: focus goes to the button of the page shown. */
+    public final void focusPrevious() {
+        if (binding != null) {
+            (selectedTab == 0 ? binding.handle : binding.source).requestFocus();
+        }
+    }
+}
