@@ -20,6 +20,14 @@ public final class ShizukuClient {
         return -1;
     }
 
+    /** Shizuku.getVersion(): the server's version; throws while no binder was received. */
+    public static int version() {
+        if (binder == null) {
+            throw new IllegalStateException("binder haven't been received");
+        }
+        return 0;
+    }
+
     /** Shizuku.newProcess(cmd, env, dir), private in the library; the app reaches it by reflection as "d". */
     private static Process d(String[] cmd, String[] env, String dir) {
         if (binder == null) {

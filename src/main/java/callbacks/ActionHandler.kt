@@ -30,15 +30,8 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 
 import com.bumptech.glide.d_2
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputEditText
-import com.google.firebase.components.Component
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
 
 import app.debug.TaggedHolder
 import app.shizuku.binder.ShizukuServiceProxy
@@ -47,8 +40,9 @@ import app.util2.AppUtils
 import app.actions6.BackupTask
 import app.actions6.MenuConfigCoroutine
 import app.actions6.ResolveIconContinuation
-import app.settings.MediaPanelSaveCoroutine
-import app.settings.RootCheckCoroutine
+import app.settings.saveButtonValue
+import app.settings.rootCheckCoroutine
+import kotlinx.coroutines.launch
 
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment
@@ -89,11 +83,11 @@ import androidx.navigation.ActivityNavigator.Destination as ActivityDestination
 import androidx.navigation.NavController as NavigationController
 import androidx.navigation.NavOptions as ParenSpan
 
-import shizuku.ShizukuBridge
+import shizuku.ShizukuClient as ShizukuBridge
 
 import androidx.navigation.NavDestination.Companion.hierarchy
 
-import gravity.OnGravitySelectedListener
+import app.dispatch.ActionDispatcher as OnGravitySelectedListener
 
 /**
  * One handler type for many callbacks: kind picks the branch and target and data are cast to
@@ -107,8 +101,6 @@ class ActionHandler(
 ) : PreferenceClickHandler,
     NavigationView.OnNavigationItemSelectedListener,
     PreferenceChangeHandler,
-    SynchronizationGuard.CriticalSection<Any?>,
-    ComponentFactory<Any>,
     FileSelectionListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -226,7 +218,7 @@ class ActionHandler(
                 val fragment = target as MenuOptionsFragment
                 GravityPicker.showGravityDialog(
                     fragment.requireContext(),
-                    fragment.menuOptions.gravity(),
+                    fragment.menuSettings.position,
                     OnGravitySelectedListener(22, fragment, data as Preference),
                 )
                 return true
@@ -235,7 +227,7 @@ class ActionHandler(
                 val fragment = target as AFRFragment
                 val canDraw2 = PermissionHelper.canDrawOverlays(fragment.requireContext())
                 val recentApps = TvActionUtils.enabledServices(fragment.context)
-                val hasService = fragment.sharedPrefs().getBoolean("use_service_to_control_foreground", false)
+                val hasService = fragment.preferences.getBoolean("use_service_to_control_foreground", false)
                 val pref = data as SwitchPreferenceCompat
                 // pref.b0 is the switch's state as read here. Switching on with no overlay
                 // permission and no foreground-control service opens the permission settings and
@@ -243,18 +235,18 @@ class ActionHandler(
                 if (pref.isChecked && !canDraw2 && !hasService) {
                     TvActionUtils.openPermissionSettings(fragment.context)
                     Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
-                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
+                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
                     pref.setChecked(false)
                 } else if (pref.isChecked && canDraw2 && recentApps.isEmpty() && !hasService) {
                     Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
-                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
+                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
                     pref.setChecked(false)
                 } else if (pref.isChecked && (TvActionUtils.enabledServices(fragment.context).isNotEmpty() || hasService)) {
-                    if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                        QuickActionUtils.startRecentAppsService(fragment.requireContext())
+                    if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                        androidx.core.content.ContextCompat.startForegroundService(fragment.requireContext(), android.content.Intent(fragment.requireContext(), RecentAppsService::class.java))
                     }
                 } else {
-                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
+                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
                     pref.setChecked(false)
                     Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                 }
@@ -289,8 +281,8 @@ class ActionHandler(
                         pref.setChecked(false)
                     }
                     pref.isChecked && (appList.isNotEmpty() || hasService) -> {
-                        if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                            QuickActionUtils.startRecentAppsService(fragment.requireContext())
+                        if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                            androidx.core.content.ContextCompat.startForegroundService(fragment.requireContext(), android.content.Intent(fragment.requireContext(), RecentAppsService::class.java))
                         }
                     }
                     else -> {
@@ -333,7 +325,7 @@ class ActionHandler(
                 val fragment = target as ClockViewFragment
                 GravityPicker.showGravityDialog(
                     fragment.requireContext(),
-                    fragment.settings().gravity,
+                    fragment.settings.clockPosition,
                     OnGravitySelectedListener(23, fragment, data as Preference),
                 )
                 return true
@@ -359,8 +351,8 @@ class ActionHandler(
                         pref.setChecked(false)
                     }
                     pref.isChecked && (appList.isNotEmpty() || hasService) -> {
-                        if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                            QuickActionUtils.startRecentAppsService(fragment.requireContext())
+                        if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                            androidx.core.content.ContextCompat.startForegroundService(fragment.requireContext(), android.content.Intent(fragment.requireContext(), RecentAppsService::class.java))
                         }
                     }
                     else -> {
@@ -394,24 +386,14 @@ class ActionHandler(
                     }
                     fragment.menuConfig.setActive(false)
                 } else if (previousType == 0 && fragment.menuConfig.isActive()) {
-                    CoroutineLauncher.launch(
-                        fragment.lifecycleScope,
-                        Dispatchers.IO,
-                        ResolveIconContinuation(fragment, null),
-                        2,
-                    )
+                    fragment.lifecycleScope.launch(Dispatchers.IO) { ResolveIconContinuation(fragment)() }
                 }
                 fragment.menuConfig.setType(newType)
                 // The type is used as an index into the names array. A type outside that array
                 // throws here.
                 val typeName = fragment.resources.getStringArray(2130903064)[fragment.menuConfig.type()]
                 (data as ListPreference).setSummary(typeName)
-                CoroutineLauncher.launch(
-                    fragment.lifecycleScope,
-                    null,
-                    MenuConfigCoroutine(fragment, null),
-                    3,
-                )
+                fragment.lifecycleScope.launch { MenuConfigCoroutine(fragment)() }
                 return true
             }
             9 -> {
@@ -425,7 +407,7 @@ class ActionHandler(
                         // the value once the root check finishes.
                         listPref.setEnabled(false)
                         val scope = CoroutineLauncher.scopeOf(Dispatchers.IO)
-                        CoroutineLauncher.launch(scope, null, RootCheckCoroutine(listPref, fragment, null), 3)
+                        scope.launch { rootCheckCoroutine(listPref, fragment) }
                         return false
                     }
                     "shizuku" -> {
@@ -433,7 +415,7 @@ class ActionHandler(
                         // Shizuku cannot be used: shows a toast, tries to tell a running Shizuku
                         // binder to exit, and rejects the change. Every exception from this is
                         // logged and swallowed.
-                        if (!AppUtils.isShizukuAvailable()) {
+                        if (!AppUtils.isShizukuPermissionGranted()) {
                             ToastUtil.show(fragment.requireContext(), 2132084379, 0, 12)
                             try {
                                 if (ShizukuBridge.version() != 0) {
@@ -497,12 +479,7 @@ class ActionHandler(
                 val fragment = target as MediaPanelOnButtonsFragment
                 // Saving is done in a coroutine tied to the fragment's lifecycle, but true is
                 // returned right away, so the new value shows before the save finishes.
-                CoroutineLauncher.launch(
-                    fragment.lifecycleScope,
-                    null,
-                    MediaPanelSaveCoroutine(fragment, data as ActionEntity, newValue, null),
-                    3,
-                )
+                fragment.lifecycleScope.launch { fragment.saveButtonValue(data as ActionEntity, newValue as Serializable) }
                 return true
             }
             19 -> {
@@ -532,7 +509,7 @@ class ActionHandler(
         }
     }
 
-    override fun startBackup(file: File, path: String) {
+    override fun onFileNamed(file: File, path: String) {
         // The backup file name in data is appended to the chosen directory with the platform
         // separator. The file argument is not used.
         val zipPath = StringBuilder(path).append(File.separator).append(
@@ -540,41 +517,5 @@ class ActionHandler(
         ).toString()
         val fragment = target as BackupFragment
         BackupTask(fragment, zipPath, fragment.lifecycleScope, 2).execute(*arrayOfNulls<Void>(0))
-    }
-
-    override fun create(container: ComponentContainer): Any {
-        val sectionName = target as String
-        val component = data as Component<*>
-        // Wraps component creation in a trace section named by target. finally ends the section
-        // even when the factory throws, keeping begin and end calls paired on the thread.
-        return try {
-            Trace.beginSection(sectionName)
-            component.factory.create(container)
-        } finally {
-            Trace.endSection()
-        }
-    }
-
-    override fun execute(): Any? {
-        when (kind) {
-            2 -> {
-                (target as Uploader).c.w(data as Iterable<PersistedEvent?>?)
-                return null
-            }
-            else -> {
-                val uploader = target as Uploader
-                val counts = data as HashMap<String, Int>
-                // Records every per-key dropped count under INVALID_PAYLOD. An empty map records
-                // nothing.
-                for ((sqlConnection, count) in counts.entries) {
-                    uploader.i.i(
-                        count.toLong(),
-                        LogEventDropped.Reason.INVALID_PAYLOD,
-                        sqlConnection as String,
-                    )
-                }
-                return null
-            }
-        }
     }
 }

@@ -17,7 +17,7 @@ import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 
 import app.entity.DorroVelEntity;
 
-import icons.AppIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public abstract class BtActions {
             } else {
                 // Other icons are names with '_' turned into '-', e.g. "bt_audio" becomes
                 // "bt-audio", tinted grey200.
-                drawableLoadDrawable = new AppIconDrawable(context, StringUtils2.replace(dorroVelEntity.getIcon(), "_", "-"));
+                drawableLoadDrawable = new IconicsDrawable(context, StringUtils2.replace(dorroVelEntity.getIcon(), "_", "-"));
                 drawableLoadDrawable.setTint(ColorUtils.getColor(context, R.color.grey200));
             }
             arrayList.add(new ActionItem(drawableLoadDrawable, dorroVelEntity.getTitle(), "bt_device_action", dorroVelEntity.getUid(), ""));

@@ -13,7 +13,7 @@ public final class Cancellation {
     public final CancellationException cause;
 
     static {
-        if (MultiToggleListener.generateCancellationCauses) {
+        if (Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"))) {
             UNSET = null;
             CANCELLED = null;
         } else {

@@ -49,6 +49,11 @@ import app.adapters.ActionItemHolder
 import app.adapters.moveMode
 import app.adapters.editMode
 import app.adapters.selectedPosition
+import app.adapters.startMoving
+import app.adapters.handleClick
+import app.adapters.uid
+import app.adapters.onActionsChanged
+import app.adapters.onActionClick
 import app.adapters.ActionModelAdapter
 import app.adapters.ActionSaveTask
 import app.adapters.BluetoothBondCallback
@@ -66,7 +71,7 @@ import dev.talbera.meldalin.models.QuickAction
 import dev.talbera.meldalin.services.GamepadService
 import dev.talbera.meldalin.util.LoadDevicesTask as ActionLauncher
 import dev.talbera.meldalin.util.BackupUtils
-import dev.talbera.meldalin.util.Host
+import dev.talbera.meldalin.util.KnownDevices as Host
 import dev.talbera.meldalin.util.ToastUtil
 import kotlin.Pair
 import app.bundles.BundleFactory
@@ -299,7 +304,7 @@ class ViewActionClickListener(
 
             4 -> {
                 val service = this.payload as GamepadService
-                Host.store(
+                Host.saveDevices(
                     service.applicationContext,
                     this.target as ArrayList<*>
                 )
@@ -348,7 +353,7 @@ class ViewActionClickListener(
                         } else {
                             val entity = adapter.actionsProvider
                             if (entity != null) {
-                                val validEntity = if (entity.isValid()) entity else null
+                                val validEntity = if (entity.useAsChannel) entity else null
                                 if (validEntity != null) {
                                     val actionMap = validEntity.actions
                                     if (actionMap != null) {
@@ -427,11 +432,11 @@ class ViewActionClickListener(
                 val holder = this.payload as ActionHolder
                 // Three states: no mode gives a normal click; edit plus move ends moving and
                 // saves; anything else starts moving this row.
-                if (!moveMode && !adapter.editMode) {
+                if (!moveMode && !adapter.selectionMode) {
                     adapter.handleClick(holder)
-                } else if (adapter.editMode && moveMode) {
+                } else if (adapter.selectionMode && moveMode) {
                     adapter.moveMode = false
-                    adapter.editMode = false
+                    adapter.selectionMode = false
                     adapter.selectedPosition = -1
                     adapter.fromPosition = -1
                     adapter.toPosition = -1
@@ -469,9 +474,9 @@ class ViewActionClickListener(
                 val bluetoothDevice = deviceHolder.device
                 // Bonded devices go to the callback; others start pairing, and the click itself
                 // does not wait for the bond result.
-                if (deviceHolder.isBonded) {
+                if (deviceHolder.paired) {
                     val callback = this.payload as BluetoothBondCallback
-                    callback.onBondedDeviceClick(view, bluetoothDevice)
+                    callback.showDeviceMenu(view, bluetoothDevice)
                 } else {
                     bluetoothDevice.createBond()
                 }
@@ -486,7 +491,7 @@ class ViewActionClickListener(
                 val adapterHolder = this.target as ActionAdapterHolder
                 val onItemClick = adapterHolder.owner as Function2<Any?, Any?, Any?>
                 val actionItem = this.payload as ActionItem
-                onItemClick.invoke(actionItem.name, actionItem.value)
+                onItemClick.invoke(actionItem.label, actionItem.key)
             }
 
             10 -> {
@@ -494,7 +499,7 @@ class ViewActionClickListener(
                 val onItemClick = modelAdapter.listener
                 if (onItemClick != null) {
                     val actionItem = this.payload as ActionItem
-                    onItemClick.invoke(actionItem.key, actionItem.value)
+                    onItemClick.invoke(actionItem.key, actionItem.label)
                 }
             }
 
@@ -594,10 +599,10 @@ class ViewActionClickListener(
                 if (checked) {
                     // The checkbox is set by hand to match, since flip changes only the model.
                     quickAction.flip()
-                    (fragment.binding.checkBox as MaterialCheckBox).isChecked = false
+                    (fragment.binding.actionCheckBox as MaterialCheckBox).isChecked = false
                 } else {
                     quickAction.toggle.setValue(true)
-                    (fragment.binding.checkBox as MaterialCheckBox).isChecked = true
+                    (fragment.binding.actionCheckBox as MaterialCheckBox).isChecked = true
                 }
                 return
             }
@@ -663,10 +668,10 @@ class ViewActionClickListener(
             else -> {
                 val item = this.payload as ConfigItemState
                 val fragment = this.target as ConfigFragment
-                val selectedId = item.itemId
+                val selectedId = item.id
                 // The selection is stored and the list redrawn before the result is sent.
-                fragment.selectedUid = selectedId
-                fragment.refresh()
+                fragment.selectedId = selectedId
+                fragment.updateSelection()
 
                 val configEntry = fragment.config
                 val bundle = BundleFactory.create(Pair("selected_id", selectedId))
@@ -677,8 +682,8 @@ class ViewActionClickListener(
                 val entry = fragment.config
                 // The screen saves and closes only when the config asks to close on select;
                 // otherwise it stays open for more picks.
-                if (entry.closeOnSelect) {
-                    fragment.save(false, false)
+                if (entry.dismissOnSelect) {
+                    fragment.dismiss()
                 }
             }
         }

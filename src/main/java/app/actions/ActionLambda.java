@@ -44,8 +44,8 @@ import kotlin.ranges.IntRange;
 
 import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import selection.Selection;
-import selection.SelectionTracker;
+import androidx.recyclerview.selection.Selection;
+import androidx.recyclerview.selection.SelectionTracker;
 
 /**
  * One suspend lambda shared by several call sites; kind picks the body and target holds whatever
@@ -87,7 +87,7 @@ public final class ActionLambda implements Function2 {
                     Boolean boolTrue = Boolean.TRUE;
                     // Asks the picker to list non-exported activities as well.
                     picker.setArguments(BundleFactory.bundleOf(new Pair[]{new Pair("PACKAGE_NAME", packageName), new Pair("SHOW_NON_EXPORTED", boolTrue)}));
-                    picker.adapter = listener;
+                    picker.itemHandler = listener;
                     picker.show(fragment.getChildFragmentManager(), "ActivityChooserFragment");
                 }
                 return Unit.INSTANCE;
@@ -97,7 +97,7 @@ public final class ActionLambda implements Function2 {
                 timber.log.Timber.Forest logTree = AppLogger.tree;
                 SelectionTracker viewModel = (SelectionTracker) this.target;
                 String packageName = (String) obj;
-                Selection value = viewModel.selection;
+                Selection value = viewModel.getSelection();
                 // The first contains result is discarded; only the second call decides the toggle.
                 value.contains(packageName);
                 Object[] logArgs = new Object[0];
@@ -208,18 +208,18 @@ public final class ActionLambda implements Function2 {
                 String address = (String) obj;
                 String deviceName = (String) obj2;
                 RadioOptionsFragment bluetoothDeviceTriggerFragment = (BtDeviceTriggerFragment) this.target;
-                bluetoothDeviceTriggerFragment.sendResult(new Pair[]{
+                bluetoothDeviceTriggerFragment.finishWithResult(new Pair[]{
                         new Pair("extra_device_address", address),
-                        new Pair("extra_status", Integer.valueOf(bluetoothDeviceTriggerFragment.getSelectedOption())),
+                        new Pair("extra_status", Integer.valueOf(bluetoothDeviceTriggerFragment.getCheckedValue())),
                         new Pair("extra_device_name", deviceName)});
                 return Unit.INSTANCE;
             }
             case 5: {
                 String packageName = (String) obj;
                 RadioOptionsFragment playbackStateTriggerFragment = (PlaybackStateTriggerFragment) this.target;
-                playbackStateTriggerFragment.sendResult(new Pair[]{
+                playbackStateTriggerFragment.finishWithResult(new Pair[]{
                         new Pair("extra_package_name", packageName),
-                        new Pair("extra_playback_state", Integer.valueOf(playbackStateTriggerFragment.getSelectedOption()))});
+                        new Pair("extra_playback_state", Integer.valueOf(playbackStateTriggerFragment.getCheckedValue()))});
                 return Unit.INSTANCE;
             }
             case 6: {

@@ -4,12 +4,12 @@ import app.collections.CollectionUtils;
 import kotlin.Pair;
 import kotlinx.coroutines.Dispatchers;
 import app.coroutines.CoroutineLauncher;
-import dialogs.CaseDialogListener;
+import dialogs.NegativeButtonListener;
 import kotlin.jvm.functions.Function1;
 import util.arrays.Checks;
 import androidx.navigation.NavController;
 import remap.callbacks.NotifyRemapCoroutine;
-import remap.RemapDialogListener;
+import ui.RemapDialogListener;
 import kotlinx.coroutines.CoroutineDispatcher;
 import selection.DeviceSelection;
 import app.settings.BaseSettingsFragment;
@@ -23,7 +23,7 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
 
 import dev.talbera.meldalin.ChooseMenuActionActivity;
@@ -87,8 +87,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(remap.getContext(), 2132148224);
                         builder.setTitle(2132082892)
                                 .setMessage(2132083045)
-                                .setPositiveButton(2132083129, new CaseDialogListener(25))
-                                .setNegativeButton(2132083321, new RemapDialogListener(1, remap));
+                                .setPositiveButton(2132083129, new NegativeButtonListener(25))
+                                .setNegativeButton(2132083321, new RemapDialogListener(remap, 1));
                         builder.create().show();
                     } else if (remap.canExit) {
                         // Disabled before closing so a repeated back press cannot run this handler
@@ -98,7 +98,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                         // A new entry (index -1) left with no actions launches
                         // NotifyRemapCoroutine on the IO dispatcher before the screen closes.
                         if (remap.constraintList.getIndex() == -1 && isAllEmpty) {
-                            final LifecycleCoroutineScopeImpl coroutineScope2 = h0_2.g(remap);
+                            final LifecycleCoroutineScope coroutineScope2 = h0_2.g(remap);
                             final CoroutineDispatcher a2 = Dispatchers.getDefault();
                             CoroutineLauncher.launch(coroutineScope2, Dispatchers.getIO(), new NotifyRemapCoroutine(remap, null), 2);
                         }
@@ -166,7 +166,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
                         builder2.setNeutralButton(menu.getString(2132083324), new ConfirmClickListener(menu, 0));
 
-                        builder2.setNegativeButton(menu.getString(2132083012), new CaseDialogListener(3));
+                        builder2.setNegativeButton(menu.getString(2132083012), new NegativeButtonListener(3));
                         builder2.show();
                     } else {
                         menu.getViewModel().close();

@@ -139,7 +139,7 @@ public final class ClickListener implements View.OnClickListener {
                     } else {
                         // The work runs in the fragment's lifecycle scope, so it is cancelled if
                         // the fragment goes away first.
-                        D4.z_2.v(h0_2.g(detectAndRenameInputDeviceDialogFragment), null, new ClearDeviceMappingCoroutine(detectAndRenameInputDeviceDialogFragment, str2, string, inputDevice, null), 3);
+                        D4.z_2.v(h0_2.g(detectAndRenameInputDeviceDialogFragment), null, new ClearDeviceMappingCoroutine(detectAndRenameInputDeviceDialogFragment, str2, string, inputDevice), 3);
                         return;
                     }
                 }
@@ -159,9 +159,9 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 4:
                 HighlightableItem highlightableItem = (HighlightableItem) this.target;
-                DaoQuery query = highlightableItem.ref;
+                kotlin.jvm.functions.Function1 query = highlightableItem.ref;
                 if (query != null) {
-                    query.onItemClick(highlightableItem);
+                    query.invoke(highlightableItem);
                     return;
                 }
                 return;
@@ -223,7 +223,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 9:
                 ActionHolderAdapter actionHolderAdapter = (ActionHolderAdapter) this.target;
-                RemapFragmentAction remapFragmentAction = actionHolderAdapter.action;
+                RemapFragmentAction remapFragmentAction = actionHolderAdapter.selectionListener;
                 if (remapFragmentAction != null) {
                     remapFragmentAction.invoke();
                     return;

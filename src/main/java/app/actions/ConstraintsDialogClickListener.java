@@ -73,7 +73,7 @@ public final class ConstraintsDialogClickListener implements DialogInterface.OnC
                         dialogInterface.dismiss();
                         // Only a key code between 0 and KeyEvent.getMaxKeyCode() can be remapped;
                         // otherwise a toast is shown and nothing opens.
-                        if (constraintsFragment.item.getKeyCode() <= -1 || KeyEvent.getMaxKeyCode() < constraintsFragment.item.getKeyCode()) {
+                        if (constraintsFragment.item.getKeycode() <= -1 || KeyEvent.getMaxKeyCode() < constraintsFragment.item.getKeycode()) {
                             Toast.makeText(constraintsFragment.requireContext(), constraintsFragment.getString(R.string.failed_send_null_keycode), 0).show();
                         } else {
                             constraintsFragment.navigatedAway = true;

@@ -30,7 +30,7 @@ import app.data.MenuEntity;
 import app.settings.BackupCancelListener;
 import app.settings.BackupFolderCallback;
 
-import lists.ActionList;
+import java.util.List;
 
 import kotlin.jvm.internal.Ref.IntRef;
 
@@ -69,7 +69,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
 import androidx.preference.TwoStatePreference;
 
@@ -120,7 +120,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				return;
 			case 1:
 				MacrosConfigFragment macrosFragment = (MacrosConfigFragment) obj;
-				CoroutineLauncher.launch(h0_2.g(macrosFragment), null, new MacrosDialogCoroutine(macrosFragment, dialogInterface, null), 3);
+				CoroutineLauncher.launch(h0_2.g(macrosFragment), null, new MacrosDialogCoroutine(macrosFragment, dialogInterface), 3);
 				return;
 			case 2:
 				ConditionEditorDialog conditionDialog = (ConditionEditorDialog) obj;
@@ -133,19 +133,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				Iterator it = conditionDialog.parenSpans.iterator();
 				while (it.hasNext()) {
 					TabEntry next = (TabEntry) it.next();
-					int startIndex = next.startIndex;
+					int startIndex = next.start;
 					// A span is dropped when either end sits on the removed row; only spans
 					// entirely clear of it survive, with each end past the row shifted down by
 					// one. Example: removing row 2 turns a span 1..4 into 1..3, while a span 2..5
 					// or 0..2 is removed along with its tabMap entry.
 					if (startIndex != selected) {
-						int endIndex = next.endIndex;
+						int endIndex = next.end;
 						if (endIndex != selected) {
 							if (startIndex > selected) {
-								next.startIndex = startIndex - 1;
+								next.start = startIndex - 1;
 							}
 							if (endIndex > selected) {
-								next.endIndex = endIndex - 1;
+								next.end = endIndex - 1;
 							}
 							continue;
 						}
@@ -335,7 +335,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				return;
 			case 8:
 				BackgroundWorkerFragment workerFragment = (BackgroundWorkerFragment) obj;
-				LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(workerFragment);
+				LifecycleCoroutineScope lifecycleScope = h0_2.g(workerFragment);
 				// This coroutine runs on the IO dispatcher, while the other launches in this
 				// listener pass null for the dispatcher.
 				CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new ResetCacheContinuation(workerFragment, null), 2);
@@ -375,7 +375,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					actionListFragment.startActivity(intent);
 				return;
 			case 10:
-				((MenuAction) ((ActionList) obj).get(i)).action.invoke();
+				((MenuAction) ((List) obj).get(i)).action.invoke();
 				return;
 			case 11:
 				MenuActionDialogFragment menuActionFragment = (MenuActionDialogFragment) obj;
@@ -400,13 +400,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					MenuEntity menuEntity = menuConfigFragment.menuEntity;
 					contentResolver.delete(TvContract.buildChannelUri(menuEntity.getChannelId()), null, null);
 				}
-				CoroutineLauncher.launch(h0_2.g(menuConfigFragment), null, new DismissLaunchContinuation(menuConfigFragment, dialogInterface, null), 3);
+				CoroutineLauncher.launch(h0_2.g(menuConfigFragment), null, new DismissLaunchContinuation(menuConfigFragment, dialogInterface), 3);
 				return;
 			case 13:
 				MenuOptionsFragment optionsFragment = (MenuOptionsFragment) obj;
 				// The channel is deleted before the stored id is reset to 0, since the delete call
 				// receives the menu while it still holds the old id.
-				QuickActionUtils.deleteChannel(optionsFragment.requireContext(), optionsFragment.menu);
+				QuickActionUtils.INSTANCE.deleteChannel(optionsFragment.requireContext(), optionsFragment.menu);
 				optionsFragment.menu.setShowChannel(false);
 				optionsFragment.menu.setChannelId(0L);
 				TwoStatePreference twoStatePreference = optionsFragment.channelPreference;

@@ -14,6 +14,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import app.adapters.ActionViewHolder as ActionItemViewHolder
 import app.adapters.ActionModelAdapter
+import app.adapters.updateItems
 import app.appcache.RuleEditorFragment
 import app.binding.SliderPanelBinding
 import app.buttons.ActionButtonHolder

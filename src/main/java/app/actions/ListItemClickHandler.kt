@@ -36,7 +36,7 @@ import app.billing.BillingEvent
 import app.billing.BillingManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.ui.icons.IconItem
-import app.keycodes.KeycodeChooserDialogFragment
+import app.inputevent.ui.KeycodeDialogFragment as KeycodeChooserDialogFragment
 import app.inputevent.ui.KeycodeItem
 import app.model.MappingItem
 
@@ -62,7 +62,7 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                     val builder = AlertDialogBuilder(fragment.requireContext(), 2132148228)
                     // Listener kind 0 with the item key drives the chosen action of the two-item
                     // dialog.
-                    builder.setItems(items, DialogClickListener(0, fragment, key))
+                    builder.setItems(items, SliderResetListener(0, fragment, key))
                     builder.create().show()
                 }
                 false
@@ -91,7 +91,7 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                     val builder = AlertDialogBuilder(fragment.requireContext(), 2132148228)
                     // Same dialog as the constraints list, but listener kind 5 routes the choice
                     // to the macros fragment.
-                    builder.setItems(items, DialogClickListener(5, fragment, key))
+                    builder.setItems(items, SliderResetListener(5, fragment, key))
                     builder.create().show()
                 }
                 false
@@ -103,7 +103,7 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
 
                 // Nothing happens if the clicked view is gone or detached from a context.
                 if (view?.context != null) {
-                    val icon = item.name
+                    val icon = item.iconName
                     // A null icon name sends no result and leaves the picker open.
                     if (icon != null) {
                         val bundle = bundleOf("chosen_icon" to icon)
@@ -144,7 +144,7 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
             }
             5 -> {
                 val item = p2 as KeycodeItem
-                val bundle = bundleOf("chosen_keycode" to item.keycode.toString())
+                val bundle = bundleOf("chosen_keycode" to item.keyCode.toString())
                 val fragment = target as KeycodeChooserDialogFragment
                 fragment.parentFragmentManager.setFragmentResult(
                     "chosen_keycode",
@@ -158,20 +158,20 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                 val position = p3 as Int
                 val fragment = target as ActivityPickerDialogFragment
                 if (view?.context != null) {
-                    val listener = fragment.activityClickListener
+                    val listener = fragment.itemHandler
                     // position indexes fragment.activities directly; an index past the list
                     // throws.
                     val info = fragment.activities[position] as ActivityInfo
-                    (listener.fragment as ChooseAppForConstraintFragment).onActivityChosen(
+                    (listener.owner as ChooseAppForConstraintFragment).onActivityChosen(
                         arrayOf<Pair<String, Any?>>(
-                            "extra_package_name" to listener.packageName,
-                            "extra_foreground" to listener.foreground,
+                            "extra_package_name" to listener.payload,
+                            "extra_foreground" to listener.kind,
                             "extra_class_name" to info.name,
                         ),
                     )
                     // Closes the picker the same way it was shown: dismiss as a dialog, otherwise
                     // navigate back.
-                    if (fragment.isDialog) {
+                    if (fragment.showsDialog) {
                         fragment.dismiss()
                     } else {
                         android.support.v4.media.session.a_2.v(fragment).popBackStack()
@@ -209,13 +209,13 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                         // purchase failure there.
                         if (!BillingManager.isSuccess(result)) {
                             Handler(Looper.getMainLooper()).post(
-                                com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(
+                                Runnable { BillingManager.postStatus(
                                     billingManager,
                                     purchaseFailed,
                                     result.debugMessage,
                                     result.responseCode,
-                                    result.onPurchasesUpdatedSubResponseCode,
-                                ),
+                                    8,
+                                ) },
                             )
                         }
                     } else {
@@ -307,7 +307,7 @@ class ListItemClickHandler(private val kind: Int, private val target: Any) : (An
                             setTitle(2132083202)
                             // The key goes to the listener only on the positive button; the
                             // negative button just dismisses.
-                            setPositiveButton(2132083200, DialogClickListener(it, fragment))
+                            setPositiveButton(2132083200, SliderResetListener(it, fragment))
                             setNegativeButton(2132083012, null)
                             create().show()
                         }

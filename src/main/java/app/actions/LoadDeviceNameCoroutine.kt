@@ -23,19 +23,19 @@ suspend fun DetectAndRenameInputDeviceDialogFragment.loadDeviceName(deviceDescri
         // Check Room database for saved device name
         val savedDeviceName = AppDatabase.getInstance(requireContext())
             .inputDeviceDao()
-            .findByDescriptor(deviceDescriptor)
+            .getName(deviceDescriptor)
         // A name the user saved earlier wins over any detected name.
         if (savedDeviceName != null) {
-            deviceInfoText.text = getString(R.string.device_info_format, savedDeviceName.name, deviceName)
-            deviceNameEdit.setText(savedDeviceName.name)
+            deviceInfoText.text = getString(R.string.device_info_format, savedDeviceName, deviceName)
+            deviceNameEdit.setText(savedDeviceName)
             deviceNameEdit.setSelection(deviceNameEdit.text.length)
             return
         }
 
         // Refreshes the known device list before matching.
-        KnownDevices.refresh(requireContext().applicationContext, false)
+        KnownDevices.loadDevices(requireContext().applicationContext, false)
         // Searches a copy of the list, not the live collection.
-        val matchedDevice = KnownDevices.devices.toList().find { it.descriptor == deviceDescriptor }
+        val matchedDevice = (KnownDevices.devices as ArrayList<app.background.DeviceInfo>).toList().find { it.descriptor == deviceDescriptor }
         if (matchedDevice != null) {
             val deviceName = matchedDevice.name
             deviceInfoText.text = getString(R.string.device_info_format, deviceName, this.deviceName)

@@ -204,18 +204,18 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
 
                 when (which) {
                     0 -> {
-                        fragment.viewModel.tagFilter.value = listItem.tag
-                        fragment.confirmSelection()
+                        fragment.viewModel.tagText.value = listItem.primaryText
+                        fragment.showFirstPage()
                     }
 
                     1 -> {
-                        fragment.viewModel.tagFilter.value = listItem.tag
-                        fragment.viewModel.messageFilter.value = listItem.message
-                        fragment.confirmSelection()
+                        fragment.viewModel.tagText.value = listItem.primaryText
+                        fragment.viewModel.queryText.value = listItem.secondaryText
+                        fragment.showFirstPage()
                     }
 
                     2 -> {
-                        val message = listItem.message
+                        val message = listItem.secondaryText
                         fragment.viewModel
                         val tokens = ArrayList<String>()
                         // The text is split on runs of whitespace, and limit 0 means no cap on
@@ -240,14 +240,14 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                     }
 
                     3 -> {
-                        fragment.copyText(listItem.line)
+                        fragment.copyToClipboard(listItem.tag)
 
                     }
 
                     4 -> {
                         // Every logcat entry's line is joined with newlines. An empty log copies
                         // an empty string.
-                        fragment.copyText(fragment.viewModel.logcat.entries.value.joinToString("\n") { it.line })
+                        fragment.copyToClipboard((fragment.viewModel.logLines.value as List<HighlightableItem>).joinToString("\n") { it.tag })
 
                     }
                 }
@@ -451,7 +451,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                     val listItem = list.get(i)
                     // Each item is compared with data as a String using ==, so an item matches on
                     // equal content, not identity.
-                    if (com.bumptech.glide.c_2.D(listItem) && com.bumptech.glide.c_2.f(listItem) == data as String) {
+                    if (app.model.ActionBlocks.isBlockMarker(listItem) && app.model.ActionBlocks.blockId(listItem) == data as String) {
                         list.removeAt(i)
                     }
 

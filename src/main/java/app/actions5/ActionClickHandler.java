@@ -7,7 +7,7 @@ import dev.talbera.meldalin.models.ActionResult;
 import dev.talbera.meldalin.models.ActionType;
 import dev.talbera.meldalin.models.QuickAction;
 import functions.DispatchCallback;
-import items.ActionItemInfo;
+import listadapter.ActionItemInfo;
 import app.logging.AppLogger;
 import util.arrays.Checks;
 import app.debug.TaggedHolder;
@@ -46,7 +46,7 @@ public final class ActionClickHandler implements DispatchCallback {
                 }
                 // Replaces the row at the pressed position with the item's new selected flag so
                 // the list redraws it.
-                owner.getAdapter().listModel.setItem(position, new ActionResult(actionResult.action, enabled));
+                owner.getAdapter().store.e(position, new ActionResult(actionResult.action, enabled));
                 return true;
             }
         }
@@ -90,7 +90,7 @@ public final class ActionClickHandler implements DispatchCallback {
                     Object[] args = new Object[0];
                     taggedHolder.getClass();
                     TaggedHolder.logVerbose(args);
-                    owner.getAdapter().listModel.setItem(intValue, new ActionResult(actionItem, enabled));
+                    owner.getAdapter().store.e(intValue, new ActionResult(actionItem, enabled));
                     QuickAction quickAction2 = owner.appFilter;
                     androidx.lifecycle.MutableLiveData selectionMode;
                     boolean stillSelecting;

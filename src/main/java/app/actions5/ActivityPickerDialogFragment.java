@@ -28,7 +28,7 @@ import app.data.support.DataClassSupport;
 
 import decoration.SpacingDecoration;
 
-import handlers.ItemHandler;
+import app.actions.PaddingInsetsListener;
 import app.actions.ListItemClickHandler;
 
 import constraints.BackKeyListener;
@@ -52,7 +52,7 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
     public ErrorStateBinding binding;
     public boolean hasPackageName;
     public String filterText;
-    public ItemHandler itemHandler;
+    public PaddingInsetsListener itemHandler;
     public final ArrayList activityItems = new ArrayList();
     public final ArrayList activities = new ArrayList();
     public final kotlin.Lazy adapterLazy;

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import adapter.model.ActionsViewModel;
-import animators.ItemAnimatorImpl;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.model.ActionItem;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
@@ -42,8 +42,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import app.focus.FocusChangeHandler;
 import app.meldalin.constraints.DelegatingTextWatcher;
-import handlers.DismissKeyListener;
-import handlers.ValueHolder;
+import app.meldalin.constraints.DialogKeyListener;
 import listeners.ViewActionClickListener;
 import lookup.ViewLookup;
 import observers.ItemSelectionCallback;
@@ -52,7 +51,7 @@ import app.text.StringUtils;
 import dev.talbera.meldalin.models.ActionResult;
 import dev.talbera.meldalin.models.QuickAction;
 import dev.talbera.meldalin.models.ActionType;
-import dev.talbera.meldalin.GlobalFocusListener;
+import dev.talbera.meldalin.GlobalFocusChangeListener;
 
 /**
  * Dialog for choosing an app entry or one of its activities, with search filtering over the items
@@ -70,7 +69,7 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
      * The adapter is created lazily on first getAdapter call and the same instance is kept
      * afterwards.
      */
-    public final Lazy adapter = kotlin.LazyKt.lazy(new ValueHolder(25));
+    public final Lazy adapter = kotlin.LazyKt.lazy(ActionsViewModel::new);
     public ActionType displayMode = ActionType.ACTION;
 
     public AppPickerFragment() {
@@ -82,7 +81,7 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
         // The key listener is set on the dialog itself, so key handling works even before any view
         // has focus.
         Dialog dialog = new Dialog(requireContext(), 2132148224);
-        dialog.setOnKeyListener(new DismissKeyListener(this, 4));
+        dialog.setOnKeyListener(new DialogKeyListener(this, 4));
         return dialog;
     }
 
@@ -155,15 +154,15 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
                                                         this.binding = new PickerBinding(iconView, container, focusView, subtitleView, titleView, headerCard, searchEdit, actionCard, actionCheckBox, recyclerView);
                                                         recyclerView.getContext();
                                                         recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
-                                                        recyclerView.setItemAnimator(new ItemAnimatorImpl());
-                                                        getAdapter().primaryClick = new ActionClickHandler(this, 0);
-                                                        getAdapter().secondaryClick = new ActionClickHandler(this, 1);
+                                                        recyclerView.setItemAnimator(new DefaultItemAnimator());
+                                                        getAdapter().itemCallback = new ActionClickHandler(this, 0);
+                                                        getAdapter().longPressCallback = new ActionClickHandler(this, 1);
                                                         recyclerView.setAdapter(getAdapter());
                                                         recyclerView.addItemDecoration(new SpacingDecoration(2));
                                                         // The focus listener is added only for a linear
                                                         // layout manager, which is the one set above.
                                                         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                                                            recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusListener(recyclerView, 1));
+                                                            recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusChangeListener(recyclerView, 1));
                                                         }
                                                         PickerBinding pickerBinding = this.binding;
                                                         if (pickerBinding == null) {
@@ -232,7 +231,7 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
                                                         if (icon != null) {
                                                             CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                                                             CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
-                                                                    new ApplyIconTask(this, iconModel, icon, iconTarget, null), 3);
+                                                                    new LoadImageCoroutine(icon, iconTarget, this, null), 3);
                                                         } else {
                                                             CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
                                                             CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
@@ -245,7 +244,7 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
                                                         // With no variants, showingList stays false and the
                                                         // list stays empty.
                                                         if (!isApp && !Checks.areEqual(getAppModel().type, "system_app")) {
-                                                            if (!getAppModel().variants.isEmpty()) {
+                                                            if (!getAppModel().children.isEmpty()) {
                                                                 this.showingList = true;
                                                                 pickerBinding = this.binding;
                                                                 if (pickerBinding == null) {
@@ -261,7 +260,7 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
                                                                 String subtitle = getString(2132084352);
                                                                 ((TextView) pickerBinding.subtitleView).setText(subtitle);
                                                                 itemList.clear();
-                                                                for (ActionItem variant : (ArrayList<ActionItem>) getAppModel().variants) {
+                                                                for (ActionItem variant : (ArrayList<ActionItem>) getAppModel().children) {
                                                                     QuickAction currentFilter = this.appFilter;
                                                                     // Each variant starts selected only if the current
                                                                     // filter already selects it.
@@ -330,7 +329,7 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
                                                                     activityItem.label = getAppModel().label + " (" + CollectionExtensions.lastItem(nameParts) + exportedSuffix + ")";
                                                                     activityItem.packageName = getAppModel().packageName;
                                                                     activityItem.type = "activity";
-                                                                    activityItem.activityName = activityInfo.name;
+                                                                    activityItem.launchIntent = new android.content.Intent().setClassName(activityItem.packageName, activityInfo.name);
                                                                     addResults.add(Boolean.valueOf(itemList.add(new ActionResult(activityItem,
                                                                             false))));
                                                                     index = nextIndex;
@@ -389,18 +388,18 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
             ArrayList matching = new ArrayList();
             for (Object entry : itemList) {
                 ActionResult actionResult = (ActionResult) entry;
-                String label = actionResult.item.label;
-                String activityName = actionResult.item.activityName;
+                String label = actionResult.action.label;
+                String activityName = actionResult.action.launchIntent != null ? actionResult.action.launchIntent.getComponent().getClassName() : null;
                 if ((label != null && StringUtils.contains(label, query, true))
                         || (activityName != null && StringUtils.contains(activityName, query, true))) {
                     matching.add(entry);
                 }
             }
-            android.support.v4.media.session.a_2.O(getAdapter(), matching);
+            getAdapter().setItems(matching);
             return;
         } else {
-            getAdapter().reset();
-            android.support.v4.media.session.a_2.O(getAdapter(), itemList);
+            getAdapter().clearItems();
+            getAdapter().setItems(itemList);
             return;
         }
     }

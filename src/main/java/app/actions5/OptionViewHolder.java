@@ -37,12 +37,12 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder implements V
         int position = getBindingAdapterPosition();
         // A position of -1 means the row is unbound, and the click is ignored.
         if (position != -1) {
-            CharSequence value = ((CharSequence[]) callback.entryValues)[position];
+            CharSequence value = ((CharSequence[]) callback.values)[position];
             if (position >= 0) {
                 String mode = value.toString();
                 // The selected value is recorded before the broadcast, so it stays set even if
                 // sending fails.
-                callback.selectedValue = value;
+                callback.selection = value;
                 Fragment fragment = (DisplayModeDialogFragment) callback.host;
                 // finish() only schedules the close, so the fragment's context is still usable for
                 // the broadcast below.

@@ -24,6 +24,6 @@ public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.Con
         // Setting the sign bit marks this call as a resumption, so loadMenuItems continues from
         // the saved label instead of starting over.
         label |= Integer.MIN_VALUE;
-        return ActionListFragment.loadMenuItems(fragment, null, this);
+        return fragment.loadMenuItems(null, this);
     }
 }

@@ -35,7 +35,7 @@ public final class ScrollToEdgeAction implements kotlin.jvm.functions.Function0 
                 BaseLoadingFragment lastOwner = owner;
                 // An empty list gives -1 here. That value still reaches q0, but the posted
                 // follow-up is skipped.
-                int last = lastOwner.getViewModel().itemCount - 1;
+                int last = lastOwner.getViewModel().getItemCount() - 1;
 
                 ScreenBinding binding = lastOwner.binding;
                 t4.k_2.c(binding);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 
 import app.entity.ShortcutEntity;
-import app.items.ActionItem;
+import app.model.ActionItem;
 import dev.talbera.meldalin.features.shortcuts.CreateShortcutActivity;
 import dev.talbera.meldalin.util.TvActionUtils;
 

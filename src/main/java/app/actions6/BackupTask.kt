@@ -23,12 +23,12 @@ import dev.talbera.meldalin.util.Helpers as FileUtils
 import dev.talbera.meldalin.util.GroupMapTypeToken
 import dev.talbera.meldalin.util.QuickActionUtils
 import dev.talbera.meldalin.util.SettingListTypeToken
-import dialogs.DialogShowListener
+import app.ui.icons.DialogShowListener
 import generated.DialogLogLoadingBinding
 import app.background.ProfileDatabase
 import app.logging.AppLogger
-import preferences.PreferenceHelper
-import resources.DrawableHelper
+import androidx.preference.PreferenceManager as PreferenceHelper
+import androidx.core.content.ContextCompat as DrawableHelper
 import app.model.PreferenceEntry
 import java.io.BufferedOutputStream
 import java.io.File
@@ -80,7 +80,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
 
     override fun onPreExecute() {
         when (type) {
-            0 -> (owner as MenuActionDialogFragment).dialogLoading.show()
+            0 -> (owner as MenuActionDialogFragment).alertDialog.show()
             1 -> (owner as BackupFragment).dialog.show()
             2 -> (owner as BackupFragment).dialog.show()
             else -> {
@@ -118,12 +118,12 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                 // 16) exports the three preference files, the actions and the menu, and nothing
                 // else.
                 if (nf and 1 == 1) {
-                    map["default"] = QuickActionUtils.exportPreferences(PreferenceHelper.getDefaultPreferences(context))
+                    map["default"] = QuickActionUtils.exportPreferences(PreferenceHelper.getDefaultSharedPreferences(context))
                     map["menu_settings"] = QuickActionUtils.exportPreferences(context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE))
                     map["apps_names_settings"] = QuickActionUtils.exportPreferences(context.getSharedPreferences("apps_names_settings", Context.MODE_PRIVATE))
                 }
                 val db = AppDatabase.getInstance(context)
-                if (nf and 2 == 2) map["actions"] = QuickActionUtils.buildActionsEntry(ArrayList(db.actionDao().getAll()))
+                if (nf and 2 == 2) map["actions"] = QuickActionUtils.buildActionsEntry(ArrayList(db.actionDao().getAllActions() as List<app.entity.ActionEntity>))
                 if (nf and 0x4 == 4) map["adb_commands"] = QuickActionUtils.buildAdbCommandsEntry(ArrayList(db.adbCommandDao().getAll()))
                 if (nf and 0x8 == 8) map["intents"] = QuickActionUtils.buildIntentsEntry(ArrayList(db.intentDao().getAll()))
                 if (nf and 0x10 == 16) map["menu"] = QuickActionUtils.buildMenuEntry(ArrayList(db.menuDao().getAll()))
@@ -140,12 +140,12 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                     val variables = ArrayList(db.macroVariableDao().getAll())
                     val entry = PreferenceEntry().apply {
                         key = "macro_variables"
-                        title = "macro_variables"
+                        type = "macro_variables"
                         value = m_2.i().toJson(variables, SettingListTypeToken().type)
                     }
                     map["macro_variables"] = arrayListOf(entry)
                 }
-                if (nf and 256 == 256) map["trigger_actions"] = QuickActionUtils.buildTriggerActionsEntry(ArrayList(db.triggerActionDao().getAll()))
+                if (nf and 256 == 256) map["trigger_actions"] = QuickActionUtils.buildTriggerActionsEntry(ArrayList(db.triggerActionDao().getAll() as List<app.data.TriggerActionsEntity>))
 
                 // The map is serialized only after every selected group has been added; groups
                 // whose bit is clear are absent, not empty.
@@ -194,7 +194,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                     if (nf and 0x1000 == 4096) {
                         val db = AppDatabase.getInstance(context)
                         val matches = db.webWidgetDao().getAll().filter {
-                            it.iconPath.isNotEmpty() || it.imagePath.isNotEmpty()
+                            it.htmlFilePath.isNotEmpty() || it.zipFilePath.isNotEmpty()
                         }
                         if (matches.isNotEmpty()) {
                             // Rebuild the archive with the web widget files appended
@@ -216,7 +216,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                                     }
                                 }
 
-                                QuickActionUtils.addWebWidgetFilesToZip(context, zstrm, matches)
+                                QuickActionUtils.addWebWidgetFilesToZip(context, zstrm, ArrayList(matches))
                             }
 
                             // If the rename fails, the temporary archive is copied over the
@@ -289,26 +289,26 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                     // context is null. The action list is still refreshed below.
                     val context = fragment.context
                     if (context != null) {
-                        (fragment.binding.progressIndicator as CircularProgressIndicator).visibility = View.GONE
-                        (fragment.binding.imageView as ImageView).setImageDrawable(DrawableHelper.getDrawable(context, if (result) R.drawable.ava_done else R.drawable.ava_warning))
-                        (fragment.binding.imageView as ImageView).visibility = View.VISIBLE
+                        (fragment.dialogBinding.handler as CircularProgressIndicator).visibility = View.GONE
+                        (fragment.dialogBinding.database as ImageView).setImageDrawable(DrawableHelper.getDrawable(context, if (result) R.drawable.ic_ok else R.drawable.ic_error))
+                        (fragment.dialogBinding.database as ImageView).visibility = View.VISIBLE
                         // The done or warning icon stays visible for two seconds before the
                         // loading view is hidden.
-                        fragment.handler.postDelayed(fragment.hideLoadingRunnable, 2000L)
+                        fragment.handler.postDelayed(fragment.handlerRunnable, 2000L)
                     }
                     // An empty action map closes the dialog instead of showing an empty list.
-                    if (fragment.actionMap.count() > 0) {
+                    if (fragment.menu.actions.count() > 0) {
                         val adapter = fragment.adapter
-                        val actionMap = fragment.actionMap
-                        adapter.actionMap = actionMap
+                        val actionMap = fragment.menu
+                        adapter.actionsProvider = actionMap
                         // The adapter receives clones of the map values rather than the instances
                         // held in actionMap.
-                        val actions = actionMap.asMap().values.map {
+                        val actions = actionMap.actions.values.map {
                             it.clone()
                         }
-                        adapter.setItems(ArrayList(actions))
+                        adapter.pruneUnmatchedBlocks(ArrayList(actions))
                     } else {
-                        fragment.closeDialog()
+                        fragment.dismiss()
                     }
                 }
             }
@@ -352,7 +352,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                 val inputStream = fragment.requireContext().contentResolver.openInputStream(uri)
                 return inputStream.use {
                     // The stream is closed by use even when the import throws.
-                    QuickActionUtils().importBackup(fragment.requireContext(), it, fragment.replaceData)
+                    QuickActionUtils.restoreBackup(fragment.requireContext(), it!!, fragment.replaceData)
                 }
             }
         }

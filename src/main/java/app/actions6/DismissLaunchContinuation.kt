@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
 class DismissLaunchContinuation(
     private val fragment: MenuConfigFragment,
     private val di: DialogInterface,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * Moves the delete-and-dismiss sequence onto the IO dispatcher so the caller may be on the
      * main thread.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         withContext(Dispatchers.IO) {
             DismissSaveContinuation(fragment, di).invoke()
         }

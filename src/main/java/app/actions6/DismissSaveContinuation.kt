@@ -22,7 +22,7 @@ class DismissSaveContinuation(
         viewModel.repository.deleteByKey(uid)
         // Dialog handling must run on the main thread after both deletes complete.
         withContext(Dispatchers.Main) {
-            DismissDialogContinuation(fragment, di).invoke()
+            DismissDialogContinuation(fragment, di, null).invokeSuspend(Unit)
         }
     }
 }

@@ -8,7 +8,7 @@ class MenuConfigCoroutine(private val fragment: MenuConfigFragment) {
     suspend operator fun invoke() {
         // Runs the config work off the main thread.
         withContext(Dispatchers.IO) {
-            MenuConfigIoCoroutine(fragment)()
+            SaveMenuConfigContinuation(fragment)()
         }
     }
 }

@@ -132,7 +132,7 @@ public final class ActionAdapterHolder extends RecyclerView.Adapter {
 
                holder.itemView.invalidate();
                // Every bind clears any selected state left on a recycled holder.
-               holder.setSelected(false);
+               holder.itemView.setSelected(false);
             }
             break;
 

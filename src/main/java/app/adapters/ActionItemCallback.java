@@ -22,8 +22,6 @@ import app.ui.viewtree.ViewCompatHelper;
 
 import callbacks.ValueChangeCallback;
 
-import choice.CheckedItemViewHolder;
-import choice.MultiSelectDialog;
 
 import dev.talbera.meldalin.R;
 
@@ -66,17 +64,6 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
       this.selection = selectedValue;
    }
 
-   /**
-    * Mode 1 copies the initial set, so toggling never writes into the caller's set.
-    */
-   public ActionItemCallback(MultiSelectDialog dialog, CharSequence[] entries, CharSequence[] seq, Set set) {
-      super();
-      this.mode = 1;
-      this.host = dialog;
-      this.data = entries;
-      this.values = seq;
-      this.selection = new HashSet(set);
-   }
 
    /**
     * Mode 0 keeps the context in values and the focus listener in selection.
@@ -103,10 +90,6 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
          }
 
          return count;
-      case 1:
-         return ((CharSequence[])this.data).length;
-      case 2:
-         return ((CharSequence[])this.data).length;
       default:
          return ((CharSequence[])this.data).length;
       }
@@ -135,25 +118,6 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
             appHolder.itemView.setOnLongClickListener(longClickListener);
             appHolder.itemView.setOnClickListener(new ViewActionClickListener(8, this, item));
          }
-         break;
-      case 1:
-         CheckedItemViewHolder multiHolder = (CheckedItemViewHolder)holder;
-         // Membership is checked by the value string, not the displayed title.
-         value = ((CharSequence[])this.values)[position].toString();
-         checked = ((HashSet)this.selection).contains(value);
-         multiHolder.checkBox.setChecked(checked);
-         title = ((CharSequence[])this.data)[position];
-         multiHolder.titleView.setText(title);
-         break;
-      case 2:
-         CheckedItemViewHolder singleHolder = (CheckedItemViewHolder)holder;
-         CharSequence selected = (CharSequence)this.selection;
-         // TextUtils.equals compares content, and a null selection matches no row.
-         boolean matches = TextUtils.equals(((CharSequence[])this.values)[position].toString(), selected);
-         singleHolder.checkBox.setChecked(matches);
-         CharSequence[] entries = (CharSequence[])this.data;
-         CharSequence entry = entries[position];
-         singleHolder.titleView.setText(entry);
          break;
       default:
          OptionViewHolder optionHolder = (OptionViewHolder)holder;
@@ -187,12 +151,6 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
          ViewCompatHelper.setZCompat(view, 0.0F);
          view.setOnFocusChangeListener(focusListener);
          return appHolder;
-      case 1:
-         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.multi_list_item, parent, false);
-         return new CheckedItemViewHolder(view, this);
-      case 2:
-         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_list_item, parent, false);
-         return new CheckedItemViewHolder(view, this);
       default:
          view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_list_item, parent, false);
          return new OptionViewHolder(view, this);

@@ -21,7 +21,6 @@ import app.collections.CollectionChecks;
 import app.collections.CollectionExtensions;
 import app.collections.CollectionUtils;
 import dev.talbera.meldalin.models.ActionType;
-import lists.ActionList;
 
 /**
  * Long-click handler for one action row; it always consumes the event, even with no selection
@@ -47,14 +46,14 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             int pos = this.position;
             ActionListFragment fragment = (ActionListFragment) sel.fragment;
             ActionItem item = (ActionItem) fragment.items.get(pos);
-            boolean isBusy = Checks.areEqual(fragment.getModel().busy.getValue(), Boolean.TRUE);
+            boolean isBusy = Checks.areEqual(fragment.getModel().selectionMode.getValue(), Boolean.TRUE);
             // App and system_app rows always open the select dialog, regardless of the busy flag.
             if (!Checks.areEqual(item.type, "app") && !Checks.areEqual(item.type, "system_app")) {
                 // These types get a context menu, but only while the model is not busy; otherwise
                 // rows with children fall back to the select dialog.
                 if (CollectionExtensions.contains(CollectionChecks.listOf(new String[]{"menu", "macros", "shortcut_new", "intent", "input_event", "adb_command", "request", "tap_screen", "delay", "bt_device_action", "web_widget", "tcp_command"}), item.type) && !isBusy) {
                     Context context = fragment.requireContext();
-                    ActionList actionList = RegexUtils.createList();
+                    java.util.List actionList = RegexUtils.createList();
                     // A delay row gets just one entry; other types get three, plus extras for
                     // macros and for non-ACTION save targets.
                     if (Checks.areEqual(item.type, "delay")) {
@@ -71,12 +70,12 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                             String string5 = context.getString(2132084352);
                             actionList.add(new MenuAction(string5, new EnqueueAction(fragment, item, 0)));
                         }
-                        if (fragment.getSaveToModel().type != ActionType.ACTION) {
+                        if (fragment.getSaveToModel().saveTo != ActionType.ACTION) {
                             String string6 = context.getString(2132084346);
                             actionList.add(new MenuAction(string6, new EnqueueAction(fragment, item, 1)));
                         }
                     }
-                    ActionList list = RegexUtils.seal(actionList);
+                    java.util.List list = RegexUtils.seal(actionList);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132148224);
                     ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
                     ListIterator it = list.listIterator(0);
@@ -105,12 +104,12 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             }
             // A row that opened nothing starts a pending pick; setting busy makes later
             // long-clicks skip the menu while it stays set.
-            if (!isBusy && !result && !Checks.areEqual(item.type, "header") && !Checks.areEqual(item.type, "nothing") && !Checks.areEqual(item.type, "delay") && !Checks.areEqual(item.type, "shortcut") && fragment.getSaveToModel().type != ActionType.ACTION) {
-                fragment.getModel().busy.setValue(Boolean.TRUE);
-                fragment.getModel().markPending(item);
+            if (!isBusy && !result && !Checks.areEqual(item.type, "header") && !Checks.areEqual(item.type, "nothing") && !Checks.areEqual(item.type, "delay") && !Checks.areEqual(item.type, "shortcut") && fragment.getSaveToModel().saveTo != ActionType.ACTION) {
+                fragment.getModel().selectionMode.setValue(Boolean.TRUE);
+                fragment.getModel().toggleSelection(item);
                 // Divider is VISIBLE when the model says the item can be edited, otherwise
                 // INVISIBLE, keeping its space.
-                holder.divider.setVisibility(fragment.getModel().canEdit(item) ? 0 : 4);
+                holder.divider.setVisibility(fragment.getModel().isSelected(item) ? 0 : 4);
             }
         }
         return true;

@@ -41,7 +41,7 @@ public final class BluetoothBondCallback extends RecyclerView.ViewHolder {
       View itemView = this.itemView;
       ((TextView)itemView.findViewById(R.id.device_name)).setText(device.name);
       // Status is read from the device on every bind, not from the holder's connected flag.
-      if(ShortcutUtils.isBluetoothConnected(device.device)) {
+      if(app.rules.StateValues.isDeviceConnected(device.device)) {
          ((TextView)itemView.findViewById(R.id.device_status)).setText(R.string.connected);
       } else {
          ((TextView)itemView.findViewById(R.id.device_status)).setText(R.string.not_connected);

@@ -1,7 +1,6 @@
 package app.adapters;
 
 import util.arrays.Checks;
-import items.ListItem;
 import android.bluetooth.BluetoothDevice;
 
 import app.resources.DimenUtils;

@@ -17,7 +17,7 @@ import dev.talbera.meldalin.util.BluetoothAction
 
 class BluetoothMenuListener(
     private val device: BluetoothDevice,
-    private val host: ConfigIntentViewModel
+    private val host: ItemAdapter
 ) : PopupMenu.OnMenuItemClickListener {
 
     @SuppressLint("MissingPermission")
@@ -41,7 +41,7 @@ class BluetoothMenuListener(
 
     @SuppressLint("MissingPermission")
     private fun execute(itemId: Int) {
-        val fragment: Fragment = host.fragment as BackgroundWorkerFragment
+        val fragment: Fragment = host.context as BackgroundWorkerFragment
         // The runtime BLUETOOTH_CONNECT check applies only on Android S and above; below that the
         // request is built without it.
         if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.BLUETOOTH_CONNECT)

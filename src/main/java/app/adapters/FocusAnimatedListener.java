@@ -28,11 +28,11 @@ public final class FocusAnimatedListener extends FocusAnimationListener {
      */
     public FocusAnimatedListener(ActionAdapterBase owner, Context context, RecyclerView.ViewHolder holder, int mode) {
         this.owner = owner;
-        zoomed = false;
+        dimWhenUnfocused = false;
         this.context = context;
-        focusInAnim = 2130772025;
-        focusOutAnim = 2130772029;
-        enabled = true;
+        inAnimation = 2130772025;
+        outAnimation = 2130772029;
+        tintIcon = true;
         this.holder = holder;
     }
 

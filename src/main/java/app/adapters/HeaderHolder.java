@@ -16,8 +16,8 @@ public final class HeaderHolder extends RecyclerView.ViewHolder {
     public DispatchTask dispatchTask;
 
     public HeaderHolder(CommandRepository binding) {
-        super((LinearLayout) binding.source);
+        super((LinearLayout) binding.first);
         this.binding = binding;
-        O.N_2.s((LinearLayout) binding.source, 0.0f);
+        O.N_2.s((LinearLayout) binding.first, 0.0f);
     }
 }

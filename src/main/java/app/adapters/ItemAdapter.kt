@@ -306,14 +306,14 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val binding = viewHolder.itemBinding as CardOptionBinding
 
 
-                    binding.item = item
+                    binding.viewModel = item
                     // Marca o campo como alterado antes de pedir novo bind
                     synchronized(binding) {
                         binding.dirtyFlags = 1L or binding.dirtyFlags
                     }
                     binding.notifyPropertyChanged(5)
                     binding.invalidateAll()
-                    binding.clickListener =
+                    binding.clickHandler =
                         ViewActionClickListener(15, this.context as ConfigIntentFragment, item)
                     // Each binding field gets its own flag bit (item 1, click listener 2, watcher
                     // 4), followed by its c(n) and k() calls. Keep bit, call and order together
@@ -348,7 +348,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val binding = itemHolder.itemBinding as InputPairBinding
 
 
-                    binding.item = formModel
+                    binding.model = formModel
                     // Marca o campo como alterado antes de pedir novo bind
                     synchronized(binding) {
                         binding.dirtyFlags = 1L or binding.dirtyFlags

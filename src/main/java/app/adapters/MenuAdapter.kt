@@ -30,11 +30,11 @@ import kotlinx.coroutines.launch
 
 class MenuAdapter(
     menu: MenuEntity,
-    val context: Context,
+    @JvmField val context: Context,
     private val layoutRes: Int,
-    private val itemSource: DialogActionHandler,
-    private val columns: Int,
-    private val spacing: Int
+    val listener: DialogActionHandler,
+    @JvmField val columns: Int,
+    @JvmField val spacing: Int
 ) : RecyclerView.Adapter<MenuViewHolder>() {
 
     /**
@@ -68,7 +68,7 @@ class MenuAdapter(
             val context = adapter.context
             Glide.with(context).clear(view)
             if (isGif) {
-                Glide.with(context).asGif().load(source).into(BluetoothFragment(view, 2))
+                Glide.with(context).asGif().load(source).into(ImageTarget(view, 2) as com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable>)
             } else {
                 val loader = LoadImageAction(adapter, source, view)
                 adapter.scope.launch(block = loader)
@@ -80,7 +80,7 @@ class MenuAdapter(
             // has settled.
             view.scrollToPosition(i)
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed(ScrollToPositionTask(view, i, 0), 50L)
+            handler.postDelayed(FocusRequestRunnable(view, i, 0), 50L)
         }
     }
 
@@ -208,7 +208,7 @@ class MenuAdapter(
         // non-GIF loads through it do not start.
         scope.cancel()
         // Detaching also resets the shared GIF frame cache's selection to -1.
-        GifFrameCache.getInstance(context).selection.select(-1)
+        GifFrameCache.getInstance(context).bitmapCache.trimToSize(-1)
     }
 
     override fun onViewRecycled(holder: MenuViewHolder) {

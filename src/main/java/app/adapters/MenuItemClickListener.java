@@ -42,7 +42,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             intent.setData(Uri.parse("package:" + host.selectedItem.packageName));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
             intent.setFlags(268435456);
-            host.context.startActivity(intent);
+            host.context2.startActivity(intent);
             return;
         }
         if (pressType == 1) {
@@ -50,12 +50,12 @@ public final class MenuItemClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + host.selectedItem.packageName));
             intent.setFlags(268435456);
-            host.context.startActivity(intent);
+            host.context2.startActivity(intent);
             return;
         }
         // 2 animates the badge on the anchor row and sets animate and focusable on the host.
         if (pressType == 2) {
-            Animation animationLoadAnimation = AnimationUtils.loadAnimation(host.context, 2130771982);
+            Animation animationLoadAnimation = AnimationUtils.loadAnimation(host.context2, 2130771982);
             ImageView view1 = (ImageView) host.anchorView.findViewById(R.id.action_badge);
             view1.setVisibility(View.VISIBLE);
             view1.startAnimation(animationLoadAnimation);
@@ -70,10 +70,10 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 if (pressType != 5) {
                     return;
                 }
-                Intent intent = new Intent(host.context, AdbLibService.class);
+                Intent intent = new Intent(host.context2, AdbLibService.class);
                 intent.setAction("dev.example.meldalin.RUN_COMMAND");
                 intent.putExtra("command", "am force-stop " + host.selectedItem.packageName);
-                host.context.startService(intent);
+                host.context2.startService(intent);
                 return;
             }
             Handler handler = new Handler();
@@ -84,8 +84,8 @@ public final class MenuItemClickListener implements View.OnClickListener {
         host.dialog.dismiss();
         ShortcutEntry item = host.selectedItem;
         // The stored intent itself gets the flag added.
-        Intent intent2 = item.extra;
+        Intent intent2 = item.intent;
         intent2.addFlags(268435456);
-        host.context.startActivity(intent2);
+        host.context2.startActivity(intent2);
     }
 }

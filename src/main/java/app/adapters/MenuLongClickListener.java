@@ -52,7 +52,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         ArrayList items = host.items2;
         boolean isSystem = false;
         try {
-            int flags = host.context.getPackageManager().getApplicationInfo(selected.packageName, 0).flags;
+            int flags = host.context2.getPackageManager().getApplicationInfo(selected.packageName, 0).flags;
             // Bit 1 is ApplicationInfo.FLAG_SYSTEM. Entry 0 is enabled only for non-system apps,
             // and an unknown package counts as non-system.
             isSystem = (flags & 1) != 0;
@@ -61,18 +61,18 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         }
         ((KeyPressState) items.get(0)).pending = !isSystem;
         // Entry 1 is enabled only while the ADB service runs in the foreground.
-        boolean isAdbOn = QuickActionUtils.isAdbServiceForeground(host.context);
+        boolean isAdbOn = QuickActionUtils.INSTANCE.isAdbServiceForeground(host.context2);
         ((KeyPressState) items.get(1)).pending = isAdbOn;
 
         RecyclerView.ViewHolder anchor = this.anchor;
 
-        FrameLayout frameLayout = new FrameLayout(host.context);
+        FrameLayout frameLayout = new FrameLayout(host.context2);
         frameLayout.setBackgroundColor(0);
 
-        LinearLayout menuContent = new LinearLayout(host.context);
+        LinearLayout menuContent = new LinearLayout(host.context2);
         menuContent.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         menuContent.setOrientation(1);
-        Drawable roundedContainerBg = r1.f_2.t(host.context, 2131231084);
+        Drawable roundedContainerBg = r1.f_2.t(host.context2, 2131231084);
         menuContent.setBackground(roundedContainerBg);
 
         // Clips the rows to the rounded background.
@@ -87,7 +87,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
 
         for (int i = 0; i < items.size(); i++) {
             KeyPressState item = (KeyPressState) items.get(i);
-            View itemView = View.inflate(host.context, 2131624002, null);
+            View itemView = View.inflate(host.context2, 2131624002, null);
             lastItemView = itemView;
 
             TextView titleView = (TextView) itemView.findViewById(R.id.title);
@@ -95,14 +95,14 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
             // pending picks the title and icon colors and decides whether the row can be focused
             // or clicked.
             int titleColorId = item.pending ? 2131099837 : 2131099836;
-            int titleColor = E.b_2.a(host.context, titleColorId);
+            int titleColor = E.b_2.a(host.context2, titleColorId);
             titleView.setTextColor(titleColor);
 
             ImageView iconView = (ImageView) itemView.findViewById(R.id.iconBtn);
             int colorId = item.pending ? 2131099834 : 2131099833;
-            int color = E.b_2.a(host.context, colorId);
+            int color = E.b_2.a(host.context2, colorId);
             iconView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-            Drawable drawable = r1.f_2.t(host.context, item.keyCode);
+            Drawable drawable = r1.f_2.t(host.context2, item.keyCode);
             iconView.setImageDrawable(drawable);
 
             boolean enabled = item.pending;
@@ -115,17 +115,17 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
             // First and last rows get their own backgrounds, and middle rows a plain color; a
             // single row gets only the first-row background.
             if (i == 0) {
-                Drawable drawable2 = r1.f_2.t(host.context, 2131231107);
+                Drawable drawable2 = r1.f_2.t(host.context2, 2131231107);
                 itemView.setBackground(drawable2);
             } else if (i == items.size() - 1) {
-                Drawable drawable3 = r1.f_2.t(host.context, 2131231106);
+                Drawable drawable3 = r1.f_2.t(host.context2, 2131231106);
                 itemView.setBackground(drawable3);
             } else {
-                int bgColor = host.context.getColor(2131100879);
+                int bgColor = host.context2.getColor(2131100879);
                 itemView.setBackgroundColor(bgColor);
             }
 
-            int height = host.context.getResources().getDimensionPixelSize(2131165304);
+            int height = host.context2.getResources().getDimensionPixelSize(2131165304);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
             itemView.setLayoutParams(params);
 
@@ -138,7 +138,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         View anchorView = anchor.itemView;
         anchorView.getLocationOnScreen(pos);
 
-        WindowManager windowManager = (WindowManager) host.context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) host.context2.getSystemService("window");
         int screenWidth = 0;
         // On API 30 and above, the width excludes navigation bar and cutout insets on both sides;
         // older APIs use the full display width.
@@ -171,7 +171,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
 
         menuContent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
-        innerLayout = new LinearLayout(host.context);
+        innerLayout = new LinearLayout(host.context2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         // The arrow sits 30 px right of the shift, so -212 gives a margin of 242; the top margin
         // puts it below the menu.
@@ -183,12 +183,12 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         innerLayout.setLayoutParams(layoutParams);
         innerLayout.setBackgroundColor(0);
 
-        host.iconView = new ImageView(host.context);
-        Drawable triangleDrawable = r1.f_2.t(host.context, 2131231086);
+        host.iconView = new ImageView(host.context2);
+        Drawable triangleDrawable = r1.f_2.t(host.context2, 2131231086);
         host.iconView.setImageDrawable(triangleDrawable);
         host.iconView.setRotation(180.0f);
-        host.iconView.setLayoutParams(new ViewGroup.LayoutParams(host.context.getResources().getDimensionPixelSize(2131165314), host.context.getResources().getDimensionPixelSize(2131165312)));
-        host.iconView.setColorFilter(E.b_2.a(host.context, 2131099832), PorterDuff.Mode.SRC_ATOP);
+        host.iconView.setLayoutParams(new ViewGroup.LayoutParams(host.context2.getResources().getDimensionPixelSize(2131165314), host.context2.getResources().getDimensionPixelSize(2131165312)));
+        host.iconView.setColorFilter(E.b_2.a(host.context2, 2131099832), PorterDuff.Mode.SRC_ATOP);
 
         innerLayout.addView(host.iconView);
 

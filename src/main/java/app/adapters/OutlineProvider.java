@@ -25,7 +25,7 @@ public final class OutlineProvider extends ViewOutlineProvider {
         switch (this.kind) {
             case 0:
                 // The radius is 5 dp truncated to whole pixels; at density 1.5, 7.5 becomes 7 px.
-                float f = (int) (5 * ((Context) ((ConfigIntentViewModel) this.owner).f).getResources().getDisplayMetrics().density);
+                float f = (int) (5 * ((Context) ((ItemAdapter) this.owner).getContext()).getResources().getDisplayMetrics().density);
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), f);
                 return;
             default:

@@ -31,7 +31,7 @@ import listeners.ViewActionClickListener
 class QuickActionsAdapter(
     context: Context,
     menu: MenuEntity,
-    private val callback: DialogActionHandler,
+    val listener: DialogActionHandler,
     private val highlightCards: Boolean,
     private val recyclerView: RecyclerView
 ) : ActionAdapterBase(context) {
@@ -69,7 +69,7 @@ class QuickActionsAdapter(
 
         ViewCompat.setElevation(v, 0f)
 
-        v.onFocusChangeListener = CardFocusListener(this, context, holder, 0)
+        v.onFocusChangeListener = FocusAnimatedListener(this, context, holder, 0)
 
         return holder
     }
@@ -157,7 +157,7 @@ class QuickActionsAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         scope.cancel()
         // trimToSize(-1) evicts every cached frame when the list goes away.
-        GifFrameCache.getInstance(context).cache.trimToSize(-1)
+        GifFrameCache.getInstance(context).bitmapCache.trimToSize(-1)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -182,11 +182,11 @@ class QuickActionsAdapter(
             if (isGif) {
                 val requestBuilder = Glide.with(adapter.context).asGif().load(path)
 
-                requestBuilder.into(ImageLoadListener(view, 1))
+                requestBuilder.into(ImageTarget(view, 1) as com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable>)
             } else {
                 adapter.scope.launch {
                     val frameBitmap = try {
-                        GifFrameCache.getInstance(adapter.context).loadFrame(path)
+                        GifFrameCache.getInstance(adapter.context).loadFrame(path) as android.graphics.Bitmap?
                     } catch (_: Exception) {
                         null
                     }

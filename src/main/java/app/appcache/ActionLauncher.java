@@ -48,7 +48,7 @@ public final class ActionLauncher implements kotlin.jvm.functions.Function0 {
                 // any dialog opens.
                 String defaultValue = (String)this.arg;
                 TagForwardingCallback textCallback = new TagForwardingCallback(this.callback, 4);
-                VariableDialogs.showTextInputDialogWithDefault(24, context, this.name, defaultValue, null, textCallback);
+                VariableDialogs.showTextInputDialog(24, context, this.name, defaultValue, null, textCallback);
                 result = kotlin.Unit.INSTANCE;
                 break;
 
@@ -60,10 +60,10 @@ public final class ActionLauncher implements kotlin.jvm.functions.Function0 {
                 break;
 
             default:
-                ValueFetcher fetcher = new ValueFetcher(6, context, null);
+                ValueFetcher fetcher = new ValueFetcher(6, context);
                 TagForwardingCallback choiceCallback = new TagForwardingCallback(this.callback, 5);
-                ShowChoiceDialog dialogTask = new ShowChoiceDialog(fetcher, context, this.name, choiceCallback, null);
-                D4.z_2.v((LifecycleCoroutineScopeImpl)this.arg, null, dialogTask, 3);
+                ShowChoiceDialog dialogTask = new ShowChoiceDialog(continuation -> fetcher.invokeSuspend((kotlin.coroutines.Continuation) continuation), context, this.name, choiceCallback);
+                D4.z_2.v((LifecycleCoroutineScopeImpl)this.arg, null, (scope, continuation) -> dialogTask.invokeSuspend((kotlin.coroutines.Continuation) continuation), 3);
                 result = kotlin.Unit.INSTANCE;
         }
 

@@ -5,10 +5,10 @@ import android.provider.Settings
 import android.util.TypedValue
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.actions4.ActionEnum
-import app.actions4.ActionType
-import app.actions4.ArithmeticMode
-import app.actions4.VariableScope
+import app.config.ActionEnum
+import app.config.ActionType
+import app.config.ArithmeticMode
+import app.config.VariableScope
 import app.rules.ExpressionHolder
 import app.rules.StateCache
 import app.rules.StateValues
@@ -35,7 +35,7 @@ internal class ActionResultUpdater(
                 horizontalPaddingPx,
                 horizontalPaddingPx
             )
-            action.preview.setBackgroundResource(R.drawable.rounded_bg)
+            action.preview.setBackgroundResource(R.drawable.badge_gray_bg_small)
             // The margin is set only when the preview sits in a LinearLayout. Other parent layouts
             // keep their own params.
             val layoutParams = action.preview.layoutParams as? LinearLayout.LayoutParams
@@ -139,7 +139,7 @@ internal class ActionResultUpdater(
                     if (response == null) {
                         action.showPreview("Error or null stream")
                     } else {
-                        val data = response.text.trim().toString()
+                        val data = response.value.trim().toString()
                         val extracted = RuleEditorFragment.extractByRegex(action, data, regex)
                         // With a regex set, the raw output is shown next to the extracted part.
                         // Empty output with a regex is reported as no line matching the filter.

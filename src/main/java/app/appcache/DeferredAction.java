@@ -101,7 +101,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 }
                 // indexOf returns -1 when the operator is not in ENTRIES.
                 int selectedIndex = operators.indexOf(this.operator);
-                VariableDialogs.showSingleChoiceDialog(this.context, stringRes2, arrayList, selectedIndex, new HeaderViewHolder(conditionEditorDialog2, this.currentValue, operators, this.otherValue, this.negated, this.groupIndex, this.rowIndex));
+                VariableDialogs.showSingleChoiceDialog(this.context, stringRes2, arrayList, selectedIndex, (kotlin.jvm.functions.Function1) new HeaderViewHolder(conditionEditorDialog2, this.currentValue, operators, this.otherValue, this.negated, this.groupIndex, this.rowIndex));
                 return unit;
             default:
                 ConditionEditorDialog conditionEditorDialog3 = this.dialog;

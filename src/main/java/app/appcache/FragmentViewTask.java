@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
-import actions.Action;
+import app.model.Action;
 import com.google.gson.Gson;
 import app.meldalin.constraints.ErrorStateBinding;
 import app.meldalin.constraints.FocusDispatcher;
 import app.meldalin.constraints.TouchFocusListener;
-import expression.ExpressionEngine;
+import com.ezylang.evalex.config.ExpressionConfiguration;
 import app.actions.KeyEventHandler;
-import model.ActionConfig;
-import model.ActionEnum;
-import model.ActionField;
-import model.ActionType;
-import model.ArithmeticMode;
-import model.VariableScope;
+import app.config.ActionConfig;
+import app.config.ActionEnum;
+import app.config.ActionField;
+import app.config.ActionType;
+import app.config.ArithmeticMode;
+import app.config.VariableScope;
 import app.variables.VariableStore;
 import app.rules.ExpressionHolder;
 
@@ -75,13 +75,13 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                 return textView;
             case 1:
                 // Validates the rule and saves it.
-                if (ruleEditorFragment.ruleName.length() == 0) {
+                if (ruleEditorFragment.editActionName.length() == 0) {
                     ruleEditorFragment.getPreview().setText(ruleEditorFragment.getString(2132084724));
                 } else {
                     boolean valid;
-                    if (ruleEditorFragment.sourceType == ActionType.ARITHMETIC && ruleEditorFragment.arithmeticMode == ArithmeticMode.EXPRESSION) {
-                        ExpressionEngine expressionEngine = ExpressionHolder.INSTANCE;
-                        String flatVars = ruleEditorFragment.arithmeticExpression;
+                    if (ruleEditorFragment.editSourceType == ActionType.ARITHMETIC && ruleEditorFragment.editArithmeticMode == ArithmeticMode.EXPRESSION) {
+                        ExpressionConfiguration expressionEngine = ExpressionHolder.evaluator;
+                        String flatVars = ruleEditorFragment.editArithmeticExpression;
                         // A blank expression counts as invalid without trying to parse it.
                         if (B4.l_2.s0(flatVars)) {
                             valid = false;
@@ -92,7 +92,7 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                                 t4.k_2.e(compile, "compile(...)");
                                 String matcher = compile.matcher(flatVars).replaceAll("dummyVar");
                                 t4.k_2.e(matcher, "replaceAll(...)");
-                                new ErrorStateBinding(matcher, ExpressionHolder.INSTANCE).bind();
+                                new com.ezylang.evalex.Expression(matcher, ExpressionHolder.evaluator).validate();
                                 valid = true;
                             } catch (Exception e) {
                                 valid = false;
@@ -104,25 +104,25 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                             return unit;
                         }
                     }
-                    String ruleName = ruleEditorFragment.ruleName;
-                    VariableScope actionHandled = ruleEditorFragment.scope;
-                    ActionType page = ruleEditorFragment.sourceType;
-                    String brand = ruleEditorFragment.staticValue;
-                    String level = ruleEditorFragment.adbCommand;
-                    String bool = ruleEditorFragment.adbFilterPattern;
-                    ActionField appOrId = ruleEditorFragment.adbFilterType;
-                    String poiiId = ruleEditorFragment.adbRegex;
-                    long appSku = ruleEditorFragment.adbTimeout;
-                    String font = ruleEditorFragment.httpUrl;
-                    String bodyClass = ruleEditorFragment.httpMethod;
-                    String orEmpty = ruleEditorFragment.httpHeaders;
-                    String key = ruleEditorFragment.httpBody;
-                    ActionEnum name = ruleEditorFragment.settingNamespace;
-                    String category = ruleEditorFragment.settingName;
-                    String appOrProduct = ruleEditorFragment.builtinName;
-                    double apiLevel = ruleEditorFragment.delta;
-                    ArithmeticMode value = ruleEditorFragment.arithmeticMode;
-                    String appIdentifier = ruleEditorFragment.arithmeticExpression;
+                    String ruleName = ruleEditorFragment.editActionName;
+                    VariableScope actionHandled = ruleEditorFragment.editScope;
+                    ActionType page = ruleEditorFragment.editSourceType;
+                    String brand = ruleEditorFragment.editStaticValue;
+                    String level = ruleEditorFragment.editAdbCommand;
+                    String bool = ruleEditorFragment.editAdbFilterPattern;
+                    ActionField appOrId = ruleEditorFragment.editAdbFilterType;
+                    String poiiId = ruleEditorFragment.editAdbRegex;
+                    long appSku = ruleEditorFragment.editAdbTimeout;
+                    String font = ruleEditorFragment.editHttpUrl;
+                    String bodyClass = ruleEditorFragment.editHttpMethod;
+                    String orEmpty = ruleEditorFragment.editHttpHeaders;
+                    String key = ruleEditorFragment.editHttpBody;
+                    ActionEnum name = ruleEditorFragment.editNamespace;
+                    String category = ruleEditorFragment.editSettingKey;
+                    String appOrProduct = ruleEditorFragment.editBuiltinName;
+                    double apiLevel = ruleEditorFragment.editDelta;
+                    ArithmeticMode value = ruleEditorFragment.editArithmeticMode;
+                    String appIdentifier = ruleEditorFragment.editArithmeticExpression;
                     ActionConfig actionConfig = new ActionConfig(ruleName, actionHandled, page, brand, level, appOrId, bool, poiiId, appSku, font, bodyClass, orEmpty, key, name, category, appOrProduct, apiLevel, value, appIdentifier);
                     // Global definitions are saved on a background dispatcher by CacheSaver; the
                     // dialog is not closed on this path.
@@ -135,7 +135,7 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                         // A global variable that does not exist yet is created empty and persisted
                         // before the rule that sets it is handed back.
                         if (actionHandled == VariableScope.GLOBAL && VariableStore.get(ruleName) == null) {
-                            String variableName = ruleEditorFragment.ruleName;
+                            String variableName = ruleEditorFragment.editActionName;
                             VariableStore.values.put(variableName, "");
                             VariableStore.persist(variableName);
                         }
@@ -154,7 +154,7 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                         } else {
                             pairArr = new kotlin.Pair[1];
                             action = new Action(9000, "set_variable", "");
-                            action.payload = new Gson().toJson(actionConfig);
+                            action.logicConfig = new Gson().toJson(actionConfig);
                             pairArr[0] = new kotlin.Pair("action", new Gson().toJson(action, Action.class));
                             ruleEditorFragment.requireActivity().getSupportFragmentManager().setFragmentResult("chosen_action", i1.x_2.d(pairArr));
                         }
@@ -210,7 +210,7 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                         if (button2 != null) {
                             button2.setText(2132083806);
                         }
-                        ruleEditorFragment.pendingJob = D4.z_2.v(androidx.lifecycle.h0_2.g(ruleEditorFragment), null, new ActionResultUpdater(ruleEditorFragment, context3, null), 3);
+                        ruleEditorFragment.pendingJob = D4.z_2.v(androidx.lifecycle.h0_2.g(ruleEditorFragment), null, (scope, continuation) -> new ActionResultUpdater(ruleEditorFragment, context3).invoke((kotlin.coroutines.Continuation) continuation), 3);
                     }
                 }
                 return unit;

@@ -13,7 +13,7 @@ internal class HttpFetchAction(
         // Returns null when the whole fetch takes longer than timeoutMs, and the same limit is
         // also handed to the fetcher.
         return withTimeoutOrNull(timeoutMs) {
-            StringFetcher(timeoutMs, action, url, body, headers)()
+            app.rules.HttpRequest(url, headers, body, timeoutMs, action.httpMethod).execute()
         }
     }
 }

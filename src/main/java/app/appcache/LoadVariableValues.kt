@@ -17,8 +17,8 @@ class LoadVariableValues(private val appContext: Context) {
         // turns into free text entry.
         return try {
             val db = AppDatabase.getInstance(appContext)
-            val dao = db.keyMappingDao()
-            val actions = dao.getAll()
+            val dao = db.keyActionDao()
+            val actions = dao.getAllActions() as List<app.entity.ActionEntity>
 
             // Each pair holds the display label first and the uid second; the uid is what a
             // selection returns.

@@ -100,7 +100,7 @@ public final class PreferenceActionBinder implements Function1 {
                     ActionDispatcher dispatcher = new ActionDispatcher(1, fragment, option);
                     VariableDialogs.showVariableActions((Context) this.context, scope, token, dispatcher);
                 } else {
-                    fragment.builtinName = token;
+                    fragment.editBuiltinName = token;
                     View builtinRow = fragment.builtinRow;
                     TextView textView = (TextView) builtinRow.findViewById(R.id.tv_selected_builtin);
                     // If the row has no label view, only builtinName changes.
@@ -121,8 +121,8 @@ public final class PreferenceActionBinder implements Function1 {
                         // asynchronously, so refreshList may run before it finishes.
                         VariableStore.values.remove(name);
                         VariableStore.types.remove(name);
-                        AppNavigator navigator = VariableStore.navigator;
-                        CoroutineLauncher.launch(VariableStore.scope, null, new SyncVariableCoroutine(navigator, name, null), 3);
+                        AppNavigator navigator = dev.talbera.meldalin.data.db.AppDatabase.versionCallback.getInstance(fragment.requireContext()).macroVariableDao();
+                        CoroutineLauncher.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getIO(), new SyncVariableCoroutine(navigator, name, null), 3);
                         fragment.refreshList();
                     }
                 } else {

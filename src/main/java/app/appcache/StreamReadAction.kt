@@ -19,8 +19,8 @@ internal class StreamReadAction(
                 QuickActionUtils.readShellOutput(
                     process,
                     timeoutMs,
-                    action.adbFilterType,
-                    filter
+                    filterMode = action.adbFilterType,
+                    filterValue = filter
                 )
             }
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ import app.actions5.AccessibilitySettingsListener;
 import app.actions5.ActionListFragment;
 import app.adapters.ActionListAdapter;
 import app.adapters.ActionViewHolder2;
-import app.callbacks.ValueChangeCallback;
+import callbacks.ValueChangeCallback;
 import app.config.ConditionItem;
 import app.config.LogicOperator;
 import app.dialogs.DialogClickListener;
@@ -85,7 +85,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
             LogicOperator newOp = (currentOp == LogicOperator.AND) ? LogicOperator.OR : LogicOperator.AND;
             // Replaces the row with a copy carrying the flipped operator. The view shows it only
             // after rebuildTabs.
-            dialog.conditionRows.set(currentIndex, ConditionItem.copy(condition, newOp, null, null, null, false, 0, 0, 126));
+            dialog.conditionRows.set(currentIndex, ConditionItem.copy$default(condition, newOp, null, null, null, false, 0, 0, 126));
             dialog.rebuildTabs();
 
         } else if (mode == 1) {
@@ -144,11 +144,11 @@ public final class TabItemClickListener implements android.view.View.OnClickList
             ValueChangeCallback listener = adapter.selectListener;
             if (listener != null) {
                 ActionViewHolder2 holder = (ActionViewHolder2) clickData;
-                ActionListFragment fragment = (ActionListFragment) listener.owner;
+                ActionListFragment fragment = (ActionListFragment) listener.fragment;
 
                 ActionItem item = (ActionItem) fragment.items.get(currentIndex);
                 // Multi-select state decides whether a click toggles selection or picks the item.
-                boolean draggingValue = t4.k_2.a(fragment.getModel().multiSelectMode.getValue(), Boolean.TRUE);
+                boolean draggingValue = t4.k_2.a(fragment.getModel().selectionMode.getValue(), Boolean.TRUE);
                 // Outside multi-select, a shortcut starts the CREATE_SHORTCUT activity named by
                 // packageName and key. A SecurityException becomes a toast instead of propagating.
                 if (t4.k_2.a(item.type, "shortcut") && !draggingValue) {
@@ -169,7 +169,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
                 }
                 // In multi-select, headers, "nothing" and delays skip toggling and go on to the
                 // checks below. Toggling is also skipped when the saved action type is ACTION.
-                if (draggingValue && !t4.k_2.a(item.type, "header") && !t4.k_2.a(item.type, "nothing") && !t4.k_2.a(item.type, "delay") && !t4.k_2.a(item.type, "shortcut") && fragment.getSaveToModel().actionType != ActionType.ACTION) {
+                if (draggingValue && !t4.k_2.a(item.type, "header") && !t4.k_2.a(item.type, "nothing") && !t4.k_2.a(item.type, "delay") && !t4.k_2.a(item.type, "shortcut") && fragment.getSaveToModel().saveTo != ActionType.ACTION) {
                     fragment.getModel().toggleSelection(item);
                     boolean select = fragment.getModel().isSelected(item);
                     holder.detailText.setSelected(select);
@@ -194,7 +194,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
                 if (t4.k_2.a(item.type, "features") && (t4.k_2.a(item.key, "mouse") || t4.k_2.a(item.key, "mouse_open"))) {
                     // From API 30, mouse features are held back by a prompt unless some ADB
                     // feature is enabled. Below 30 they reach the checks below and are saved.
-                    if (Build.VERSION.SDK_INT >= 30 && !((AppSettings) fragment.modelDelegate.getValue()).isAnyAdbFeatureEnabled()) {
+                    if (Build.VERSION.SDK_INT >= 30 && !AppSettings.getInstance(fragment.requireContext()).isAnyAdbFeatureEnabled()) {
                         new AlertDialog.Builder(fragment.getContext(), R.style.AppTheme)
                                 .setTitle(R.string.adb_connection_needed)
                                 .setMessage(R.string.adb_no_adb_description)
@@ -211,7 +211,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
                 if (t4.k_2.a(item.type, "keycode") || (t4.k_2.a(item.type, "features") && t4.k_2.a(item.key, "media_panel_ime"))) {
                     String defaultIme = Settings.Secure.getString(fragment.getContext().getContentResolver(), "default_input_method");
                     boolean isOtherIme = defaultIme.contains("org.liskovsoft.androidtv.rukeyboard");
-                    if (!defaultIme.contains("dev.talbera.meldalin") && !isOtherIme && !((AppSettings) fragment.modelDelegate.getValue()).isAnyAdbFeatureEnabled()) {
+                    if (!defaultIme.contains("dev.talbera.meldalin") && !isOtherIme && !AppSettings.getInstance(fragment.requireContext()).isAnyAdbFeatureEnabled()) {
                         Context localContext = fragment.requireContext();
                         AlertDialog.Builder builder = new AlertDialog.Builder(localContext, R.style.AppTheme);
                         LayoutInflater layoutInflater = LayoutInflater.from(localContext);
@@ -232,7 +232,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
                     Context permissionContext = fragment.requireContext();
                     boolean hasUsageAccess = AppOpsUtils.INSTANCE.hasUsageAccess(permissionContext);
                     List recentApps = TvActionUtils.queryRecentUsage(permissionContext);
-                    boolean usesService = ((AppSettings) fragment.modelDelegate.getValue()).useServiceToControlForeground;
+                    boolean usesService = AppSettings.getInstance(fragment.requireContext()).useServiceToControlForeground;
                     if (hasUsageAccess || usesService) {
                         // Usage access with no recent usage and no service fallback reports an
                         // error. With the service setting, an empty list returns silently without
@@ -245,8 +245,8 @@ public final class TabItemClickListener implements android.view.View.OnClickList
                         }
                         // A state of 0 for RecentAppsService starts the sync before the choice is
                         // saved.
-                        if (QuickActionUtils.getServiceState(permissionContext, RecentAppsService.class) == 0) {
-                            QuickActionUtils.startWebWidgetSync(permissionContext);
+                        if (QuickActionUtils.INSTANCE.getServiceState(permissionContext, RecentAppsService.class) == 0) {
+                            QuickActionUtils.INSTANCE.startWebWidgetSync(permissionContext);
                         }
                         fragment.saveChoice(item);
                         return;

@@ -34,7 +34,7 @@ public final class CheckBoxListener implements CompoundButton.OnCheckedChangeLis
             case 0: {
                 GamepadService gamepadService = GamepadService.instance;
                 ArrayList list = (ArrayList) target;
-                InputDeviceInfo deviceInfo = (InputDeviceInfo) payload;
+                DeviceInfo deviceInfo = (DeviceInfo) payload;
                 if (z) {
                     // Checking adds the device only if no entry with the same descriptor exists,
                     // which keeps the list free of duplicates. Unchecking removes every entry that
@@ -42,14 +42,14 @@ public final class CheckBoxListener implements CompoundButton.OnCheckedChangeLis
                     if (!list.isEmpty()) {
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            if (Checks.areEqual(((InputDeviceInfo) iterator.next()).descriptor, deviceInfo.descriptor)) {
+                            if (Checks.areEqual(((DeviceInfo) iterator.next()).descriptor, deviceInfo.descriptor)) {
                                 return;
                             }
                         }
                     }
                     list.add(deviceInfo);
                 } else {
-                    ListUtils.removeAll(list, new DeviceMatcher(deviceInfo, 0));
+                    ListUtils.removeAll(list, new PairMatcher(deviceInfo, 0));
                 }
                 return;
             }

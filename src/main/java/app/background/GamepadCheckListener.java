@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import dev.talbera.meldalin.services.GamepadService;
 
 public final class GamepadCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final ControllerButton owner;
+    public final GamepadOptions owner;
     public final AppCompatImageButton button;
     public final EditText input;
 
-    public GamepadCheckListener(ControllerButton controllerButton, AppCompatImageButton appCompatImageButton, EditText editText) {
+    public GamepadCheckListener(GamepadOptions controllerButton, AppCompatImageButton appCompatImageButton, EditText editText) {
         this.owner = controllerButton;
         this.button = appCompatImageButton;
         this.input = editText;
@@ -21,10 +21,10 @@ public final class GamepadCheckListener implements CompoundButton.OnCheckedChang
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         GamepadService gamepadService = GamepadService.instance;
-        ControllerButton owner = this.owner;
-        owner.checked = z;
+        GamepadOptions owner = this.owner;
+        owner.useMenuButton = z;
         // The checked flag is stored on the button before the service refreshes the views, so the
         // update sees the new state.
-        GamepadService.updateButtonState(button, input, owner, z);
+        GamepadService.applyMenuButtonState(button, input, owner, z);
     }
 }

@@ -2,12 +2,12 @@ package app.background;
 
 import util.arrays.Checks;
 import dev.talbera.meldalin.services.GamepadService;
-import functions.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate that matches a device whose descriptor equals the expected one.
  */
-public final class PairMatcher implements Function {
+public final class PairMatcher implements Function1 {
 
     public final DeviceInfo expected;
 

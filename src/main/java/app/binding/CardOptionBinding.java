@@ -44,13 +44,16 @@ public final class CardOptionBinding extends CardOptionBaseBinding {
 
   public CardOptionBinding(@NonNull View view) {
     // Collects 8 views into slots 0 to 7; the slot numbers used below must match this layout.
-    Object[] bindingComponents = ViewDataBinding.mapBindings(null, view, 8, null, viewsWithIds);
-    // these views are only type-checked, not kept as fields
-    ConstraintLayout constraintLayout = (ConstraintLayout) bindingComponents[6];
-    RadioGroup optionsRadioGroup = (RadioGroup) bindingComponents[7];
+    this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewsWithIds));
+  }
+
+  private CardOptionBinding(View view, Object[] bindingComponents) {
     super(view, (AppCompatImageButton) bindingComponents[5],
         (MaterialCardView) bindingComponents[0], (MaterialRadioButton) bindingComponents[4],
         (MaterialRadioButton) bindingComponents[3], (TextInputLayout) bindingComponents[1]);
+    // these views are only type-checked, not kept as fields
+    ConstraintLayout constraintLayout = (ConstraintLayout) bindingComponents[6];
+    RadioGroup optionsRadioGroup = (RadioGroup) bindingComponents[7];
     // Set to all bits before the base setup runs and narrowed to the initial-bind bit just before
     // the first k().
     this.dirtyFlags = -1L;
@@ -88,8 +91,8 @@ public final class CardOptionBinding extends CardOptionBaseBinding {
     // checked.
     if ((dirtyFlags & 9L) != 0L) {
       if (config != null) {
-        text = config.text;
-        checkedTwo = config.checked;
+        text = config.name;
+        checkedTwo = config.value;
       }
       // The two options are always set opposite, so exactly one of them is checked.
       checkedOne = !checkedTwo;

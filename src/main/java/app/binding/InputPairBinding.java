@@ -42,12 +42,15 @@ public final class InputPairBinding extends InputPairBaseBinding {
 
   public InputPairBinding(@NonNull View view) {
     // Collects 8 views; slots 0 to 6 become fields and slot 7 is only type-checked.
-    Object[] bindingComponents = ViewDataBinding.mapBindings(null, view, 8, null, viewsWithIds);
-    // this view is only type-checked, not kept as a field
-    ConstraintLayout constraintLayout = (ConstraintLayout) bindingComponents[7];
+    this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewsWithIds));
+  }
+
+  private InputPairBinding(View view, Object[] bindingComponents) {
     super(view, (AppCompatImageButton) bindingComponents[5],
         (AppCompatImageButton) bindingComponents[6], (MaterialCardView) bindingComponents[0],
         (TextInputLayout) bindingComponents[1],  (TextInputLayout) bindingComponents[3]);
+    // this view is only type-checked, not kept as a field
+    ConstraintLayout constraintLayout = (ConstraintLayout) bindingComponents[7];
     this.dirtyFlags = -1L;
     this.firstButton.setTag(null);
     this.secondButton.setTag(null);
@@ -93,10 +96,10 @@ public final class InputPairBinding extends InputPairBaseBinding {
     // hint is formatted with a null title.
     if ((dirtyFlags & 33L) != 0L) {
       if (model != null) {
-        mHasEditText = model.valid;
-        firstEditTextText = model.firstValue;
-        secondEditTextText = model.secondValue;
-        mTitleId = model.title;
+        mHasEditText = model.isValid;
+        firstEditTextText = model.name;
+        secondEditTextText = model.value;
+        mTitleId = model.typeString;
         secondEditTextInputType = model.inputType;
       }
       // These bits are set only on the local copy and are not read again in this pass.

@@ -1,22 +1,5 @@
 package app.core
 
-import android.content.res.TypedArray
-import actiondb.D_2
-import E1.j_2
-import H1.c_2
-import H1.q_2
-import H1.r_2
-import H1.w_2
-import H1.z_2
-import O.J0_2
-import X4.E_2
-import X4.H_2
-import X4.V_2
-import X4.Y_2
-import X4.j0_2
-import X4.s_2
-import X4.v_2
-import java.util.ArrayDeque
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -28,118 +11,8 @@ import kotlinx.coroutines.launch
  */
 abstract class StyleHolder(
     val kind: Int,
-    var payload: Any?
-) : r_2 {
-    fun checkType(s: s_2) {
-        if (!(payload as Class<*>).isInstance(s)) {
-            throw IllegalStateException("unexpected object: " + s.javaClass.name)
-        }
-    }
-
-    abstract fun copy(): StyleHolder
-
-    /**
-     * When explicit, the tag must be explicit; otherwise mode 1 (explicit) is rejected and modes 3
-     * and 4 are re-encoded through the subclass hooks before the final type check.
-     */
-    fun readImplicit(tagged: H_2, explicit: Boolean): s_2 {
-        var s: s_2
-        com.bumptech.glide.c_2.i(tagged)
-        val source = tagged.o
-        if (explicit) {
-            if (!tagged.y()) throw IllegalStateException("object implicit - explicit expected.")
-            s = source.e()
-            checkType(s)
-        } else {
-            val mode = tagged.l
-            if (1 == mode) throw IllegalStateException("object explicit - implicit expected.")
-            s = source.e()
-            when (mode) {
-                3 -> {
-                    // Tag field p picks the wrapper; for both non-zero choices n is set to -1.
-                    val wrapped: v_2 = when (tagged.p) {
-                        0 -> E_2(s)
-                        1 -> Y_2(s).also { it.n = -1 }
-                        else -> j0_2(s).also { it.n = -1 }
-                    }
-                    s = this.encodeConstructed(wrapped)
-                }
-                // Mode 4 routes constructed values to encodeConstructed and anything else is cast
-                // to V_2, so a non-V_2 primitive throws ClassCastException.
-                4 -> s = if (s is v_2) this.encodeConstructed(s) else this.encodePrimitive(s as V_2)
-                else -> checkType(s)
-            }
-        }
-        // Runs again after re-encoding so the value returned always matches payload's class.
-        checkType(s)
-        return s
-    }
-
-    /**
-     * Default rejects; subclasses that accept implicit constructed encodings override this.
-     */
-    open fun encodeConstructed(v: v_2): s_2 {
-        throw IllegalStateException("unexpected implicit constructed encoding")
-    }
-
-    open fun encodePrimitive(v: V_2): s_2 {
-        throw IllegalStateException("unexpected implicit primitive encoding")
-    }
-
-    override fun r(w: w_2): q_2 {
-        return c_2(2, payload as z_2)
-    }
-
-    /**
-     * Fills four colors and four stops in place on the payload and returns the same object;
-     * payload must be an n2.c_2.
-     */
-    fun computeLayout(): n2.c_2 {
-        val m = payload as n2.c_2
-        val colors = m.b
-        // With f other than 1, color e sits at both ends and d in the middle; with f == 1 it runs
-        // d, d, e, e.
-        if (m.f != 1) {
-            colors[1] = m.d
-            colors[3] = m.e
-            colors[0] = m.e
-            colors[2] = m.d
-        } else {
-            colors[0] = m.d
-            colors[1] = m.d
-            colors[2] = m.e
-            colors[3] = m.e
-        }
-        // Positions are derived from intensity (k) and dropoff (l)
-        val positions = m.a
-        if (m.f != 1) {
-            // Stops are centred on 0.5, e.g. k = 0.5, l = 0.2 gives 0.15, 0.2495, 0.7505, 0.85.
-            val edgeStart = (1.0f - m.k - m.l) / 2.0f
-            val clampedEdgeStart = maxOf(edgeStart, 0.0f)
-            positions[0] = clampedEdgeStart
-            // The 0.001 offset keeps the inner stops apart when k is 0.
-            val innerStart = (1.0f - m.k - 0.001f) / 2.0f
-            val clampedInnerStart = maxOf(innerStart, 0.0f)
-            positions[1] = clampedInnerStart
-            val innerEnd = (m.k + 1.0f + 0.001f) / 2.0f
-            val clampedInnerEnd = minOf(innerEnd, 1.0f)
-            positions[2] = clampedInnerEnd
-            val edgeEnd = (m.k + 1.0f + m.l) / 2.0f
-            val clampedEdgeEnd = minOf(edgeEnd, 1.0f)
-            positions[3] = clampedEdgeEnd
-        } else {
-            positions[0] = 0.0f
-            val intensityEnd = minOf(m.k, 1.0f)
-            positions[1] = intensityEnd
-            // With f == 1 stops start at 0, e.g. k = 0.5, l = 0.2 gives 0, 0.5, 0.7, 1.
-            val dropoffEnd = m.k + m.l
-            val clampedDropoffEnd = minOf(dropoffEnd, 1.0f)
-            positions[2] = clampedDropoffEnd
-            positions[3] = 1.0f
-        }
-        return m
-    }
-
+    @JvmField var payload: Any?
+) {
     open fun prepare() {}
 
 
@@ -147,142 +20,31 @@ abstract class StyleHolder(
 
     abstract fun handle(event: Any?)
 
-    abstract fun transform(event: J0_2, activities: List<*>): J0_2
-    fun readAttributes(
-        array: TypedArray
-        ):StyleHolder {
-        // Each attribute overwrites the config only when present; absent ones keep their current
-        // values.
-        if (array.hasValue(3)) {
-            (payload as n2.c_2).n = array.getBoolean(3, (payload as n2.c_2).n)
-        }
-
-        if (array.hasValue(0)) {
-            (payload as n2.c_2).o = array.getBoolean(0, (payload as n2.c_2).o)
-        }
-        // Alpha values are stored in the top byte of the colors
-        if (array.hasValue(1)) {
-            // Alpha is clamped to 0..1 and scaled to 0..255, replacing only the top byte; 0.3
-            // gives 76.
-            val alpha = minOf(1.0f, maxOf(0.0f, array.getFloat(1, 0.3f)))
-            val config = (payload as n2.c_2)
-            config.e = (config.e and 16777215) or ((alpha * 255.0f).toInt() shl 24)
-        }
-        if (array.hasValue(11)) {
-            val alpha = minOf(1.0f, maxOf(0.0f, array.getFloat(11, 1.0f)))
-            val config = (payload as n2.c_2)
-            config.d = (config.d and 16777215) or ((alpha * 255.0f).toInt() shl 24)
-        }
-        if (array.hasValue(7)) {
-            // Read as Int using the current value as default, so values beyond Int range are
-            // truncated first.
-            val duration: Long = array.getInt(7, (payload as n2.c_2).s.toInt()).toLong()
-            require(duration >= 0) { "Given a negative duration: " + duration }
-            (payload as n2.c_2).s = duration
-        }
-        if (array.hasValue(14))
-            (payload as n2.c_2).q = array.getInt(14, (payload as n2.c_2).q)
-        if (array.hasValue(15)) {
-            val repeatDelay = array.getInt(15, (payload as n2.c_2).t.toInt()).toLong()
-            require(repeatDelay >= 0) { "Given a negative repeat delay: " + repeatDelay }
-            (payload as n2.c_2).t = repeatDelay
-        }
-        if (array.hasValue(16))
-            (payload as n2.c_2).r = array.getInt(16, (payload as n2.c_2).r)
-        if (array.hasValue(5)) {
-            // Any value outside 1..3 falls back to 0.
-            val direction = array.getInt(5, (payload as n2.c_2).c)
-            (payload as n2.c_2).c = when (direction) {
-                1 -> 1
-                2 -> 2
-                3 -> 3
-                else -> 0
-            }
-        }
-        // Only 1 is kept; every other value maps to 0.
-        if (array.hasValue(17)) {
-            (payload as n2.c_2).f = if (array.getInt(17, (payload as n2.c_2).f) == 1) 1 else 0
-        }
-        if (array.hasValue(6)) {
-            val dropoff = array.getFloat(6, (payload as n2.c_2).l)
-            require(dropoff >= 0.0f) { "Given invalid dropoff value: $dropoff" }
-            (payload as n2.c_2).l = dropoff
-        }
-        if (array.hasValue(9)) {
-            val width = array.getDimensionPixelSize(9, (payload as n2.c_2).g)
-            require(width >= 0) { "Given invalid width: $width" }
-            (payload as n2.c_2).g = width
-        }
-        if (array.hasValue(8)) {
-            val height = array.getDimensionPixelSize(8, (payload as n2.c_2).h)
-            require(height >= 0) { "Given invalid height: $height" }
-            (payload as n2.c_2).h = height
-        }
-        if (array.hasValue(13)) {
-            val intensity = array.getFloat(13, (payload as n2.c_2).k)
-            require(intensity >= 0.0f) { "Given invalid intensity value: $intensity" }
-            (payload as n2.c_2).k = intensity
-        }
-        if (array.hasValue(19)) {
-            val widthRatio = array.getFloat(19, (payload as n2.c_2).i)
-            require(widthRatio >= 0.0f) { "Given invalid width ratio: $widthRatio" }
-            (payload as n2.c_2).i = widthRatio
-        }
-        if (array.hasValue(10)) {
-            val heightRatio = array.getFloat(10, (payload as n2.c_2).j)
-            require(heightRatio >= 0.0f) { "Given invalid height ratio: $heightRatio" }
-            (payload as n2.c_2).j = heightRatio
-        }
-        if (array.hasValue(18))
-            (payload as n2.c_2).m = array.getFloat(18, (payload as n2.c_2).m)
-        // Returns a copy, so the caller gets a snapshot taken after all attributes were applied.
-        return copy()
-    }
-    abstract fun release ()
 
     abstract fun execute(vararg args: Any?): Any?
     fun launch(vararg data: Any?){
         // Fire-and-forget on the main thread; the job is not tied to any lifecycle.
         GlobalScope.launch(Dispatchers.Main) {
-            execute(*data)
+            // Reset first, then execute off the main thread and handle its result (InvokeWithArgsTask's steps).
+            reset()
+            runCoroutine(this@StyleHolder, *data)
         }
     }
 
     companion object {
-        // Runs execute on the IO dispatcher, then starts release on the main thread without waiting for it
+        // Runs execute on the IO dispatcher, then starts handle on the main thread without waiting for it
         @JvmStatic
         suspend fun runCoroutine(data: StyleHolder, vararg args: Any?) {
-            // runCoroutine suspends until execute finishes on IO, so release never starts before
+            // runCoroutine suspends until execute finishes on IO, so handle never starts before
             // execute ends.
             GlobalScope.async(Dispatchers.IO) {
-                data.execute(*args)
+                data.payload = data.execute(*args)
             }.await()
             GlobalScope.launch(Dispatchers.Main) {
-                data.release()
+                data.handle(data.payload)
             }
         }
     }
-    abstract fun process(value: D_2): D_2
-
-
-    // Keeps at most 20 queued items
-    fun enqueue(j: j_2) {
-        // Payload must be the ArrayDeque; items arriving when 20 are queued are silently dropped.
-        val arrayDeque = payload as ArrayDeque<j_2>
-        if (arrayDeque.size < 20) arrayDeque.offer(j)
-    }
-
-    constructor(
-        kind: Int
-    ) : this(
-            kind,
-            when (kind) {
-                // Kind 6 gets a fresh config; every other kind gets a deque sized for the 20-item
-                // cap.
-                6 -> n2.c_2()
-                else -> ArrayDeque<j_2>(20)
-            }
-    )
 
     /**
      * flag is ignored; payload starts null, so any method that casts payload fails until it is

@@ -2,6 +2,7 @@ package app.customactions
 
 import app.entity.ShortcutEntity
 import app.model.ActionItem
+import app.model.PreferenceEntry
 import app.util.AppUtils
 import dev.talbera.meldalin.CacheClearAction
 import dev.talbera.meldalin.data.db.AppDatabase
@@ -32,7 +33,7 @@ class CustomActionExporter(
         val context = fragment.requireContext()
         val uid = request.key
         val actionType = request.type
-        val jsonMap = HashMap<String, Any>()
+        val jsonMap = HashMap<String, ArrayList<PreferenceEntry>>()
         var result = false
         val dbInstance = AppDatabase.getInstance(context)
 
@@ -45,7 +46,7 @@ class CustomActionExporter(
         // under "tcp_commands".
         when (actionType) {
             "bt_device_action" -> {
-                val btEntity = dbInstance.dorroVelDao().findByUId(uid)
+                val btEntity = dbInstance.dorroVelDao().findDorroVel(uid)
                 if (btEntity != null) {
                     // Each builder gets a one-element list because only the entity matching the
                     // key is exported.
@@ -58,7 +59,7 @@ class CustomActionExporter(
                 }
             }
             "tcp_command" -> {
-                val tcpEntity = dbInstance.tcpCommandDao().findByUid(uid)
+                val tcpEntity = dbInstance.tcpCommandDao().findCommand(uid)
                 if (tcpEntity != null) {
                     val entryArray = QuickActionUtils.buildTcpCommandsEntry(arrayListOf(tcpEntity))
                     jsonMap["tcp_commands"] = entryArray
@@ -69,7 +70,7 @@ class CustomActionExporter(
                 }
             }
             "intent" -> {
-                val intentEntity = dbInstance.intentDao().findByUid(uid)
+                val intentEntity = dbInstance.intentDao().findIntentByUid(uid)
                 if (intentEntity != null) {
                     val entryArray = QuickActionUtils.buildIntentsEntry(arrayListOf(intentEntity))
                     jsonMap["intents"] = entryArray
@@ -80,7 +81,7 @@ class CustomActionExporter(
                 }
             }
             "tap_screen" -> {
-                val tapScreenEntity = dbInstance.tapScreenDao().findByUid(uid)
+                val tapScreenEntity = dbInstance.tapScreenDao().findByName(uid)
                 if (tapScreenEntity != null) {
                     val entryArray = QuickActionUtils.buildTapScreenEntry(arrayListOf(tapScreenEntity))
                     jsonMap["tap_screen"] = entryArray
@@ -108,7 +109,7 @@ class CustomActionExporter(
                 val clearAction = CacheClearAction(uid, 22)
                 // The cast accepts null, which skips the export. A non-null result of another type
                 // throws ClassCastException.
-                val shortcutEntity = AppUtils.withTransaction(shortcutDao.db as AppDatabase_Impl, true, false, clearAction) as ShortcutEntity?
+                val shortcutEntity = AppUtils.withTransaction(shortcutDao.database as AppDatabase_Impl, true, false, clearAction) as ShortcutEntity?
                 if (shortcutEntity != null) {
                     val entryArray = QuickActionUtils.buildShortcutsEntry(arrayListOf(shortcutEntity))
                     jsonMap["shortcuts"] = entryArray
@@ -119,7 +120,7 @@ class CustomActionExporter(
                 }
             }
             "request" -> {
-                val requestEntity = dbInstance.requestDao().findByUid(uid)
+                val requestEntity = dbInstance.requestDao().getRequestByUid(uid)
                 if (requestEntity != null) {
                     val entryArray = QuickActionUtils.buildRequestsEntry(arrayListOf(requestEntity))
                     jsonMap["requests"] = entryArray
@@ -130,7 +131,7 @@ class CustomActionExporter(
                 }
             }
             "web_widget" -> {
-                val webWidgetEntity = dbInstance.webWidgetDao().findByUid(uid)
+                val webWidgetEntity = dbInstance.webWidgetDao().getByKey(uid)
                 if (webWidgetEntity != null) {
                     val entryArray = QuickActionUtils.buildWebWidgetsEntry(arrayListOf(webWidgetEntity))
                     jsonMap["web_widgets"] = entryArray
@@ -141,7 +142,7 @@ class CustomActionExporter(
                 }
             }
             "adb_command" -> {
-                val adbCommandEntity = dbInstance.adbCommandDao().findByUid(uid)
+                val adbCommandEntity = dbInstance.adbCommandDao().findCommandByUid(uid)
                 if (adbCommandEntity != null) {
                     val entryArray = QuickActionUtils.buildAdbCommandsEntry(arrayListOf(adbCommandEntity))
                     jsonMap["adb_commands"] = entryArray

@@ -36,7 +36,7 @@ public final class ShortcutItemClickListener implements AdapterView.OnItemClickL
     dialog.dismiss();
     Intent intent = new Intent("android.intent.action.CREATE_SHORTCUT");
     // Targets the shortcut's own activity through its package and activity names.
-    intent.setClassName(shortcut.packageName, shortcut.activityName);
+    intent.setClassName(shortcut.packageName, shortcut.key);
     intent.putExtra("appWidgetId", 1);
     // A SecurityException here ends in a long toast instead of a crash.
     try {

@@ -4,7 +4,7 @@ import app.meldalin.constraints.LogcatFragment;
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import bindings.DpadListBinding;
+import databinding.FragmentItemsBinding;
 
 import android.app.Dialog;
 import android.view.View;
@@ -26,15 +26,14 @@ import app.actions5.AppPickerFragment;
 
 import app.actions5.BaseLoadingFragment;
 
-import pickers.PickerBinding;
+import bindings.PickerBinding;
 
-import app.tasks.FontCallback;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 import app.touch.WeatherWidget;
 
 import app.actions6.MenuActionDialogFragment;
 
-import pivot.LayoutInfo;
 
 import util.arrays.Checks;
 
@@ -82,7 +81,7 @@ public final class DeferredViewAction implements Runnable {
             case 1:
                 // For LogcatFragment and later kinds a null binding fails a not-null check instead
                 // of throwing uninitialized.
-                PickerBinding logBinding = ((LogcatFragment) target).binding;
+                app.databinding.LogcatFragmentBinding logBinding = ((LogcatFragment) target).getBinding();
                 Checks.checkNotNull(logBinding);
                 ViewHolder holder2 = ((RecyclerView) logBinding.recyclerView).findViewHolderForAdapterPosition(position);
                 if (holder2 != null) {
@@ -128,37 +127,35 @@ public final class DeferredViewAction implements Runnable {
                 return;
             case 7:
                 ActionListFragment actionListFragment = (ActionListFragment) target;
-                DpadListBinding dpadBinding = actionListFragment.binding;
+                FragmentItemsBinding dpadBinding = actionListFragment.binding;
                 Checks.checkNotNull(dpadBinding);
-                PivotLayoutManager pivotLayoutManager = ((DpadRecyclerView) dpadBinding.recyclerView).g1;
+                PivotLayoutManager pivotLayoutManager = ((DpadRecyclerView) dpadBinding.recycler).g1;
                 int last = -1;
                 int first;
                 if (pivotLayoutManager != null) {
-                    LayoutInfo layoutInfo = pivotLayoutManager.E;
                     // first is the adapter position of the first laid-out child, or -1 with no
                     // pivot layout manager.
-                    first = layoutInfo.findChildPosition(0, layoutInfo.layoutManager.z());
+                    first = pivotLayoutManager.findFirstVisibleItemPosition();
                 } else {
                     first = -1;
                 }
-                DpadListBinding dpadBinding2 = actionListFragment.binding;
+                FragmentItemsBinding dpadBinding2 = actionListFragment.binding;
                 Checks.checkNotNull(dpadBinding2);
-                PivotLayoutManager pivotLayoutManager2 = ((DpadRecyclerView) dpadBinding2.recyclerView).g1;
+                PivotLayoutManager pivotLayoutManager2 = ((DpadRecyclerView) dpadBinding2.recycler).g1;
                 if (pivotLayoutManager2 != null) {
-                    LayoutInfo layoutInfo2 = pivotLayoutManager2.E;
                     // last is the adapter position of the last laid-out child, searching backward
                     // from the end.
-                    last = layoutInfo2.findChildPosition(layoutInfo2.layoutManager.z() - 1, -1);
+                    last = pivotLayoutManager2.findLastVisibleItemPosition();
                 }
                 // Scroll only when the position lies outside the range of laid-out children.
                 if (first > position || position > last) {
-                    DpadListBinding dpadBinding3 = actionListFragment.binding;
+                    FragmentItemsBinding dpadBinding3 = actionListFragment.binding;
                     Checks.checkNotNull(dpadBinding3);
-                    ((DpadRecyclerView) dpadBinding3.recyclerView).scrollToPosition(position);
+                    ((DpadRecyclerView) dpadBinding3.recycler).scrollToPosition(position);
                 }
-                DpadListBinding dpadBinding4 = actionListFragment.binding;
+                FragmentItemsBinding dpadBinding4 = actionListFragment.binding;
                 Checks.checkNotNull(dpadBinding4);
-                RecyclerView.LayoutManager layoutManager = ((DpadRecyclerView) dpadBinding4.recyclerView).getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = ((DpadRecyclerView) dpadBinding4.recycler).getLayoutManager();
                 // The view may still be null right after scrolling, and focus is then skipped.
                 View focusView = layoutManager != null ? layoutManager.findViewByPosition(position) : null;
                 if (focusView != null) {

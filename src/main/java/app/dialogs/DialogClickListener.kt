@@ -26,10 +26,9 @@ import androidx.preference.Preference
 import app.model.ActionItem
 import app.model.MappingItem
 import app.adapters.ActionItemCallback
-import app.callbacks.ValueChangeCallback
+import callbacks.ValueChangeCallback
 import app.databinding.SliderBinding
-import app.filechooser.FileChooserDialog
-import app.tv.ChannelValues
+import app.dialog.FileChooserDialog
 import app.actions5.ActionListFragment
 import app.actions5.BaseLoadingFragment
 import app.meldalin.constraints.LogcatFragment
@@ -37,7 +36,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDia
 import com.google.android.material.slider.Slider
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.GsonBuilder
-import dev.talbera.meldalin.AppPreferences
+import dev.talbera.meldalin.AppSettings as AppPreferences
 import dev.talbera.meldalin.MainActivity
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.WallpaperChooserActivity
@@ -131,8 +130,8 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
                 titleId = R.string.select_folder
                 positiveButtonId = R.string.confirm
                 negativeButtonId = R.string.cancel
-                allowFolderCreation = true
-                startDirectory = path
+                setDirectoriesOnly(true)
+                setStartPath(path)
                 callback = { folder -> exportToFolder(source, filename, folder) }
                 cancelCallback = { onExportCancelled() }
               }.let {
@@ -171,7 +170,7 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
           val info = dev.talbera.meldalin.features.intents.ActivityInfo(activities[which].name, action.packageName)
           val extraValue = GsonBuilder().create()
             .toJson(info, dev.talbera.meldalin.features.intents.ActivityInfo::class.java)
-          val fragment: Fragment = (callback as ValueChangeCallback).fragment as ChooseActivityForIntentFragment
+          val fragment: Fragment = (host as ValueChangeCallback).fragment as ChooseActivityForIntentFragment
           val bundle = bundleOf("extra_activity_info" to extraValue)
           fragment.parentFragmentManager.setFragmentResult("choose_activity", bundle)
           fragment.findNavController().navigateUp()
@@ -226,8 +225,8 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
                 titleId = R.string.select_folder
                 positiveButtonId = R.string.confirm
                 negativeButtonId = R.string.cancel
-                allowFolderCreation = true
-                startDirectory = path
+                setDirectoriesOnly(true)
+                setStartPath(path)
                 callback = { folder -> exportToFolder(source, filename, folder) }
                 cancelCallback = { onExportCancelled() }
               }.let {
@@ -265,8 +264,8 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
                 titleId = R.string.select_folder
                 positiveButtonId = R.string.confirm
                 negativeButtonId = R.string.cancel
-                allowFolderCreation = true
-                startDirectory = path
+                setDirectoriesOnly(true)
+                setStartPath(path)
                 callback = { folder -> exportToFolder(action, filename, folder) }
                 cancelCallback = { onExportCancelled() }
               }.let {
@@ -335,7 +334,7 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
             contentValues.put("app_link_intent_uri", Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))?.toString())
             requireContext().contentResolver.update(
               TvContract.buildChannelUri(config.channelId),
-              ChannelValues().apply { values = contentValues }.toContentValues(),
+              contentValues,
               null,
               null
             )
@@ -369,8 +368,8 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
                 titleId = R.string.select_folder
                 positiveButtonId = R.string.confirm
                 negativeButtonId = R.string.cancel
-                allowFolderCreation = true
-                startDirectory = path
+                setDirectoriesOnly(true)
+                setStartPath(path)
                 callback = { folder -> exportToFolder(source, filename, folder) }
                 cancelCallback = { onExportCancelled() }
               }.let {

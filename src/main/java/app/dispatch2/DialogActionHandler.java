@@ -14,11 +14,11 @@ import dev.talbera.meldalin.util.TvActionUtils;
  */
 public final class DialogActionHandler {
     public final MenuEntity menuEntity;
-    public final LoadingDialogFragment dialogFragment;
+    public final OverlayController dialogFragment;
     public final Context context;
     public final KeyAccessibilityService service;
 
-    public DialogActionHandler(MenuEntity menuEntity, LoadingDialogFragment loadingDialogFragment, Context context, KeyAccessibilityService keyAccessibilityService) {
+    public DialogActionHandler(MenuEntity menuEntity, OverlayController loadingDialogFragment, Context context, KeyAccessibilityService keyAccessibilityService) {
         this.menuEntity = menuEntity;
         this.dialogFragment = loadingDialogFragment;
         this.context = context;
@@ -29,7 +29,7 @@ public final class DialogActionHandler {
      * When the menu closes after an action, the dialog is dismissed before the action runs.
      */
     public final void handleAction(Action action) {
-        if (this.menuEntity.isCloseAfterAction()) {
+        if (this.menuEntity.getCloseAfterAction()) {
             Dialog dialog = this.dialogFragment.dialog;
             Window window = dialog != null ? dialog.getWindow() : null;
             if (window != null) {

@@ -61,7 +61,7 @@ public final class ReleaseTask implements kotlin.jvm.functions.Function0 {
                 service.sessionsByPackage.remove(mediaCallback2.getPackageName());
                 // Playback info is reset to empty values; the now-playing app is cleared only when
                 // it belongs to this session's package.
-                SystemInfoProvider systemInfoProvider = SystemInfoProvider.formatter.getInstance(service.getApplicationContext());
+                SystemInfoProvider systemInfoProvider = SystemInfoProvider.Companion.getInstance(service.getApplicationContext());
                 systemInfoProvider.fetchState = 0;
                 systemInfoProvider.mediaPosition = 0L;
                 systemInfoProvider.mediaTitle = null;

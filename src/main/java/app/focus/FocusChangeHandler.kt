@@ -10,11 +10,11 @@ import app.actions5.ActivityPickerDialogFragment
 import app.actions5.AppPickerFragment
 import app.actions5.RadioOptionsFragment
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder
-import app.adapters.StepViewHolder
+import app.adapters.ActionViewHolder as StepViewHolder
 import app.meldalin.constraints.AppPickerDialogFragment
-import app.inputevent.InputEventListFragment
+import app.inputevent.ui.KeycodeDialogFragment
 import app.logging.AppLogger
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util.ColorResources
 import androidx.core.view.ViewCompat as ViewPropertyCompat
 import app.viewtree.SectionCardLayout
@@ -70,7 +70,7 @@ class FocusChangeHandler(
             // forwarder rather than a stop.
             1 -> {
                 if (hasFocus) {
-                    (owner as InputEventListFragment).binding!!.recyclerView.requestFocus()
+                    (owner as AppPickerDialogFragment).binding!!.recyclerView.requestFocus()
                 }
             }
             2 -> {
@@ -92,11 +92,11 @@ class FocusChangeHandler(
             5 -> {
                 val holder = owner as StepViewHolder
                 if (hasFocus) {
-                    val activeStepIndex = holder.currentIndex()
+                    val activeStepIndex = holder.absoluteAdapterPosition
                     // A negative index means no step is active, and the controller is left
                     // untouched.
                     if (activeStepIndex >= 0) {
-                        (holder.taskHolder.controller as TaskController).setSpeed(activeStepIndex)
+                        (holder.adapter.focusListener as TaskController).setSpeed(activeStepIndex)
                     }
                 }
             }
@@ -187,7 +187,7 @@ class FocusChangeHandler(
             }
             13 -> {
                 if (hasFocus) {
-                    (owner as AppPickerDialogFragment).binding.recyclerView.requestFocus()
+                    (owner as KeycodeDialogFragment).binding.recyclerView.requestFocus()
                 }
             }
             14 -> {
@@ -258,11 +258,11 @@ class FocusChangeHandler(
             }
             21 -> {
                 if (hasFocus) {
-                    (owner as AppPickerFragment).binding.recyclerView.requestFocus()
+                    (owner as ActivityPickerDialogFragment).binding.recyclerView.requestFocus()
                 }
             }
             22 -> {
-                AppLogger.logger.log()
+                AppLogger.log()
                 if (hasFocus) {
                     val fragment = owner as RadioOptionsFragment
                     // popBackStack runs only while the fragment is attached, since a detached
@@ -274,14 +274,14 @@ class FocusChangeHandler(
             }
             23 -> {
                 if (hasFocus) {
-                    (owner as ActivityPickerDialogFragment).binding.recyclerView.requestFocus()
+                    (owner as AppPickerFragment).binding.recyclerView.requestFocus()
                 }
             }
             else -> {
                 // Any type code not listed above falls through to here, so owner must then be a
                 // LockAppsFragment.
                 if (hasFocus) {
-                    NavigationHelper.getNavController(owner as LockAppsFragment).popBackStack()
+                    NavHostFragment.findNavController(owner as LockAppsFragment).popBackStack()
                 }
             }
         }

@@ -6,8 +6,8 @@ import engine.DecodeTaskFactory
 import engine.JobListener
 import engine.LoadTask
 
-import picker.PickerFragment
-import picker.UpdateItemsTask
+import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment as PickerFragment
+import app.meldalin.constraints.MacrosItemsLoader as UpdateItemsTask
 
 import app.coroutines.CoroutineLauncher as Launcher
 import kotlinx.coroutines.Dispatchers

@@ -13,10 +13,10 @@ public final class HeaderItem extends ListItem {
     public String text;
 
     @Override
-    public final void bindViewHolder(ViewHolder holder, List list) {
+    public final void bind(ViewHolder holder, List list) {
         // Any other holder type throws ClassCastException.
         HeaderHolder headerHolder = (HeaderHolder) holder;
-        super.bindViewHolder(headerHolder, list);
+        super.bind(headerHolder, list);
         headerHolder.titleView.setText(this.text);
     }
 
@@ -30,7 +30,7 @@ public final class HeaderItem extends ListItem {
     }
 
     @Override
-    public final int getItemType() {
+    public final int getViewType() {
         return 2131427979;
     }
 

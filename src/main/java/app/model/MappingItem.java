@@ -91,7 +91,7 @@ public class MappingItem extends ListItem {
     }
 
     @Override
-    public final long computeItemId() {
+    public final long getId() {
         // The three hashes are summed as an int and only then widened, so overflow wraps.
         // valueText, description and title must all be non-null. Different texts with equal sums
         // share an id.
@@ -99,7 +99,7 @@ public class MappingItem extends ListItem {
     }
 
     @Override
-    public final int getItemType() {
+    public final int getViewType() {
         return 2131427980;
     }
 
@@ -113,7 +113,7 @@ public class MappingItem extends ListItem {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, List list) {
+    public void bind(ViewHolder holder, List list) {
         bindHolder((ActionCardHolder) holder, list);
     }
 
@@ -122,7 +122,7 @@ public class MappingItem extends ListItem {
      * hidden.
      */
     public void bindHolder(ActionCardHolder actionCardHolder, List list) {
-        super.bindViewHolder(actionCardHolder, list);
+        super.bind(actionCardHolder, list);
         Drawable drawable = this.icon;
         ImageView imageView = actionCardHolder.iconView;
         Context context = imageView.getContext();

@@ -116,15 +116,15 @@ object StepExecutor {
                 "hdmi.state" -> findTvInputLabel(context, arg)
 
                 "mapping_enabled" -> {
-                    val action = AppDatabase.getInstance(context).actionDao.findByUid(arg)
+                    val action = AppDatabase.getInstance(context).actionDao.getActionById(arg)
                     action?.let { RemapServiceKeys.keyLabel(context, it.label, it.keycode) }
                 }
 
                 "overlay.web_widget" ->
-                    AppDatabase.getInstance(context).requestDao.findLabelByUid(arg)?.takeIf { it.isNotBlank() }
+                    AppDatabase.getInstance(context).requestDao.getByKey(arg)?.title?.takeIf { it.isNotBlank() }
 
                 "macros_enabled" ->
-                    AppDatabase.getInstance(context).intentDao.findByUid(arg)?.title?.takeIf { it.isNotBlank() }
+                    AppDatabase.getInstance(context).intentDao.findById(arg)?.title?.takeIf { it.isNotBlank() }
 
                 else -> null
             }

@@ -26,7 +26,7 @@ import java.util.Objects;
  * The mode picks which preference click this instance handles: 2 opens the backup-option
  * checklist, and any other value opens the two-choice dialog.
  */
-public final class BackupFolderCallback implements androidx.activity.result.ActivityResultCallback, N2.e_2, androidx.preference.Preference.OnPreferenceClickListener {
+public final class BackupFolderCallback implements androidx.activity.result.ActivityResultCallback, app.dialog.FileSelectionListener, androidx.preference.Preference.OnPreferenceClickListener {
 
     public final int mode;
     public final BackupFragment fragment;
@@ -128,7 +128,7 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
     }
 
     @Override
-    public void d(File file, String fileName) {
+    public void onFileNamed(File file, String fileName) {
         Uri backupFolder = Uri.fromFile(new File(fileName));
         BackupFragment backupFragment = this.fragment;
         backupFragment.getClass();

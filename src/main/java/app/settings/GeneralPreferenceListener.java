@@ -19,7 +19,6 @@ import app.dialogs.DialogClickListener;
 import androidx.preference.Preference.OnPreferenceChangeListener;
 import androidx.preference.Preference.OnPreferenceClickListener;
 import app.orientation.OrientationLock;
-import app.meldalin.constraints.SelectionClickListener;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.preferences.GeneralSettingsFragment;
 
@@ -143,7 +142,7 @@ public final class GeneralPreferenceListener implements OnPreferenceClickListene
                 }
                 // The selection listener writes the tapped row into selectedIndex, which the save
                 // listener reads afterwards.
-                builder2.setSingleChoiceItems(label.toArray(new String[0]), selectedIndex.element, new SelectionClickListener(selectedIndex, 1))
+                builder2.setSingleChoiceItems(label.toArray(new String[0]), selectedIndex.element, new app.meldalin.constraints.DialogClickListener(selectedIndex, 1))
                         .setTitle(R.string.screen_orientations)
                         .setPositiveButton(R.string.save, new OrientationChoiceListener(selectedOrientation, orientations, selectedIndex, sharedPreferences3, generalSettingsFragment))
                         .show();

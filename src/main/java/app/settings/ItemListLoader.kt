@@ -1,6 +1,6 @@
 package app.settings
 
-import app.mapping.MappingItem
+import app.model.MappingItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,25 +8,25 @@ class ItemListLoader(private val model: RemapDialogFragment) {
 
     suspend fun load() {
         val items = ArrayList<MappingItem>()
-        val size = model.items.size
+        val size = model.codes.size
 
         // Each item's id is its position in model.items, so reordering that list changes which
         // entry an id refers to.
         for (i in 0..<size) {
-            val settingsFragment = model.items[i]
+            val settingsFragment = model.codes[i] as CustomCode
             val id = i.toString()
             items.add(
                 MappingItem(
-                    id = id,
-                    title = settingsFragment.title, 
-                    summary = settingsFragment.summary
+                    id,
+                    settingsFragment.label, 
+                    settingsFragment.getevent, null, true
                 )
             )
         }
 
         // Items are built on the calling dispatcher, but showItems touches UI and so runs on Main.
         withContext(Dispatchers.Main) {
-            model.showItems(items)
+            SaveCodesContinuation(model, items, null).invokeSuspend(Unit)
         }
     }
 }

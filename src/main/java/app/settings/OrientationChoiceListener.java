@@ -38,7 +38,7 @@ public final class OrientationChoiceListener implements DialogInterface.OnClickL
         this.preferences.edit().putInt("screen_orientation", ((OrientationLock) this.selectedOrientation.element).value).apply();
         // The notification channel is created before the service starts, so the service can post
         // to it.
-        QuickActionUtils.createNotificationChannel2(this.fragment.requireContext(), "meldaLin Orientation Manager");
+        QuickActionUtils.INSTANCE.createNotificationChannel(this.fragment.requireContext(), "meldaLin Orientation Manager");
         final Intent service = new Intent(this.fragment.requireContext(), OrientationService.class)
                 .putExtra("orientation", ((OrientationLock) this.selectedOrientation.element).value);
         this.fragment.requireContext().startService(service);

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -11,7 +11,7 @@ import app.actions5.BaseLoadingFragment;
 import actiondb.UidLookupFunction;
 import dev.talbera.meldalin.fragments.preferences.GrantPermissionsFragment;
 import dev.talbera.meldalin.services.AdbLibService;
-import dev.talbera.meldalin.util.ArgsCopyingSuspend;
+import kotlin.coroutines.Continuation;
 import app.resources.DimenUtils;
 import app.collections.CollectionExtensions;
 import app.tasks.BaseTask;
@@ -27,7 +27,7 @@ public final class PermissionGrantTask extends BaseTask {
     public final int mode;
     public final String permission;
 
-    public PermissionGrantTask(GrantPermissionsFragment grantPermissionsFragment, String permission, LifecycleCoroutineScopeImpl lifecycleCoroutineScopeImpl, int mode) {
+    public PermissionGrantTask(GrantPermissionsFragment grantPermissionsFragment, String permission, LifecycleCoroutineScope lifecycleCoroutineScopeImpl, int mode) {
         super(lifecycleCoroutineScopeImpl);
         this.mode = mode;
         this.fragment = grantPermissionsFragment;
@@ -35,7 +35,7 @@ public final class PermissionGrantTask extends BaseTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] voidArr, ArgsCopyingSuspend argsCopyingSuspend) {
+    public final Object doInBackground(Object[] voidArr, Continuation argsCopyingSuspend) {
         // Any throwable, including InterruptedException from sleep, is rethrown unchanged and
         // unwrapped.
         try {
@@ -116,7 +116,7 @@ public final class PermissionGrantTask extends BaseTask {
                 // Throws if the view binding has already been cleared.
                 Checks.requireNonNull(binding);
                 ((LinearProgressIndicator) binding.progressBar).setVisibility(0);
-                loadingFragment.getViewModel().reload();
+                loadingFragment.getViewModel().clearItems();
                 loadingFragment.observeState();
                 loadingFragment.getLoadingDialog().dismiss();
                 break;
@@ -126,7 +126,7 @@ public final class PermissionGrantTask extends BaseTask {
                 final ScreenBinding binding2 = loadingFragment2.binding;
                 Checks.requireNonNull(binding2);
                 ((LinearProgressIndicator) binding2.progressBar).setVisibility(0);
-                loadingFragment2.getViewModel().reload();
+                loadingFragment2.getViewModel().clearItems();
                 loadingFragment2.observeState();
                 loadingFragment2.getLoadingDialog().dismiss();
                 break;

@@ -158,7 +158,7 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                     FileChooserDialog fileChooserDialog = new FileChooserDialog(context);
                     fileChooserDialog.setStartPath(absolutePath);
                     fileChooserDialog.setFilter(false, TvActionUtils.imageExtensions);
-                    fileChooserDialog.changeListener = new PreferenceChangeListener(sharedPreferences, 0);
+                    fileChooserDialog.chosenListener = new PreferenceChangeListener(sharedPreferences, 0);
                     fileChooserDialog.dismissListener = dialogDismissListener;
                     fileChooserDialog.cancelListener = new CancelDialogListener();
                     CallbackHandler callbackHandler = new CallbackHandler(18, fileChooserDialog);
@@ -170,7 +170,7 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                     }
                     TypeSwitchFactory typeSwitchFactory = new TypeSwitchFactory(4);
                     if (backPressHandler != null) {
-                        backPressHandler.handler = typeSwitchFactory;
+                        backPressHandler.listener = typeSwitchFactory;
                     }
                     fileChooserDialog.build();
                     fileChooserDialog.show();

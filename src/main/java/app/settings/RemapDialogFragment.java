@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import dev.talbera.meldalin.MenuDatabase;
 
 import java.util.ArrayList;
 
@@ -67,7 +66,7 @@ public final class RemapDialogFragment extends androidx.fragment.app.DialogFragm
             if (Build.VERSION.SDK_INT >= 33) {
                 Context context = getContext();
                 if (context != null) {
-                    MenuDatabase.registerReceiver(context, this.codesReceiver, intentFilter);
+                    context.registerReceiver(this.codesReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 }
             } else {
                 Context context2 = getContext();
@@ -150,7 +149,7 @@ public final class RemapDialogFragment extends androidx.fragment.app.DialogFragm
         ((RecyclerView) dialogRemapBindingA.recyclerView).setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         ((RecyclerView) dialogRemapBindingA.recyclerView).setAdapter((ActionsViewModel) this.adapter.getValue());
 
-        ((ActionsViewModel) this.adapter.getValue()).itemClickHandler = new ListItemClickHandler(9, this);
+        ((ActionsViewModel) this.adapter.getValue()).itemCallback = new ListItemClickHandler(9, this)::invoke;
 
         // Observe codes
         observeCodes();
@@ -168,6 +167,6 @@ public final class RemapDialogFragment extends androidx.fragment.app.DialogFragm
     public final void observeCodes() {
         androidx.lifecycle.LifecycleCoroutineScope coroutineScopeG = androidx.lifecycle.h0_2.g(this);
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        D4.z_2.v(coroutineScopeG, kotlinx.coroutines.Dispatchers.getIO(), new ConfigIntentViewModel(this, null), 2);
+        D4.z_2.v(coroutineScopeG, kotlinx.coroutines.Dispatchers.getIO(), (scope, continuation) -> new ItemListLoader(this).load((kotlin.coroutines.Continuation) continuation), 2);
     }
 }

@@ -64,12 +64,10 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
                 keyHandler2.sendAction(action, 0, 1);
                 ActionConfig actionConfig = keyHandler2.dialogAction;
                 if (actionConfig != null) {
-                    actionConfig.modeIndex = 3;
+                    actionConfig.state = 3;
                 }
                 keyHandler2.pendingAction = 0;
                 return kotlin.Unit.INSTANCE;
-            case 4:
-                return deserialize((S4.b_2)argument);
             case 5:
                 NotificationListenerService notificationListenerService = (NotificationListenerService) target;
                 SystemInfoProvider systemInfoProvider = (SystemInfoProvider) argument;
@@ -103,47 +101,6 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    // Maps every alternative name declared on the descriptor's elements to the element index.
-    private Map deserialize(S4.b_2 format) {
-        Map map = new LinkedHashMap();
-        format.a.getClass();
-        P4.d_2 descriptor = (P4.d_2) this.target;
-        T4.h.f(descriptor, format);
-        int count = descriptor.d();
-        for (int i = 0; i < count; ++i) {
-            Iterable annotations = descriptor.i(i);
-            ArrayList list = new ArrayList();
-            for (Object annotation : annotations) {
-                if (annotation instanceof S4.e_2) {
-                    list.add(annotation);
-                }
-            }
-            // An element counts only if it carries exactly one names annotation. With none or
-            // several it is skipped.
-            S4.e_2 jsonNames = (S4.e_2) (list.size() == 1 ? list.get(0) : null);
-            if (jsonNames != null) {
-                String[] names = jsonNames.names();
-                if (names != null) {
-                    for (String name : names) {
-                        // Enum descriptors are reported as enum values, and everything else as
-                        // properties.
-                        String string = t4.k_2.a(descriptor.c(), P4.e_2.k) ? "enum value" : "property";
-                        // A name given to two elements throws, naming both. A name repeated on one
-                        // element also throws, because its index is already stored.
-                        if (map.containsKey(name)) {
-                            String message = "The suggested name '" + name + "' for " + string + " " + descriptor.e(i)
-                                    + " is already one of the names for " + string + " "
-                                    + descriptor.e(((Number) f4.x_2.R(map, name)).intValue()) + " in " + descriptor;
-                            t4.k_2.f(message, "message");
-                            throw new N4.d_2(message);
-                        }
-                        map.put(name, i);
-                    }
-                }
-            }
-        }
-        return map.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : map;
-    }
 
     /**
      * Shortcut for kind 3; the int argument is ignored.

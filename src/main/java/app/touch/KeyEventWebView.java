@@ -75,7 +75,7 @@ public final class KeyEventWebView extends WebView {
                     toggleCursor = false;
                 }
                 boolean toggleDpad;
-                if (!owner.cursorMode && owner.upToggleArmed) {
+                if (!owner.cursorModeOn && owner.upToggleArmed) {
                     Long upTime = (Long) keyTimes.get("toggle_up_time");
                     toggleDpad = eventTime - (upTime != null ? upTime.longValue() : 0L) <= 300L;
                 } else {
@@ -87,8 +87,8 @@ public final class KeyEventWebView extends WebView {
                 owner.lastKeyTime = eventTime;
                 if (toggleCursor) {
                     owner.selectUpConsumed = true;
-                    boolean wasCursorMode = owner.cursorMode;
-                    owner.cursorMode = !wasCursorMode;
+                    boolean wasCursorMode = owner.cursorModeOn;
+                    owner.cursorModeOn = !wasCursorMode;
                     PointF offsetVector = owner.offsetVector;
                     if (!wasCursorMode) {
                         owner.flingSpeed = Math.max(owner.getWidth(), owner.getHeight()) / config.cursorSpeed;
@@ -103,7 +103,7 @@ public final class KeyEventWebView extends WebView {
                         owner.doublePress = false;
                         owner.showHint("CURSOR NAV");
                         owner.oppositePress = false;
-                        owner.lastActivityTime = System.currentTimeMillis();
+                        owner.lastTouchTime = System.currentTimeMillis();
                         owner.updateCursorPosition();
                         owner.startHideTimer();
                         webView.evaluateJavascript("window.tvSetCursorMode && window.tvSetCursorMode(true);", null);
@@ -166,7 +166,7 @@ public final class KeyEventWebView extends WebView {
         // release, and then the view goes back in its history if it can.
         if (event.getKeyCode() != 4 && event.getKeyCode() != 111) {
             Set cursorKeys = j_2.j0(new Integer[]{21, 22, 19, 20, 23, 66, 148, 150, 152, 146, 160});
-            if (!owner.cursorMode) {
+            if (!owner.cursorModeOn) {
                 // In D-pad navigation mode every key goes to the web view without any changes.
                 if (owner.dpadNavMode) {
                     return super.dispatchKeyEvent(event);
@@ -322,7 +322,7 @@ public final class KeyEventWebView extends WebView {
                         if (lastTime != null) {
                             // Two presses of the same key within multiPressTimeout count as a
                             // double press; the time is stored under keyCode + "_0".
-                            doublePress = event.getEventTime() - lastTime.longValue() <= config.multiPressTimeout;
+                            doublePress = event.getEventTime() - lastTime.longValue() <= config.doubleClickLatency;
                         } else {
                             doublePress = false;
                         }
@@ -356,7 +356,7 @@ public final class KeyEventWebView extends WebView {
                             // A press of the opposite direction within the timeout counts as an
                             // opposite press; it is checked only when the press is not already a
                             // double press.
-                            oppositePress = eventTime - (oppositeTime != null ? oppositeTime.longValue() : 0L) <= config.multiPressTimeout;
+                            oppositePress = eventTime - (oppositeTime != null ? oppositeTime.longValue() : 0L) <= config.doubleClickLatency;
                         } else {
                             oppositePress = false;
                         }
@@ -370,7 +370,7 @@ public final class KeyEventWebView extends WebView {
                     case 19:
                     case 152: {
                         if (action == 0) {
-                            owner.lastDirection = -1;
+                            owner.swipeDirection = -1;
                         }
                         boolean doublePress = owner.doublePress;
                         if (!doublePress && !owner.oppositePress && action == 0) {
@@ -393,7 +393,7 @@ public final class KeyEventWebView extends WebView {
                     case 20:
                     case 146: {
                         if (action == 0) {
-                            owner.lastDirection = 1;
+                            owner.swipeDirection = 1;
                         }
                         boolean doublePress = owner.doublePress;
                         if (!doublePress && !owner.oppositePress && action == 0) {
@@ -414,7 +414,7 @@ public final class KeyEventWebView extends WebView {
                     case 21:
                     case 148: {
                         if (action == 0) {
-                            owner.lastDirection = -2;
+                            owner.swipeDirection = -2;
                         }
                         boolean doublePress = owner.doublePress;
                         if (!doublePress && !owner.oppositePress && action == 0) {
@@ -435,7 +435,7 @@ public final class KeyEventWebView extends WebView {
                     case 22:
                     case 150: {
                         if (action == 0) {
-                            owner.lastDirection = 2;
+                            owner.swipeDirection = 2;
                         }
                         boolean doublePress = owner.doublePress;
                         if (!doublePress && !owner.oppositePress && action == 0) {
@@ -463,13 +463,13 @@ public final class KeyEventWebView extends WebView {
                 // The first Select on a hidden cursor only shows it again and does not click.
                 if (action == 0 && event.getRepeatCount() == 0) {
                     if (owner.isCursorHidden()) {
-                        owner.lastActivityTime = System.currentTimeMillis();
+                        owner.lastTouchTime = System.currentTimeMillis();
                         owner.startHideTimer();
                         owner.refreshCursor();
                         return true;
                     }
                     owner.clickHeld = true;
-                    owner.lastActivityTime = System.currentTimeMillis();
+                    owner.lastTouchTime = System.currentTimeMillis();
                     long uptimeMillis = SystemClock.uptimeMillis();
                     owner.clickDownTime = uptimeMillis;
                     // Select press and release are sent as a touch down and up at the cursor

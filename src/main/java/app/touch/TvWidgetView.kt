@@ -49,22 +49,22 @@ import org.json.JSONObject
  * bound to the main thread. Once `scope` is cancelled it cannot start new work.
  */
 class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
-    internal val config     = AppSettings.getInstance(context)
-    internal val touchPoint = PointF(0f, 0f)
-    internal val offsetVector  = PointF(0f, 0f)
+    @JvmField internal val config     = AppSettings.getInstance(context)
+    @JvmField internal val touchPoint = PointF(0f, 0f)
+    @JvmField internal val offsetVector  = PointF(0f, 0f)
     internal val scope      = CoroutineScope(Dispatchers.Main + SupervisorJob())
     internal val anchorPoint   = PointF()
     internal var touchJob: Job? = null
     internal var pollJob:  Job? = null
-    internal var moveJob:  Job? = null
+    @JvmField internal var moveJob:  Job? = null
     internal var textFadeJob: Job? = null
     var currentEntity: WebWidgetEntity? = null
     var widgetUid: String = ""
-    internal var navMode = "NAV"
+    @JvmField internal var navMode = "NAV"
     internal var edgeMargin = 0f
 
     private val webContainer: FrameLayout
-    private val webView: KeyEventWebView
+    @JvmField internal val webView: KeyEventWebView
     internal val cursorView: ImageView
     internal val hintView:   TextView
 
@@ -72,19 +72,19 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
         get() = webView
 
     internal var cursorMode      = false
-    internal var dpadNavMode     = false
+    @JvmField internal var dpadNavMode     = false
     internal var screenCapture   = false
     internal var usePageGestures = false
 
     // -2 / 2: horizontal edge swipe, -1 / 1: vertical edge swipe, 0: none
-    internal var swipeDirection = 0
+    @JvmField internal var swipeDirection = 0
     internal var hoverActive    = false
 
     internal var suppressKeys     = false
     internal var pendingRelease   = false
     internal var pendingTap       = false
     internal var pendingTime      = 0L
-    internal var lastTouchTime    = 0L
+    @JvmField internal var lastTouchTime    = 0L
     internal var lastSeenTime     = 0L
     internal var edgeSwipeTime    = 0L
     internal var dragging         = false
@@ -93,11 +93,11 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
     internal var edgeHit          = false
 
     internal val pendingValues = mutableMapOf<String, Any?>()
-    internal var cursorModeOn  = false
-    internal var flingSpeed    = 0f
+    @JvmField internal var cursorModeOn  = false
+    @JvmField internal var flingSpeed    = 0f
     internal var ready = false
 
-    internal var stepSize     = 75
+    @JvmField internal var stepSize     = 75
 
     init {
         cursorView = ImageView(context).apply {
@@ -196,7 +196,7 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
      * baked into the script text at call time, so later changes to dpadNavMode or cursorModeOn do
      * not reach the page.
      */
-    internal fun setupPage(view: WebView) {
+    fun setupPage(view: WebView) {
         view.evaluateJavascript("""
             (function() {
                 window.isDpadNavMode = $dpadNavMode;
@@ -780,7 +780,7 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
         cursorView.visibility = if (cursorModeOn && !isIdleTooLong()) VISIBLE else INVISIBLE
     }
 
-    internal fun updateCursorPosition() {
+    fun updateCursorPosition() {
         val drawable = cursorView.drawable ?: return
         // With the cursor image, the offsets are fixed fractions of the drawable size. The drawn
         // circle is centred on the touch point instead.
@@ -838,10 +838,45 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
         moveJob = scope.launch(block = InjectGestureTask(this, points[0], points[1], points[2], points[3], duration))
     }
 
-    internal fun showHint(text: String) {
+    fun showHint(text: String) {
         // Restarts the fade each time, so rapid hints stay fully visible until the last one fades.
         hintView.apply { this.text = text; clearAnimation(); alpha = 1f; visibility = VISIBLE }
         textFadeJob?.cancel()
         textFadeJob = scope.launch(block = FadeOutTask(this))
+    }
+
+    // The key path's state and names: KeyEventWebView (Java) reads and sets these while it turns
+    // remote keys into combo toggles, double/opposite presses and cursor clicks.
+    @JvmField internal var selectUpConsumed = false
+    @JvmField internal var dpadToggleConsumed = false
+    @JvmField internal var keyConsumed = false
+    @JvmField internal var comboDetectionDisabled = false
+    @JvmField internal var multiPressDisabled = false
+    @JvmField internal var downToggleArmed = false
+    @JvmField internal var upToggleArmed = false
+    @JvmField internal var doublePress = false
+    @JvmField internal var oppositePress = false
+    @JvmField internal var touchHeld = false
+    @JvmField internal var clickHeld = false
+    @JvmField internal var clickDownTime = 0L
+    @JvmField internal var lastKeyTime = 0L
+    @JvmField internal val keyTimes = LinkedHashMap<String, Long>()
+    @JvmField internal var scrollJob: Job? = null
+    @JvmField internal var repeatJob: Job? = null
+
+    fun refreshNavMode() = queryFocusState()
+    fun refreshCursor() = updateCursorVisibility()
+    fun startHideTimer() = startPolling()
+    fun isCursorHidden() = isIdleTooLong()
+    fun dispatchTouch(action: Int, x: Float, y: Float, downTime: Long, eventTime: Long) = sendTouch(action, x, y, downTime, eventTime)
+    fun setMoveDirection(x: Float, y: Float, pressed: Boolean) = onTouch(x, y, pressed)
+    fun handleDoublePress(keyCode: Int) = flingTo(keyCode)
+    fun handleOppositePress(keyCode: Int) = animateSwipe(keyCode)
+
+    companion object {
+        @JvmStatic fun leaveSlider(view: TvWidgetView, backward: Boolean) = view.sendTabKey(backward)
+        @JvmStatic fun stepDivSlider(view: TvWidgetView, forward: Boolean) = view.dispatchSeekClick(forward)
+        @JvmStatic fun stepNumberButtons(view: TvWidgetView, decrement: Boolean) = view.stepSlider(decrement)
+        @JvmStatic fun moveFocus(view: TvWidgetView, direction: String) = view.navigateFocus(direction)
     }
 }

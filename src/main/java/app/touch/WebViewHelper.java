@@ -14,7 +14,6 @@ import emu.DaoQuery;
 import app.debug.TaggedHolder;
 import app.resources.DimenUtils;
 import app.logging.AppLogger;
-import app.shared.RegexUtils;
 import java.util.regex.Pattern;
 import app.data.support.DataClassSupport;
 import kotlin.text.MatchResult;
@@ -37,7 +36,7 @@ public abstract class WebViewHelper {
         // Flag 2 makes the match case-insensitive, so <HEAD> and <head lang="en"> both match.
         Pattern pattern = Pattern.compile("<head([^>]*)>", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = pattern.matcher(html);
-        MatchResult headMatch = RegexUtils.find(matcher, 0, html);
+        MatchResult headMatch = new kotlin.text.Regex(pattern.pattern(), kotlin.text.RegexOption.IGNORE_CASE).find(html, 0);
         if (headMatch == null) {
             return DataClassSupport.prepend(scriptTag, "\n", html);
         }

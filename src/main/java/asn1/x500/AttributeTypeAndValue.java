@@ -51,7 +51,7 @@ public final class AttributeTypeAndValue
     @Override
     public final ASN1Primitive toASN1Primitive()
     {
-        return new DERSequence(type, value);
+        return new DERSequence(new org.bouncycastle.asn1.ASN1Encodable[]{type, value});
     }
 
     public AttributeTypeAndValue() {}

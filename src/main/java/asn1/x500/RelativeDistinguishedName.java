@@ -22,22 +22,22 @@ public final class RelativeDistinguishedName
      */
     public final AttributeTypeAndValue getFirst()
     {
-        if (values.elements.length == 0)
+        if (values.size() == 0)
         {
             return null;
         }
 
-        return AttributeTypeAndValue.getInstance(values.elements[0]);
+        return AttributeTypeAndValue.getInstance(values.getObjectAt(0));
     }
 
     public final AttributeTypeAndValue[] getAll()
     {
-        int length = values.elements.length;
+        int length = values.size();
         AttributeTypeAndValue[] result = new AttributeTypeAndValue[length];
 
         for (int i = 0; i != length; ++i)
         {
-            result[i] = AttributeTypeAndValue.getInstance(values.elements[i]);
+            result[i] = AttributeTypeAndValue.getInstance(values.getObjectAt(i));
         }
 
         return result;

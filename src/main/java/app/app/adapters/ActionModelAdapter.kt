@@ -77,6 +77,8 @@ class ActionModelAdapter(
     var fromPosition = -1
     var toPosition = -1
     var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
+    /** The row whose logic block (if_block, set_variable) is open in its editor; the editor's result (CallbackHandler kind 3) goes to it. */
+    var editingPosition = -1
 
     init {
         this.context = context

@@ -12,7 +12,7 @@ fun selectedKeyCodes(checked: BooleanArray, items: ArrayList<MetaKeyItem>): Sequ
       // IndexOutOfBoundsException.
       for ((index, isChecked) in checked.withIndex()) {
         if (isChecked) {
-          yield(items[index].keyCode)
+          yield(items[index].id)
         }
       }
     }

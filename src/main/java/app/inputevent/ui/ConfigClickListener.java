@@ -11,7 +11,7 @@ import androidx.lifecycle.h0_2;
 
 import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
 
-import dialogs.DialogClickListener;
+import app.dialogs.DialogClickListener2;
 import dev.talbera.meldalin.icons.IconsFragment;
 import app.coroutines.CoroutineLauncher;
 
@@ -66,8 +66,8 @@ public final class ConfigClickListener implements View.OnClickListener {
               Fragment target = this.fragment;
               AlertDialog.Builder builder = new AlertDialog.Builder(target.requireContext(), 2132148224);
               builder.setMessage(2132083546);
-              builder.setPositiveButton(2132084102, new DialogClickListener(5));
-              builder.setNeutralButton(2132083564, new DialogClickListener(6));
+              builder.setPositiveButton(2132084102, new DialogClickListener2(5));
+              builder.setNeutralButton(2132083564, new DialogClickListener2(6));
               builder.show();
               return;
           }

@@ -12,7 +12,7 @@ fun selectedItems(
 
     selected.forEach { value ->
         if (value) {
-            yield(items[index].value)
+            yield(items[index].id)
         }
 
         index++

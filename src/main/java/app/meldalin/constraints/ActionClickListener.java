@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 File file = (File) this.target;
-                String configText = SettingsSectionBuilder.title;
+                String configText = SettingsSectionBuilder.blueprintJson;
                 JSONObject jSONObject = null;
                 if (configText != null) {
                     Object parsed;

@@ -31,13 +31,13 @@ class AppListLoader(
         for (appItem in appItems.take(30)) {
             appItemsList.add(
                 AppListItem(
-                    appItem.bundleId,
-                    appItem.name ?: owner.getString(2132084624),
+                    appItem.packageName,
+                    appItem.label ?: owner.getString(2132084624),
                     owner.iconCache,
                 )
             )
         }
-        withContext(Dispatchers.Main, ShowAppListTask(progressBar, owner, appItemsList))
+        withContext(Dispatchers.Main, ShowLogsCoroutine(progressBar, owner, appItemsList, null) as suspend CoroutineScope.() -> Any?)
         // With 30 or fewer apps everything is already shown.
         if (appItems.size <= 30) {
             return
@@ -47,12 +47,12 @@ class AppListLoader(
         for (chunk in appItems.drop(30).chunked(50)) {
             val appItemsList2 = chunk.map { appItem2 ->
                 AppListItem(
-                    appItem2.bundleId,
-                    appItem2.name ?: owner.getString(2132084624),
+                    appItem2.packageName,
+                    appItem2.label ?: owner.getString(2132084624),
                     owner.iconCache,
                 )
             }
-            withContext(Dispatchers.Main, AppendAppListTask(owner, appItemsList2))
+            withContext(Dispatchers.Main, AppendLogsCoroutine(owner, ArrayList(appItemsList2), null) as suspend CoroutineScope.() -> Any?)
         }
     }
 }

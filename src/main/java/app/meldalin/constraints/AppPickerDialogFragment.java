@@ -94,17 +94,17 @@ public final class AppPickerDialogFragment extends DialogFragment {
         ErrorStateBinding errorStateBinding3 = this.binding;
         Checks.checkNotNull(errorStateBinding3);
         getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getResources().getInteger(R.integer.grid_columns));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.grid_columns));
         ((RecyclerView) errorStateBinding3.recyclerView).setLayoutManager(gridLayoutManager);
         ErrorStateBinding errorStateBinding4 = this.binding;
         Checks.checkNotNull(errorStateBinding4);
         ((RecyclerView) errorStateBinding4.recyclerView).setAdapter(this.adapter);
         ActionsViewModel actionsViewModel = this.adapter;
-        actionsViewModel.clickListener = new ListItemClickHandler(1, this);
+        actionsViewModel.itemCallback = new ListItemClickHandler(1, this)::invoke;
         ErrorStateBinding errorStateBinding5 = this.binding;
         Checks.checkNotNull(errorStateBinding5);
         ((TextInputEditText) errorStateBinding5.searchInput).addTextChangedListener(new DelegatingTextWatcher(0, this));
-        actionsViewModel.itemList.filter.predicate = new FilterCallback(3);
+        actionsViewModel.store.getFilter().predicate = new FilterCallback(3);
         ErrorStateBinding errorStateBinding6 = this.binding;
         Checks.checkNotNull(errorStateBinding6);
         ((View) errorStateBinding6.focusView).setOnFocusChangeListener(new FocusChangeHandler(1, this));
@@ -113,7 +113,7 @@ public final class AppPickerDialogFragment extends DialogFragment {
         // The list starts with only the "none" entry; loaded apps are added by the loader, which
         // also handles the spinner.
         actionsViewModel.setItems(kotlin.collections.CollectionsKt.listOf(new AppListItem(null, string, linkedHashMap)));
-        AppListLoader appListLoader = new AppListLoader(this, progressBar, null);
+        AppListLoader appListLoader = new AppListLoader(this, progressBar);
         LifecycleCoroutineScope lifecycleScope = h0_2.g(this);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The loader runs in the fragment's lifecycle scope, so it is cancelled when the fragment

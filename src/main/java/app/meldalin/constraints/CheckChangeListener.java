@@ -4,8 +4,6 @@ import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-import com.google.android.material.internal.MaterialCheckable;
 
 import dev.talbera.meldalin.models.SelectableItem;
 
@@ -24,17 +22,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         switch (this.kind) {
             case 0:
                 ((Ref.BooleanRef) this.target).element = isChecked;
-                break;
-            case 1:
-                Chip chip = (Chip) this.target;
-                MaterialCheckable.OnCheckedChangeListener onCheckedChangeListener = chip.w;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(chip, isChecked);
-                }
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener2 = chip.v;
-                if (onCheckedChangeListener2 != null) {
-                    onCheckedChangeListener2.onCheckedChanged(compoundButton, isChecked);
-                }
                 break;
             default:
                 SelectableItem selectableItem = (SelectableItem) this.target;

@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // While logcat is running, the same button stops it instead of starting.
-                boolean booleanValue = ((Boolean) ((kotlinx.coroutines.flow.StateFlow) host.getViewModel().runningFlow).getValue()).booleanValue();
+                boolean booleanValue = ((Boolean) ((kotlinx.coroutines.flow.StateFlow) host.getViewModel().runningState).getValue()).booleanValue();
                 if (booleanValue) {
                     host.getViewModel().stopLogcat();
                     return;
@@ -95,13 +95,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 LogcatTriggerViewModel logcatTriggerViewModel = host.getViewModel();
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
-                MutableStateFlow logLinesState = logcatTriggerViewModel.logLinesState;
+                MutableStateFlow logLinesState = logcatTriggerViewModel.logLines;
                 // The shown lines are cleared synchronously before the background job starts.
                 logLinesState.setValue(emptyList);
                 CoroutineScope viewModelScope = androidx.lifecycle.h0_2.i(logcatTriggerViewModel);
                 // Unused read; it only triggers static initialisation.
                 CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                D4.z_2.v(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), new DialogUtils(logcatTriggerViewModel, null), 2);
+                D4.z_2.v(viewModelScope, kotlinx.coroutines.Dispatchers.getIO(), new ClearLogcatCoroutine(logcatTriggerViewModel, null), 2);
                 return;
             case 2:
                 String[] stringArray = host.getResources().getStringArray(2130903058);
@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(host.requireActivity());
                 alertDialogBuilder2.setTitle(2132083780);
-                alertDialogBuilder2.setMultiChoiceItems(stringArray, zArr, new SetChoiceListener(mutableSet, stringArray2, 0));
+                alertDialogBuilder2.setMultiChoiceItems(stringArray, zArr, new MultiChoiceListener(mutableSet, stringArray2, 0));
                 alertDialogBuilder2.setPositiveButton(2132084102, new DialogClickListener(appSettings, mutableSet, host, 2));
                 alertDialogBuilder2.setNegativeButton(2132083012, null);
                 alertDialogBuilder2.show();

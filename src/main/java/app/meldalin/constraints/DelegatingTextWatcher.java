@@ -111,7 +111,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
             // Passes the raw editable text to the adapter's list filter; a null editable becomes
             // the string "null".
             case 0:
-                ((AppPickerDialogFragment) this.target).adapter.store.filter.filter(String.valueOf(editable));
+                ((AppPickerDialogFragment) this.target).adapter.store.getFilter().filter(String.valueOf(editable));
                 return;
             case 1:
                 return;

@@ -156,11 +156,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             // Remap dialog: while a key is being captured, Back or any code in KeyCodes.backKeys
             // cancels the capture.
             case 5: {
-                TaggedHolder logger = AppLogger.logger;
+                timber.log.Timber.Forest logger = AppLogger.logger;
                 RemapDialogFragment remapDialogFragment = (RemapDialogFragment) dialogFragment;
-                dialogs.CompatDialog compatDialog = remapDialogFragment.dialog;
+                androidx.appcompat.app.AlertDialog compatDialog = remapDialogFragment.dialog;
                 LinearLayout linearLayout = compatDialog != null ? (LinearLayout) compatDialog.findViewById(2131427721) : null;
-                dialogs.CompatDialog compatDialog2 = remapDialogFragment.dialog;
+                androidx.appcompat.app.AlertDialog compatDialog2 = remapDialogFragment.dialog;
                 if (compatDialog2 != null) {
                     View defaultView = (LinearLayout) compatDialog2.findViewById(2131427721);
                     if (defaultView != null) {
@@ -172,7 +172,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 Object[] objArr = new Object[0];
                 logger.getClass();
                 TaggedHolder.logFatal(objArr);
-                dialogs.AlertDialogImpl alertDialog = remapDialogFragment.dialog;
+                androidx.appcompat.app.AlertDialog alertDialog = remapDialogFragment.dialog;
                 if (alertDialog != null) {
                     // -1 is BUTTON_POSITIVE; INVISIBLE (4) marks capture in progress, so any other
                     // visibility lets the key through.
@@ -207,7 +207,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                                 if (textView2 != null) {
                                     textView2.setText("");
                                 }
-                                dialogs.AlertDialogImpl alertDialog2 = remapDialogFragment.dialog;
+                                androidx.appcompat.app.AlertDialog alertDialog2 = remapDialogFragment.dialog;
                                 if (alertDialog2 != null) {
                                     // -1, -2 and -3 are the positive, negative and neutral
                                     // buttons; all three are shown again.
@@ -216,28 +216,28 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                                         viewE2.setVisibility(0);
                                     }
                                 }
-                                dialogs.AlertDialogImpl alertDialog3 = remapDialogFragment.dialog;
+                                androidx.appcompat.app.AlertDialog alertDialog3 = remapDialogFragment.dialog;
                                 if (alertDialog3 != null) {
                                     View viewE3 = alertDialog3.getButton(-2);
                                     if (viewE3 != null) {
                                         viewE3.setVisibility(0);
                                     }
                                 }
-                                dialogs.AlertDialogImpl alertDialog4 = remapDialogFragment.dialog;
+                                androidx.appcompat.app.AlertDialog alertDialog4 = remapDialogFragment.dialog;
                                 if (alertDialog4 != null) {
                                     View viewE4 = alertDialog4.getButton(-3);
                                     if (viewE4 != null) {
                                         viewE4.setVisibility(0);
                                     }
                                 }
-                                dialogs.CompatDialog compatDialog3 = remapDialogFragment.dialog;
+                                androidx.appcompat.app.AlertDialog compatDialog3 = remapDialogFragment.dialog;
                                 if (compatDialog3 != null) {
                                     LinearLayout linearLayout2 = (LinearLayout) compatDialog3.findViewById(2131427720);
                                     if (linearLayout2 != null) {
                                         linearLayout2.setVisibility(0);
                                     }
                                 }
-                                dialogs.CompatDialog compatDialog4 = remapDialogFragment.dialog;
+                                androidx.appcompat.app.AlertDialog compatDialog4 = remapDialogFragment.dialog;
                                 if (compatDialog4 != null) {
                                     LinearLayout linearLayout3 = (LinearLayout) compatDialog4.findViewById(2131427721);
                                     if (linearLayout3 != null) {

@@ -62,7 +62,7 @@ public final class NumberPickerKeyListener implements DialogInterface.OnKeyListe
                             android.support.v4.media.session.a_2.p(th);
                         }
 
-                        jobHolder.element = D4.z_2.v(androidx.lifecycle.h0_2.g(host), null, new PickerReflectionLoop(host, picker, z, null), 3);
+                        jobHolder.element = D4.z_2.v(androidx.lifecycle.h0_2.g(host), null, new PickerReflectionLoop(host, picker, z), 3);
                     }
                     return true;
                 } else if (action == 1) {

@@ -22,11 +22,12 @@ import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
 import dev.talbera.meldalin.util.TvActionUtils
 import app.dialogs.DialogClickListener2
-import inputevent.SelectedItemsCoroutine
-import intents.ActionType
-import intents.ExtraValueType
-import intents.IntentExtra
-import intents.SettingsSelectedCoroutine
+import app.inputevent.ui.selectedItems
+import app.config.ui.ClickActionType as ActionType
+import app.config.ui.IntExtraType as ExtraValueType
+import app.config.ui.IntentExtraModel as IntentExtra
+import app.config.ui.selectedKeyCodes
+import app.model.MetaKeyItem
 import java.io.File
 import java.io.Serializable
 import java.text.SimpleDateFormat
@@ -37,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import prompts.SnackListener
-import webwidget.SuspendLambdaBase
+import app.ui.settings.zipWebFolder
 
 /**
  * Dialog click handler shared by several screens; [mode] selects which action runs.
@@ -116,9 +117,9 @@ class OptionClickListener(
                 val appSettings = AppSettings.getInstance(fragment2.requireContext())
                 // Settings are written first so the stored values and the view model stay in step
                 // even if observers react to the view model updates.
-                appSettings.setInt(value, "logcat_timeout_duration")
-                appSettings.setString("logcat_timeout_action", value2)
-                appSettings.setBoolean("logcat_bring_app_foreground", value3)
+                appSettings.putInt(value, "logcat_timeout_duration")
+                appSettings.putStringPref("logcat_timeout_action", value2)
+                appSettings.putBooleanPref("logcat_bring_app_foreground", value3)
                 fragment2.viewModel.timeoutDuration.value = n2.element
                 fragment2.viewModel.timeoutAction.value = actionRef.element
                 fragment2.viewModel.bringAppForeground.value = foregroundRef.element
@@ -150,7 +151,7 @@ class OptionClickListener(
                 // When nothing is checked the filter is left unchanged instead of clearing it.
                 if (!arrayList2.isEmpty()) {
                     val fragment3 = this.source as ConstraintsFragmentOwner
-                    fragment3.viewModel.queryText.value = (this.target as FilterEntry).text
+                    fragment3.viewModel.queryText.value = (this.target as HighlightableItem).secondaryText
                     // Checked entries are joined with spaces, e.g. ["a", "b"] gives "a b".
                     fragment3.viewModel.tagText.value = arrayList2.joinToString(" ")
                     fragment3.selectFirstPage()
@@ -162,10 +163,10 @@ class OptionClickListener(
             4 -> {
                 // The selected values are ORed into the existing bits, so flags already set on
                 // target are kept, never cleared.
-                val list = sequence(
-                    SelectedItemsCoroutine(
+                val list = (
+                    selectedItems(
                         this.source as BooleanArray,
-                        this.extra as ArrayList<*>
+                        this.extra as ArrayList<MetaKeyItem>
                     )
                 ).toList()
                 val it = list.iterator()
@@ -229,10 +230,10 @@ class OptionClickListener(
             7 -> {
                 // Same OR accumulation as mode 4, with the result written to the intent view
                 // model's flags as a decimal string.
-                val list2 = sequence(
-                    SettingsSelectedCoroutine(
+                val list2 = (
+                    selectedKeyCodes(
                         this.source as BooleanArray,
-                        this.extra as ArrayList<*>
+                        this.extra as ArrayList<MetaKeyItem>
                     )
                 ).toList()
                 val it2 = list2.iterator()
@@ -253,10 +254,10 @@ class OptionClickListener(
                 // stops when that scope is cancelled.
                 fragment5.lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = SuspendLambdaBase(
-                        fragment5,
-                        this.target as File, file, fragmentContext
-                    )
+                    block = {
+                        fragment5.zipWebFolder(
+                        target as File, file, fragmentContext)
+                    }
                 )
                 return
             }

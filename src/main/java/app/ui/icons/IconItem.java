@@ -1,6 +1,6 @@
 package app.ui.icons;
 
-import app.drawable.AppIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 import app.shared.RegexUtils;
 import app.surface.DrawableUtils;
@@ -42,18 +42,18 @@ public final class IconItem extends ListItem {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder vh, List payloads) {
+    public final void bind(RecyclerView.ViewHolder vh, List payloads) {
         bindIcon((IconViewHolder) vh, payloads);
     }
 
     public final void bindIcon(final IconViewHolder holder, List payloads) {
         // Base binding runs first, so the icon-specific state below is set last.
-        super.bindViewHolder(holder, payloads);
+        super.bind(holder, payloads);
         String text;
         Context context = holder.icon.getContext();
         String str = this.iconName;
         // A single space stands in for a null name, so the drawable always gets a string.
-        AppIconDrawable drawable = new AppIconDrawable(context, str != null ? str : " ");
+        IconicsDrawable drawable = new IconicsDrawable(context, str != null ? str : " ");
         IconicsImageView imageView = holder.icon;
         imageView.setIcon(drawable);
         if (str != null) {

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
-import E3.ConfirmClickListener;
-
-import F3.ConfirmShowListener;
+import app.meldalin.constraints.OptionClickListener;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
@@ -103,9 +101,9 @@ public final class WebWidgetClickHandler implements View.OnClickListener {
                         // The target file already exists: ask for confirmation first
                         AlertDialog confirmDialog = new AlertDialog.Builder(this.context, 2132148224)
                                 .setMessage(configWebWidgetFragment.getString(2132084849, str))
-                                .setPositiveButton(android.R.string.ok, new ConfirmClickListener(dialog, configWebWidgetFragment, configFile, destination, 8))
+                                .setPositiveButton(android.R.string.ok, new OptionClickListener(dialog, configWebWidgetFragment, configFile, destination, 8))
                                 .setNegativeButton(android.R.string.cancel, null).create();
-                        confirmDialog.setOnShowListener(new ConfirmShowListener(configWebWidgetFragment, confirmDialog));
+                        confirmDialog.setOnShowListener(d -> ConfigWebWidgetFragment.onDialogShown(confirmDialog));
                         confirmDialog.show();
                     } else {
                         // The name dialog is dismissed before the export job starts, so it cannot

@@ -8,9 +8,9 @@ import dev.talbera.meldalin.util.TvActionUtils;
 
 public final class ActionHandler implements View.OnClickListener {
     public final int kind;
-    public final AxisChoiceListener fragment;
+    public final AccessibilityIntroSlide fragment;
 
-    public ActionHandler(AxisChoiceListener axisChoiceListener, int kind) {
+    public ActionHandler(AccessibilityIntroSlide axisChoiceListener, int kind) {
         this.kind = kind;
         this.fragment = axisChoiceListener;
     }

@@ -4,9 +4,6 @@ import android.os.Build;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.datatransport.TransportRegistrar;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -18,23 +15,11 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Kind only selects the factory used by create. onApplyWindowInsets ignores it.
  */
-public final class InsetsListener implements OnApplyWindowInsetsListener, ComponentFactory {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
 
     public InsetsListener(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public Object create(ComponentContainer componentContainer) {
-        switch (this.kind) {
-            case 1:
-                return TransportRegistrar.c(componentContainer);
-            case 2:
-                return TransportRegistrar.b(componentContainer);
-            default:
-                return TransportRegistrar.a(componentContainer);
-        }
     }
 
     @Override

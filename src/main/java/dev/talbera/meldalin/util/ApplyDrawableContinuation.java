@@ -41,7 +41,7 @@ public final class ApplyDrawableContinuation extends SuspendLambda implements Fu
         Object iconIds = IconResourceMap.iconIdsByKey;
         // Tinting runs on whatever dispatcher the coroutine was launched with. The view must be
         // touched only from a thread allowed to do so.
-        QuickActionUtils.tintImageView(this.imageView, this.drawable, this.drawableTint);
+        QuickActionUtils.INSTANCE.tintImageView(this.imageView, this.drawable, this.drawableTint);
         return Unit.INSTANCE;
     }
 }

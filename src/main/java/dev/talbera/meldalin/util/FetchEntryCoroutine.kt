@@ -17,7 +17,7 @@ suspend fun FetchEntryCoroutine(context: Context, action: Action) {
         // The launch runs on the main dispatcher, while the lookup stays on the caller's
         // dispatcher.
         withContext(Dispatchers.Main) {
-            IntentLaunchCoroutine(context, shortcut)
+            IntentLaunchCoroutine(context, shortcut, null).invokeSuspend(Unit)
         }
     }
 }

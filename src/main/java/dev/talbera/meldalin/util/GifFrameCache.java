@@ -57,7 +57,7 @@ public final class GifFrameCache {
      * Returns the cached bitmap at once on a memory hit. Otherwise it suspends while the frame
      * loads on the IO dispatcher, and the result may be null.
      */
-    public Object loadFrame(String url, SuspendLambda suspendLambdaBase) throws NoSuchAlgorithmException {
+    public Object loadFrame(String url, kotlin.coroutines.Continuation suspendLambdaBase) throws NoSuchAlgorithmException {
         // Hashing the source gives a fixed-length key that is usable as a file name for any URL or
         // data URI.
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");

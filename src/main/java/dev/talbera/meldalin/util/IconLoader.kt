@@ -35,30 +35,30 @@ class IconLoader(
                     val cachePath = actionUiHelper.getCachedIconPath(iconUri)
                     withContext(Dispatchers.Main) {
                         LoadImageContinuation2(
-                            context = context,
-                            path = cachePath,
-                            target = target,
-                            tintAlpha = tintAlpha
-                        ).run()
+                            context,
+                            cachePath,
+                            target,
+                            tintAlpha, null
+                        ).invokeSuspend(Unit)
                     }
                 } else {
                     val drawable = actionUiHelper.getIconDrawable(iconUri)
                     withContext(Dispatchers.Main) {
-                        ApplyDrawableContinuation(target, drawable, tintColor).run()
+                        ApplyDrawableContinuation(target, drawable, tintColor, null).invokeSuspend(Unit)
                     }
                 }
             } else {
                 val fallbackDrawable: Drawable = actionUiHelper.getActionIcon(action)
                 withContext(Dispatchers.Main) {
                     ImageLoadJob(
-                        fallbackDrawable = fallbackDrawable,
-                        target = target,
-                        tintColor = tintColor,
-                        actionUiHelper = actionUiHelper,
-                        action = action,
-                        context = context,
-                        tintAlpha = tintAlpha
-                    ).run()
+                        fallbackDrawable,
+                        target,
+                        tintColor,
+                        actionUiHelper,
+                        action,
+                        context,
+                        tintAlpha, null
+                    ).invokeSuspend(Unit)
                 }
             }
         } catch (e: Exception) {

@@ -54,8 +54,8 @@ public final class ImageLoadJob extends kotlin.coroutines.jvm.internal.SuspendLa
         Drawable placeholder = this.placeholder;
         // The placeholder branch leaves alpha unchanged. Only the Glide branch applies maxAlpha.
         if (placeholder != null) {
-            Object iconResources = IconResourceMap.INSTANCE;
-            QuickActionUtils.tintImageView(imageView, placeholder, this.tint);
+            Object iconResources = IconResourceMap.iconIdsByKey;
+            QuickActionUtils.INSTANCE.tintImageView(imageView, placeholder, this.tint);
         } else {
             String customIconPath = this.urlResolver.getCustomIconPath(this.item);
             ((RequestBuilder) Glide.with(this.context).load(customIconPath).h()).into(imageView);

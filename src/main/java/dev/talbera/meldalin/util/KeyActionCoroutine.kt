@@ -31,24 +31,24 @@ suspend fun KeyActionCoroutine(
             // disabled there only an error is shown.
             settings.useAdbSpeedUp || (settings.isAnyAdbFeatureEnabled() && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) -> {
                 withContext(Dispatchers.Main) {
-                    SendTapCoroutine(x, y, context)
+                    SendTapCoroutine(x, y, context, null).invokeSuspend(Unit)
                 }
             }
 
             !settings.isAnyAdbFeatureEnabled() && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q -> {
-                ToastUtil.showLong(context, R.string.adb_function_disabled_error, 1)
+                ToastUtil.show(context, R.string.adb_function_disabled_error, 1, 0)
             }
 
             // Reached above Q only when ADB is neither sped up nor enabled, which the previous
             // branch already catches.
             service != null || Build.VERSION.SDK_INT > Build.VERSION_CODES.Q -> {
                 withContext(Dispatchers.Main) {
-                    DispatchGestureCoroutine(service, x, y)
+                    DispatchGestureCoroutine(service, x, y, null).invokeSuspend(Unit)
                 }
             }
 
             else -> {
-                ToastUtil.showLong(context, R.string.gesture_action_not_bound, 1)
+                ToastUtil.show(context, R.string.gesture_action_not_bound, 1, 0)
             }
         }
     }

@@ -15,7 +15,7 @@ class PreferenceChangeListener(private val preferences: SharedPreferences, priva
      * @param file The File object representing the selected file.
      * @param token The token to persist as the wallpaper path.
      */
-    override fun onFileSelected(file: File, token: String) {
+    override fun onFileNamed(file: File, token: String) {
         AppLogger.logVerbose(arrayOf<Any>())
         file.toString()
         AppLogger.logVerbose()
