@@ -47,7 +47,7 @@ import androidx.preference.Preference.OnPreferenceChangeListener;
 import androidx.preference.Preference.OnPreferenceClickListener;
 
 import androidx.activity.result.ActivityResultCallback;
-import result.ShortcutPickEvent;
+import androidx.activity.result.ActivityResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
 
     @Override
     public void onActivityResult(Object event) {
-        ShortcutPickEvent shortcutPickEvent = (ShortcutPickEvent) event;
+        ActivityResult shortcutPickEvent = (ActivityResult) event;
         // -1 is Activity.RESULT_OK, so cancelled or failed picks are ignored.
-        if (shortcutPickEvent.resultCode == -1) {
+        if (shortcutPickEvent.getResultCode() == -1) {
             CustomActionsListFragment customActionsListFragment = (CustomActionsListFragment) this.target;
             Context requireContext = customActionsListFragment.requireContext();
-            TvActionUtils.ShortcutResult humanReadableIntent = TvActionUtils.createShortcutItem(requireContext, shortcutPickEvent.data);
+            TvActionUtils.ShortcutResult humanReadableIntent = TvActionUtils.createShortcutItem(requireContext, shortcutPickEvent.getData());
             String icon = humanReadableIntent.icon;
             // A missing icon becomes "" so the model never carries a null icon into JSON.
             ShortcutEntity model = new ShortcutEntity(icon == null ? "" : icon, humanReadableIntent.intentUri, humanReadableIntent.title, "", null, 33);

@@ -328,7 +328,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                                 // Alarm constraints keep their AlarmConstraint JSON in the first
                                 // extra, so extras must not be empty. The value is parsed and then
                                 // serialized again before it goes into the bundle.
-                                val a = fragment.macros.constraints[Integer.parseInt(o)].extras[0].value
+                                val a = fragment.macros.constraints[Integer.parseInt(o)].extras[0].data
                                 val alarmConstraint = Gson().fromJson(a, AlarmConstraint::class.java)
                                 val uid = fragment.macros.uid
                                 val index = Integer.parseInt(o)

@@ -37,7 +37,7 @@ import app.collections.CollectionChecks;
 import app.collections.CollectionExtensions;
 import app.collections.CollectionUtils;
 import kotlin.Lazy;
-import decorations.SpacingDecoration;
+import decoration.SpacingDecoration;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import app.focus.FocusChangeHandler;

@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
  * Coroutine that continues on the main dispatcher when bluetooth is enabled,
  * and requests enabling bluetooth otherwise.
  */
-private suspend fun toggleBluetooth(adapter: BluetoothAdapter, fragment: BluetoothFragment) {
+suspend fun toggleBluetooth(adapter: BluetoothAdapter, fragment: BackgroundWorkerFragment) {
     // When bluetooth is already on, the flow continues on the main thread; otherwise it only asks
     // to enable it and does not continue here.
     if (adapter.isEnabled) {
         withContext(Dispatchers.Main) {
-            ShowDialogContinuation(fragment)
+            ShowDialogContinuation(fragment, null).invoke(this, null)
         }
     } else {
         TvActionUtils.enableBluetooth(fragment.bluetoothAdapter, fragment.context)

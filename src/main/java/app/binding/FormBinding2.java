@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -40,6 +41,10 @@ public abstract class FormBinding2 extends ViewDataBinding {
     public final TextInputLayout inputLayout6;
     public final TextInputLayout inputLayout7;
     public final TextInputLayout inputLayout9;
+    /** The form's heading (its colour follows focus, FocusChangeHandler kind 14); set by the subclass. */
+    public TextView titleView;
+    /** The row of the back, icon and close buttons; set by the subclass. */
+    public ViewGroup buttonRow;
 
     /** The number of observed local fields the subclass reserves is passed up as localFieldCount. */
     protected FormBinding2(Object bindingComponent, View root, int localFieldCount, ImageView iconView,

@@ -12,7 +12,7 @@ import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment;
 
 import kotlin.jvm.functions.Function0;
 
-import bindings.ButtonBinding;
+import app.tasks2.ScreenBinding;
 
 import util.arrays.Checks;
 
@@ -61,7 +61,7 @@ public final class FragmentActionRunnable implements Function0 {
         activity.overridePendingTransition(intExtra, intExtra2);
         return Unit.INSTANCE;
       case 2:
-        ButtonBinding buttonBinding = this.fragment.binding;
+        ScreenBinding buttonBinding = this.fragment.binding;
         // Action 2 needs the view binding to exist, so only call it while the fragment's view is
         // alive.
         Checks.checkNotNull(buttonBinding);

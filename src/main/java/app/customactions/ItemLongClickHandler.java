@@ -1,6 +1,6 @@
 package app.customactions;
 
-import adapters.ActionItemInfo;
+import listadapter.ActionItemInfo;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 

@@ -42,7 +42,7 @@ public final class ConfigIntentCallbacks implements FragmentResultListener, OnAp
                 // A missing "chosen_icon" key leaves the current icon unchanged.
                 if (iconString != null)
                 {
-                    MutableStateFlow icon = fragment.getViewModel().icon;
+                    MutableStateFlow icon = fragment.getViewModel().title;
                     icon.setValue(iconString);
                 }
                 break;
@@ -60,12 +60,12 @@ public final class ConfigIntentCallbacks implements FragmentResultListener, OnAp
                     ActivityInfo activityInfo = (ActivityInfo) androidx.datastore.preferences.protobuf.m_2.k(ActivityInfo.class, gson, activityInfoJson);
 
                     // 2. Pass data to ViewModel
-                    ConfigIntentViewModel viewModel = fragment.getViewModel();
+                    SettingsViewModel viewModel = fragment.getViewModel();
                     // The package name and the activity name both come from the same parsed
                     // object, so they always update as a pair.
                     viewModel.packageName.setValue(activityInfo.getPackageName());
 
-                    viewModel.activityName.setValue(activityInfo.getActivityName());
+                    viewModel.className.setValue(activityInfo.getActivityName());
                 }
                 break;
 

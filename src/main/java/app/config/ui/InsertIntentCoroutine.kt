@@ -11,6 +11,6 @@ import kotlinx.coroutines.withContext
 suspend fun insertIntentCoroutine(fragment: ConfigIntentFragment, entity: IntentEntity) {
   // The fragment is notified only after insert returns; if insert throws, onIntentSaved is never
   // called.
-  fragment.viewModel.intentDao.insert(entity)
+  fragment.viewModel.dao.insertIntent(entity)
   withContext(Dispatchers.Main) { fragment.onIntentSaved() }
 }

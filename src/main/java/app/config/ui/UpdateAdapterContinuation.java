@@ -76,7 +76,7 @@ public final class UpdateAdapterContinuation extends kotlin.coroutines.jvm.inter
         FormBinding2 binding = fragment.binding;
         // The binding must still exist, so this cannot run after the fragment's view is gone.
         t4.k_2.c(binding);
-        Runnable runnable = new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(14, fragment);
+        Runnable runnable = fragment::onExtrasShown;
         // Posting runs the fragment task later on the view's queue, not inside this update.
         binding.recyclerView.post(runnable);
         return kotlin.Unit.INSTANCE;

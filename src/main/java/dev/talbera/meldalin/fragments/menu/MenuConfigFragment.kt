@@ -1,6 +1,7 @@
 package dev.talbera.meldalin.fragments.menu
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
@@ -42,6 +43,52 @@ class MenuConfigFragment : PreferenceFragmentCompat() {
         set(value) {
             menuEntity = value
         }
+
+    /** The view that shows the menu's name, when one is bound (the rename dialog sets it). */
+    @JvmField var summaryView: TextView? = null
+
+    /**
+     * The menu as the rename and type dialogs see it (DialogClickListener kind 9, ActionHandler
+     * kinds 6 and 7): name is the title, active is enabled. The menu row has no column for the
+     * schedule id, so it is kept here while the screen lives.
+     */
+    inner class MenuConfig {
+        private var scheduleId = 0L
+
+        var name: String?
+            get() = menuEntity.title
+            set(value) {
+                menuEntity.title = value
+            }
+
+        val channelId: Long get() = menuEntity.channelId
+
+        fun name(): String? = menuEntity.title
+
+        fun type(): Int = menuEntity.type
+
+        fun setType(type: Int) {
+            menuEntity.type = type
+        }
+
+        fun isActive(): Boolean = menuEntity.isEnabled
+
+        fun setActive(active: Boolean) {
+            menuEntity.setEnabled(active)
+        }
+
+        fun scheduleId(): Long = scheduleId
+
+        fun setScheduleId(id: Long) {
+            scheduleId = id
+        }
+    }
+
+    @JvmField val menuConfig = MenuConfig()
+    val config: MenuConfig get() = menuConfig
+
+    /** Saves the menu as it is now. */
+    suspend fun saveMenu() = SaveMenuConfigContinuation(this).invoke()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this)[ChannelViewModel::class.java]
