@@ -1,5 +1,6 @@
 package actiondb
 
+import layout.ViewPositionResolver
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -9,12 +10,21 @@ import android.util.SparseIntArray
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.load.Key as CacheKey
+import cache.CacheCleaner
+import cache.CacheKey
+import cache.CacheListener
+import cache.CacheThreadFactory
+import cache.CacheValue
+import cache.WeakEntry
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager
-import app.support.AppHelper
+import converters.EntityConverter
+import datastore.DataState
+import datastore.DataStoreCore
+import datastore.InitTaskBlock
 import dbutil.DbRunner
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.util.DbQueryDispatcher
+import dev.talbera.meldalin.util.ToggleMacroJob
 import java.lang.ref.ReferenceQueue
 import java.util.ArrayList
 import java.util.HashMap
@@ -27,17 +37,21 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.entity.ActionEntity
-import androidx.navigation.NavController
+import dpad.layout.LayoutState
+import app.layout.ViewHolderLookup
+import model.ActionEntity
+import navigation.NavControllerHost
 import navigation.NavDeepLinkEntry
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.recyclerview.widget.RecyclerView.LayoutParams as RecyclerLayoutParams
-import androidx.room.coroutines.createFlow
-import app.dispatch.ActionDispatcher
-import app.data.TriggerActionsEntity
+import navigation.NavDestination
+import navigation.NavDestinationIterator
+import navigation.NavGraph
+import pending.PendingMove
+import recycler.RecyclerLayoutParams
+import roomflow.QueryHelpers
+import runners.ActionRunner
 import app.util3.StringBuilderHelper
-import androidx.core.app.TaskStackBuilder
+import taskstack.TaskStackBuilder
+import tasks.DelayedRunnable
 
 /**
  * Each constructor gives the four untyped fields different roles, and each method casts them to
@@ -58,15 +72,8 @@ class ActionRepository {
     @JvmField
     var destinations: Any? = null
 
-    /** The trigger_actions adapters (handle and destinations of the database constructor), read by ActionDispatcher and TriggerActionSaver. */
-    @JvmField
-    var insertAdapter: Any? = null
-
-    @JvmField
-    var updateAdapter: Any? = null
-
     constructor(
-        navController: NavController
+        navController: NavControllerHost
     ) {
         val ctx: Context = navController.context
         context = ctx
@@ -82,7 +89,81 @@ class ActionRepository {
         handle = intent
         destinations = ArrayList<NavDeepLinkEntry>()
         // The graph may still be null here; createDeepLink rejects that.
-        source = navController.graph
+        source = navController.currentGraph()
+    }
+
+    @Synchronized
+    fun register(key: CacheKey?, value: CacheValue?) {
+        // The entry is tied to the shared queue so that, once collected, it can be drained by the
+        // background task started in the no-arg constructor.
+        val entry: WeakEntry = WeakEntry(key, value, source as ReferenceQueue<CacheValue>)
+
+        // Re-registering a key replaces its entry. The old entry's resource is dropped and its
+        // reference cleared, so the collector never reports the replaced entry.
+        val prior: WeakEntry? = (handle as HashMap<CacheKey?, WeakEntry>).put(key, entry)
+        if (prior != null) {
+            prior.resource = null
+            prior.clear()
+        }
+    }
+
+    fun expunge(entry: WeakEntry) {
+        val cache: CacheCleaner = synchronized(this) {
+            (handle as HashMap<CacheKey?, WeakEntry>).remove(entry.key)
+
+            // Entries that are not cacheable, or whose resource is already gone, are removed
+            // without notifying the listener.
+            if (!entry.cacheable) {
+                return
+            }
+
+            entry.resource ?: return
+        }
+
+        // The listener is called outside the synchronized block, so the callback never runs while
+        // this lock is held.
+        val action = CacheValue(
+            cache, true, false, entry.key, destinations as CacheListener
+        )
+        (destinations as CacheListener).onRelease(entry.key, action)
+    }
+
+    /**
+     * A pending move survives only if its view is still offset in its own direction and has a live
+     * holder not marked removed. A zero offset, an opposite offset or a missing holder drops it.
+     */
+    fun trimByDirection(positionStart: Int) {
+        val pendingMoves = destinations as LinkedList<PendingMove>
+        // 方向改变时丢弃最后一个待处理项
+        val last: PendingMove? = pendingMoves.peekLast()
+        if (last != null) {
+            // signum(0) is 0, so a zero positionStart differs from any nonzero direction and drops
+            // the last move.
+            val signum = Integer.signum(positionStart)
+            if (last.direction != signum) {
+                pendingMoves.removeLast()
+            }
+        }
+        val it = pendingMoves.iterator()
+        while (it.hasNext()) {
+            val pending = it.next()
+            val resolver = handle as ViewPositionResolver
+            val view = pending.view
+            val dist = resolver.offsetOf(view, pending.position)
+            if (dist != 0 && Integer.signum(dist) == pending.direction) {
+                val holder = (source as ViewHolderLookup).findViewHolder(view)
+                val remove: Boolean = if (holder == null) {
+                    true
+                } else {
+                    val lp = holder.itemView.layoutParams as RecyclerLayoutParams
+                    lp.viewHolder.isRemoved()
+                }
+                if (!remove) {
+                    continue
+                }
+            }
+            it.remove()
+        }
     }
 
     /**
@@ -132,7 +213,7 @@ class ActionRepository {
         val intent = handle as Intent
         intent.putExtra("android-support-nav:controller:deepLinkIds", intentIds)
         intent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", arguments)
-        val deepLinkBuilder = TaskStackBuilder.create(ctx)
+        val deepLinkBuilder = TaskStackBuilder(ctx)
         // The launched intent is a copy, so putting `intent` into it as an extra at the end
         // doesn't make it contain itself.
         val launchIntent = Intent(intent)
@@ -140,15 +221,16 @@ class ActionRepository {
         // An intent with no component, such as the empty fallback Intent, is resolved through the
         // package manager. The parent stack is added only if one resolves.
         if (component == null) {
-            component = launchIntent.resolveActivity(ctx.packageManager)
+            component = launchIntent.resolveActivity(deepLinkBuilder.sourceContext.packageManager)
         }
         if (component != null) {
             deepLinkBuilder.addParentStack(component)
         }
-        deepLinkBuilder.addNextIntent(launchIntent)
-        val size = deepLinkBuilder.intentCount
+        val intents = deepLinkBuilder.intents
+        intents.add(launchIntent)
+        val size = intents.size
         for (index in 0 until size) {
-            val stackIntent: Intent? = deepLinkBuilder.editIntentAt(index)
+            val stackIntent: Intent? = intents[index]
             if (stackIntent != null) {
                 stackIntent.putExtra("android-support-nav:controller:deepLinkIntent", intent)
             }
@@ -161,9 +243,21 @@ class ActionRepository {
         DbRunner.performBlocking(context as AppDatabase_Impl, false, true, dispatcher)
     }
 
-    fun deleteByUid(uid: String, continuation: Continuation<Any?>): Any? {
-        val statement = UidLookupFunction(uid, 3)
+    fun deleteByUid(uid: String, continuation: Continuation<*>): Any? {
+        val statement = UidStatement(uid, 3)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, statement, false, true)
+    }
+
+    suspend fun runInit() {
+        val tasks = source as List<*>?
+        val store = destinations as DataStoreCore
+        // Only with a non-empty init task list does the read go through the coordinator lock.
+        val state: DataState = if (tasks != null && !tasks.isEmpty()) {
+            store.coordinator().lock(InitTaskBlock(store, this, null))
+        } else {
+            DataStoreCore.readInitialData(store, false)
+        }
+        store.cache.tryUpdate(state)
     }
 
     fun findDestination(destinationId: Int): NavDestination? {
@@ -178,7 +272,7 @@ class ActionRepository {
                 return node
             }
             if (node is NavGraph) {
-                val it = node.iterator()
+                val it = NavDestinationIterator(node)
                 while (it.hasNext()) {
                     possibleDestinations.addLast(it.next())
                 }
@@ -196,54 +290,63 @@ class ActionRepository {
         // These are the tables the flow is built to observe.
         val tables = arrayOf("trigger_actions")
         val query = TriggerActionQuery(this, 0)
-        return createFlow(context as AppDatabase_Impl, false, tables, query)
+        return QueryHelpers.createFlow(context as AppDatabase_Impl, tables, query)
     }
 
     /**
      * 通过uid查找操作实体
      * @param uid uid
      */
-    fun findByUid(uid: String, continuation: Continuation<Any?>): Any? {
-        val lookup = TriggerActionQuery2(this, uid, 1)
+    fun findByUid(uid: String, continuation: Continuation<*>): Any? {
+        val lookup = UidLookupFunction(this, uid, 1)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, lookup, true, false)
     }
 
-    fun getByUid(uid: String): TriggerActionsEntity? {
-        val lookup = TriggerActionQuery2(this, uid, 0)
-        return DbRunner.performBlocking(context as AppDatabase_Impl, true, false, lookup) as TriggerActionsEntity?
+    fun getByUid(uid: String): ActionEntity? {
+        val lookup = UidLookupFunction(this, uid, 0)
+        return DbRunner.performBlocking(context as AppDatabase_Impl, true, false, lookup) as ActionEntity?
     }
 
-    fun insert(entity: TriggerActionsEntity): Long {
+    fun hasValidLimit(): Boolean {
+        val state = context as LayoutState
+        if (!state.limitEnabled) {
+            return false
+        }
+        // Int.MAX_VALUE counts as no limit even when the limit is enabled.
+        return state.limit != Int.MAX_VALUE
+    }
+
+    fun insert(entity: ActionEntity): Long {
         val saver = TriggerActionSaver(this, entity, 0)
         return DbRunner.performBlocking(context as AppDatabase_Impl, false, true, saver) as Long
     }
 
-    fun insertAll(entities: Array<TriggerActionsEntity>, continuation: Continuation<Any?>): Any? {
-        val runner = ActionDispatcher(20, this, entities)
+    suspend fun runIfNeeded() {
+        // Fast path without the lock. Under the lock the check is repeated, so runInit runs at
+        // most once for concurrent callers. If runInit throws, the deferred stays incomplete and
+        // the next call tries again.
+        if ((handle as CompletableDeferred<Unit>).isCompleted) {
+            return
+        }
+        (context as Mutex).withLock {
+            if ((handle as CompletableDeferred<Unit>).isCompleted) {
+                return
+            }
+            runInit()
+            (handle as CompletableDeferred<Unit>).complete(Unit)
+        }
+    }
+
+    fun insertAll(entities: Array<ActionEntity>, continuation: Continuation<*>): Any? {
+        val runner = ActionRunner(20, this, entities)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, runner, false, true)
     }
 
-    /** Inserts (or replaces) every macro of the list; the restore reads it as triggerActionDao().insertAll(list). */
-    fun insertAll(entities: List<TriggerActionsEntity>) {
-        DbRunner.performBlocking(context as AppDatabase_Impl, false, true, ActionDispatcher(19, this, ArrayList(entities)))
-    }
-
-    /** Writes the given macros back, as DatabaseViewModel calls it (insertAll updates the stored rows). */
-    fun update(entities: Array<TriggerActionsEntity>, continuation: Continuation<Any?>): Any? =
-        insertAll(entities, continuation)
-
-    /** The macro stored under [uid], or null; the suspending form of findByUid that VariableDialogs reads. */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun findById(uid: String): TriggerActionsEntity? =
-        kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { cont: Continuation<TriggerActionsEntity?> ->
-            findByUid(uid, cont as Continuation<Any?>)
-        }
-
-    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: Continuation<Any?>): Any? {
+    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: ToggleMacroJob): Any? {
         // One placeholder per uid; the uids and the enabled flag are bound as arguments, never
         // spliced into the SQL.
-        val builder = StringBuilderHelper.toBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
-        androidx.room.util.appendPlaceholders(builder, uids.size)
+        val builder = StringBuilderHelper.newBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
+        QueryHelpers.appendPlaceholders(uids.size, builder)
         val sql = builder.append(")").toString()
         val update = BooleanArgsUpdate(sql, enabled, uids, 1)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, update, false, true)
@@ -262,11 +365,27 @@ class ActionRepository {
         }
     }
 
+    constructor(state: LayoutState, resolver: ViewPositionResolver, lookup: ViewHolderLookup) {
+        context = state
+        handle = resolver
+        source = lookup
+        destinations = LinkedList<PendingMove>()
+    }
+
     constructor(layoutManager: PivotLayoutManager) {
         context = layoutManager
         handle = SparseIntArray()
         source = SparseIntArray()
         destinations = SparseIntArray()
+    }
+
+    constructor() {
+        val service: ExecutorService = Executors.newSingleThreadExecutor(CacheThreadFactory(0))
+        handle = HashMap<CacheKey?, WeakEntry>()
+        source = ReferenceQueue<CacheValue>()
+        context = service
+        // 在后台线程中清理已回收的引用
+        (context as Executor).execute(DelayedRunnable(4, this))
     }
 
     constructor(layout: LinearLayout, firstButton: Button, secondButton: Button, thirdButton: Button, pager: ViewPager2) {
@@ -277,12 +396,17 @@ class ActionRepository {
     }
 
     constructor(db: AppDatabase_Impl) {
-        source = AppHelper(22)
+        source = EntityConverter(22)
         context = db
         handle = InsertAdapter(5, this)
         destinations = UpdateAdapter(5, this)
-        insertAdapter = handle
-        updateAdapter = destinations
     }
 
+    constructor(store: DataStoreCore, initTasks: List<*>) {
+        destinations = store
+        context = Mutex()
+        handle = CompletableDeferred<Unit>()
+        // A copy, so later changes to the caller's list don't affect which init tasks run.
+        source = initTasks.toList()
+    }
 }

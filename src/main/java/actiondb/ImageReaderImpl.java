@@ -7,8 +7,9 @@ import android.net.Uri;
 
 import androidx.lifecycle.h0_2;
 
+import B1.e_2;
 
-import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
 
 import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
@@ -25,13 +26,25 @@ import java.util.Set;
 import java.util.UUID;
 
 @SuppressWarnings({"unchecked", "deprecated"})
-public final class ImageReaderImpl {
+public final class ImageReaderImpl implements K1.x_2 {
   public final int kind;
   public Object payload;
   public Object extra;
   public final Object detail;
-  /** The tap_screen insert adapter (the same object as extra), read by ActionDispatcher kind 17. */
-  public Object insertAdapter;
+
+  // This builds a fresh random id and a spec for the given worker class, with that class name as
+  // the only tag.
+  public ImageReaderImpl(Class otherWorker) {
+    this.kind = 3;
+    UUID randomUUID = UUID.randomUUID();
+    t4.k_2.e(randomUUID, "randomUUID()");
+    this.payload = randomUUID;
+    String id = ((UUID) this.payload).toString();
+    t4.k_2.e(id, "id.toString()");
+    String name = otherWorker.getName();
+    this.extra = new r1.o(id, 0, name, null, null, null, 0L, 0L, 0L, null, 0, 0, 0L, 0L, 0L, 0L, false, 0, 0, 0L, 0, 0, 8388602);
+    this.detail = f4.A_2.S(new String[]{otherWorker.getName()});
+  }
 
   public ImageReaderImpl(Intent intent) {
     this.kind = 4;
@@ -40,24 +53,111 @@ public final class ImageReaderImpl {
     this.detail = intent.getType();
   }
 
+  public ImageReaderImpl(ByteBuffer buffer, ArrayList parsers, E1.g_2 pool) {
+    this.kind = 1;
+    this.payload = buffer;
+    this.extra = parsers;
+    this.detail = pool;
+  }
+
   public ImageReaderImpl(AppDatabase_Impl database) {
     this.kind = 0;
     this.payload = database;
-    this.extra = new EntityInsertionAdapter(5);
-    this.detail = new DeleteUpdateAdapter(3);
-    this.insertAdapter = this.extra;
+    this.extra = new OptionsCallback(5);
+    this.detail = new MultiToggleListener(3);
   }
 
-  public Object queryByName(String str, kotlin.coroutines.jvm.internal.SuspendLambda suspendLambdaBase) {
+  public ImageReaderImpl(androidx.databinding.g_2 viewDataBinding, int localFieldId, ReferenceQueue referenceQueue) {
+    this.kind = 2;
+    t4.k_2.f(referenceQueue, "referenceQueue");
+    this.detail = new androidx.databinding.k_2(viewDataBinding, localFieldId, this, referenceQueue);
+  }
+
+  public i1.s_2 copyWorkRequest() {
+    UUID uuid = (UUID) this.payload;
+    r1.o workSpec = (r1.o) this.extra;
+    Set tags = (Set) this.detail;
+    i1.s_2 request = new i1.s_2(uuid, workSpec, tags);
+    i1.d_2 constraints = ((r1.o) this.extra).j;
+    // The constraints count as non-empty when the set h has entries or any of the flags d, b or c
+    // is set.
+    boolean constraintsNotEmpty = constraints.h.isEmpty() ? constraints.d || constraints.b || constraints.c : true;
+    r1.o workSpec2 = (r1.o) this.extra;
+    // An expedited spec that has such constraints, or a positive delay g, is rejected before
+    // anything changes.
+    if (workSpec2.q) {
+      if (constraintsNotEmpty) {
+        throw new IllegalArgumentException("Expedited jobs only support network and storage constraints");
+      }
+      if (workSpec2.g > 0) {
+        throw new IllegalArgumentException("Expedited jobs cannot be delayed");
+      }
+    }
+    // start over with a fresh id and a copy of the current spec
+    UUID randomUUID = UUID.randomUUID();
+    t4.k_2.e(randomUUID, "randomUUID()");
+    this.payload = randomUUID;
+    String id = randomUUID.toString();
+    t4.k_2.e(id, "id.toString()");
+    r1.o other = (r1.o) this.extra;
+    t4.k_2.f(other, "other");
+    i1.s_2 request2 = request;
+    String workerClassName = other.c;
+    long minimumRetentionDuration = other.p;
+    r1.o newSpec = new r1.o(id, other.b, workerClassName, other.d, new i1.g_2(other.e), new i1.g_2(other.f), other.g, other.h, other.i, new i1.d_2(other.j), other.k, other.l_3, other.m, other.n, other.o, minimumRetentionDuration, other.q, other.r, other.s, other.u_3, other.v, other.w, 524288);
+    this.extra = newSpec;
+    return request2;
+  }
+
+  @Override
+  public Bitmap a(BitmapFactory.Options options) {
+    ByteBuffer inputWithRemoveRead = W1.b_2.c((ByteBuffer) this.payload);
+    return BitmapFactory.decodeStream(new W1.a_2(inputWithRemoveRead), null, options);
+  }
+
+  @Override
+  public int c() throws IOException {
+    E1.g_2 arrayPool;
+    // A null buffer yields -1, meaning unknown.
+    ByteBuffer inputWithRemoveRead = W1.b_2.c((ByteBuffer) this.payload);
+    if (inputWithRemoveRead == null) {
+      return -1;
+    }
+    arrayPool = (E1.g_2) this.detail;
+    int orientation = -1;
+    ArrayList list = (ArrayList) this.extra;
+    // The parsers are tried in order and the first result other than -1 wins. If every parser
+    // returns -1, so does this method.
+    for (int i = 0; i < list.size(); i++) {
+      e_2 next = (e_2) list.get(i);
+      try {
+        int c = next.c(inputWithRemoveRead, arrayPool);
+        orientation = c;
+      } finally {
+        // rewind so the next parser reads from the start
+        int position = 0;
+        // The buffer is rewound even when a parser throws, so each parser reads from the start.
+        inputWithRemoveRead.position(position);
+      }
+      if (orientation != -1) {
+        return orientation;
+      }
+    }
+    return -1;
+  }
+
+  @Override
+  public ImageHeaderParser$ImageType d() throws IOException {
+    ByteBuffer inputWithRemoveRead = W1.b_2.c((ByteBuffer) this.payload);
+    return w5.x_2.u((ArrayList) this.extra, inputWithRemoveRead);
+  }
+
+  @Override
+  public void b() {
+  }
+
+  public Object queryByName(String str, k4.i_2 suspendLambdaBase) {
     return a.a_2.C((AppDatabase_Impl) this.payload, suspendLambdaBase, new CacheClearAction(str, 25), true, false);
-  }
-
-  /**
-   * The tap stored under this uid, or null; a suspending query (KeyActionCoroutine reads it as
-   * database.gestureDao().findTap(label)).
-   */
-  public Object findTap(String uid, kotlin.coroutines.Continuation<? super TapScreenEntity> continuation) {
-    return a.a_2.C((AppDatabase_Impl) this.payload, (kotlin.coroutines.Continuation) continuation, new CacheClearAction(uid, 25), true, false);
   }
 
   public TapScreenEntity findByName(String str) {
@@ -66,6 +166,34 @@ public final class ImageReaderImpl {
 
   public long insertAndGetId(TapScreenEntity command) {
     return ((Long) a.a_2.A((AppDatabase_Impl) this.payload, false, true, new ModeDispatcher(this, command, 1))).longValue();
+  }
+
+  public void setLifecycleOwner(androidx.lifecycle.E_2 owner) {
+    // Passing the same owner again does nothing. Otherwise any running job is cancelled first.
+    WeakReference weakReference = (WeakReference) this.payload;
+    androidx.lifecycle.E_2 current = weakReference != null ? (androidx.lifecycle.E_2) weakReference.get() : null;
+    if (current == owner) {
+      return;
+    }
+    D4.k0_2 job = (D4.C_2) this.extra;
+    if (job != null) {
+      job.i(null);
+    }
+    // A null owner clears the reference and starts no new job.
+    if (owner == null) {
+      this.payload = null;
+      return;
+    }
+    this.payload = new WeakReference(owner);
+    G4.h hVar = ((androidx.databinding.k_2) this.detail).c;
+    // A new job is started in the owner's scope only when the binding's c is non-null.
+    if (hVar != null) {
+      D4.k0_2 job2 = (D4.C_2) this.extra;
+      if (job2 != null) {
+        job2.i(null);
+      }
+      this.extra = D4.z_2.v(h0_2.g(owner), null, new androidx.databinding.i_2(owner, hVar, this, null), 3);
+    }
   }
 
   @Override
@@ -104,16 +232,5 @@ public final class ImageReaderImpl {
     int RoomSQLiteQueryClearTables = 20;
     DbQueryDispatcher block = new DbQueryDispatcher(RoomSQLiteQueryClearTables);
     a.a_2.A((AppDatabase_Impl) this.payload, false, true, block);
-  }
-
-  /** Every tap_screen row (the backup reads it as tapScreenDao().getAll()). */
-  @SuppressWarnings("unchecked")
-  public java.util.List<TapScreenEntity> getAll() {
-    return (java.util.List<TapScreenEntity>) dbutil.DbRunner.performBlocking((AppDatabase_Impl) this.payload, true, false, new DbQueryDispatcher(19));
-  }
-
-  /** Inserts (or replaces) every tap_screen row of the list (tapScreenDao().insertAll(list)). */
-  public java.util.List insertAll(java.util.List list) {
-    return (java.util.List) dbutil.DbRunner.performBlocking((AppDatabase_Impl) this.payload, false, true, new app.dispatch.ActionDispatcher(17, this, new ArrayList(list)));
   }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import dbutil.DbRunner;
+import coroutineimpl.SuspendLambdaBase;
+import app.util.AppUtils;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
 import dpadfocus.ActionRunner;
@@ -16,7 +16,8 @@ import app.server.InputServer;
 import dpadlayout.LayoutConfig;
 import app.entity.RequestEntity;
 import features.requests.config.HttpMethod;
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import observers.Observer;
+import recycler.RecyclerViewHolder;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,6 @@ public final class RequestRepository implements ActionRunner {
     public Object database;
     public Object focusFinder;
     public Object state;
-    /** The requests insert adapter (the same object as state), read by ActionDispatcher kind 15. */
-    public Object insertAdapter;
 
     /**
      * The strings must match requestMethodFromString exactly, because stored values are read back
@@ -82,7 +81,7 @@ public final class RequestRepository implements ActionRunner {
         if (nextView == null) {
             return null;
         }
-        ViewHolder focusedHolder = layoutInfo.findViewHolder(focusedView);
+        RecyclerViewHolder focusedHolder = layoutInfo.findViewHolder(focusedView);
         // The extra search below runs only when the next view belongs to another holder or is the
         // focused view itself.
         if (layoutInfo.findViewHolder(nextView) != focusedHolder || nextView == focusedView) {
@@ -115,13 +114,13 @@ public final class RequestRepository implements ActionRunner {
             if (candidate < 0) {
                 return null;
             }
-            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = layoutInfo.layoutManager;
-            if (candidate == layoutManager.getItemCount()) {
+            androidx.recyclerview.widget.a_2 layoutManager = layoutInfo.layoutManager;
+            if (candidate == layoutManager.J()) {
                 return null;
             }
             // Walks from the next position until a view that can take focus is found
-            while (candidate >= 0 && candidate < layoutManager.getItemCount()) {
-                View candidateView = layoutManager.findViewByPosition(candidate);
+            while (candidate >= 0 && candidate < layoutManager.J()) {
+                View candidateView = layoutManager.u(candidate);
                 // An unlaid-out position stops the search instead of skipping it.
                 if (candidateView == null) {
                     return null;
@@ -136,30 +135,23 @@ public final class RequestRepository implements ActionRunner {
         return nextView;
     }
 
-    public final RequestEntity getRequestByUid(String uid) {
-        return (RequestEntity) DbRunner.withTransaction((AppDatabase_Impl) this.database, true, false, new RequestByUidQuery(this, uid, 1));
+    public final void addListener(Observer observer) {
+        ((ArrayList) this.database).add(observer);
     }
 
-    public final Object findRequestByUid(String uid, SuspendLambda suspendLambdaBase) {
-        return DbRunner.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
+    public final RequestEntity getRequestByUid(String uid) {
+        return (RequestEntity) AppUtils.withTransaction((AppDatabase_Impl) this.database, true, false, new RequestByUidQuery(this, uid, 1));
+    }
+
+    public final Object findRequestByUid(String uid, SuspendLambdaBase suspendLambdaBase) {
+        return AppUtils.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
     }
 
     public final void clearRequests() {
-        DbRunner.withTransaction((AppDatabase_Impl) this.database, false, true, new DbQueryDispatcher(16));
+        AppUtils.withTransaction((AppDatabase_Impl) this.database, false, true, new DbQueryDispatcher(16));
     }
 
     public final long insertRequest(RequestEntity requestEntity) {
-        return ((Long) DbRunner.withTransaction((AppDatabase_Impl) this.database, false, true, new DbTransactionFunction(this, requestEntity, 1))).longValue();
-    }
-
-    /** Every requests row (the backup reads it as requestDao().getAll()). */
-    @SuppressWarnings("unchecked")
-    public final java.util.List<RequestEntity> getAll() {
-        return (java.util.List<RequestEntity>) DbRunner.withTransaction((AppDatabase_Impl) this.database, true, false, new emu.DaoQuery(16, this));
-    }
-
-    /** Inserts (or replaces) every request of the list (requestDao().insertAll(list)). */
-    public final java.util.List insertAll(java.util.List list) {
-        return (java.util.List) DbRunner.withTransaction((AppDatabase_Impl) this.database, false, true, new app.dispatch.ActionDispatcher(15, this, new ArrayList(list)));
+        return ((Long) AppUtils.withTransaction((AppDatabase_Impl) this.database, false, true, new DbTransactionFunction(this, requestEntity, 1))).longValue();
     }
 }

@@ -1,20 +1,20 @@
 package callbacks
 
-import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeHandler
-import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickHandler
+import prefs.PreferenceChangeHandler
+import prefs.PreferenceClickHandler
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import alertdialog.AlertDialogBuilder
 
-import androidx.appcompat.app.AlertDialog
+import alert.DialogParams
 
 import app.dialogs.DialogClickListener
 import app.dialogs.DialogClickListener2
 
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 
-import kotlinx.coroutines.Dispatchers
+import schedulers.IoScheduler
 
-import app.dialog.FileSelectionListener
+import filepicker.FileSelectionListener
 
 import android.content.pm.ResolveInfo
 import android.os.RemoteException
@@ -30,8 +30,16 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 
 import com.bumptech.glide.d_2
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputEditText
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 
 import app.debug.TaggedHolder
 import app.shizuku.binder.ShizukuServiceProxy
@@ -40,16 +48,15 @@ import app.util2.AppUtils
 import app.actions6.BackupTask
 import app.actions6.MenuConfigCoroutine
 import app.actions6.ResolveIconContinuation
-import app.settings.saveButtonValue
-import app.settings.rootCheckCoroutine
-import kotlinx.coroutines.launch
+import app.settings.MediaPanelSaveCoroutine
+import app.settings.RootCheckCoroutine
 
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
 import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
-import dev.talbera.meldalin.fragments.AFRFragment
+import dev.talbera.meldalin.fragments.preferences.AFRFragment
 import dev.talbera.meldalin.fragments.preferences.AFRModeForAppFragment
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
 import dev.talbera.meldalin.fragments.preferences.ClockViewFragment
@@ -66,28 +73,28 @@ import dev.talbera.meldalin.util.TvActionUtils
 import dev.talbera.meldalin.util.PermissionHelper
 import dev.talbera.meldalin.util.GravityPicker
 
-import kotlin.Pair
+import tuples.ValuePair
 
-import app.collections.ArrayFormat
+import arrays.ArrayFormat
 
 import java.io.File
 import java.io.Serializable
 
-import app.bundles.BundleFactory
+import bundles.BundleFactory
 
-import app.logging.AppLogger
+import logging.AppLogger
 
-import androidx.navigation.NavGraph.Companion.findStartDestination
+import navutils.ShortcutUtils
 
-import androidx.navigation.ActivityNavigator.Destination as ActivityDestination
-import androidx.navigation.NavController as NavigationController
-import androidx.navigation.NavOptions as ParenSpan
+import navigation.ActivityDestination
+import navigation.NavigationController
+import navigation.ParenSpan
 
-import shizuku.ShizukuClient as ShizukuBridge
+import shizuku.ShizukuBridge
 
-import androidx.navigation.NavDestination.Companion.hierarchy
+import strings.StringBuilders
 
-import app.dispatch.ActionDispatcher as OnGravitySelectedListener
+import gravity.OnGravitySelectedListener
 
 /**
  * One handler type for many callbacks: kind picks the branch and target and data are cast to
@@ -101,6 +108,8 @@ class ActionHandler(
 ) : PreferenceClickHandler,
     NavigationView.OnNavigationItemSelectedListener,
     PreferenceChangeHandler,
+    SynchronizationGuard.CriticalSection<Any?>,
+    ComponentFactory<Any>,
     FileSelectionListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -109,7 +118,7 @@ class ActionHandler(
         // True when the tapped item resolves to an activity destination within the current
         // destination's parent graph. It picks between the two animation sets below. Both !! throw
         // if there is no current destination or it has no parent.
-        val destId = controller.currentDestination!!.parent!!.findNode(item.itemId) is ActivityDestination
+        val destId = controller.currentDestination()!!.parent!!.findNode(item.itemId, true) is ActivityDestination
         val enterAnim = if (destId) 2130772021 else 2130837559
         val exitAnim = if (destId) 2130772022 else 2130837560
         val popEnter = if (destId) 2130772023 else 2130837561
@@ -118,19 +127,22 @@ class ActionHandler(
         val topLevel = (item.order and 0x30000) == 0
         // With topLevel false the pop-up destination is -1 and the fourth and fifth flags are
         // false, so navigating adds to the back stack instead of popping to the start destination.
-        val options = ParenSpan.Builder().setLaunchSingleTop(true).setRestoreState(true).setPopUpTo(
-            if (topLevel) controller.graph.findStartDestination().id else -1,
+        val options = ParenSpan(
+            true, true,
+            if (topLevel) ShortcutUtils.findStartDestination(controller.graph()).id else -1,
             false,
             topLevel,
-        ).setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnter).setPopExitAnim(
+            enterAnim,
+            exitAnim,
+            popEnter,
             popExit,
-        ).build()
+        )
         var handled = false
         try {
             controller.navigate(item.itemId, null, options)
             // Success is judged by where navigation landed, not by navigate returning. If the
             // current destination does not match the item id, the item is reported as not handled.
-            if (controller.currentDestination?.let { it.hierarchy.any { d -> d.id == item.itemId } } == true) handled = true
+            if (controller.currentDestination()?.let { d_2.H(it, item.itemId) } == true) handled = true
         } catch (e: IllegalArgumentException) {
             // An id the graph cannot resolve makes navigate throw IllegalArgumentException. That
             // is treated as not handled, so the menu leaves the item unselected.
@@ -139,7 +151,7 @@ class ActionHandler(
         if (handled) {
             navView.parent
             // Hide the enclosing bottom sheet, if any
-            androidx.navigation.ui.NavigationUI.findBottomSheetBehavior(navView)?.setState(5)
+            d_2.t(navView)?.a(5)
         }
         return handled
     }
@@ -152,13 +164,13 @@ class ActionHandler(
         when (kind) {
             1 -> {
                 val fragment = target as MacrosConfigFragment
-                val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 2132148228)
+                val builder = AlertDialogBuilder(fragment.requireContext(), 2132148228)
                 val view = LayoutInflater.from(fragment.requireContext())
                     .inflate(2131624038, null)
                 val editText = (view as LinearLayout).findViewById<TextInputEditText>(R.id.text_edit)
                 editText.setText(fragment.macro.name())
                 builder.setTitle(2132083279)
-                builder.setView(view)
+                (builder.params as DialogParams).view = view
                 // Kinds 1 and 6 build the same rename dialog, seeded with the current name. Only
                 // the listener variants differ: 0 and 0 here, 9 and 18 for kind 6.
                 builder.setPositiveButton(2132084102, DialogClickListener(fragment, editText, data as Preference, 0))
@@ -193,7 +205,7 @@ class ActionHandler(
                 } else {
                     android.support.v4.media.session.a_2.v(fragment).navigate(
                         R.id.navigation_action_options,
-                        BundleFactory.create(Pair("type", type)),
+                        BundleFactory.create(ValuePair("type", type)),
                         null,
                     )
                 }
@@ -201,13 +213,13 @@ class ActionHandler(
             }
             6 -> {
                 val fragment = target as MenuConfigFragment
-                val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 2132148228)
+                val builder = AlertDialogBuilder(fragment.requireContext(), 2132148228)
                 val view = LayoutInflater.from(fragment.requireContext())
                     .inflate(2131624038, null)
                 val editText = (view as LinearLayout).findViewById<TextInputEditText>(R.id.text_edit)
                 editText.setText(fragment.menuConfig.name())
                 builder.setTitle(2132083279)
-                builder.setView(view)
+                (builder.params as DialogParams).view = view
                 builder.setPositiveButton(2132084102, DialogClickListener(fragment, editText, data as Preference, 9))
                 builder.setNegativeButton(2132084089, DialogClickListener2(18))
                 builder.show()
@@ -218,7 +230,7 @@ class ActionHandler(
                 val fragment = target as MenuOptionsFragment
                 GravityPicker.showGravityDialog(
                     fragment.requireContext(),
-                    fragment.menuSettings.position,
+                    fragment.menuOptions.gravity(),
                     OnGravitySelectedListener(22, fragment, data as Preference),
                 )
                 return true
@@ -227,27 +239,27 @@ class ActionHandler(
                 val fragment = target as AFRFragment
                 val canDraw2 = PermissionHelper.canDrawOverlays(fragment.requireContext())
                 val recentApps = TvActionUtils.enabledServices(fragment.context)
-                val hasService = fragment.preferences.getBoolean("use_service_to_control_foreground", false)
+                val hasService = fragment.sharedPrefs().getBoolean("use_service_to_control_foreground", false)
                 val pref = data as SwitchPreferenceCompat
                 // pref.b0 is the switch's state as read here. Switching on with no overlay
                 // permission and no foreground-control service opens the permission settings and
                 // forces the switch and its stored flag back to off.
-                if (pref.isChecked && !canDraw2 && !hasService) {
+                if (pref.b0 && !canDraw2 && !hasService) {
                     TvActionUtils.openPermissionSettings(fragment.context)
                     Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
-                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.setChecked(false)
-                } else if (pref.isChecked && canDraw2 && recentApps.isEmpty() && !hasService) {
+                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
+                    pref.O(false)
+                } else if (pref.b0 && canDraw2 && recentApps.isEmpty() && !hasService) {
                     Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
-                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.setChecked(false)
-                } else if (pref.isChecked && (TvActionUtils.enabledServices(fragment.context).isNotEmpty() || hasService)) {
-                    if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                        androidx.core.content.ContextCompat.startForegroundService(fragment.requireContext(), android.content.Intent(fragment.requireContext(), RecentAppsService::class.java))
+                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
+                    pref.O(false)
+                } else if (pref.b0 && (TvActionUtils.enabledServices(fragment.context).isNotEmpty() || hasService)) {
+                    if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                        QuickActionUtils.startRecentAppsService(fragment.requireContext())
                     }
                 } else {
-                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.setChecked(false)
+                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
+                    pref.O(false)
                     Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                 }
                 // Returning false here does not stop the switch from changing. The branches above
@@ -265,31 +277,31 @@ class ActionHandler(
                 when {
                     // Same permission and service checks as kind 10, applied to the
                     // "use_afr_mode_for_app" flag.
-                    pref.isChecked && !canDraw2 && !hasService -> {
+                    pref.b0 && !canDraw2 && !hasService -> {
                         TvActionUtils.openPermissionSettings(fragment.context)
                         Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.setChecked(false)
+                        pref.O(false)
                     }
-                    pref.isChecked && canDraw2 && appList.isEmpty() && !hasService -> {
+                    pref.b0 && canDraw2 && appList.isEmpty() && !hasService -> {
                         Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.setChecked(false)
+                        pref.O(false)
                     }
-                    pref.isChecked && (appList.isNotEmpty() || hasService) -> {
-                        if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                            androidx.core.content.ContextCompat.startForegroundService(fragment.requireContext(), android.content.Intent(fragment.requireContext(), RecentAppsService::class.java))
+                    pref.b0 && (appList.isNotEmpty() || hasService) -> {
+                        if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                            QuickActionUtils.startRecentAppsService(fragment.requireContext())
                         }
                     }
                     else -> {
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.setChecked(false)
+                        pref.O(false)
                         Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                     }
                 }
@@ -310,14 +322,18 @@ class ActionHandler(
                     )
                 }
                 val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 2132148964)
-                builder.setPositiveButton(2132083012, null)
+                builder.u(2132083012)
                 val listener = DialogClickListener(fragment, packageName, preference, 11)
                 // Single-choice list of modes, preselecting the app's current one
+                val params = builder.n as DialogParams
                 // The item labels come from the resource array, while checkedItem indexes
                 // entryValues. Both arrays must keep the same order for the right mode to show as
                 // checked.
-                builder.setSingleChoiceItems(builder.context.resources.getTextArray(2130903043), checkedItem, listener)
-                builder.show()
+                params.items = params.context.resources.getTextArray(2130903043)
+                params.onClickListener = listener
+                params.checkedItem = checkedItem
+                params.isSingleChoice = true
+                builder.r()
                 return true
             }
             14 -> {
@@ -325,7 +341,7 @@ class ActionHandler(
                 val fragment = target as ClockViewFragment
                 GravityPicker.showGravityDialog(
                     fragment.requireContext(),
-                    fragment.settings.clockPosition,
+                    fragment.settings().gravity,
                     OnGravitySelectedListener(23, fragment, data as Preference),
                 )
                 return true
@@ -339,25 +355,25 @@ class ActionHandler(
                 val hasService = fragment.prefs!!.getBoolean("use_service_to_control_foreground", false)
                 val pref     = data as SwitchPreferenceCompat
                 when {
-                    pref.isChecked && !canDraw2 && !hasService -> {
+                    pref.b0 && !canDraw2 && !hasService -> {
                         TvActionUtils.openPermissionSettings(fragment.context)
                         Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.setChecked(false)
+                        pref.O(false)
                     }
-                    pref.isChecked && canDraw2 && appList.isEmpty() && !hasService -> {
+                    pref.b0 && canDraw2 && appList.isEmpty() && !hasService -> {
                         Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.setChecked(false)
+                        pref.O(false)
                     }
-                    pref.isChecked && (appList.isNotEmpty() || hasService) -> {
-                        if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                            androidx.core.content.ContextCompat.startForegroundService(fragment.requireContext(), android.content.Intent(fragment.requireContext(), RecentAppsService::class.java))
+                    pref.b0 && (appList.isNotEmpty() || hasService) -> {
+                        if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                            QuickActionUtils.startRecentAppsService(fragment.requireContext())
                         }
                     }
                     else -> {
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.setChecked(false)
+                        pref.O(false)
                         Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                     }
                 }
@@ -370,7 +386,7 @@ class ActionHandler(
      * newValue is expected to be a String for kinds 7 and 9. The list-toggle kinds ignore it and
      * flip membership of the row's package instead.
      */
-    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference?, newValue: Serializable?): Boolean {
         when (kind) {
             7 -> {
                 val fragment = target as MenuConfigFragment
@@ -386,14 +402,24 @@ class ActionHandler(
                     }
                     fragment.menuConfig.setActive(false)
                 } else if (previousType == 0 && fragment.menuConfig.isActive()) {
-                    fragment.lifecycleScope.launch(Dispatchers.IO) { ResolveIconContinuation(fragment)() }
+                    CoroutineLauncher.launch(
+                        fragment.lifecycleScope,
+                        IoScheduler.instance,
+                        ResolveIconContinuation(fragment, null),
+                        2,
+                    )
                 }
                 fragment.menuConfig.setType(newType)
                 // The type is used as an index into the names array. A type outside that array
                 // throws here.
                 val typeName = fragment.resources.getStringArray(2130903064)[fragment.menuConfig.type()]
-                (data as ListPreference).setSummary(typeName)
-                fragment.lifecycleScope.launch { MenuConfigCoroutine(fragment)() }
+                (data as ListPreference).H(typeName)
+                CoroutineLauncher.launch(
+                    fragment.lifecycleScope,
+                    null,
+                    MenuConfigCoroutine(fragment, null),
+                    3,
+                )
                 return true
             }
             9 -> {
@@ -405,9 +431,9 @@ class ActionHandler(
                         // The preference is disabled and false is returned, so the value is not
                         // stored now. RootCheckCoroutine gets the preference, presumably to apply
                         // the value once the root check finishes.
-                        listPref.setEnabled(false)
-                        val scope = CoroutineLauncher.scopeOf(Dispatchers.IO)
-                        scope.launch { rootCheckCoroutine(listPref, fragment) }
+                        listPref.B(false)
+                        val scope = CoroutineLauncher.scopeOf(IoScheduler.instance)
+                        CoroutineLauncher.launch(scope, null, RootCheckCoroutine(listPref, fragment, null), 3)
                         return false
                     }
                     "shizuku" -> {
@@ -415,7 +441,7 @@ class ActionHandler(
                         // Shizuku cannot be used: shows a toast, tries to tell a running Shizuku
                         // binder to exit, and rejects the change. Every exception from this is
                         // logged and swallowed.
-                        if (!AppUtils.isShizukuPermissionGranted()) {
+                        if (!AppUtils.isShizukuAvailable()) {
                             ToastUtil.show(fragment.requireContext(), 2132084379, 0, 12)
                             try {
                                 if (ShizukuBridge.version() != 0) {
@@ -479,7 +505,12 @@ class ActionHandler(
                 val fragment = target as MediaPanelOnButtonsFragment
                 // Saving is done in a coroutine tied to the fragment's lifecycle, but true is
                 // returned right away, so the new value shows before the save finishes.
-                fragment.lifecycleScope.launch { fragment.saveButtonValue(data as ActionEntity, newValue as Serializable) }
+                CoroutineLauncher.launch(
+                    fragment.lifecycleScope,
+                    null,
+                    MediaPanelSaveCoroutine(fragment, data as ActionEntity, newValue, null),
+                    3,
+                )
                 return true
             }
             19 -> {
@@ -509,13 +540,49 @@ class ActionHandler(
         }
     }
 
-    override fun onFileNamed(file: File, path: String) {
+    override fun startBackup(file: File, path: String) {
         // The backup file name in data is appended to the chosen directory with the platform
         // separator. The file argument is not used.
-        val zipPath = StringBuilder(path).append(File.separator).append(
+        val zipPath = StringBuilders.builder(path, File.separator).append(
             data as String,
         ).toString()
         val fragment = target as BackupFragment
         BackupTask(fragment, zipPath, fragment.lifecycleScope, 2).execute(*arrayOfNulls<Void>(0))
+    }
+
+    override fun create(container: ComponentContainer): Any {
+        val sectionName = target as String
+        val component = data as Component<*>
+        // Wraps component creation in a trace section named by target. finally ends the section
+        // even when the factory throws, keeping begin and end calls paired on the thread.
+        return try {
+            Trace.beginSection(sectionName)
+            component.factory.create(container)
+        } finally {
+            Trace.endSection()
+        }
+    }
+
+    override fun execute(): Any? {
+        when (kind) {
+            2 -> {
+                (target as Uploader).c.w(data as Iterable<PersistedEvent?>?)
+                return null
+            }
+            else -> {
+                val uploader = target as Uploader
+                val counts = data as HashMap<String, Int>
+                // Records every per-key dropped count under INVALID_PAYLOD. An empty map records
+                // nothing.
+                for ((sqlConnection, count) in counts.entries) {
+                    uploader.i.i(
+                        count.toLong(),
+                        LogEventDropped.Reason.INVALID_PAYLOD,
+                        sqlConnection as String,
+                    )
+                }
+                return null
+            }
+        }
     }
 }

@@ -1,22 +1,24 @@
 package listeners
 
-import app.actions.ClickListener
-import app.actions.SliderResetListener
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import A3.ClickListener
+import A3.SliderResetListener
+import B2.ListItem
+import C2.AttachedItem
+import D1.AlertDialogBuilder
 import E3.CallbackHandler
-import app.meldalin.constraints.DelegatingTextWatcher
-import kotlin.jvm.functions.Function0
-import app.appcache.ConditionEditorDialog
-import app.appcache.RuleEditorFragment
-import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.dispatch2.NightModeManager
-import androidx.core.view.ViewCompat as ViewTreeHelper
-import app.background.FocusChangeListener
-import app.background.GamepadCheckListener
-import app.background.GamepadOptions
-import app.background.OverlayClickListener
-import app.touch.PopupHelper
-import android.media.tv.TvContract.PreviewPrograms as ActionProvider
+import E3.DelegatingTextWatcher
+import F3.ActionCallback
+import F3.ConditionEditorDialog
+import F3.RuleEditorFragment
+import K0.RecyclerViewHolder
+import M3.NightModeManager
+import O.ViewTreeHelper
+import V3.FocusChangeListener
+import V3.GamepadCheckListener
+import V3.GamepadOptions
+import V3.OverlayClickListener
+import W3.PopupHelper
+import a1.ActionProvider
 import android.app.AlertDialog
 import android.content.ContentUris
 import android.content.Context
@@ -46,14 +48,6 @@ import app.adapters.ActionHolder
 import app.adapters.ActionHolderAdapter
 import app.adapters.ActionItemCallback
 import app.adapters.ActionItemHolder
-import app.adapters.moveMode
-import app.adapters.editMode
-import app.adapters.selectedPosition
-import app.adapters.startMoving
-import app.adapters.handleClick
-import app.adapters.uid
-import app.adapters.onActionsChanged
-import app.adapters.onActionClick
 import app.adapters.ActionModelAdapter
 import app.adapters.ActionSaveTask
 import app.adapters.BluetoothBondCallback
@@ -66,25 +60,28 @@ import com.google.android.material.textfield.TextInputEditText
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
-import app.model.Action as ActionModel
+import dev.talbera.meldalin.models.ActionModel
 import dev.talbera.meldalin.models.QuickAction
 import dev.talbera.meldalin.services.GamepadService
-import dev.talbera.meldalin.util.LoadDevicesTask as ActionLauncher
+import dev.talbera.meldalin.util.ActionLauncher
 import dev.talbera.meldalin.util.BackupUtils
-import dev.talbera.meldalin.util.KnownDevices as Host
+import dev.talbera.meldalin.util.Host
 import dev.talbera.meldalin.util.ToastUtil
-import kotlin.Pair
-import app.bundles.BundleFactory
+import e4.Pair
+import i1.BundleFactory
 import java.util.ArrayList
 import app.config.ui.RadioConfig
 import app.ui.settings.InputFieldUtils
-import kotlin.jvm.functions.Function2
+import s4.SuspendFunction2
 import app.actions5.AppPickerFragment
-import kotlin.jvm.internal.Ref.BooleanRef
-import app.model.Action
-import app.model.ShortcutEntry as ActionIntentHolder
-import app.model.ActionItem
-import tint.TintSettings
+import t4.BooleanRef
+import w2.ActionItemModel
+import w2.ActionItemTagHolder
+import w2.ActionRunner
+import w5.Action
+import w5.ActionIntentHolder
+import w5.ActionItem
+import w5.TintSettings
 import remap.callbacks.ConfigFragment
 import remap.callbacks.ConfigItemState
 
@@ -103,11 +100,43 @@ class ViewActionClickListener(
      */
     constructor(
         itemHolder: ActionItemHolder,
-        viewHolder: ViewHolder,
+        viewHolder: RecyclerViewHolder,
     ) : this(11, viewHolder, itemHolder)
 
     override fun onClick(view: View) {
         when (this.kind) {
+            0 -> {
+                val viewHolder = this.target as RecyclerViewHolder
+                val attachedItem = this.payload as AttachedItem
+                val itemView = viewHolder.containerView
+                var actionRunner: ActionRunner? = null
+                val tagHolder = itemView.getTag(R.id.tag_action_holder) as? ActionItemTagHolder ?: return
+                val position = viewHolder.bindingAdapterPosition
+                // -1 is RecyclerView.NO_POSITION, meaning the holder is no longer bound (for
+                // example, mid-removal), so the click is dropped.
+                if (position == -1) return
+                val listItem = itemView.getTag(R.id.tag_list_item) as? ListItem ?: return
+                attachedItem as ActionItemModel
+                // The range check keeps the floor lookup below within the offsets table;
+                // out-of-range positions leave actionRunner null and nothing is invoked.
+                if (position >= 0 && position < tagHolder.globalSize) {
+                    val sparseArray = tagHolder.adapterOffsets
+                    val indexOfKey = sparseArray.indexOfKey(position)
+                    // Floor lookup: the entry whose start offset is at or before the position
+                    actionRunner = sparseArray.valueAt(
+                        if (indexOfKey < 0) indexOfKey.inv() - 1 else indexOfKey
+                    ) as ActionRunner?
+                }
+                if (actionRunner != null) {
+                    val iterator = tagHolder.extensions.values.iterator()
+                    if (iterator.hasNext()) {
+                        iterator.next()!!
+                        // Registered extensions never match the expected type
+                        throw ClassCastException()
+                    }
+                    tagHolder.onClickListener?.invoke(view, actionRunner, listItem, position)
+                }
+            }
 
             1 -> {
                 val dialog = this.target as ConditionEditorDialog
@@ -117,7 +146,7 @@ class ViewActionClickListener(
                     dialog.lockedIndex = -1
                     dialog.rebuildTabs()
                 } else {
-                    val callback = this.payload as Function0<*>
+                    val callback = this.payload as ActionCallback
                     callback.invoke()
                 }
             }
@@ -304,7 +333,7 @@ class ViewActionClickListener(
 
             4 -> {
                 val service = this.payload as GamepadService
-                Host.saveDevices(
+                Host.store(
                     service.applicationContext,
                     this.target as ArrayList<*>
                 )
@@ -317,7 +346,7 @@ class ViewActionClickListener(
                 val popupWindow = popupHelper.popupWindow
                 popupWindow.dismiss()
 
-                val adapter = popupHelper.callback.payload as ActionModelAdapter
+                val adapter = popupHelper.callback.target as ActionHolderAdapter
                 val viewHolder = popupHelper.viewHolder
                 val bindingAdapterPosition = viewHolder.bindingAdapterPosition
                 val optionId = (this.payload as TintSettings).optionId
@@ -334,8 +363,8 @@ class ViewActionClickListener(
                     // removed.
                     if (bindingAdapterPosition >= 0) {
                         val action = adapter.actions[bindingAdapterPosition] as? Action
-                        if (app.model.ActionBlocks.isBlockMarker(action)) {
-                            val macroId = app.model.ActionBlocks.blockId(action)
+                        if (com.bumptech.glide.c_2.D(action)) {
+                            val macroId = com.bumptech.glide.c_2.f(action)
                             if (macroId != null) {
                                 val dialogBuilder = AlertDialogBuilder(
                                     adapter.context,
@@ -351,20 +380,20 @@ class ViewActionClickListener(
                                 dialogBuilder.show()
                             }
                         } else {
-                            val entity = adapter.actionsProvider
+                            val entity = adapter.entity
                             if (entity != null) {
-                                val validEntity = if (entity.useAsChannel) entity else null
+                                val validEntity = if (entity.isValid()) entity else null
                                 if (validEntity != null) {
-                                    val actionMap = validEntity.actions
+                                    val actionMap = validEntity.actionMap()
                                     if (actionMap != null) {
                                         // The stored map is keyed one-based, so adapter position 0
                                         // maps to key 1.
                                         val stored = actionMap[bindingAdapterPosition + 1] as Action?
-                                        if (stored != null && stored.programId > 0L) {
+                                        if (stored != null && stored.id > 0L) {
                                             adapter.context.contentResolver.delete(
                                                 ContentUris.withAppendedId(
-                                                    ActionProvider.CONTENT_URI,
-                                                    stored.programId
+                                                    ActionProvider.contentUri,
+                                                    stored.id
                                                 ), null, null
                                             )
                                         }
@@ -374,7 +403,7 @@ class ViewActionClickListener(
                             // The row is removed from the list even when no stored row existed,
                             // then the change is reported to the listener.
                             adapter.actions.removeAt(bindingAdapterPosition)
-                            adapter.notifyItemRangeRemoved(bindingAdapterPosition, 1)
+                            adapter.observable.notifyItemRangeRemoved(bindingAdapterPosition, 1)
                             listener.onActionsChanged(adapter.actions as ArrayList<ActionModel?>)
                         }
                     }
@@ -405,21 +434,21 @@ class ViewActionClickListener(
                         // the listener but open nothing.
                         if (actionName == "if_block") {
                             // Check if this if_block already has an else_block
-                            val ifId = app.model.ActionBlocks.blockId(action)
+                            val ifId = com.bumptech.glide.c_2.f(action)
                             // An else_block belongs to this if_block when both resolve to the same
                             // id; the dialog is then told to keep the else branch.
                             val hasElse = adapter.actions.any {
                                 val other = it as? Action
-                                other?.type == "else_block" && app.model.ActionBlocks.blockId(other) == ifId
+                                other?.type == "else_block" && com.bumptech.glide.c_2.f(other) == ifId
                             }
 
                             ConditionEditorDialog().apply {
-                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.logicConfig), Pair("edit", true), Pair("include_else", hasElse))
+                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.config), Pair("edit", true), Pair("include_else", hasElse))
                             }.show(fragmentManager, "edit_condition")
 
                         } else if (actionName == "set_variable") {
                             RuleEditorFragment().apply {
-                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.logicConfig), Pair("edit", true))
+                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.config), Pair("edit", true))
                             }.show(fragmentManager, "edit_set_variable")
                         }
                     }
@@ -427,23 +456,23 @@ class ViewActionClickListener(
             }
 
             6 -> {
-                val adapter = this.target as ActionModelAdapter
+                val adapter = this.target as ActionHolderAdapter
                 val moveMode = adapter.moveMode
                 val holder = this.payload as ActionHolder
                 // Three states: no mode gives a normal click; edit plus move ends moving and
                 // saves; anything else starts moving this row.
-                if (!moveMode && !adapter.selectionMode) {
+                if (!moveMode && !adapter.editMode) {
                     adapter.handleClick(holder)
-                } else if (adapter.selectionMode && moveMode) {
+                } else if (adapter.editMode && moveMode) {
                     adapter.moveMode = false
-                    adapter.selectionMode = false
+                    adapter.editMode = false
                     adapter.selectedPosition = -1
                     adapter.fromPosition = -1
                     adapter.toPosition = -1
                     val count = adapter.itemCount
                     // Every row is refreshed because clearing selection and positions can change
                     // how any row looks.
-                    adapter.notifyItemRangeChanged(0, count, null)
+                    adapter.observable.notifyItemRangeChanged(0, count, null)
                     val actions = adapter.actions
                     adapter.listener.onActionsChanged(actions as ArrayList<ActionModel?>)
 
@@ -455,7 +484,7 @@ class ViewActionClickListener(
                     animation.setFillAfter(true)
                     ViewTreeHelper.setElevation(view, 0.0f)
                 } else {
-                    val position = holder.getPosition()
+                    val position = holder.position()
 
                     adapter.startMoving(position)
                     val context: Context = adapter.context
@@ -474,9 +503,9 @@ class ViewActionClickListener(
                 val bluetoothDevice = deviceHolder.device
                 // Bonded devices go to the callback; others start pairing, and the click itself
                 // does not wait for the bond result.
-                if (deviceHolder.paired) {
+                if (deviceHolder.isBonded) {
                     val callback = this.payload as BluetoothBondCallback
-                    callback.showDeviceMenu(view, bluetoothDevice)
+                    callback.onBondedDeviceClick(view, bluetoothDevice)
                 } else {
                     bluetoothDevice.createBond()
                 }
@@ -484,39 +513,39 @@ class ViewActionClickListener(
 
             8 -> {
                 val callback = this.target as ActionItemCallback
-                callback.showActivityPicker(this.payload as ActionItem)
+                callback.onItemSelected(this.payload as ActionItem)
             }
 
             9 -> {
                 val adapterHolder = this.target as ActionAdapterHolder
-                val onItemClick = adapterHolder.owner as Function2<Any?, Any?, Any?>
+                val onItemClick = adapterHolder.onItemClick as SuspendFunction2
                 val actionItem = this.payload as ActionItem
-                onItemClick.invoke(actionItem.label, actionItem.key)
+                onItemClick.invoke(actionItem.name, actionItem.value)
             }
 
             10 -> {
-                val modelAdapter = this.target as ActionHolderAdapter
-                val onItemClick = modelAdapter.listener
+                val modelAdapter = this.target as ActionModelAdapter
+                val onItemClick = modelAdapter.onItemClick
                 if (onItemClick != null) {
                     val actionItem = this.payload as ActionItem
-                    onItemClick.invoke(actionItem.key, actionItem.label)
+                    onItemClick.invoke(actionItem.key, actionItem.value)
                 }
             }
 
             11 -> {
                 val itemHolder = this.payload as ActionItemHolder
                 val moveMode = itemHolder.moveMode
-                val viewHolder = this.target as ViewHolder
+                val viewHolder = this.target as RecyclerViewHolder
                 if (!moveMode && !itemHolder.editMode) {
                     val bindingAdapterPosition2 = viewHolder.bindingAdapterPosition
-                    val launcher = itemHolder.listener.payload as ActionLauncher
+                    val launcher = itemHolder.callback.target as ActionLauncher
 
                     // The dialog is cancelled before the launch so it does not stay over the
                     // started activity.
                     val dialog = launcher.dialog
                     dialog.cancel()
                     // Intents are indexed by the adapter position of the clicked row.
-                    val actionIntentHolder = launcher.items[bindingAdapterPosition2] as ActionIntentHolder
+                    val actionIntentHolder = launcher.intents[bindingAdapterPosition2] as ActionIntentHolder
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context
                     // that is not an Activity.
                     actionIntentHolder.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -599,10 +628,10 @@ class ViewActionClickListener(
                 if (checked) {
                     // The checkbox is set by hand to match, since flip changes only the model.
                     quickAction.flip()
-                    (fragment.binding.actionCheckBox as MaterialCheckBox).isChecked = false
+                    (fragment.binding.checkBox as MaterialCheckBox).isChecked = false
                 } else {
                     quickAction.toggle.setValue(true)
-                    (fragment.binding.actionCheckBox as MaterialCheckBox).isChecked = true
+                    (fragment.binding.checkBox as MaterialCheckBox).isChecked = true
                 }
                 return
             }
@@ -668,10 +697,10 @@ class ViewActionClickListener(
             else -> {
                 val item = this.payload as ConfigItemState
                 val fragment = this.target as ConfigFragment
-                val selectedId = item.id
+                val selectedId = item.itemId
                 // The selection is stored and the list redrawn before the result is sent.
-                fragment.selectedId = selectedId
-                fragment.updateSelection()
+                fragment.selectedUid = selectedId
+                fragment.refresh()
 
                 val configEntry = fragment.config
                 val bundle = BundleFactory.create(Pair("selected_id", selectedId))
@@ -682,8 +711,8 @@ class ViewActionClickListener(
                 val entry = fragment.config
                 // The screen saves and closes only when the config asks to close on select;
                 // otherwise it stays open for more picks.
-                if (entry.dismissOnSelect) {
-                    fragment.dismiss()
+                if (entry.closeOnSelect) {
+                    fragment.save(false, false)
                 }
             }
         }

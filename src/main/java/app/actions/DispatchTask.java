@@ -1,13 +1,15 @@
 package app.actions;
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import recycler.RecyclerViewHolder;
 
+import app.adapters.ActionItemHolder;
+import adapters.ToggleListener;
 import app.background.AdbServiceStopper;
 import tasks.BackgroundWorker;
 import tasks.SessionHolder;
 import app.binding.MainBinding;
 import app.debug.TaggedHolder;
-import app.dialogs.DeviceNameFragment;
+import dialogs.ListDialogFragment;
 import app.dispatch2.OverlayController;
 import dispatch.ResultCallback;
 import app.overlay.InfoOverlayView;
@@ -17,13 +19,13 @@ import app.meldalin.constraints.AlarmDialogFragment;
 
 import actiondb.CommandRepository;
 
-import app.dialog.FileChooserDialog;
-import app.dialog.PreDrawLayoutListener;
+import filechooser.FileChooserDialog;
+import filechooser.FileChooserHolder;
 
-import app.logging.AppLogger;
-import app.logging.Logger;
+import logging.AppLogger;
+import log.Logger;
 
-import app.bundles.BundleFactory;
+import ssl.BundleFactory;
 
 import protocol.CryptoUtils;
 import protocol.MessageFactory;
@@ -33,19 +35,31 @@ import protocol.ProtocolStream;
 
 import layout.FragmentTriggerBinding;
 
-import dev.talbera.meldalin.server.models.TcpClient;
+import network.TcpClient;
 import network.TcpServer;
 
-import app.surface.DrawableUtils;
-import ui.ListBinding;
+import common.DrawableUtils;
+import common.ListDialogBinding;
 
-import util.arrays.Checks;
+import checks.Checks;
 
-import androidx.core.widget.TextViewCompat;
-import androidx.core.widget.AutoSizeableTextView;
-import kotlin.collections.EmptyList;
-import dpad.layout.FocusHandler;
-import app.input.ServerState;
+import shortcuts.ShortcutUtils;
+
+import fonts.FontInfo;
+import tracing.TraceHelper;
+import typeface.TypefaceCompatHelper;
+import widget.AutoSizeCompat;
+import widget.AutoSizeableTextView;
+import recreator.ActivityRecreator;
+import recreator.RecreationCallbacks;
+import recreator.RecreationTask;
+import worker.DeferredStart;
+import worker.StateFlag;
+import counter.RefCounter;
+import collections.EmptyList;
+import runnables.PairDispatchTask;
+import prefs.RefreshCallback;
+import events.ConnectionEvents;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
@@ -66,6 +80,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.emoji2.text.m_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -117,6 +132,78 @@ public final class DispatchTask implements Runnable {
         this.owner = obj;
     }
 
+    /**
+     * Builds the emoji typeface and metadata, then reports either the result or the failure to the
+     * callback in u. It exits early when no callback is set. b() is called on both the success and
+     * the failure path.
+     */
+    private final void buildEmojiTypeface() {
+        m_2 loader = (m_2) this.owner;
+        synchronized (loader.o) {
+            if (loader.u == null) {
+                return;
+            }
+        }
+        try {
+            FontInfo fontInfo = loader.c();
+            int resultCode = fontInfo.resultCode;
+            // Result 2 only takes and releases the lock. Any result other than 0 then throws, and
+            // the catch below passes that exception to the callback.
+            if (resultCode == 2) {
+                synchronized (loader.o) {
+                }
+            }
+            if (resultCode != 0) {
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+            }
+            ListDialogBinding repo;
+            try {
+                Method method = TraceHelper.traceMethod;
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                loader.n.getClass();
+                Typeface typeface = TypefaceCompatHelper.impl.createFromFontInfo(loader.l, new FontInfo[]{fontInfo}, 0);
+                MappedByteBuffer buffer = DrawableUtils.mapFontFile(loader.l, fontInfo.uri);
+                // A null typeface or buffer is reported as a failure rather than handed on.
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                // Each beginSection is matched by one endSection, on both the normal and the
+                // exception path, so the trace sections stay balanced.
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                    repo = new ListDialogBinding(typeface, ShortcutUtils.readMetadata(buffer));
+                } catch (Throwable th2) {
+                    Method method2 = TraceHelper.traceMethod;
+                    Trace.endSection();
+                    throw th2;
+                }
+                Trace.endSection();
+            } catch (Throwable th3) {
+                Method method3 = TraceHelper.traceMethod;
+                Trace.endSection();
+                throw th3;
+            }
+            Trace.endSection();
+            // u is read again under the lock because it can be cleared while the build runs. If it
+            // is now null, the result is dropped.
+            synchronized (loader.o) {
+                com.bumptech.glide.d_2 callback = loader.u;
+                if (callback != null) {
+                    callback.L(repo);
+                }
+            }
+            loader.b();
+        } catch (Throwable th4) {
+            synchronized (loader.o) {
+                com.bumptech.glide.d_2 callback2 = loader.u;
+                if (callback2 != null) {
+                    callback2.K(th4);
+                }
+            }
+            loader.b();
+        }
+    }
+
     @Override // java.lang.Runnable
     public final void run() {
         try {
@@ -164,7 +251,7 @@ public final class DispatchTask implements Runnable {
                     if (textView5 != null) {
                         textView5.setMaxLines(1);
                         if (Build.VERSION.SDK_INT >= 27) {
-                            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView5, 10, 16, 1, 2);
+                            AutoSizeCompat.setAutoSizeTextTypeUniformWithConfiguration(textView5, 10, 16, 1, 2);
                         } else if (textView5 instanceof AutoSizeableTextView) {
                             ((AutoSizeableTextView) textView5).setAutoSizeTextTypeUniformWithConfiguration(10, 16, 1, 2);
                         }
@@ -217,16 +304,70 @@ public final class DispatchTask implements Runnable {
                     break;
                 case 3:
                     Activity activity = (Activity) this.owner;
-                    // The recreation that this case copied from androidx.core's ActivityRecreator
-                    // (platform recreate() from API 28, a reflective relaunch below it), through its
-                    // public entry point.
-                    androidx.core.app.ActivityCompat.recreate(activity);
+                    if (!activity.isFinishing()) {
+                        int i2 = Build.VERSION.SDK_INT;
+                        // From API 28 onward the platform recreate() is used directly. Below that,
+                        // a relaunch through reflection is tried first.
+                        if (i2 >= 28) {
+                            Class cls = ActivityRecreator.activityThreadClass;
+                            activity.recreate();
+                        } else {
+                            Class cls2 = ActivityRecreator.activityThreadClass;
+                            boolean isApi26Or27 = i2 == 26 || i2 == 27;
+                            Method method = ActivityRecreator.relaunchMethod;
+                            // Relaunches through the hidden activity thread API; any failure falls back to recreate()
+                            recreated:
+                            {
+                                // The reflective path runs only when a stop method was found and,
+                                // on API 26 and 27, when the relaunch method is present too. If
+                                // the token or thread is null, it falls through to a plain
+                                // recreate().
+                                if ((!isApi26Or27 || method != null)
+                                        && (ActivityRecreator.stopMethod != null || ActivityRecreator.stopMethodLegacy != null)) {
+                                    try {
+                                        Object token = ActivityRecreator.tokenField.get(activity);
+                                        if (token == null) {
+                                            break recreated;
+                                        }
+                                        Object activityThread = ActivityRecreator.threadField.get(activity);
+                                        if (activityThread == null) {
+                                            break recreated;
+                                        }
+                                        Application application = activity.getApplication();
+                                        RecreationCallbacks callbacks = new RecreationCallbacks(activity);
+                                        application.registerActivityLifecycleCallbacks(callbacks);
+                                        Handler mainHandler = ActivityRecreator.mainHandler;
+                                        // The first task is posted before the relaunch and the
+                                        // second one in finally, so the lifecycle callbacks are
+                                        // always handed over for removal even when the invoke
+                                        // throws.
+                                        mainHandler.post(new RecreationTask(0, callbacks, token));
+                                        try {
+                                            if (i2 == 26 || i2 == 27) {
+                                                method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                            } else {
+                                                activity.recreate();
+                                            }
+                                        } finally {
+                                            mainHandler.post(new RecreationTask(1, application, callbacks, false));
+                                        }
+                                        // Success returns straight away. A Throwable from the
+                                        // reflective path is swallowed and ends in
+                                        // activity.recreate() below.
+                                        return;
+                                    } catch (Throwable ignored) {
+                                    }
+                                }
+                            }
+                            activity.recreate();
+                        }
+                    }
                     break;
                 case 4:
-                    DeviceNameFragment listDialogFragment = (DeviceNameFragment) this.owner;
-                    ListBinding listDialogBinding = listDialogFragment.binding;
+                    ListDialogFragment listDialogFragment = (ListDialogFragment) this.owner;
+                    ListDialogBinding listDialogBinding = listDialogFragment.binding;
                     if (listDialogBinding != null) {
-                        ViewHolder recyclerViewHolder = ((RecyclerView) listDialogBinding.recyclerView).findViewHolderForAdapterPosition(0);
+                        RecyclerViewHolder recyclerViewHolder = ((RecyclerView) listDialogBinding.recyclerView).K(0);
                         if (recyclerViewHolder != null) {
                             View itemView = recyclerViewHolder.itemView;
                             if (itemView != null) {
@@ -249,7 +390,7 @@ public final class DispatchTask implements Runnable {
                     if (layoutManager != null) {
                         // The view at focusPosition can be null when it is not laid out, and then
                         // focus is left as it is.
-                        View focusView = layoutManager.findViewByPosition(triggerFragment.focusPosition);
+                        View focusView = layoutManager.u(triggerFragment.focusPosition);
                         if (focusView != null) {
                             focusView.requestFocus();
                             break;
@@ -289,6 +430,23 @@ public final class DispatchTask implements Runnable {
                         break;
                     }
                     break;
+                case 8:
+                    DeferredStart deferredStart = (DeferredStart) this.owner;
+                    // The started flag makes this run at most once per DeferredStart.
+                    // onFirstAcquire fires only when the count goes from 0 to 1.
+                    if (!deferredStart.started) {
+                        deferredStart.started = true;
+                        RefCounter refCounter = deferredStart.counter;
+                        synchronized (refCounter) {
+                            if (++refCounter.count == 1) {
+                                refCounter.onFirstAcquire();
+                            }
+                        }
+                    }
+                    break;
+                case 9:
+                    ((StateFlag) this.owner).enabled = true;
+                    break;
                 case 10:
                     OverlayController overlayController = (OverlayController) this.owner;
                     boolean serviceEnabled = KeyAccessibilityService.enabled;
@@ -304,7 +462,7 @@ public final class DispatchTask implements Runnable {
                         // is started.
                         if (!Checks.areEqual(((AccessibilityWindowInfo) listWindows.get(0)).getRoot().getPackageName(), "dev.talbera.meldalin")) {
                             try {
-                                overlayController.windowManager.removeView(overlayController.lockView);
+                                overlayController.windowManager.removeView(overlayController.pinView);
                             } catch (Exception e) {
                                 AppLogger.logger.getClass();
                                 TaggedHolder.flush();
@@ -339,7 +497,7 @@ public final class DispatchTask implements Runnable {
                     fileChooserDialog.listView.setSelection(fileChooserDialog.selectedIndex);
                     break;
                 case 13:
-                    ((PreDrawLayoutListener) this.owner).picker.listView.setSelection(0);
+                    ((FileChooserHolder) this.owner).chooser.listView.setSelection(0);
                     break;
                 case 14:
                     ((BackgroundWorker) this.owner).execute();
@@ -360,16 +518,16 @@ public final class DispatchTask implements Runnable {
                             }
                             // Each accepted socket is handled on the executor, so a slow client
                             // does not block accepts.
-                            httpApiServer.executor.execute(new app.tasks.DispatchTask(4, httpApiServer, socketAccept));
+                            httpApiServer.executor.execute(new PairDispatchTask(4, httpApiServer, socketAccept));
                         } catch (Exception unused2) {
                             httpApiServer.running.get();
                         }
                     }
                     break;
                 case 17:
-                    FocusHandler refreshCallback = (FocusHandler) this.owner;
+                    RefreshCallback refreshCallback = (RefreshCallback) this.owner;
                     Checks.checkNotNullParameter(refreshCallback, "this$0");
-                    refreshCallback.updateFocusedHolder();
+                    refreshCallback.target.refresh();
                     break;
                 case 18:
                     TcpClient tcpClient = (TcpClient) this.owner;
@@ -377,7 +535,7 @@ public final class DispatchTask implements Runnable {
                         // Writer loop: take() blocks for the next frame. Interruption or any write
                         // error ends the loop, and the socket is always closed afterwards.
                         while (!Thread.interrupted()) {
-                            byte[] bArr = (byte[]) tcpClient.senderQueue.take();
+                            byte[] bArr = (byte[]) tcpClient.sendQueue.take();
                             OutputStream outputStream = tcpClient.outputStream;
                             if (outputStream != null) {
                                 outputStream.write(bArr);
@@ -413,7 +571,7 @@ public final class DispatchTask implements Runnable {
                             // handler starts.
                             tcpServer.clients.add(socket2);
                             WeakReference serviceReference = ServerService.instance;
-                            ServerState.getInstance().onClientConnected();
+                            ConnectionEvents.getInstance().onClientConnected();
                             tcpServer.startClientHandler(socket2);
                         }
                     } catch (SocketException e4) {
@@ -438,10 +596,55 @@ public final class DispatchTask implements Runnable {
                 case 22:
                     InfoOverlayView.refreshOverlay((InfoOverlayView) this.owner);
                     break;
+                case 23:
+                    androidx.activity.l_2 pendingAction = (androidx.activity.l_2) this.owner;
+                    Runnable runnable = pendingAction.m;
+                    if (runnable != null) {
+                        runnable.run();
+                        // pendingAction.m is cleared only after the runnable returns, so if it
+                        // throws, m keeps its value.
+                        pendingAction.m = null;
+                        break;
+                    }
+                    break;
+                case 24:
+                    androidx.activity.p_2.a((androidx.activity.p_2) this.owner);
+                    break;
+                case 25:
+                    buildEmojiTypeface();
+                    break;
+                case 26:
+                    ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.owner;
+                    Checks.checkNotNullParameter(processLifecycleOwner, "this$0");
+                    int resumedCount = processLifecycleOwner.m;
+                    LifecycleRegistry lifecycleRegistry = processLifecycleOwner.q;
+                    // ON_PAUSE is sent only when the resumed count is 0. ON_STOP follows only when
+                    // l is also 0 and the pause has been sent.
+                    if (resumedCount == 0) {
+                        processLifecycleOwner.n = true;
+                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                    }
+                    if (processLifecycleOwner.l == 0 && processLifecycleOwner.n) {
+                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                        processLifecycleOwner.o = true;
+                        break;
+                    }
+                    break;
                 case 27:
                     CommandRepository commandRepository = (CommandRepository) this.owner;
-                    ((AppCompatButton) commandRepository.second).setVisibility(0);
-                    ((AppCompatButton) commandRepository.second).setFocusable(true);
+                    ((AppCompatButton) commandRepository.button).setVisibility(0);
+                    ((AppCompatButton) commandRepository.button).setFocusable(true);
+                    break;
+                case 28:
+                    ActionItemHolder actionItemHolder = ((ToggleListener) this.owner).holder;
+                    // The item is removed at the holder's position and the adapter is told about
+                    // that one slot. The callback then gets the position before it, which is -1
+                    // when the first item was removed.
+                    actionItemHolder.items.remove(actionItemHolder.position);
+                    int removedPosition = actionItemHolder.position;
+                    actionItemHolder.adapter.notifyItemRangeRemoved(removedPosition, 1);
+                    int previousPosition = actionItemHolder.position - 1;
+                    actionItemHolder.callback.onItemRemoved(previousPosition);
                     break;
                 default:
                     ProtocolConnection protocolConnection = (ProtocolConnection) this.owner;
@@ -547,7 +750,7 @@ public final class DispatchTask implements Runnable {
                                     // The reply goes out over the plain socket before the TLS
                                     // socket is layered on the same socket.
                                     protocolConnection.send(MessageFactory.build(1397511251, 16777216, 0, null));
-                                    SSLSocket sSLSocket = (SSLSocket) protocolConnection.keys.getSslContext().getSocketFactory().createSocket(protocolConnection.socket, protocolConnection.host, protocolConnection.port, true);
+                                    SSLSocket sSLSocket = (SSLSocket) BundleFactory.getSslContext(protocolConnection.keys).getSocketFactory().createSocket(protocolConnection.socket, protocolConnection.host, protocolConnection.port, true);
                                     sSLSocket.startHandshake();
                                     Log.d("a", "Handshake succeeded.");
                                     // The TLS streams are set before tlsActive becomes true, so

@@ -3,15 +3,18 @@ package app.actions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
+import app.ui.viewtree.InsetsListener;
+import app.ui.viewtree.ViewInsets;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import dev.talbera.meldalin.services.GamepadService;
 
-import androidx.core.graphics.Insets;
+import graphics.InsetValues;
 
-public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
+public final class PaddingInsetsListener implements InsetsListener, SynchronizationGuard.CriticalSection {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -23,10 +26,10 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    public ViewInsets onApplyWindowInsets(View view, ViewInsets insets) {
         GamepadService gamepadService = GamepadService.instance;
         // Reads the bottom inset for the inset types selected by mask 135.
-        Insets insetValues = insets.getInsets(135);
+        InsetValues insetValues = insets.impl.getInsets(135);
         int bottomPadding = insetValues.bottom;
         // With no bottom inset the kind value is used as the fallback bottom padding.
         if (bottomPadding <= 0) {
@@ -43,6 +46,12 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
         layoutParams.height = insetValues.bottom;
         spacerView.setLayoutParams(layoutParams);
         return insets;
+    }
+
+    @Override
+    public Object execute() {
+        ((Uploader) this.owner).d.a((TransportContext) this.payload, this.kind + 1);
+        return null;
     }
 
     public PaddingInsetsListener(int kind, Object obj, Object obj2) {

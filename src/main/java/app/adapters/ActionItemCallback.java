@@ -1,6 +1,5 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.RecyclerView;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -19,9 +18,12 @@ import app.debug.TaggedHolder;
 import app.model.ActionItem;
 import app.touch.FocusAnimationListener;
 import app.ui.viewtree.ViewCompatHelper;
+import app.ui.viewtree.ViewCompatHelper2;
 
 import callbacks.ValueChangeCallback;
 
+import choice.CheckedItemViewHolder;
+import choice.MultiSelectDialog;
 
 import dev.talbera.meldalin.R;
 
@@ -30,8 +32,10 @@ import app.dialogs.DialogClickListener;
 import listeners.ViewActionClickListener;
 import listeners.ViewLongClickListener;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,7 +47,7 @@ import java.util.WeakHashMap;
  * option list. data, values, selection and host change type with mode, and every cast follows
  * mode.
  */
-public final class ActionItemCallback extends RecyclerView.Adapter {
+public final class ActionItemCallback extends RecyclerAdapter {
    public final int mode;
    public final Object data;
    public Object selection;
@@ -64,6 +68,17 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
       this.selection = selectedValue;
    }
 
+   /**
+    * Mode 1 copies the initial set, so toggling never writes into the caller's set.
+    */
+   public ActionItemCallback(MultiSelectDialog dialog, CharSequence[] entries, CharSequence[] seq, Set set) {
+      super();
+      this.mode = 1;
+      this.host = dialog;
+      this.data = entries;
+      this.values = seq;
+      this.selection = new HashSet(set);
+   }
 
    /**
     * Mode 0 keeps the context in values and the focus listener in selection.
@@ -90,13 +105,17 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
          }
 
          return count;
+      case 1:
+         return ((CharSequence[])this.data).length;
+      case 2:
+         return ((CharSequence[])this.data).length;
       default:
          return ((CharSequence[])this.data).length;
       }
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+   public void onBindViewHolder(RecyclerViewHolder holder, int position) {
       int mode = this.mode;
       ActionItem item;
       String value;
@@ -119,6 +138,25 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
             appHolder.itemView.setOnClickListener(new ViewActionClickListener(8, this, item));
          }
          break;
+      case 1:
+         CheckedItemViewHolder multiHolder = (CheckedItemViewHolder)holder;
+         // Membership is checked by the value string, not the displayed title.
+         value = ((CharSequence[])this.values)[position].toString();
+         checked = ((HashSet)this.selection).contains(value);
+         multiHolder.checkBox.setChecked(checked);
+         title = ((CharSequence[])this.data)[position];
+         multiHolder.titleView.setText(title);
+         break;
+      case 2:
+         CheckedItemViewHolder singleHolder = (CheckedItemViewHolder)holder;
+         CharSequence selected = (CharSequence)this.selection;
+         // TextUtils.equals compares content, and a null selection matches no row.
+         boolean matches = TextUtils.equals(((CharSequence[])this.values)[position].toString(), selected);
+         singleHolder.checkBox.setChecked(matches);
+         CharSequence[] entries = (CharSequence[])this.data;
+         CharSequence entry = entries[position];
+         singleHolder.titleView.setText(entry);
+         break;
       default:
          OptionViewHolder optionHolder = (OptionViewHolder)holder;
          Object[] logArgs = new Object[2];
@@ -138,7 +176,7 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view;
       switch(this.mode) {
       case 0:
@@ -148,9 +186,16 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
          appHolder.icon = (ImageView)view.findViewById(R.id.cn);
          appHolder.label = (TextView)view.findViewById(R.id.name);
          TextView descView = (TextView)view.findViewById(R.id.desc);
+         WeakHashMap views = ViewCompatHelper2.viewRefs;
          ViewCompatHelper.setZCompat(view, 0.0F);
          view.setOnFocusChangeListener(focusListener);
          return appHolder;
+      case 1:
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.multi_list_item, parent, false);
+         return new CheckedItemViewHolder(view, this);
+      case 2:
+         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_list_item, parent, false);
+         return new CheckedItemViewHolder(view, this);
       default:
          view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_list_item, parent, false);
          return new OptionViewHolder(view, this);

@@ -3,10 +3,11 @@ package app.appcache;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 import app.resources.DimenUtils;
 import app.util2.AppUtils;
 
+import com.google.firebase.sessions.FirebaseSessionsComponent;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ import java.io.File;
  * Mode 0 builds a rounded drawable; mode 1 returns the session configs store file, and any other
  * mode the session data store file.
  */
-public final class SessionDataStoreProvider implements Function0 {
+public final class SessionDataStoreProvider implements ActionCallback {
     public final Context context;
     public final int mode;
 
@@ -34,10 +35,23 @@ public final class SessionDataStoreProvider implements Function0 {
                 gradientDrawable.setColor(0);
                 return gradientDrawable;
             }
-            // Modes 1 and above (Firebase Sessions' data store files; nothing makes them) are in
-            // SessionDataStoreProviderInternals.java, left out of the build.
-            default:
-                return null;
+            case 1: {
+                FirebaseSessionsComponent.MainModule.Companion companion = FirebaseSessionsComponent.MainModule.Companion.a;
+                // These relative names pick the files on disk; changing one selects a different
+                // file, so existing stored data is no longer read.
+                File file = AppUtils.getDataStoreFile(context, "firebaseSessions/sessionConfigsDataStore.data");
+                FirebaseSessionsComponent.MainModule.Companion.a.getClass();
+                // The file goes through Companion.b before it is returned.
+                FirebaseSessionsComponent.MainModule.Companion.b(file);
+                return file;
+            }
+            default: {
+                FirebaseSessionsComponent.MainModule.Companion companion = FirebaseSessionsComponent.MainModule.Companion.a;
+                File file = AppUtils.getDataStoreFile(context, "firebaseSessions/sessionDataStore.data");
+                FirebaseSessionsComponent.MainModule.Companion.a.getClass();
+                FirebaseSessionsComponent.MainModule.Companion.b(file);
+                return file;
+            }
         }
     }
 

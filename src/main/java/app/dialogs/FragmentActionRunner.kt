@@ -1,11 +1,16 @@
 package app.dialogs
 
+import actiondb.AppNavigator
 import app.actions.DispatchTask
-import app.billing.BillingClientListener as AppAnalytics
+import app.analytics.AppAnalytics
+import app.database.DatabaseOpenHelper
+import app.database.DatabaseSpec
 import app.debug.TaggedHolder
 import app.dispatch2.KeyHandler
+import app.tracking.Tracker
 import app.meldalin.constraints.ConstraintEditFragment
 import app.meldalin.constraints.ConstraintsFragmentOwner
+import com.google.firebase.sessions.UuidGenerator
 import dev.talbera.meldalin.App
 import dev.talbera.meldalin.fragments.BuyMeCoffee
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
@@ -35,7 +40,7 @@ import java.util.concurrent.Callable
 // Runs one of several small callbacks, selected by kind, on the given target.
 class FragmentActionRunner(
     val kind: Int,
-    @JvmField val target: Any
+    val target: Any
 ) : () -> Any? {
     /**
      * Dispatches on kind; each branch casts target to the type that kind expects, so a mismatched
@@ -55,20 +60,45 @@ class FragmentActionRunner(
             3 -> return (target as ConstraintEditFragment).requireParentFragment()
             4 -> return (target as ConstraintsFragmentOwner).requireParentFragment()
             5 -> return (target as Callable<*>).call()
+            6 -> return (target as Tracker).track()
+            // ":memory:" asks SQLite for a database that lives only in memory and leaves no file
+            // behind.
+            7 -> return (target as AppNavigator).openDatabase(":memory:")
+            // Builds an open helper from the spec; a null fileName is passed through unchanged,
+            // which keeps the database in memory.
+            8 -> return (target as DatabaseSpec).run {
+                DatabaseOpenHelper(
+                    context,
+                    if (fileName != null && useNoBackupDir) {
+                        // Only a named file is moved into noBackupFilesDir, keeping it out of
+                        // automatic backups; fileName is re-read here, hence the non-null
+                        // assertion.
+                        File(context.noBackupFilesDir, fileName!!).absolutePath
+                    } else {
+                        fileName
+                    },
+                    TaggedHolder(7),
+                    errorHandler,
+                    strict,
+                )
+                    .apply { setWriteAheadLoggingEnabled(writeAheadLogging) }
+            }
             // getInstance is called first and its result discarded, so the service instance exists
             // before the key handler binds to target.
             9 -> {
                 AdbLibService.getInstance()
-                return KeyHandler.getInstance(target as AdbLibService)
+                return KeyHandler.getInstance().bind(target as AdbLibService)
             }
             // Wraps target for later dispatch rather than running anything now.
             10 -> return DispatchTask(22, target)
+            // Returns the generated value as a string, not the generator's own type.
+            11 -> return (target as UuidGenerator).run { next().toString() }
             12 -> return AppAnalytics(target as App)
             13 -> return WeatherRefreshTask(target as SystemInfoProvider, 1)
             // The billing object is taken from the application container, so the activity's
             // application must be App or the cast fails.
             14 -> return ((target as BuyMeCoffee).requireActivity().application as App)
-                .run { AppAnalytics(this).billing }
+                .run { appContainer.billing }
             15 -> (target as MenuConfigFragment).requireActivity().onBackPressed()
             16 -> (target as MenuOptionsFragment).requireActivity().onBackPressed()
             17 -> (target as AFRModeForAppFragment).requireActivity().onBackPressed()

@@ -2,16 +2,17 @@ package app.misc
 
 import android.view.View
 
-import app.model.ActionItem as AppEntry
-import app.ui.icons.IconItem
-import androidx.core.view.ViewCompat as ViewDepth
+import apps.AppEntry
+import icons.IconItem
+import layout.Slot
+import pairs.LabeledPair
+import records.KeyedEntry
+import records.KeyedRecord
+import recycler.OrderedEntry
+import recycler.PrefetchTask
+import viewcompat.ViewDepth
 
 import java.util.Comparator
-
-private typealias LabeledPair = Pair<*, *>
-
-/** The pair's second is the label it sorts by (MediaPanelButtonsCoroutine pairs an action with its label). */
-private val LabeledPair.name get() = second
 
 /**
  * general comparators
@@ -31,10 +32,25 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
                 return if (z1 > z2) -1 else if (z1 < z2) 1 else 0
             }
             1-> return compareValues((o1 as LabeledPair).name as String?,(o2 as LabeledPair).name as String?)
+            18-> {
+                // Subtraction assumes values small enough not to overflow Int.
+                return (o1 as Slot).index-(o2 as Slot).index
+            }
             17-> {
                 val a = o1 as IntArray
                 val b = o2 as IntArray
                 return a[0]-b[0]
+            }
+            16-> {
+                o1 as androidx.viewpager.widget.c_2
+                o2 as androidx.viewpager.widget.c_2
+                return o1.b-o2.b
+            }
+            15->{
+                return compareValues((o1 as KeyedEntry).key,(o2 as KeyedEntry).key)
+            }
+            14->{
+                return compareValues((o1 as KeyedRecord).key,(o2 as KeyedRecord).key)
             }
             // Mode 20 compares labels ignoring case; mode 2 lowercases first and, via
             // compareValues, sorts null labels before all others.
@@ -68,7 +84,7 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
             // Names are compared only up to the first underscore, else the first hyphen,
             // lowercased; "Home_alt" and "home-2" compare equal.
             3->{
-                var a = (o1 as IconItem).iconName ?: ""
+                var a = (o1 as IconItem).name ?: ""
                 if (a.contains("_")) {
                     a = a.substringBefore("_", a).lowercase()
                 } else if (a.contains("-")) {
@@ -77,7 +93,7 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
                     a = a.lowercase()
                 }
 
-                var b = (o2 as IconItem).iconName ?: ""
+                var b = (o2 as IconItem).name ?: ""
                 if (b.contains("_")) {
                     b = b.substringBefore("_", b).lowercase()
                 } else if (b.contains("-")) {
@@ -87,6 +103,25 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
                 }
 
                 return compareValues(a, b)
+            }
+            4->{
+                return (o1 as OrderedEntry).order-(o2 as OrderedEntry).order
+            }
+            5 -> {
+                o1 as PrefetchTask
+                o2 as PrefetchTask
+                // Tasks with a view come first, then immediate ones, then faster views, then the
+                // nearer item.
+                if((o1.view==null) != (o2.view==null))
+                    return if (o1.view != null) -1 else 1
+                if (o1.immediate!=o2.immediate)
+                    return if(o1.immediate) -1 else 1
+                val velocity = o2.viewVelocity-o1.viewVelocity
+                if (velocity!=0) return velocity
+                val distance = o1.distanceToItem-o2.distanceToItem
+                if (distance!=0) return distance
+
+                return 0
             }
             10->{
                 var a = o1 as String

@@ -19,27 +19,49 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
+import builders.BuildableList
 import app.actions.BackPressedCallback
-import androidx.core.content.ContextCompat as ContextHelper
+import compat.ContextHelper
+import compat.IntentParcelables
+import connection.DatabaseConnection
+import connection.Statement
+import constraints.ConstraintTrackers
 import actiondb.ModeDispatcher
-import actiondb.ImageReaderImpl
+import actiondb.ResumableContinuation
+import dbbuild.CleanupCallback
+import dbbuild.DatabaseBuilder
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
-import app.entity.TapScreenEntity
-import androidx.core.provider.FontsContractCompat.FontInfo as FontInfoEntry
+import drawables.IconDrawable
+import entity.RecordEntity
+import extract.StyleExtractor
+import fontfamily.FontFamilyEntry
+import fontinfo.FontInfoEntry
+import framework.FrameworkDatabase
+import greedy.GreedyScheduling
+import holder.RefHolder
+import jobs.SystemJobScheduling
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
+import layout.LayoutSpec
+import lists.GrowableList
 import app.parcel.assets.OverlayConfig
-import android.preference.PreferenceManager as PreferenceNames
-import androidx.room.util.TableInfo.Column as TableColumn
-import androidx.room.util.TableInfo.ForeignKey as TableForeignKey
-import androidx.room.util.TableInfo.Index as TableIndex
-import androidx.room.util.TableInfo as TableSchema
+import preference.PreferenceNames
+import recycler.ItemHolder
+import schema.TableColumn
+import schema.TableForeignKey
+import schema.TableIndex
+import schema.TableSchema
 import app.model.ActionItem
 import app.model.ShortcutUtils
-import androidx.core.graphics.TypefaceCompatUtil as ResourceFiles
-import kotlin.text.MatchResult as MatcherMatch
-import androidx.room.util.performSuspending
-import androidx.work.Logger as WorkLogger
+import support.ResourceFiles
+import support.WorkLauncher
+import tasks.WorkTaskExecutor
+import text.MatcherMatch
+import transactions.DatabaseTransactions
+import ui.BaseFragment
+import utils.ComponentToggler
+import work.WorkConfig
+import work.WorkLogger
 import java.io.File
 import java.io.InputStream
 import java.io.Serializable
@@ -56,6 +78,120 @@ import java.util.regex.Matcher
  * Base for alignment and typeface helpers; the companion holds shared static utilities.
  */
 abstract class RegexUtils(alignment: Int) {
+    val alignment: Int
+
+    init {
+        this.alignment = alignment
+    }
+
+    /**
+     * The no-argument form uses alignment 3.
+     */
+    constructor() : this(3) {
+        ConcurrentHashMap<Any, Any>()
+    }
+
+    /**
+     * Get the alignment as a string name.
+     *
+     * @return a string name for this alignment value
+     */
+    abstract fun getAlignmentName(): String?
+
+    abstract fun computeOffset(view: View, viewSize: Int, flowSize: Int): Int
+
+    abstract fun measureOffset(view: View, size: Int): Int
+
+    /**
+     * By default the offset is returned unchanged.
+     */
+    open fun adjustOffset(offset: Int, size: Int): Int {
+        return offset
+    }
+
+    abstract fun performAction(action: String)
+
+    abstract fun createTypeface(context: Context, entry: FontFamilyEntry, resources: Resources, resourceId: Int): Typeface?
+
+    abstract fun createTypefaceFromFonts(context: Context, fonts: Array<FontInfoEntry>, resourceId: Int): Typeface?
+
+    open fun createFromInputStream(context: Context, stream: InputStream): Typeface? {
+        // The temp file is only a carrier for Typeface.createFromFile and is deleted in finally on
+        // every path, including success.
+        val file: File = ResourceFiles.getTempFile(context) ?: return null
+        try {
+            if (!ResourceFiles.copyStream(file, stream)) {
+                return null
+            }
+            return Typeface.createFromFile(file.path)
+        } catch (e: RuntimeException) {
+            // A RuntimeException while creating the typeface is reported as null, the same as a
+            // failed copy or no temp file.
+            return null
+        } finally {
+            file.delete()
+        }
+    }
+
+    open fun createFromResourcesFontFile(context: Context, resources: Resources, id: Int, path: String, style: Int): Typeface? {
+        // Same temp-file lifecycle as createFromInputStream: copy, load, always delete.
+        val file: File = ResourceFiles.getTempFile(context) ?: return null
+        try {
+            if (!ResourceFiles.copyResource(file, resources, id)) {
+                return null
+            }
+            return Typeface.createFromFile(file.path)
+        } catch (e: RuntimeException) {
+            return null
+        } finally {
+            file.delete()
+        }
+    }
+
+    open fun canReuseHolder(holder: ItemHolder): Boolean {
+        return true
+    }
+
+    /**
+     * Find the closest font, out of the provided fonts, for the given style.
+     *
+     * @param style bit 0 selects bold, bit 1 selects italic
+     * @param fonts fonts to match to the provided style
+     * @return best matching font
+     */
+    open fun findClosestFont(style: Int, fonts: Array<FontInfoEntry>): FontInfoEntry? {
+        StyleExtractor(14)
+        var font: FontInfoEntry? = null
+        // Bit 0 clear means regular weight 400, set means bold 700.
+        val weight = if (style and 1 == 0) 400 else 700
+        val italic = (style and 2) != 0
+        var bestWeightDiff = Integer.MAX_VALUE
+        for (newFont in fonts) {
+            // Score is twice the weight distance plus 1 for an italic mismatch, so weight always
+            // outweighs slant. For style 3 (bold italic, 700), a 700 upright font scores 1 and a
+            // 400 italic one scores 600.
+            val currentWeighDiff = Math.abs(newFont.weight - weight) * 2 + if (newFont.italic == italic) 0 else 1
+            // The strict comparison keeps the earliest font on ties. An empty array returns null.
+            if (font == null || bestWeightDiff > currentWeighDiff) {
+                font = newFont
+                bestWeightDiff = currentWeighDiff
+            }
+        }
+        return font
+    }
+
+    open fun createLayoutSpec(): LayoutSpec {
+        return LayoutSpec()
+    }
+
+    override fun toString(): String {
+        when (alignment) {
+            // Only the BASELINE alignment gets the named form.
+            BASELINE -> return "Alignment:${getAlignmentName()}"
+            else -> return super.toString()
+        }
+    }
+
     companion object {
         internal val BASELINE = 21
 
@@ -101,6 +237,20 @@ abstract class RegexUtils(alignment: Int) {
             }
         }
 
+        @JvmStatic
+        fun getParcelableExtra(intent: Intent, name: String, clazz: Class<*>): Any? {
+            // From API 34 the typed lookup is used. Below it, the untyped extra is read and
+            // returned only if it is an instance of clazz, otherwise null.
+            if (Build.VERSION.SDK_INT >= 34) {
+                return IntentParcelables.getParcelableExtra(intent, name, clazz)
+            }
+            val parcelableExtra = intent.getParcelableExtra<Parcelable>(name)
+            if (clazz.isInstance(parcelableExtra)) {
+                return parcelableExtra
+            }
+            return null
+        }
+
         /**
          * Loads the salt from preferences, or generates and stores a new one.
          * It is stored as space-separated byte values.
@@ -116,7 +266,7 @@ abstract class RegexUtils(alignment: Int) {
                     // Any failure while reading or parsing the stored value is swallowed, and a
                     // fresh salt is generated and stored over it.
                     try {
-                        val preferences = context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0)
+                        val preferences = context.getSharedPreferences(PreferenceNames.getDefaultName(context), 0)
                         if (preferences.contains("salty-salt")) {
                             val stored = preferences.getString("salty-salt", null)
                             if (stored != null) {
@@ -135,7 +285,7 @@ abstract class RegexUtils(alignment: Int) {
                         generated[i] = (random.nextInt(600) - 300).toByte()
                     }
                     if (context != null) {
-                        val editor = context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0).edit()
+                        val editor = context.getSharedPreferences(PreferenceNames.getDefaultName(context), 0).edit()
                         val builder = StringBuilder()
                         for (i in generated.indices) {
                             if (i > 0) {
@@ -153,12 +303,25 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        suspend fun insertWithFallback(dao: ImageReaderImpl, entity: TapScreenEntity): Long {
-            val id = dao.insertAndGetId(entity)
+        fun getFrameworkDatabase(refHolder: RefHolder, database: SQLiteDatabase): FrameworkDatabase {
+            // The cached wrapper is reused only while it wraps this same SQLiteDatabase. Otherwise
+            // a new one replaces it in the holder.
+            val existing = refHolder.value as FrameworkDatabase?
+            if (existing != null && existing.delegate == database) {
+                return existing
+            }
+            val created = FrameworkDatabase(database)
+            refHolder.value = created
+            return created
+        }
+
+        @JvmStatic
+        suspend fun insertWithFallback(dao: ResumableContinuation, entity: RecordEntity): Long {
+            val id = dao.insert(entity)
             // When insert returns -1, a second pass runs through performSuspending, and the
             // returned id is still -1.
             if (id == -1L) {
-                performSuspending(dao.payload as AppDatabase_Impl, false, true, ModeDispatcher(dao, entity, 0))
+                DatabaseTransactions.performSuspending(dao.database as AppDatabase_Impl, ModeDispatcher(dao, entity, 0), false, true)
             }
             return id
         }
@@ -191,6 +354,95 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
+        fun readTableInfo(connection: DatabaseConnection, tableName: String): TableSchema {
+            val columns = connection.prepare("PRAGMA table_info(`$tableName`)").use { statement ->
+                if (!statement.step()) {
+                    emptyMap<String, TableColumn>()
+                } else {
+                    val nameIndex = com.bumptech.glide.d_2.n(statement, "name")
+                    val typeIndex = com.bumptech.glide.d_2.n(statement, "type")
+                    val notNullIndex = com.bumptech.glide.d_2.n(statement, "notnull")
+                    val pkIndex = com.bumptech.glide.d_2.n(statement, "pk")
+                    val defaultValueIndex = com.bumptech.glide.d_2.n(statement, "dflt_value")
+                    buildMap<String, TableColumn> {
+                        do {
+                            val name = statement.getText(nameIndex)
+                            val type = statement.getText(typeIndex)
+                            val notNull = statement.getLong(notNullIndex) != 0L
+                            val primaryKeyPosition = statement.getLong(pkIndex).toInt()
+                            val defaultValue = if (statement.isNull(defaultValueIndex)) null else statement.getText(defaultValueIndex)
+                            put(name, TableColumn(name, type, notNull, primaryKeyPosition, defaultValue, 2))
+                        } while (statement.step())
+                    }
+                }
+            }
+            val foreignKeys = connection.prepare("PRAGMA foreign_key_list(`$tableName`)").use { statement ->
+                val idIndex = com.bumptech.glide.d_2.n(statement, "id")
+                val seqIndex = com.bumptech.glide.d_2.n(statement, "seq")
+                val tableIndex = com.bumptech.glide.d_2.n(statement, "table")
+                val onDeleteIndex = com.bumptech.glide.d_2.n(statement, "on_delete")
+                val onUpdateIndex = com.bumptech.glide.d_2.n(statement, "on_update")
+                // The foreign key rows are read in one full pass first. The reset rewinds the same
+                // statement so the loop below can walk it again.
+                val rows = ShortcutUtils.readForeignKeyRows(statement)
+                statement.reset()
+                buildSet<TableForeignKey> {
+                    while (statement.step()) {
+                        // A foreign key spanning several columns has one row per column. Only the
+                        // seq 0 row starts a constraint, and its columns are gathered from the
+                        // rows read earlier with the same id.
+                        if (statement.getLong(seqIndex) != 0L) {
+                            continue
+                        }
+                        val id = statement.getLong(idIndex).toInt()
+                        val myColumns = ArrayList<String>()
+                        val refColumns = ArrayList<String>()
+                        for (row in rows.filter { it.id == id }) {
+                            myColumns.add(row.from)
+                            refColumns.add(row.to)
+                        }
+                        add(
+                            TableForeignKey(
+                                statement.getText(tableIndex),
+                                statement.getText(onDeleteIndex),
+                                statement.getText(onUpdateIndex),
+                                myColumns,
+                                refColumns
+                            )
+                        )
+                    }
+                }
+            }
+            val indices = connection.prepare("PRAGMA index_list(`$tableName`)").use { statement ->
+                val nameIndex = com.bumptech.glide.d_2.n(statement, "name")
+                val originIndex = com.bumptech.glide.d_2.n(statement, "origin")
+                val uniqueIndex = com.bumptech.glide.d_2.n(statement, "unique")
+                // Without any of these columns the index set is null, not empty.
+                if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
+                    return@use null
+                }
+                buildSet<TableIndex> {
+                    while (statement.step()) {
+                        // Only indexes with origin "c" (made by CREATE INDEX) are kept. Those
+                        // backing UNIQUE or PRIMARY KEY constraints are skipped.
+                        if ("c" != statement.getText(originIndex)) {
+                            continue
+                        }
+                        // If any one index cannot be read, the whole index set becomes null rather
+                        // than a partial set.
+                        val index = ShortcutUtils.readIndex(
+                            connection,
+                            statement.getText(nameIndex),
+                            statement.getLong(uniqueIndex) == 1L
+                        ) ?: return@use null
+                        add(index)
+                    }
+                }
+            }
+            return TableSchema(tableName, columns, foreignKeys, indices)
+        }
+
+        @JvmStatic
         fun <E> Array<E?>.clearRange(fromIndex: Int, toIndex: Int) {
             // fromIndex is inclusive and toIndex exclusive. Equal indices clear nothing.
             for (index in fromIndex until toIndex) {
@@ -204,6 +456,39 @@ abstract class RegexUtils(alignment: Int) {
             // blocking call. The flag is not restored afterwards.
             Thread.interrupted()
             return runBlocking { block() }
+        }
+
+        @JvmStatic
+        fun IconDrawable.setOffsetDp(value: Int) {
+            // Converts dp to pixels with truncation, as in setSizeDp.
+            setOffset(TypedValue.applyDimension(1, value.toFloat(), resources.displayMetrics).toInt())
+        }
+
+        @JvmStatic
+        fun setResultListener(fragment: BaseFragment, requestKey: String, listener: (String, Bundle) -> Unit) {
+            // The fragment is the lifecycle owner, so results arrive only while it is at least
+            // started, and the listener is removed when it is destroyed.
+            fragment.parentFragmentManager.setFragmentResultListener(requestKey, fragment) { key, bundle ->
+                listener(key, bundle)
+            }
+        }
+
+        @JvmStatic
+        fun IconDrawable.setInsetDp(value: Int) {
+            setInset(TypedValue.applyDimension(1, value.toFloat(), resources.displayMetrics).toInt())
+        }
+
+        @JvmStatic
+        fun IconDrawable.setSizeDp(value: Int) {
+            // The dp value is converted with TypedValue unit 1 (dip) and truncated, so 8 dp at
+            // density 1.5 gives 12 px.
+            val size = TypedValue.applyDimension(1, value.toFloat(), resources.displayMetrics).toInt()
+            width = size
+            // Width is stored and applied to the bounds before height. After both steps the bounds
+            // are (0, 0, size, size).
+            setBounds(0, 0, size, height)
+            height = size
+            setBounds(0, 0, width, size)
         }
 
         @JvmStatic
@@ -230,14 +515,13 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        @JvmName("find")
         fun findNext(matcher: Matcher, from: Int, input: String): MatcherMatch? {
             // find(from) resets the matcher before searching from that index. An index outside the
             // input throws IndexOutOfBoundsException.
             if (!matcher.find(from)) {
                 return null
             }
-            return matcher.pattern().toRegex().find(input, from)
+            return MatcherMatch(matcher, input)
         }
 
         @JvmStatic
@@ -256,7 +540,27 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        @JvmName("addCallback")
+        fun rangeToString(array: Array<Any?>, offset: Int, length: Int, owner: GrowableList): String {
+            // The capacity is only an estimate of three characters per element plus the brackets.
+            val builder = StringBuilder(length * 3 + 2)
+            builder.append("[")
+            for (i in 0 until length) {
+                if (i > 0) {
+                    builder.append(", ")
+                }
+                val element = array[offset + i]
+                // An element that is the owning list itself prints as a placeholder, which keeps
+                // toString from recursing forever.
+                if (element === owner) {
+                    builder.append("(this Collection)")
+                } else {
+                    builder.append(element)
+                }
+            }
+            return builder.append("]").toString()
+        }
+
+        @JvmStatic
         fun OnBackPressedDispatcher.addOnBackPressedCallback(owner: LifecycleOwner?, onBackPressed: (Any?) -> Unit) {
             val callback = BackPressedCallback(3, onBackPressed)
             // With no owner the callback is not bound to any lifecycle and stays registered until
@@ -269,11 +573,13 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        fun seal(list: MutableList<Any?>): List<Any?> {
+        fun build(list: BuildableList): BuildableList {
+            list.checkIsMutable()
             // Marks the list read-only after checkIsMutable has run on it.
+            list.isReadOnly = true
             // Empty lists are swapped for the shared EMPTY instance, so the caller may not get
             // back the list it passed.
-            return if (list.size > 0) Collections.unmodifiableList(list) else emptyList()
+            return if (list.length > 0) list else BuildableList.EMPTY
         }
 
         @JvmStatic
@@ -301,6 +607,23 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
+        fun closeFinally(statement: Statement?, cause: Throwable?) {
+            if (statement != null) {
+                // With no pending cause, a close failure propagates. With one, the close failure
+                // is added to it as suppressed so the first error is kept.
+                if (cause == null) {
+                    statement.close()
+                    return
+                }
+                try {
+                    statement.close()
+                } catch (closeException: Throwable) {
+                    cause.addSuppressed(closeException)
+                }
+            }
+        }
+
+        @JvmStatic
         fun toLongArray(serializable: Serializable?): LongArray? {
             // An IntArray is widened into a new LongArray. A LongArray is returned as the same
             // instance, and any other type gives null.
@@ -318,8 +641,63 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        fun createList(): MutableList<Any?> {
-            return ArrayList(10)
+        fun createList(): BuildableList {
+            return BuildableList(10)
+        }
+
+        @JvmStatic
+        fun createWorkRuntime(context: Context, configuration: WorkConfig): WorkRuntime {
+            val executor = configuration.executor
+            val taskExecutor = WorkTaskExecutor(executor)
+            val applicationContext = context.applicationContext
+            val serialExecutor = taskExecutor.serialExecutor
+            val useInMemoryDatabase = context.resources.getBoolean(2131034122)
+            val clock = configuration.clock
+            val builder: DatabaseBuilder
+            if (useInMemoryDatabase) {
+                // When the boolean resource is set, the database is unnamed, so it lives in
+                // memory, and main-thread queries are allowed.
+                builder = DatabaseBuilder(applicationContext, WorkDatabase::class.java, null)
+                builder.allowMainThreadQueries = true
+            } else {
+                builder = ShortcutUtils.databaseBuilder(applicationContext, WorkDatabase::class.java, "androidx.work.workdb")
+                builder.factory = WorkDbHelperFactory(applicationContext, 0)
+            }
+            // All database queries go through the serial executor of the task executor.
+            builder.queryExecutor = serialExecutor
+            builder.callbacks.add(CleanupCallback(clock))
+            builder.addMigrations(WorkMigrations.MIGRATION_1_2)
+            builder.addMigrations(ContextMigration(applicationContext, 2, 3))
+            builder.addMigrations(WorkMigrations.MIGRATION_3_4)
+            builder.addMigrations(WorkMigrations.MIGRATION_4_5)
+            builder.addMigrations(ContextMigration(applicationContext, 5, 6))
+            builder.addMigrations(WorkMigrations.MIGRATION_6_7)
+            builder.addMigrations(WorkMigrations.MIGRATION_7_8)
+            builder.addMigrations(WorkMigrations.MIGRATION_8_9)
+            builder.addMigrations(ContextMigration(applicationContext))
+            builder.addMigrations(ContextMigration(applicationContext, 10, 11))
+            builder.addMigrations(WorkMigrations.MIGRATION_11_12)
+            builder.addMigrations(WorkMigrations.MIGRATION_12_13)
+            builder.addMigrations(WorkMigrations.MIGRATION_15_16)
+            builder.addMigrations(WorkMigrations.MIGRATION_16_17)
+            // An upgrade with no matching migration is not required to fail, and a downgrade may
+            // drop and recreate the database.
+            builder.requireMigration = false
+            builder.allowDestructiveMigrationOnDowngrade = true
+            val database = builder.build() as WorkDatabase
+            val trackers = ConstraintTrackers(context.applicationContext, taskExecutor)
+            val processor = WorkProcessor(context.applicationContext, configuration, taskExecutor, database)
+            val jobScheduler = SystemJobScheduling(context, database, configuration)
+            // SystemJobService is enabled before the schedulers are built so jobs scheduled
+            // through it can run.
+            ComponentToggler.setEnabled(context, SystemJobService::class.java, true)
+            WorkLogger.get().debug(JobSchedulers.TAG, "Created SystemJobScheduler and enabled SystemJobService")
+            // The job scheduler is listed before the greedy scheduler.
+            val schedulers = listOf<WorkScheduler>(
+                jobScheduler,
+                GreedyScheduling(context, configuration, trackers, processor, WorkLauncher(processor, taskExecutor), taskExecutor)
+            )
+            return WorkRuntime(context.applicationContext, configuration, taskExecutor, database, schedulers, processor, trackers)
         }
 
         // ==== Utils ====
@@ -441,7 +819,7 @@ abstract class RegexUtils(alignment: Int) {
                 val wifiItem = createActionItem(context, resources, "toggle_wifi", 2132084564, "system")
                 // The first child repeats the parent's toggle action, followed by explicit on and
                 // off actions.
-                wifiItem.children = arrayListOf(
+                wifiItem.children = mutableListOf(
                     createActionItem(context, resources, "toggle_wifi", 2132084564, "system"),
                     createActionItem(context, resources, "wifi_on", 2132084876, "system"),
                     createActionItem(context, resources, "wifi_off", 2132084875, "system")
@@ -449,7 +827,7 @@ abstract class RegexUtils(alignment: Int) {
                 list.add(wifiItem)
             }
             val bluetoothItem = createActionItem(context, resources, "toggle_bluetooth", 2132084559, "system")
-            bluetoothItem.children = arrayListOf(
+            bluetoothItem.children = mutableListOf(
                 createActionItem(context, resources, "toggle_bluetooth", 2132084559, "system"),
                 createActionItem(context, resources, "bluetooth_on", 2132082962, "system"),
                 createActionItem(context, resources, "bluetooth_off", 2132082961, "system")
@@ -536,7 +914,7 @@ abstract class RegexUtils(alignment: Int) {
                 try {
                     // A null context throws here and the catch turns it into a null drawable, so
                     // the item is still built without an icon.
-                    ContextHelper.getDrawable(context!!, drawableRes)
+                    ResourceFiles.loadDrawable(context!!, drawableRes)
                 } catch (e: Exception) {
                     null
                 }
@@ -545,10 +923,10 @@ abstract class RegexUtils(alignment: Int) {
             }
             val title = resources.getString(titleRes)
             val item = ActionItem(drawable, title, type, action)
-            item.sortOrder = iconRes
+            item.iconRes = iconRes
             // A subtitleRes of -1 means no subtitle.
             if (subtitleRes != -1) {
-                item.summary = resources.getString(subtitleRes)
+                item.subtitle = resources.getString(subtitleRes)
             }
             return item
         }

@@ -22,7 +22,7 @@ import java.util.Map;
  * One deferred task per kind. target and argument are cast to the types that kind expects, so a
  * mismatched pair fails with ClassCastException only when a() runs.
  */
-public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
+public final class TaskDispatcher implements s4.a_2 {
     public final Object argument;
     public final int kind;
     public final Object target;
@@ -33,29 +33,29 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Object a() {
         switch (kind) {
             case 0:
-                return ((kotlin.text.Regex)target)
-                        .matchEntire((String) argument);
+                return ((B4.j_2)target)
+                        .a((String) argument);
             case 1:
                 Context context = (Context) target;
                 ConditionEditorDialog dialogHelper = (ConditionEditorDialog) argument;
                 // Builds and shows a dialog. One button gets a listener around dialogHelper, and
                 // the other gets null.
-                com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context, 2132148228);
-                builder.setTitle(2132082892);
-                builder.setMessage(2132083819);
-                builder.setPositiveButton(2132083200,
+                D1.i_2 builder = new D1.i_2(context, 2132148228);
+                builder.q(2132082892);
+                builder.j(2132083819);
+                builder.n(2132083200,
                         new DialogClickListener(2, dialogHelper));
-                builder.setNegativeButton(2132083012, null);
-                builder.show();
-                return kotlin.Unit.INSTANCE;
+                builder.l(2132083012, null);
+                builder.r();
+                return e4.n_2.a;
             case 2:
                 KeyHandler keyHandler = (KeyHandler) target;
                 String key = (String) argument;
                 keyHandler.finishSequence(key);
-                return kotlin.Unit.INSTANCE;
+                return e4.n_2.a;
             case 3:
                 KeyHandler keyHandler2 = (KeyHandler) target;
                 ActionConfig action = (ActionConfig) argument;
@@ -64,14 +64,16 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
                 keyHandler2.sendAction(action, 0, 1);
                 ActionConfig actionConfig = keyHandler2.dialogAction;
                 if (actionConfig != null) {
-                    actionConfig.state = 3;
+                    actionConfig.modeIndex = 3;
                 }
                 keyHandler2.pendingAction = 0;
-                return kotlin.Unit.INSTANCE;
+                return e4.n_2.a;
+            case 4:
+                return deserialize((S4.b_2)argument);
             case 5:
                 NotificationListenerService notificationListenerService = (NotificationListenerService) target;
                 SystemInfoProvider systemInfoProvider = (SystemInfoProvider) argument;
-                MediaController mediaController = notificationListenerService.activeController;
+                MediaController mediaController = notificationListenerService.mediaController;
                 if (mediaController != null) {
                     PlaybackState playbackState = mediaController.getPlaybackState();
                     if (playbackState != null) {
@@ -86,21 +88,62 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
                         systemInfoProvider.fetchState = playbackState.getState();
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return e4.n_2.a;
             case 6:
                 TvActionUtils.openItemEditor((Context) target, (ActionItem) argument);
-                return kotlin.Unit.INSTANCE;
+                return e4.n_2.a;
             default:
                 ArrayList arrayList = (ArrayList) target;
                 RecyclerView recyclerView = (RecyclerView) argument;
-                recyclerView.scrollToPosition(arrayList.size() - 1);
+                recyclerView.q0(arrayList.size() - 1);
                 // The focus request is posted, so it runs in a later pass of the message queue,
                 // after the scroll call returns.
                 recyclerView.post(new FocusRequestRunnable(recyclerView, arrayList.size() - 1, 1));
-                return kotlin.Unit.INSTANCE;
+                return e4.n_2.a;
         }
     }
 
+    // Maps every alternative name declared on the descriptor's elements to the element index.
+    private Map deserialize(S4.b_2 format) {
+        Map map = new LinkedHashMap();
+        format.a.getClass();
+        P4.d_2 descriptor = (P4.d_2) this.target;
+        T4.h.f(descriptor, format);
+        int count = descriptor.d();
+        for (int i = 0; i < count; ++i) {
+            Iterable annotations = descriptor.i(i);
+            ArrayList list = new ArrayList();
+            for (Object annotation : annotations) {
+                if (annotation instanceof S4.e_2) {
+                    list.add(annotation);
+                }
+            }
+            // An element counts only if it carries exactly one names annotation. With none or
+            // several it is skipped.
+            S4.e_2 jsonNames = (S4.e_2) (list.size() == 1 ? list.get(0) : null);
+            if (jsonNames != null) {
+                String[] names = jsonNames.names();
+                if (names != null) {
+                    for (String name : names) {
+                        // Enum descriptors are reported as enum values, and everything else as
+                        // properties.
+                        String string = t4.k_2.a(descriptor.c(), P4.e_2.k) ? "enum value" : "property";
+                        // A name given to two elements throws, naming both. A name repeated on one
+                        // element also throws, because its index is already stored.
+                        if (map.containsKey(name)) {
+                            String message = "The suggested name '" + name + "' for " + string + " " + descriptor.e(i)
+                                    + " is already one of the names for " + string + " "
+                                    + descriptor.e(((Number) f4.x_2.R(map, name)).intValue()) + " in " + descriptor;
+                            t4.k_2.f(message, "message");
+                            throw new N4.d_2(message);
+                        }
+                        map.put(name, i);
+                    }
+                }
+            }
+        }
+        return map.isEmpty() ? f4.u_2.l : map;
+    }
 
     /**
      * Shortcut for kind 3; the int argument is ignored.

@@ -1,8 +1,5 @@
 package app.meldalin.constraints;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-import androidx.databinding.InverseBindingListener;
-import util.arrays.Checks;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -14,15 +11,17 @@ import app.actions5.ActivityPickerDialogFragment;
 import app.actions5.AppPickerFragment;
 import app.background.GamepadOptions;
 import app.binding.SettingsBindingBase;
-import app.inputevent.ui.KeycodeDialogFragment;
+import app.inputevent.ui.InputEventPicker;
 import app.text.IntParser;
 import app.text.StringUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.icons.IconsFragment;
-import app.surface.DrawableUtils;
-import bindings.PickerBinding;
+import intrinsics.Checks;
+import res.DrawableUtils;
+import state.MutableState;
+import views.LogcatFragmentBinding;
 
 /**
  * Text watcher shared by several screens; {@code kind} selects which target it serves.
@@ -111,7 +110,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
             // Passes the raw editable text to the adapter's list filter; a null editable becomes
             // the string "null".
             case 0:
-                ((AppPickerDialogFragment) this.target).adapter.store.getFilter().filter(String.valueOf(editable));
+                ((AppPickerDialogFragment) this.target).adapter.itemList.filter.filter(String.valueOf(editable));
                 return;
             case 1:
                 return;
@@ -148,7 +147,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 if (editable != null && !StringUtils.isBlank(editable)) {
                     obj = null;
                 } else {
-                    obj = dev.talbera.meldalin.App.appContext.getString(R.string.error_required_field);
+                    obj = DrawableUtils.appContext().getString(R.string.error_required_field);
                 }
                 ((TextInputLayout) this.target).setError(obj);
                 return;
@@ -157,10 +156,10 @@ public final class DelegatingTextWatcher implements TextWatcher {
             case 7:
                 return;
             case 8:
-                KeycodeDialogFragment inputEventPicker = (KeycodeDialogFragment) this.target;
+                InputEventPicker inputEventPicker = (InputEventPicker) this.target;
                 ErrorStateBinding errorStateBinding2 = inputEventPicker.binding;
                 if (errorStateBinding2 != null) {
-                    inputEventPicker.applyFilter(String.valueOf(((TextInputEditText) errorStateBinding2.searchInput).getText()));
+                    inputEventPicker.filterItems(String.valueOf(((TextInputEditText) errorStateBinding2.searchInput).getText()));
                     return;
                 } else {
                     Checks.throwUninitialized("binding");
@@ -179,11 +178,11 @@ public final class DelegatingTextWatcher implements TextWatcher {
             // Every kind above 9 falls here and assumes an AppPickerFragment target.
             default:
                 AppPickerFragment appPickerFragment = (AppPickerFragment) this.target;
-                PickerBinding pickerBinding = appPickerFragment.binding;
+                LogcatFragmentBinding pickerBinding = appPickerFragment.binding;
                 if (pickerBinding != null) {
                     // Filters on the field's own text at the time of the call, which may differ
                     // from the editable if the watcher is attached elsewhere.
-                    appPickerFragment.filterItems(((EditText) pickerBinding.searchEdit).getText().toString());
+                    appPickerFragment.filterItems(((EditText) pickerBinding.optionLowerRight).getText().toString());
                     return;
                 } else {
                     Checks.throwUninitialized("binding");
@@ -209,26 +208,44 @@ public final class DelegatingTextWatcher implements TextWatcher {
             default:
                 return;
             case 1:
-                LogcatTriggerViewModel viewModel = ((ConstraintsFragmentOwner) this.target).getViewModel();
+                LogcatTriggerViewModel viewModel = ((LogcatFragment) this.target).getViewModel();
                 String text;
                 // A null sequence or null string becomes the empty filter, so the view model never
                 // receives null.
                 if (charSequence == null || (text = charSequence.toString()) == null) {
                     text = "";
                 }
-                MutableStateFlow filterText = viewModel.searchQuery;
-                filterText.setValue(text);
+                MutableState filterText = viewModel.filterText;
+                filterText.update(null, text);
                 return;
             case 4:
                 // The target may be null for this kind, and the callback is then skipped.
-                InverseBindingListener listener = (InverseBindingListener) this.target;
+                androidx.databinding.d_2 listener = (androidx.databinding.d_2) this.target;
                 if (listener != null) {
-                    listener.onChange();
+                    listener.h();
                 }
                 return;
             case 2:
                 return;
             case 5:
+                return;
+            case 6:
+                SearchView searchView = (SearchView) this.target;
+                // Stores the current query before the visibility updates below, which read it.
+                searchView.l0 = searchView.C.getText();
+                boolean isEmpty = TextUtils.isEmpty(searchView.l0);
+                searchView.x(!isEmpty);
+                int visibility = 8;
+                // The hint view is shown only when nothing has been typed and the flags allow it;
+                // otherwise it stays gone (8).
+                if (searchView.k0 && !searchView.d0 && isEmpty) {
+                    searchView.H.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.J.setVisibility(visibility);
+                searchView.t();
+                searchView.w();
+                charSequence.toString();
                 return;
             case 7:
                 SettingsBindingBase settingsBindingBase = (SettingsBindingBase) this.target;

@@ -1,21 +1,30 @@
 package app.meldalin.constraints;
 
-import kotlin.Lazy;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.actions5.ActionListFragment;
+import app.core.Lazy;
+import app.core.Unit;
+import app.datastore.DataStoreName;
+import app.runtime.Checks;
+import app.runtime.Lambda;
+import app.runtime.functions.ActionCallback;
+import app.state.flow.SharedFlowHolder;
+import app.state.flow.Subscriber;
+import app.state.tracker.SubscriptionTracker;
+import app.util2.AppUtils;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
 
 /**
  * Switches on mode to act as one of several no-argument callbacks; owner and source are cast to
  * the types each mode expects, so a mismatched pair fails with ClassCastException at invoke time.
  */
-public final class LazyProvider extends Lambda implements Function0 {
+public final class LazyProvider extends Lambda implements ActionCallback {
     public final int mode;
     public final Object owner;
     public final Object source;
@@ -64,6 +73,37 @@ public final class LazyProvider extends Lambda implements Function0 {
                 }
                 ViewModelProvider.Factory fallbackFactory = ((LogcatTriggerFragment) this.owner).getDefaultViewModelProviderFactory();
                 return fallbackFactory;
+            }
+            case 3: {
+                // Mode 0 is MODE_PRIVATE; source must be the preferences file name.
+                SharedPreferences sharedPreferences = ((Context) this.owner).getSharedPreferences((String) this.source, 0);
+                Checks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
+                return sharedPreferences;
+            }
+            case 4: {
+                Context context = (Context) this.owner;
+                Checks.checkNotNullExpressionValue(context, "applicationContext");
+                String name = ((DataStoreName) this.source).name;
+                Checks.checkNotNullParameter(name, "name");
+                // The file name is the store name plus ".preferences_pb", so a store named
+                // "settings" maps to "settings.preferences_pb".
+                return AppUtils.getDataStoreFile(context, name.concat(".preferences_pb"));
+            }
+            case 5: {
+                SubscriptionTracker subscriptionTracker = ((SharedFlowHolder) this.owner).tracker;
+                Subscriber subscriber = (Subscriber) this.source;
+                subscriptionTracker.getClass();
+                // Removal and the emptiness check run under the tracker's lock so a concurrent
+                // subscribe cannot slip in between them and be left with tracking stopped.
+                Object lock = subscriptionTracker.lock;
+                synchronized (lock) {
+                    // Tracking stops only when this call actually removed the subscriber and left
+                    // the set empty; removing an absent or duplicate subscriber does nothing.
+                    if (subscriptionTracker.subscribers.remove(subscriber) && subscriptionTracker.subscribers.isEmpty()) {
+                        subscriptionTracker.stopTracking();
+                    }
+                }
+                return Unit.INSTANCE;
             }
             default: {
                 ViewModelStoreOwner value = (ViewModelStoreOwner) ((Lazy) this.source).getValue();

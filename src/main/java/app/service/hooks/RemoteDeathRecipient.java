@@ -12,7 +12,7 @@ import dev.talbera.meldalin.services.GamepadService;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Handles a dead remote binder. kind decides how target is cast and how the service recovers.
@@ -31,6 +31,14 @@ public final class RemoteDeathRecipient implements IBinder.DeathRecipient {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
+            case 0:
+                ConfigWidgetCoroutine configWidgetCoroutine = (ConfigWidgetCoroutine) obj;
+                // Clears the dead remote, then unregisters this instance from
+                // ConfigWidgetCoroutine.instances.
+                configWidgetCoroutine.remote = null;
+                Log.v("ShizukuRemoteProcess", "remote process is dead");
+                ConfigWidgetCoroutine.instances.remove(configWidgetCoroutine);
+                return;
             case 1:
                 AdbLibService adbLibService = (AdbLibService) obj;
                 AdbLibService adbLibService2 = AdbLibService.instance;
