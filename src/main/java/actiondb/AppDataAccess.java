@@ -97,7 +97,7 @@ public final class AppDataAccess implements Factory {
         DbRunner.withTransaction((AppDatabase_Impl) this.context, false, true, runnable);
     }
 
-    public Object fetchDorroVel(final String s, final SuspendLambda suspendLambdaBase) {
+    public Object fetchDorroVel(final String s, final kotlin.coroutines.Continuation suspendLambdaBase) {
         final DorroVelQuery function = new DorroVelQuery(this, s, 0);
         // Suspending variant: kind 0, run read-only without a write transaction.
         return DbRunner.withTransactionScope((AppDatabase_Impl) this.context, suspendLambdaBase, function, true, false);

@@ -67,7 +67,7 @@ public final class CommandDao implements ResourceTranscoder {
         return null;
     }
 
-    public Object runQueryAsync(String key, ContinuationImpl continuation) {
+    public Object runQueryAsync(String key, kotlin.coroutines.Continuation continuation) {
         CacheClearAction query = new CacheClearAction(key, 2);
         // May return the coroutine suspension marker instead of a result.
         return DbRunner.withTransactionScope((AppDatabase_Impl) database, continuation, query, true, false);

@@ -67,7 +67,7 @@ public final class CommandRepository {
     * Runs lookup kind 0 through the transaction-scope helper with the given continuation, so the
     * result may arrive asynchronously.
     */
-   public Object getCommandByUid(String uid, SuspendLambda continuation) {
+   public Object getCommandByUid(String uid, Continuation continuation) {
       UidLookupFunction command = new UidLookupFunction(uid, 0);
       return DbRunner.withTransactionScope((AppDatabase_Impl) this.first, continuation, command, true, false);
    }

@@ -156,7 +156,7 @@ public final class ImageReaderImpl implements K1.x_2 {
   public void b() {
   }
 
-  public Object queryByName(String str, k4.i_2 suspendLambdaBase) {
+  public Object queryByName(String str, kotlin.coroutines.Continuation suspendLambdaBase) {
     return a.a_2.C((AppDatabase_Impl) this.payload, suspendLambdaBase, new CacheClearAction(str, 25), true, false);
   }
 

@@ -20,7 +20,7 @@ import collection.LongArrayMap;
 
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.util.AppUtils;
 import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
@@ -134,7 +134,7 @@ public final class MenuActionController implements ActionModeCallback {
         return BundleFactory.createFlow((AppDatabase_Impl) this.target, new String[]{"menu"}, new AllMenusQuery(this, 0));
     }
 
-    public final Object findMenuByName(String uid, Continuation2 continuation2) {
+    public final Object findMenuByName(String uid, Continuation continuation2) {
         return AppUtils.withTransactionScope((AppDatabase_Impl) this.target, continuation2, new MenuByUidQuery(this, uid, 1), true, false);
     }
 

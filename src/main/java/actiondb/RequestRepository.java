@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.rubensousa.dpadrecyclerview.DpadRecyclerView;
 
-import coroutineimpl.SuspendLambdaBase;
+import kotlin.coroutines.Continuation;
 import app.util.AppUtils;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
@@ -143,7 +143,7 @@ public final class RequestRepository implements ActionRunner {
         return (RequestEntity) AppUtils.withTransaction((AppDatabase_Impl) this.database, true, false, new RequestByUidQuery(this, uid, 1));
     }
 
-    public final Object findRequestByUid(String uid, SuspendLambdaBase suspendLambdaBase) {
+    public final Object findRequestByUid(String uid, Continuation suspendLambdaBase) {
         return AppUtils.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
     }
 

@@ -78,7 +78,7 @@ public final class ResourceHelper {
         a.a_2.A((AppDatabase_Impl) database, false, true, block);
     }
 
-  public Object queryAsync(String query, k4.i_2 transactionLambda) {
+  public Object queryAsync(String query, kotlin.coroutines.Continuation transactionLambda) {
         int RoomSQLiteQueryObservable = 21;
 
     CacheClearAction block = new CacheClearAction(query, RoomSQLiteQueryObservable);

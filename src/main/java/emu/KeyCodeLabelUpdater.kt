@@ -1,7 +1,7 @@
 package emu
 
 import app.binding.SettingsBaseBinding
-import dev.talbera.meldalin.util.KeyCodeResolver
+import android.view.KeyEvent
 
 /**
  * Updates the label view with the resolved key name from KeyCodeResolver,
@@ -9,7 +9,7 @@ import dev.talbera.meldalin.util.KeyCodeResolver
  * Shows "Unknown" when the resolved label is just the key code number.
  */
 internal suspend fun keyCodeLabelUpdater(keyCode: Int, binding: SettingsBaseBinding) {
-    val name = KeyCodeResolver.resolve(keyCode)
+    val name = KeyEvent.keyCodeToString(keyCode)
     // For example "KEYCODE_MEDIA_PLAY" becomes "MEDIA PLAY"; names without the prefix keep their
     // text.
     val label = name.removePrefix("KEYCODE_").replace("_", " ")

@@ -1,6 +1,6 @@
 package parse;
 
-import lexer.Token;
+import com.ezylang.evalex.parser.Token;
 
 public final class ParseException extends Exception {
 	public int mode;
@@ -39,7 +39,7 @@ public final class ParseException extends Exception {
     }
 
     public ParseException(Token token, String message, int mode) {
-        this((byte) 0, token.start, getAdjustedEndPosition(mode, token), token.text, message);
+        this((byte) 0, token.getStartPosition(), getAdjustedEndPosition(mode, token), token.getValue(), message);
         this.mode = mode;
     }
 
@@ -47,8 +47,8 @@ public final class ParseException extends Exception {
     private static int getAdjustedEndPosition(int mode, Token token) {
         return switch (mode) {
             // For a token at start 4 with text "abc", mode 1 gives 6 and any other mode gives 7.
-            case 1: yield token.start + token.text.length() - 1;
-            default: yield token.start + token.text.length();
+            case 1: yield token.getStartPosition() + token.getValue().length() - 1;
+            default: yield token.getStartPosition() + token.getValue().length();
         };
     }
 

@@ -1,6 +1,6 @@
 package reports;
 
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import java.nio.charset.StandardCharsets;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -23,11 +23,11 @@ public final class EventFileFilter implements FilenameFilter {
         switch (this.filterType) {
             case 0: {
                 // The charset is read but unused; only the name prefix decides.
-                Charset charset = CrashlyticsReportPersistence.e;
+                Charset charset = StandardCharsets.UTF_8;
                 return name.startsWith("event");
             }
             default: {
-                Charset charset = CrashlyticsReportPersistence.e;
+                Charset charset = StandardCharsets.UTF_8;
                 return name.startsWith("event") && !name.endsWith("_");
             }
         }

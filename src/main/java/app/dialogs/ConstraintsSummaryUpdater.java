@@ -49,7 +49,7 @@ public final class ConstraintsSummaryUpdater extends SuspendLambda implements Fu
             // as an error.
             Preference preference = macrosConfigFragment.findPreference("constraints");
             if (preference != null) {
-                int size = macrosConfigFragment.macro.getConstraints().size();
+                int size = macrosConfigFragment.macro.getConstraintList().size();
                 String string = macrosConfigFragment.requireContext().getString(R.string.constraints).toLowerCase(Locale.ROOT);
                 Checks.checkNotNullValue(string, "toLowerCase(...)");
                 preference.setSummary(size + " " + string);

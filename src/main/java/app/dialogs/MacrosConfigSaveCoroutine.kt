@@ -7,6 +7,6 @@ import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment
  */
 class MacrosConfigSaveCoroutine(private val macrosFragment: MacrosConfigFragment) {
     suspend fun run() {
-        macrosFragment.store().save(macrosFragment.macrosEntity)
+        macrosFragment.store().upsertTrigger(macrosFragment.macrosEntity)
     }
 }

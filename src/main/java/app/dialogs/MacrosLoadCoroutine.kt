@@ -1,5 +1,7 @@
 package app.dialogs
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import app.data.TriggerActionsEntity
 import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,8 +14,8 @@ class MacrosLoadCoroutine(
 
         // A lookup that finds no trigger leaves the fragment's trigger unchanged rather than
         // setting it to null.
-        this.fragment.configStore()
-            .actionRepository.findTrigger(this.fragment.triggerId)?.let {
+        (suspendCoroutineUninterceptedOrReturn<Any?> { this.fragment.configStore()
+            .triggerDao.findByUid(this.fragment.triggerId, it) } as TriggerActionsEntity?)?.let {
                 this.fragment.trigger = it
             }
     }

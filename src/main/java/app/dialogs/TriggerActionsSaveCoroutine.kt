@@ -7,6 +7,6 @@ import dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment
  */
 class TriggerActionsSaveCoroutine(private val triggerFragment: TriggerActionsConfigFragment) {
     suspend fun run() {
-        triggerFragment.viewModel.save(triggerFragment.triggerActions)
+        triggerFragment.viewModel.upsertTrigger(triggerFragment.triggerActions)
     }
 }

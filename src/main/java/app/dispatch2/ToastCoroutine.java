@@ -41,7 +41,7 @@ public final class ToastCoroutine extends kotlin.coroutines.jvm.internal.Suspend
         // Rethrows a failure passed in from the previous step before any UI work is done.
         android.support.v4.media.session.a_2.Q(obj);
         Handler handler = ToastUtil.handler;
-        ToastUtil.showLoadingSimpleDialog(this.context, 2132084062, 1, 8);
+        ToastUtil.showMessageResourceDefault(this.context, 2132084062, 1, 8);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,23 +1,24 @@
 package app.prefs;
 
+import androidx.datastore.migrations.SharedPreferencesMigration;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
 
-    public PrefsMigration callback;
+    public SharedPreferencesMigration callback;
     public Object result;
     public int label;
 
     public SuspendContinuation(
-            PrefsMigration continuable,
+            SharedPreferencesMigration continuable,
             Continuation continuation
     ) {
         super(continuation);
         function = continuable;
     }
 
-    public final PrefsMigration function;
+    public final SharedPreferencesMigration function;
 
     /**
      * Stores the resumed value and re-enters migrate with this continuation so it can pick up at

@@ -19,6 +19,6 @@ public final class ConditionContinuation extends kotlin.coroutines.jvm.internal.
         this.label |= Integer.MIN_VALUE;
         // The null arguments are not used on resumption; the saved state in this object stands in
         // for them.
-        return this.evaluator.evaluateCondition(null, null, this);
+        return this.evaluator.parseQuery(null, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.rules;
 
-import model.ComparisonOperator;
+import app.config.ComparisonOperator;
 
 /* Saved state for resuming QueryEvaluator.compareValues. */
 public final class EvaluateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

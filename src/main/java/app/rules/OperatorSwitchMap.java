@@ -1,6 +1,6 @@
 package app.rules;
 
-import model.ComparisonOperator;
+import app.config.ComparisonOperator;
 
 /* Ordinal lookup table for switches over ComparisonOperator. */
 public abstract class OperatorSwitchMap {

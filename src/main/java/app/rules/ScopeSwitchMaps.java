@@ -1,7 +1,7 @@
 package app.rules;
 
-import model.SettingNamespace;
-import model.ValueSourceType;
+import app.config.ActionType;
+
 import app.config.VariableScope;
 
 /* Ordinal lookup tables for switches over setting namespaces, variable scopes and value sources. */
@@ -13,18 +13,18 @@ public abstract class ScopeSwitchMaps {
     static {
         // Each table is sized by its enum's values(); an unmapped ordinal stays 0 and falls to the
         // switch default.
-        int[] mapping = new int[SettingNamespace.values().length];
+        int[] mapping = new int[SettingsScope.values().length];
         // A separate try per constant keeps one missing field from aborting the whole table.
         try {
-            mapping[SettingNamespace.GLOBAL.ordinal()] = 1;
+            mapping[SettingsScope.GLOBAL.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            mapping[SettingNamespace.SYSTEM.ordinal()] = 2;
+            mapping[SettingsScope.SYSTEM.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            mapping[SettingNamespace.SECURE.ordinal()] = 3;
+            mapping[SettingsScope.SECURE.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$model$SettingNamespace = mapping;
@@ -40,29 +40,29 @@ public abstract class ScopeSwitchMaps {
         $SwitchMap$model$VariableScope = scopeMapping;
         // The numbering differs from SwitchMaps: HTTP_REQUEST is 3 and SYSTEM_SETTING is 4 here,
         // so case numbers are valid only against this array.
-        int[] sourceMapping = new int[ValueSourceType.values().length];
+        int[] sourceMapping = new int[ActionType.values().length];
         try {
-            sourceMapping[ValueSourceType.STATIC.ordinal()] = 1;
+            sourceMapping[ActionType.STATIC.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.ADB_COMMAND.ordinal()] = 2;
+            sourceMapping[ActionType.ADB_COMMAND.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.HTTP_REQUEST.ordinal()] = 3;
+            sourceMapping[ActionType.HTTP_REQUEST.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.SYSTEM_SETTING.ordinal()] = 4;
+            sourceMapping[ActionType.SYSTEM_SETTING.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.BUILT_IN.ordinal()] = 5;
+            sourceMapping[ActionType.BUILT_IN.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.ARITHMETIC.ordinal()] = 6;
+            sourceMapping[ActionType.ARITHMETIC.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$model$ValueSourceType = sourceMapping;

@@ -1,8 +1,8 @@
 package app.rules;
 
-import model.ComparisonOperator;
+import app.config.ComparisonOperator;
 import app.config.LogicOperator;
-import model.ValueSourceType;
+import app.config.ActionType;
 
 /* Ordinal lookup tables for switches over operators and value sources. */
 public abstract class SwitchMaps {
@@ -73,29 +73,29 @@ public abstract class SwitchMaps {
         $SwitchMap$model$ComparisonOperator = mapping;
         // ValueSourceType gets its own table and numbering; here SYSTEM_SETTING is 3 and
         // HTTP_REQUEST is 4, the reverse of ScopeSwitchMaps.
-        int[] sourceMapping = new int[ValueSourceType.values().length];
+        int[] sourceMapping = new int[ActionType.values().length];
         try {
-            sourceMapping[ValueSourceType.STATIC.ordinal()] = 1;
+            sourceMapping[ActionType.STATIC.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.ADB_COMMAND.ordinal()] = 2;
+            sourceMapping[ActionType.ADB_COMMAND.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.SYSTEM_SETTING.ordinal()] = 3;
+            sourceMapping[ActionType.SYSTEM_SETTING.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.HTTP_REQUEST.ordinal()] = 4;
+            sourceMapping[ActionType.HTTP_REQUEST.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.BUILT_IN.ordinal()] = 5;
+            sourceMapping[ActionType.BUILT_IN.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            sourceMapping[ValueSourceType.ARITHMETIC.ordinal()] = 6;
+            sourceMapping[ActionType.ARITHMETIC.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$model$ValueSourceType = sourceMapping;

@@ -4,4 +4,4 @@ package app.tasks2
  * Looks up a request by uid; the result may be null when nothing matches.
  */
 internal suspend fun Host.requestDataTask(name: String): Any? =
-    database.requestRepository().findRequestByUid(name)
+    database.requestDao().findRequestByUid(name)

@@ -1,5 +1,6 @@
 package app.tasks2
 
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import app.util.AppUtils.Companion.withTransactionScope
 import dev.talbera.meldalin.CacheClearAction
 
@@ -7,9 +8,9 @@ import dev.talbera.meldalin.CacheClearAction
  * Same CacheClearAction as VariableActionListener but with code 7 and the appDataAccess context.
  */
 private suspend fun DeleteByKeyQuery(host: Host, key: String) {
-    val didao = host.database.appDataAccess()
+    val didao = host.database.dorroVelDao()
     withTransactionScope(
-        didao.context, CacheClearAction(key, 7),
+        didao.context as AppDatabase_Impl, CacheClearAction(key, 7),
         false, true,
     )
 }

@@ -1,5 +1,6 @@
 package app.tasks2
 
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import actiondb.InsertCallback
 import app.entity.AdbCommandEntity
 import app.util.AppUtils.Companion.withTransactionScope
@@ -11,7 +12,7 @@ import app.util.AppUtils.Companion.withTransactionScope
 private suspend fun DeleteFromDatabase(host: Host, entity: AdbCommandEntity) {
     val didao = host.database.commandDao()
     withTransactionScope(
-        didao.getDatabase(),
+        didao.database as AppDatabase_Impl,
         InsertCallback(
             didao,
             entity,

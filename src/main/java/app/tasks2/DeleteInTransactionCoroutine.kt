@@ -1,5 +1,6 @@
 package app.tasks2
 
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import actiondb.ActionWriteFunction
 import app.entity.WebWidgetEntity
 import app.util.AppUtils
@@ -10,5 +11,5 @@ import app.util.AppUtils
 suspend fun deleteInTransaction(context: Host, params: WebWidgetEntity) {
     val requestDao = context.getDatabase().getRequestDao()
     val stringParam = params
-    AppUtils.withTransactionScope(requestDao.getDatabase(), ActionWriteFunction(requestDao, stringParam, 0), false, true)
+    AppUtils.withTransactionScope(requestDao.source as AppDatabase_Impl, ActionWriteFunction(requestDao, stringParam, 0), false, true)
 }

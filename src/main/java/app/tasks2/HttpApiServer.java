@@ -14,6 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.actions.DispatchTask;
+import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.util.TvActionUtils;
 
@@ -35,6 +36,16 @@ public final class HttpApiServer {
     public HttpApiServer(Context context, int port) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.port = port;
+    }
+
+    /** The application context, as the route handlers of this package read it (host.getContext()). */
+    public Context getContext() {
+        return context;
+    }
+
+    /** The app's one database (AppDatabase.getInstance builds it on first use), which the route handlers query. */
+    public AppDatabase getDatabase() {
+        return AppDatabase.getInstance(context);
     }
 
     /** Opens the port (on every interface, with bindAddress null) and starts the accept loop. */

@@ -1,5 +1,6 @@
 package app.tasks2
 
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import actiondb.DaoLambda
 import app.entity.DorroVelEntity
 import app.util.AppUtils.Companion.withTransactionScope
@@ -11,9 +12,9 @@ private suspend fun InsertEntity(
     host: Host,
     dorroVel: DorroVelEntity,
 ) {
-    val didao = host.database.appDataAccess()
+    val didao = host.database.dorroVelDao()
     withTransactionScope(
-        didao.context,
+        didao.context as AppDatabase_Impl,
         DaoLambda(didao, dorroVel, 1), false, true,
     )
 }

@@ -1,5 +1,6 @@
 package app.tasks2
 
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import actiondb.SuspendAction
 import app.entity.TcpEntity
 import app.util.AppUtils
@@ -10,5 +11,5 @@ import app.util.AppUtils
 suspend fun insertInTransaction(context: Host, params: TcpEntity) {
     val commandDao = context.getDatabase().getTcpCommandDao()
     val stringParam = params
-    AppUtils.withTransactionScope(commandDao.getSource(), SuspendAction(commandDao, stringParam, 1), false, true)
+    AppUtils.withTransactionScope(commandDao.first as AppDatabase_Impl, SuspendAction(commandDao, stringParam, 1), false, true)
 }

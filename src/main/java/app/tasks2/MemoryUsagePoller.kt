@@ -1,6 +1,7 @@
 package app.tasks2
 
-import dev.talbera.meldalin.server.wrappers.PowerServiceWrapper
+import app.tasks2.SystemInfoOverlay as SystemStats
+import dev.talbera.meldalin.server.wrappers.ProcessListWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -9,33 +10,33 @@ import java.math.RoundingMode
 
 internal suspend fun CoroutineScope.pollMemoryUsage() {
     while (isActive) {
-        if (app.surfaceNeeded.get() || !app.isAppStorageHidden()) {
-            app.appMemText = runCatching { readMemoryText() }.getOrDefault("")
+        if (SystemStats.surfaceNeeded.get() || !SystemStats.isAppStorageHidden) {
+            SystemStats.appMemoryText = runCatching { readMemoryText() }.getOrDefault("")
         }
         delay(1_000)
     }
 }
 
 private fun readMemoryText(): String {
-    if (app.foregroundAppInfo.isEmpty()) {
+    if (SystemStats.foregroundProcesses.isEmpty()) {
         // The first poll for a package only fetches its process ids and shows empty.
-        app.foregroundAppInfo = PowerServiceWrapper.get().getProcessIds(app.foregroundPackage)
+        SystemStats.foregroundProcesses = ProcessListWrapper.getInstance().getProcessesForPackage(SystemStats.foregroundPackage)
         return ""
     }
     // Each source that reports nothing is skipped for good on later polls.
     var memKb = 0L
     // switchCount only moves forward: PSS, then RSS, then the service query, so a source that gave
     // zero is not tried again.
-    if (app.switchCount == 0) {
-        memKb = app.foregroundAppInfo.sumOf { app.readProcessPss(it).toLong() }
-        if (memKb <= 0) app.switchCount = 1
+    if (SystemStats.appSampleCount == 0) {
+        memKb = SystemStats.foregroundProcesses.sumOf { SystemStats.readPssKb(it).toLong() }
+        if (memKb <= 0) SystemStats.appSampleCount = 1
     }
-    if (app.switchCount == 1 && memKb <= 0) {
-        memKb = app.foregroundAppInfo.sumOf { app.readProcessRss(it).toLong() }
-        if (memKb <= 0) app.switchCount = 2
+    if (SystemStats.appSampleCount == 1 && memKb <= 0) {
+        memKb = SystemStats.foregroundProcesses.sumOf { SystemStats.readVmRssKb(it).toLong() }
+        if (memKb <= 0) SystemStats.appSampleCount = 2
     }
-    if (app.switchCount == 2 && memKb <= 0) {
-        memKb = PowerServiceWrapper.get().getProcessMemory(app.foregroundAppInfo).sumOf { it.toLong() }
+    if (SystemStats.appSampleCount == 2 && memKb <= 0) {
+        memKb = ProcessListWrapper.getInstance().getProcessMemory(SystemStats.foregroundProcesses).sumOf { it.toLong() }
     }
     if (memKb <= 0) return ""
     // Values are in KB, e.g. 1,572,864 KB is 1.5 GB and shows "1.50 GB"; 524,288 KB shows "512.0

@@ -1,5 +1,6 @@
 package app.tasks2
 
+import app.tasks2.SystemInfoOverlay as SystemStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -20,29 +21,29 @@ object ProcessLimitMonitor {
                     SystemStats.governorText =
                         SystemStats.readCpuGovernor()
 
-                !SystemStats.isGovernorHidden() ->
+                !SystemStats.isGovernorHidden ->
                     SystemStats.governorText =
                         SystemStats.readCpuGovernor()
             }
 
             val shouldPoll =
                 SystemStats.surfaceNeeded.get() ||
-                !SystemStats.isProcessLimitUnchanged()
+                !SystemStats.isBgLimitHidden
 
             if (shouldPoll) {
 
-                SystemStats.lastProcessLimit =
+                SystemStats.processLimit =
                     try {
 
                         // Falls back to reading max cached processes when no activity manager is
                         // available or the call throws.
                         SystemStats.activityManager
                             ?.processLimit
-                            ?: SystemStats.readMaxCachedProcesses()
+                            ?: SystemStats.cachedProcessLimit()
 
                     } catch (e: Exception) {
 
-                        SystemStats.readMaxCachedProcesses()
+                        SystemStats.cachedProcessLimit()
                     }
             }
 

@@ -8,12 +8,12 @@ object ResourceFetch {
     suspend fun fetch(
         host: Host,
         actionId: String
-    ): app.database.dao.action.ActionEntity? {
+    ): app.entity.ActionEntity? {
 
         return host.getDatabase()
             .actionDao()
             .findActionById(
                 actionId
-            )
+            ) as app.entity.ActionEntity?
     }
 }

@@ -8,12 +8,12 @@ object StatusFetch {
     suspend fun fetch(
         host: Host,
         name: String
-    ): app.database.dao.menu.MenuEntity? {
+    ): app.data.MenuEntity? {
 
         return host.getDatabase()
-            .menuController()
+            .menuActionController()
             .findMenuByName(
                 name
-            )
+            ) as app.data.MenuEntity?
     }
 }

@@ -1,5 +1,6 @@
 package app.tasks2
 
+import app.tasks2.SystemInfoOverlay as SystemStats
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -17,15 +18,15 @@ object TunInterfaceWatcher {
 
             if (!SystemStats.surfaceNeeded.get()) {
 
-                if (!SystemStats.isConnTypeHidden()) {
-                    SystemStats.connType = SystemStats.getActiveNetworkType()
+                if (!SystemStats.isConnTypeHidden) {
+                    SystemStats.connectionType = SystemStats.connectionTypeName()
                 }
 
             } else {
-                SystemStats.connType = SystemStats.getActiveNetworkType()
+                SystemStats.connectionType = SystemStats.connectionTypeName()
             }
 
-            val shouldCheckVpn = SystemStats.surfaceNeeded.get() || !SystemStats.isVpnHidden()
+            val shouldCheckVpn = SystemStats.surfaceNeeded.get() || !SystemStats.isVpnHidden
 
             if (shouldCheckVpn) {
 

@@ -1,5 +1,6 @@
 package app.tasks2
 
+import app.tasks2.SystemInfoOverlay as SystemStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -9,8 +10,8 @@ import kotlinx.coroutines.isActive
  */
 internal suspend fun CoroutineScope.refreshValues() {
     while (isActive) {
-        if (app.surfaceNeeded.get() || !app.isMemoryHidden()) {
-            app.memoryUsage = app.readMemoryUsage()
+        if (SystemStats.surfaceNeeded.get() || !SystemStats.isMemoryHidden) {
+            SystemStats.memoryText = SystemStats.memoryUsageText()
         }
         delay(1_000)
     }

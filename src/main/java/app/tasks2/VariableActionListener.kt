@@ -1,5 +1,6 @@
 package app.tasks2
 
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import app.util.AppUtils.Companion.withTransactionScope
 import dev.talbera.meldalin.CacheClearAction
 
@@ -9,5 +10,5 @@ import dev.talbera.meldalin.CacheClearAction
 private suspend fun VariableActionListener(host: Host, key: String) {
     val didao = host.database.commandDao()
     val callback = CacheClearAction(key, 5)
-    withTransactionScope(didao.getDatabase(), callback, false, true)
+    withTransactionScope(didao.database as AppDatabase_Impl, callback, false, true)
 }

@@ -1,6 +1,6 @@
 package app.text
 
-import app.sequence.GeneratorSequence
+import app.text.DelimitedRangesSequence as GeneratorSequence
 
 /**
  * Iterates over the ranges of [GeneratorSequence.input] that lie between the matches found by its next function.

@@ -1,6 +1,6 @@
 package dpad.layout;
 
-import recycler.RecyclerLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,14 +10,14 @@ import android.view.ViewGroup;
  * Only the two-int constructor sets span defaults: size 1, indices -1. The copying constructors
  * leave all four span fields at 0.
  */
-public final class DpadLayoutParams extends RecyclerLayoutParams {
+public final class DpadLayoutParams extends RecyclerView.LayoutParams {
 
     public int offset;
     public int spanSize;
     public int spanIndex;
     public int spanGroupIndex;
 
-    public DpadLayoutParams(RecyclerLayoutParams recyclerLayoutParams) {
+    public DpadLayoutParams(RecyclerView.LayoutParams recyclerLayoutParams) {
         super(recyclerLayoutParams);
     }
 

@@ -31,7 +31,7 @@ public final class RemapDismissCoroutine extends kotlin.coroutines.jvm.internal.
         this.fragment.getProgressDialog().dismiss();
         // The finished flag is set before navigating back, so back-press handling already sees the
         // completed state.
-        this.fragment.finished = true;
+        this.fragment.setExitConfirmed(true);
         this.fragment.requireActivity().onBackPressed();
         return kotlin.Unit.INSTANCE;
     }

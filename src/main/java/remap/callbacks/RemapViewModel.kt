@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import actiondb.ActionDao
 import actiondb.ActionInsertFunction
 import app.entity.ActionEntity
-import app.support.ResultCallback
+import actiondb.ActionCountQuery as ResultCallback
 import app.util.AppUtils
 import dev.talbera.meldalin.data.db.AppDatabase
 
@@ -19,7 +19,7 @@ class RemapViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Returns 0 when the DAO is null.
      */
-    suspend fun remapCount(id: Int): Int =
+    suspend fun getRemapCount(id: Int): Int =
         remapDao?.let {
             // The cast to Int throws if the transaction result is not an Int.
             AppUtils.withTransactionScope(it.database, ResultCallback(id, 2), true, false) as Int

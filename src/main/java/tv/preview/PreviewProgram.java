@@ -80,6 +80,6 @@ public final class PreviewProgram extends ProgramBase {
     // Base columns with the channel columns appended; the result is not kept.
     static {
         String[][] extraColumns = {{"channel_id", "weight"}};
-        String[] projection = (String[]) android.support.v4.media.session.a_2.j(ProgramBase.BASE_COLUMNS, extraColumns);
+        String[] projection = (String[]) kotlin.collections.ArraysKt.plus(ProgramBase.BASE_COLUMNS, extraColumns[0]);
     }
 }

@@ -1,8 +1,8 @@
 package app.function.params;
 
-import capture.CaptureMathContext;
+import com.ezylang.evalex.data.EvaluationValue;
 import app.meldalin.constraints.ErrorStateBinding;
-import context.CoroutineImplResult;
+import com.ezylang.evalex.parser.Token;
 import parse.ParseException;
 
 /**
@@ -11,11 +11,11 @@ import parse.ParseException;
  */
 public interface FunctionInvoker {
 
-    CaptureMathContext invoke(ErrorStateBinding state, CoroutineImplResult context, CaptureMathContext... args) throws ParseException;
+    EvaluationValue invoke(ErrorStateBinding state, Token context, EvaluationValue... args) throws ParseException;
 
     /**
      * This overload takes no error state and returns nothing.
      */
-    void invoke(CoroutineImplResult context, CaptureMathContext... args) throws ParseException;
+    void invoke(Token context, EvaluationValue... args) throws ParseException;
 
 }

@@ -8,6 +8,6 @@ internal suspend fun MacrosConstraintsFragment.applyConstraintsLaunch() {
     // The view model update happens on the caller's dispatcher; only the refresh switches to Main.
     constraintsViewModel().updateEntries(entries)
     withContext(Dispatchers.Main) {
-        macrosConstraintsRefreshJob()
+        refreshConstraints()
     }
 }

@@ -2,6 +2,7 @@ package app.meldalin.constraints;
 
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -28,7 +29,7 @@ public final class DatabaseViewModel extends AndroidViewModel {
      * Returns the suspension marker when the update suspends, otherwise unit; with a null DAO
      * nothing is written and unit is returned.
      */
-    public final Object updateEntries(TriggerActionsEntity triggerActionsEntity, SuspendLambda continuation) {
+    public final Object updateEntries(TriggerActionsEntity triggerActionsEntity, Continuation continuation) {
         Unit unit = Unit.INSTANCE;
         ActionRepository actionRepository = dao;
         if (actionRepository != null) {
@@ -38,5 +39,13 @@ public final class DatabaseViewModel extends AndroidViewModel {
             }
         }
         return unit;
+    }
+
+    /**
+     * Reads the macro (trigger_actions row) with this uid; the suspension marker while the query
+     * suspends, else the entity or null when there is no row.
+     */
+    public final Object loadEntries(String uid, Continuation continuation) {
+        return dao.findByUid(uid, continuation);
     }
 }

@@ -9,6 +9,6 @@ internal suspend fun MacrosConstraintsFragment.loadConstraintsFlow() {
     constraintsViewModel().updateEntries(entries)
     // The refresh job is started on the main thread.
     withContext(Dispatchers.Main) {
-        macrosConstraintsRefreshJob()
+        refreshConstraints()
     }
 }

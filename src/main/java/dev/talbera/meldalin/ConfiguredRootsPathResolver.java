@@ -43,8 +43,8 @@ public final class ConfiguredRootsPathResolver {
         String canonicalPath = resolvedFile.getPath();
         String rootCanonicalPath = root.getPath();
 
-        String canonicalPathKey = FileProvider.a(canonicalPath);
-        String rootCanonicalPathKey = FileProvider.a(rootCanonicalPath);
+        String canonicalPathKey = removeTrailingSlash(canonicalPath);
+        String rootCanonicalPathKey = removeTrailingSlash(rootCanonicalPath);
 
         // Only the root itself or a path under root plus "/" passes: for root /data/files, "../x"
         // resolves to /data/x and /data/files2 lacks the separator, so both are rejected.
@@ -52,5 +52,16 @@ public final class ConfiguredRootsPathResolver {
             throw new SecurityException("Resolved path jumped beyond configured root");
         }
         return resolvedFile;
+    }
+
+    /**
+     * FileProvider's private removeTrailingSlash (the first commit called it as FileProvider.a): the
+     * path without one trailing "/", so a root given with or without it compares the same.
+     */
+    private static String removeTrailingSlash(String path) {
+        if (path.length() > 0 && path.charAt(path.length() - 1) == '/') {
+            return path.substring(0, path.length() - 1);
+        }
+        return path;
     }
 }

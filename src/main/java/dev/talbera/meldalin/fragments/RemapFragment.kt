@@ -12,7 +12,9 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.content.res.AppCompatResources
@@ -650,11 +652,77 @@ class RemapFragment : BaseSettingsFragment() {
         return buttonLabel
     }
 
+    /**
+     * The dialog shown while the mapping is being removed; RemapDismissCoroutine dismisses it once
+     * the work is done, just before the screen is left.
+     */
+    val progressDialog: androidx.appcompat.app.AlertDialog by lazy {
+        androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AlertDialogStyle)
+            .setView(ProgressBar(requireContext()))
+            .setCancelable(false)
+            .create()
+    }
+
+    /** Rebuilds the list rows from the current state (setupItems), as when the view is created. */
+    fun refreshItems() {
+        adapter.itemAdapter.set(setupItems())
+    }
+
+    /** Writes the chosen button into the title shown in the activity's toolbar. */
+    fun refreshSummary() {
+        showButtonLabel(getButtonLabel())
+    }
+
+    /**
+     * Shows label (getButtonLabel, which may look up the label of the app bound to the key, so
+     * LoadNamedRemapCoroutine reads it off the main thread) as the button in the toolbar title.
+     */
+    fun showButtonLabel(label: String) {
+        fragmentTitleTextView.text =
+            String.format("%s: %s", resources.getString(R.string.button), label)
+    }
+
+    /** Re-renders the screen: the list rows, then the title. */
+    fun updateUi() {
+        refreshItems()
+        refreshSummary()
+    }
+
+    /**
+     * Leaves the screen once its work is done: the back question is skipped (as after the remove
+     * button), then Back is dispatched.
+     */
+    fun closeEditor() {
+        exitConfirmed = true
+        requireActivity().onBackPressed()
+    }
+
+    /** Shows message as a toast; a long one when long is true. */
+    fun showMessage(message: String, long: Boolean) {
+        Toast.makeText(
+            requireContext(),
+            message,
+            if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
+        ).show()
+    }
+
     companion object {
         private const val defaultIndex = 0
 
         // Keycode under which the Netflix button is stored
         private const val NETFLIX_KEYCODE = 1000
+
+        /**
+         * Reloads the button's stored action ("keycode_<key>" in actions_settings, none when it is
+         * not stored) and re-renders the screen; runs on the main thread since it touches views.
+         */
+        @JvmStatic
+        fun loadRemaps(fragment: RemapFragment) {
+            val result = fragment.prefs?.getString("keycode_${fragment.mainKeycode}", "")
+            fragment.savedAction =
+                if (result != "") fragment.gson?.fromJson(result, ActionModel::class.java) else null
+            fragment.updateUi()
+        }
 
         /**
          * Navigates to the action chooser for the given keycode.

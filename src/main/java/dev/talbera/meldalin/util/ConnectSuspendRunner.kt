@@ -1,10 +1,10 @@
 package dev.talbera.meldalin.util
 
-import task.BaseTask
+import app.core.StyleHolder as BaseTask
 
 internal suspend fun BaseTask.connectAndRun(argsIn: Array<Any?>) {
     // connect completes before the arguments are copied and call runs.
-    connect()
+    reset()
     val argsCopy = argsIn.copyOf()
-    call(argsCopy)
+    BaseTask.runCoroutine(this, *argsCopy)
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.withContext
 import app.model.Action
+import app.util.AppUtils.Companion.logMessageWithEscapes
 
 class ErrorLogWriter(
     private val item: Action,
@@ -12,7 +13,7 @@ class ErrorLogWriter(
     // Stays suspended until cancelled; the cleanup then runs regardless of cancellation.
     suspend fun write(): Nothing {
         try {
-            val message = item.logMessage
+            val message = item.shortcut
             // Null or blank messages are not logged, but cleanup still runs on cancellation.
             if (message != null && !message.isBlank()) {
                 logMessageWithEscapes(item.category, item.label, message)
@@ -22,7 +23,7 @@ class ErrorLogWriter(
             // NonCancellable lets the suspending cleanup run even though this coroutine is already
             // cancelled.
             withContext(NonCancellable + Dispatchers.IO) {
-                ErrorLogCleanupCoroutine(item).run()
+                UrlRequestCoroutine(item, null).invokeSuspend(Unit)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 
 import java.util.function.Predicate;
 
-import items.HideableItem;
+import app.model.ShortcutEntry;
 
 /**
  * One predicate class serving two filters, chosen by id.
@@ -30,7 +30,7 @@ public final class FilterPredicate implements Predicate {
                 }
                 return z;
             default:
-                return !((HideableItem) elem).isHidden();
+                return !((ShortcutEntry) elem).hidden;
         }
     }
 }

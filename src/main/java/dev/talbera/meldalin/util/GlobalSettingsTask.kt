@@ -4,6 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import dev.talbera.meldalin.R
 import kotlinx.coroutines.delay
+import dev.talbera.meldalin.util.DeviceController as AdbConnectionManager
 
 /**
  * Shows a reboot hint, then opens the device info settings.

@@ -1,14 +1,14 @@
 package dev.talbera.meldalin.util;
 
-import app.glide.BaseTask;
+import app.core.StyleHolder;
 
 public final class InvokeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final BaseTask task;
-    public BaseTask savedTask;
+    public final StyleHolder task;
+    public StyleHolder savedTask;
     public Object result;
     public int flags;
 
-    public InvokeContinuation(BaseTask task, kotlin.coroutines.Continuation completion) {
+    public InvokeContinuation(StyleHolder task, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.task = task;
     }
@@ -19,6 +19,6 @@ public final class InvokeContinuation extends kotlin.coroutines.jvm.internal.Con
         // The sign bit marks a resumption. process is re-entered with a null argument and must
         // take its state from this object.
         this.flags |= Integer.MIN_VALUE;
-        return BaseTask.process(this.task, null, this);
+        return StyleHolder.runCoroutine(this.task, null, this);
     }
 }

@@ -2,7 +2,7 @@ package dev.talbera.meldalin.util;
 
 import app.adapters.BluetoothDeviceHolder;
 import app.adapters.HeaderItem;
-import items.ListItem;
+import app.adapters.ListItem;
 import app.config.ui.FormModel;
 import app.config.ui.IntentExtraListItem;
 import app.config.ui.RadioConfig;

@@ -1,6 +1,6 @@
 package dev.talbera.meldalin.util;
 
-import scope.ScopeType;
+import app.config.VariableScope;
 
 // Maps ScopeType ordinals to switch case indices
 public abstract class ModeSwitchMap {
@@ -10,13 +10,13 @@ public abstract class ModeSwitchMap {
     public static final int[] $SwitchMap$scope$ScopeType;
 
     static {
-        int[] ordinals = new int[ScopeType.values().length];
+        int[] ordinals = new int[VariableScope.values().length];
         try {
             // NoSuchFieldError is caught so a missing constant leaves its slot at 0.
-            ordinals[ScopeType.LOCAL.ordinal()] = 1;
+            ordinals[VariableScope.LOCAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[ScopeType.GLOBAL.ordinal()] = 2;
+            ordinals[VariableScope.GLOBAL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$scope$ScopeType = ordinals;
     }

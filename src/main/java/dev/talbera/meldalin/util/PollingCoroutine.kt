@@ -6,21 +6,21 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import logging.logMessageWithEscapes
+import app.util.AppUtils.Companion.logMessageWithEscapes
 import app.model.Action
 
 /**
- * The receiver's packageLabel is logged once before the first delay. After that, repeatLabel (if
- * not blank) is logged every interval until cancelled.
+ * The receiver's shortcut is logged once before the first delay. After that, packageLabel (if
+ * not blank, else shortcut again) is logged every interval until cancelled.
  */
 suspend fun Action.pollingCoroutine(initialDelay: Long, interval: Long) = coroutineScope {
     var throwable: Throwable? = null
     try {
-      packageLabel?.takeIf { it.isNotBlank() }?.let { logMessageWithEscapes(category, label, it) }
+      shortcut?.takeIf { it.isNotBlank() }?.let { logMessageWithEscapes(category, label, it) }
       delay(initialDelay)
-      var str = packageLabel
-      if (!repeatLabel.isNullOrBlank()) {
-        str = repeatLabel
+      var str = shortcut
+      if (!packageLabel.isNullOrBlank()) {
+        str = packageLabel
       }
       while (isActive) {
         if (!str.isNullOrBlank()) {
@@ -35,7 +35,7 @@ suspend fun Action.pollingCoroutine(initialDelay: Long, interval: Long) = corout
       // Runs even when the polling was cancelled
       withContext(NonCancellable + Dispatchers.IO) {
         // NonCancellable lets this suspend call finish even when the scope is already cancelled.
-        urlRequestCoroutine(this@pollingCoroutine)
+        UrlRequestCoroutine(this@pollingCoroutine, null).invokeSuspend(Unit)
       }
       if (throwable != null) throw throwable
     }

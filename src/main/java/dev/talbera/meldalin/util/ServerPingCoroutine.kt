@@ -1,8 +1,8 @@
 package dev.talbera.meldalin.util
 
 import app.actions3.ActionHelper
-import common.UrlAction
-import http.RequestSender
+import app.model.Action as UrlAction
+import app.bridge.ResponseWriter as RequestSender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 suspend fun serverPing(action: UrlAction) {
     try {
         // A null or blank url skips the request but still waits and releases.
-        action.url?.takeIf { !it.isBlank() }?.let { url ->
-            RequestSender.send(ActionHelper.prepareUrl(url), "GET", "", "")
+        action.shortcut?.takeIf { !it.isBlank() }?.let { url ->
+            RequestSender.actionLaunch(ActionHelper.prepareUrl(url), "GET", "", "")
         }
         // Never returns normally; only cancellation reaches the finally block.
         awaitCancellation()
@@ -21,8 +21,8 @@ suspend fun serverPing(action: UrlAction) {
         // NonCancellable lets the release request run even though the coroutine is already
         // cancelled; IO keeps the blocking send off the caller's thread.
         withContext(NonCancellable + Dispatchers.IO) {
-            action.releaseUrl?.takeIf { !it.isBlank() }?.let { url ->
-                RequestSender.send(ActionHelper.prepareUrl(url), "GET", "", "")
+            action.iconPath?.takeIf { !it.isBlank() }?.let { url ->
+                RequestSender.actionLaunch(ActionHelper.prepareUrl(url), "GET", "", "")
             }
         }
     }

@@ -1,15 +1,15 @@
 package dev.talbera.meldalin.util;
 
-import app.glide.BaseTask;
+import app.core.StyleHolder;
 
 /**
  * Runs a BaseTask with its own config when the job body executes. Anything thrown by run
  * propagates out of o.
  */
 public final class ServiceUpdateJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final BaseTask task;
+    public final StyleHolder task;
 
-    public ServiceUpdateJob(BaseTask baseTask, kotlin.coroutines.Continuation continuation) {
+    public ServiceUpdateJob(StyleHolder baseTask, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.task = baseTask;
     }
@@ -31,8 +31,8 @@ public final class ServiceUpdateJob extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        BaseTask task = this.task;
-        task.run(task.config);
+        StyleHolder task = this.task;
+        task.handle(task.payload);
         return kotlin.Unit.INSTANCE;
     }
 }

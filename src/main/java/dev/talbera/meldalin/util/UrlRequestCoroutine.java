@@ -1,7 +1,7 @@
 package dev.talbera.meldalin.util;
 
 import app.model.Action;
-import sender.UrlActionSender;
+import app.util.AppUtils;
 import tcp.SocketPool;
 
 /** Coroutine that hands a non-blank action URL to the sender. */
@@ -30,14 +30,14 @@ public final class UrlRequestCoroutine extends kotlin.coroutines.jvm.internal.Su
         // Rethrows a failed incoming result before reading the action.
         android.support.v4.media.session.a_2.Q(result);
         Action action = this.request;
-        String url = action.url;
+        String url = action.iconPath;
         // Null or blank URLs are skipped silently; nothing is sent.
         if (url == null || B4.l_2.s0(url)) {
             return kotlin.Unit.INSTANCE;
         }
         kotlinx.coroutines.CoroutineScope scope = SocketPool.scope;
         // The action's level and tag travel with the URL to the sender.
-        UrlActionSender.send(action.level, action.tag, url);
+        AppUtils.logMessageWithEscapes(action.category, action.label, url);
         return kotlin.Unit.INSTANCE;
     }
 }

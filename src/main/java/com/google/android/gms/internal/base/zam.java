@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.base;
 
-import K0.SizedCache;
+import androidx.collection.LruCache;
 
-public final class zam extends SizedCache {
+public final class zam extends LruCache {
     /**
      * Passes 10 to the SizedCache constructor and adds nothing else.
      */

@@ -1,9 +1,9 @@
 package com.google.android.gms.internal.base;
 
-import i1.BundleFactory;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adds nothing to BundleFactory; it only introduces a distinct type.
  */
-public final class zao extends BundleFactory {
+public final class zao extends ContextCompat {
 }
