@@ -39,7 +39,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import dpad.layout.LayoutState
 import app.layout.ViewHolderLookup
-import model.ActionEntity
+import app.data.TriggerActionsEntity as ActionEntity
 import navigation.NavControllerHost
 import navigation.NavDeepLinkEntry
 import navigation.NavDestination
@@ -340,6 +340,11 @@ class ActionRepository {
     fun insertAll(entities: Array<ActionEntity>, continuation: Continuation<*>): Any? {
         val runner = ActionRunner(20, this, entities)
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, runner, false, true)
+    }
+
+    /** Inserts the trigger actions in one blocking write (ActionDispatcher kind 19, the trigger_actions insert; the backup restore). */
+    fun insertAll(entities: List<ActionEntity>) {
+        DbRunner.performBlocking(context as AppDatabase_Impl, false, true, app.dispatch.ActionDispatcher(19, this, ArrayList(entities)))
     }
 
     fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: ToggleMacroJob): Any? {

@@ -267,4 +267,19 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
                 return super.toString();
         }
     }
+
+    /** All macro variables, ordered by name (valid for the instance built from AppDatabase_Impl). */
+    public List<app.entity.MacroVariableEntity> getAll() {
+        return (List<app.entity.MacroVariableEntity>) getAllItems();
+    }
+
+    /** Deletes the macro variable with this name (CacheClearAction kind 16). */
+    public void delete(String name) {
+        AppUtils.performBlocking((AppDatabase_Impl) this.first, false, true, new dev.talbera.meldalin.CacheClearAction(name, 16));
+    }
+
+    /** Inserts or replaces one macro variable (ActionDispatcher kind 13, the macro_variables insert). */
+    public void insert(app.entity.MacroVariableEntity variable) {
+        AppUtils.performBlocking((AppDatabase_Impl) this.first, false, true, new app.dispatch.ActionDispatcher(13, this, variable));
+    }
 }

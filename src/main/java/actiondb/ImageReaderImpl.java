@@ -233,4 +233,9 @@ public final class ImageReaderImpl implements K1.x_2 {
     DbQueryDispatcher block = new DbQueryDispatcher(RoomSQLiteQueryClearTables);
     a.a_2.A((AppDatabase_Impl) this.payload, false, true, block);
   }
+
+  /** Inserts the tap_screen rows in one write transaction (ActionDispatcher kind 17, the tap_screen insert). */
+  public java.util.List insertAll(java.util.List<TapScreenEntity> rows) {
+    return (java.util.List) a.a_2.A((AppDatabase_Impl) this.payload, false, true, new app.dispatch.ActionDispatcher(17, this, new ArrayList(rows)));
+  }
 }

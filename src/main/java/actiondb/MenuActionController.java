@@ -337,4 +337,14 @@ public final class MenuActionController implements ActionModeCallback {
                 return super.toString();
         }
     }
+
+    /** All menu panels (the name the backup export and restore read). */
+    public final List<MenuEntity> getAll() {
+        return (List<MenuEntity>) getAllMenus();
+    }
+
+    /** Inserts the panels in one write transaction (ActionDispatcher kind 14, the menu insert). */
+    public final List insertAll(List<MenuEntity> menus) {
+        return (List) AppUtils.withTransaction((AppDatabase_Impl) this.target, false, true, new app.dispatch.ActionDispatcher(14, this, new ArrayList(menus)));
+    }
 }

@@ -154,4 +154,9 @@ public final class RequestRepository implements ActionRunner {
     public final long insertRequest(RequestEntity requestEntity) {
         return ((Long) AppUtils.withTransaction((AppDatabase_Impl) this.database, false, true, new DbTransactionFunction(this, requestEntity, 1))).longValue();
     }
+
+    /** Inserts the requests in one write transaction (ActionDispatcher kind 15, the requests insert). */
+    public final java.util.List insertAll(java.util.List<RequestEntity> requests) {
+        return (java.util.List) AppUtils.withTransaction((AppDatabase_Impl) this.database, false, true, new app.dispatch.ActionDispatcher(15, this, new ArrayList(requests)));
+    }
 }

@@ -222,4 +222,14 @@ public final class ResourceHelper {
     }
     root.s0.a = true;
   }
+
+  /** The shortcut with this uid, or null (CacheClearAction kind 21: SELECT * FROM shortcuts WHERE uid). */
+  public ShortcutEntity getById(String uid) {
+    return (ShortcutEntity) a.a_2.A((AppDatabase_Impl) database, true, false, new CacheClearAction(uid, 21));
+  }
+
+  /** Inserts the shortcuts in one write transaction (ActionDispatcher kind 16, the shortcuts insert). */
+  public java.util.List insertAll(java.util.List<ShortcutEntity> shortcuts) {
+    return (java.util.List) a.a_2.A((AppDatabase_Impl) database, false, true, new app.dispatch.ActionDispatcher(16, this, new ArrayList(shortcuts)));
+  }
 }

@@ -1,20 +1,23 @@
 package callbacks
 
-import prefs.PreferenceChangeHandler
-import prefs.PreferenceClickHandler
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CoroutineScope
 
-import alertdialog.AlertDialogBuilder
+import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeHandler
+import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickHandler
 
-import alert.DialogParams
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+
+import android.content.Intent
 
 import app.dialogs.DialogClickListener
 import app.dialogs.DialogClickListener2
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
-import schedulers.IoScheduler
+import kotlinx.coroutines.Dispatchers
 
-import filepicker.FileSelectionListener
+import app.dialog.FileSelectionListener
 
 import android.content.pm.ResolveInfo
 import android.os.RemoteException
@@ -48,15 +51,15 @@ import app.util2.AppUtils
 import app.actions6.BackupTask
 import app.actions6.MenuConfigCoroutine
 import app.actions6.ResolveIconContinuation
-import app.settings.MediaPanelSaveCoroutine
-import app.settings.RootCheckCoroutine
+import app.settings.saveButtonValue
+import app.settings.rootCheckCoroutine
 
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
 import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
-import dev.talbera.meldalin.fragments.preferences.AFRFragment
+import dev.talbera.meldalin.fragments.AFRFragment
 import dev.talbera.meldalin.fragments.preferences.AFRModeForAppFragment
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
 import dev.talbera.meldalin.fragments.preferences.ClockViewFragment
@@ -73,28 +76,28 @@ import dev.talbera.meldalin.util.TvActionUtils
 import dev.talbera.meldalin.util.PermissionHelper
 import dev.talbera.meldalin.util.GravityPicker
 
-import tuples.ValuePair
+import kotlin.Pair as ValuePair
 
-import arrays.ArrayFormat
+import app.collections.ArrayFormat
 
 import java.io.File
 import java.io.Serializable
 
-import bundles.BundleFactory
+import app.bundles.BundleFactory
 
-import logging.AppLogger
+import app.logging.AppLogger
 
-import navutils.ShortcutUtils
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
-import navigation.ActivityDestination
-import navigation.NavigationController
-import navigation.ParenSpan
+import androidx.navigation.ActivityNavigator.Destination as ActivityDestination
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavOptions as ParenSpan
 
-import shizuku.ShizukuBridge
+import shizuku.ShizukuClient as ShizukuBridge
 
-import strings.StringBuilders
+import androidx.navigation.NavDestination.Companion.hierarchy
 
-import gravity.OnGravitySelectedListener
+import app.dispatch.ActionDispatcher as OnGravitySelectedListener
 
 /**
  * One handler type for many callbacks: kind picks the branch and target and data are cast to
@@ -118,7 +121,7 @@ class ActionHandler(
         // True when the tapped item resolves to an activity destination within the current
         // destination's parent graph. It picks between the two animation sets below. Both !! throw
         // if there is no current destination or it has no parent.
-        val destId = controller.currentDestination()!!.parent!!.findNode(item.itemId, true) is ActivityDestination
+        val destId = controller.currentDestination!!.parent!!.findNode(item.itemId) is ActivityDestination
         val enterAnim = if (destId) 2130772021 else 2130837559
         val exitAnim = if (destId) 2130772022 else 2130837560
         val popEnter = if (destId) 2130772023 else 2130837561
@@ -127,22 +130,15 @@ class ActionHandler(
         val topLevel = (item.order and 0x30000) == 0
         // With topLevel false the pop-up destination is -1 and the fourth and fifth flags are
         // false, so navigating adds to the back stack instead of popping to the start destination.
-        val options = ParenSpan(
-            true, true,
-            if (topLevel) ShortcutUtils.findStartDestination(controller.graph()).id else -1,
-            false,
-            topLevel,
-            enterAnim,
-            exitAnim,
-            popEnter,
-            popExit,
-        )
+        val options = ParenSpan.Builder().setLaunchSingleTop(true).setRestoreState(true)
+            .setPopUpTo(if (topLevel) controller.graph.findStartDestination().id else -1, false, topLevel)
+            .setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnter).setPopExitAnim(popExit).build()
         var handled = false
         try {
             controller.navigate(item.itemId, null, options)
             // Success is judged by where navigation landed, not by navigate returning. If the
             // current destination does not match the item id, the item is reported as not handled.
-            if (controller.currentDestination()?.let { d_2.H(it, item.itemId) } == true) handled = true
+            if (controller.currentDestination?.hierarchy?.any { it.id == item.itemId } == true) handled = true
         } catch (e: IllegalArgumentException) {
             // An id the graph cannot resolve makes navigate throw IllegalArgumentException. That
             // is treated as not handled, so the menu leaves the item unselected.
@@ -151,7 +147,7 @@ class ActionHandler(
         if (handled) {
             navView.parent
             // Hide the enclosing bottom sheet, if any
-            d_2.t(navView)?.a(5)
+            androidx.navigation.ui.NavigationUI.findBottomSheetBehavior(navView)?.state = 5
         }
         return handled
     }
@@ -168,9 +164,9 @@ class ActionHandler(
                 val view = LayoutInflater.from(fragment.requireContext())
                     .inflate(2131624038, null)
                 val editText = (view as LinearLayout).findViewById<TextInputEditText>(R.id.text_edit)
-                editText.setText(fragment.macro.name())
+                editText.setText(fragment.macro.title)
                 builder.setTitle(2132083279)
-                (builder.params as DialogParams).view = view
+                builder.setView(view)
                 // Kinds 1 and 6 build the same rename dialog, seeded with the current name. Only
                 // the listener variants differ: 0 and 0 here, 9 and 18 for kind 6.
                 builder.setPositiveButton(2132084102, DialogClickListener(fragment, editText, data as Preference, 0))
@@ -219,7 +215,7 @@ class ActionHandler(
                 val editText = (view as LinearLayout).findViewById<TextInputEditText>(R.id.text_edit)
                 editText.setText(fragment.menuConfig.name())
                 builder.setTitle(2132083279)
-                (builder.params as DialogParams).view = view
+                builder.setView(view)
                 builder.setPositiveButton(2132084102, DialogClickListener(fragment, editText, data as Preference, 9))
                 builder.setNegativeButton(2132084089, DialogClickListener2(18))
                 builder.show()
@@ -230,7 +226,7 @@ class ActionHandler(
                 val fragment = target as MenuOptionsFragment
                 GravityPicker.showGravityDialog(
                     fragment.requireContext(),
-                    fragment.menuOptions.gravity(),
+                    fragment.menuSettings.position,
                     OnGravitySelectedListener(22, fragment, data as Preference),
                 )
                 return true
@@ -239,27 +235,27 @@ class ActionHandler(
                 val fragment = target as AFRFragment
                 val canDraw2 = PermissionHelper.canDrawOverlays(fragment.requireContext())
                 val recentApps = TvActionUtils.enabledServices(fragment.context)
-                val hasService = fragment.sharedPrefs().getBoolean("use_service_to_control_foreground", false)
+                val hasService = fragment.preferences.getBoolean("use_service_to_control_foreground", false)
                 val pref = data as SwitchPreferenceCompat
                 // pref.b0 is the switch's state as read here. Switching on with no overlay
                 // permission and no foreground-control service opens the permission settings and
                 // forces the switch and its stored flag back to off.
-                if (pref.b0 && !canDraw2 && !hasService) {
+                if (pref.isChecked && !canDraw2 && !hasService) {
                     TvActionUtils.openPermissionSettings(fragment.context)
                     Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
-                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.O(false)
-                } else if (pref.b0 && canDraw2 && recentApps.isEmpty() && !hasService) {
+                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
+                    pref.isChecked = false
+                } else if (pref.isChecked && canDraw2 && recentApps.isEmpty() && !hasService) {
                     Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
-                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.O(false)
-                } else if (pref.b0 && (TvActionUtils.enabledServices(fragment.context).isNotEmpty() || hasService)) {
-                    if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                        QuickActionUtils.startRecentAppsService(fragment.requireContext())
+                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
+                    pref.isChecked = false
+                } else if (pref.isChecked && (TvActionUtils.enabledServices(fragment.context).isNotEmpty() || hasService)) {
+                    if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                        ContextCompat.startForegroundService(fragment.requireContext(), Intent(fragment.requireContext(), RecentAppsService::class.java))
                     }
                 } else {
-                    fragment.sharedPrefs().edit().putBoolean("auto_stop_afr", false).apply()
-                    pref.O(false)
+                    fragment.preferences.edit().putBoolean("auto_stop_afr", false).apply()
+                    pref.isChecked = false
                     Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                 }
                 // Returning false here does not stop the switch from changing. The branches above
@@ -277,31 +273,31 @@ class ActionHandler(
                 when {
                     // Same permission and service checks as kind 10, applied to the
                     // "use_afr_mode_for_app" flag.
-                    pref.b0 && !canDraw2 && !hasService -> {
+                    pref.isChecked && !canDraw2 && !hasService -> {
                         TvActionUtils.openPermissionSettings(fragment.context)
                         Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.O(false)
+                        pref.isChecked = false
                     }
-                    pref.b0 && canDraw2 && appList.isEmpty() && !hasService -> {
+                    pref.isChecked && canDraw2 && appList.isEmpty() && !hasService -> {
                         Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.O(false)
+                        pref.isChecked = false
                     }
-                    pref.b0 && (appList.isNotEmpty() || hasService) -> {
-                        if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                            QuickActionUtils.startRecentAppsService(fragment.requireContext())
+                    pref.isChecked && (appList.isNotEmpty() || hasService) -> {
+                        if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                            ContextCompat.startForegroundService(fragment.requireContext(), Intent(fragment.requireContext(), RecentAppsService::class.java))
                         }
                     }
                     else -> {
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
-                        pref.O(false)
+                        pref.isChecked = false
                         Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                     }
                 }
@@ -322,18 +318,14 @@ class ActionHandler(
                     )
                 }
                 val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 2132148964)
-                builder.u(2132083012)
+                builder.setTitle(2132083012)
                 val listener = DialogClickListener(fragment, packageName, preference, 11)
                 // Single-choice list of modes, preselecting the app's current one
-                val params = builder.n as DialogParams
+                builder.setSingleChoiceItems(2130903043, checkedItem, listener)
                 // The item labels come from the resource array, while checkedItem indexes
                 // entryValues. Both arrays must keep the same order for the right mode to show as
                 // checked.
-                params.items = params.context.resources.getTextArray(2130903043)
-                params.onClickListener = listener
-                params.checkedItem = checkedItem
-                params.isSingleChoice = true
-                builder.r()
+                builder.show()
                 return true
             }
             14 -> {
@@ -341,7 +333,7 @@ class ActionHandler(
                 val fragment = target as ClockViewFragment
                 GravityPicker.showGravityDialog(
                     fragment.requireContext(),
-                    fragment.settings().gravity,
+                    fragment.settings.clockPosition,
                     OnGravitySelectedListener(23, fragment, data as Preference),
                 )
                 return true
@@ -355,25 +347,25 @@ class ActionHandler(
                 val hasService = fragment.prefs!!.getBoolean("use_service_to_control_foreground", false)
                 val pref     = data as SwitchPreferenceCompat
                 when {
-                    pref.b0 && !canDraw2 && !hasService -> {
+                    pref.isChecked && !canDraw2 && !hasService -> {
                         TvActionUtils.openPermissionSettings(fragment.context)
                         Toast.makeText(fragment.context, 2132084647, Toast.LENGTH_LONG).show()
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.O(false)
+                        pref.isChecked = false
                     }
-                    pref.b0 && canDraw2 && appList.isEmpty() && !hasService -> {
+                    pref.isChecked && canDraw2 && appList.isEmpty() && !hasService -> {
                         Toast.makeText(fragment.context, 2132084646, Toast.LENGTH_LONG).show()
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.O(false)
+                        pref.isChecked = false
                     }
-                    pref.b0 && (appList.isNotEmpty() || hasService) -> {
-                        if (QuickActionUtils.serviceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
-                            QuickActionUtils.startRecentAppsService(fragment.requireContext())
+                    pref.isChecked && (appList.isNotEmpty() || hasService) -> {
+                        if (QuickActionUtils.getServiceState(fragment.requireContext(), RecentAppsService::class.java) == 0) {
+                            ContextCompat.startForegroundService(fragment.requireContext(), Intent(fragment.requireContext(), RecentAppsService::class.java))
                         }
                     }
                     else -> {
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
-                        pref.O(false)
+                        pref.isChecked = false
                         Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
                     }
                 }
@@ -386,7 +378,7 @@ class ActionHandler(
      * newValue is expected to be a String for kinds 7 and 9. The list-toggle kinds ignore it and
      * flip membership of the row's package instead.
      */
-    override fun onPreferenceChange(preference: Preference?, newValue: Serializable?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         when (kind) {
             7 -> {
                 val fragment = target as MenuConfigFragment
@@ -397,29 +389,19 @@ class ActionHandler(
                 // cleared so a later change does not cancel it twice.
                 if (newType == 0) {
                     if (fragment.menuConfig.scheduleId() != 0L) {
-                        QuickActionUtils.cancelSchedule(fragment.requireContext(), fragment.menuConfig)
+                        QuickActionUtils.deleteChannel(fragment.requireContext(), fragment.menu)
                         fragment.menuConfig.setScheduleId(0L)
                     }
                     fragment.menuConfig.setActive(false)
                 } else if (previousType == 0 && fragment.menuConfig.isActive()) {
-                    CoroutineLauncher.launch(
-                        fragment.lifecycleScope,
-                        IoScheduler.instance,
-                        ResolveIconContinuation(fragment, null),
-                        2,
-                    )
+                    fragment.lifecycleScope.launch(Dispatchers.IO) { ResolveIconContinuation(fragment)() }
                 }
                 fragment.menuConfig.setType(newType)
                 // The type is used as an index into the names array. A type outside that array
                 // throws here.
                 val typeName = fragment.resources.getStringArray(2130903064)[fragment.menuConfig.type()]
-                (data as ListPreference).H(typeName)
-                CoroutineLauncher.launch(
-                    fragment.lifecycleScope,
-                    null,
-                    MenuConfigCoroutine(fragment, null),
-                    3,
-                )
+                (data as ListPreference).summary = typeName
+                fragment.lifecycleScope.launch { MenuConfigCoroutine(fragment)() }
                 return true
             }
             9 -> {
@@ -431,9 +413,9 @@ class ActionHandler(
                         // The preference is disabled and false is returned, so the value is not
                         // stored now. RootCheckCoroutine gets the preference, presumably to apply
                         // the value once the root check finishes.
-                        listPref.B(false)
-                        val scope = CoroutineLauncher.scopeOf(IoScheduler.instance)
-                        CoroutineLauncher.launch(scope, null, RootCheckCoroutine(listPref, fragment, null), 3)
+                        listPref.isEnabled = false
+                        val scope = CoroutineScope(Dispatchers.IO)
+                        scope.launch { rootCheckCoroutine(listPref, fragment) }
                         return false
                     }
                     "shizuku" -> {
@@ -441,7 +423,7 @@ class ActionHandler(
                         // Shizuku cannot be used: shows a toast, tries to tell a running Shizuku
                         // binder to exit, and rejects the change. Every exception from this is
                         // logged and swallowed.
-                        if (!AppUtils.isShizukuAvailable()) {
+                        if (!AppUtils.isShizukuPermissionGranted()) {
                             ToastUtil.show(fragment.requireContext(), 2132084379, 0, 12)
                             try {
                                 if (ShizukuBridge.version() != 0) {
@@ -505,12 +487,7 @@ class ActionHandler(
                 val fragment = target as MediaPanelOnButtonsFragment
                 // Saving is done in a coroutine tied to the fragment's lifecycle, but true is
                 // returned right away, so the new value shows before the save finishes.
-                CoroutineLauncher.launch(
-                    fragment.lifecycleScope,
-                    null,
-                    MediaPanelSaveCoroutine(fragment, data as ActionEntity, newValue, null),
-                    3,
-                )
+                fragment.lifecycleScope.launch { fragment.saveButtonValue(data as ActionEntity, newValue as Serializable) }
                 return true
             }
             19 -> {
@@ -540,10 +517,10 @@ class ActionHandler(
         }
     }
 
-    override fun startBackup(file: File, path: String) {
+    override fun onFileNamed(file: File?, path: String) {
         // The backup file name in data is appended to the chosen directory with the platform
         // separator. The file argument is not used.
-        val zipPath = StringBuilders.builder(path, File.separator).append(
+        val zipPath = StringBuilder(path).append(File.separator).append(
             data as String,
         ).toString()
         val fragment = target as BackupFragment

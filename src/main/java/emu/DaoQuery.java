@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.h0_2;
 
-import G4.a0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import actiondb.AppDataAccess;
-import actiondb.AppNavigator;
+import panels.MenuPanelBinding;
 import actiondb.IntentActionDao;
 import actiondb.RequestRepository;
 import app.actions.SliderResetListener;
@@ -27,6 +27,7 @@ import app.meldalin.constraints.HighlightableItem;
 import app.meldalin.constraints.LogcatFragment;
 import app.util.AppUtils;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.sessions.FirebaseSessionsComponent;
 import com.google.firebase.sessions.SessionData;
@@ -55,7 +56,7 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /** Single-argument callback whose behaviour is selected by {@code kind}. */
-public final class DaoQuery implements s4.l_2 {
+public final class DaoQuery implements kotlin.jvm.functions.Function1 {
     /**
      * kind picks the branch in i, and target is cast per branch, so the two must match or a
      * ClassCastException follows. Branches that don't return a value yield e4.n_2.a.
@@ -69,21 +70,21 @@ public final class DaoQuery implements s4.l_2 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 ConfigButtonEmuFragment configButtonEmuFragment = (ConfigButtonEmuFragment) this.target;
                 // The flow's current value must be a Boolean. True launches ConfigSettingsSaver in
                 // the view model's scope; false calls m() without saving.
-                if (((Boolean) ((a0) configButtonEmuFragment.getViewModel().uiState.flow).getValue()).booleanValue()) {
+                if (((Boolean) ((MutableStateFlow) configButtonEmuFragment.getViewModel().uiState.flow).getValue()).booleanValue()) {
                     ConfigButtonEmuViewModel viewModel = configButtonEmuFragment.getViewModel();
                     D4.z_2.v(h0_2.i(viewModel), null, new ConfigSettingsSaver(viewModel, null), 3);
                 } else {
-                    android.support.v4.media.session.a_2.v(configButtonEmuFragment).m();
+                    android.support.v4.media.session.a_2.v(configButtonEmuFragment).navigateUp();
                 }
                 break;
             case 1:
-                return ((B4.f_2) this.target).e(((Integer) obj).intValue());
+                return ((app.text.MatchGroupSet) this.target).getGroup(((Integer) obj).intValue());
             case 2:
                 HighlightableItem aggressiveChange = (HighlightableItem) obj;
                 // The order of these five strings fixes which index SliderResetListener receives
@@ -94,14 +95,14 @@ public final class DaoQuery implements s4.l_2 {
                 means[2] = ((LogcatFragment) this.target).getString(2132083797);
                 means[3] = ((LogcatFragment) this.target).getString(2132083783);
                 means[4] = ((LogcatFragment) this.target).getString(2132083782);
-                D1.i_2 dialogBuilder = new D1.i_2(((LogcatFragment) this.target).requireActivity());
-                dialogBuilder.q(2132083765);
-                dialogBuilder.i((CharSequence[]) means, new SliderResetListener(3, (LogcatFragment) this.target, aggressiveChange));
-                dialogBuilder.r();
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(((LogcatFragment) this.target).requireActivity());
+                dialogBuilder.setTitle(2132083765);
+                dialogBuilder.setItems((CharSequence[]) means, new SliderResetListener(3, (LogcatFragment) this.target, aggressiveChange));
+                dialogBuilder.show();
                 break;
             case 3:
-                ((s4.a_2) ((ArrayList) this.target).get(((Integer) obj).intValue())).a();
-                return e4.n_2.a;
+                ((kotlin.jvm.functions.Function0) ((ArrayList) this.target).get(((Integer) obj).intValue())).invoke();
+                return kotlin.Unit.INSTANCE;
             case 4:
                 U0.a_2 db = (U0.a_2) obj;
                 t4.k_2.f(db, "db");
@@ -112,23 +113,23 @@ public final class DaoQuery implements s4.l_2 {
                 t4.k_2.f(config, "config");
                 return ((L0.E_2) this.target).f(config);
             case 6:
-                t4.k_2.f((T0.a_2) obj, "it");
+                t4.k_2.f((androidx.sqlite.SQLiteConnection) obj, "it");
                 try {
                     // Any Throwable from call() is rethrown as it is, checked ones included,
                     // without wrapping.
-                    return ((Callable) ((FragmentActionRunner) this.target).target).call();
+                    return ((Callable) ((FragmentActionRunner) this.target).getTarget()).call();
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
             case 7:
                 int index = ((Integer) obj).intValue();
                 // Builds the text "<e[index]>: <j(index).b()>"; index must lie within e.
-                return ((R4.m_2) this.target).e[index] + ": " + ((R4.m_2) this.target).j(index).b();
+                return ((kotlinx.serialization.internal.PluginGeneratedSerialDescriptor) this.target).getElementName(index) + ": " + ((kotlinx.serialization.internal.PluginGeneratedSerialDescriptor) this.target).getElementDescriptor(index).getSerialName();
             case 8:
-                ((s4.a_2) this.target).a();
-                return e4.n_2.a;
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
+                return kotlin.Unit.INSTANCE;
             case 9:
-                b0.c_2 corruptionException = (b0.c_2) obj;
+                androidx.datastore.core.CorruptionException corruptionException = (androidx.datastore.core.CorruptionException) obj;
                 FirebaseSessionsComponent.MainModule.Companion companion = FirebaseSessionsComponent.MainModule.Companion.a;
                 t4.k_2.f(corruptionException, "ex");
                 // A corrupt session store is logged and replaced by a new SessionData rather than
@@ -146,17 +147,14 @@ public final class DaoQuery implements s4.l_2 {
             }
             case 11:
                 ArrayList stack = MenuLeanbackActivity.menuStack;
-                androidx.fragment.app.i0_2 supportFragmentManager = ((MenuLeanbackActivity) this.target).getSupportFragmentManager();
+                FragmentManager supportFragmentManager = ((MenuLeanbackActivity) this.target).getSupportFragmentManager();
                 // A non-null h adds one to the size of d, so the fragment path runs even when d is
                 // empty.
-                int size = supportFragmentManager.d.size();
-                if (supportFragmentManager.h != null) {
-                    size++;
-                }
+                int size = supportFragmentManager.getBackStackEntryCount();
                 if (size > 0) {
-                    androidx.fragment.app.i0_2 fragmentManager = ((MenuLeanbackActivity) this.target).getSupportFragmentManager();
+                    FragmentManager fragmentManager = ((MenuLeanbackActivity) this.target).getSupportFragmentManager();
                     Objects.requireNonNull(fragmentManager);
-                    fragmentManager.x(new f0_2(fragmentManager, null, -1, 0), false);
+                    fragmentManager.popBackStack();
                 } else {
                     // With no fragment entries, the static menuStack unwinds one level but never
                     // below its root entry; at the root the menu closes instead. For example,
@@ -182,12 +180,12 @@ public final class DaoQuery implements s4.l_2 {
                 break;
             }
             case 13: {
-                androidx.activity.t_2 callback = (androidx.activity.t_2) obj;
+                androidx.activity.OnBackPressedCallback callback = (androidx.activity.OnBackPressedCallback) obj;
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                y0.x_2 navController = settingsActivity.navController;
-                y0.t_2 destination = navController != null ? navController.f() : null;
+                androidx.navigation.NavController navController = settingsActivity.navController;
+                androidx.navigation.NavDestination destination = navController != null ? navController.getCurrentDestination() : null;
                 if (destination != null) {
-                    int destinationId = destination.u;
+                    int destinationId = destination.getId();
                     // Top-level screens move focus between the side menu and the content before leaving
                     if (destinationId == 2131428265 || destinationId == 2131428250 || destinationId == 2131428316 || destinationId == 2131428306 || destinationId == 2131428263 || destinationId == 2131428315 || destinationId == 2131428253 || destinationId == 2131428249 || destinationId == 2131428261) {
                         t4.k_2.c(settingsActivity.binding);
@@ -195,12 +193,12 @@ public final class DaoQuery implements s4.l_2 {
                         // activity and the others move focus to the title. With focus in the
                         // content, a visible overlay (0 is View.VISIBLE) finishes the activity;
                         // otherwise the menu opens and focus goes to the checked item's child.
-                        if (((LinearLayoutCompat) ((AppNavigator) settingsActivity.binding.pagerView).menuLayout).hasFocus()) {
-                            if (destination.u == 2131428265) {
+                        if (((LinearLayoutCompat) ((MenuPanelBinding) settingsActivity.binding.pagerView).menuContainer).hasFocus()) {
+                            if (destination.getId() == 2131428265) {
                                 settingsActivity.finish();
                             } else {
                                 t4.k_2.c(settingsActivity.binding);
-                                ((TextView) ((AppNavigator) settingsActivity.binding.pagerView).titleView).requestFocus();
+                                ((TextView) ((MenuPanelBinding) settingsActivity.binding.pagerView).titleView).requestFocus();
                             }
                         } else {
                             t4.k_2.c(settingsActivity.binding);
@@ -213,7 +211,7 @@ public final class DaoQuery implements s4.l_2 {
                                 // here, is swallowed, and focus stays wherever openMenu left it.
                                 try {
                                     t4.k_2.c(settingsActivity.binding);
-                                    ViewGroup viewGroup = (LinearLayoutCompat) ((AppNavigator) settingsActivity.binding.pagerView).menuLayout;
+                                    ViewGroup viewGroup = (LinearLayoutCompat) ((MenuPanelBinding) settingsActivity.binding.pagerView).menuContainer;
                                     MainBinding mainBinding = settingsActivity.binding;
                                     t4.k_2.c(mainBinding);
                                     MenuItem checkedItem = ((NavigationView) mainBinding.tabContainer).getCheckedItem();
@@ -227,24 +225,24 @@ public final class DaoQuery implements s4.l_2 {
                         // Other destinations, and a null destination, hand back to the dispatcher.
                         // e(false) and e(true) bracket that dispatch, so the callback always ends
                         // as e(true) leaves it.
-                        callback.e(false);
-                        settingsActivity.getOnBackPressedDispatcher().d();
-                        callback.e(true);
+                        callback.setEnabled(false);
+                        settingsActivity.getOnBackPressedDispatcher().onBackPressed();
+                        callback.setEnabled(true);
                     }
                 } else {
-                    callback.e(false);
-                    settingsActivity.getOnBackPressedDispatcher().d();
-                    callback.e(true);
+                    callback.setEnabled(false);
+                    settingsActivity.getOnBackPressedDispatcher().onBackPressed();
+                    callback.setEnabled(true);
                 }
                 break;
             }
             case 14: {
-                T0.a_2 connection = (T0.a_2) obj;
+                androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) obj;
                 AppDataAccess appDataAccess = (AppDataAccess) this.target;
                 Objects.requireNonNull(appDataAccess);
                 // Rows map to entities in cursor order, and an empty table gives an empty list.
                 // The statement is closed in finally, even when a row fails to map.
-                T0.c_2 statement = connection.K0("SELECT * FROM bt_device_actions");
+                androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT * FROM bt_device_actions");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(statement, "id");
                     int iconIndex = com.bumptech.glide.d_2.v(statement, "icon");
@@ -254,10 +252,10 @@ public final class DaoQuery implements s4.l_2 {
                     int titleIndex = com.bumptech.glide.d_2.v(statement, "title");
                     int uidIndex = com.bumptech.glide.d_2.v(statement, "uid");
                     ArrayList list = new ArrayList();
-                    while (statement.z0()) {
+                    while (statement.step()) {
                         // Every column except action is null-checked; action goes to
                         // connectionTypeFromString exactly as read.
-                        list.add(new DorroVelEntity(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.isNull(iconIndex) ? null : statement.B(iconIndex), statement.isNull(deviceNameIndex) ? null : statement.B(deviceNameIndex), statement.isNull(deviceAddressIndex) ? null : statement.B(deviceAddressIndex), AppDataAccess.connectionTypeFromString(statement.B(actionIndex)), statement.isNull(titleIndex) ? null : statement.B(titleIndex), statement.isNull(uidIndex) ? null : statement.B(uidIndex)));
+                        list.add(new DorroVelEntity(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.isNull(iconIndex) ? null : statement.getText(iconIndex), statement.isNull(deviceNameIndex) ? null : statement.getText(deviceNameIndex), statement.isNull(deviceAddressIndex) ? null : statement.getText(deviceAddressIndex), AppDataAccess.connectionTypeFromString(statement.getText(actionIndex)), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(uidIndex) ? null : statement.getText(uidIndex)));
                     }
                     return list;
                 } finally {
@@ -265,10 +263,10 @@ public final class DaoQuery implements s4.l_2 {
                 }
             }
             case 15: {
-                T0.a_2 connection = (T0.a_2) obj;
+                androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) obj;
                 IntentActionDao intentActionDao = (IntentActionDao) this.target;
                 Objects.requireNonNull(intentActionDao);
-                T0.c_2 statement = connection.K0("SELECT * FROM intents");
+                androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT * FROM intents");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(statement, "id");
                     int iconIndex = com.bumptech.glide.d_2.v(statement, "icon");
@@ -281,12 +279,12 @@ public final class DaoQuery implements s4.l_2 {
                     int remoteAddressIndex = com.bumptech.glide.d_2.v(statement, "remote_address");
                     int templateTypeIndex = com.bumptech.glide.d_2.v(statement, "templateType");
                     ArrayList list = new ArrayList();
-                    while (statement.z0()) {
+                    while (statement.step()) {
                         // non_exported and send_to_remote are true for any nonzero low 32 bits,
                         // because (int) drops the rest: 4294967296 reads as 0 and so as false.
                         // target goes to componentTypeFromString without a null check, while a
                         // null templateType stays null.
-                        list.add(new IntentEntity(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.isNull(iconIndex) ? null : statement.B(iconIndex), statement.isNull(uriIndex) ? null : statement.B(uriIndex), IntentActionDao.componentTypeFromString(statement.B(targetIndex)), statement.isNull(titleIndex) ? null : statement.B(titleIndex), statement.isNull(uidIndex) ? null : statement.B(uidIndex), ((int) statement.getLong(nonExportedIndex)) != 0, ((int) statement.getLong(sendToRemoteIndex)) != 0, statement.isNull(remoteAddressIndex) ? null : statement.B(remoteAddressIndex), statement.isNull(templateTypeIndex) ? null : IntentActionDao.actionTypeFromString(statement.B(templateTypeIndex))));
+                        list.add(new IntentEntity(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.isNull(iconIndex) ? null : statement.getText(iconIndex), statement.isNull(uriIndex) ? null : statement.getText(uriIndex), IntentActionDao.componentTypeFromString(statement.getText(targetIndex)), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(uidIndex) ? null : statement.getText(uidIndex), ((int) statement.getLong(nonExportedIndex)) != 0, ((int) statement.getLong(sendToRemoteIndex)) != 0, statement.isNull(remoteAddressIndex) ? null : statement.getText(remoteAddressIndex), statement.isNull(templateTypeIndex) ? null : IntentActionDao.actionTypeFromString(statement.getText(templateTypeIndex))));
                     }
                     return list;
                 } finally {
@@ -294,10 +292,10 @@ public final class DaoQuery implements s4.l_2 {
                 }
             }
             case 16: {
-                T0.a_2 connection = (T0.a_2) obj;
+                androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) obj;
                 RequestRepository requestRepository = (RequestRepository) this.target;
                 Objects.requireNonNull(requestRepository);
-                T0.c_2 statement = connection.K0("SELECT * FROM requests");
+                androidx.sqlite.SQLiteStatement statement = connection.prepare("SELECT * FROM requests");
                 try {
                     int idIndex = com.bumptech.glide.d_2.v(statement, "id");
                     int titleIndex = com.bumptech.glide.d_2.v(statement, "title");
@@ -309,11 +307,11 @@ public final class DaoQuery implements s4.l_2 {
                     int headersIndex = com.bumptech.glide.d_2.v(statement, "headers");
                     int uidIndex = com.bumptech.glide.d_2.v(statement, "uid");
                     ArrayList list = new ArrayList();
-                    while (statement.z0()) {
+                    while (statement.step()) {
                         // request_type is read without a null check. open_in_browser follows the
                         // same (int) rule as the flags above, so only the low 32 bits decide true
                         // or false.
-                        list.add(new RequestEntity(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.isNull(titleIndex) ? null : statement.B(titleIndex), statement.isNull(iconIndex) ? null : statement.B(iconIndex), statement.isNull(urlIndex) ? null : statement.B(urlIndex), RequestRepository.requestMethodFromString(statement.B(requestTypeIndex)), statement.isNull(dataIndex) ? null : statement.B(dataIndex), ((int) statement.getLong(openInBrowserIndex)) != 0, statement.isNull(headersIndex) ? null : statement.B(headersIndex), statement.isNull(uidIndex) ? null : statement.B(uidIndex)));
+                        list.add(new RequestEntity(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.isNull(titleIndex) ? null : statement.getText(titleIndex), statement.isNull(iconIndex) ? null : statement.getText(iconIndex), statement.isNull(urlIndex) ? null : statement.getText(urlIndex), RequestRepository.requestMethodFromString(statement.getText(requestTypeIndex)), statement.isNull(dataIndex) ? null : statement.getText(dataIndex), ((int) statement.getLong(openInBrowserIndex)) != 0, statement.isNull(headersIndex) ? null : statement.getText(headersIndex), statement.isNull(uidIndex) ? null : statement.getText(uidIndex)));
                     }
                     return list;
                 } finally {
@@ -323,24 +321,24 @@ public final class DaoQuery implements s4.l_2 {
             case 17:
                 // An element that is the collection itself prints as "(this Collection)" instead
                 // of recursing.
-                return obj == ((f4.a_2) this.target) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((kotlin.collections.AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(obj);
             case 18:
                 // Cases 18, 20, 22, 24 and 26 and the default call m() on the fragment's nav
                 // controller. Only the default casts to ConfigTapScreenFragment, so any kind not
                 // listed lands there.
-                AppUtils.getNavController((ConfigAdbCommandFragment) this.target).m();
+                AppUtils.getNavController((ConfigAdbCommandFragment) this.target).navigateUp();
                 break;
             case 19: {
                 int defaultValue = CreateAdbCommandActivity.DEFAULT_VALUE;
-                y0.x_2 navController = ((CreateAdbCommandActivity) this.target).navController;
+                androidx.navigation.NavController navController = ((CreateAdbCommandActivity) this.target).navController;
                 if (navController != null) {
-                    y0.t_2 destination = navController.f();
+                    androidx.navigation.NavDestination destination = navController.getCurrentDestination();
                     // Destination 2131427658 finishes the activity; any other destination, or
                     // none, calls n().
-                    if (destination == null || destination.u != 2131427658) {
-                        y0.x_2 currentNavController = ((CreateAdbCommandActivity) this.target).navController;
+                    if (destination == null || destination.getId() != 2131427658) {
+                        androidx.navigation.NavController currentNavController = ((CreateAdbCommandActivity) this.target).navController;
                         if (currentNavController != null) {
-                            currentNavController.n();
+                            currentNavController.popBackStack();
                             break;
                         } else {
                             // A null navController always ends in an exception. m is called with
@@ -359,15 +357,15 @@ public final class DaoQuery implements s4.l_2 {
                 }
             }
             case 20:
-                AppUtils.getNavController((ConfigDorroVelFragment) this.target).m();
+                AppUtils.getNavController((ConfigDorroVelFragment) this.target).navigateUp();
                 break;
             case 21: {
-                y0.x_2 navController = ((CreateDorroVelActivity) this.target).navController;
+                androidx.navigation.NavController navController = ((CreateDorroVelActivity) this.target).navController;
                 if (navController != null) {
                     // When m() returns false the activity finishes; when it returns true the
                     // activity stays open. Cases 23, 25, 27 and 28 follow the same rule, including
                     // the exception on a null navController.
-                    if (!navController.m()) {
+                    if (!navController.navigateUp()) {
                         ((CreateDorroVelActivity) this.target).finish();
                         break;
                     }
@@ -378,13 +376,13 @@ public final class DaoQuery implements s4.l_2 {
                 break;
             }
             case 22:
-                AppUtils.getNavController((ConfigInputEventFragment) this.target).m();
+                AppUtils.getNavController((ConfigInputEventFragment) this.target).navigateUp();
                 break;
             case 23: {
                 int defaultValue = CreateInputEventActivity.DEFAULT_VALUE;
-                y0.x_2 navController = ((CreateInputEventActivity) this.target).navController;
+                androidx.navigation.NavController navController = ((CreateInputEventActivity) this.target).navController;
                 if (navController != null) {
-                    if (!navController.m()) {
+                    if (!navController.navigateUp()) {
                         ((CreateInputEventActivity) this.target).finish();
                         break;
                     }
@@ -395,13 +393,13 @@ public final class DaoQuery implements s4.l_2 {
                 break;
             }
             case 24:
-                AppUtils.getNavController((ConfigIntentFragment) this.target).m();
+                AppUtils.getNavController((ConfigIntentFragment) this.target).navigateUp();
                 break;
             case 25: {
                 int defaultValue = CreateIntentActivity.DEFAULT_VALUE;
-                y0.x_2 navController = ((CreateIntentActivity) this.target).navController;
+                androidx.navigation.NavController navController = ((CreateIntentActivity) this.target).navController;
                 if (navController != null) {
-                    if (!navController.m()) {
+                    if (!navController.navigateUp()) {
                         ((CreateIntentActivity) this.target).finish();
                         break;
                     }
@@ -412,13 +410,13 @@ public final class DaoQuery implements s4.l_2 {
                 break;
             }
             case 26:
-                AppUtils.getNavController((ConfigRequestFragment) this.target).m();
+                AppUtils.getNavController((ConfigRequestFragment) this.target).navigateUp();
                 break;
             case 27: {
                 int defaultValue = CreateRequestActivity.DEFAULT_VALUE;
-                y0.x_2 navController = ((CreateRequestActivity) this.target).navController;
+                androidx.navigation.NavController navController = ((CreateRequestActivity) this.target).navController;
                 if (navController != null) {
-                    if (!navController.m()) {
+                    if (!navController.navigateUp()) {
                         ((CreateRequestActivity) this.target).finish();
                         break;
                     }
@@ -430,9 +428,9 @@ public final class DaoQuery implements s4.l_2 {
             }
             case 28: {
                 int defaultValue = CreateShortcutActivity.DEFAULT_VALUE;
-                y0.x_2 navController = ((CreateShortcutActivity) this.target).navController;
+                androidx.navigation.NavController navController = ((CreateShortcutActivity) this.target).navController;
                 if (navController != null) {
-                    if (!navController.m()) {
+                    if (!navController.navigateUp()) {
                         ((CreateShortcutActivity) this.target).finish();
                         break;
                     }
@@ -443,10 +441,10 @@ public final class DaoQuery implements s4.l_2 {
                 break;
             }
             default:
-                AppUtils.getNavController((ConfigTapScreenFragment) this.target).m();
+                AppUtils.getNavController((ConfigTapScreenFragment) this.target).navigateUp();
                 break;
         }
-        return e4.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without wrapping it.

@@ -1,24 +1,24 @@
 package listeners
 
-import A3.ClickListener
-import A3.SliderResetListener
-import B2.ListItem
-import C2.AttachedItem
-import D1.AlertDialogBuilder
+import app.actions.ClickListener
+import app.actions.SliderResetListener
+import items.ListItem
+import java.lang.Object as AttachedItem
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import E3.CallbackHandler
-import E3.DelegatingTextWatcher
-import F3.ActionCallback
-import F3.ConditionEditorDialog
-import F3.RuleEditorFragment
-import K0.RecyclerViewHolder
-import M3.NightModeManager
-import O.ViewTreeHelper
-import V3.FocusChangeListener
-import V3.GamepadCheckListener
-import V3.GamepadOptions
-import V3.OverlayClickListener
-import W3.PopupHelper
-import a1.ActionProvider
+import app.meldalin.constraints.DelegatingTextWatcher
+import kotlin.jvm.functions.Function0 as ActionCallback
+import app.appcache.ConditionEditorDialog
+import app.appcache.RuleEditorFragment
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder
+import app.dispatch2.NightModeManager
+import androidx.core.view.ViewCompat as ViewTreeHelper
+import app.background.FocusChangeListener
+import app.background.GamepadCheckListener
+import app.background.GamepadOptions
+import app.background.OverlayClickListener
+import app.touch.PopupHelper
+import android.media.tv.TvContract.PreviewPrograms
 import android.app.AlertDialog
 import android.content.ContentUris
 import android.content.Context
@@ -60,30 +60,39 @@ import com.google.android.material.textfield.TextInputEditText
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
-import dev.talbera.meldalin.models.ActionModel
+import app.model.Action as ActionModel
 import dev.talbera.meldalin.models.QuickAction
 import dev.talbera.meldalin.services.GamepadService
-import dev.talbera.meldalin.util.ActionLauncher
+import dev.talbera.meldalin.util.LoadDevicesTask
 import dev.talbera.meldalin.util.BackupUtils
-import dev.talbera.meldalin.util.Host
+import dev.talbera.meldalin.util.KnownDevices
 import dev.talbera.meldalin.util.ToastUtil
-import e4.Pair
-import i1.BundleFactory
+import kotlin.Pair
+import app.bundles.BundleFactory
 import java.util.ArrayList
 import app.config.ui.RadioConfig
 import app.ui.settings.InputFieldUtils
-import s4.SuspendFunction2
+import kotlin.jvm.functions.Function2 as SuspendFunction2
 import app.actions5.AppPickerFragment
-import t4.BooleanRef
-import w2.ActionItemModel
-import w2.ActionItemTagHolder
-import w2.ActionRunner
-import w5.Action
-import w5.ActionIntentHolder
-import w5.ActionItem
-import w5.TintSettings
+import kotlin.jvm.internal.Ref.BooleanRef
+import java.lang.Object as ActionItemModel
+import listadapter.ActionItemTagHolder
+import listadapter.ActionItemInfo as ActionRunner
+import app.model.Action
+import app.model.ShortcutEntry
+import app.model.ActionItem
+import tint.TintSettings
 import remap.callbacks.ConfigFragment
 import remap.callbacks.ConfigItemState
+import app.adapters.onActionsChanged
+import app.adapters.startMoving
+import app.adapters.handleClick
+import app.adapters.uid
+import app.adapters.moveMode
+import app.adapters.editMode
+import app.adapters.selectedPosition
+import app.adapters.onActionClick
+import app.model.ActionBlocks
 
 /**
  * One click listener shared by many screens; kind picks the branch, and target and payload are
@@ -108,7 +117,7 @@ class ViewActionClickListener(
             0 -> {
                 val viewHolder = this.target as RecyclerViewHolder
                 val attachedItem = this.payload as AttachedItem
-                val itemView = viewHolder.containerView
+                val itemView = viewHolder.itemView
                 var actionRunner: ActionRunner? = null
                 val tagHolder = itemView.getTag(R.id.tag_action_holder) as? ActionItemTagHolder ?: return
                 val position = viewHolder.bindingAdapterPosition
@@ -134,7 +143,7 @@ class ViewActionClickListener(
                         // Registered extensions never match the expected type
                         throw ClassCastException()
                     }
-                    tagHolder.onClickListener?.invoke(view, actionRunner, listItem, position)
+                    tagHolder.itemCallback?.invoke(view, actionRunner, listItem, position)
                 }
             }
 
@@ -146,7 +155,7 @@ class ViewActionClickListener(
                     dialog.lockedIndex = -1
                     dialog.rebuildTabs()
                 } else {
-                    val callback = this.payload as ActionCallback
+                    val callback = this.payload as ActionCallback<*>
                     callback.invoke()
                 }
             }
@@ -333,7 +342,7 @@ class ViewActionClickListener(
 
             4 -> {
                 val service = this.payload as GamepadService
-                Host.store(
+                KnownDevices.saveDevices(
                     service.applicationContext,
                     this.target as ArrayList<*>
                 )
@@ -346,7 +355,7 @@ class ViewActionClickListener(
                 val popupWindow = popupHelper.popupWindow
                 popupWindow.dismiss()
 
-                val adapter = popupHelper.callback.target as ActionHolderAdapter
+                val adapter = popupHelper.callback.payload as ActionModelAdapter
                 val viewHolder = popupHelper.viewHolder
                 val bindingAdapterPosition = viewHolder.bindingAdapterPosition
                 val optionId = (this.payload as TintSettings).optionId
@@ -363,8 +372,8 @@ class ViewActionClickListener(
                     // removed.
                     if (bindingAdapterPosition >= 0) {
                         val action = adapter.actions[bindingAdapterPosition] as? Action
-                        if (com.bumptech.glide.c_2.D(action)) {
-                            val macroId = com.bumptech.glide.c_2.f(action)
+                        if (ActionBlocks.isBlockMarker(action)) {
+                            val macroId = ActionBlocks.blockId(action)
                             if (macroId != null) {
                                 val dialogBuilder = AlertDialogBuilder(
                                     adapter.context,
@@ -380,20 +389,20 @@ class ViewActionClickListener(
                                 dialogBuilder.show()
                             }
                         } else {
-                            val entity = adapter.entity
+                            val entity = adapter.actionsProvider
                             if (entity != null) {
-                                val validEntity = if (entity.isValid()) entity else null
+                                val validEntity = if (entity.useAsChannel) entity else null
                                 if (validEntity != null) {
-                                    val actionMap = validEntity.actionMap()
+                                    val actionMap = validEntity.actions
                                     if (actionMap != null) {
                                         // The stored map is keyed one-based, so adapter position 0
                                         // maps to key 1.
                                         val stored = actionMap[bindingAdapterPosition + 1] as Action?
-                                        if (stored != null && stored.id > 0L) {
+                                        if (stored != null && stored.programId > 0L) {
                                             adapter.context.contentResolver.delete(
                                                 ContentUris.withAppendedId(
-                                                    ActionProvider.contentUri,
-                                                    stored.id
+                                                    PreviewPrograms.CONTENT_URI,
+                                                    stored.programId
                                                 ), null, null
                                             )
                                         }
@@ -403,7 +412,7 @@ class ViewActionClickListener(
                             // The row is removed from the list even when no stored row existed,
                             // then the change is reported to the listener.
                             adapter.actions.removeAt(bindingAdapterPosition)
-                            adapter.observable.notifyItemRangeRemoved(bindingAdapterPosition, 1)
+                            adapter.notifyItemRangeRemoved(bindingAdapterPosition, 1)
                             listener.onActionsChanged(adapter.actions as ArrayList<ActionModel?>)
                         }
                     }
@@ -434,21 +443,21 @@ class ViewActionClickListener(
                         // the listener but open nothing.
                         if (actionName == "if_block") {
                             // Check if this if_block already has an else_block
-                            val ifId = com.bumptech.glide.c_2.f(action)
+                            val ifId = ActionBlocks.blockId(action)
                             // An else_block belongs to this if_block when both resolve to the same
                             // id; the dialog is then told to keep the else branch.
                             val hasElse = adapter.actions.any {
                                 val other = it as? Action
-                                other?.type == "else_block" && com.bumptech.glide.c_2.f(other) == ifId
+                                other?.type == "else_block" && ActionBlocks.blockId(other) == ifId
                             }
 
                             ConditionEditorDialog().apply {
-                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.config), Pair("edit", true), Pair("include_else", hasElse))
+                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.logicConfig), Pair("edit", true), Pair("include_else", hasElse))
                             }.show(fragmentManager, "edit_condition")
 
                         } else if (actionName == "set_variable") {
                             RuleEditorFragment().apply {
-                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.config), Pair("edit", true))
+                                this.arguments = BundleFactory.create(Pair("uid", adapter.uid), Pair("config", action.logicConfig), Pair("edit", true))
                             }.show(fragmentManager, "edit_set_variable")
                         }
                     }
@@ -456,23 +465,23 @@ class ViewActionClickListener(
             }
 
             6 -> {
-                val adapter = this.target as ActionHolderAdapter
+                val adapter = this.target as ActionModelAdapter
                 val moveMode = adapter.moveMode
                 val holder = this.payload as ActionHolder
                 // Three states: no mode gives a normal click; edit plus move ends moving and
                 // saves; anything else starts moving this row.
-                if (!moveMode && !adapter.editMode) {
+                if (!moveMode && !adapter.selectionMode) {
                     adapter.handleClick(holder)
-                } else if (adapter.editMode && moveMode) {
+                } else if (adapter.selectionMode && moveMode) {
                     adapter.moveMode = false
-                    adapter.editMode = false
+                    adapter.selectionMode = false
                     adapter.selectedPosition = -1
                     adapter.fromPosition = -1
                     adapter.toPosition = -1
                     val count = adapter.itemCount
                     // Every row is refreshed because clearing selection and positions can change
                     // how any row looks.
-                    adapter.observable.notifyItemRangeChanged(0, count, null)
+                    adapter.notifyItemRangeChanged(0, count, null)
                     val actions = adapter.actions
                     adapter.listener.onActionsChanged(actions as ArrayList<ActionModel?>)
 
@@ -484,7 +493,7 @@ class ViewActionClickListener(
                     animation.setFillAfter(true)
                     ViewTreeHelper.setElevation(view, 0.0f)
                 } else {
-                    val position = holder.position()
+                    val position = holder.position
 
                     adapter.startMoving(position)
                     val context: Context = adapter.context
@@ -503,9 +512,9 @@ class ViewActionClickListener(
                 val bluetoothDevice = deviceHolder.device
                 // Bonded devices go to the callback; others start pairing, and the click itself
                 // does not wait for the bond result.
-                if (deviceHolder.isBonded) {
+                if (deviceHolder.paired) {
                     val callback = this.payload as BluetoothBondCallback
-                    callback.onBondedDeviceClick(view, bluetoothDevice)
+                    callback.showDeviceMenu(view, bluetoothDevice)
                 } else {
                     bluetoothDevice.createBond()
                 }
@@ -513,22 +522,22 @@ class ViewActionClickListener(
 
             8 -> {
                 val callback = this.target as ActionItemCallback
-                callback.onItemSelected(this.payload as ActionItem)
+                callback.showActivityPicker(this.payload as ActionItem)
             }
 
             9 -> {
                 val adapterHolder = this.target as ActionAdapterHolder
-                val onItemClick = adapterHolder.onItemClick as SuspendFunction2
+                val onItemClick = adapterHolder.owner as SuspendFunction2<Any?, Any?, Any?>
                 val actionItem = this.payload as ActionItem
-                onItemClick.invoke(actionItem.name, actionItem.value)
+                onItemClick.invoke(actionItem.label, actionItem.key)
             }
 
             10 -> {
-                val modelAdapter = this.target as ActionModelAdapter
-                val onItemClick = modelAdapter.onItemClick
+                val modelAdapter = this.target as ActionHolderAdapter
+                val onItemClick = modelAdapter.listener
                 if (onItemClick != null) {
                     val actionItem = this.payload as ActionItem
-                    onItemClick.invoke(actionItem.key, actionItem.value)
+                    onItemClick.invoke(actionItem.packageName, actionItem.label)
                 }
             }
 
@@ -538,14 +547,14 @@ class ViewActionClickListener(
                 val viewHolder = this.target as RecyclerViewHolder
                 if (!moveMode && !itemHolder.editMode) {
                     val bindingAdapterPosition2 = viewHolder.bindingAdapterPosition
-                    val launcher = itemHolder.callback.target as ActionLauncher
+                    val launcher = itemHolder.listener.payload as LoadDevicesTask
 
                     // The dialog is cancelled before the launch so it does not stay over the
                     // started activity.
                     val dialog = launcher.dialog
                     dialog.cancel()
                     // Intents are indexed by the adapter position of the clicked row.
-                    val actionIntentHolder = launcher.intents[bindingAdapterPosition2] as ActionIntentHolder
+                    val actionIntentHolder = launcher.items[bindingAdapterPosition2] as ShortcutEntry
                     // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a context
                     // that is not an Activity.
                     actionIntentHolder.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -609,7 +618,9 @@ class ViewActionClickListener(
             }
 
             15 -> {
-                (this.target as ConfigIntentFragment).viewModel.select((this.payload as RadioConfig).value)
+                // A boolean extra's card flips its stored "true"/"false" value.
+                val radio = this.payload as RadioConfig
+                (this.target as ConfigIntentFragment).viewModel.updateExtra(radio.uid, (!radio.value).toString())
             }
 
             16 -> {
@@ -628,10 +639,10 @@ class ViewActionClickListener(
                 if (checked) {
                     // The checkbox is set by hand to match, since flip changes only the model.
                     quickAction.flip()
-                    (fragment.binding.checkBox as MaterialCheckBox).isChecked = false
+                    (fragment.binding.actionCheckBox as MaterialCheckBox).isChecked = false
                 } else {
                     quickAction.toggle.setValue(true)
-                    (fragment.binding.checkBox as MaterialCheckBox).isChecked = true
+                    (fragment.binding.actionCheckBox as MaterialCheckBox).isChecked = true
                 }
                 return
             }
@@ -697,10 +708,10 @@ class ViewActionClickListener(
             else -> {
                 val item = this.payload as ConfigItemState
                 val fragment = this.target as ConfigFragment
-                val selectedId = item.itemId
+                val selectedId = item.id
                 // The selection is stored and the list redrawn before the result is sent.
-                fragment.selectedUid = selectedId
-                fragment.refresh()
+                fragment.selectedId = selectedId
+                fragment.updateSelection()
 
                 val configEntry = fragment.config
                 val bundle = BundleFactory.create(Pair("selected_id", selectedId))
@@ -711,8 +722,8 @@ class ViewActionClickListener(
                 val entry = fragment.config
                 // The screen saves and closes only when the config asks to close on select;
                 // otherwise it stays open for more picks.
-                if (entry.closeOnSelect) {
-                    fragment.save(false, false)
+                if (entry.dismissOnSelect) {
+                    fragment.dismiss()
                 }
             }
         }

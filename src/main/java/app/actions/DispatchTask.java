@@ -1,6 +1,6 @@
 package app.actions;
 
-import recycler.RecyclerViewHolder;
+import androidx.core.app.ActivityCompat;
 
 import app.adapters.ActionItemHolder;
 import adapters.ToggleListener;
@@ -9,7 +9,7 @@ import tasks.BackgroundWorker;
 import tasks.SessionHolder;
 import app.binding.MainBinding;
 import app.debug.TaggedHolder;
-import dialogs.ListDialogFragment;
+import app.dialogs.DeviceNameFragment;
 import app.dispatch2.OverlayController;
 import dispatch.ResultCallback;
 import app.overlay.InfoOverlayView;
@@ -19,13 +19,12 @@ import app.meldalin.constraints.AlarmDialogFragment;
 
 import actiondb.CommandRepository;
 
-import filechooser.FileChooserDialog;
-import filechooser.FileChooserHolder;
+import app.dialog.FileChooserDialog;
+import app.dialog.PreDrawLayoutListener;
 
-import logging.AppLogger;
-import log.Logger;
+import app.logging.AppLogger;
+import app.logging.Logger;
 
-import ssl.BundleFactory;
 
 import protocol.CryptoUtils;
 import protocol.MessageFactory;
@@ -35,31 +34,27 @@ import protocol.ProtocolStream;
 
 import layout.FragmentTriggerBinding;
 
-import network.TcpClient;
+import dev.talbera.meldalin.server.models.TcpClient;
 import network.TcpServer;
 
-import common.DrawableUtils;
-import common.ListDialogBinding;
+import app.surface.DrawableUtils;
+import ui.ListBinding;
 
-import checks.Checks;
+import util.arrays.Checks;
 
 import shortcuts.ShortcutUtils;
 
 import fonts.FontInfo;
 import tracing.TraceHelper;
 import typeface.TypefaceCompatHelper;
-import widget.AutoSizeCompat;
-import widget.AutoSizeableTextView;
-import recreator.ActivityRecreator;
-import recreator.RecreationCallbacks;
-import recreator.RecreationTask;
+import androidx.core.widget.TextViewCompat;
+import androidx.core.widget.AutoSizeableTextView;
 import worker.DeferredStart;
 import worker.StateFlag;
 import counter.RefCounter;
-import collections.EmptyList;
-import runnables.PairDispatchTask;
-import prefs.RefreshCallback;
-import events.ConnectionEvents;
+import kotlin.collections.EmptyList;
+import dpad.layout.FocusHandler;
+import app.input.ServerState;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
@@ -251,7 +246,7 @@ public final class DispatchTask implements Runnable {
                     if (textView5 != null) {
                         textView5.setMaxLines(1);
                         if (Build.VERSION.SDK_INT >= 27) {
-                            AutoSizeCompat.setAutoSizeTextTypeUniformWithConfiguration(textView5, 10, 16, 1, 2);
+                            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView5, 10, 16, 1, 2);
                         } else if (textView5 instanceof AutoSizeableTextView) {
                             ((AutoSizeableTextView) textView5).setAutoSizeTextTypeUniformWithConfiguration(10, 16, 1, 2);
                         }
@@ -309,65 +304,17 @@ public final class DispatchTask implements Runnable {
                         // From API 28 onward the platform recreate() is used directly. Below that,
                         // a relaunch through reflection is tried first.
                         if (i2 >= 28) {
-                            Class cls = ActivityRecreator.activityThreadClass;
                             activity.recreate();
                         } else {
-                            Class cls2 = ActivityRecreator.activityThreadClass;
-                            boolean isApi26Or27 = i2 == 26 || i2 == 27;
-                            Method method = ActivityRecreator.relaunchMethod;
-                            // Relaunches through the hidden activity thread API; any failure falls back to recreate()
-                            recreated:
-                            {
-                                // The reflective path runs only when a stop method was found and,
-                                // on API 26 and 27, when the relaunch method is present too. If
-                                // the token or thread is null, it falls through to a plain
-                                // recreate().
-                                if ((!isApi26Or27 || method != null)
-                                        && (ActivityRecreator.stopMethod != null || ActivityRecreator.stopMethodLegacy != null)) {
-                                    try {
-                                        Object token = ActivityRecreator.tokenField.get(activity);
-                                        if (token == null) {
-                                            break recreated;
-                                        }
-                                        Object activityThread = ActivityRecreator.threadField.get(activity);
-                                        if (activityThread == null) {
-                                            break recreated;
-                                        }
-                                        Application application = activity.getApplication();
-                                        RecreationCallbacks callbacks = new RecreationCallbacks(activity);
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler mainHandler = ActivityRecreator.mainHandler;
-                                        // The first task is posted before the relaunch and the
-                                        // second one in finally, so the lifecycle callbacks are
-                                        // always handed over for removal even when the invoke
-                                        // throws.
-                                        mainHandler.post(new RecreationTask(0, callbacks, token));
-                                        try {
-                                            if (i2 == 26 || i2 == 27) {
-                                                method.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                            } else {
-                                                activity.recreate();
-                                            }
-                                        } finally {
-                                            mainHandler.post(new RecreationTask(1, application, callbacks, false));
-                                        }
-                                        // Success returns straight away. A Throwable from the
-                                        // reflective path is swallowed and ends in
-                                        // activity.recreate() below.
-                                        return;
-                                    } catch (Throwable ignored) {
-                                    }
-                                }
-                            }
-                            activity.recreate();
+                            ActivityCompat.recreate(activity);
                         }
                     }
                     break;
                 case 4:
-                    ListDialogFragment listDialogFragment = (ListDialogFragment) this.owner;
-                    ListDialogBinding listDialogBinding = listDialogFragment.binding;
+                    DeviceNameFragment listDialogFragment = (DeviceNameFragment) this.owner;
+                    ListBinding listDialogBinding = listDialogFragment.binding;
                     if (listDialogBinding != null) {
-                        RecyclerViewHolder recyclerViewHolder = ((RecyclerView) listDialogBinding.recyclerView).K(0);
+                        RecyclerView.ViewHolder recyclerViewHolder = listDialogBinding.recyclerView.findViewHolderForAdapterPosition(0);
                         if (recyclerViewHolder != null) {
                             View itemView = recyclerViewHolder.itemView;
                             if (itemView != null) {
@@ -462,7 +409,7 @@ public final class DispatchTask implements Runnable {
                         // is started.
                         if (!Checks.areEqual(((AccessibilityWindowInfo) listWindows.get(0)).getRoot().getPackageName(), "dev.talbera.meldalin")) {
                             try {
-                                overlayController.windowManager.removeView(overlayController.pinView);
+                                overlayController.windowManager.removeView(overlayController.lockView);
                             } catch (Exception e) {
                                 AppLogger.logger.getClass();
                                 TaggedHolder.flush();
@@ -497,7 +444,7 @@ public final class DispatchTask implements Runnable {
                     fileChooserDialog.listView.setSelection(fileChooserDialog.selectedIndex);
                     break;
                 case 13:
-                    ((FileChooserHolder) this.owner).chooser.listView.setSelection(0);
+                    ((PreDrawLayoutListener) this.owner).picker.listView.setSelection(0);
                     break;
                 case 14:
                     ((BackgroundWorker) this.owner).execute();
@@ -518,16 +465,16 @@ public final class DispatchTask implements Runnable {
                             }
                             // Each accepted socket is handled on the executor, so a slow client
                             // does not block accepts.
-                            httpApiServer.executor.execute(new PairDispatchTask(4, httpApiServer, socketAccept));
+                            httpApiServer.executor.execute(new app.tasks.DispatchTask(4, httpApiServer, socketAccept));
                         } catch (Exception unused2) {
                             httpApiServer.running.get();
                         }
                     }
                     break;
                 case 17:
-                    RefreshCallback refreshCallback = (RefreshCallback) this.owner;
+                    FocusHandler refreshCallback = (FocusHandler) this.owner;
                     Checks.checkNotNullParameter(refreshCallback, "this$0");
-                    refreshCallback.target.refresh();
+                    refreshCallback.updateFocusedHolder();
                     break;
                 case 18:
                     TcpClient tcpClient = (TcpClient) this.owner;
@@ -535,7 +482,7 @@ public final class DispatchTask implements Runnable {
                         // Writer loop: take() blocks for the next frame. Interruption or any write
                         // error ends the loop, and the socket is always closed afterwards.
                         while (!Thread.interrupted()) {
-                            byte[] bArr = (byte[]) tcpClient.sendQueue.take();
+                            byte[] bArr = (byte[]) tcpClient.senderQueue.take();
                             OutputStream outputStream = tcpClient.outputStream;
                             if (outputStream != null) {
                                 outputStream.write(bArr);
@@ -571,7 +518,7 @@ public final class DispatchTask implements Runnable {
                             // handler starts.
                             tcpServer.clients.add(socket2);
                             WeakReference serviceReference = ServerService.instance;
-                            ConnectionEvents.getInstance().onClientConnected();
+                            ServerState.getInstance().onClientConnected();
                             tcpServer.startClientHandler(socket2);
                         }
                     } catch (SocketException e4) {
@@ -632,8 +579,8 @@ public final class DispatchTask implements Runnable {
                     break;
                 case 27:
                     CommandRepository commandRepository = (CommandRepository) this.owner;
-                    ((AppCompatButton) commandRepository.button).setVisibility(0);
-                    ((AppCompatButton) commandRepository.button).setFocusable(true);
+                    ((AppCompatButton) commandRepository.second).setVisibility(0);
+                    ((AppCompatButton) commandRepository.second).setFocusable(true);
                     break;
                 case 28:
                     ActionItemHolder actionItemHolder = ((ToggleListener) this.owner).holder;
@@ -750,7 +697,7 @@ public final class DispatchTask implements Runnable {
                                     // The reply goes out over the plain socket before the TLS
                                     // socket is layered on the same socket.
                                     protocolConnection.send(MessageFactory.build(1397511251, 16777216, 0, null));
-                                    SSLSocket sSLSocket = (SSLSocket) BundleFactory.getSslContext(protocolConnection.keys).getSocketFactory().createSocket(protocolConnection.socket, protocolConnection.host, protocolConnection.port, true);
+                                    SSLSocket sSLSocket = (SSLSocket) protocolConnection.keys.getSslContext().getSocketFactory().createSocket(protocolConnection.socket, protocolConnection.host, protocolConnection.port, true);
                                     sSLSocket.startHandshake();
                                     Log.d("a", "Handshake succeeded.");
                                     // The TLS streams are set before tlsActive becomes true, so

@@ -24,7 +24,10 @@ import android.widget.ToggleButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import app.adapters.KeyMapAdapter
-import app.ui.viewtree.CutoutHelper
+import app.ui.viewtree.WindowParamsHelper as CutoutHelper
+import app.background.CursorSwapListener as ToggleListener
+import app.background.GamepadItemClickListener as ActionsFragment
+import app.background.DeviceInfo as GamepadDevice
 import com.google.android.material.slider.Slider
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.services.GamepadService
@@ -118,12 +121,12 @@ class OverlayClickListener(val service: GamepadService, val actionId: Int) : Vie
                 service.speedValue = service.mPrefs.cursorSpeed
                 cursorSpeed.setValue(service.speedValue.toFloat())
                 cursorSpeedValue.text = service.speedValue.toString()
-                cursorSwapX.setChecked(service.mPrefs.cursorFixSwapX)
+                cursorSwapX.setChecked(service.mPrefs.cursorFixSwapXy)
                 cursorSwapZ.setChecked(service.mPrefs.cursorFixSwapZ)
                 cursorSwapX.setOnCheckedChangeListener(ToggleListener(service, 0))
                 cursorSwapZ.setOnCheckedChangeListener(ToggleListener(service, 1))
-                cursorAcceleration.y(SliderTextListener(cursorAccelerationValue, service))
-                cursorSpeed.y(SliderTextListener(service, cursorSpeedValue, 1))
+                cursorAcceleration.addOnChangeListener(SliderTextListener(cursorAccelerationValue, service))
+                cursorSpeed.addOnChangeListener(SliderTextListener(service, cursorSpeedValue, 1))
                 view2.findViewById<ImageView>(R.id.axis_button).setOnClickListener(OverlayClickListener(service, 9))
                 view2.findViewById<ImageView>(R.id.devices_button).setOnClickListener(OverlayClickListener(service, 10))
                 // Any earlier settings panel is removed first so repeated clicks do not stack
@@ -261,7 +264,7 @@ class OverlayClickListener(val service: GamepadService, val actionId: Int) : Vie
                     val close = service.deviceView!!.findViewById<ImageView>(R.id.devices_close)
                     // A snapshot of the saved devices decides the initial check state, while
                     // toCheck collects the changes the close button then applies.
-                    val savedSet = KnownDevices.savedDevices.toList()
+                    val savedSet = (KnownDevices.devices as ArrayList<GamepadDevice>).toList()
                     val inputManager = service.applicationContext.getSystemService(Context.INPUT_SERVICE) as InputManager
                     val sysDevices = ArrayList<GamepadDevice>()
                     for (deviceId in inputManager.inputDeviceIds) {

@@ -1,19 +1,19 @@
 package app.debug
 
-import D1.ParenSpan
-import E0.DimenUtils
-import F.DispatchTask
-import F4.ResultListener
-import J3.e_2
+import androidx.work.Data as ParenSpan
+import app.resources.DimenUtils
+import app.tasks.DispatchTask
+import app.support.ResultCallback as ResultListener
+import com.google.android.vending.licensing.LicenseCheckerCallback as e_2
 import K0.C0_2
-import K0.X_2
-import K0.e0_2
-import K0.l0_2
-import K0.q0_2
-import K0.u0_2
-import O.i_2
-import X4.W_2
-import X4.i0_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as OptionsCallback
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as e0_2
+import androidx.recyclerview.widget.RecyclerView.Recycler as l0_2
+import androidx.recyclerview.widget.RecyclerView.State as q0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as u0_2
+import androidx.core.view.DifferentialMotionFlingTarget as i_2
+import androidx.core.view.ViewConfigurationCompat
+import android.view.ViewConfiguration
 import android.content.ClipDescription
 import android.content.Intent
 import android.net.Uri
@@ -27,7 +27,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.core.widget.NestedScrollView
 import androidx.leanback.widget.GridLayoutManager
-import androidx.leanback.widget.I_2
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
 import androidx.leanback.widget.V_2
 import androidx.leanback.widget.n_2
 import app.adapters.ActionHolderAdapter
@@ -35,9 +35,13 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.button.MaterialButton
 import dev.talbera.meldalin.NotLicensedActivity
 import dev.talbera.meldalin.SettingsActivity
-import r.j_2
-import r1.DrawableUtils
-import w5.ActionItem
+import androidx.collection.SparseArrayCompat as j_2
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import app.model.ActionItem
+import app.layout.LayoutRequest
+import org.bouncycastle.asn1.ASN1Encodable
+import org.bouncycastle.asn1.ASN1Primitive
+import timber.log.Timber
 import java.io.OutputStream
 import java.util.Collections
 import java.util.HashMap
@@ -45,7 +49,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
-class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
+class TaggedHolder : i_2, OnSuccessListener<Any?>, e_2 {
     @JvmField
     val kind: Int
 
@@ -65,7 +69,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         this.kind = 22
         // The span values are copied into a new map and wrapped unmodifiable, so later changes to
         // the span's map are not seen here.
-        this.payload = Collections.unmodifiableMap(HashMap(span.values))
+        this.payload = Collections.unmodifiableMap(HashMap(span.keyValueMap))
     }
 
     constructor(initial: Boolean) {
@@ -88,22 +92,22 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
             4 -> payload = ConcurrentHashMap<Any, Any>(16)
             5 -> payload = ThreadLocal<String?>()
             7 -> payload = null
-            12 -> payload = j_2(0)
+            12 -> payload = j_2<Any?>(0)
             18 -> payload = AtomicInteger(0)
             else -> payload = if (Build.VERSION.SDK_INT >= 26) {
-                NodeProviderApi26(this)
+                AccessibilityNodeProviderCompat().provider
             } else {
-                NodeProviderBase(this)
+                AccessibilityNodeProviderCompat().provider
             }
         }
     }
 
-    constructor(contentUri: Uri?, description: ClipDescription?, linkUri: Uri?) {
+    constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri?) {
         this.kind = 3
         payload = if (Build.VERSION.SDK_INT >= 25) {
-            T.f_2(contentUri, description, linkUri)
+            InputContentInfoCompat(contentUri, description, linkUri)
         } else {
-            actiondb.C_2(contentUri, description, linkUri)
+            InputContentInfoCompat(contentUri, description, linkUri)
         }
     }
 
@@ -141,7 +145,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    fun hasNext(layoutRequest: V2.d_2, state: q0_2): Boolean {
+    fun hasNext(layoutRequest: LayoutRequest, state: q0_2): Boolean {
         when (kind) {
             // Kind 11 draws from a recycler. It has a next item only while the requested position
             // lies in [0, item count).
@@ -149,8 +153,8 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
                 val recycler = payload as l0_2?
                 var result = false
                 if (recycler != null) {
-                    val position = layoutRequest.e
-                    if (position >= 0 && position < state.b()) {
+                    val position = layoutRequest.currentPosition
+                    if (position >= 0 && position < state.itemCount) {
                         result = true
                     }
                 }
@@ -158,16 +162,16 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
             }
 
             else -> {
-                val scrap = payload as j_2
-                val size = scrap.i()
+                val scrap = payload as j_2<Any?>
+                val size = scrap.size()
                 var result = false
                 // The found holder may sit under a different key. It is removed from that key and
                 // stored again under the requested position, so next() finds it there.
                 if (size != 0) {
                     val holder = findNextViewHolder(layoutRequest)
                     if (holder != null) {
-                        scrap.h(holder.d())
-                        scrap.g(layoutRequest.e, holder)
+                        scrap.remove(holder.layoutPosition)
+                        scrap.put(layoutRequest.currentPosition, holder)
                         result = true
                     }
                 }
@@ -176,14 +180,14 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    fun next(layoutRequest: V2.d_2, state: q0_2): View {
+    fun next(layoutRequest: LayoutRequest, state: q0_2): View {
         when (kind) {
             11 -> {
                 // Kind 11 requires a recycler; a null payload throws here instead of producing a
                 // view.
                 val recycler = requireNotNull(payload as l0_2?)
-                val view = recycler.d(layoutRequest.e)
-                layoutRequest.c()
+                val view = recycler.getViewForPosition(layoutRequest.currentPosition)
+                layoutRequest.advance()
                 return view
             }
 
@@ -191,12 +195,12 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
                 // hasNext must have returned true first; otherwise there is no holder and this
                 // throws.
                 val holder = findNextViewHolder(layoutRequest) ?: throw IllegalStateException()
-                val position = layoutRequest.e
-                (payload as j_2).h(position)
+                val position = layoutRequest.currentPosition
+                (payload as j_2<Any?>).remove(position)
                 // After the position is taken from the scrap, the request moves on to the next
                 // closest holder, or to -1 when none is left.
                 updateNextPosition(layoutRequest)
-                return holder.l
+                return holder.itemView
             }
         }
     }
@@ -234,7 +238,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
             return
         }
 
-        val pos = holder.b()
+        val pos = holder.absoluteAdapterPosition
         if (!V2.c_2.o(view) || pos == -1) {
             return
         }
@@ -267,7 +271,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
 
         if (focus != null && !(focus.q.b.b > 1)) {
             val child: u0_2? = focus.q.e(view)
-            if (child != null && child.b() == focus.t.d) {
+            if (child != null && child.absoluteAdapterPosition == focus.t.d) {
                 focus.v.a(view)
             }
             if (focus.w.g()) {
@@ -280,7 +284,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         val dispatcher = dpadHolder.e
         // Only runs when nothing holds focus, this view does not have focus, and the view's
         // position equals d.d.
-        if (dispatcher.k == null && !view.hasFocus() && layoutParams.l.b() == dpadHolder.d.d) {
+        if (dispatcher.k == null && !view.hasFocus() && layoutParams.absoluteAdapterPosition == dpadHolder.d.d) {
             Z2.d_2.e(dispatcher, dpadHolder.c.o)
         }
         val listeners = dpadHolder.h
@@ -317,40 +321,32 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         (payload as GridLayoutManager).F0(child, (payload as GridLayoutManager).O_3)
     }
 
-    fun updateNextPosition(layoutRequest: V2.d_2) {
+    fun updateNextPosition(layoutRequest: LayoutRequest) {
         val holder = findNextViewHolder(layoutRequest)
         if (holder == null) {
             // -1 marks that no scrap holder is left in this direction.
-            layoutRequest.e = -1
+            layoutRequest.currentPosition = -1
             return
         }
-        layoutRequest.e = holder.d()
+        layoutRequest.currentPosition = holder.layoutPosition
     }
 
     fun setTagAll(value: String?) {
-        for (tree in T5.a_2.b) {
-            (tree.payload as ThreadLocal<String?>).set(value)
-        }
+        value?.let { Timber.tag(it) }
     }
 
     fun setScrap(holders: List<*>?) {
         // All scrap slots are nulled before the count is reset, so the old holders are not kept
         // reachable.
-        val scrap = payload as j_2
-        val size = scrap.o
-        val values = scrap.n
-        for (index in 0 until size) {
-            values[index] = null
-        }
-        scrap.o = 0
-        scrap.l = false
+        val scrap = payload as j_2<Any?>
+        scrap.clear()
         if (holders != null) {
             for (item in holders) {
                 val holder = item as u0_2
-                val layoutParams = holder.l.layoutParams as e0_2
+                val layoutParams = holder.itemView.layoutParams as e0_2
                 // Holders whose layout params report l.j() are left out of the scrap.
-                if (!layoutParams.l.j()) {
-                    scrap.g(holder.d(), holder)
+                if (!layoutParams.isItemRemoved) {
+                    scrap.put(holder.layoutPosition, holder)
                 }
             }
         }
@@ -396,9 +392,9 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    fun writeElements(elements: Array<X4.f_2>) {
+    fun writeElements(elements: Array<ASN1Encodable>) {
         for (element in elements) {
-            element.e().p(this, true)
+            element.toASN1Primitive().encodeTo(payload as OutputStream)
         }
     }
 
@@ -410,7 +406,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         writeBytes(contents, 0, contents.size)
     }
 
-    fun writeEncodedIndefinite(withId: Boolean, identifier: Int, elements: Array<X4.f_2>) {
+    fun writeEncodedIndefinite(withId: Boolean, identifier: Int, elements: Array<ASN1Encodable>) {
         writeIdentifier(identifier, withId)
         // 0x80 as the length byte means the length is indefinite. The contents then run until the
         // two zero bytes written after the elements.
@@ -451,11 +447,11 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    fun writePrimitive(primitive: X4.s_2) {
-        primitive.p(this, true)
+    fun writePrimitive(primitive: ASN1Primitive) {
+        primitive.encodeTo(payload as OutputStream)
     }
 
-    override fun a(reason: Int) {
+    override fun allow(reason: Int) {
         when (kind) {
             23 -> {
                 System.currentTimeMillis()
@@ -468,13 +464,13 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
                 (payload as NotLicensedActivity).finish()
             }
 
-            else -> DrawableUtils.onLicenseAllowed(payload as SettingsActivity)
+            else -> (payload as SettingsActivity).allow(reason)
         }
     }
 
-    fun writePrimitives(primitives: Array<X4.s_2>) {
+    fun writePrimitives(primitives: Array<ASN1Primitive>) {
         for (primitive in primitives) {
-            primitive.p(this, true)
+            primitive.encodeTo(payload as OutputStream)
         }
     }
 
@@ -485,7 +481,7 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    override fun c(errorCode: Int) {
+    override fun applicationError(errorCode: Int) {
         when (kind) {
             23 -> {
                 System.currentTimeMillis()
@@ -519,16 +515,16 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         }
     }
 
-    override fun d(velocity: Float): Boolean {
+    override fun startDifferentialMotionFling(velocity: Float): Boolean {
         // A zero velocity returns false without stopping the running scroll animation.
         if (velocity == 0f) return false
 
-        g()
-        (payload as NestedScrollView).j(velocity.toInt())
+        stopDifferentialMotionFling()
+        (payload as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
-    override fun e(reason: Int) {
+    override fun dontAllow(reason: Int) {
         when (kind) {
             23 -> {
                 System.currentTimeMillis()
@@ -550,10 +546,10 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
     /**
      * The vertical scroll factor is negated.
      */
-    override fun f(): Float = -(payload as NestedScrollView).getVerticalScrollFactorCompat()
+    override fun getScaledScrollFactor(): Float = -ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get((payload as NestedScrollView).context), (payload as NestedScrollView).context)
 
-    override fun g() {
-        (payload as NestedScrollView).o.abortAnimation()
+    override fun stopDifferentialMotionFling() {
+        (payload as NestedScrollView).smoothScrollBy(0, 0)
     }
 
     fun layoutChild(child: Any?, index: Int, length: Int, rowIndex: Int, edge: Int) {
@@ -723,23 +719,23 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
     fun getSavedHierarchy(position: Int): OptionsCallback? = null
 
     // exact position first, otherwise the nearest scrap entry ahead in the layout direction
-    fun findNextViewHolder(layoutRequest: V2.d_2): u0_2? {
+    fun findNextViewHolder(layoutRequest: LayoutRequest): u0_2? {
         // An exact match wins. Otherwise the distance is scaled by the layout direction
         // (layoutRequest.c.l), so entries behind the position come out negative and are skipped.
         // With an empty scrap the result is null.
-        val position = layoutRequest.e
-        val scrap = payload as j_2
-        val exact = scrap.c(position) as u0_2?
+        val position = layoutRequest.currentPosition
+        val scrap = payload as j_2<Any?>
+        val exact = scrap.get(position) as u0_2?
         if (exact != null) {
             return exact
         }
-        val size = scrap.i()
+        val size = scrap.size()
         var closest: u0_2? = null
         var closestDistance = Int.MAX_VALUE
         for (index in 0 until size) {
-            val key = scrap.e(index)
-            val holder = scrap.j(index) as u0_2?
-            val distance = (key - layoutRequest.e) * layoutRequest.c.l
+            val key = scrap.keyAt(index)
+            val holder = scrap.valueAt(index) as u0_2?
+            val distance = (key - layoutRequest.currentPosition) * layoutRequest.checkpointDirection.step
             if (distance >= 0 && distance < closestDistance) {
                 closestDistance = distance
                 closest = holder
@@ -751,9 +747,9 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
     fun getItemCount(): Int =
         (payload as GridLayoutManager).I.b() + (payload as GridLayoutManager).J
 
-    fun createSubStream(): W_2 = W_2(10, payload as OutputStream)
+    fun createSubStream(): TaggedHolder = TaggedHolder(10, payload as OutputStream)
 
-    fun createPlainSubStream(): i0_2 = i0_2(10, payload as OutputStream)
+    fun createPlainSubStream(): TaggedHolder = TaggedHolder(10, payload as OutputStream)
 
     fun getChildEdge(index: Int): Int {
         val v =
@@ -775,8 +771,8 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
         // repeats the call once for every entry of T5.a_2.b
         @JvmStatic
         fun logTrace(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logTrace(*args)
+            for (tree in Timber.forest()) {
+                tree.v(null, *args)
             }
         }
 
@@ -790,36 +786,36 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
 
         @JvmStatic
         fun logVerbose(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logVerbose(*args)
+            for (tree in Timber.forest()) {
+                tree.v(null, *args)
             }
         }
 
         @JvmStatic
         fun logDebug(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logDebug(*args)
+            for (tree in Timber.forest()) {
+                tree.d(null, *args)
             }
         }
 
         @JvmStatic
         fun logInfo(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logInfo(*args)
+            for (tree in Timber.forest()) {
+                tree.i(null, *args)
             }
         }
 
         @JvmStatic
         fun logWarning(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logWarning(*args)
+            for (tree in Timber.forest()) {
+                tree.w(null, *args)
             }
         }
 
         @JvmStatic
         fun logError(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logError(*args)
+            for (tree in Timber.forest()) {
+                tree.e(null, *args)
             }
         }
 
@@ -828,28 +824,28 @@ class TaggedHolder : X_2, i_2, OnSuccessListener<Any?>, I_2, e_2 {
             // Throws on the first element, so only an empty list passes.
             val iterator = list.iterator()
             if (iterator.hasNext()) {
-                throw DimenUtils.iterationError(iterator)
+                throw DimenUtils.iteratorFailure(iterator)
             }
         }
 
         @JvmStatic
         fun flush() {
-            for (tree in T5.a_2.b) {
-                flush()
+            for (tree in Timber.forest()) {
+                tree.e(null as String?)
             }
         }
 
         @JvmStatic
         fun logFatal(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logFatal(*args)
+            for (tree in Timber.forest()) {
+                tree.wtf(null, *args)
             }
         }
 
         @JvmStatic
         fun logWtf(vararg args: Any?) {
-            for (tree in T5.a_2.b) {
-                logWtf(*args)
+            for (tree in Timber.forest()) {
+                tree.wtf(null, *args)
             }
         }
 

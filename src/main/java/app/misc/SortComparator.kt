@@ -2,17 +2,19 @@ package app.misc
 
 import android.view.View
 
-import apps.AppEntry
-import icons.IconItem
+import app.model.ActionItem as AppEntry
+import app.ui.icons.IconItem
 import layout.Slot
-import pairs.LabeledPair
 import records.KeyedEntry
 import records.KeyedRecord
 import recycler.OrderedEntry
 import recycler.PrefetchTask
-import viewcompat.ViewDepth
+import androidx.core.view.ViewCompat as ViewDepth
 
 import java.util.Comparator
+
+/** The (item, label) pairs that MediaPanelButtonsCoroutine sorts by label (kinds 1, 19 and else). */
+private typealias LabeledPair = Pair<*, *>
 
 /**
  * general comparators
@@ -31,7 +33,7 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
                 // Higher Z sorts first, so the topmost view comes first.
                 return if (z1 > z2) -1 else if (z1 < z2) 1 else 0
             }
-            1-> return compareValues((o1 as LabeledPair).name as String?,(o2 as LabeledPair).name as String?)
+            1-> return compareValues((o1 as LabeledPair).second as String?,(o2 as LabeledPair).second as String?)
             18-> {
                 // Subtraction assumes values small enough not to overflow Int.
                 return (o1 as Slot).index-(o2 as Slot).index
@@ -84,7 +86,7 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
             // Names are compared only up to the first underscore, else the first hyphen,
             // lowercased; "Home_alt" and "home-2" compare equal.
             3->{
-                var a = (o1 as IconItem).name ?: ""
+                var a = (o1 as IconItem).iconName ?: ""
                 if (a.contains("_")) {
                     a = a.substringBefore("_", a).lowercase()
                 } else if (a.contains("-")) {
@@ -93,7 +95,7 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
                     a = a.lowercase()
                 }
 
-                var b = (o2 as IconItem).name ?: ""
+                var b = (o2 as IconItem).iconName ?: ""
                 if (b.contains("_")) {
                     b = b.substringBefore("_", b).lowercase()
                 } else if (b.contains("-")) {
@@ -155,10 +157,10 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
                 return compareValues((o1 as Map.Entry<Int,*>).key, (o2 as Map.Entry<Int,*>).key)
             }
             19->{
-                return String.CASE_INSENSITIVE_ORDER.compare((o1 as LabeledPair).name as String,(o2 as LabeledPair).name as String)
+                return String.CASE_INSENSITIVE_ORDER.compare((o1 as LabeledPair).second as String,(o2 as LabeledPair).second as String)
             }
             else->{
-                return String.CASE_INSENSITIVE_ORDER.compare((o1 as LabeledPair).name as String,(o2 as LabeledPair).name as String)
+                return String.CASE_INSENSITIVE_ORDER.compare((o1 as LabeledPair).second as String,(o2 as LabeledPair).second as String)
             }
         }
     }

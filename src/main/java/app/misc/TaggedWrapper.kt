@@ -14,52 +14,52 @@ import kotlinx.coroutines.Dispatchers
 
 import loader.ConvertingLoader
 import loader.DataConverter
-import loader.FactoryRegistry
-import loader.Loader
-import loader.LoaderFactory
-import loader.LruModelCache
-import urlloader.UrlLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as FactoryRegistry
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.ModelCache as LruModelCache
+import app.glide.TimeoutUrlLoader as UrlLoader
 
 import app.adapters.ItemAdapter
-import recycler.ItemHolder
-import recycler.UpdateCallback
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
+import androidx.recyclerview.widget.ListUpdateCallback as UpdateCallback
 
 import header.ByteReader
 import header.EndOfDataException
 
 import viewcompat.ContentBuilder
 import viewcompat.ContentData
-import viewcompat.ContentHelper
+
 import viewcompat.ContentSource
 import viewcompat.ControllerHolder
-import viewcompat.InsetsData
-import viewcompat.InsetsListener
+import androidx.core.view.WindowInsetsCompat as InsetsData
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 
 import selection.ListCallbacks
-import hooks.HolderHooks
-import factory.InstanceFactory
+import com.mikepenz.fastadapter.listeners.OnBindViewHolderListener as HolderHooks
+import com.bumptech.glide.util.pool.FactoryPools
 import pager.PageListener
-import profile.DiagnosticsListener
-import encode.EncodeOptions
-import encode.FileEncoder
-import ids.IdProvider
-import driver.Connection
-import driver.ConnectionDriver
-import sqlite.OpenHelper
-import sqlite.Program
-import sqlite.Query
-import query.BoundQuery
-import query.HelperConnection
-import items.Identified
+import androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback as DiagnosticsListener
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.Encoder
+import com.mikepenz.fastadapter.IIdDistributor as IdProvider
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteDriver as ConnectionDriver
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteProgram as Program
+import androidx.sqlite.db.SupportSQLiteQuery as Query
+import androidx.room.RoomSQLiteQuery as BoundQuery
+import androidx.sqlite.driver.SupportSQLiteConnection as HelperConnection
+import com.mikepenz.fastadapter.IIdentifyable as Identified
 import pairing.PairingRequest
 import sync.TokenSync
-import keyboard.ViewRunnable
+import app.appcache.DelayedFocusRunnable as ViewRunnable
 import app.ui.icons.IconItem
-import icons.IconViewHolder
+import app.ui.icons.IconViewHolder
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import diskcache.CacheLocation
 import jobs.JobFactory
-import executors.TaskExecutor
+import com.bumptech.glide.load.engine.executor.GlideExecutor as TaskExecutor
 import pools.ObjectPool
 
 import android.content.ClipData
@@ -106,8 +106,8 @@ import java.util.concurrent.atomic.AtomicLong
 class TaggedWrapper(
     @JvmField val kind: Int,
     @JvmField var value: Any?,
-) : ConnectionDriver,Query,UpdateCallback,LoaderFactory,InsetsListener,ListCallbacks,ByteReader,
-ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFactory,FileEncoder,IdProvider,PageListener,DiagnosticsListener{
+) : ConnectionDriver,Query,UpdateCallback,ModelLoaderFactory<Any, Any>,InsetsListener,ListCallbacks,ByteReader,
+ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools.Factory<Any>,Encoder<Any>,IdProvider<Identified>,PageListener,DiagnosticsListener{
 
     constructor(context: Context) : this(10,CacheLocation(context,0)) {
 
@@ -129,7 +129,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
                 value = DataConverter(7)
             }
             15->{
-                value = LruModelCache(500L)
+                value = LruModelCache<Any, Any>(500L)
             }
             17->{
                 // Kind 17 wraps a kind 15 instance, so createFactory can hand UrlLoader a wrapper
@@ -142,7 +142,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
         }
 
     }
-    constructor(data: ClipData?, flags: Int) : this(24,ContentHelper.newBuilder(data, flags)) {
+    constructor(data: ClipData?, flags: Int) : this(24,ContentInfo.Builder(data, flags)) {
     }
 
     constructor(configured: HashSet<*>,listener: ActionsListener) : this(1,listener){
@@ -187,7 +187,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
      * Kind 14 yields a converting loader; every other kind assumes value is a TaggedWrapper and
      * yields a UrlLoader.
      */
-    override fun createFactory(registry: FactoryRegistry?): Loader {
+    override fun build(registry: FactoryRegistry): ModelLoader<Any, Any> {
         return when (kind){
             14->{
                 ConvertingLoader(1, value as DataConverter)
@@ -200,9 +200,11 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
 
     }
 
+    override fun teardown() {}
+
     override fun getContentInfo() = value as ContentInfo?
 
-    override fun createInstance(): Any {
+    override fun create(): Any {
         // Kind 2 expects a DecodeTaskFactory; all other kinds expect a JobFactory and pass its
         // four executors and two listeners in that order.
         return when (kind){
@@ -229,18 +231,19 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
 
     }
 
-    override fun getLabel(): String {
+    override val sql: String get() {
         return (value as BoundQuery).sql
 
     }
+    override val argCount: Int get() = (value as BoundQuery).argCount
 
-    override fun notifyItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun onMoved(fromPosition: Int, toPosition: Int) {
         (value as ItemAdapter).notifyItemMoved(fromPosition,toPosition)
 
     }
 
-    override fun notifyItemRangeRemoved(positionStart: Int, itemCount: Int) {
-        (value as ItemAdapter).observable.notifyItemRangeRemoved(positionStart,itemCount)
+    override fun onRemoved(positionStart: Int, itemCount: Int) {
+        (value as ItemAdapter).notifyItemRangeRemoved(positionStart,itemCount)
 
     }
 
@@ -252,18 +255,18 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
         Launcher.launch(fragment.lifecycleScope, Dispatchers.IO, UpdateItemsTask(fragment, list, null), 2)
     }
 
-    override fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) {
-        (value as ItemAdapter).observable.notifyItemRangeInserted(positionStart,itemCount)
+    override fun onInserted(positionStart: Int, itemCount: Int) {
+        (value as ItemAdapter).notifyItemRangeInserted(positionStart,itemCount)
 
     }
 
-    override fun notifyItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-        (value as ItemAdapter).observable.notifyItemRangeChanged(positionStart,itemCount,payload)
+    override fun onChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+        (value as ItemAdapter).notifyItemRangeChanged(positionStart,itemCount,payload)
 
     }
 
-    override fun openFile(fileName: String): Connection {
-        return HelperConnection((value as OpenHelper).openDatabase())
+    override fun open(fileName: String): Connection {
+        return HelperConnection((value as OpenHelper).writableDatabase)
 
     }
 
@@ -272,16 +275,16 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
      */
     override fun build2() = ContentData(TaggedWrapper((value as ContentInfo.Builder).build()))
     override fun setFlags(flags: Int) {
-        ContentHelper.setFlags((value as ContentInfo.Builder), flags)
+        (value as ContentInfo.Builder).setFlags(flags)
     }
 
     override fun setExtras(extras: Bundle) {
-        ContentHelper.setExtras((value as ContentInfo.Builder), extras)
+        (value as ContentInfo.Builder).setExtras(extras)
 
     }
 
     override fun setLinkUri(linkUri: Uri) {
-        ContentHelper.setLinkUri((value as ContentInfo.Builder), linkUri)
+        (value as ContentInfo.Builder).setLinkUri(linkUri)
 
     }
 
@@ -309,14 +312,32 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
 
         for (index in 0 until size) {
             val identifiable = identifiables[index] as Identified
-            if (identifiable.getId() == -1L) {
+            if (identifiable.identifier == -1L) {
                 val counter = value as AtomicLong
-                identifiable.setId(counter.decrementAndGet())
+                identifiable.identifier = counter.decrementAndGet()
             }
         }
 
         return identifiables
     }
+
+    /** The list goes through assignIds as it is, so ids are set on its own items. */
+    override fun checkIds(identifiables: List<Identified>): List<Identified> {
+        @Suppress("UNCHECKED_CAST")
+        return assignIds(identifiables as MutableList<Identified?>) as List<Identified>
+    }
+
+    override fun checkIds(vararg identifiables: Identified): Array<out Identified> {
+        assignIds(identifiables.toMutableList<Identified?>())
+        return identifiables
+    }
+
+    override fun checkId(identifiable: Identified): Identified {
+        assignIds(mutableListOf<Identified?>(identifiable))
+        return identifiable
+    }
+
+    override fun nextId(identifiable: Identified): Long = (value as AtomicLong).decrementAndGet()
 
     fun hideKeyboard() {
         val view = value as View?
@@ -368,12 +389,12 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
             val drawBackground = top > 0
             layout.B_3 = drawBackground
             layout.setWillNotDraw(!drawBackground && layout.background == null)
-            val impl = insets.impl
+            val impl = insets
             if (!impl.isConsumed()) {
                 val childCount = layout.childCount
                 for (index in 0 until childCount) {
                     val child = layout.getChildAt(index)
-                    if (child.fitsSystemWindows && (child.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
                         break
                     }
                 }
@@ -384,7 +405,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
         return insets
     }
 
-    override fun bindViewHolder(holder: ItemHolder, position: Int, payloads: MutableList<Any?>?) {
+    override fun onBindViewHolder(holder: ItemHolder, position: Int, payloads: List<Any>) {
         val iconHolder = holder as IconViewHolder
         val values = (value as IconsFragment).iconAdapter()
         val iconItem = values.getItem(position) as IconItem?
@@ -398,7 +419,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
 
     }
 
-    override fun writeValues(builder: Program) {
+    override fun bindTo(builder: Program) {
         val query = value as BoundQuery
         val length = query.bindingTypes.size
 
@@ -433,7 +454,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
 
     }
 
-    override fun onResult(resultCode: Int, resultData: Serializable?) {
+    override fun onResultReceived(resultCode: Int, resultData: Any?) {
         val resultString = when (resultCode) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -503,19 +524,20 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
         }
     }
 
-    override fun onViewAttached(viewHolder: ItemHolder, position: Int) {
+    override fun onViewAttachedToWindow(viewHolder: ItemHolder, position: Int) {
 
     }
 
-    override fun onViewDetached(viewHolder: ItemHolder) {
+    override fun onViewDetachedFromWindow(viewHolder: ItemHolder, position: Int) {
 
     }
 
-    override fun onViewRecycled(viewHolder: ItemHolder) {
+    override fun onFailedToRecycleView(viewHolder: ItemHolder, position: Int): Boolean {
 
+        return false
     }
 
-    override fun logCompressedProfile() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -564,7 +586,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
         }
     }
 
-    override fun unbindViewHolder(holder: ItemHolder) {
+    override fun unBindViewHolder(holder: ItemHolder, position: Int) {
         val iconItem = holder.itemView.getTag(R.id.icons_rv) as IconItem
         val iconHolder = holder as IconViewHolder
 
@@ -573,7 +595,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,InstanceFact
         itemView.setTag(R.id.icons_rv_name, null)
     }
 
-    override fun writeToFile(data: Any, file: File, options: EncodeOptions?): Boolean {
+    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
         val imageData: InputStream = data as InputStream
         var written = false
         val byteArrayPool = value as ArrayPool

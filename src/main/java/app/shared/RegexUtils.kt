@@ -19,49 +19,44 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.LifecycleOwner
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
-import builders.BuildableList
 import app.actions.BackPressedCallback
-import compat.ContextHelper
-import compat.IntentParcelables
-import connection.DatabaseConnection
-import connection.Statement
-import constraints.ConstraintTrackers
+import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.IntentCompat as IntentParcelables
+import androidx.sqlite.SQLiteConnection as DatabaseConnection
+import androidx.sqlite.SQLiteStatement as Statement
+import androidx.work.impl.constraints.trackers.Trackers as ConstraintTrackers
 import actiondb.ModeDispatcher
-import actiondb.ResumableContinuation
-import dbbuild.CleanupCallback
-import dbbuild.DatabaseBuilder
+import actiondb.ImageReaderImpl
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import drawables.IconDrawable
-import entity.RecordEntity
-import extract.StyleExtractor
-import fontfamily.FontFamilyEntry
-import fontinfo.FontInfoEntry
+import app.entity.TapScreenEntity as RecordEntity
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamilyEntry
+import androidx.core.provider.FontsContractCompat.FontInfo as FontInfoEntry
 import framework.FrameworkDatabase
-import greedy.GreedyScheduling
+import androidx.work.impl.background.greedy.GreedyScheduler as GreedyScheduling
 import holder.RefHolder
-import jobs.SystemJobScheduling
+import androidx.work.impl.background.systemjob.SystemJobScheduler as SystemJobScheduling
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import layout.LayoutSpec
-import lists.GrowableList
 import app.parcel.assets.OverlayConfig
-import preference.PreferenceNames
-import recycler.ItemHolder
-import schema.TableColumn
-import schema.TableForeignKey
-import schema.TableIndex
-import schema.TableSchema
+import android.preference.PreferenceManager as PreferenceNames
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
+import androidx.room.util.TableInfo.Column as TableColumn
+import androidx.room.util.TableInfo.ForeignKey as TableForeignKey
+import androidx.room.util.TableInfo.Index as TableIndex
+import androidx.room.util.TableInfo as TableSchema
 import app.model.ActionItem
 import app.model.ShortcutUtils
-import support.ResourceFiles
-import support.WorkLauncher
-import tasks.WorkTaskExecutor
-import text.MatcherMatch
-import transactions.DatabaseTransactions
-import ui.BaseFragment
-import utils.ComponentToggler
-import work.WorkConfig
-import work.WorkLogger
+import androidx.core.graphics.TypefaceCompatUtil as ResourceFiles
+import androidx.work.impl.WorkLauncherImpl as WorkLauncher
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor as WorkTaskExecutor
+import kotlin.text.MatchResult as MatcherMatch
+import androidx.room.util.performSuspending
+import androidx.fragment.app.Fragment as BaseFragment
+import androidx.work.impl.utils.PackageManagerHelper as ComponentToggler
+import androidx.work.Configuration as WorkConfig
+import androidx.work.Logger as WorkLogger
 import java.io.File
 import java.io.InputStream
 import java.io.Serializable
@@ -73,6 +68,9 @@ import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Matcher
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.Scheduler as WorkScheduler
+import androidx.work.impl.WorkManagerImpl as WorkRuntime
 
 /**
  * Base for alignment and typeface helpers; the companion holds shared static utilities.
@@ -120,7 +118,7 @@ abstract class RegexUtils(alignment: Int) {
         // every path, including success.
         val file: File = ResourceFiles.getTempFile(context) ?: return null
         try {
-            if (!ResourceFiles.copyStream(file, stream)) {
+            if (!ResourceFiles.copyToFile(file, stream)) {
                 return null
             }
             return Typeface.createFromFile(file.path)
@@ -137,7 +135,7 @@ abstract class RegexUtils(alignment: Int) {
         // Same temp-file lifecycle as createFromInputStream: copy, load, always delete.
         val file: File = ResourceFiles.getTempFile(context) ?: return null
         try {
-            if (!ResourceFiles.copyResource(file, resources, id)) {
+            if (!ResourceFiles.copyToFile(file, resources, id)) {
                 return null
             }
             return Typeface.createFromFile(file.path)
@@ -160,7 +158,6 @@ abstract class RegexUtils(alignment: Int) {
      * @return best matching font
      */
     open fun findClosestFont(style: Int, fonts: Array<FontInfoEntry>): FontInfoEntry? {
-        StyleExtractor(14)
         var font: FontInfoEntry? = null
         // Bit 0 clear means regular weight 400, set means bold 700.
         val weight = if (style and 1 == 0) 400 else 700
@@ -170,7 +167,7 @@ abstract class RegexUtils(alignment: Int) {
             // Score is twice the weight distance plus 1 for an italic mismatch, so weight always
             // outweighs slant. For style 3 (bold italic, 700), a 700 upright font scores 1 and a
             // 400 italic one scores 600.
-            val currentWeighDiff = Math.abs(newFont.weight - weight) * 2 + if (newFont.italic == italic) 0 else 1
+            val currentWeighDiff = Math.abs(newFont.weight - weight) * 2 + if (newFont.isItalic == italic) 0 else 1
             // The strict comparison keeps the earliest font on ties. An empty array returns null.
             if (font == null || bestWeightDiff > currentWeighDiff) {
                 font = newFont
@@ -266,7 +263,7 @@ abstract class RegexUtils(alignment: Int) {
                     // Any failure while reading or parsing the stored value is swallowed, and a
                     // fresh salt is generated and stored over it.
                     try {
-                        val preferences = context.getSharedPreferences(PreferenceNames.getDefaultName(context), 0)
+                        val preferences = context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0)
                         if (preferences.contains("salty-salt")) {
                             val stored = preferences.getString("salty-salt", null)
                             if (stored != null) {
@@ -285,7 +282,7 @@ abstract class RegexUtils(alignment: Int) {
                         generated[i] = (random.nextInt(600) - 300).toByte()
                     }
                     if (context != null) {
-                        val editor = context.getSharedPreferences(PreferenceNames.getDefaultName(context), 0).edit()
+                        val editor = context.getSharedPreferences(PreferenceNames.getDefaultSharedPreferencesName(context), 0).edit()
                         val builder = StringBuilder()
                         for (i in generated.indices) {
                             if (i > 0) {
@@ -316,12 +313,12 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        suspend fun insertWithFallback(dao: ResumableContinuation, entity: RecordEntity): Long {
-            val id = dao.insert(entity)
+        suspend fun insertWithFallback(dao: ImageReaderImpl, entity: RecordEntity): Long {
+            val id = dao.insertAndGetId(entity)
             // When insert returns -1, a second pass runs through performSuspending, and the
             // returned id is still -1.
             if (id == -1L) {
-                DatabaseTransactions.performSuspending(dao.database as AppDatabase_Impl, ModeDispatcher(dao, entity, 0), false, true)
+                performSuspending(dao.payload as AppDatabase_Impl, false, true, ModeDispatcher(dao, entity, 0))
             }
             return id
         }
@@ -384,7 +381,7 @@ abstract class RegexUtils(alignment: Int) {
                 val onUpdateIndex = com.bumptech.glide.d_2.n(statement, "on_update")
                 // The foreign key rows are read in one full pass first. The reset rewinds the same
                 // statement so the loop below can walk it again.
-                val rows = ShortcutUtils.readForeignKeyRows(statement)
+                val rows = readForeignKeyRows(statement)
                 statement.reset()
                 buildSet<TableForeignKey> {
                     while (statement.step()) {
@@ -430,7 +427,7 @@ abstract class RegexUtils(alignment: Int) {
                         }
                         // If any one index cannot be read, the whole index set becomes null rather
                         // than a partial set.
-                        val index = ShortcutUtils.readIndex(
+                        val index = readIndex(
                             connection,
                             statement.getText(nameIndex),
                             statement.getLong(uniqueIndex) == 1L
@@ -440,6 +437,64 @@ abstract class RegexUtils(alignment: Int) {
                 }
             }
             return TableSchema(tableName, columns, foreignKeys, indices)
+        }
+
+        /** One row of PRAGMA foreign_key_list: the column pair [from] -> [to] of constraint [id] at position [sequence]. */
+        class ForeignKeyRow(val id: Int, val sequence: Int, val from: String, val to: String) : Comparable<ForeignKeyRow> {
+            override fun compareTo(other: ForeignKeyRow): Int {
+                // Rows sort by constraint id, then by column position, so the columns of one
+                // constraint come out in their declared order.
+                val idCmp = id - other.id
+                return if (idCmp == 0) sequence - other.sequence else idCmp
+            }
+        }
+
+        @JvmStatic
+        fun readForeignKeyRows(statement: Statement): List<ForeignKeyRow> {
+            val idIndex = com.bumptech.glide.d_2.n(statement, "id")
+            val seqIndex = com.bumptech.glide.d_2.n(statement, "seq")
+            val fromIndex = com.bumptech.glide.d_2.n(statement, "from")
+            val toIndex = com.bumptech.glide.d_2.n(statement, "to")
+            val rows = ArrayList<ForeignKeyRow>()
+            while (statement.step()) {
+                rows.add(
+                    ForeignKeyRow(
+                        statement.getLong(idIndex).toInt(),
+                        statement.getLong(seqIndex).toInt(),
+                        statement.getText(fromIndex),
+                        statement.getText(toIndex)
+                    )
+                )
+            }
+            return rows.sorted()
+        }
+
+        @JvmStatic
+        fun readIndex(connection: DatabaseConnection, name: String, unique: Boolean): TableIndex? {
+            return connection.prepare("PRAGMA index_xinfo(`$name`)").use { statement ->
+                val seqnoIndex = com.bumptech.glide.d_2.n(statement, "seqno")
+                val cidIndex = com.bumptech.glide.d_2.n(statement, "cid")
+                val nameIndex = com.bumptech.glide.d_2.n(statement, "name")
+                val descIndex = com.bumptech.glide.d_2.n(statement, "desc")
+                // Without any of these columns the index cannot be read.
+                if (seqnoIndex == -1 || cidIndex == -1 || nameIndex == -1 || descIndex == -1) {
+                    return@use null
+                }
+                val columnsBySeq = HashMap<Int, String>()
+                val ordersBySeq = HashMap<Int, String>()
+                while (statement.step()) {
+                    // A negative cid is the rowid or an expression, not a table column.
+                    if (statement.getLong(cidIndex).toInt() < 0) {
+                        continue
+                    }
+                    val seq = statement.getLong(seqnoIndex).toInt()
+                    columnsBySeq[seq] = statement.getText(nameIndex)
+                    ordersBySeq[seq] = if (statement.getLong(descIndex) > 0) "DESC" else "ASC"
+                }
+                val columns = columnsBySeq.entries.sortedBy { it.key }.map { it.value }
+                val orders = ordersBySeq.entries.sortedBy { it.key }.map { it.value }
+                TableIndex(name, unique, columns, orders)
+            }
         }
 
         @JvmStatic
@@ -521,7 +576,7 @@ abstract class RegexUtils(alignment: Int) {
             if (!matcher.find(from)) {
                 return null
             }
-            return MatcherMatch(matcher, input)
+            return matcher.pattern().toRegex().find(input, from)
         }
 
         @JvmStatic
@@ -540,7 +595,7 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        fun rangeToString(array: Array<Any?>, offset: Int, length: Int, owner: GrowableList): String {
+        fun rangeToString(array: Array<Any?>, offset: Int, length: Int, owner: List<*>): String {
             // The capacity is only an estimate of three characters per element plus the brackets.
             val builder = StringBuilder(length * 3 + 2)
             builder.append("[")
@@ -561,6 +616,7 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
+        @JvmName("addCallback")
         fun OnBackPressedDispatcher.addOnBackPressedCallback(owner: LifecycleOwner?, onBackPressed: (Any?) -> Unit) {
             val callback = BackPressedCallback(3, onBackPressed)
             // With no owner the callback is not bound to any lifecycle and stays registered until
@@ -573,13 +629,12 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        fun build(list: BuildableList): BuildableList {
-            list.checkIsMutable()
+        @JvmName("seal")
+        fun build(list: MutableList<Any?>): List<Any?> {
             // Marks the list read-only after checkIsMutable has run on it.
-            list.isReadOnly = true
             // Empty lists are swapped for the shared EMPTY instance, so the caller may not get
             // back the list it passed.
-            return if (list.length > 0) list else BuildableList.EMPTY
+            return if (list.size > 0) Collections.unmodifiableList(list) else emptyList()
         }
 
         @JvmStatic
@@ -641,8 +696,8 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        fun createList(): BuildableList {
-            return BuildableList(10)
+        fun createList(): MutableList<Any?> {
+            return ArrayList(10)
         }
 
         @JvmStatic
@@ -650,47 +705,16 @@ abstract class RegexUtils(alignment: Int) {
             val executor = configuration.executor
             val taskExecutor = WorkTaskExecutor(executor)
             val applicationContext = context.applicationContext
-            val serialExecutor = taskExecutor.serialExecutor
+            val serialExecutor = taskExecutor.serialTaskExecutor
             val useInMemoryDatabase = context.resources.getBoolean(2131034122)
             val clock = configuration.clock
-            val builder: DatabaseBuilder
-            if (useInMemoryDatabase) {
-                // When the boolean resource is set, the database is unnamed, so it lives in
-                // memory, and main-thread queries are allowed.
-                builder = DatabaseBuilder(applicationContext, WorkDatabase::class.java, null)
-                builder.allowMainThreadQueries = true
-            } else {
-                builder = ShortcutUtils.databaseBuilder(applicationContext, WorkDatabase::class.java, "androidx.work.workdb")
-                builder.factory = WorkDbHelperFactory(applicationContext, 0)
-            }
-            // All database queries go through the serial executor of the task executor.
-            builder.queryExecutor = serialExecutor
-            builder.callbacks.add(CleanupCallback(clock))
-            builder.addMigrations(WorkMigrations.MIGRATION_1_2)
-            builder.addMigrations(ContextMigration(applicationContext, 2, 3))
-            builder.addMigrations(WorkMigrations.MIGRATION_3_4)
-            builder.addMigrations(WorkMigrations.MIGRATION_4_5)
-            builder.addMigrations(ContextMigration(applicationContext, 5, 6))
-            builder.addMigrations(WorkMigrations.MIGRATION_6_7)
-            builder.addMigrations(WorkMigrations.MIGRATION_7_8)
-            builder.addMigrations(WorkMigrations.MIGRATION_8_9)
-            builder.addMigrations(ContextMigration(applicationContext))
-            builder.addMigrations(ContextMigration(applicationContext, 10, 11))
-            builder.addMigrations(WorkMigrations.MIGRATION_11_12)
-            builder.addMigrations(WorkMigrations.MIGRATION_12_13)
-            builder.addMigrations(WorkMigrations.MIGRATION_15_16)
-            builder.addMigrations(WorkMigrations.MIGRATION_16_17)
-            // An upgrade with no matching migration is not required to fail, and a downgrade may
-            // drop and recreate the database.
-            builder.requireMigration = false
-            builder.allowDestructiveMigrationOnDowngrade = true
-            val database = builder.build() as WorkDatabase
+            val database = WorkDatabase.create(applicationContext, serialExecutor, clock, useInMemoryDatabase)
             val trackers = ConstraintTrackers(context.applicationContext, taskExecutor)
             val processor = WorkProcessor(context.applicationContext, configuration, taskExecutor, database)
             val jobScheduler = SystemJobScheduling(context, database, configuration)
             // SystemJobService is enabled before the schedulers are built so jobs scheduled
             // through it can run.
-            ComponentToggler.setEnabled(context, SystemJobService::class.java, true)
+            ComponentToggler.setComponentEnabled(context, SystemJobService::class.java, true)
             WorkLogger.get().debug(JobSchedulers.TAG, "Created SystemJobScheduler and enabled SystemJobService")
             // The job scheduler is listed before the greedy scheduler.
             val schedulers = listOf<WorkScheduler>(
@@ -819,7 +843,7 @@ abstract class RegexUtils(alignment: Int) {
                 val wifiItem = createActionItem(context, resources, "toggle_wifi", 2132084564, "system")
                 // The first child repeats the parent's toggle action, followed by explicit on and
                 // off actions.
-                wifiItem.children = mutableListOf(
+                wifiItem.children = arrayListOf(
                     createActionItem(context, resources, "toggle_wifi", 2132084564, "system"),
                     createActionItem(context, resources, "wifi_on", 2132084876, "system"),
                     createActionItem(context, resources, "wifi_off", 2132084875, "system")
@@ -827,7 +851,7 @@ abstract class RegexUtils(alignment: Int) {
                 list.add(wifiItem)
             }
             val bluetoothItem = createActionItem(context, resources, "toggle_bluetooth", 2132084559, "system")
-            bluetoothItem.children = mutableListOf(
+            bluetoothItem.children = arrayListOf(
                 createActionItem(context, resources, "toggle_bluetooth", 2132084559, "system"),
                 createActionItem(context, resources, "bluetooth_on", 2132082962, "system"),
                 createActionItem(context, resources, "bluetooth_off", 2132082961, "system")
@@ -914,7 +938,7 @@ abstract class RegexUtils(alignment: Int) {
                 try {
                     // A null context throws here and the catch turns it into a null drawable, so
                     // the item is still built without an icon.
-                    ResourceFiles.loadDrawable(context!!, drawableRes)
+                    ContextHelper.getDrawable(context!!, drawableRes)
                 } catch (e: Exception) {
                     null
                 }
@@ -923,10 +947,10 @@ abstract class RegexUtils(alignment: Int) {
             }
             val title = resources.getString(titleRes)
             val item = ActionItem(drawable, title, type, action)
-            item.iconRes = iconRes
+            item.sortOrder = iconRes
             // A subtitleRes of -1 means no subtitle.
             if (subtitleRes != -1) {
-                item.subtitle = resources.getString(subtitleRes)
+                item.summary = resources.getString(subtitleRes)
             }
             return item
         }

@@ -32,5 +32,6 @@ public class App extends Application {
         appContext = getApplicationContext();
         mContext = appContext;
         analytics = FirebaseAnalytics.getInstance(this);
+        registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(this));
     }
 }
