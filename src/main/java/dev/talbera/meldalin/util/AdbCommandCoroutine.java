@@ -56,7 +56,7 @@ public final class AdbCommandCoroutine extends kotlin.coroutines.jvm.internal.Su
             context.startService(intent);
         } else {
             Handler handler = ToastUtil.handler;
-            ToastUtil.showResource(this.context, R.string.toast_adb_command_missing, 1, 8);
+            ToastUtil.showMessageResourceDefault(this.context, R.string.toast_adb_command_missing, 1, 8);
         }
         return kotlin.Unit.INSTANCE;
     }

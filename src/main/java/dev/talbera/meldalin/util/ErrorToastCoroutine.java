@@ -34,7 +34,7 @@ public final class ErrorToastCoroutine extends kotlin.coroutines.jvm.internal.Su
         android.support.v4.media.session.a_2.Q(result);
         Handler handler = ToastUtil.handler;
         // Passes 1 and 8 to ToastUtil here, where the connection toast passes 0 and 12.
-        ToastUtil.showResource(this.context, R.string.toast_failed_create_shortcut, 1, 8);
+        ToastUtil.showMessageResourceDefault(this.context, R.string.toast_failed_create_shortcut, 1, 8);
         return kotlin.Unit.INSTANCE;
     }
 }

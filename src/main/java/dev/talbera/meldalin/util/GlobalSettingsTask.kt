@@ -10,7 +10,7 @@ import dev.talbera.meldalin.util.DeviceController as AdbConnectionManager
  * Shows a reboot hint, then opens the device info settings.
  */
 suspend fun AdbConnectionManager.globalSettings() {
-  ToastUtil.showMessageResourceDefault(appContext, R.string.reboot_insecure_message)
+  ToastUtil.showMessageResource(appContext, R.string.reboot_insecure_message, 1, -1)
   // This 4 s pause leaves time to read the reboot hint before settings cover it.
   delay(4000)
   appContext.startActivity(Intent(Settings.ACTION_DEVICE_INFO_SETTINGS).apply {

@@ -54,7 +54,7 @@ public final class ShowItemTitleToast extends SuspendLambda implements Function2
 
         Handler handler = ToastUtil.handler;
         // The trailing flag here is 8, not the 12 the other toast lambdas pass.
-        ToastUtil.showMessage(context, string, 0, 8);
+        ToastUtil.showMessageDefault(context, string, 0, 8);
 
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public final class ShowLongToast extends SuspendLambda implements Function2<Obje
         Handler handler = ToastUtil.handler;
         // Unlike the other toast lambdas, this passes 1 as the duration argument and -1 as the
         // last argument.
-        ToastUtil.showWithDuration(context, 2132083305, 1, -1);
+        ToastUtil.showMessageResource(context, 2132083305, 1, -1);
         return Unit.INSTANCE;
     }
 }

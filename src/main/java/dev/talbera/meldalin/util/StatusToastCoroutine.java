@@ -52,7 +52,7 @@ public final class StatusToastCoroutine extends kotlin.coroutines.jvm.internal.S
         }
         Handler handler = ToastUtil.handler;
         // All three cases use the same toast arguments, 0 and 8.
-        ToastUtil.showMessage(context, string, 0, 8);
+        ToastUtil.showMessageDefault(context, string, 0, 8);
         return kotlin.Unit.INSTANCE;
     }
 }

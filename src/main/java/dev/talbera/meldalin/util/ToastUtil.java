@@ -62,24 +62,4 @@ public final class ToastUtil {
     public static void show(Context context, String message, int duration, int flags) {
         showMessageDefault(context, message, duration, flags);
     }
-
-    /** showMessageResourceDefault under the name the coroutine callers use. */
-    public static void showResource(Context context, int resId, int priority, int flags) {
-        showMessageResourceDefault(context, resId, priority, flags);
-    }
-
-    /** showMessageResourceDefault with both defaults (priority 1, duration -1), as Kotlin callers call it. */
-    public static void showMessageResourceDefault(Context context, int resId) {
-        showMessageResource(context, resId, 1, -1);
-    }
-
-    /** showMessageResource under the name its callers use: priority, then duration. */
-    public static void showWithDuration(Context context, int resId, int priority, int duration) {
-        showMessageResource(context, resId, priority, duration);
-    }
-
-    /** showMessageDefault under the name its callers use. */
-    public static void showMessage(Context context, String message, int duration, int flags) {
-        showMessageDefault(context, message, duration, flags);
-    }
 }
