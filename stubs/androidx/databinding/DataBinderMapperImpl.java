@@ -29,6 +29,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     view.findViewById(R.id.intro_slide_subtitle),
                     0);
         }
+        if (layoutId == R.layout.item_input_pair) {
+            return create("app.binding.InputPairBinding", new Class<?>[]{View.class}, view);
+        }
+        if (layoutId == R.layout.item_english_card) {
+            return create("app.binding.CardOptionBinding", new Class<?>[]{View.class}, view);
+        }
         return null;
     }
 

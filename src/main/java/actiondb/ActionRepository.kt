@@ -10,21 +10,21 @@ import android.util.SparseIntArray
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import cache.CacheCleaner
-import cache.CacheKey
+import com.bumptech.glide.load.engine.Resource as CacheCleaner
+import com.bumptech.glide.load.Key as CacheKey
 import cache.CacheListener
 import cache.CacheThreadFactory
 import cache.CacheValue
 import cache.WeakEntry
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager
-import converters.EntityConverter
+import app.support.AppHelper as EntityConverter
 import datastore.DataState
 import datastore.DataStoreCore
 import datastore.InitTaskBlock
 import dbutil.DbRunner
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.util.DbQueryDispatcher
-import dev.talbera.meldalin.util.ToggleMacroJob
+import actiondb.UidLookupFunction as UidStatement
 import java.lang.ref.ReferenceQueue
 import java.util.ArrayList
 import java.util.HashMap
@@ -38,19 +38,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import dpad.layout.LayoutState
-import app.layout.ViewHolderLookup
+import dpadinfo.LayoutInfo as ViewHolderLookup
 import app.data.TriggerActionsEntity as ActionEntity
-import navigation.NavControllerHost
+import androidx.navigation.NavController as NavControllerHost
 import navigation.NavDeepLinkEntry
-import navigation.NavDestination
-import navigation.NavDestinationIterator
-import navigation.NavGraph
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import pending.PendingMove
-import recycler.RecyclerLayoutParams
-import roomflow.QueryHelpers
-import runners.ActionRunner
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as RecyclerLayoutParams
+import app.bundles.BundleFactory as QueryHelpers
+import app.dispatch.ActionDispatcher as ActionRunner
 import app.util3.StringBuilderHelper
-import taskstack.TaskStackBuilder
+import androidx.core.app.TaskStackBuilder
 import tasks.DelayedRunnable
 
 /**
@@ -72,6 +71,14 @@ class ActionRepository {
     @JvmField
     var destinations: Any? = null
 
+    /** The trigger_actions insert adapter (the db constructor's handle); ActionDispatcher kind 19 reads it. */
+    @JvmField
+    var insertAdapter: Any? = null
+
+    /** The trigger_actions update adapter (the db constructor's destinations); ActionDispatcher kind 20 reads it. */
+    @JvmField
+    var updateAdapter: Any? = null
+
     constructor(
         navController: NavControllerHost
     ) {
@@ -89,7 +96,7 @@ class ActionRepository {
         handle = intent
         destinations = ArrayList<NavDeepLinkEntry>()
         // The graph may still be null here; createDeepLink rejects that.
-        source = navController.currentGraph()
+        source = navController.graph
     }
 
     @Synchronized
@@ -108,7 +115,7 @@ class ActionRepository {
     }
 
     fun expunge(entry: WeakEntry) {
-        val cache: CacheCleaner = synchronized(this) {
+        val cache: CacheCleaner<*> = synchronized(this) {
             (handle as HashMap<CacheKey?, WeakEntry>).remove(entry.key)
 
             // Entries that are not cacheable, or whose resource is already gone, are removed
@@ -156,7 +163,7 @@ class ActionRepository {
                     true
                 } else {
                     val lp = holder.itemView.layoutParams as RecyclerLayoutParams
-                    lp.viewHolder.isRemoved()
+                    lp.isItemRemoved
                 }
                 if (!remove) {
                     continue
@@ -213,7 +220,7 @@ class ActionRepository {
         val intent = handle as Intent
         intent.putExtra("android-support-nav:controller:deepLinkIds", intentIds)
         intent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", arguments)
-        val deepLinkBuilder = TaskStackBuilder(ctx)
+        val deepLinkBuilder = TaskStackBuilder.create(ctx)
         // The launched intent is a copy, so putting `intent` into it as an extra at the end
         // doesn't make it contain itself.
         val launchIntent = Intent(intent)
@@ -221,16 +228,15 @@ class ActionRepository {
         // An intent with no component, such as the empty fallback Intent, is resolved through the
         // package manager. The parent stack is added only if one resolves.
         if (component == null) {
-            component = launchIntent.resolveActivity(deepLinkBuilder.sourceContext.packageManager)
+            component = launchIntent.resolveActivity(ctx.packageManager)
         }
         if (component != null) {
             deepLinkBuilder.addParentStack(component)
         }
-        val intents = deepLinkBuilder.intents
-        intents.add(launchIntent)
-        val size = intents.size
+        deepLinkBuilder.addNextIntent(launchIntent)
+        val size = deepLinkBuilder.intentCount
         for (index in 0 until size) {
-            val stackIntent: Intent? = intents[index]
+            val stackIntent: Intent? = deepLinkBuilder.editIntentAt(index)
             if (stackIntent != null) {
                 stackIntent.putExtra("android-support-nav:controller:deepLinkIntent", intent)
             }
@@ -245,7 +251,7 @@ class ActionRepository {
 
     fun deleteByUid(uid: String, continuation: Continuation<*>): Any? {
         val statement = UidStatement(uid, 3)
-        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, statement, false, true)
+        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation as Continuation<Any?>, statement, false, true)
     }
 
     suspend fun runInit() {
@@ -272,7 +278,7 @@ class ActionRepository {
                 return node
             }
             if (node is NavGraph) {
-                val it = NavDestinationIterator(node)
+                val it = node.iterator()
                 while (it.hasNext()) {
                     possibleDestinations.addLast(it.next())
                 }
@@ -298,12 +304,12 @@ class ActionRepository {
      * @param uid uid
      */
     fun findByUid(uid: String, continuation: Continuation<*>): Any? {
-        val lookup = UidLookupFunction(this, uid, 1)
-        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, lookup, true, false)
+        val lookup = TriggerActionQuery2(this, uid, 1)
+        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation as Continuation<Any?>, lookup, true, false)
     }
 
     fun getByUid(uid: String): ActionEntity? {
-        val lookup = UidLookupFunction(this, uid, 0)
+        val lookup = TriggerActionQuery2(this, uid, 0)
         return DbRunner.performBlocking(context as AppDatabase_Impl, true, false, lookup) as ActionEntity?
     }
 
@@ -339,7 +345,7 @@ class ActionRepository {
 
     fun insertAll(entities: Array<ActionEntity>, continuation: Continuation<*>): Any? {
         val runner = ActionRunner(20, this, entities)
-        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, runner, false, true)
+        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation as Continuation<Any?>, runner, false, true)
     }
 
     /** Inserts the trigger actions in one blocking write (ActionDispatcher kind 19, the trigger_actions insert; the backup restore). */
@@ -347,14 +353,14 @@ class ActionRepository {
         DbRunner.performBlocking(context as AppDatabase_Impl, false, true, app.dispatch.ActionDispatcher(19, this, ArrayList(entities)))
     }
 
-    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: ToggleMacroJob): Any? {
+    fun updateEnabled(enabled: Boolean, uids: Array<String>, continuation: Continuation<*>): Any? {
         // One placeholder per uid; the uids and the enabled flag are bound as arguments, never
         // spliced into the SQL.
-        val builder = StringBuilderHelper.newBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
+        val builder = StringBuilderHelper.toBuilder("UPDATE trigger_actions SET is_enabled = (?) WHERE uid in (")
         QueryHelpers.appendPlaceholders(uids.size, builder)
         val sql = builder.append(")").toString()
         val update = BooleanArgsUpdate(sql, enabled, uids, 1)
-        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation, update, false, true)
+        return DbRunner.performSuspending(context as AppDatabase_Impl, continuation as Continuation<Any?>, update, false, true)
     }
 
     fun verifyAllDestinations() {
@@ -405,6 +411,8 @@ class ActionRepository {
         context = db
         handle = InsertAdapter(5, this)
         destinations = UpdateAdapter(5, this)
+        insertAdapter = handle
+        updateAdapter = destinations
     }
 
     constructor(store: DataStoreCore, initTasks: List<*>) {

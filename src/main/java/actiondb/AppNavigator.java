@@ -7,11 +7,11 @@ import callbacks.OpenCallbacks;
 import com.bumptech.glide.load.data.DataFetcher;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
 import dev.talbera.meldalin.util.DbQueryDispatcher;
-import engine.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import engine.FetcherCallback;
 import engine.SourceLoader;
-import graphics.InsetsValue;
-import keys.SourceKey;
+import androidx.core.graphics.Insets;
+import com.bumptech.glide.load.Key;
 import loader.LoadRequest;
 import locks.DatabaseLock;
 import app.model.ShortcutUtils;
@@ -19,7 +19,7 @@ import room.ConnectionManager;
 import room.DatabaseConfig;
 import room.JournalMode;
 import app.util3.ConstraintVariable;
-import solver.GoalRow;
+import androidx.constraintlayout.core.PriorityGoalRow;
 import app.util3.StringBuilderHelper;
 import sqldriver.DatabaseOpener;
 import sqldriver.SupportDatabase;
@@ -38,6 +38,8 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
     public final int kind;
     public Object first;
     public Object second;
+    /** The macro_variables insert adapter (the database constructor's second); ActionDispatcher kind 13 reads it. */
+    public Object insertAdapter;
 
     public AppNavigator(ConnectionManager delegate, DatabaseOpener opener) {
         this.kind = 3;
@@ -45,7 +47,7 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
         this.first = opener;
     }
 
-    public AppNavigator(GoalRow row) {
+    public AppNavigator(PriorityGoalRow row) {
         this.kind = 7;
         this.second = row;
     }
@@ -158,7 +160,7 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
         }
         SourceLoader currentLoader = (SourceLoader) this.second;
         LoadRequest currentRequest = (LoadRequest) this.first;
-        CachePolicy cachePolicy = currentLoader.helper.cachePolicy;
+        DiskCacheStrategy cachePolicy = currentLoader.helper.cachePolicy;
         // Non-null data from a cacheable source is stored and the work rescheduled instead of
         // being delivered now.
         if (obj != null && cachePolicy.isDataCacheable(currentRequest.fetcher.getDataSource())) {
@@ -168,7 +170,7 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
         }
         // Null data and uncacheable data are delivered straight to the callback.
         FetcherCallback callback = currentLoader.callback;
-        SourceKey sourceKey = currentRequest.sourceKey;
+        Key sourceKey = currentRequest.sourceKey;
         DataFetcher fetcher = currentRequest.fetcher;
         callback.onFetchReady(sourceKey, obj, fetcher, fetcher.getDataSource(), currentLoader.originalKey);
     }
@@ -185,7 +187,8 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
     public AppNavigator(AppDatabase_Impl appDatabase) {
         this.kind = 0;
         this.first = appDatabase;
-        this.second = new OptionsCallback(3);
+        this.second = new EntityInsertionAdapter(3);
+        this.insertAdapter = this.second;
     }
 
     /** Multiplies the 16-byte block in place using the precomputed byte table, as two big-endian longs. */
@@ -209,9 +212,9 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
     public void setAt(int i, Object obj) {
         // The slot range 0–4 matches the five-element list from the fallback constructor. Each
         // slot can be set only once, and a second set fails checkState.
-        ShortcutUtils.checkArgument(i >= 0 && i <= 4);
+        androidx.core.util.Preconditions.checkArgument(i >= 0 && i <= 4);
         List list = (List) this.first;
-        ShortcutUtils.checkState(null, list.get(i) == null);
+        androidx.core.util.Preconditions.checkState(list.get(i) == null, null);
         list.set(i, obj);
     }
 
@@ -243,8 +246,8 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
 
     public AppNavigator(WindowInsetsAnimation.Bounds bounds) {
         this.kind = 4;
-        this.first = InsetsValue.fromPlatform(bounds.getLowerBound());
-        this.second = InsetsValue.fromPlatform(bounds.getUpperBound());
+        this.first = Insets.toCompatInsets(bounds.getLowerBound());
+        this.second = Insets.toCompatInsets(bounds.getUpperBound());
     }
 
     @Override
@@ -258,7 +261,7 @@ public final class AppNavigator implements DataFetcher.DataCallback, DatabaseOpe
                 if (variable != null) {
                     // strengths must have at least nine entries.
                     for (int i = 0; i < 9; i++) {
-                        s = StringBuilderHelper.of(s).append(((ConstraintVariable) first).strengths[i]).append(" ").toString();
+                        s = StringBuilderHelper.toBuilder(s).append(((ConstraintVariable) first).matrix[i]).append(" ").toString();
                     }
                 }
                 return StringBuilderHelper.concat(s, "] ").append(first).toString();

@@ -9,7 +9,7 @@ import androidx.lifecycle.h0_2;
 
 import B1.e_2;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
@@ -31,6 +31,8 @@ public final class ImageReaderImpl implements K1.x_2 {
   public Object payload;
   public Object extra;
   public final Object detail;
+  /** The tap_screen insert adapter (the database constructor's extra); ActionDispatcher kind 17 reads it. */
+  public Object insertAdapter;
 
   // This builds a fresh random id and a spec for the given worker class, with that class name as
   // the only tag.
@@ -43,7 +45,7 @@ public final class ImageReaderImpl implements K1.x_2 {
     t4.k_2.e(id, "id.toString()");
     String name = otherWorker.getName();
     this.extra = new r1.o(id, 0, name, null, null, null, 0L, 0L, 0L, null, 0, 0, 0L, 0L, 0L, 0L, false, 0, 0, 0L, 0, 0, 8388602);
-    this.detail = f4.A_2.S(new String[]{otherWorker.getName()});
+    this.detail = kotlin.collections.SetsKt.mutableSetOf(new String[]{otherWorker.getName()});
   }
 
   public ImageReaderImpl(Intent intent) {
@@ -63,11 +65,12 @@ public final class ImageReaderImpl implements K1.x_2 {
   public ImageReaderImpl(AppDatabase_Impl database) {
     this.kind = 0;
     this.payload = database;
-    this.extra = new OptionsCallback(5);
-    this.detail = new MultiToggleListener(3);
+    this.extra = new EntityInsertionAdapter(5);
+    this.detail = new DeleteUpdateAdapter(3);
+    this.insertAdapter = this.extra;
   }
 
-  public ImageReaderImpl(androidx.databinding.g_2 viewDataBinding, int localFieldId, ReferenceQueue referenceQueue) {
+  public ImageReaderImpl(androidx.databinding.ViewDataBinding viewDataBinding, int localFieldId, ReferenceQueue referenceQueue) {
     this.kind = 2;
     t4.k_2.f(referenceQueue, "referenceQueue");
     this.detail = new androidx.databinding.k_2(viewDataBinding, localFieldId, this, referenceQueue);
@@ -111,15 +114,15 @@ public final class ImageReaderImpl implements K1.x_2 {
 
   @Override
   public Bitmap a(BitmapFactory.Options options) {
-    ByteBuffer inputWithRemoveRead = W1.b_2.c((ByteBuffer) this.payload);
-    return BitmapFactory.decodeStream(new W1.a_2(inputWithRemoveRead), null, options);
+    ByteBuffer inputWithRemoveRead = com.bumptech.glide.util.ByteBufferUtil.rewind((ByteBuffer) this.payload);
+    return BitmapFactory.decodeStream(com.bumptech.glide.util.ByteBufferUtil.toStream(inputWithRemoveRead), null, options);
   }
 
   @Override
   public int c() throws IOException {
     E1.g_2 arrayPool;
     // A null buffer yields -1, meaning unknown.
-    ByteBuffer inputWithRemoveRead = W1.b_2.c((ByteBuffer) this.payload);
+    ByteBuffer inputWithRemoveRead = com.bumptech.glide.util.ByteBufferUtil.rewind((ByteBuffer) this.payload);
     if (inputWithRemoveRead == null) {
       return -1;
     }
@@ -147,9 +150,9 @@ public final class ImageReaderImpl implements K1.x_2 {
   }
 
   @Override
-  public ImageHeaderParser$ImageType d() throws IOException {
-    ByteBuffer inputWithRemoveRead = W1.b_2.c((ByteBuffer) this.payload);
-    return w5.x_2.u((ArrayList) this.extra, inputWithRemoveRead);
+  public ImageHeaderParser.ImageType d() throws IOException {
+    ByteBuffer inputWithRemoveRead = com.bumptech.glide.util.ByteBufferUtil.rewind((ByteBuffer) this.payload);
+    return com.bumptech.glide.load.ImageHeaderParserUtils.getType((ArrayList) this.extra, inputWithRemoveRead);
   }
 
   @Override
@@ -168,16 +171,16 @@ public final class ImageReaderImpl implements K1.x_2 {
     return ((Long) a.a_2.A((AppDatabase_Impl) this.payload, false, true, new ModeDispatcher(this, command, 1))).longValue();
   }
 
-  public void setLifecycleOwner(androidx.lifecycle.E_2 owner) {
+  public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
     // Passing the same owner again does nothing. Otherwise any running job is cancelled first.
     WeakReference weakReference = (WeakReference) this.payload;
-    androidx.lifecycle.E_2 current = weakReference != null ? (androidx.lifecycle.E_2) weakReference.get() : null;
+    androidx.lifecycle.LifecycleOwner current = weakReference != null ? (androidx.lifecycle.LifecycleOwner) weakReference.get() : null;
     if (current == owner) {
       return;
     }
-    D4.k0_2 job = (D4.C_2) this.extra;
+    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.extra;
     if (job != null) {
-      job.i(null);
+      job.cancel((java.util.concurrent.CancellationException) null);
     }
     // A null owner clears the reference and starts no new job.
     if (owner == null) {
@@ -188,9 +191,9 @@ public final class ImageReaderImpl implements K1.x_2 {
     G4.h hVar = ((androidx.databinding.k_2) this.detail).c;
     // A new job is started in the owner's scope only when the binding's c is non-null.
     if (hVar != null) {
-      D4.k0_2 job2 = (D4.C_2) this.extra;
+      kotlinx.coroutines.Job job2 = (kotlinx.coroutines.Job) this.extra;
       if (job2 != null) {
-        job2.i(null);
+        job2.cancel((java.util.concurrent.CancellationException) null);
       }
       this.extra = D4.z_2.v(h0_2.g(owner), null, new androidx.databinding.i_2(owner, hVar, this, null), 3);
     }

@@ -1,9 +1,8 @@
 package actiondb;
 
-import accessibility.AccessibilityActionInfo;
-import actionmode.ActionModeCallback;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import androidx.appcompat.view.ActionMode.Callback;
 import actionmode.ActionModeWrapper;
-import actionmode.CompatActionMode;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -11,12 +10,11 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.leanback.widget.V_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import collection.CompactArray;
-import collection.CompactMap;
-import collection.LongArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.LongSparseArray;
 
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager;
 
@@ -29,17 +27,17 @@ import dpadinfo.LayoutInfo;
 import dpadlayout.LayoutConfig;
 import dpadlayout.PivotSettings;
 import dpadpivot.PivotSelector;
-import flow.QueryFlow;
+import kotlinx.coroutines.flow.Flow;
 import app.data.MenuEntity;
-import menuwrap.CompatMenu;
-import menuwrap.MenuItemWrapper;
-import menuwrap.MenuWrapper;
+import androidx.core.internal.view.SupportMenu;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 import pager.PageActionCommand;
-import pools.ObjectPool;
-import recycler.OverlayView;
-import roomflow.BundleFactory;
+import androidx.core.util.Pools;
+import androidx.recyclerview.widget.RecyclerView;
+import app.bundles.BundleFactory;
 import app.support.AppHelper;
-import supportmenu.CompatMenuItem;
+import androidx.core.internal.view.SupportMenuItem;
 import viewcompat.ViewAccessibilityHelper;
 
 import java.util.ArrayList;
@@ -47,9 +45,13 @@ import java.util.HashSet;
 import java.util.List;
 
 // Each constructor sets its own kind; the fields hold whatever that kind works with.
-public final class MenuActionController implements ActionModeCallback {
+public final class MenuActionController implements Callback {
     public final int kind;
     public final Object context;
+    /** The menu insert adapter (the database constructor's context); ActionDispatcher kind 14 and MenuSaveTask read it. */
+    public Object insertAdapter;
+    /** The menu update adapter (the database constructor's menus); MenuSaveTask reads it. */
+    public Object updateAdapter;
     public Object menus;
     public Object sessions;
     public final Object target;
@@ -61,19 +63,19 @@ public final class MenuActionController implements ActionModeCallback {
     public MenuActionController(int kind) {
         this.kind = kind;
         if (kind == 3) {
-            this.target = new CompactArray(0);
+            this.target = new ArrayMap(0);
             this.context = new SparseArray();
-            this.sessions = new LongArrayMap();
-            this.menus = new CompactArray(0);
+            this.sessions = new LongSparseArray();
+            this.menus = new ArrayMap(0);
         } else if (kind != 4) {
-            this.target = new ObjectPool(10);
-            this.context = new CompactMap(0);
+            this.target = new Pools.SimplePool(10);
+            this.context = new SimpleArrayMap(0);
             this.sessions = new ArrayList();
             this.menus = new HashSet();
         } else {
-            V_2 vertical = new V_2();
+            WindowAxis vertical = new WindowAxis();
             this.target = vertical;
-            V_2 horizontal = new V_2();
+            WindowAxis horizontal = new WindowAxis();
             this.context = horizontal;
             // In kind 4 sessions points at the same object as context and menus at the same object
             // as target, so writing through one name also changes the other.
@@ -91,7 +93,7 @@ public final class MenuActionController implements ActionModeCallback {
         this.context = context;
         this.target = callback;
         this.sessions = new ArrayList();
-        this.menus = new CompactMap(0);
+        this.menus = new SimpleArrayMap(0);
     }
 
     /**
@@ -104,6 +106,8 @@ public final class MenuActionController implements ActionModeCallback {
         this.target = database;
         this.context = new InsertAdapter(3, this);
         this.menus = new UpdateAdapter(3, this);
+        this.insertAdapter = this.context;
+        this.updateAdapter = this.menus;
     }
 
     /**
@@ -129,13 +133,13 @@ public final class MenuActionController implements ActionModeCallback {
         this.context = new PageActionCommand(this, 1);
     }
 
-    public final QueryFlow observeMenus() {
+    public final Flow observeMenus() {
         // The flow is tied to the "menu" table, so it emits again when that table changes.
         return BundleFactory.createFlow((AppDatabase_Impl) this.target, new String[]{"menu"}, new AllMenusQuery(this, 0));
     }
 
     public final Object findMenuByName(String uid, Continuation continuation2) {
-        return AppUtils.withTransactionScope((AppDatabase_Impl) this.target, continuation2, new MenuByUidQuery(this, uid, 1), true, false);
+        return dbutil.DbRunner.withTransactionScope((AppDatabase_Impl) this.target, continuation2, new MenuByUidQuery(this, uid, 1), true, false);
     }
 
     public final void deleteByKey(String key) {
@@ -156,39 +160,39 @@ public final class MenuActionController implements ActionModeCallback {
     }
 
     @Override
-    public final boolean onActionItemClicked(CompatActionMode mode, MenuItem menuItem) {
+    public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem menuItem) {
         ActionModeWrapper session = getOrCreateSession(mode);
-        return ((ActionMode.Callback) this.target).onActionItemClicked(session, new MenuItemWrapper((Context) this.context, (CompatMenuItem) menuItem));
+        return ((ActionMode.Callback) this.target).onActionItemClicked(session, new MenuItemWrapperICS((Context) this.context, (SupportMenuItem) menuItem));
     }
 
     @Override
-    public final boolean onCreateActionMode(CompatActionMode mode, CompatMenu compatMenu) {
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu compatMenu) {
         // The session is looked up before the menu so the callback always gets the same wrapper
         // for the same mode.
         ActionModeWrapper session = getOrCreateSession(mode);
-        CompactMap menuMap = (CompactMap) this.menus;
+        SimpleArrayMap menuMap = (SimpleArrayMap) this.menus;
         Menu menu = (Menu) menuMap.get(compatMenu);
         // Caching the wrapper keeps one Menu per CompatMenu across create and prepare calls, so
         // the callback sees a stable object.
         if (menu == null) {
-            menu = new MenuWrapper((Context) this.context, compatMenu);
+            menu = new MenuWrapperICS((Context) this.context, (SupportMenu) compatMenu);
             menuMap.put(compatMenu, menu);
         }
         return ((ActionMode.Callback) this.target).onCreateActionMode(session, menu);
     }
 
     @Override
-    public final void onDestroyActionMode(CompatActionMode mode) {
+    public final void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         ((ActionMode.Callback) this.target).onDestroyActionMode(getOrCreateSession(mode));
     }
 
     @Override
-    public final boolean onPrepareActionMode(CompatActionMode mode, CompatMenu compatMenu) {
+    public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu compatMenu) {
         ActionModeWrapper session = getOrCreateSession(mode);
-        CompactMap menuMap = (CompactMap) this.menus;
+        SimpleArrayMap menuMap = (SimpleArrayMap) this.menus;
         Menu menu = (Menu) menuMap.get(compatMenu);
         if (menu == null) {
-            menu = new MenuWrapper((Context) this.context, compatMenu);
+            menu = new MenuWrapperICS((Context) this.context, (SupportMenu) compatMenu);
             menuMap.put(compatMenu, menu);
         }
         return ((ActionMode.Callback) this.target).onPrepareActionMode(session, menu);
@@ -207,7 +211,7 @@ public final class MenuActionController implements ActionModeCallback {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList dependencies = (ArrayList) ((CompactMap) this.context).get(node);
+        ArrayList dependencies = (ArrayList) ((SimpleArrayMap) this.context).get(node);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
@@ -224,7 +228,7 @@ public final class MenuActionController implements ActionModeCallback {
      * Matches by identity, not equality; null entries are skipped, and a mode not yet seen gets a
      * new wrapper that is kept in the list.
      */
-    public ActionModeWrapper getOrCreateSession(CompatActionMode mode) {
+    public ActionModeWrapper getOrCreateSession(androidx.appcompat.view.ActionMode mode) {
         ArrayList sessionList = (ArrayList) this.sessions;
         int size = sessionList.size();
         for (int i = 0; i < size; i++) {
@@ -251,7 +255,7 @@ public final class MenuActionController implements ActionModeCallback {
      * Vertical layouts return the span count; otherwise the result is the last item's span group
      * index plus one, for example 1 when the last item is in group 0, and 0 with no items.
      */
-    public final int computeRightOffset(OverlayView state) {
+    public final int computeRightOffset(RecyclerView.State state) {
         LayoutConfig config = (LayoutConfig) this.target;
         if (config.isVertical()) {
             return config.spanCount;
@@ -265,7 +269,7 @@ public final class MenuActionController implements ActionModeCallback {
     /**
      * Mirror of computeRightOffset with the orientations swapped.
      */
-    public final int computeLeftOffset(OverlayView state) {
+    public final int computeLeftOffset(RecyclerView.State state) {
         LayoutConfig config = (LayoutConfig) this.target;
         if (config.isHorizontal()) {
             return config.spanCount;
@@ -290,9 +294,9 @@ public final class MenuActionController implements ActionModeCallback {
         ViewAccessibilityHelper.removeAction(viewPager2, android.R.id.accessibilityActionPageDown);
         ViewAccessibilityHelper.notifyStateChanged(viewPager2, 0);
         if (viewPager2.getAdapter() != null) {
-            int itemCount = viewPager2.getAdapter().d();
+            int itemCount = viewPager2.getAdapter().getItemCount();
             // Nothing is added back with an empty adapter or when the E flag is false.
-            if (itemCount == 0 || !viewPager2.E) {
+            if (itemCount == 0 || !viewPager2.isUserInputEnabled()) {
                 return;
             }
             int orientation = viewPager2.getOrientation();
@@ -300,30 +304,30 @@ public final class MenuActionController implements ActionModeCallback {
             PageActionCommand backwardCommand = (PageActionCommand) this.context;
             // A non-zero orientation maps forward to page down and backward to page up.
             if (orientation != 0) {
-                int currentItem = viewPager2.o;
+                int currentItem = viewPager2.getCurrentItem();
                 // Forward is offered only when a later page exists, for example current 2 of 3
                 // items offers none.
                 if (currentItem < itemCount - 1) {
-                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(android.R.id.accessibilityActionPageDown, null), forwardCommand);
+                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), forwardCommand);
                 }
                 if (currentItem > 0) {
-                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(android.R.id.accessibilityActionPageUp, null), backwardCommand);
+                    ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), backwardCommand);
                     return;
                 }
                 return;
             }
             // Right-to-left layout swaps left and right, so forward becomes page left.
-            boolean isRtl = viewPager2.t.m.getLayoutDirection() == 1;
+            boolean isRtl = viewPager2.getLayoutDirection() == 1;
             int pageForwardId = isRtl ? android.R.id.accessibilityActionPageLeft : android.R.id.accessibilityActionPageRight;
             if (isRtl) {
                 pageBackwardId = android.R.id.accessibilityActionPageRight;
             }
-            int currentItem = viewPager2.o;
+            int currentItem = viewPager2.getCurrentItem();
             if (currentItem < itemCount - 1) {
-                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(pageForwardId, null), forwardCommand);
+                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(pageForwardId, null), forwardCommand);
             }
             if (currentItem > 0) {
-                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionInfo(pageBackwardId, null), backwardCommand);
+                ViewAccessibilityHelper.replaceAction(viewPager2, new AccessibilityActionCompat(pageBackwardId, null), backwardCommand);
             }
         }
     }
@@ -332,7 +336,7 @@ public final class MenuActionController implements ActionModeCallback {
     public String toString() {
         switch (this.kind) {
             case 4:
-                return "horizontal=" + ((V_2) this.context) + "; vertical=" + ((V_2) this.target);
+                return "horizontal=" + ((WindowAxis) this.context) + "; vertical=" + ((WindowAxis) this.target);
             default:
                 return super.toString();
         }

@@ -17,7 +17,7 @@ import dpadlayout.LayoutConfig;
 import app.entity.RequestEntity;
 import features.requests.config.HttpMethod;
 import observers.Observer;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -26,6 +26,8 @@ public final class RequestRepository implements ActionRunner {
     public Object database;
     public Object focusFinder;
     public Object state;
+    /** The requests insert adapter (InsertAdapter kind 4), the same object as state; ActionDispatcher reads it. */
+    public Object insertAdapter;
 
     /**
      * The strings must match requestMethodFromString exactly, because stored values are read back
@@ -81,7 +83,7 @@ public final class RequestRepository implements ActionRunner {
         if (nextView == null) {
             return null;
         }
-        RecyclerViewHolder focusedHolder = layoutInfo.findViewHolder(focusedView);
+        RecyclerView.ViewHolder focusedHolder = layoutInfo.findViewHolder(focusedView);
         // The extra search below runs only when the next view belongs to another holder or is the
         // focused view itself.
         if (layoutInfo.findViewHolder(nextView) != focusedHolder || nextView == focusedView) {
@@ -114,13 +116,13 @@ public final class RequestRepository implements ActionRunner {
             if (candidate < 0) {
                 return null;
             }
-            androidx.recyclerview.widget.a_2 layoutManager = layoutInfo.layoutManager;
-            if (candidate == layoutManager.J()) {
+            RecyclerView.LayoutManager layoutManager = layoutInfo.layoutManager;
+            if (candidate == layoutManager.getItemCount()) {
                 return null;
             }
             // Walks from the next position until a view that can take focus is found
-            while (candidate >= 0 && candidate < layoutManager.J()) {
-                View candidateView = layoutManager.u(candidate);
+            while (candidate >= 0 && candidate < layoutManager.getItemCount()) {
+                View candidateView = layoutManager.findViewByPosition(candidate);
                 // An unlaid-out position stops the search instead of skipping it.
                 if (candidateView == null) {
                     return null;
@@ -144,7 +146,7 @@ public final class RequestRepository implements ActionRunner {
     }
 
     public final Object findRequestByUid(String uid, Continuation suspendLambdaBase) {
-        return AppUtils.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
+        return dbutil.DbRunner.withTransactionScope((AppDatabase_Impl) this.database, suspendLambdaBase, new RequestByUidQuery(this, uid, 0), true, false);
     }
 
     public final void clearRequests() {

@@ -4,9 +4,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.Choreographer;
 
-import X1.b_2;
-import X1.c_2;
-import X1.d_2;
+import com.bumptech.glide.util.pool.FactoryPools;
+import androidx.core.util.Pools;
 
 import dev.talbera.meldalin.CacheClearAction;
 import dev.talbera.meldalin.data.db.AppDatabase_Impl;
@@ -22,6 +21,8 @@ public final class ResourceHelper {
   public Object cache;
   public final Object helper;
   public final Object database;
+  /** The shortcuts insert adapter (the database constructor's helper); ActionDispatcher kind 16 reads it. */
+  public Object insertAdapter;
 
   public ResourceHelper(g0.a_2 observer) {
     database = observer;
@@ -29,7 +30,7 @@ public final class ResourceHelper {
     cache = new androidx.databinding.f_2(1, this);
   }
 
-  public ResourceHelper(N.d_2 pool, b_2 factory, d_2 resetter) {
+  public ResourceHelper(Pools.Pool pool, FactoryPools.Factory factory, FactoryPools.Resetter resetter) {
     cache = pool;
     database = factory;
     helper = resetter;
@@ -37,8 +38,9 @@ public final class ResourceHelper {
 
   public ResourceHelper(AppDatabase_Impl database) {
     this.database = database;
-    helper = new OptionsCallback(4);
-    cache = new MultiToggleListener(2);
+    helper = new EntityInsertionAdapter(4);
+    cache = new DeleteUpdateAdapter(2);
+    insertAdapter = helper;
   }
 
   public ResourceHelper(w.e_2 widgetContainer) {
@@ -56,16 +58,16 @@ public final class ResourceHelper {
   public Object acquire() {
         // When the pool has nothing to hand out, the factory makes a fresh object. Only that case
         // is logged, at verbose level.
-        Object obj = ((N.d_2) cache).a();
+        Object obj = ((Pools.Pool) cache).acquire();
         if (obj == null) {
-            obj = ((b_2) database).s();
+            obj = ((FactoryPools.Factory) database).create();
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + obj.getClass());
             }
         }
         // Pooled objects that carry a c_2 marker get its flag cleared on the way out, and release
         // sets it back to true. This lets the flag tell a checked-out object from a returned one.
-        if (obj instanceof c_2) {
+        if (obj instanceof FactoryPools.Poolable) {
             ((c_2) obj).g().a = false;
         }
         return obj;
@@ -173,11 +175,11 @@ public final class ResourceHelper {
    * return value is whatever the pool's c reports for the offer.
    */
   public boolean release(Object obj) {
-        if (obj instanceof c_2) {
+        if (obj instanceof FactoryPools.Poolable) {
             ((c_2) obj).g().a = true;
         }
-        ((d_2) helper).a(obj);
-        return ((N.d_2) cache).c(obj);
+        ((FactoryPools.Resetter) helper).reset(obj);
+        return ((Pools.Pool) cache).release(obj);
     }
 
   /**

@@ -29,7 +29,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.logging.AppLogger;
 
-import app.debug.TaggedHolder;
+import timber.log.Timber;
 
 import app.text.StringUtils2;
 
@@ -73,16 +73,16 @@ public final class ConnectBtDeviceCoroutine extends SuspendLambda implements Fun
         BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : BluetoothAdapter.getDefaultAdapter();
         Unit unit = Unit.INSTANCE;
         if (adapter == null) {
-            TaggedHolder appLogger = AppLogger.logger;
+            Timber.Forest appLogger = AppLogger.logger;
             appLogger.getClass();
-            TaggedHolder.logFatal(new Object[0]);
+            AppLogger.logFatal(new Object[0]);
             return unit;
         }
         // A disabled adapter is only logged; no proxy is requested.
         if (!adapter.isEnabled()) {
-            TaggedHolder appLogger2 = AppLogger.logger;
+            Timber.Forest appLogger2 = AppLogger.logger;
             appLogger2.getClass();
-            TaggedHolder.logWarning(new Object[0]);
+            AppLogger.warn(new Object[0]);
             return unit;
         }
         String address = this.action.getDeviceAddress();
@@ -154,9 +154,9 @@ public final class ConnectBtDeviceCoroutine extends SuspendLambda implements Fun
                 bluetoothDevice = it.next();
             } while (!StringUtils2.equalsIgnoreCase(bluetoothDevice.getAddress(), upperCase, true));
             if (bluetoothDevice == null) {
-                TaggedHolder appLogger3 = AppLogger.logger;
+                Timber.Forest appLogger3 = AppLogger.logger;
                 appLogger3.getClass();
-                TaggedHolder.logWarning(new Object[0]);
+                AppLogger.warn(new Object[0]);
                 return unit;
             }
             ValueChangeCallback valueChangeCallback = new ValueChangeCallback(bluetoothDevice);
@@ -165,7 +165,7 @@ public final class ConnectBtDeviceCoroutine extends SuspendLambda implements Fun
             AtomicInteger atomicInteger2 = new AtomicInteger(0);
             // The same task is posted to run after 4000 ms and is also run by the listener once
             // the last proxy closes. Nothing here removes the post, so it can run twice.
-            com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2 timeoutTask = new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(atomicInteger2, valueChangeCallback);
+            DisconnectTimeoutTask timeoutTask = new DisconnectTimeoutTask(atomicInteger2, valueChangeCallback);
             this.handler.postDelayed(timeoutTask, 4000L);
             // A single listener is shared by all three proxy requests.
             ProfileServiceListener profileServiceListener = new ProfileServiceListener(bluetoothDevice, valueChangeCallback, adapter, atomicInteger, timeoutTask);
@@ -176,16 +176,16 @@ public final class ConnectBtDeviceCoroutine extends SuspendLambda implements Fun
             }
             return unit;
         }
-        TaggedHolder appLogger4 = AppLogger.logger;
+        Timber.Forest appLogger4 = AppLogger.logger;
         bondedDevices.size();
         appLogger4.getClass();
-        TaggedHolder.logDebug(new Object[0]);
+        AppLogger.debug(new Object[0]);
         for (BluetoothDevice device : bondedDevices) {
-            TaggedHolder deviceLogger = AppLogger.logger;
+            Timber.Forest deviceLogger = AppLogger.logger;
             device.getAddress();
             device.getName();
             deviceLogger.getClass();
-            TaggedHolder.logDebug(new Object[0]);
+            AppLogger.debug(new Object[0]);
         }
         return unit;
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.logging.AppLogger;
 
-import app.debug.TaggedHolder;
+import timber.log.Timber;
 
 /**
  * Listens for one device across every profile proxy requested in ConnectBtDeviceCoroutine. Each
@@ -22,9 +22,9 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
     public final ValueChangeCallback holder;
     public final BluetoothAdapter adapter;
     public final AtomicInteger pendingCount;
-    public final com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2 onAllClosed;
+    public final DisconnectTimeoutTask onAllClosed;
 
-    public ProfileServiceListener(BluetoothDevice bluetoothDevice, ValueChangeCallback valueChangeCallback, BluetoothAdapter bluetoothAdapter, AtomicInteger atomicInteger, com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2 onAllClosed) {
+    public ProfileServiceListener(BluetoothDevice bluetoothDevice, ValueChangeCallback valueChangeCallback, BluetoothAdapter bluetoothAdapter, AtomicInteger atomicInteger, DisconnectTimeoutTask onAllClosed) {
         this.device = bluetoothDevice;
         this.holder = valueChangeCallback;
         this.adapter = bluetoothAdapter;
@@ -34,7 +34,7 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
 
     @Override
     public final void onServiceConnected(int i, BluetoothProfile bluetoothProfile) {
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2 onAllClosed = this.onAllClosed;
+        DisconnectTimeoutTask onAllClosed = this.onAllClosed;
         AtomicInteger atomicInteger = this.pendingCount;
         BluetoothAdapter bluetoothAdapter = this.adapter;
         BluetoothDevice bluetoothDevice = this.device;
@@ -48,7 +48,7 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
             // at getAddress, but the finally block still closes the proxy.
             BluetoothDevice bluetoothDevice2 = (BluetoothDevice) this.holder.value;
             if (connectionState == 2) {
-                TaggedHolder appLogger = AppLogger.logger;
+                Timber.Forest appLogger = AppLogger.logger;
                 bluetoothDevice2.getAddress();
                 // Ids other than the ones in PROFILE_TYPES (1, 2, 4) are converted to text.
                 if (i != 1 && i != 2 && i != 4) {
@@ -56,16 +56,16 @@ public final class ProfileServiceListener implements BluetoothProfile.ServiceLis
                 }
                 Object[] args = new Object[0];
                 appLogger.getClass();
-                TaggedHolder.logDebug(args);
+                AppLogger.debug(args);
             } else {
-                TaggedHolder appLogger2 = AppLogger.logger;
+                Timber.Forest appLogger2 = AppLogger.logger;
                 if (i != 1 && i != 2 && i != 4) {
                     String.valueOf(i);
                 }
                 bluetoothDevice2.getAddress();
                 Object[] args = new Object[0];
                 appLogger2.getClass();
-                TaggedHolder.logDebug(args);
+                AppLogger.debug(args);
             }
         } finally {
             // Runs even when disconnect or logging throws, so every connected proxy is closed and

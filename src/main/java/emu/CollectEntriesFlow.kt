@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectEntriesFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the entries flow emits; every emitted list goes to the block in turn.
-    fragment.viewModel.entries.collectLatest(EntriesCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
+    fragment.viewModel.sensitivityIndex.collectLatest(EntriesCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

@@ -9,5 +9,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
 internal suspend fun collectKeysFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends for as long as the keys flow keeps emitting; the block sees each emitted value in
     // order.
-    fragment.viewModel.keys.collectLatest(KeyFlowCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
+    fragment.viewModel.modeIndex.collectLatest(KeyFlowCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

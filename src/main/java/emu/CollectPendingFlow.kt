@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectPendingFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the pending flow emits; every value goes to the block in order.
-    fragment.viewModel.pending.collectLatest(PendingCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
+    fragment.viewModel.intervalMs.collectLatest(PendingCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

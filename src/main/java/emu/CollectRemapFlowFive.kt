@@ -7,5 +7,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectRemapFlowFive(fragment: ConfigButtonEmuFragment) {
     // Index 4 is the last slot, matching the fifth and final remap flow.
-    fragment.viewModel.remapFive.collect(RemapFlowCollectorBlock(fragment, 4))
+    fragment.viewModel.noteText.collect(RemapFlowCollectorBlock(fragment, 4))
 }

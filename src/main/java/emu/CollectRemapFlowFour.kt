@@ -7,5 +7,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectRemapFlowFour(fragment: ConfigButtonEmuFragment) {
     // Index 3 marks the fourth slot; indices run 0 to 4 across the five flows.
-    fragment.viewModel.remapFour.collect(RemapFlowCollectorBlock(fragment, 3))
+    fragment.viewModel.extraText.collect(RemapFlowCollectorBlock(fragment, 3))
 }

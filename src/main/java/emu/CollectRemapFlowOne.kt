@@ -7,5 +7,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectRemapFlowOne(fragment: ConfigButtonEmuFragment) {
     // Index 0 tells the shared collector block which of the five remap slots this flow feeds.
-    fragment.viewModel.remapOne.collect(RemapFlowCollectorBlock(fragment, 0))
+    fragment.viewModel.labelText.collect(RemapFlowCollectorBlock(fragment, 0))
 }

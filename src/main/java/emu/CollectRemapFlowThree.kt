@@ -7,5 +7,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectRemapFlowThree(fragment: ConfigButtonEmuFragment) {
     // Index 2 marks the third slot, so emissions here never overwrite the other slots.
-    fragment.viewModel.remapThree.collect(RemapFlowCollectorBlock(fragment, 2))
+    fragment.viewModel.keyName.collect(RemapFlowCollectorBlock(fragment, 2))
 }

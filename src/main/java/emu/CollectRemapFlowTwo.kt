@@ -7,5 +7,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectRemapFlowTwo(fragment: ConfigButtonEmuFragment) {
     // Index 1 marks the second slot; each flow needs its own distinct index.
-    fragment.viewModel.remapTwo.collect(RemapFlowCollectorBlock(fragment, 1))
+    fragment.viewModel.repeatCountText.collect(RemapFlowCollectorBlock(fragment, 1))
 }

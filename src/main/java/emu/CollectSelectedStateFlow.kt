@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectSelectedStateFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the selected state flow emits, passing each value to the block in order.
-    fragment.viewModel.selectedState.collectLatest(SelectedStateCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
+    fragment.viewModel.events.collectLatest(SelectedStateCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun collectStatusFlow(fragment: ConfigButtonEmuFragment) {
     // Suspends while the status flow emits; every value goes to the block in order.
-    fragment.viewModel.status.collectLatest(StatusCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
+    fragment.viewModel.holdMs.collectLatest(StatusCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
 }

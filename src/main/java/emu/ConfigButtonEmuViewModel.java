@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.math.MathKt;
 
-import model.Action;
+import app.model.Action;
 
 import app.coroutines.CoroutineLauncher;
 
@@ -137,28 +137,28 @@ public final class ConfigButtonEmuViewModel extends AndroidViewModel {
     public final void applyAction(Action a) {
         this.action = a;
         // Intervals are snapped to 10 ms steps in modes 1 and 3, to 50 ms steps otherwise
-        int div = (a.modeIndex == 1 || a.modeIndex == 3) ? 10 : 50;
-        this.intervalMs.setValue(Long.valueOf(com.bumptech.glide.d_2.m(MathKt.roundToLong(((double) a.intervalMs / div)) * div, div, 1000L)));
-        this.keyCodeText.setValue(String.valueOf(a.keyCode));
-        this.sensitivityIndex.setValue(a.sensitivityIndex);
+        int div = (a.flags == 1 || a.flags == 3) ? 10 : 50;
+        this.intervalMs.setValue(Long.valueOf(com.bumptech.glide.d_2.m(MathKt.roundToLong(((double) a.pressDelay / div)) * div, div, 1000L)));
+        this.keyCodeText.setValue(String.valueOf(a.repeatCount));
+        this.sensitivityIndex.setValue(a.sortIndex);
         // The hold time always uses 50 ms steps, whatever the mode.
-        this.holdMs.setValue(Long.valueOf(com.bumptech.glide.d_2.m(MathKt.roundToLong((a.holdMs / 50.0d)) * 50L, 50L, 1000L)));
-        this.modeIndex.setValue(a.modeIndex);
-        this.repeatEnabled.setValue(a.repeatEnabled);
+        this.holdMs.setValue(Long.valueOf(com.bumptech.glide.d_2.m(MathKt.roundToLong((a.releaseDelay / 50.0d)) * 50L, 50L, 1000L)));
+        this.modeIndex.setValue(a.flags);
+        this.repeatEnabled.setValue(a.enabled);
 
-        this.pressCount.setValue(a.pressCount);
-        this.holdDelay.setValue(com.bumptech.glide.d_2.l(a.holdDelay, 1, 100));
-        this.releaseDelay.setValue(com.bumptech.glide.d_2.l(a.releaseDelay, 1, 100));
-        this.keyName.setValue(a.keyName);
+        this.pressCount.setValue(a.retryCount);
+        this.holdDelay.setValue(com.bumptech.glide.d_2.l(a.minVersion, 1, 100));
+        this.releaseDelay.setValue(com.bumptech.glide.d_2.l(a.maxVersion, 1, 100));
+        this.keyName.setValue(a.shortcut);
         // A repeat count of zero or less becomes an empty string. ValidityCombiner accepts an
         // empty string as no count.
-        this.repeatCountText.setValue(a.repeatCount > 0 ? String.valueOf(a.repeatCount) : "");
+        this.repeatCountText.setValue(a.category > 0 ? String.valueOf(a.category) : "");
         this.labelText.setValue(a.label);
 
         // A null extra is stored as an empty string.
-        extraText.setValue(a.extra != null ? a.extra : "");
+        extraText.setValue(a.packageLabel != null ? a.packageLabel : "");
 
-        this.noteText.setValue(a.note);
+        this.noteText.setValue(a.iconPath);
 
     }
 

@@ -1,61 +1,62 @@
 package emu
 
-import emuaction.ConfigButtonEmuAction
+import app.model.Action as ConfigButtonEmuAction
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Copies the current view-model values into the settings object, then emits it once on
  * savedSettings.
  */
 internal suspend fun configSettingsSaver(viewModel: ConfigButtonEmuViewModel) {
-    val settings: ConfigButtonEmuAction = viewModel.settings
-    val intFlow: StateFlow<Int> = viewModel.type
+    val settings: ConfigButtonEmuAction = viewModel.action
+    val intFlow: StateFlow<Int> = viewModel.modeIndex as StateFlow<Int>
 
     // Type 3 always stores a repeat count of 1, whatever the repeat count field holds.
     if (intFlow.value == 3) {
-        settings.repeatCount = 1
+        settings.sortIndex = 1
     } else {
-        settings.repeatCount = viewModel.repeatCount.value
+        settings.sortIndex = viewModel.sensitivityIndex.value as Int
     }
 
-    settings.type = intFlow.value
-    settings.delay = viewModel.delay.value
-    settings.interval = viewModel.interval.value
+    settings.flags = intFlow.value
+    settings.pressDelay = viewModel.intervalMs.value as Long
+    settings.releaseDelay = viewModel.holdMs.value as Long
 
     val selectedType: Int = intFlow.value
-    val remoteAddressFlow: StateFlow<String> = viewModel.remoteAddress
-    val remoteUserFlow: StateFlow<String> = viewModel.remoteUser
-    val remotePasswordFlow: StateFlow<String> = viewModel.remotePassword
+    val remoteAddressFlow: StateFlow<String> = viewModel.noteText as StateFlow<String>
+    val remoteUserFlow: StateFlow<String> = viewModel.extraText as StateFlow<String>
+    val remotePasswordFlow: StateFlow<String> = viewModel.keyName as StateFlow<String>
 
     when (selectedType) {
         1 -> {
-            settings.host = viewModel.host.value
+            settings.label = viewModel.labelText.value as String
             // A blank or non-numeric port falls back to 23.
-            settings.port = viewModel.port.value.toIntOrNull() ?: 23
-            settings.remotePassword = remotePasswordFlow.value
-            settings.remoteUser = remoteUserFlow.value
-            settings.remoteAddress = remoteAddressFlow.value
+            settings.category = (viewModel.repeatCountText.value as String).toIntOrNull() ?: 23
+            settings.shortcut = remotePasswordFlow.value
+            settings.packageLabel = remoteUserFlow.value
+            settings.iconPath = remoteAddressFlow.value
         }
         2 -> {
-            settings.remotePassword = remotePasswordFlow.value
-            settings.remoteUser = remoteUserFlow.value
-            settings.remoteAddress = remoteAddressFlow.value
+            settings.shortcut = remotePasswordFlow.value
+            settings.packageLabel = remoteUserFlow.value
+            settings.iconPath = remoteAddressFlow.value
         }
         3 -> {
-            val keycodeText: String = viewModel.keyCode.value
+            val keycodeText: String = viewModel.keyCodeText.value as String
             // A blank or non-numeric key code is stored as 0.
-            settings.keyCode = keycodeText.toIntOrNull() ?: 0
-            settings.controlEnabled = viewModel.controlEnabled.value
-            settings.controlValue = viewModel.controlValue.value
-            settings.primaryValue = viewModel.primaryValue.value
-            settings.secondaryValue = viewModel.secondaryValue.value
+            settings.repeatCount = keycodeText.toIntOrNull() ?: 0
+            settings.enabled = viewModel.repeatEnabled.value as Boolean
+            settings.retryCount = viewModel.pressCount.value as Int
+            settings.minVersion = viewModel.holdDelay.value as Int
+            settings.maxVersion = viewModel.releaseDelay.value as Int
         }
         else -> {
-            val text: String = viewModel.keyCode.value
-            settings.keyCode = text.toIntOrNull() ?: 0
+            val text: String = viewModel.keyCodeText.value as String
+            settings.repeatCount = text.toIntOrNull() ?: 0
         }
     }
 
     // Emitted after all fields are set, so collectors see the finished settings.
-    viewModel.savedSettings.emit(settings)
+    (viewModel.eventBuffer as MutableSharedFlow<Any?>).emit(settings)
 }

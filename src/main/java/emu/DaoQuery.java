@@ -76,7 +76,7 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
                 ConfigButtonEmuFragment configButtonEmuFragment = (ConfigButtonEmuFragment) this.target;
                 // The flow's current value must be a Boolean. True launches ConfigSettingsSaver in
                 // the view model's scope; false calls m() without saving.
-                if (((Boolean) ((MutableStateFlow) configButtonEmuFragment.getViewModel().uiState.flow).getValue()).booleanValue()) {
+                if (((Boolean) configButtonEmuFragment.getViewModel().canSave.getValue()).booleanValue()) {
                     ConfigButtonEmuViewModel viewModel = configButtonEmuFragment.getViewModel();
                     D4.z_2.v(h0_2.i(viewModel), null, new ConfigSettingsSaver(viewModel, null), 3);
                 } else {

@@ -131,8 +131,8 @@ public final class DeferredAction implements Runnable {
                 ShortcutEntry shortcutEntry = (ShortcutEntry) this.owner;
                 // Flips enabled in either direction, and sort is set to 999 both ways. The same
                 // object is written back at index before it is saved.
-                shortcutEntry.enabled ^= true;
-                shortcutEntry.sort = 999;
+                shortcutEntry.hidden ^= true;
+                shortcutEntry.sortIndex = 999;
                 ((ArrayList) this.first).set(this.index, shortcutEntry);
                 TvActionUtils.saveDockApp(((DockFragment) this.second).getContext(), shortcutEntry);
                 break;

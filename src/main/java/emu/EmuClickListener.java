@@ -49,7 +49,7 @@ public final class EmuClickListener implements View.OnClickListener {
           if (!it2.hasNext()) {
             i2 = -1;
             break;
-          } else if (((Number) it2.next()).intValue() == ((Number) fragment.getViewModel().topography.getValue()).intValue()) {
+          } else if (((Number) it2.next()).intValue() == ((Number) fragment.getViewModel().pressCount.getValue()).intValue()) {
             break;
           } else {
             i2++;

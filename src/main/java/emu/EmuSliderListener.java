@@ -28,10 +28,10 @@ public final class EmuSliderListener implements Slider.OnChangeListener {
       case 0:
         // The int cast truncates toward zero, so 37.9 becomes 37. The fromUser flag is ignored, so
         // changes made in code are written as well.
-        this.fragment.getViewModel().pointerSpeed.setValue(com.bumptech.glide.d_2.l((int) f4, 1, 100));
+        this.fragment.getViewModel().holdDelay.setValue(com.bumptech.glide.d_2.l((int) f4, 1, 100));
         return;
       default:
-        this.fragment.getViewModel().pointerAcceleration.setValue(com.bumptech.glide.d_2.l((int) f4, 1, 100));
+        this.fragment.getViewModel().releaseDelay.setValue(com.bumptech.glide.d_2.l((int) f4, 1, 100));
         return;
     }
   }

@@ -35,22 +35,22 @@ public final class EmuTextWatcher implements TextWatcher {
     // as an empty string.
     switch (this.type) {
       case 0:
-        this.fragment.getViewModel().pinText.setValue(charSequence != null ? charSequence.toString() : "");
+        this.fragment.getViewModel().labelText.setValue(charSequence != null ? charSequence.toString() : "");
         return;
       case 1:
-        this.fragment.getViewModel().codeText.setValue(charSequence != null ? charSequence.toString() : "");
+        this.fragment.getViewModel().repeatCountText.setValue(charSequence != null ? charSequence.toString() : "");
         return;
       case 2:
-        this.fragment.getViewModel().nameText.setValue(charSequence != null ? charSequence.toString() : "");
+        this.fragment.getViewModel().keyName.setValue(charSequence != null ? charSequence.toString() : "");
         return;
       case 3:
         if (charSequence == null || (str = charSequence.toString()) == null) {
           str = "";
         }
-        this.fragment.getViewModel().valueText.setValue(str);
+        this.fragment.getViewModel().extraText.setValue(str);
         return;
       default:
-        this.fragment.getViewModel().rateText.setValue(charSequence != null ? charSequence.toString() : "");
+        this.fragment.getViewModel().noteText.setValue(charSequence != null ? charSequence.toString() : "");
         return;
     }
   }

@@ -36,7 +36,7 @@ public final class EntriesCollectorBlock extends SuspendLambda implements Functi
     ConfigButtonEmuFragment configButtonEmuFragment = this.fragment;
     // An emitted actionType of 1, or a view model mode of 3, shows both slider groups. The mode is
     // read from the view model, not from an emission.
-    if (i == 1 || ((Number) configButtonEmuFragment.getViewModel().mode.getValue()).intValue() == 3) {
+    if (i == 1 || ((Number) configButtonEmuFragment.getViewModel().modeIndex.getValue()).intValue() == 3) {
       SettingsBaseBinding settingsBaseBinding = configButtonEmuFragment.binding;
       Checks.checkNotNull(settingsBaseBinding);
       settingsBaseBinding.speedSlider.setVisibility(0);
@@ -77,7 +77,7 @@ public final class EntriesCollectorBlock extends SuspendLambda implements Functi
     }
     // valueLayout is only shown for modes 1 and 2. Within those modes it also needs actionType 1,
     // the same rule as in KeyFlowCollectorBlock.
-    if (1 <= ((Number) configButtonEmuFragment.getViewModel().mode.getValue()).intValue() && ((Number) configButtonEmuFragment.getViewModel().mode.getValue()).intValue() < 3) {
+    if (1 <= ((Number) configButtonEmuFragment.getViewModel().modeIndex.getValue()).intValue() && ((Number) configButtonEmuFragment.getViewModel().modeIndex.getValue()).intValue() < 3) {
       SettingsBaseBinding settingsBaseBinding13 = configButtonEmuFragment.binding;
       Checks.checkNotNull(settingsBaseBinding13);
       settingsBaseBinding13.valueLayout.setVisibility(1 != i ? 8 : 0);

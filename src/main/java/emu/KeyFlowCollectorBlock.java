@@ -60,7 +60,7 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     Checks.checkNotNull(settingsBaseBinding4);
     // valueLayout also needs actionType 1. EntriesCollectorBlock applies the same rule when
     // actionType changes, so the two must stay in step.
-    settingsBaseBinding4.valueLayout.setVisibility(hasCommandFields && ((Number) configButtonEmuFragment.getViewModel().actionType.getValue()).intValue() == 1 ? 0 : 8);
+    settingsBaseBinding4.valueLayout.setVisibility(hasCommandFields && ((Number) configButtonEmuFragment.getViewModel().sensitivityIndex.getValue()).intValue() == 1 ? 0 : 8);
     SettingsBaseBinding settingsBaseBinding5 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding5);
     settingsBaseBinding5.rateLayout.setVisibility(hasCommandFields ? 0 : 8);
@@ -87,7 +87,7 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
       Checks.checkNotNull(settingsBaseBinding8);
       settingsBaseBinding8.rateLayout.setPlaceholderText("http://192.168.0.2:15000/keyevent?keycode=24&action=1");
     }
-    int intValue = ((Number) configButtonEmuFragment.getViewModel().mode.getValue()).intValue();
+    int intValue = ((Number) configButtonEmuFragment.getViewModel().modeIndex.getValue()).intValue();
     boolean isKeyboardMode = intValue == 0;
     boolean showImeWarning;
     if (isKeyboardMode) {
@@ -163,7 +163,7 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     settingsBaseBinding25.keyButton.setVisibility(keyVisibility);
     // EntriesCollectorBlock uses the same condition, so either collector leaves these views in the
     // same state.
-    boolean showSliders = isMouseMode || ((Number) configButtonEmuFragment.getViewModel().actionType.getValue()).intValue() == 1;
+    boolean showSliders = isMouseMode || ((Number) configButtonEmuFragment.getViewModel().sensitivityIndex.getValue()).intValue() == 1;
     SettingsBaseBinding settingsBaseBinding26 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding26);
     settingsBaseBinding26.subtitleText.setVisibility(showSliders ? 0 : 8);
@@ -203,7 +203,7 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     Checks.checkNotNull(settingsBaseBinding36);
     // The stored speed is raised to at least the step. With step 10 a speed of 30 stays 30; with
     // step 50 it becomes 50.
-    float f1 = ((Number) configButtonEmuFragment.getViewModel().speed.getValue()).longValue();
+    float f1 = ((Number) configButtonEmuFragment.getViewModel().intervalMs.getValue()).longValue();
     float f2 = f1 < f ? f : f1;
     Slider slider = settingsBaseBinding36.speedSlider;
     slider.setValue(f2);

@@ -9,5 +9,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun primaryFlowCollector(fragment: ConfigButtonEmuFragment) {
     val viewModel: ConfigButtonEmuViewModel = fragment.viewModel
-    viewModel.primaryValue.collectLatest(PrimaryCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
+    viewModel.holdDelay.collectLatest(BalanceLabelUpdater(fragment, null) as suspend (Any?) -> Unit)
 }

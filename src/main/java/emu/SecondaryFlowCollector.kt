@@ -9,5 +9,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun secondaryFlowCollector(fragment: ConfigButtonEmuFragment) {
     val viewModel: ConfigButtonEmuViewModel = fragment.viewModel
-    viewModel.secondaryValue.collectLatest(SecondaryCollectorBlock(fragment, null) as suspend (Any?) -> Unit)
+    viewModel.releaseDelay.collectLatest(SensitivityLabelUpdater(fragment, null) as suspend (Any?) -> Unit)
 }

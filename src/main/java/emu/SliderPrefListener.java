@@ -31,14 +31,14 @@ public final class SliderPrefListener implements Slider.OnChangeListener {
         // dropped.
         if (configButtonEmuViewModel != null) {
           // The value is truncated to int and then widened to Long, so 49.6 is stored as 49.
-          configButtonEmuViewModel.speed.setValue(Long.valueOf((long) (int) f4));
+          configButtonEmuViewModel.intervalMs.setValue(Long.valueOf((long) (int) f4));
           return;
         }
         return;
       default:
         ConfigButtonEmuViewModel configButtonEmuViewModel2 = this.binding.settingsModel;
         if (configButtonEmuViewModel2 != null) {
-          configButtonEmuViewModel2.level.setValue(Long.valueOf((long) (int) f4));
+          configButtonEmuViewModel2.holdMs.setValue(Long.valueOf((long) (int) f4));
           return;
         }
         return;

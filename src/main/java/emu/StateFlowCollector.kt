@@ -8,5 +8,5 @@ import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment
  */
 internal suspend fun stateFlowCollector(fragment: ConfigButtonEmuFragment) {
     val viewModel: ConfigButtonEmuViewModel = fragment.viewModel
-    viewModel.controlValue.collect(RemapFlowCollectorBlock(fragment, 5))
+    viewModel.pressCount.collect(RemapFlowCollectorBlock(fragment, 5))
 }

@@ -1,6 +1,6 @@
 package tcp;
 
-import actions.Action;
+import app.model.Action;
 import app.model.ActionItem;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import androidx.preference.Preference;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2;
+import workers.DockSaveTask;
 import com.google.android.material.slider.LabelFormatter;
 import com.google.gson.Gson;
 
@@ -112,7 +112,7 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
         // Only switching "dock_show_new_apps" off starts the background task; turning it on or
         // other keys do nothing extra.
         if (key.equals("dock_show_new_apps") && (newValue instanceof Boolean) && Checks.areEqual(newValue, Boolean.FALSE)) {
-            d_2 task = new d_2(29, (DockFragment) this.target);
+            DockSaveTask task = new DockSaveTask((DockFragment) this.target);
             new Thread(task).start();
         }
         // Always accepts the new value.
@@ -158,12 +158,12 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
                         // selectedIndex must be within the copied list or this throws.
                         Object obj2 = actions.get(menuActionDialogFragment.selectedIndex);
                         Checks.checkNotNull(obj2);
-                        ((Action) obj2).icon = iconName;
+                        ((Action) obj2).customIcon = iconName;
                         menuActionDialogFragment.runAsync(new RefreshActionsJob(menuActionDialogFragment, actions, applicationContext, null, 1));
                     } else {
                         Action selectedAction = (Action) menuActionDialogFragment.actionsStore.getActions().get(menuActionDialogFragment.selectedIndex);
                         if (selectedAction != null) {
-                            selectedAction.icon = iconName;
+                            selectedAction.customIcon = iconName;
                         }
                         menuActionDialogFragment.runAsync(new LoadSettingsJob(applicationContext, menuActionDialogFragment, null, 0));
                     }

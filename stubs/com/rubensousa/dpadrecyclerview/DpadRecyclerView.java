@@ -57,6 +57,20 @@ public class DpadRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * A view inside one of this list's items (in a nested list) took focus: a nested list's pivot
+     * selector tells its parent list (the library's onNestedChildFocused, which hands the view to the
+     * parent's focus listeners). The stand-in keeps no focus listeners; the item holding the view is
+     * made the selected item, as requestChildFocus does.
+     */
+    public void onNestedChildFocused(View view) {
+        View item = findContainingItemView(view);
+        int position = item == null ? RecyclerView.NO_POSITION : getChildAdapterPosition(item);
+        if (position != RecyclerView.NO_POSITION) {
+            selectedPosition = position;
+        }
+    }
+
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
         LayoutManager layout = getLayoutManager();

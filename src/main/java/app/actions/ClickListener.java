@@ -30,7 +30,7 @@ import app.actions5.BaseLoadingFragment;
 import app.settings.BaseSettingsFragment;
 import app.dialogs.ChooserCallback;
 import app.dialogs.TriggerDialogFragment;
-import app.icons.FileSelectedListener;
+import app.ui.icons.IconFilePickerCallback;
 import emu.DaoQuery;
 import app.customactions.LoadShortcutsCoroutine;
 import app.customactions.ShortcutItemClickListener;
@@ -208,14 +208,14 @@ public final class ClickListener implements View.OnClickListener {
                 // Older versions pick the image with a file chooser starting in Downloads.
                 String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                 IconsFragment iconsFragment = (IconsFragment) this.target;
-                N2.f_2 fileChooserDialog = new N2.f_2(iconsFragment.requireContext());
+                app.dialog.FileChooserDialog fileChooserDialog = new app.dialog.FileChooserDialog(iconsFragment.requireContext());
                 // Only png and jpg files can be picked.
-                fileChooserDialog.e(false, "png", "jpg");
-                fileChooserDialog.f(absolutePath);
-                fileChooserDialog.x = new FileSelectedListener(iconsFragment);
+                fileChooserDialog.setFilter(false, "png", "jpg");
+                fileChooserDialog.setStartPath(absolutePath);
+                fileChooserDialog.chosenListener = new IconFilePickerCallback(iconsFragment);
                 fileChooserDialog.F = new ChooserCallback(iconsFragment, 1);
-                fileChooserDialog.a();
-                fileChooserDialog.d();
+                fileChooserDialog.build();
+                fileChooserDialog.show();
                 return;
             case 8:
                 GamepadService gamepadService = GamepadService.instance;
@@ -283,9 +283,9 @@ public final class ClickListener implements View.OnClickListener {
                 if (((VideoRecordActivity) this.target).permissionsGranted) {
                     if (sdkInt < 29) {
                         VideoRecordActivity videoRecordActivity3 = (VideoRecordActivity) this.target;
-                        if (videoRecordActivity3.recorder.a()) {
-                            u2.d_2 screenRecorder = videoRecordActivity3.recorder;
-                            Context context = screenRecorder.d;
+                        if (videoRecordActivity3.recorder.isServiceRunning()) {
+                            app.recording.RecorderState screenRecorder = videoRecordActivity3.recorder;
+                            Context context = screenRecorder.context;
                             Intent intent4 = new Intent(context, (Class<?>) ScreenRecordService.class);
                             context.stopService(intent4);
                             videoRecordActivity3.recordButton.setText(2132084417);
@@ -295,9 +295,9 @@ public final class ClickListener implements View.OnClickListener {
                         return;
                     }
                     VideoRecordActivity videoRecordActivity4 = (VideoRecordActivity) this.target;
-                    if (videoRecordActivity4.recorder.a()) {
-                        u2.d_2 screenRecorder2 = videoRecordActivity4.recorder;
-                        screenRecorder2.d.stopService(new Intent(screenRecorder2.d, (Class<?>) ScreenRecordService.class));
+                    if (videoRecordActivity4.recorder.isServiceRunning()) {
+                        app.recording.RecorderState screenRecorder2 = videoRecordActivity4.recorder;
+                        screenRecorder2.context.stopService(new Intent(screenRecorder2.context, (Class<?>) ScreenRecordService.class));
                         videoRecordActivity4.recordButton.setText(2132084417);
                         return;
                     } else {

@@ -45,7 +45,7 @@ import dev.talbera.meldalin.icons.IconsFragment;
 import app.dialog.FileChooserDialog;
 import app.dialog.FileSelectionListener;
 
-import editors.ConditionEditorTextListener;
+import app.config.ui.TextInputConfirmListener;
 
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
@@ -316,7 +316,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 						layoutParams2.rightMargin = intentFragment.getResources().getDimensionPixelSize(2131165365);
 						editText.setLayoutParams(layoutParams2);
 						frameLayout.addView(editText);
-						new AlertDialog.Builder(intentFragment.requireContext(), 2132148224).setTitle(2132083296).setView(frameLayout).setPositiveButton(2132084102, new ConditionEditorTextListener(editText, intentFragment, 1)).setNegativeButton(2132083012, null).show();
+						new AlertDialog.Builder(intentFragment.requireContext(), 2132148224).setTitle(2132083296).setView(frameLayout).setPositiveButton(2132084102, new TextInputConfirmListener(editText, intentFragment, 1)).setNegativeButton(2132083012, null).show();
 					}
 				} else {
 					EditText editText2 = new EditText(intentFragment.requireContext());
@@ -327,7 +327,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					layoutParams3.rightMargin = intentFragment.getResources().getDimensionPixelSize(2131165365);
 					editText2.setLayoutParams(layoutParams3);
 					frameLayout2.addView(editText2);
-					new AlertDialog.Builder(intentFragment.requireContext(), 2132148224).setTitle(2132083300).setView(frameLayout2).setPositiveButton(2132084102, new ConditionEditorTextListener(editText2, intentFragment, 0)).setNegativeButton(2132083012, null).show();
+					new AlertDialog.Builder(intentFragment.requireContext(), 2132148224).setTitle(2132083300).setView(frameLayout2).setPositiveButton(2132084102, new TextInputConfirmListener(editText2, intentFragment, 0)).setNegativeButton(2132083012, null).show();
 				}
 				// The chooser is dismissed after the follow-up dialog is shown, whatever item was
 				// picked.

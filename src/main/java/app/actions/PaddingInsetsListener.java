@@ -3,8 +3,8 @@ package app.actions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ui.viewtree.InsetsListener;
-import app.ui.viewtree.ViewInsets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
@@ -12,9 +12,9 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import dev.talbera.meldalin.services.GamepadService;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
-public final class PaddingInsetsListener implements InsetsListener, SynchronizationGuard.CriticalSection {
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener, SynchronizationGuard.CriticalSection {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -26,10 +26,10 @@ public final class PaddingInsetsListener implements InsetsListener, Synchronizat
     }
 
     @Override
-    public ViewInsets onApplyWindowInsets(View view, ViewInsets insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         GamepadService gamepadService = GamepadService.instance;
         // Reads the bottom inset for the inset types selected by mask 135.
-        InsetValues insetValues = insets.impl.getInsets(135);
+        Insets insetValues = insets.getInsets(135);
         int bottomPadding = insetValues.bottom;
         // With no bottom inset the kind value is used as the fallback bottom padding.
         if (bottomPadding <= 0) {

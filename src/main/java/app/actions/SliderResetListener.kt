@@ -441,7 +441,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
             }
 
             7 -> {
-                val adapter = owner as ActionListAdapter
+                val adapter = owner as app.adapters.ActionModelAdapter
                 // Items are cloned into a new list and filtered there. The adapter's own list
                 // changes only through updateItems. Walking the indices in reverse keeps the
                 // remaining indices valid while elements are removed.
@@ -489,7 +489,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 val viewModel = fragment.viewModel
                 // A new list is built with + and assigned, so observers of extras receive a new
                 // value instead of an in-place change.
-                val list = fragment.viewModel.extras.value + action
+                val list = (fragment.viewModel.extras.value as List<IntentExtraModel>) + action
                 viewModel.extras.value = list
 
                 dialog.dismiss()

@@ -54,6 +54,8 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 	val model: QuickAction by viewModels(ownerProducer = { requireParentFragment() })
 	lateinit var saveToModel: SaveTarget
 	private var prefs: SharedPreferences? = null
+	/** The menu_settings preferences, under the name the delay dialog (SliderResetListener kind 10) reads. */
+	val preferences: SharedPreferences? get() = prefs
 	@JvmField var helper: ItemsHelper? = null
 	lateinit var stateHelper: ValueChangeCallback
 	@JvmField var tabType = -1

@@ -31,16 +31,16 @@ import decoration.SpacingDecoration;
 import app.actions.PaddingInsetsListener;
 import app.actions.ListItemClickHandler;
 
-import constraints.BackKeyListener;
+import app.meldalin.constraints.DialogKeyListener;
 import app.meldalin.constraints.DelegatingTextWatcher;
 import app.meldalin.constraints.ErrorStateBinding;
-import constraints.ViewModelInitializer;
+import app.meldalin.constraints.ViewModelInitializer;
 
 import adapter.model.ActionsViewModel;
 
 import app.focus.FocusChangeHandler;
 
-import dev.talbera.meldalin.RecyclerFocusListener;
+import dev.talbera.meldalin.GlobalFocusChangeListener;
 import dev.talbera.meldalin.models.ActivityModel;
 
 /**
@@ -68,7 +68,7 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
     @Nullable
     public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dlg = new Dialog(requireContext(), 2132148224);
-        dlg.setOnKeyListener(new BackKeyListener(this, 3));
+        dlg.setOnKeyListener(new DialogKeyListener(this, 3));
         return dlg;
     }
 
@@ -103,11 +103,11 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
         RecyclerView recyclerView = (RecyclerView) boundViews.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        getAdapter().clickListener = new ListItemClickHandler(6, this);
+        getAdapter().itemCallback = new ListItemClickHandler(6, this)::invoke;
         recyclerView.setAdapter(getAdapter());
         recyclerView.addItemDecoration(new SpacingDecoration(1));
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(new RecyclerFocusListener(recyclerView, 1));
+            recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusChangeListener(recyclerView, 1));
         }
 
         ErrorStateBinding focusBinding = this.binding;
@@ -247,12 +247,12 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
 
             shownItems = (List) matches;
             ActionsViewModel adapter = getAdapter();
-            android.support.v4.media.session.a_2.O(adapter, shownItems);
+            adapter.setItems(shownItems);
         } else {
             shownItems = (List) this.activityItems;
-            getAdapter().reset();
+            getAdapter().clearItems();
             ActionsViewModel adapter = getAdapter();
-            android.support.v4.media.session.a_2.O(adapter, shownItems);
+            adapter.setItems(shownItems);
         }
     }
 }

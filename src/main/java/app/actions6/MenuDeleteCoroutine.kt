@@ -18,7 +18,7 @@ class MenuDeleteCoroutine(private val fragment: MenuFragment, private val key: S
         // The TV channel is removed before the row so the entity is still available to it. Nothing
         // is deleted when the key is not found.
         entity?.let {
-            QuickActionUtils.deleteTvChannel(fragment.requireContext(), entity)
+            QuickActionUtils.deleteChannel(fragment.requireContext(), entity)
             menuDao.deleteByKey(key)
         }
 

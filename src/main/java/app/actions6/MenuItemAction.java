@@ -14,7 +14,7 @@ import app.util2.AppUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.actions.ItemActionListener;
+import app.actions.SliderResetListener;
 
 import items.ListItem;
 
@@ -51,7 +51,7 @@ public final class MenuItemAction implements DispatchCallback {
 
                     Bundle b = BundleFactory.bundleOf(p);
 
-                    AppUtils.findNavController(f.requireActivity(), 2131428266).navigate(2131427389, b, null);
+                    AppUtils.requireNavControllerById(f.requireActivity(), 2131428266).navigate(2131427389, b, null);
                 }
 
                 return Boolean.FALSE;
@@ -61,7 +61,7 @@ public final class MenuItemAction implements DispatchCallback {
                 // on that item.
                 builder.setItems((CharSequence[]) new String[]{f.getResources().getString(2132083271),
                         f.getResources().getString(2132083200), f.getResources().getString(2132084321)},
-                        new ItemActionListener(14, l, f));
+                        new SliderResetListener(14, l, f));
                 builder.show();
                 return Boolean.FALSE;
         }

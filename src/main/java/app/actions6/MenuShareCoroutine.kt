@@ -1,6 +1,7 @@
 package app.actions6
 
 import android.content.Context
+import app.data.MenuEntity
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.fragments.menu.MenuFragment
 import dev.talbera.meldalin.util.QuickActionUtils
@@ -19,13 +20,13 @@ class MenuShareCoroutine(private val fragment: MenuFragment, private val menuId:
 
         // Stays false when the menu is missing, so the fragment always receives a result.
         var exported = false
-        val entity = menuDao.getMenu(menuId)
+        val entity = menuDao.findMenuByName(menuId) as MenuEntity?
         if (entity != null) {
-            val data = HashMap<String, Any>()
-            data["menu"] = QuickActionUtils.buildMenuEntry(listOf(entity))
+            val data = HashMap<String, ArrayList<app.model.PreferenceEntry>>()
+            data["menu"] = QuickActionUtils.buildMenuEntry(arrayListOf(entity))
             // LinkedHashSet drops duplicate file references and keeps insertion order.
             val linkedFiles = LinkedHashSet<String>()
-            QuickActionUtils.collectBackupEntries(ctx, entity.actions, data, setOf(menuId), linkedFiles)
+            QuickActionUtils.collectBackupEntries(ctx, entity.actions, data, mutableSetOf(menuId), linkedFiles)
 
             // Icons stored as cache files are added to the linked files so they are bundled with
             // the export.

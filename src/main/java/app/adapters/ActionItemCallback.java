@@ -18,7 +18,6 @@ import app.debug.TaggedHolder;
 import app.model.ActionItem;
 import app.touch.FocusAnimationListener;
 import app.ui.viewtree.ViewCompatHelper;
-import app.ui.viewtree.ViewCompatHelper2;
 
 import callbacks.ValueChangeCallback;
 
@@ -32,10 +31,9 @@ import app.dialogs.DialogClickListener;
 import listeners.ViewActionClickListener;
 import listeners.ViewLongClickListener;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,7 +45,7 @@ import java.util.WeakHashMap;
  * option list. data, values, selection and host change type with mode, and every cast follows
  * mode.
  */
-public final class ActionItemCallback extends RecyclerAdapter {
+public final class ActionItemCallback extends RecyclerView.Adapter {
    public final int mode;
    public final Object data;
    public Object selection;
@@ -115,7 +113,7 @@ public final class ActionItemCallback extends RecyclerAdapter {
    }
 
    @Override
-   public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       int mode = this.mode;
       ActionItem item;
       String value;
@@ -176,7 +174,7 @@ public final class ActionItemCallback extends RecyclerAdapter {
    }
 
    @Override
-   public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View view;
       switch(this.mode) {
       case 0:
@@ -186,7 +184,6 @@ public final class ActionItemCallback extends RecyclerAdapter {
          appHolder.icon = (ImageView)view.findViewById(R.id.cn);
          appHolder.label = (TextView)view.findViewById(R.id.name);
          TextView descView = (TextView)view.findViewById(R.id.desc);
-         WeakHashMap views = ViewCompatHelper2.viewRefs;
          ViewCompatHelper.setZCompat(view, 0.0F);
          view.setOnFocusChangeListener(focusListener);
          return appHolder;

@@ -48,7 +48,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                MenuFocusListener listener2 = (MenuFocusListener) this.owner;
+                FocusHighlightListener listener2 = (FocusHighlightListener) this.owner;
                 listener2.onFocusChange(view, hasFocus);
                 ImageView iconView2 = ((BaseActionViewHolder) this.holder).getActionIcon();
                 MenuAdapter.loadImageInto((MenuAdapter) this.dispatcher, iconView2, tag, hasFocus);

@@ -127,7 +127,7 @@ class MenuAdapter(
                 )
                 val whiteFocus = Color.parseColor("#FFFFFF")
 
-                val selectorFocus = android.support.v4.media.session.a_2.o(
+                val selectorFocus = menuItemBackground(
                     context, argbFocus, whiteFocus, true
                 )
 
@@ -153,7 +153,7 @@ class MenuAdapter(
                 )
                 val whiteIdle = Color.parseColor("#FFFFFF")
 
-                val selectorIdle = android.support.v4.media.session.a_2.o(
+                val selectorIdle = menuItemBackground(
                     context, argbIdle, whiteIdle, false
                 )
                 layerIdle.setDrawableByLayerId(2131427520, selectorIdle)

@@ -44,7 +44,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 // Each case stores the value on the fragment before it checks the row, so the
                 // field is updated even when the row view is null.
-                this.fragment.adbFilterPattern = str;
+                this.fragment.editAdbFilterPattern = str;
 
                 View view = this.fragment.adbFilterPatternRow;
 
@@ -80,7 +80,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 // position indexes defaultArithmeticMode. The chosen mode is stored before the row
                 // check.
-                this.fragment.arithmeticMode = (ArithmeticMode) this.fragment.defaultArithmeticMode.get(position);
+                this.fragment.editArithmeticMode = (ArithmeticMode) this.fragment.defaultArithmeticMode.get(position);
 
                 View view2 = this.fragment.arithmeticModeRow;
 
@@ -92,7 +92,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 }
 
-                String text2 = this.fragment.arithmeticModeLabel(this.fragment.arithmeticMode);
+                String text2 = this.fragment.arithmeticModeLabel(this.fragment.editArithmeticMode);
 
                 TextView textView2 = (TextView) view2.findViewById(2131428135);
 
@@ -133,7 +133,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 // The filtered name, not the typed text, is both stored and shown, so the two
                 // always match.
-                this.fragment.ruleName = string;
+                this.fragment.editActionName = string;
 
                 View view3 = this.fragment.nameRow;
 
@@ -160,7 +160,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str3 = (String) obj;
 
-                this.fragment.httpUrl = str3;
+                this.fragment.editHttpUrl = str3;
 
                 View view4 = this.fragment.httpUrlRow;
 
@@ -188,7 +188,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 int position2 = ((Integer) obj).intValue();
 
-                this.fragment.scope = (VariableScope) this.fragment.scopeOptions.get(position2);
+                this.fragment.editScope = (VariableScope) this.fragment.scopeOptions.get(position2);
 
                 View view5 = this.fragment.scopeRow;
 
@@ -200,7 +200,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 }
 
-                String text5 = this.fragment.scopeLabel(this.fragment.scope);
+                String text5 = this.fragment.scopeLabel(this.fragment.editScope);
 
                 TextView textView5 = (TextView) view5.findViewById(2131428135);
 
@@ -216,7 +216,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 int position3 = ((Integer) obj).intValue();
 
-                this.fragment.sourceType = (ActionType) this.fragment.sourceTypeOptions.get(position3);
+                this.fragment.editSourceType = (ActionType) this.fragment.sourceTypeOptions.get(position3);
 
                 View view6 = this.fragment.sourceRow;
 
@@ -228,7 +228,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 }
 
-                String text6 = this.fragment.sourceLabel(this.fragment.sourceType);
+                String text6 = this.fragment.sourceLabel(this.fragment.editSourceType);
 
                 TextView textView6 = (TextView) view6.findViewById(2131428135);
 
@@ -250,7 +250,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 }
 
-                String text7 = RuleEditorFragment.orDefault(this.fragment.adbFilterPattern, this.fragment.getString(2132084687));
+                String text7 = RuleEditorFragment.orDefault(this.fragment.editAdbFilterPattern, this.fragment.getString(2132084687));
 
                 TextView textView7 = (TextView) view7.findViewById(2131428135);
 
@@ -272,7 +272,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 // The regex row's fallback comes from defaultRegexLabel() rather than a fixed
                 // string resource.
-                String text8 = RuleEditorFragment.orDefault(this.fragment.adbRegex, this.fragment.defaultRegexLabel());
+                String text8 = RuleEditorFragment.orDefault(this.fragment.editAdbRegex, this.fragment.defaultRegexLabel());
 
                 TextView textView8 = (TextView) view8.findViewById(2131428135);
 
@@ -290,7 +290,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str4 = (String) obj;
 
-                this.fragment.httpHeaders = str4;
+                this.fragment.editHttpHeaders = str4;
 
                 View view9 = this.fragment.httpHeadersRow;
 
@@ -318,9 +318,9 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str5 = (String) obj;
 
-                this.fragment.adbCommand = str5;
+                this.fragment.editAdbCommand = str5;
 
-                View view10 = this.fragment.adbCommandRow;
+                View view10 = this.fragment.adbCmdRow;
 
                 if (view10 == null) {
 
@@ -346,7 +346,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 int position4 = ((Integer) obj).intValue();
 
-                this.fragment.httpMethod = (String) this.fragment.httpMethodOptions.get(position4);
+                this.fragment.editHttpMethod = (String) this.fragment.httpMethodOptions.get(position4);
 
                 View view11 = this.fragment.httpMethodRow;
 
@@ -363,7 +363,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
                 if (textView11 != null) {
 
                     // The method string is shown as stored, with no fallback text.
-                    textView11.setText(this.fragment.httpMethod);
+                    textView11.setText(this.fragment.editHttpMethod);
 
                 }
 
@@ -373,7 +373,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str6 = (String) obj;
 
-                this.fragment.arithmeticExpression = str6;
+                this.fragment.editArithmeticExpression = str6;
 
                 View view12 = this.fragment.arithmeticExpressionRow;
 
@@ -407,11 +407,11 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
                 // An unparsable value keeps the previous timeout
                 if (timeout == null) {
 
-                    timeout = Long.valueOf(ruleEditorFragment.adbTimeout);
+                    timeout = Long.valueOf(ruleEditorFragment.editAdbTimeout);
 
                 }
 
-                ruleEditorFragment.adbTimeout = timeout.longValue();
+                ruleEditorFragment.editAdbTimeout = timeout.longValue();
 
                 View view13 = this.fragment.adbTimeoutRow;
 
@@ -441,9 +441,9 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 int position5 = ((Integer) obj).intValue();
 
-                this.fragment.settingNamespace = (ActionEnum) this.fragment.settingNamespaceOptions.get(position5);
+                this.fragment.editNamespace = (ActionEnum) this.fragment.settingNamespaceOptions.get(position5);
 
-                View view14 = this.fragment.settingNamespaceRow;
+                View view14 = this.fragment.nsRow;
 
                 if (view14 == null) {
 
@@ -455,7 +455,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 // The namespace row shows the enum constant's name() directly, with no label
                 // lookup.
-                String text14 = this.fragment.settingNamespace.name();
+                String text14 = this.fragment.editNamespace.name();
 
                 TextView textView14 = (TextView) view14.findViewById(2131428135);
 
@@ -471,9 +471,9 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str7 = (String) obj;
 
-                this.fragment.settingKey = str7;
+                this.fragment.editSettingKey = str7;
 
-                View view15 = this.fragment.settingKeyRow;
+                View view15 = this.fragment.keyRow;
 
                 if (view15 == null) {
 
@@ -497,7 +497,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str8 = (String) obj;
 
-                this.fragment.adbRegex = str8;
+                this.fragment.editAdbRegex = str8;
 
                 View view16 = this.fragment.adbRegexRow;
 
@@ -525,7 +525,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str9 = (String) obj;
 
-                this.fragment.httpBody = str9;
+                this.fragment.editHttpBody = str9;
 
                 View view17 = this.fragment.httpBodyRow;
 
@@ -553,7 +553,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 String str10 = (String) obj;
 
-                this.fragment.staticValue = str10;
+                this.fragment.editStaticValue = str10;
 
                 View view18 = this.fragment.staticRow;
 
@@ -582,7 +582,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
                 RuleEditorFragment ruleEditorFragment2 = this.fragment;
 
                 // An unparsable value keeps the previous delta
-                ruleEditorFragment2.delta = parsedDelta != null ? parsedDelta.doubleValue() : ruleEditorFragment2.delta;
+                ruleEditorFragment2.editDelta = parsedDelta != null ? parsedDelta.doubleValue() : ruleEditorFragment2.editDelta;
 
                 View view19 = this.fragment.deltaRow;
 
@@ -613,7 +613,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
                 int position6 = ((Integer) obj).intValue();
 
                 // position indexes defaultFilterType.
-                this.fragment.adbFilterType = (ActionField) this.fragment.defaultFilterType.get(position6);
+                this.fragment.editAdbFilterType = (ActionField) this.fragment.defaultFilterType.get(position6);
 
                 View view20 = this.fragment.adbFilterTypeRow;
 
@@ -625,7 +625,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 }
 
-                String text20 = this.fragment.adbFilterTypeLabel(this.fragment.adbFilterType);
+                String text20 = this.fragment.adbFilterTypeLabel(this.fragment.editAdbFilterType);
 
                 TextView textView20 = (TextView) view20.findViewById(2131428135);
 
@@ -666,7 +666,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
                 }
 
-                String text22 = RuleEditorFragment.orDefault(this.fragment.adbFilterPattern, this.fragment.getString(2132084687));
+                String text22 = RuleEditorFragment.orDefault(this.fragment.editAdbFilterPattern, this.fragment.getString(2132084687));
 
                 TextView textView22 = (TextView) view22.findViewById(2131428135);
 

@@ -3,7 +3,7 @@ package app.appcache;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.resources.DimenUtils;
 import app.util2.AppUtils;
 
@@ -15,7 +15,7 @@ import java.io.File;
  * Mode 0 builds a rounded drawable; mode 1 returns the session configs store file, and any other
  * mode the session data store file.
  */
-public final class SessionDataStoreProvider implements ActionCallback {
+public final class SessionDataStoreProvider implements Function0 {
     public final Context context;
     public final int mode;
 

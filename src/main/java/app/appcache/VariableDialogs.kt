@@ -18,6 +18,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.launch
+import app.data.TriggerActionsEntity
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object VariableDialogs {
 
@@ -281,7 +283,7 @@ object VariableDialogs {
      */
     suspend fun loadLocalVariableNames(context: Context, functionId: String): List<String> {
         // An unknown function id yields an empty list instead of an error.
-        val functionAction = AppDatabase.getInstance(context).macroDao().findById(functionId) ?: return emptyList()
+        val functionAction = suspendCoroutineUninterceptedOrReturn<TriggerActionsEntity?> { AppDatabase.getInstance(context).macroDao().findByUid(functionId, it) } ?: return emptyList()
         return functionAction.actions.values
             .filter { it.actionKey == "set_variable" }
             .mapNotNull { action ->

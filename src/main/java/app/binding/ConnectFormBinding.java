@@ -9,7 +9,7 @@ import app.callback.ItemClickHandler;
 import app.connect.DorroVelState;
 import app.connect.ConnectCoroutine;
 import app.model.ConnectionType;
-import app.radio.RadioGroupUtils;
+import adapter.RadioGroupAdapter;
 import app.util.AppUtils;
 
 import android.util.SparseIntArray;
@@ -226,7 +226,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
             AppUtils.bindTextWatcher(hostInput, statusCallback);
         }
         if((l & 49L) != 0L)
-            RadioGroupUtils.checkRadioButton(radioGroup, checkedId);
+            RadioGroupAdapter.checkRadioButton(radioGroup, checkedId);
         if((l & 50L) != 0L)
             saveButton.setEnabled(saveEnabled);
         if((l & 56L) != 0L)

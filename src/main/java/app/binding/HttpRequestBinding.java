@@ -432,6 +432,22 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 		}
 	}
 
+	// ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind sets the
+	// first-bind bit again, so executeBindings rereads every value; the view model is set on its field,
+	// so there are no variables.
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags = 256;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object value) {
+		return false;
+	}
+
 	static {
 		sViewIndices = new SparseIntArray();
 		HttpRequestBinding.sViewIndices.put(2131428484, 13);

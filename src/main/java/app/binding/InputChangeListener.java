@@ -1,6 +1,7 @@
 package app.binding;
 
 import app.util.AppUtils;
+import tcp.ConfigViewModel;
 
 /**
  * Pushes text typed into one of four inputs back into the matching view-model state, chosen by

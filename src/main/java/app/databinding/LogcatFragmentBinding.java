@@ -42,6 +42,25 @@ public final class LogcatFragmentBinding implements ViewBinding {
     @NonNull
     public final TextInputEditText text;
 
+    /**
+     * The five option buttons in the page's focus order (button0, button4, button1, button2,
+     * button3), under the names DpadKeyListener's kinds 0 to 4 read.
+     */
+    @NonNull
+    public final MaterialButton firstOptionButton;
+
+    @NonNull
+    public final MaterialButton secondOptionButton;
+
+    @NonNull
+    public final MaterialButton thirdOptionButton;
+
+    @NonNull
+    public final MaterialButton fourthOptionButton;
+
+    @NonNull
+    public final MaterialButton fifthOptionButton;
+
     private LogcatFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button0,
                                   @NonNull MaterialButton button1, @NonNull MaterialButton button2,
                                   @NonNull MaterialButton button3, @NonNull MaterialButton button4,
@@ -54,6 +73,11 @@ public final class LogcatFragmentBinding implements ViewBinding {
         this.button4 = button4;
         this.recyclerView = recyclerView;
         this.text = text;
+        this.firstOptionButton = button0;
+        this.secondOptionButton = button4;
+        this.thirdOptionButton = button1;
+        this.fourthOptionButton = button2;
+        this.fifthOptionButton = button3;
     }
 
     @Override

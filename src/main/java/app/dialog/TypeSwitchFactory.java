@@ -49,7 +49,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * One class serves many single-method callback interfaces. switching_field picks the branch where
  * a method has several; methods without a switch behave the same for every value.
  */
-public final class TypeSwitchFactory implements TransportScheduleCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor, ComponentRegistrarProcessor, Deferred.DeferredHandler, OnFailureListener, Transformer, ComponentFactory, FirebaseAppLifecycleListener, ObjectConstructor {
+public final class TypeSwitchFactory implements TransportScheduleCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor<Context>, ComponentRegistrarProcessor, Deferred.DeferredHandler, OnFailureListener, Transformer, ComponentFactory, FirebaseAppLifecycleListener, ObjectConstructor {
     // Selects which of the implemented behaviours this instance performs.
     public final int switching_field;
 
@@ -61,7 +61,7 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
     }
 
     @Override // com.google.firebase.components.ComponentRegistrarProcessor
-    public List a(ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
         return componentRegistrar.getComponents();
     }
 
@@ -74,15 +74,14 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
     }
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
-    public CornerSize b(CornerSize cornerSize) {
-        int i = MaskableFrameLayout.o;
+    public CornerSize apply(CornerSize cornerSize) {
         // Absolute sizes become clamped sizes built from the same value; any other CornerSize is
         // returned unchanged.
-        return cornerSize instanceof AbsoluteCornerSize ? new ClampedCornerSize(((AbsoluteCornerSize) cornerSize).a) : cornerSize;
+        return cornerSize instanceof AbsoluteCornerSize ? ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) cornerSize) : cornerSize;
     }
 
     @Override // com.google.firebase.inject.Deferred.DeferredHandler
-    public void c(Provider provider) {
+    public void handle(Provider provider) {
         // Selector 13 does nothing. Every other value fetches the Remote Config interop from the
         // provider, calls a() on it and logs the registration.
         switch (this.switching_field) {
@@ -96,8 +95,7 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
     }
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
-    public int d(Editable editable) {
-        int[][] iArr = TextInputLayout.L0;
+    public int countLength(Editable editable) {
         // A null Editable counts as length 0 rather than throwing.
         if (editable == null) {
             return 0;
@@ -106,7 +104,7 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
     }
 
     @Override // com.google.firebase.components.ComponentFactory
-    public Object e(ComponentContainer componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         // 17 builds through FirebaseInstallationsRegistrar, 19 through
         // FirebaseSessionsRegistrar.b, and any other selector falls back to
         // FirebaseSessionsRegistrar.a.
@@ -121,7 +119,7 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
     }
 
     @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
-    public String f(Context context) {
+    public String extract(Context context) {
         switch (this.switching_field) {
             case 8:
                 // Each branch falls back to an empty string when the value is unavailable.
@@ -145,7 +143,7 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
                 // Default branch: the installer package name, passed through
                 // FirebaseCommonRegistrar.a, or empty when no installer is recorded.
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-                return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                return installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
         }
     }
 
@@ -153,11 +151,11 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
      * Failures reported here are ignored.
      */
     @Override
-    public void g(Exception exc) {
+    public void onSchedule(Exception exc) {
     }
 
     @Override // com.google.gson.internal.ObjectConstructor
-    public Object h() {
+    public Object construct() {
         // Returns a fresh empty container on every call: 21 to 25 are maps, 26 a list, 27 and 28
         // sets, anything else an ArrayDeque. The tree types sort; the linked types keep insertion
         // order.
@@ -184,7 +182,7 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
     }
 
     @Override
-    public void i(Exception exc) {
+    public void onFailure(Exception exc) {
         // Logs the failure and returns; nothing is rethrown.
         Logger.a.c("Error fetching settings.", exc);
     }

@@ -150,9 +150,9 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
         (target as AppPreferences).prefs.edit().putStringSet("logcat_buffer", payload as Set<String>).apply()
         (extra as LogcatFragment).run {
           // running is cast from StateFlow to Boolean; a value of any other type throws here.
-          if ((viewModel.state.running as StateFlow<*>).value as Boolean) {
-            viewModel.stopLogging()
-            viewModel.startLogging()
+          if ((viewModel.running as StateFlow<*>).value as Boolean) {
+            viewModel.stopLogcat()
+            viewModel.startLogcat()
           }
         }
       }
@@ -194,8 +194,8 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
         val fragment = payload as ActionListFragment
         // Changing the action type is allowed only with one of these two keyboards as default, or
         // when the view model reports input as allowed. Otherwise only a toast is shown.
-        if (defaultIme.contains("org.liskovsoft.androidtv.rukeyboard") || defaultIme.contains("dev.talbera.meldalin") || fragment.viewModel.value.isInputAllowed()) {
-          fragment.updateType(extra as ActionItem)
+        if (defaultIme.contains("org.liskovsoft.androidtv.rukeyboard") || defaultIme.contains("dev.talbera.meldalin") || AppPreferences.getInstance(target).isAnyAdbFeatureEnabled()) {
+          fragment.saveChoice(extra as ActionItem)
         } else {
           Toast.makeText(target, R.string.feature_disabled, Toast.LENGTH_LONG).show()
         }

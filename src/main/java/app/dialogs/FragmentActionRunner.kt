@@ -2,7 +2,7 @@ package app.dialogs
 
 import actiondb.AppNavigator
 import app.actions.DispatchTask
-import app.analytics.AppAnalytics
+import app.billing.BillingClientListener as AppAnalytics
 import app.database.DatabaseOpenHelper
 import app.database.DatabaseSpec
 import app.debug.TaggedHolder
@@ -63,7 +63,7 @@ class FragmentActionRunner(
             6 -> return (target as Tracker).track()
             // ":memory:" asks SQLite for a database that lives only in memory and leaves no file
             // behind.
-            7 -> return (target as AppNavigator).openDatabase(":memory:")
+            7 -> return (target as AppNavigator).open(":memory:")
             // Builds an open helper from the spec; a null fileName is passed through unchanged,
             // which keeps the database in memory.
             8 -> return (target as DatabaseSpec).run {
@@ -87,7 +87,7 @@ class FragmentActionRunner(
             // before the key handler binds to target.
             9 -> {
                 AdbLibService.getInstance()
-                return KeyHandler.getInstance().bind(target as AdbLibService)
+                return KeyHandler.getInstance(target as AdbLibService)
             }
             // Wraps target for later dispatch rather than running anything now.
             10 -> return DispatchTask(22, target)
@@ -98,7 +98,7 @@ class FragmentActionRunner(
             // The billing object is taken from the application container, so the activity's
             // application must be App or the cast fails.
             14 -> return ((target as BuyMeCoffee).requireActivity().application as App)
-                .run { appContainer.billing }
+                .run { AppAnalytics(this).billing }
             15 -> (target as MenuConfigFragment).requireActivity().onBackPressed()
             16 -> (target as MenuOptionsFragment).requireActivity().onBackPressed()
             17 -> (target as AFRModeForAppFragment).requireActivity().onBackPressed()

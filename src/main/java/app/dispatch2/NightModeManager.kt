@@ -37,7 +37,7 @@ class NightModeManager(private val context: Context) {
     var overlayShown = false
     @JvmField var overlayDimmed = false
     @JvmField var overlayView: View? = null
-    private var dialog: Dialog? = null
+    @JvmField var dialog: Dialog? = null
 
     fun isDialogShowing(): Boolean = dialog?.isShowing == true
 

@@ -3,6 +3,7 @@ package app.model;
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
@@ -47,5 +48,14 @@ public final class ShortcutUtils {
     /** The same as sendKey, under the name the key handler uses. */
     public static void sendKeyCode(Context context, AppSettings settings, int keyCode) {
         sendKey(context, settings, keyCode);
+    }
+
+    /**
+     * Puts an action, as its Gson JSON, into a fragment result under "action", the key that the
+     * other action results use (ConditionEditorDialog, ActionListFragment); the button-emulation
+     * screen hands its action back this way.
+     */
+    public static void putActionValue(String actionJson, Bundle bundle) {
+        bundle.putString("action", actionJson);
     }
 }

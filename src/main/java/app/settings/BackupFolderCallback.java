@@ -11,9 +11,9 @@ import androidx.preference.Preference;
 import app.actions6.BackupTask;
 import app.meldalin.constraints.CheckedItemListener;
 import app.meldalin.constraints.OptionClickListener;
-import handlers.ItemChoiceListener;
+import app.actions.DialogClickListener;
 import app.dialogs.DialogClickListener2;
-import model.CheckItem;
+import app.model.MetaKeyItem;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.preferences.BackupFragment;
@@ -83,19 +83,19 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
                             options = collected;
                         }
                     }
-                    ArrayList<CheckItem> items = new ArrayList<>(f4.m_2.b0(options, 10));
+                    ArrayList<MetaKeyItem> items = new ArrayList<>(f4.m_2.b0(options, 10));
                     for (Object option : options) {
                         kotlin.Pair pair = (kotlin.Pair) option;
                         int flag = ((Number) pair.getFirst()).intValue();
                         String label = (String) pair.getSecond();
                         // An option is checked only when all of its bits are set in the mask. Flag
                         // 6 is unchecked with mask 4 and checked with mask 7.
-                        items.add(new CheckItem(Integer.valueOf(flag), label, (flag & mask) == flag));
+                        items.add(new MetaKeyItem(Integer.valueOf(flag), label, (flag & mask) == flag));
                     }
                     kotlin.jvm.internal.Ref.IntRef holder = new kotlin.jvm.internal.Ref.IntRef();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(backupFragment.requireContext(), R.style.SettingsDialogStyle);
                     ArrayList<Boolean> checkedList = new ArrayList<>(f4.m_2.b0(items, 10));
-                    for (CheckItem item : items) {
+                    for (MetaKeyItem item : items) {
                         checkedList.add(Boolean.valueOf(item.checked));
                     }
                     // items, titles and checkedItems must stay in the same order, because index i
@@ -103,8 +103,8 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
                     // toggle is visible on save.
                     boolean[] checkedItems = f4.k_2.D0(checkedList);
                     ArrayList<String> titles = new ArrayList<>(f4.m_2.b0(items, 10));
-                    for (CheckItem item : items) {
-                        titles.add(item.title);
+                    for (MetaKeyItem item : items) {
+                        titles.add(item.label);
                     }
                     alertDialog.setMultiChoiceItems((CharSequence[]) titles.toArray(new String[0]), checkedItems, new CheckedItemListener(checkedItems, 3));
                     alertDialog.setNegativeButton(2132083012, new DialogClickListener2(23));
@@ -121,7 +121,7 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
                     choices[0] = host.getString(2132084309);
                     choices[1] = host.getString(2132084310);
                     new AlertDialog.Builder(host.getContext(), R.style.SettingsDialogStyle).setTitle(host.getString(2132084308))
-                            .setItems((CharSequence[]) choices, new ItemChoiceListener(14, host)).show();
+                            .setItems((CharSequence[]) choices, new DialogClickListener(14, host)).show();
                     return true;
                 }
         }

@@ -17,7 +17,6 @@ import dev.talbera.meldalin.util.PreferenceChangeListener;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import app.logging.AppLogger;
-import app.debug.TaggedHolder;
 import app.dialog.BackPressHandler;
 import app.dialog.FileChooserDialog;
 import app.dialog.TypeSwitchFactory;
@@ -82,7 +81,7 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
             case 3:
                 Uri uri = (Uri) obj;
                 Objects.toString(uri);
-                TaggedHolder.logVerbose(new Object[0]);
+                AppLogger.logVerbose(new Object[0]);
                 RecentAppsFragment recentAppsFragment2 = this.fragment;
                 // A null or empty uri only shows a toast. The code below still runs and saves a
                 // path.

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.shared
 
 import android.content.Context
@@ -28,11 +29,12 @@ import androidx.work.impl.constraints.trackers.Trackers as ConstraintTrackers
 import actiondb.ModeDispatcher
 import actiondb.ImageReaderImpl
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
-import drawables.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable as IconDrawable
+import com.mikepenz.iconics.IconicsSize
 import app.entity.TapScreenEntity as RecordEntity
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamilyEntry
 import androidx.core.provider.FontsContractCompat.FontInfo as FontInfoEntry
-import framework.FrameworkDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase as FrameworkDatabase
 import androidx.work.impl.background.greedy.GreedyScheduler as GreedyScheduling
 import holder.RefHolder
 import androidx.work.impl.background.systemjob.SystemJobScheduler as SystemJobScheduling
@@ -300,11 +302,11 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        fun getFrameworkDatabase(refHolder: RefHolder, database: SQLiteDatabase): FrameworkDatabase {
+        internal fun getFrameworkDatabase(refHolder: RefHolder, database: SQLiteDatabase): FrameworkDatabase {
             // The cached wrapper is reused only while it wraps this same SQLiteDatabase. Otherwise
             // a new one replaces it in the holder.
             val existing = refHolder.value as FrameworkDatabase?
-            if (existing != null && existing.delegate == database) {
+            if (existing != null && existing.isDelegate(database)) {
                 return existing
             }
             val created = FrameworkDatabase(database)
@@ -516,7 +518,7 @@ abstract class RegexUtils(alignment: Int) {
         @JvmStatic
         fun IconDrawable.setOffsetDp(value: Int) {
             // Converts dp to pixels with truncation, as in setSizeDp.
-            setOffset(TypedValue.applyDimension(1, value.toFloat(), resources.displayMetrics).toInt())
+            iconOffsetX(IconicsSize.dp(value)).iconOffsetY(IconicsSize.dp(value))
         }
 
         @JvmStatic
@@ -530,20 +532,18 @@ abstract class RegexUtils(alignment: Int) {
 
         @JvmStatic
         fun IconDrawable.setInsetDp(value: Int) {
-            setInset(TypedValue.applyDimension(1, value.toFloat(), resources.displayMetrics).toInt())
+            padding(IconicsSize.dp(value))
         }
 
         @JvmStatic
         fun IconDrawable.setSizeDp(value: Int) {
             // The dp value is converted with TypedValue unit 1 (dip) and truncated, so 8 dp at
             // density 1.5 gives 12 px.
-            val size = TypedValue.applyDimension(1, value.toFloat(), resources.displayMetrics).toInt()
-            width = size
+            val size = IconicsSize.dp(value)
+            sizeX(size)
             // Width is stored and applied to the bounds before height. After both steps the bounds
             // are (0, 0, size, size).
-            setBounds(0, 0, size, height)
-            height = size
-            setBounds(0, 0, width, size)
+            sizeY(size)
         }
 
         @JvmStatic

@@ -3,11 +3,17 @@
 // char array and a lookup tree) and WorkManager's SystemIdInfoDao_Impl query and insert. Moved
 // here, left out of the build; they are the first commit's lines of
 // src/main/java/app/surface/CompatHelper.kt, verbatim.
+// Their names are mended against the libraries' public API (emoji2's MetadataList/MetadataItem accessors,
+// WorkManager's SystemIdInfo/WorkGenerationalId, Room). Left: emoji2's MetadataRepo.Node and the
+// TypefaceEmojiRasterizer constructor, both package-private with no public route.
 package app.surface
 
 import android.graphics.Typeface
-import app.ui.viewtree.SizeFormatter
-import emoji.EmojiMetadataTable
+import androidx.emoji2.text.flatbuffer.MetadataItem as SizeFormatter
+import androidx.emoji2.text.flatbuffer.MetadataList as EmojiMetadataTable
+import androidx.room.EntityInsertionAdapter as SystemIdInfoInserter
+import androidx.work.impl.model.SystemIdInfo as ConfigWidgetCoroutine
+import androidx.work.impl.model.WorkGenerationalId as ActionDatabase
 import java.nio.ByteBuffer
 
 class CompatHelperInternals {
@@ -24,63 +30,31 @@ class CompatHelper {
         this.type = metadata
         this.cache = androidx.emoji2.text.o(1024)
 
-        // length of the metadata list vector
-        val listOffset: Int = metadata.offset(6)
-        // The list length is read through an indirect offset. With listOffset 8 and position 100,
-        // the int at 108 (say 20) points to the length stored at 128. An absent field gives length
-        // 0.
-        val listLength: Int = if (listOffset != 0) {
-            val position: Int = listOffset + metadata.position
-            val buffer: ByteBuffer = metadata.buffer as ByteBuffer
-            buffer.getInt(buffer.getInt(position) + position)
-        } else {
-            0
-        }
+        // length of the metadata list vector (an absent field gives length 0)
+        val listLength: Int = metadata.listLength()
 
         this.target = CharArray(listLength * 2)
 
-        val countOffset: Int = metadata.offset(6)
-        val entryCount: Int = if (countOffset != 0) {
-            val position: Int = countOffset + metadata.position
-            val buffer: ByteBuffer = metadata.buffer as ByteBuffer
-            buffer.getInt(buffer.getInt(position) + position)
-        } else {
-            0
-        }
+        val entryCount: Int = metadata.listLength()
 
         for (i in 0 until entryCount) {
             val item: androidx.emoji2.text.l_2 = androidx.emoji2.text.l_2(this, i)
-            val idTable: SizeFormatter = item.b()
-            val idOffset: Int = idTable.offset(4)
+            val idTable: SizeFormatter = metadata.list(i)
             // An absent field reads as code point 0.
-            val codepoint: Int = if (idOffset != 0) (idTable.buffer as ByteBuffer).getInt(idOffset + idTable.position) else 0
+            val codepoint: Int = idTable.id()
 
             Character.toChars(codepoint, target as CharArray, i * 2)
 
-            val lengthTable: SizeFormatter = item.b()
-            val lengthOffset: Int = lengthTable.offset(16)
-            val codepointsLength: Int = if (lengthOffset != 0) {
-                val offset: Int = lengthOffset + lengthTable.position
-                val limit: ByteBuffer = lengthTable.buffer as ByteBuffer
-                limit.getInt(offset + limit.getInt(offset))
-            } else {
-                0
-            }
+            val lengthTable: SizeFormatter = metadata.list(i)
+            val codepointsLength: Int = lengthTable.codepointsLength()
 
             // Throws for a zero or negative length, including the case where the field is absent.
-            app.model.ShortcutUtils.checkArgumentWithMessage("invalid metadata codepoint length", codepointsLength > 0)
+            androidx.core.util.Preconditions.checkArgument(codepointsLength > 0, "invalid metadata codepoint length")
 
-            val endTable: SizeFormatter = item.b()
-            val endOffset: Int = endTable.offset(16)
+            val endTable: SizeFormatter = metadata.list(i)
             // Reads the same field as codepointsLength, so after the check above, endLength - 1 is
             // at least 0.
-            val endLength: Int = if (endOffset != 0) {
-                val offset: Int = endOffset + endTable.position
-                val limit: ByteBuffer = endTable.buffer as ByteBuffer
-                limit.getInt(offset + limit.getInt(offset))
-            } else {
-                0
-            }
+            val endLength: Int = endTable.codepointsLength()
 
             (cache as androidx.emoji2.text.o).a(item, 0, endLength - 1)
         }
@@ -90,7 +64,7 @@ class CompatHelper {
      * Returns only the first matching row, or null when there is none.
      */
     fun querySystemIdInfo(id: ActionDatabase): ConfigWidgetCoroutine? {
-        val query = app.tracking.SqlQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
+        val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
         val workSpecId: String? = id.workSpecId
         // A null id binds SQL NULL. Under "=" that matches no row, so the result is null.
         if (workSpecId == null) {
@@ -111,7 +85,7 @@ class CompatHelper {
                 val storedWorkSpecId: String? = if (!cursor.isNull(workSpecIdIndex)) cursor.getString(workSpecIdIndex) else null
                 val generation: Int = cursor.getInt(generationIndex)
                 val systemId: Int = cursor.getInt(systemIdIndex)
-                info = ConfigWidgetCoroutine(generation, systemId, storedWorkSpecId)
+                info = ConfigWidgetCoroutine(storedWorkSpecId!!, generation, systemId)
             } else {
                 info = null
             }
@@ -130,7 +104,7 @@ class CompatHelper {
         // the transaction without it.
         db.beginTransaction()
         try {
-            (target as SystemIdInfoInserter).insert(info)
+            (target as SystemIdInfoInserter<ConfigWidgetCoroutine>).insert(info)
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()

@@ -28,7 +28,7 @@ import app.dispatch2.ForegroundMonitor
 import app.dispatch2.OverlayController
 import network.TcpServer
 import app.picker.PickerBinding
-import app.scheduling.WorkStopper
+import androidx.work.ListenableWorker
 import app.search.SearchPanel
 import app.tasks2.HttpApiServer
 import app.tasks2.HttpResponse
@@ -36,9 +36,9 @@ import app.touch.TvWidgetView
 import app.views.ViewHandler
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.Processor as WorkProcessor
-import app.work.WorkRunner
+import androidx.work.impl.ExecutionListener
 import androidx.work.ListenableWorker.Result.Retry as RetryResult
-import app.workrunner.ForegroundTask
+import java.util.Queue
 import androidx.work.impl.model.WorkGenerationalId as WorkId
 import androidx.work.impl.WorkLauncher
 import android.app.job.JobService as JobInfoSchedulerService
@@ -71,7 +71,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
         when (kind) {
             0 -> { (target as FontCallback).onFontRetrieved(arg as Typeface); return }
             1 -> { val til = target as TextInputLayout; val eb = til.findViewById<View>(R.id.btn); if (eb != null) { eb.isFocusable = true; eb.isClickable = true; val ac = arg as TextInputEditText; ac.nextFocusRightId = R.id.btn; eb.nextFocusLeftId = ac.id }; return }
-            2 -> { val r = target as Runnable; val status = arg as SerialExecutor; try { r.run() } finally { status.scheduleNext() }; return }
+            2 -> { val r = target as Runnable; val status = arg as SerialExecutor; status.execute(r); return }
             3 -> { val c = target as CursorLayout; val om = arg as OverlayController; val lp = c.layoutParams as WindowManager.LayoutParams; runCatching { om.windowManager.removeView(c) }; runCatching { om.windowManager.addView(c, lp) }; return }
             4 -> { val o = target as HttpApiServer; val s = arg as Socket; try { s.use { val input = s.inputStream.buffered(); val output = s.outputStream; val requestLine = HttpApiServer.readLine(input) ?: return; val requestParts = requestLine.split(" "); if (requestParts.size < 2) return; val method = requestParts[0].uppercase(); val fullPath = requestParts[1]; val path = fullPath.substringBefore("?"); var contentLength = 0; while (true) { val line = HttpApiServer.readLine(input); if (line == null || line.isEmpty()) break; if (line.startsWith("Content-Length:", ignoreCase = true)) { contentLength = line.substringAfter(":").trim().toIntOrNull() ?: 0 } }; val body = if (contentLength > 0 && method in listOf("POST", "PUT", "PATCH")) { val buffer = ByteArray(contentLength); var bytesRead = 0; while (bytesRead < contentLength) { val read = input.read(buffer, bytesRead, contentLength - bytesRead); if (read == -1) break; bytesRead += read }; String(buffer, 0, bytesRead, kotlin.text.Charsets.UTF_8) } else ""; val queryParams = if (fullPath.contains("?")) fullPath.substringAfter("?") else ""; val apiResponse = try { o.handleRequest(method, path, body, queryParams) } catch (e: Exception) { HttpResponse(500, "Internal Server Error", HttpApiServer.jsonError("Internal server error: ${e.message}")) }; val bytes = apiResponse.body ?: apiResponse.text.toByteArray(kotlin.text.Charsets.UTF_8); val writer = PrintWriter(output); writer.print("HTTP/1.1 ${apiResponse.code} ${apiResponse.reason}\r\n"); writer.print("Content-Type: ${apiResponse.type}\r\n"); writer.print("Access-Control-Allow-Origin: *\r\n"); writer.print("Access-Control-Allow-Methods: GET, POST, PUT, DELETE, OPTIONS\r\n"); writer.print("Access-Control-Allow-Headers: Content-Type\r\n"); writer.print("Content-Length: ${bytes.size}\r\n"); writer.print("Connection: close\r\n"); writer.print("\r\n"); writer.flush(); output.write(bytes); output.flush() } } catch (e: Exception) { /* a failed connection is dropped silently */ }; return }
             5 -> { val sock = target as Socket; val server = arg as TcpServer; try { try { sock.soTimeout = 0; val br = BufferedReader(InputStreamReader(sock.inputStream)); while (server.running.get()) { val l = br.readLine() ?: break; TcpServer.handleCommand(l) } } catch (e: Exception) { if (e.message?.contains("Socket closed") != true) Logger.error("Error handling connection: ${e.message}", e) } } finally { try { sock.close() } catch (e: Exception) { Logger.error("Error closing socket: ${e.message}", e) }; server.clients.remove(sock); if (server.clients.isEmpty()) { ServerState.getInstance().onAllClientsDisconnected() } }; return }
@@ -81,21 +81,21 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             9 -> { val w = target as TvWidgetView; w.ready = true; val f2 = SystemInfoProvider.getInstance(w.context); f2.launch(Dispatchers.IO, block = SyncCoroutine(f2, arg as TvWidgetView, null)); return }
             10 -> { val panel = target as SearchPanel; val recyclerView = arg as DpadRecyclerView; if (panel.state.isKeyboardOpen) { recyclerView.requestLayout() }; recyclerView.B0(); return }
             11 -> { val activity = target as androidx.activity.ComponentActivity; val dispatcher = arg as androidx.activity.OnBackPressedDispatcher; activity.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event -> if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) dispatcher.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher) }); return }
-            12 -> { val dispatcher = target as androidx.lifecycle.l_2; val r = arg as Runnable; if (!dispatcher.d.offer(r)) { throw IllegalStateException("cannot enqueue any more runnables") }; dispatcher.a(); return }
+            12 -> { val queue = target as Queue<Runnable>; val r = arg as Runnable; if (!queue.offer(r)) { throw IllegalStateException("cannot enqueue any more runnables") }; while (true) { (queue.poll() ?: break).run() }; return }
             13 -> { val toggle = target as ToggleListener; val adapter = toggle.adapter; val item = adapter.items[adapter.selectedPosition] as ActionItem; item.isLongPressed = true; item.currentPosition = 999; adapter.items[adapter.selectedPosition] = item; TvActionUtils.updateButtonUi(adapter.container, item); val runnable = ActionTask(28, toggle); (arg as Handler).post(runnable); return }
             14 -> { val ctx = target as JobInfoSchedulerService; val p = arg as JobParameters; ctx.jobFinished(p, false); return }
             15 -> { val frag2 = arg as Fragment; val mainActivity = target as MenuLeanbackActivity; if (!mainActivity.supportFragmentManager.isStateSaved) { try { mainActivity.supportFragmentManager.beginTransaction().remove(frag2).commitNow() } catch (e: Exception) { } }; return }
             16 -> { val activity = target as NotLicensedActivity; val btn = arg as MaterialButton; activity.updateButton(btn, false); return }
             17 -> { val windowManager = target as WindowManager; windowManager.removeView(arg as View); return }
             18 -> { val rv = target as RecyclerView; if (rv.getHeight() != 0) { val chl = (rv.getPaddingTop() + (rv.getHeight() - rv.getPaddingBottom())) / 2; val delta = ((arg as View).getTop() + arg.getBottom()) / 2 - chl; val threshold = (2 * rv.resources.getDisplayMetrics().density).toInt(); if (abs(delta.toDouble()) > threshold && rv.canScrollVertically(if (delta > 0) 1 else -1)) { rv.smoothScrollBy(0, delta) } }; return }
-            19 -> { val r = arg as Runnable; val status = target as SerialExecutor; try { r.run() } finally { status.scheduleNext() }; return }
-            20 -> { val processor = target as WorkProcessor; val id = arg as WorkId; synchronized(processor.lock) { for (listener in processor.listeners) { listener.onExecuted(id, false) } }; return }
-            21 -> { val runner = target as WorkRunner; val task = arg as SettableFuture<*>; if (runner.resultFuture.value is Cancellation) { task.cancel(true) }; return }
-            22 -> { val stopper = target as WorkStopper; val token = arg as StartStopToken; (stopper.launcher as WorkLauncher).stopWork(token, 3); return }
+            19 -> { val r = arg as Runnable; val status = target as SerialExecutor; status.execute(r); return }
+            20 -> { val listeners = target as List<ExecutionListener>; val id = arg as WorkId; synchronized(listeners) { for (listener in listeners) { listener.onExecuted(id, false) } }; return }
+            21 -> { val runner = target as ListenableFuture<*>; val task = arg as SettableFuture<*>; if (runner.isCancelled) { task.cancel(true) }; return }
+            22 -> { val launcher = target as WorkLauncher; val token = arg as StartStopToken; launcher.stopWork(token, 3); return }
             23 -> { val listenersList = target as List<ConstraintListener<Any?>>; val tracker = arg as ConstraintTracker<Any?>; for (listener in listenersList) { listener.onConstraintChanged(tracker.state) }; return }
-            24 -> { val foreground = target as ForegroundTask; val task2 = arg as SettableFuture<Any?>; if (foreground.future.value !is Cancellation) { task2.setFuture(foreground.worker.fetchAsync()) } else { task2.cancel(true) }; return }
+            24 -> { val worker = target as ListenableWorker; val task2 = arg as SettableFuture<Any?>; task2.setFuture(worker.foregroundInfoAsync); return }
             25 -> { val viewGroup = target as ViewGroup?; val v2 = arg as View; val w2 = viewGroup?.width ?: v2.width; val h2 = viewGroup?.height ?: v2.height; val isLand = w2 > h2; val wf = if (isLand) 0.35 else 0.8; val hf = if (isLand) 0.95 else 0.7; val lp = v2.layoutParams; if (lp != null) { lp.width = (w2 * wf).toInt(); lp.height = (h2 * hf).toInt(); if (lp is FrameLayout.LayoutParams) { lp.gravity = 8388629 }; v2.layoutParams = lp }; return }
-            26 -> { val constraintTrackingWorker = target as ConstraintTrackingWorker; val innerFuture = arg as ListenableFuture<Nothing>; synchronized(constraintTrackingWorker.q) { if (constraintTrackingWorker.t) { constraintTrackingWorker.u.set(RetryResult()) } else { constraintTrackingWorker.u.setFuture(innerFuture) } }; return }
+            26 -> { val future = target as SettableFuture<ListenableWorker.Result>; val innerFuture = arg as ListenableFuture<ListenableWorker.Result>; synchronized(future) { if (innerFuture.isCancelled) { future.set(ListenableWorker.Result.retry()) } else { future.setFuture(innerFuture) } }; return }
             else -> { val child = target as View; child.visibility = View.GONE; (child.parent as? ViewGroup)?.removeView(child); val fr = arg as RemapFragment; if (fr.overlayView == child) { fr.overlayView = null }; return }
         }
     }

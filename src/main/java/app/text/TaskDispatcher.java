@@ -11,6 +11,9 @@ import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.os.SystemClock;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
 import dev.talbera.meldalin.services.NotificationListenerService;
 import dev.talbera.meldalin.util.SystemInfoProvider;
 import dev.talbera.meldalin.util.TvActionUtils;
@@ -22,7 +25,7 @@ import java.util.Map;
  * One deferred task per kind. target and argument are cast to the types that kind expects, so a
  * mismatched pair fails with ClassCastException only when a() runs.
  */
-public final class TaskDispatcher implements s4.a_2 {
+public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
     public final Object argument;
     public final int kind;
     public final Object target;
@@ -33,29 +36,29 @@ public final class TaskDispatcher implements s4.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (kind) {
             case 0:
-                return ((B4.j_2)target)
-                        .a((String) argument);
+                return ((kotlin.text.Regex)target)
+                        .matchEntire((String) argument);
             case 1:
                 Context context = (Context) target;
                 ConditionEditorDialog dialogHelper = (ConditionEditorDialog) argument;
                 // Builds and shows a dialog. One button gets a listener around dialogHelper, and
                 // the other gets null.
-                D1.i_2 builder = new D1.i_2(context, 2132148228);
-                builder.q(2132082892);
-                builder.j(2132083819);
-                builder.n(2132083200,
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 2132148228);
+                builder.setTitle(2132082892);
+                builder.setMessage(2132083819);
+                builder.setPositiveButton(2132083200,
                         new DialogClickListener(2, dialogHelper));
-                builder.l(2132083012, null);
-                builder.r();
-                return e4.n_2.a;
+                builder.setNegativeButton(2132083012, null);
+                builder.show();
+                return kotlin.Unit.INSTANCE;
             case 2:
                 KeyHandler keyHandler = (KeyHandler) target;
                 String key = (String) argument;
                 keyHandler.finishSequence(key);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 KeyHandler keyHandler2 = (KeyHandler) target;
                 ActionConfig action = (ActionConfig) argument;
@@ -64,16 +67,16 @@ public final class TaskDispatcher implements s4.a_2 {
                 keyHandler2.sendAction(action, 0, 1);
                 ActionConfig actionConfig = keyHandler2.dialogAction;
                 if (actionConfig != null) {
-                    actionConfig.modeIndex = 3;
+                    actionConfig.state = 3;
                 }
                 keyHandler2.pendingAction = 0;
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 return deserialize((S4.b_2)argument);
             case 5:
                 NotificationListenerService notificationListenerService = (NotificationListenerService) target;
                 SystemInfoProvider systemInfoProvider = (SystemInfoProvider) argument;
-                MediaController mediaController = notificationListenerService.mediaController;
+                MediaController mediaController = notificationListenerService.activeController;
                 if (mediaController != null) {
                     PlaybackState playbackState = mediaController.getPlaybackState();
                     if (playbackState != null) {
@@ -88,18 +91,18 @@ public final class TaskDispatcher implements s4.a_2 {
                         systemInfoProvider.fetchState = playbackState.getState();
                     }
                 }
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 TvActionUtils.openItemEditor((Context) target, (ActionItem) argument);
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ArrayList arrayList = (ArrayList) target;
                 RecyclerView recyclerView = (RecyclerView) argument;
-                recyclerView.q0(arrayList.size() - 1);
+                recyclerView.scrollToPosition(arrayList.size() - 1);
                 // The focus request is posted, so it runs in a later pass of the message queue,
                 // after the scroll call returns.
                 recyclerView.post(new FocusRequestRunnable(recyclerView, arrayList.size() - 1, 1));
-                return e4.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -107,11 +110,11 @@ public final class TaskDispatcher implements s4.a_2 {
     private Map deserialize(S4.b_2 format) {
         Map map = new LinkedHashMap();
         format.a.getClass();
-        P4.d_2 descriptor = (P4.d_2) this.target;
+        SerialDescriptor descriptor = (SerialDescriptor) this.target;
         T4.h.f(descriptor, format);
-        int count = descriptor.d();
+        int count = descriptor.getElementsCount();
         for (int i = 0; i < count; ++i) {
-            Iterable annotations = descriptor.i(i);
+            Iterable annotations = descriptor.getElementAnnotations(i);
             ArrayList list = new ArrayList();
             for (Object annotation : annotations) {
                 if (annotation instanceof S4.e_2) {
@@ -127,13 +130,13 @@ public final class TaskDispatcher implements s4.a_2 {
                     for (String name : names) {
                         // Enum descriptors are reported as enum values, and everything else as
                         // properties.
-                        String string = t4.k_2.a(descriptor.c(), P4.e_2.k) ? "enum value" : "property";
+                        String string = t4.k_2.a(descriptor.getKind(), SerialKind.ENUM.INSTANCE) ? "enum value" : "property";
                         // A name given to two elements throws, naming both. A name repeated on one
                         // element also throws, because its index is already stored.
                         if (map.containsKey(name)) {
-                            String message = "The suggested name '" + name + "' for " + string + " " + descriptor.e(i)
+                            String message = "The suggested name '" + name + "' for " + string + " " + descriptor.getElementName(i)
                                     + " is already one of the names for " + string + " "
-                                    + descriptor.e(((Number) f4.x_2.R(map, name)).intValue()) + " in " + descriptor;
+                                    + descriptor.getElementName(((Number) f4.x_2.R(map, name)).intValue()) + " in " + descriptor;
                             t4.k_2.f(message, "message");
                             throw new N4.d_2(message);
                         }
@@ -142,7 +145,7 @@ public final class TaskDispatcher implements s4.a_2 {
                 }
             }
         }
-        return map.isEmpty() ? f4.u_2.l : map;
+        return map.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : map;
     }
 
     /**

@@ -7,7 +7,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import app.debug.TaggedHolder;
+import app.logging.AppLogger;
 import app.dialogs.ConfigStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,14 +43,14 @@ public final class ConfigInjectingCallback implements Function1 {
                 // runs.
                 store.set(configKey, ConfigStore.fromJson(new JSONObject(k_2.a0(file))), true);
                 Object[] objArr = new Object[0];
-                TaggedHolder.logVerbose(objArr);
+                AppLogger.logVerbose(objArr);
             } catch (Exception e) {
                 Object[] objArr2 = new Object[0];
-                TaggedHolder.logWtf(objArr2);
+                AppLogger.logFatal(objArr2);
             }
         } else {
             Object[] objArr3 = new Object[0];
-            TaggedHolder.logWarning(objArr3);
+            AppLogger.warn(objArr3);
         }
         ((Function1) callback).invoke(webView);
         return Unit.INSTANCE;

@@ -11,7 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import emu.DaoQuery;
-import app.debug.TaggedHolder;
 import app.resources.DimenUtils;
 import app.logging.AppLogger;
 import java.util.regex.Pattern;
@@ -76,7 +75,7 @@ public abstract class WebViewHelper {
             return withoutBom;
         } catch (Exception e) {
             AppLogger.INSTANCE.tag("WebViewHelper");
-            TaggedHolder.logWtf();
+            AppLogger.logFatal();
             return "";
         }
     }
@@ -90,18 +89,18 @@ public abstract class WebViewHelper {
             String text = k_2.a0(new File(htmlPath));
             if (text.length() == 0) {
                 AppLogger.INSTANCE.tag("WebViewHelper");
-                TaggedHolder.logFatal();
+                AppLogger.logFatal();
             } else {
                 // Registered before loading starts, so onPageFinished can find it; a later load on
                 // the same view replaces an unrun callback.
                 pendingCallbacks.put(webView, new DaoQuery(8, callback));
                 webView.loadDataWithBaseURL(baseUrl, text, "text/html", "UTF-8", null);
                 AppLogger.INSTANCE.tag("WebViewHelper");
-                TaggedHolder.logVerbose();
+                AppLogger.logVerbose();
             }
         } catch (Exception e) {
             AppLogger.INSTANCE.tag("WebViewHelper");
-            TaggedHolder.logWtf();
+            AppLogger.logFatal();
         }
     }
 
@@ -114,17 +113,17 @@ public abstract class WebViewHelper {
             String text = k_2.a0(new File(htmlPath));
             if (text.length() == 0) {
                 AppLogger.INSTANCE.tag("WebViewHelper");
-                TaggedHolder.logFatal();
+                AppLogger.logFatal();
             } else {
                 String html = injectScript(text, readDispatcherScript(context));
                 pendingCallbacks.put(webView, new ConfigInjectingCallback(context, configKey, configDir, callback));
                 webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
                 AppLogger.INSTANCE.tag("WebViewHelper");
-                TaggedHolder.logVerbose();
+                AppLogger.logVerbose();
             }
         } catch (Exception e) {
             AppLogger.INSTANCE.tag("WebViewHelper");
-            TaggedHolder.logWtf();
+            AppLogger.logFatal();
         }
     }
 }

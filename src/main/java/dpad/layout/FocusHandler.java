@@ -134,7 +134,7 @@ public final class FocusHandler {
             if (holder == -1) {
                 recyclerViewHolder = null;
             } else {
-                View view = this.positionHelper.layoutManager.u(holder);
+                View view = this.positionHelper.layoutManager.findViewByPosition(holder);
                 recyclerViewHolder = view != null ? recyclerView.getChildViewHolder(view) : null;
             }
             
@@ -203,7 +203,7 @@ public final class FocusHandler {
             parentView.getClass();
             PivotLayoutManager layoutManager = parentView.g1;
             if (layoutManager != null) {
-                layoutManager.F.e(view);
+                parentView.onNestedChildFocused(view);
             }
         }
     }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.meldalin.constraints.ErrorStateBinding;
-import common.ListInitializer;
+import app.meldalin.constraints.ViewModelInitializer;
 import app.meldalin.constraints.DialogKeyListener;
 import app.meldalin.constraints.DelegatingTextWatcher;
 import app.focus.FocusChangeHandler;
 import app.actions.ListItemClickHandler;
 import decoration.SpacingDecoration;
 
-import app.adapters.ItemListAdapter;
+import adapter.model.ActionsViewModel;
 import kotlin.Lazy;
 import util.arrays.Checks;
 import app.coroutines.CoroutineLauncher;
@@ -51,7 +51,7 @@ public final class KeycodeDialogFragment extends DialogFragment {
 
    public KeycodeDialogFragment() {
       super(2131624066);
-      ListInitializer initializer = new ListInitializer(22);
+      ViewModelInitializer initializer = new ViewModelInitializer(22);
       this.adapter = kotlin.LazyKt.lazy(initializer);
    }
 
@@ -83,11 +83,11 @@ public final class KeycodeDialogFragment extends DialogFragment {
             matches.add(element);
          }
 
-         android.support.v4.media.session.a_2.O((ItemListAdapter) lazyAdapter.getValue(), matches);
+         ((ActionsViewModel) lazyAdapter.getValue()).setItems(matches);
          return;
       }
-      ((ItemListAdapter) lazyAdapter.getValue()).clearItems();
-      android.support.v4.media.session.a_2.O((ItemListAdapter) lazyAdapter.getValue(), all);
+      ((ActionsViewModel) lazyAdapter.getValue()).clearItems();
+      ((ActionsViewModel) lazyAdapter.getValue()).setItems(all);
    }
 
    @Override
@@ -128,8 +128,8 @@ public final class KeycodeDialogFragment extends DialogFragment {
       list.addItemDecoration(new SpacingDecoration(0));
       list.setItemAnimator(new DefaultItemAnimator());
       Lazy lazyAdapter = this.adapter;
-      ((ItemListAdapter) lazyAdapter.getValue()).clickHandler = new ListItemClickHandler(5, this);
-      list.setAdapter((ItemListAdapter) lazyAdapter.getValue());
+      ((ActionsViewModel) lazyAdapter.getValue()).itemCallback = new ListItemClickHandler(5, this)::invoke;
+      list.setAdapter((ActionsViewModel) lazyAdapter.getValue());
       list.addOnScrollListener(new GridScrollListener(0));
       // GridLayoutManager extends LinearLayoutManager, so the grid set above gets this focus
       // listener.

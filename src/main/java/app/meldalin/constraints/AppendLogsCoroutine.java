@@ -36,12 +36,12 @@ public final class AppendLogsCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
-        List list = (List) this.fragment.adapter.s.c.d;
+        List list = (List) this.fragment.adapter.store.items.list;
         // The current list is copied, not changed, and the copy is handed to C. For example, 3
         // held plus 2 new gives 5, in that order.
         ArrayList newList = CollectionExtensions.toMutableList(list);
         newList.addAll(this.items);
-        this.fragment.adapter.C(newList);
+        this.fragment.adapter.setItems(newList);
         return Unit.INSTANCE;
     }
 }

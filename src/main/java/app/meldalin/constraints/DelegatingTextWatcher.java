@@ -11,17 +11,16 @@ import app.actions5.ActivityPickerDialogFragment;
 import app.actions5.AppPickerFragment;
 import app.background.GamepadOptions;
 import app.binding.SettingsBindingBase;
-import app.inputevent.ui.InputEventPicker;
+import app.inputevent.ui.KeycodeDialogFragment;
 import app.text.IntParser;
 import app.text.StringUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.icons.IconsFragment;
-import intrinsics.Checks;
-import res.DrawableUtils;
-import state.MutableState;
-import views.LogcatFragmentBinding;
+import util.arrays.Checks;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import bindings.PickerBinding;
 
 /**
  * Text watcher shared by several screens; {@code kind} selects which target it serves.
@@ -110,7 +109,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
             // Passes the raw editable text to the adapter's list filter; a null editable becomes
             // the string "null".
             case 0:
-                ((AppPickerDialogFragment) this.target).adapter.itemList.filter.filter(String.valueOf(editable));
+                ((AppPickerDialogFragment) this.target).adapter.store.getFilter().filter(String.valueOf(editable));
                 return;
             case 1:
                 return;
@@ -147,7 +146,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 if (editable != null && !StringUtils.isBlank(editable)) {
                     obj = null;
                 } else {
-                    obj = DrawableUtils.appContext().getString(R.string.error_required_field);
+                    obj = ((TextInputLayout) this.target).getContext().getString(R.string.error_required_field);
                 }
                 ((TextInputLayout) this.target).setError(obj);
                 return;
@@ -156,10 +155,10 @@ public final class DelegatingTextWatcher implements TextWatcher {
             case 7:
                 return;
             case 8:
-                InputEventPicker inputEventPicker = (InputEventPicker) this.target;
+                KeycodeDialogFragment inputEventPicker = (KeycodeDialogFragment) this.target;
                 ErrorStateBinding errorStateBinding2 = inputEventPicker.binding;
                 if (errorStateBinding2 != null) {
-                    inputEventPicker.filterItems(String.valueOf(((TextInputEditText) errorStateBinding2.searchInput).getText()));
+                    inputEventPicker.applyFilter(String.valueOf(((TextInputEditText) errorStateBinding2.searchInput).getText()));
                     return;
                 } else {
                     Checks.throwUninitialized("binding");
@@ -178,11 +177,11 @@ public final class DelegatingTextWatcher implements TextWatcher {
             // Every kind above 9 falls here and assumes an AppPickerFragment target.
             default:
                 AppPickerFragment appPickerFragment = (AppPickerFragment) this.target;
-                LogcatFragmentBinding pickerBinding = appPickerFragment.binding;
+                PickerBinding pickerBinding = appPickerFragment.binding;
                 if (pickerBinding != null) {
                     // Filters on the field's own text at the time of the call, which may differ
                     // from the editable if the watcher is attached elsewhere.
-                    appPickerFragment.filterItems(((EditText) pickerBinding.optionLowerRight).getText().toString());
+                    appPickerFragment.filterItems(((EditText) pickerBinding.searchEdit).getText().toString());
                     return;
                 } else {
                     Checks.throwUninitialized("binding");
@@ -215,14 +214,14 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 if (charSequence == null || (text = charSequence.toString()) == null) {
                     text = "";
                 }
-                MutableState filterText = viewModel.filterText;
-                filterText.update(null, text);
+                MutableStateFlow filterText = viewModel.searchQuery;
+                filterText.setValue(text);
                 return;
             case 4:
                 // The target may be null for this kind, and the callback is then skipped.
-                androidx.databinding.d_2 listener = (androidx.databinding.d_2) this.target;
+                androidx.databinding.InverseBindingListener listener = (androidx.databinding.InverseBindingListener) this.target;
                 if (listener != null) {
-                    listener.h();
+                    listener.onChange();
                 }
                 return;
             case 2:

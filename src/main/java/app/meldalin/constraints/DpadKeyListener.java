@@ -42,7 +42,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     case 20:
                         // this variant consumes the key even when nothing gets focused
                         if (keyEvent.getRepeatCount() == 0 && logcatFragment.adapter.getItemCount() > 0) {
-                            U2.LogcatFragmentBinding logcatFragmentBinding = logcatFragment.binding;
+                            app.databinding.LogcatFragmentBinding logcatFragmentBinding = logcatFragment.binding;
                             Checks.checkNotNull(logcatFragmentBinding);
                             RecyclerView.LayoutManager layoutManager = ((RecyclerView) logcatFragmentBinding.recyclerView).getLayoutManager();
                             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
@@ -51,12 +51,12 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         }
                         break;
                     case 21:
-                        U2.LogcatFragmentBinding logcatFragmentBinding2 = logcatFragment.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding2 = logcatFragment.binding;
                         Checks.checkNotNull(logcatFragmentBinding2);
                         logcatFragment.cycleOption((Button) logcatFragmentBinding2.firstOptionButton, -1);
                         break;
                     case 22:
-                        U2.LogcatFragmentBinding logcatFragmentBinding3 = logcatFragment.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding3 = logcatFragment.binding;
                         Checks.checkNotNull(logcatFragmentBinding3);
                         logcatFragment.cycleOption((Button) logcatFragmentBinding3.firstOptionButton, 1);
                         break;
@@ -84,7 +84,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                             return false;
                         }
 
-                        U2.LogcatFragmentBinding logcatFragmentBinding4 = logcatFragment2.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding4 = logcatFragment2.binding;
                         Checks.checkNotNull(logcatFragmentBinding4);
                         RecyclerView.LayoutManager layoutManager2 = ((RecyclerView) logcatFragmentBinding4.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager2 = layoutManager2 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager2 : null;
@@ -92,12 +92,12 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         logcatFragment2.focusPosition(firstPosition2 >= 0 ? firstPosition2 : 0, false);
                         break;
                     case 21:
-                        U2.LogcatFragmentBinding logcatFragmentBinding5 = logcatFragment2.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding5 = logcatFragment2.binding;
                         Checks.checkNotNull(logcatFragmentBinding5);
                         logcatFragment2.cycleOption((Button) logcatFragmentBinding5.secondOptionButton, -1);
                         break;
                     case 22:
-                        U2.LogcatFragmentBinding logcatFragmentBinding6 = logcatFragment2.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding6 = logcatFragment2.binding;
                         Checks.checkNotNull(logcatFragmentBinding6);
                         logcatFragment2.cycleOption((Button) logcatFragmentBinding6.secondOptionButton, 1);
                         break;
@@ -125,7 +125,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                             return false;
                         }
 
-                        U2.LogcatFragmentBinding logcatFragmentBinding7 = logcatFragment3.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding7 = logcatFragment3.binding;
                         Checks.checkNotNull(logcatFragmentBinding7);
                         RecyclerView.LayoutManager layoutManager3 = ((RecyclerView) logcatFragmentBinding7.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager3 = layoutManager3 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager3 : null;
@@ -133,12 +133,12 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         logcatFragment3.focusPosition(firstPosition3 >= 0 ? firstPosition3 : 0, false);
                         break;
                     case 21:
-                        U2.LogcatFragmentBinding logcatFragmentBinding8 = logcatFragment3.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding8 = logcatFragment3.binding;
                         Checks.checkNotNull(logcatFragmentBinding8);
                         logcatFragment3.cycleOption((Button) logcatFragmentBinding8.thirdOptionButton, -1);
                         break;
                     case 22:
-                        U2.LogcatFragmentBinding logcatFragmentBinding9 = logcatFragment3.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding9 = logcatFragment3.binding;
                         Checks.checkNotNull(logcatFragmentBinding9);
                         logcatFragment3.cycleOption((Button) logcatFragmentBinding9.thirdOptionButton, 1);
                         break;
@@ -166,7 +166,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                             return false;
                         }
 
-                        U2.LogcatFragmentBinding logcatFragmentBinding10 = logcatFragment4.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding10 = logcatFragment4.binding;
                         Checks.checkNotNull(logcatFragmentBinding10);
                         RecyclerView.LayoutManager layoutManager4 = ((RecyclerView) logcatFragmentBinding10.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager4 = layoutManager4 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager4 : null;
@@ -174,12 +174,12 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         logcatFragment4.focusPosition(firstPosition4 >= 0 ? firstPosition4 : 0, false);
                         break;
                     case 21:
-                        U2.LogcatFragmentBinding logcatFragmentBinding11 = logcatFragment4.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding11 = logcatFragment4.binding;
                         Checks.checkNotNull(logcatFragmentBinding11);
                         logcatFragment4.cycleOption((Button) logcatFragmentBinding11.fourthOptionButton, -1);
                         break;
                     case 22:
-                        U2.LogcatFragmentBinding logcatFragmentBinding12 = logcatFragment4.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding12 = logcatFragment4.binding;
                         Checks.checkNotNull(logcatFragmentBinding12);
                         logcatFragment4.cycleOption((Button) logcatFragmentBinding12.fourthOptionButton, 1);
                         break;
@@ -207,7 +207,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                             return false;
                         }
 
-                        U2.LogcatFragmentBinding logcatFragmentBinding13 = logcatFragment5.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding13 = logcatFragment5.binding;
                         Checks.checkNotNull(logcatFragmentBinding13);
                         RecyclerView.LayoutManager layoutManager5 = ((RecyclerView) logcatFragmentBinding13.recyclerView).getLayoutManager();
                         LinearLayoutManager linearLayoutManager5 = layoutManager5 instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager5 : null;
@@ -215,12 +215,12 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         logcatFragment5.focusPosition(firstPosition5 >= 0 ? firstPosition5 : 0, false);
                         break;
                     case 21:
-                        U2.LogcatFragmentBinding logcatFragmentBinding14 = logcatFragment5.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding14 = logcatFragment5.binding;
                         Checks.checkNotNull(logcatFragmentBinding14);
                         logcatFragment5.cycleOption((Button) logcatFragmentBinding14.fifthOptionButton, -1);
                         break;
                     case 22:
-                        U2.LogcatFragmentBinding logcatFragmentBinding15 = logcatFragment5.binding;
+                        app.databinding.LogcatFragmentBinding logcatFragmentBinding15 = logcatFragment5.binding;
                         Checks.checkNotNull(logcatFragmentBinding15);
                         logcatFragment5.cycleOption((Button) logcatFragmentBinding15.fifthOptionButton, 1);
                         break;

@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.actions5.ActionListFragment;
-import app.core.Lazy;
-import app.core.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.datastore.DataStoreName;
-import app.runtime.Checks;
-import app.runtime.Lambda;
-import app.runtime.functions.ActionCallback;
+import util.arrays.Checks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import app.state.flow.SharedFlowHolder;
 import app.state.flow.Subscriber;
 import app.state.tracker.SubscriptionTracker;
@@ -24,7 +24,7 @@ import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
  * Switches on mode to act as one of several no-argument callbacks; owner and source are cast to
  * the types each mode expects, so a mismatched pair fails with ClassCastException at invoke time.
  */
-public final class LazyProvider extends Lambda implements ActionCallback {
+public final class LazyProvider extends Lambda implements Function0 {
     public final int mode;
     public final Object owner;
     public final Object source;
@@ -61,7 +61,7 @@ public final class LazyProvider extends Lambda implements ActionCallback {
                 if (factoryOwner != null && (factory = factoryOwner.getDefaultViewModelProviderFactory()) != null) {
                     return factory;
                 }
-                ViewModelProvider.Factory fallbackFactory = ((ConstraintsFragmentOwner) this.owner).getDefaultViewModelProviderFactory();
+                ViewModelProvider.Factory fallbackFactory = ((LogcatFragment) this.owner).getDefaultViewModelProviderFactory();
                 return fallbackFactory;
             }
             case 2: {

@@ -1,7 +1,7 @@
 package app.meldalin.constraints
 
 import adapter.model.ModelAdapter
-import adapter.tag.ActionItemTagHolder
+import listadapter.ActionItemTagHolder
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import app.async.ItemFilterPredicate
 import app.databinding.LogcatFragmentBinding
-import app.dialogs.ClipboardManagerService
+import androidx.lifecycle.ViewModelStoreOwner
 import app.dialogs.DeferredViewAction
 import com.google.android.material.button.MaterialButton
 import dev.talbera.meldalin.R
@@ -26,6 +26,12 @@ import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment
 import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import androidx.lifecycle.ViewModelLazy as ErrorStateBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.meldalin.constraints.DpadKeyListener as LogcatKeyListener
+import app.meldalin.constraints.DelegatingTextWatcher as TextChangeWatcher
 
 /**
  * Logcat filter screen. binding is non-null only between onCreateView and onDestroyView, and the
@@ -33,10 +39,10 @@ import kotlinx.coroutines.flow.onEach
  */
 class LogcatFragment : Fragment() {
 
-    var binding: LogcatFragmentBinding? = null
+    @JvmField var binding: LogcatFragmentBinding? = null
     val viewModelDelegate: ErrorStateBinding<LogcatTriggerViewModel>
     val itemAdapter: ModelAdapter
-    val adapter: ActionItemTagHolder
+    @JvmField val adapter: ActionItemTagHolder
     /**
      * Icons are cached per package name for the fragment's lifetime. Packages whose icon lookup
      * fails are never stored, so they are looked up again each time.
@@ -45,17 +51,17 @@ class LogcatFragment : Fragment() {
     var items: List<Any?> = emptyList()
 
     init {
-        val factory = ClipboardManagerService(4, this)
+        val factory = { requireParentFragment() }
         // NONE mode is used because the view model is only read from the main thread.
         val viewModelLazy = lazy(
             LazyThreadSafetyMode.NONE,
-            ProcessMonitor(1, factory)
+            { factory() as ViewModelStoreOwner }
         )
         this.viewModelDelegate = ErrorStateBinding(
             LogcatTriggerViewModel::class,
-            ViewModelStoreProvider(viewModelLazy, 2),
-            LazyProvider(1, this, viewModelLazy),
-            ViewModelStoreProvider(viewModelLazy, 3)
+            ViewModelStoreProvider(viewModelLazy, 2) as () -> ViewModelStore,
+            LazyProvider(1, this, viewModelLazy) as () -> ViewModelProvider.Factory,
+            ViewModelStoreProvider(viewModelLazy, 3) as () -> CreationExtras
         )
 
         this.itemAdapter = ModelAdapter()
@@ -189,7 +195,7 @@ class LogcatFragment : Fragment() {
         }
         // If the row has no view holder yet, the focus request is posted and retried once the list
         // has laid out.
-        val viewHolder = b!!.recyclerView.K(index)
+        val viewHolder = b!!.recyclerView.findViewHolderForAdapterPosition(index)
         if (viewHolder != null) {
             viewHolder.itemView.requestFocus()
         } else {
@@ -243,6 +249,15 @@ class LogcatFragment : Fragment() {
             }
         }
     }
+
+    /** The binding under the getter name its Java callers use (DeferredViewAction). */
+    fun getBinding(): LogcatFragmentBinding? = this.binding
+
+    /** focusItem under the name DpadKeyListener calls (D-pad down from a button). */
+    fun focusPosition(index: Int, focusFirst: Boolean) = focusItem(index, focusFirst)
+
+    /** moveFocus under the name DpadKeyListener calls (D-pad left and right among the buttons). */
+    fun cycleOption(current: View, offset: Int) = moveFocus(current, offset)
 
     override fun onDestroyView() {
         super.onDestroyView()

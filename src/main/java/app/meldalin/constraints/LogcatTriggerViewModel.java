@@ -171,6 +171,16 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         return started;
     }
 
+    /** Whether logcat is running (runningState), under the name LogcatFragment collects. */
+    public final StateFlow<Boolean> getRunningFlow() {
+        return runningState;
+    }
+
+    /** True while a capture is being set up (startedState), under the name LogcatFragment collects. */
+    public final StateFlow<Boolean> getLoadingFlow() {
+        return startedState;
+    }
+
     /** The process id the capture filters on (text); null reads the whole log. */
     public final String getPendingText() {
         return text;

@@ -40,6 +40,6 @@ public final class ShowLogsCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         this.progressBar.setVisibility(8);
-        return this.fragment.adapter.C(this.items);
+        return this.fragment.adapter.setItems(this.items);
     }
 }

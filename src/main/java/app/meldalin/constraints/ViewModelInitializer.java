@@ -5,7 +5,8 @@ import adapter.model.ActionsViewModel;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Initializer handed to kotlin.LazyKt.lazy by the picker dialogs for their list adapter: kinds 23
+ * Initializer handed to kotlin.LazyKt.lazy by the picker dialogs for their list adapter: kinds 22
+ * (app.inputevent.ui.KeycodeDialogFragment), 23
  * (ActivityPickerDialogFragment), 24 (app.actions5.BaseLoadingFragment) and 27 (RemapDialogFragment) all create a new, empty
  * ActionsViewModel on first use.
  */
@@ -19,6 +20,7 @@ public final class ViewModelInitializer implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 22:
             case 23:
             case 24:
             case 27:

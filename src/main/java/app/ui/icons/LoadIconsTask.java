@@ -8,7 +8,7 @@ import app.core.StyleHolder;
 import kotlin.Pair;
 import app.surface.DrawableUtils;
 import app.text.StringUtils;
-import app.values.ValueChangeCallback;
+import callbacks.ValueChangeCallback;
 
 import actiondb.LocalImageReader;
 

@@ -11,7 +11,7 @@ import app.meldalin.constraints.ActionClickListener;
 
 import app.dispatch2.ClickHandler;
 
-import dev.talbera.meldalin.ConstraintsFragmentOwner;
+import dev.talbera.meldalin.DialogDismissListener;
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             case 0:
                 // Button constants: -1 positive, -3 neutral, -2 negative.
                 Button button = alertDialog.getButton(-1);
-                button.setOnClickListener(new ConstraintsFragmentOwner(alertDialog, 1));
+                button.setOnClickListener(new DialogDismissListener(alertDialog, 1));
                 alertDialog.getButton(-3).setOnClickListener(new ActionClickListener(context, file, configWebWidgetFragment, (JSONObject) obj2, (ScrollView) obj, 2));
                 alertDialog.getButton(-2).setOnClickListener(new ClickHandler((JSONObject) obj2, configWebWidgetFragment, file, 2));
                 break;

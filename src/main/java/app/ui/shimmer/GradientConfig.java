@@ -16,6 +16,15 @@ public final class GradientConfig {
     public float heightRatio = 1.0f;
     /** Tilt of the band in degrees. */
     public float tilt = 20.0f;
+    /** Width of the highlight's solid core, 0..1 of the band. */
+    public float intensity = 0.0f;
+    /** Width of the fade from highlight to base, 0..1 of the band. */
+    public float dropoff = 0.5f;
+    /** The animation's repeats (ValueAnimator.INFINITE), mode (RESTART), length and pause, in ms. */
+    public int repeatCount = -1;
+    public int repeatMode = 1;
+    public long animationDuration = 1000L;
+    public long repeatDelay = 0L;
     public int baseColor = 0x4cffffff;
     public int highlightColor = 0xffffffff;
     /** The gradient's colors and their positions, four stops. */

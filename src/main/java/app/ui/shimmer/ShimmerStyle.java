@@ -2,7 +2,7 @@ package app.ui.shimmer;
 
 import android.content.res.TypedArray;
 
-import app.core.StyleHolder;
+import app.core.StyleHolderInternals.StyleHolder;
 
 public final class ShimmerStyle extends StyleHolder {
     public final int kind;

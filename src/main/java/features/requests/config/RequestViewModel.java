@@ -45,6 +45,20 @@ public final class RequestViewModel extends AndroidViewModel {
     public final MutableStateFlow methodState = FlowKt.MutableStateFlow(HttpMethod.GET);
     public final StateFlow methodStateFlow = FlowKt.stateIn(new MappedFlow(this.methodState, 8), LifecycleScopes.getViewModelScope(this), 2131428453);
     public final MutableStateFlow enabledState = FlowKt.MutableStateFlow(Boolean.FALSE);
+    /**
+     * The form's flows under the names HttpRequestBinding binds (layout config_request): title the
+     * name, host the URL, path the body, notes the headers, verbose the show-result box, method the
+     * chosen method, mode the checked radio button and sendEnabled the save button. They are the
+     * same flows as above; the ones the constructor creates are set at its end.
+     */
+    public final MutableStateFlow title = this.titleState;
+    public final MutableStateFlow method = this.methodState;
+    public final StateFlow mode = this.methodStateFlow;
+    public final MutableStateFlow verbose = this.enabledState;
+    public MutableStateFlow host;
+    public MutableStateFlow path;
+    public MutableStateFlow notes;
+    public StateFlow sendEnabled;
 
     public RequestViewModel(Application application) {
         super(application);
@@ -62,6 +76,10 @@ public final class RequestViewModel extends AndroidViewModel {
         // A new view model starts from a generated request, not the empty RequestEntity set in the
         // field initializer.
         CoroutineLauncher.launch(LifecycleScopes.getViewModelScope(this), null, new ResetRequestContinuation(this, null), 3);
+        this.host = this.urlState;
+        this.path = this.bodyState;
+        this.notes = this.headersState;
+        this.sendEnabled = this.combinedStateFlow;
     }
 
     public final void resetRequest() {

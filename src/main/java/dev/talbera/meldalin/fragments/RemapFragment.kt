@@ -65,6 +65,8 @@ class RemapFragment : BaseSettingsFragment() {
     var savedAction: ActionModel? = null
     lateinit var fragmentTitleTextView: TextView
     var exitConfirmed = false
+    /** The row of the list that gets focus back when FocusRunnable (its last kind) runs for this screen. */
+    @JvmField var focusPosition = 0
     var prefs: SharedPreferences? = null
     var enabledSwitch: SwitchCompat? = null
     var gson: Gson? = null

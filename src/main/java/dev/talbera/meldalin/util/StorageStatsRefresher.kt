@@ -23,7 +23,7 @@ import app.logging.AppLogger
  */
 internal class StorageStatsRefresher(
     private val stats: SystemInfoProvider,
-    private val config: OverlayStats,
+    private val config: SystemSnapshot?,
     private val notify: Boolean,
     private val observers: List<Any>,
 ) {
@@ -67,8 +67,8 @@ internal class StorageStatsRefresher(
                     }
                 }
 
-                stats.diskWriteRate = totalSize
-                stats.diskReadRate = totalRead
+                stats.diskTotalBytes = totalSize
+                stats.diskUsedBytes = totalRead
 
                 var total = 0L
                 var used = 0L
@@ -98,12 +98,12 @@ internal class StorageStatsRefresher(
                     // tree URI, never through StatFs.
                     val isExt = volumePath != null && volumePath.startsWith("/mnt/", false)
 
-                    if (stats.storagePaths.isNotEmpty()) {
+                    if ((stats.storagePaths as List<*>).isNotEmpty()) {
                         val tag = if (isExt && volumePath != null) B4.l_2.F0(volumePath) else null
                         // An empty tag is treated like no tag, so no map lookup happens.
                         val safeTag = if (tag.isNullOrEmpty()) null else tag
 
-                        val cachedUri = if (safeTag != null) stats.storageMap[safeTag] else null
+                        val cachedUri = if (safeTag != null) stats.storageMap[safeTag] as String? else null
 
                         // Volumes with a saved tree URI are measured through one of its documents
                         if (cachedUri != null) {
@@ -166,8 +166,8 @@ internal class StorageStatsRefresher(
                     }
                 }
 
-                stats.uptimeMs = total
-                stats.gpuLoad = used
+                stats.extDiskTotalBytes = total
+                stats.extDiskUsedBytes = used
 
                 stats.handler.post { stats.publishStorageStats() }
             }
@@ -176,25 +176,25 @@ internal class StorageStatsRefresher(
         val currentRx = TrafficStats.getTotalRxBytes()
         val currentTx = TrafficStats.getTotalTxBytes()
 
-        val previousRx = stats.netDownRate
+        val previousRx = stats.lastSampleTime
         // A stored 0 means there is no earlier sample. The first call shows 0 B/s instead of the
         // whole cumulative counter. Later calls format the growth since the previous call, e.g. 5
         // 000 000 then 5 250 000 gives 250 000.
         if (previousRx == 0L) {
-            stats.netDownRate = currentRx
+            stats.lastSampleTime = currentRx
             stats.downloadRateText = "0 B/s"
         } else {
-            stats.netDownRate = currentRx
-            stats.downloadRateText = QuickActionUtils.formatSpeed(currentRx - previousRx)
+            stats.lastSampleTime = currentRx
+            stats.downloadRateText = QuickActionUtils.formatSpeed((currentRx - previousRx).toDouble())
         }
 
-        val previousTx = stats.netUpRate
+        val previousTx = stats.lastTxBytes
         if (previousTx == 0L) {
-            stats.netUpRate = currentTx
+            stats.lastTxBytes = currentTx
             stats.uploadRateText = "0 B/s"
         } else {
-            stats.netUpRate = currentTx
-            stats.uploadRateText = QuickActionUtils.formatSpeed(currentTx - previousTx)
+            stats.lastTxBytes = currentTx
+            stats.uploadRateText = QuickActionUtils.formatSpeed((currentTx - previousTx).toDouble())
         }
 
         // The snapshot is taken after the storage and network fields are updated, so the diff and
@@ -209,13 +209,13 @@ internal class StorageStatsRefresher(
                 } catch (t: Throwable) {
                     // A listener that is not a JsonArrayCallback2, or that throws, is logged by
                     // class name. The remaining listeners are still called.
-                    AppLogger.e(listenerObj::class.simpleName)
+                    AppLogger.e(listenerObj?.javaClass?.simpleName)
                 }
             }
         }
 
         withContext(Dispatchers.Main) {
-            snapshotStats(stats, previous, observers, diff).run()
+            ListenerDispatchCoroutine(stats, previous, observers, diff, null).invokeSuspend(Unit)
         }
     }
 }

@@ -87,6 +87,12 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public volatile long mediaPosition;
     /** When mediaPosition was last read from a playback state (System.currentTimeMillis()). */
     public volatile long mediaStateUpdatedAt;
+    /**
+     * Reads the position again from the active media session (the playing position, capped at
+     * mediaDuration, and the playback state); WeatherRefreshTask calls it when the last reading is
+     * missing or older than ten seconds. Null until the media session side sets it.
+     */
+    public volatile kotlin.jvm.functions.Function0 sampler;
     public SystemSnapshot lastSnapshot;
     public volatile String mediaTitle;
     public Job adbJob;
@@ -99,7 +105,12 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
     public NetworkTypeCallback networkCallback;
     public volatile int textSizePx;
     public TextMatcher textMatcher;
+    /**
+     * The total bytes received (TrafficStats) at the last network sample; StorageStatsRefresher
+     * shows the growth since then as the download rate. 0 before the first sample.
+     */
     public long lastSampleTime;
+    /** The total bytes sent at the last network sample, for the upload rate the same way. */
     public long lastTxBytes;
     public long uptimeMs;
     public long diskUsedBytes;

@@ -20,7 +20,7 @@ internal suspend fun toggleMacroJob(
 ) {
     val dao = AppDatabase.getInstance(context).macroDao()
     // An unknown action type changes nothing, but the macro is still loaded and shown.
-    when (action.actionType) {
+    when (action.actionKey) {
         "tvqa_macros_toggle_on" -> dao.setEnabled(true, arrayOf(macroKey))
 
         "tvqa_macros_toggle_off" -> dao.setEnabled(false, arrayOf(macroKey))
@@ -32,6 +32,6 @@ internal suspend fun toggleMacroJob(
     val mapping = dao.loadByKey(macroKey)
 
     withContext(Dispatchers.Main) {
-        ShowItemTitleToast(entity = mapping, ctx = context)
+        ShowItemTitleToast(mapping, context, null).invokeSuspend(Unit)
     }
 }

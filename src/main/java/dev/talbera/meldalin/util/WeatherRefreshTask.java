@@ -23,7 +23,7 @@ public final class WeatherRefreshTask implements Runnable {
     public final void run() {
         switch (phase) {
             case 0:
-                this.owner.statusText = "0";
+                this.owner.fpsText = "0";
                 break;
             default:
                 SystemInfoProvider provider = this.owner;
@@ -31,13 +31,13 @@ public final class WeatherRefreshTask implements Runnable {
                 // a positive duration is known.
                 if (provider.fetchState == 3 && !provider.mediaLive && provider.mediaDuration > 0) {
                     long now = System.currentTimeMillis();
-                    long lastSample = provider.lastMediaSample;
+                    long lastSample = provider.mediaStateUpdatedAt;
                     // No sample yet or over 10 seconds since the last one: resample through the
                     // sampler instead of guessing.
                     if (lastSample == 0 || now - lastSample > 10000) {
-                        B4.h localSampler = provider.sampler;
+                        kotlin.jvm.functions.Function0 localSampler = provider.sampler;
                         if (localSampler != null) {
-                            localSampler.a();
+                            localSampler.invoke();
                         }
                     } else {
                         // Otherwise assume one second elapsed and clamp to the duration, e.g.
@@ -46,15 +46,15 @@ public final class WeatherRefreshTask implements Runnable {
                         provider.mediaPosition = next > provider.mediaDuration ? provider.mediaDuration : next;
                     }
                     // Recorded on both branches so the 10 second window restarts after every tick.
-                    provider.lastMediaSample = now;
+                    provider.mediaStateUpdatedAt = now;
                 }
                 // Start a weather fetch unless one is running or the cached data is still fresh
                 SystemInfoProvider weatherOwner = this.owner;
                 long currentTime = System.currentTimeMillis();
-                kotlinx.coroutines.Job weatherJob = weatherOwner.weatherJob;
+                kotlinx.coroutines.Job weatherJob = weatherOwner.refreshJob;
                 // A fetch starts only when no job exists or the current one reports false from
                 // f(), and the cached weather is empty or past its expiry.
-                if ((weatherJob == null || !weatherJob.isActive()) && (weatherOwner.weatherData.length() <= 0 || currentTime >= weatherOwner.weatherExpiry)) {
+                if ((weatherJob == null || !weatherJob.isActive()) && (weatherOwner.weatherTemp.length() <= 0 || currentTime >= weatherOwner.weatherFetchTime)) {
                     SharedPreferences prefs = weatherOwner.prefs;
                     String string = prefs.getString("weather_source", "wttrin");
                     // Null-safe fallbacks so the fetch always receives non-null source and
@@ -62,22 +62,22 @@ public final class WeatherRefreshTask implements Runnable {
                     String source = string != null ? string : "wttrin";
                     String string1 = prefs.getString("clock_weather_location", "");
                     String location = string1 != null ? string1 : "";
-                    weatherOwner.weatherJob = D4.z_2.v(weatherOwner, null, new WeatherFetchCoroutine(source, location, weatherOwner, null), 3);
+                    weatherOwner.refreshJob = D4.z_2.v(weatherOwner, null, new WeatherFetchCoroutine(source, location, weatherOwner, null), 3);
                 }
                 if (!this.owner.listeners.isEmpty()) {
                     SystemInfoProvider listenerOwner = this.owner;
                     boolean secondTick;
                     // refreshTick alternates, so secondTick is true on every second tick and the
                     // counter goes back to 0.
-                    if (++listenerOwner.refreshTick >= 2) {
+                    if (++listenerOwner.refreshCounter >= 2) {
                         secondTick = true;
                     } else {
                         secondTick = false;
                     }
                     if (secondTick) {
-                        listenerOwner.refreshTick = 0;
+                        listenerOwner.refreshCounter = 0;
                     }
-                    SystemSnapshot snapshot = listenerOwner.snapshot;
+                    SystemSnapshot snapshot = listenerOwner.lastSnapshot;
                     // The listeners are handed over as a separate list built from the current set,
                     // so the dispatch does not iterate the live collection.
                     List list = f4.k_2.H0(listenerOwner.listeners);

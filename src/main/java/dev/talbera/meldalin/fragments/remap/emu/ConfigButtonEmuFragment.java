@@ -22,12 +22,12 @@ import com.google.gson.Gson;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
-import app.config.ActionType;
+import dev.talbera.meldalin.models.ActionType;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import app.actions.DispatchTask;
 import app.binding.SettingsBaseBinding;
-import bindings.SettingsBaseBindingImpl;
+import app.binding.ActionSettingsBinding;
 import util.arrays.Checks;
 import app.collections.CollectionChecks;
 import app.ui.viewtree.ViewCompatHelper;
@@ -53,9 +53,9 @@ import emu.EmuFocusListener;
 import emu.EmuSliderListener;
 import emu.EmuTextWatcher;
 import emu.FocusSelectAllListener;
-import emu.KeycodeResultListener;
+import emu.ConfigButtonEmuListener;
 import emu.PrimaryFlowCollector;
-import app.meldalin.constraints.SearchTextWatcher;
+import emu.FieldTextWatcher;
 import emu.SecondaryFlowCollector;
 import emu.SliderPrefListener;
 import emu.StateFlowCollector;
@@ -67,7 +67,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
     public ConfigButtonEmuViewModel viewModel;
     public SaveToModel config;
     public SettingsBaseBinding binding;
-    public boolean wasShown;
+    public boolean imeVisible;
     public TextView actionRowView;
     /** The hint row that app.actions.DispatchTask kind 2 adds to the activity's content view. */
     public TextView emptyView;
@@ -91,7 +91,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
      * change. It reads binding directly, so it is only valid while the view exists.
      */
     public final void updateFocusTargets() {
-        int mode = ((Number) getViewModel().mode.getValue()).intValue();
+        int mode = ((Number) getViewModel().modeIndex.getValue()).intValue();
         boolean isGlobal = mode == 0;
         boolean isKeycode = mode == 1;
         boolean isSpecial = mode == 2;
@@ -101,29 +101,29 @@ public final class ConfigButtonEmuFragment extends Fragment {
         // handheld links below.
         int isLandscape = getResources().getInteger(2131492973);
         boolean isTv = isLandscape == 1;
-        int targetId = ((Number) getViewModel().focusTarget.focusId.getValue()).intValue();
+        int targetId = ((Number) getViewModel().modeLabel.getValue()).intValue();
         // Modes 0 to 3 are global, keycode, special and macro. Any other value falls back to the
         // global chip here, even though isGlobal is then false.
         int modeChipId = mode == 1 ? R.id.tab_mode_keycode : (mode == 2 ? R.id.target_action_btn : (mode != 3 ? R.id.tab_mode_global : R.id.target_macro_btn));
         // The m-names do not follow the button numbers: m1 is modeButton4 and m3 is modeButton1.
         // Keep this mapping in mind when changing the links below.
-        View m1Radio = binding.modeButton4;
-        View m2Radio = binding.modeButton3;
-        View m3Radio = binding.modeButton1;
-        View m4Radio = binding.modeButton2;
-        View m5Radio = binding.firstOption;
-        View m6Radio = binding.secondOption;
-        View m7Radio = binding.firstScrollOption;
-        View m8Radio = binding.secondScrollOption;
+        View m1Radio = binding.radioOne;
+        View m2Radio = binding.radioTwo;
+        View m3Radio = binding.radioThree;
+        View m4Radio = binding.radioFour;
+        View m5Radio = binding.radioFive;
+        View m6Radio = binding.radioSix;
+        View m7Radio = binding.radioSeven;
+        View m8Radio = binding.radioEight;
 
-        View searchEdit = binding.searchEdit;
+        View searchEdit = binding.pinEdit;
         View codeEdit = binding.codeEdit;
         View nameEdit = binding.nameEdit;
-        View delayEdit = binding.delayEdit;
+        View delayEdit = binding.valueEdit;
         View rateEdit = binding.rateEdit;
-        View valueEdit = binding.valueEdit;
+        View valueEdit = binding.tokenEdit;
         View saveButton = binding.saveButton;
-        View longPressSlider = binding.longPressSlider;
+        View longPressSlider = binding.balanceSlider;
         View speedSlider = binding.speedSlider;
         View levelSlider = binding.levelSlider;
         View sensitivitySlider = binding.sensitivitySlider;
@@ -155,10 +155,10 @@ public final class ConfigButtonEmuFragment extends Fragment {
         nameEdit.setNextFocusUpId(isKeycode ? R.id.tab_mode_keycode : targetId);
         // With inputMode 1, down from the name field goes to the scroll-mode tab instead of the
         // type tab. rateEdit's up link uses the same switch.
-        nameEdit.setNextFocusDownId(((Number) getViewModel().inputMode.getValue()).intValue() == 1 ? R.id.tab_scroll_mode : R.id.tab_type);
+        nameEdit.setNextFocusDownId(((Number) getViewModel().sensitivityIndex.getValue()).intValue() == 1 ? R.id.tab_scroll_mode : R.id.tab_type);
         delayEdit.setNextFocusUpId(R.id.target_action_btn);
         delayEdit.setNextFocusDownId(R.id.tab_type);
-        rateEdit.setNextFocusUpId(((Number) getViewModel().inputMode.getValue()).intValue() == 1 ? R.id.tab_scroll_mode : R.id.target_action_btn);
+        rateEdit.setNextFocusUpId(((Number) getViewModel().sensitivityIndex.getValue()).intValue() == 1 ? R.id.tab_scroll_mode : R.id.target_action_btn);
         rateEdit.setNextFocusDownId(R.id.tab_sequence);
 
         // Save button
@@ -222,7 +222,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
         // For example, with the speed slider visible the footer goes up to the sequence divider.
         // In macro mode without it, the footer goes up to slider_sequence_time.
         int toggleDownTarget = hasSecondSlider ? R.id.divider_sequence : (isMacro ? R.id.slider_sequence_time : (isTv ? R.id.checkbox_long_press : R.id.tab_sequence));
-        binding.footer.setNextFocusUpId(toggleDownTarget);
+        binding.confirmButton.setNextFocusUpId(toggleDownTarget);
     }
 
     @Override
@@ -260,14 +260,14 @@ public final class ConfigButtonEmuFragment extends Fragment {
         FragmentActivity activity = requireActivity();
         if (activity instanceof SettingsActivity) {
             SettingsActivity settingsActivity = (SettingsActivity) activity;
-            ((LinearLayout) settingsActivity.binding.container).setVisibility(View.VISIBLE);
-            settingsActivity.binding.header.setVisibility(View.VISIBLE);
+            ((LinearLayout) settingsActivity.binding.contentView).setVisibility(View.VISIBLE);
+            settingsActivity.binding.iconView.setVisibility(View.VISIBLE);
             SaveToModel saveToModel = this.config;
             // A null config counts as not ACTION, so the row is left alone.
-            if ((saveToModel != null ? saveToModel.type : null) == ActionType.ACTION) {
-                ((LinearLayout) settingsActivity.binding.container).removeView(this.actionRowView);
+            if ((saveToModel != null ? saveToModel.saveTo : null) == ActionType.ACTION) {
+                ((LinearLayout) settingsActivity.binding.contentView).removeView(this.emptyView);
                 this.actionRowView = null;
-                LinearLayout scrollContainer = (LinearLayout) settingsActivity.binding.container;
+                LinearLayout scrollContainer = (LinearLayout) settingsActivity.binding.contentView;
                 int childCount = scrollContainer.getChildCount();
                 // Skipped on an empty container. Otherwise the last remaining row gets its full
                 // opacity back.
@@ -285,7 +285,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
             // Must run before any getViewModel call below, which would otherwise end in an
             // exception.
             this.viewModel = (ConfigButtonEmuViewModel) new ViewModelProvider(this).get(ConfigButtonEmuViewModel.class);
-            getParentFragmentManager().setFragmentResultListener("chosen_keycode", this, new KeycodeResultListener(this));
+            getParentFragmentManager().setFragmentResultListener("chosen_keycode", this, new ConfigButtonEmuListener(this));
             // Falls back to an empty Action when either config or its action is null, so the view
             // model always has an action loaded.
             if ((this.config != null ? this.config.action : null) != null) {
@@ -294,23 +294,23 @@ public final class ConfigButtonEmuFragment extends Fragment {
                 Checks.checkNotNull(saveToModel);
                 Action action = saveToModel.action;
                 Checks.checkNotNull(action);
-                vm.loadAction(action);
+                vm.applyAction(action);
             } else {
-                getViewModel().loadAction(new Action(0, "", ""));
+                getViewModel().applyAction(new Action(0, "", ""));
             }
             SettingsBaseBinding bind = binding;
             Checks.checkNotNull(bind);
             // Attach the view model to the binding and schedule a rebind
             ConfigButtonEmuViewModel boundViewModel = getViewModel();
-            SettingsBaseBindingImpl bindImpl = (SettingsBaseBindingImpl) bind;
-            bindImpl.viewModel = boundViewModel;
+            ActionSettingsBinding bindImpl = (ActionSettingsBinding) bind;
+            bindImpl.settingsModel = boundViewModel;
             // The dirty flag is changed under the binding's own monitor, the same object the
             // bindImpl block synchronizes on.
             synchronized (bindImpl) {
                 bindImpl.dirtyFlags |= 0x20L;
             }
-            bindImpl.c(15);
-            bindImpl.k();
+            bindImpl.notifyPropertyChanged(15);
+            bindImpl.invalidateAll();
         RegexUtils.addCallback(requireActivity().getOnBackPressedDispatcher(), getViewLifecycleOwner(), new DaoQuery(0, this));
 
         TvActionUtils.launchOnLifecycle(getViewLifecycleOwner(), Lifecycle.State.RESUMED, new CollectSelectedStateFlow(this, null));
@@ -331,7 +331,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
 
         this.binding.saveButton.setOnClickListener(new EmuClickListener(this, 0));
 
-        this.binding.longPressSlider.addOnChangeListener(new EmuSliderListener(this, 0));
+        this.binding.balanceSlider.addOnChangeListener(new EmuSliderListener(this, 0));
 
         this.binding.sensitivitySlider.addOnChangeListener(new EmuSliderListener(this, 1));
 
@@ -339,19 +339,19 @@ public final class ConfigButtonEmuFragment extends Fragment {
 
             TvActionUtils.launchOnLifecycle(getViewLifecycleOwner(), Lifecycle.State.RESUMED, new CollectKeysFlow(this, null));
 
-                binding.searchEdit.addTextChangedListener(new EmuTextWatcher(this, 0));
+                binding.pinEdit.addTextChangedListener(new EmuTextWatcher(this, 0));
                 binding.codeEdit.addTextChangedListener(new EmuTextWatcher(this, 1));
                 binding.nameEdit.addTextChangedListener(new EmuTextWatcher(this, 2));
-                binding.delayEdit.addTextChangedListener(new EmuTextWatcher(this, 3));
+                binding.valueEdit.addTextChangedListener(new EmuTextWatcher(this, 3));
                 binding.rateEdit.addTextChangedListener(new EmuTextWatcher(this, 4));
                 // One listener instance is shared by all six text fields.
                 FocusSelectAllListener focusListener2 = new FocusSelectAllListener();
-                binding.searchEdit.setOnFocusChangeListener(focusListener2);
+                binding.pinEdit.setOnFocusChangeListener(focusListener2);
                 binding.codeEdit.setOnFocusChangeListener(focusListener2);
                 binding.nameEdit.setOnFocusChangeListener(focusListener2);
-                binding.delayEdit.setOnFocusChangeListener(focusListener2);
-                binding.rateEdit.setOnFocusChangeListener(focusListener2);
                 binding.valueEdit.setOnFocusChangeListener(focusListener2);
+                binding.rateEdit.setOnFocusChangeListener(focusListener2);
+                binding.tokenEdit.setOnFocusChangeListener(focusListener2);
 
             TvActionUtils.launchOnLifecycle(getViewLifecycleOwner(), Lifecycle.State.STARTED, new CollectRemapFlowOne(this, null));
 
@@ -363,12 +363,12 @@ public final class ConfigButtonEmuFragment extends Fragment {
 
             TvActionUtils.launchOnLifecycle(getViewLifecycleOwner(), Lifecycle.State.STARTED, new CollectRemapFlowFive(this, null));
 
-                binding.valueEdit.addTextChangedListener(new SearchTextWatcher(0, binding, this));
+                binding.tokenEdit.addTextChangedListener(new FieldTextWatcher(0, binding, this));
 
                 binding.speedSlider.addOnChangeListener(new SliderPrefListener(binding, 0));
                 binding.levelSlider.addOnChangeListener(new SliderPrefListener(binding, 1));
 
-        ViewCompatHelper.setInsetsListener(view, new KeycodeResultListener(this));
+        ViewCompatHelper.setInsetsListener(view, new ConfigButtonEmuListener(this));
 
         // Runs 250 ms later on the main thread, after the first layout has had a chance to happen.
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(2, this), 250);
@@ -382,7 +382,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
         TextInputLayout sliderTime = binding7.nameLayout;
         SettingsBaseBinding binding12 = binding;
         Checks.checkNotNull(binding12);
-        TextInputLayout sliderRate = binding12.delayLayout;
+        TextInputLayout sliderRate = binding12.valueLayout;
         SettingsBaseBinding binding13 = binding;
         Checks.checkNotNull(binding13);
         TextInputLayout[] textInputLayoutArr = {sliderTime, sliderRate, binding13.rateLayout};
@@ -395,16 +395,16 @@ public final class ConfigButtonEmuFragment extends Fragment {
         SettingsBaseBinding binding10 = binding;
 
         Checks.checkNotNull(binding10);
-        MaterialRadioButton mode1Btn = binding10.modeButton1;
+        MaterialRadioButton mode1Btn = binding10.radioThree;
         SettingsBaseBinding binding14 = binding;
         Checks.checkNotNull(binding14);
-        MaterialRadioButton mode2Btn = binding14.modeButton2;
+        MaterialRadioButton mode2Btn = binding14.radioFour;
         SettingsBaseBinding binding15 = binding;
         Checks.checkNotNull(binding15);
-        MaterialRadioButton mode3Btn = binding15.modeButton3;
+        MaterialRadioButton mode3Btn = binding15.radioTwo;
         SettingsBaseBinding binding16 = binding;
         Checks.checkNotNull(binding16);
-        MaterialRadioButton mode4Btn = binding16.modeButton4;
+        MaterialRadioButton mode4Btn = binding16.radioOne;
         // List order is modeButton1 to modeButton4. Each listener gets its own index, 0 to 3,
         // together with the whole list.
         List collection2 = CollectionChecks.listOf(new MaterialRadioButton[]{mode1Btn, mode2Btn, mode3Btn, mode4Btn});
@@ -425,7 +425,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
             SettingsBaseBinding binding17 = binding;
         Checks.checkNotNull(binding17);
         // Gives D-pad navigation a defined starting point on the first mode button.
-        binding17.modeButton1.requestFocus();
+        binding17.radioThree.requestFocus();
     }
 
 }

@@ -88,4 +88,9 @@ public final class LogcatTriggerFragment extends Fragment {
             (selectedTab == 0 ? binding.handle : binding.source).requestFocus();
         }
     }
+
+    /** Up from the top row of the logcat page (DpadKeyListener): the same as focusPrevious. */
+    public final void moveFocusUp() {
+        focusPrevious();
+    }
 }
