@@ -102,7 +102,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 }
                 break;
             case 2:
-                TextInputLayout deviceLayout = ((ConnectBindingBase) this.owner).inputLayout;
+                TextInputLayout deviceLayout = ((ConnectBindingBase) this.owner).hostLayout;
                 ((ConfigDorroVelFragment) this.target).validateText(charSequence, deviceLayout);
                 break;
             case 3:
@@ -135,13 +135,13 @@ public final class FieldTextWatcher implements TextWatcher {
                 ((ConfigTapScreenFragment) this.target).validateText(charSequence, tapLayout);
                 break;
             case 8:
-                TextInputLayout tcpLayout = ((LoginBaseBinding) this.owner).inputLayout;
+                TextInputLayout tcpLayout = ((LoginBaseBinding) this.owner).passwordLayout;
                 ((ConfigTcpFragment) this.target).validateText(charSequence, tcpLayout);
                 break;
             // Every type number outside 0 to 8 falls through to this web-widget branch. A wrong
             // number therefore fails on the cast instead of being ignored.
             default:
-                TextInputLayout widgetLayout = ((RegistrationBaseBinding) this.owner).inputLayout;
+                TextInputLayout widgetLayout = ((RegistrationBaseBinding) this.owner).confirmLayout;
                 ((ConfigWebWidgetFragment) this.target).validateText(charSequence, widgetLayout);
                 break;
         }

@@ -406,9 +406,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				MenuOptionsFragment optionsFragment = (MenuOptionsFragment) obj;
 				// The channel is deleted before the stored id is reset to 0, since the delete call
 				// receives the menu while it still holds the old id.
-				QuickActionUtils.INSTANCE.deleteChannel(optionsFragment.requireContext(), optionsFragment.menu);
-				optionsFragment.menu.setShowChannel(false);
-				optionsFragment.menu.setChannelId(0L);
+				QuickActionUtils.INSTANCE.deleteChannel(optionsFragment.requireContext(), optionsFragment.menuSettings);
+				optionsFragment.menuSettings.setUseAsChannel(false);
+				optionsFragment.menuSettings.setChannelId(0L);
 				TwoStatePreference twoStatePreference = optionsFragment.channelPreference;
 				twoStatePreference.setChecked(false);
 				optionsFragment.refreshSummary();

@@ -64,6 +64,7 @@ class MenuAdapter(
          * The view's pending Glide request is cleared first so a recycled view does not show a
          * previous item's image.
          */
+        @JvmStatic
         fun loadImageInto(adapter: MenuAdapter, view: ImageView, source: String, isGif: Boolean) {
             val context = adapter.context
             Glide.with(context).clear(view)

@@ -173,6 +173,7 @@ class QuickActionsAdapter(
     }
 
     companion object {
+        @JvmStatic
         fun loadIcon(adapter: QuickActionsAdapter, view: ImageView, path: String, isGif: Boolean) {
             val h = Glide.with(adapter.context)
             // Any earlier request on this view is cleared first, so an older load cannot overwrite

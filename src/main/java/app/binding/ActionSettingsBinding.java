@@ -6,10 +6,10 @@ import callback.ValueChangeCallback;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import listener.CheckedChangeHandler;
-import listener.CheckedListener;
-import listener.ClickListener;
-import listener.ItemClickHandler;
+import callback.CheckedChangeHandler;
+import callback.CheckedListener;
+import callback.ClickListener;
+import callback.ItemClickHandler;
 import emu.ConfigButtonEmuViewModel;
 import emu.ConfigSettingsSaver;
 
@@ -220,7 +220,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
             // Each read also adds 0x20 and 0x40 to its mask, so replacing the view model or the
             // first pass reloads every field.
             if ((flags & 0x61L) != 0L) {
-                StateFlow enabledState = (vm != null) ? vm.saveEnabled : null;
+                StateFlow enabledState = (vm != null) ? vm.canSave : null;
                 // Registers field slot 0 as watched so a later change comes back through i() with
                 // localFieldId 0.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, enabledState);
@@ -229,23 +229,23 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
                 enabled = ViewDataBinding.safeUnbox(enabledState != null ? (Boolean) enabledState.getValue() : null);
             }
             if ((flags & 0x62L) != 0L) {
-                StateFlow choiceState = (vm != null) ? vm.choiceCheckedId : null;
+                StateFlow choiceState = (vm != null) ? vm.repeatEnabledLabel : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, choiceState);
                 choiceId = ViewDataBinding.safeUnbox(choiceState != null ? (Integer) choiceState.getValue() : null);
             }
             if ((flags & 0x64L) != 0L) {
-                StateFlow optionState = (vm != null) ? vm.optionCheckedId : null;
+                StateFlow optionState = (vm != null) ? vm.sensitivityLabel : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, optionState);
                 optionId = ViewDataBinding.safeUnbox(optionState != null ? (Integer) optionState.getValue() : null);
             }
             if ((flags & 0x68L) != 0L) {
-                MutableStateFlow tokenState = (vm != null) ? vm.token : null;
+                MutableStateFlow tokenState = (vm != null) ? vm.keyCodeText : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, tokenState);
                 if (tokenState != null)
                     tokenText = (String) tokenState.getValue();
             }
             if ((flags & 0x70L) != 0L) {
-                StateFlow modeState = (vm != null) ? vm.modeCheckedId : null;
+                StateFlow modeState = (vm != null) ? vm.modeLabel : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, modeState);
                 modeId = ViewDataBinding.safeUnbox(modeState != null ? (Integer) modeState.getValue() : null);
             }
@@ -354,7 +354,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
      * view model is bound.
      */
     @Override
-    public final void onItemClick(int viewId) {
+    public final void onSend(int viewId) {
         ConfigButtonEmuViewModel vm = settingsModel;
         if (vm != null) {
             CoroutineLauncher.launch(h0_2.i(vm), null, new ConfigSettingsSaver(vm, null), 3);
@@ -366,50 +366,50 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
      * check, so unchecking a radio does not reset the flag or index.
      */
     @Override
-    public final void onItemCheckedChanged(int itemId, CompoundButton radioButton, boolean checked) {
+    public final void onCheckedChanged(int itemId, CompoundButton radioButton, boolean checked) {
         ConfigButtonEmuViewModel vm = settingsModel;
         switch (itemId) {
             case 1:
                 if (vm != null && radioButton != null) {
-                    vm.onOptionChecked(radioButton.getId(), checked);
+                    vm.onModeChecked(radioButton.getId(), checked);
                 }
                 break;
             case 2:
                 if (vm != null && radioButton != null) {
-                    vm.onOptionChecked(radioButton.getId(), checked);
+                    vm.onModeChecked(radioButton.getId(), checked);
                 }
                 break;
             case 3:
                 if (vm != null && radioButton != null) {
-                    vm.onOptionChecked(radioButton.getId(), checked);
+                    vm.onModeChecked(radioButton.getId(), checked);
                 }
                 break;
             case 4:
                 if (vm != null && radioButton != null) {
-                    vm.onOptionChecked(radioButton.getId(), checked);
+                    vm.onModeChecked(radioButton.getId(), checked);
                 }
                 break;
             case 5:
                 // Id 5 sets the flag to false and id 6 sets it true.
                 if (vm != null && checked) {
-                    vm.selectedFlag.update(null, Boolean.FALSE);
+                    vm.repeatEnabled.setValue(Boolean.FALSE);
                 }
                 break;
             case 6:
                 if (vm != null && checked) {
-                    vm.selectedFlag.update(null, Boolean.TRUE);
+                    vm.repeatEnabled.setValue(Boolean.TRUE);
                 }
                 break;
             case 7:
                 // Id 7 selects index 0 and id 8 index 1.
                 if (vm != null && checked) {
-                    MutableStateFlow indexState = vm.selectedIndex;
+                    MutableStateFlow indexState = vm.sensitivityIndex;
                     indexState.setValue(0);
                 }
                 break;
             case 8:
                 if (vm != null && checked) {
-                    MutableStateFlow indexState = vm.selectedIndex;
+                    MutableStateFlow indexState = vm.sensitivityIndex;
                     indexState.setValue(1);
                 }
                 break;

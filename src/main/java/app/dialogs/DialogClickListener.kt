@@ -72,6 +72,12 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
   constructor(text: TextInputEditText, fragment: BaseLoadingFragment, extra: Any?, kind: Int) : this(kind, text, fragment, extra)
 
   /**
+   * The same packing for the export dialogs of list screens that are no BaseLoadingFragment (the
+   * trigger and button lists, kinds 1 and 6): the edit text becomes payload, the fragment target.
+   */
+  constructor(text: TextInputEditText, fragment: Fragment, extra: Any?, kind: Int) : this(kind, text, fragment, extra)
+
+  /**
    * Callers pass target first and payload second; each kind below casts these to fixed types, so a
    * wrong kind for the given arguments fails with a ClassCastException on click.
    */

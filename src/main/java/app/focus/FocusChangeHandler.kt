@@ -17,7 +17,7 @@ import app.logging.AppLogger
 import androidx.navigation.fragment.NavHostFragment
 import app.util.ColorResources
 import androidx.core.view.ViewCompat as ViewPropertyCompat
-import app.viewtree.SectionCardLayout
+import app.appcache.ConditionEditorDialog as SectionCardLayout
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.internal.ViewUtils
@@ -75,7 +75,7 @@ class FocusChangeHandler(
             }
             2 -> {
                 if (hasFocus) {
-                    (owner as SectionCardLayout).tabsScroll?.fullScroll(View.FOCUS_RIGHT)
+                    (owner as SectionCardLayout).tabScrollView?.fullScroll(View.FOCUS_RIGHT)
                 }
             }
             3 -> {

@@ -614,4 +614,11 @@ class ActionModelAdapter(
             popupContainer.getChildAt(0).requestFocus()
         }
     }
+
+    companion object {
+        /** A row's icon load (loadImage) for the focus listener of a row (FocusChangeDispatcher kind 0). */
+        @JvmStatic
+        fun loadImage(adapter: ActionModelAdapter, imageView: ImageView, path: String, resize: Boolean) =
+            adapter.loadImage(imageView, path, resize)
+    }
 }

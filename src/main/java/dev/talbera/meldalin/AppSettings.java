@@ -100,6 +100,11 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
     public boolean swipeOnScreenEdges;
     public boolean showCursorImage;
     public boolean cursorFixForJoystick;
+    /**
+     * The "ime_fix_for_joystick" setting: keyboard emulation works without the app's keyboard, so
+     * the button-emulation screen shows no input-method warning.
+     */
+    public boolean ignoreInputMethod;
     public boolean emulateHardwareMouse;
     public int selectedHardwareDevice;
     public boolean showHardwareMouseCursor;
@@ -194,7 +199,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
         }
 
         showHardwareMouseCursor = prefs.getBoolean("show_hardware_mouse_cursor", false);
-        prefs.getBoolean("ime_fix_for_joystick", false);
+        ignoreInputMethod = prefs.getBoolean("ime_fix_for_joystick", false);
         cursorFixSwapXy = prefs.getBoolean("cursor_fix_swap_xy", false);
         cursorFixSwapZ = prefs.getBoolean("cursor_fix_swap_z", false);
         selectedAxisCombination = prefs.getString("selected_axis_combination", "123");
@@ -863,7 +868,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
                 volumeButtonsFixDuration = prefs.getInt("volume_buttons_fix_duration", 10);
                 break;
             case "ime_fix_for_joystick":
-                prefs.getBoolean("ime_fix_for_joystick", false);
+                ignoreInputMethod = prefs.getBoolean("ime_fix_for_joystick", false);
                 break;
             case "swipe_or_scroll_mode":
                 swipeOrScrollMode = prefs.getBoolean("swipe_or_scroll_mode", false);

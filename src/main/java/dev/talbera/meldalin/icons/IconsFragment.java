@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -54,6 +55,12 @@ public final class IconsFragment extends DialogFragment {
     public boolean overrideBackgroundColor;
     /** The same flag as read by LoadIconsTask after a custom icon is imported. */
     public boolean returnToParent;
+    /**
+     * The system picker for an image to import as a custom icon ("image/*", app.actions.ClickListener
+     * kind 7 from API 30). Registered in onCreate with app.ui.icons.IconFilePickerCallback as its
+     * result callback once that class is in the build; until then it stays null.
+     */
+    public ActivityResultLauncher<String> imagePickerLauncher;
 
     private final ArrayList<String> allIcons = new ArrayList<>();
     private final ArrayList<String> shownIcons = new ArrayList<>();

@@ -11,6 +11,16 @@ public final class RefreshTimeoutCoroutine extends kotlin.coroutines.jvm.interna
         this.this$0 = systemInfoProvider;
     }
 
+    /** For a caller already on the main thread, which runs the body at once with {@link #run()}. */
+    public RefreshTimeoutCoroutine(SystemInfoProvider systemInfoProvider) {
+        this(systemInfoProvider, null);
+    }
+
+    /** Runs the body at once on the calling thread. */
+    public final void run() {
+        invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
     @Override
     public final Object invoke(Object obj, Object $completion) {
         kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;

@@ -11,6 +11,16 @@ public final class ResetTimeoutCoroutine extends kotlin.coroutines.jvm.internal.
         this.this$0 = systemInfoProvider;
     }
 
+    /** For a caller already on the main thread, which runs the body at once with {@link #run()}. */
+    public ResetTimeoutCoroutine(SystemInfoProvider systemInfoProvider) {
+        this(systemInfoProvider, null);
+    }
+
+    /** Runs the body at once on the calling thread. */
+    public final void run() {
+        invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
     @Override
     public final Object invoke(Object obj, Object $completion) {
         kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;

@@ -11,6 +11,16 @@ public final class ScheduleTimeoutCoroutine extends kotlin.coroutines.jvm.intern
         this.this$0 = systemInfoProvider;
     }
 
+    /** For a caller already on the main thread, which runs the body at once with {@link #run()}. */
+    public ScheduleTimeoutCoroutine(SystemInfoProvider systemInfoProvider) {
+        this(systemInfoProvider, null);
+    }
+
+    /** Runs the body at once on the calling thread. */
+    public final void run() {
+        invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
     @Override
     public final Object invoke(Object obj, Object $completion) {
         kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;

@@ -17,6 +17,16 @@ public final class SetCacheExpiryCoroutine extends kotlin.coroutines.jvm.interna
         this.$condition = str3;
     }
 
+    /** For a caller already on the main thread, which runs the body at once with {@link #run()}. */
+    public SetCacheExpiryCoroutine(SystemInfoProvider systemInfoProvider, String str, String str2, String str3) {
+        this(systemInfoProvider, str, str2, str3, null);
+    }
+
+    /** Runs the body at once on the calling thread. */
+    public final void run() {
+        invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
     @Override
     public final Object invoke(Object obj, Object $completion) {
         kotlinx.coroutines.CoroutineScope $this$launch = (kotlinx.coroutines.CoroutineScope) obj;

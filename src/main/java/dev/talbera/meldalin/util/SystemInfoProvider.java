@@ -1315,6 +1315,31 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
         this.networkType = type;
     }
 
+    /** The text rendered as base64 PNG data, as {@link #textToBase64Image(SystemInfoProvider, String)} does. */
+    public final String textToBase64Image(String text) {
+        return textToBase64Image(this, text);
+    }
+
+    /**
+     * Posted to the main thread by StorageStatsRefresher after a storage rescan: hands the new
+     * internal and external storage totals to the listeners at once, ahead of the next diff.
+     */
+    public final void publishStorageStats() {
+        JSONArray array = new JSONArray();
+        try {
+            putLongIfChanged(array, "sys_disk_used_bytes", this.diskUsedBytes, null);
+            putLongIfChanged(array, "sys_disk_total_bytes", this.diskTotalBytes, null);
+            putLongIfChanged(array, "sys_ext_disk_used_bytes", this.extDiskUsedBytes, null);
+            putLongIfChanged(array, "sys_ext_disk_total_bytes", this.extDiskTotalBytes, null);
+        } catch (JSONException e) {
+            return;
+        }
+        // A copy, so a listener that removes itself does not break the loop.
+        for (Object listener : new ArrayList<Object>(this.listeners)) {
+            ((JsonArrayCallback) listener).onJsonArray(array);
+        }
+    }
+
     // Throws a checked exception without declaring it
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -38,7 +38,7 @@ class WeatherWidgetLoader(
                     currentLocation = location
                 }
 
-                val baseUrl = if (currentLocation.isNotEmpty()) "https://wttr.in/$currentLocation?format=%c%t" else "https://wttr.in/?format=%c%t"
+                val baseUrl = if (currentLocation.isNotEmpty()) "${ForecastClient.wttrUrl()}/$currentLocation?format=%c%t" else "${ForecastClient.wttrUrl()}/?format=%c%t"
                 // The unit flag starts with "&" because both base URLs already carry a "?" query.
                 val resultSuffix = if (repository.useFahrenheit) "&u" else "&m"
                 val url = baseUrl + resultSuffix
@@ -126,4 +126,7 @@ class WeatherWidgetLoader(
             }
         }
     }
+
+    /** Whole degrees, as the clock widget and the state placeholders show them: 4.6 gives "5". */
+    private fun formatTemperature(value: Double): String = Math.round(value).toString()
 }

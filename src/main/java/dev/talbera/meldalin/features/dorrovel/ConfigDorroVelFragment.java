@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -26,6 +27,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import app.entity.DorroVelEntity;
+import btdevice.BtDeviceActionState;
 import app.model.ConnectionType;
 import dev.talbera.meldalin.R;
 
@@ -48,6 +50,41 @@ public class ConfigDorroVelFragment extends Fragment {
     public RadioGroup deviceList;
     public RadioGroup actionGroup;
     public Button saveButton;
+    /** The device picked in the device dialog; created with its form hook by getState(). */
+    private BtDeviceActionState state;
+
+    /**
+     * The device dialog's picks (DialogClickListener kind 5). When the address is set, the last of
+     * the three, the form chooses that device and takes the picked name.
+     */
+    public BtDeviceActionState getState() {
+        if (this.state == null) {
+            BtDeviceActionState picked = new BtDeviceActionState();
+            picked.address.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    choose(picked.address.get(), picked.nameHolder.getValue());
+                }
+            });
+            this.state = picked;
+        }
+        return this.state;
+    }
+
+    /** Chooses the listed device with this address and puts name into the name field. */
+    private void choose(String address, String name) {
+        if (this.deviceList == null) {
+            return;
+        }
+        for (int i = 0; i < this.devices.size() && i < this.deviceList.getChildCount(); i++) {
+            if (this.devices.get(i).getAddress().equals(address)) {
+                this.deviceList.check(this.deviceList.getChildAt(i).getId());
+            }
+        }
+        if (name != null) {
+            this.nameInput.setText(name);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,5 +192,12 @@ public class ConfigDorroVelFragment extends Fragment {
         result.putString("address", device.getAddress());
         result.putString("action", action.name());
         getParentFragmentManager().setFragmentResult(this.requestKey, result);
+    }
+
+    /** A field of the form may not stay blank: its layout shows the error while it is. */
+    public final void validateText(CharSequence text, TextInputLayout layout) {
+        boolean blank = text == null || text.toString().trim().isEmpty();
+        layout.setError(blank ? getString(R.string.fragment_config_error_required_field) : null);
+        layout.setErrorEnabled(blank);
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,6 +42,19 @@ public class ConfigInputEventFragment extends Fragment {
     public RadioGroup actionGroup;
     public TextInputEditText repeatInput;
     public Button saveButton;
+    /** The form's title, which app.focus.FocusChangeHandler (kind 12) colours while focus is in the form. */
+    public Binding binding;
+
+    /** The views of R.layout.fragment_config_input_event that are read through binding. */
+    public static final class Binding {
+        public final View root;
+        public final TextView titleView;
+
+        public Binding(View root) {
+            this.root = root;
+            this.titleView = root.findViewById(R.id.input_event_title_text);
+        }
+    }
 
     /** The meta state of the ticked keys: each one as held on its left side (as Android reports it). */
     public static int metaStateOf(boolean shift, boolean ctrl, boolean alt, boolean meta) {
@@ -86,6 +100,7 @@ public class ConfigInputEventFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        this.binding = new Binding(view);
         this.nameLayout = view.findViewById(R.id.input_event_name_layout);
         this.nameInput = view.findViewById(R.id.input_event_name);
         this.keycodeLayout = view.findViewById(R.id.input_event_keycode_layout);

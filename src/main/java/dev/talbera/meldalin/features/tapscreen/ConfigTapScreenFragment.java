@@ -22,6 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.binding.ConfigTapScreenBinding;
 import app.entity.TapScreenEntity;
 import cursor.CursorViewModel;
+import com.google.android.material.textfield.TextInputLayout;
+
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.ui.CursorLayout;
 
@@ -191,5 +193,12 @@ public class ConfigTapScreenFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         this.binding = null;
+    }
+
+    /** A field of the form may not stay blank: its layout shows the error while it is. */
+    public final void validateText(CharSequence text, TextInputLayout layout) {
+        boolean blank = text == null || text.toString().trim().isEmpty();
+        layout.setError(blank ? getString(R.string.fragment_config_error_required_field) : null);
+        layout.setErrorEnabled(blank);
     }
 }

@@ -32,6 +32,8 @@ import app.ui.settings.WidgetSizeCollector;
 import app.ui.settings.WidgetStateCollector;
 import app.ui.settings.WidgetUrlCollector;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.GravityPicker;
 
@@ -193,5 +195,12 @@ public final class ConfigWebWidgetFragment extends Fragment {
     public static void reloadConfig(ConfigWebWidgetFragment fragment, JSONObject json, File folder) {
         fragment.configJson = json;
         fragment.configDir = folder;
+    }
+
+    /** A field of the form may not stay blank: its layout shows the error while it is. */
+    public final void validateText(CharSequence text, TextInputLayout layout) {
+        boolean blank = text == null || text.toString().trim().isEmpty();
+        layout.setError(blank ? getString(R.string.fragment_config_error_required_field) : null);
+        layout.setErrorEnabled(blank);
     }
 }

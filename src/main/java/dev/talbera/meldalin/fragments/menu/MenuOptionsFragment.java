@@ -7,7 +7,12 @@ import android.view.View;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.preference.TwoStatePreference;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import app.actions.DialogClickListener;
 import app.data.MenuEntity;
 import app.dispatch.ActionDispatcher;
 import dev.talbera.meldalin.R;
@@ -22,6 +27,11 @@ public class MenuOptionsFragment extends PreferenceFragmentCompat {
     public MenuEntity menuSettings;
     /** True while the menu's preview is shown next to the options. */
     public boolean previewVisible;
+    /**
+     * On while the menu has a home screen channel; turning it off asks first, and the dialog's
+     * confirm button (DialogClickListener kind 13) deletes the channel.
+     */
+    public TwoStatePreference channelPreference;
 
     /** Redraws the shown preview so it follows the edited options. */
     public void refreshPreview() {
@@ -29,6 +39,28 @@ public class MenuOptionsFragment extends PreferenceFragmentCompat {
         if (view != null) {
             view.requestLayout();
             view.invalidate();
+        }
+    }
+
+    /** Puts the menu's current position and channel state into the summaries. */
+    public void refreshSummary() {
+        if (menuSettings == null) {
+            return;
+        }
+        Preference position = findPreference("menu_position");
+        if (position != null) {
+            position.setSummary(GravityPicker.getPositionName(requireContext(), menuSettings.getPosition()));
+        }
+        if (channelPreference != null) {
+            channelPreference.setSummary(menuSettings.getChannelId() != 0L ? R.string.menu_channel_summary_on : R.string.menu_channel_summary_off);
+        }
+    }
+
+    /** Brings the screen in line with an edited menu: the summaries, then the preview. */
+    public void refreshUi() {
+        refreshSummary();
+        if (previewVisible) {
+            refreshPreview();
         }
     }
 
@@ -49,6 +81,27 @@ public class MenuOptionsFragment extends PreferenceFragmentCompat {
                 return true;
             });
             screen.addPreference(position);
+
+            channelPreference = new SwitchPreferenceCompat(context);
+            channelPreference.setKey("menu_channel");
+            channelPreference.setPersistent(false);
+            channelPreference.setTitle(R.string.menu_channel_title);
+            channelPreference.setChecked(menuSettings.getChannelId() != 0L);
+            channelPreference.setOnPreferenceChangeListener((preference, value) -> {
+                // Only a channel that exists can be removed here; the switch itself changes once
+                // the dialog has deleted it.
+                if (!((Boolean) value) && menuSettings.getChannelId() != 0L) {
+                    new MaterialAlertDialogBuilder(requireContext())
+                            .setTitle(menuSettings.getTitle())
+                            .setMessage(R.string.menu_channel_remove)
+                            .setPositiveButton(R.string.confirm, new DialogClickListener(13, this))
+                            .setNegativeButton(R.string.cancel, null)
+                            .show();
+                }
+                return false;
+            });
+            screen.addPreference(channelPreference);
+            refreshSummary();
         }
         setPreferenceScreen(screen);
     }

@@ -5,12 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.TriggerActionsEntity
+import app.model.PreferenceEntry
+import dev.talbera.meldalin.R
+import dev.talbera.meldalin.util.QuickActionUtils
+import java.io.File
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import dev.talbera.meldalin.data.db.AppDatabase
@@ -91,6 +96,42 @@ class TriggerFragment : Fragment() {
     suspend fun deleteMacros(uid: String) {
         suspendCoroutineUninterceptedOrReturn<Any?> { dao.deleteByUid(uid, it) }
         reloadTriggers()
+    }
+
+    /**
+     * Exports one trigger, with the entities its actions use and its cached icon, into the zip at
+     * fileUri (a media store content uri, or a file path from exportToFolder); then hides the
+     * progress dialog and says how it went.
+     */
+    suspend fun exportToUri(uid: String?, fileUri: String) {
+        val context = requireContext().applicationContext
+        var exported = false
+        val trigger = uid?.let { dao.getByUid(it) }
+        if (trigger != null) {
+            val data = HashMap<String, ArrayList<PreferenceEntry>>()
+            data["trigger_actions"] = QuickActionUtils.buildTriggerActionsEntry(arrayListOf(trigger))
+            val linkedFiles = LinkedHashSet<String>()
+            QuickActionUtils.collectBackupEntries(context, trigger.actions, data, mutableSetOf(trigger.uid), linkedFiles)
+            if (trigger.icon?.startsWith("cachefile://") == true) linkedFiles.add(trigger.icon)
+            exported = QuickActionUtils.exportBackup(context, data, fileUri, linkedFiles)
+        }
+        withContext(Dispatchers.Main) {
+            if (progressDialog.isShowing) progressDialog.dismiss()
+            Toast.makeText(context, if (exported) R.string.trigger_exported else R.string.trigger_export_failed, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /** Exports one trigger as filename into the folder picked in the folder chooser. */
+    fun exportToFolder(uid: String?, filename: String, folder: String) {
+        progressDialog.show()
+        // Below Android 11 exportBackup takes a plain file path.
+        val path = File(folder, filename).absolutePath
+        lifecycleScope.launch(Dispatchers.IO) { exportToUri(uid, path) }
+    }
+
+    /** The folder chooser was cancelled: nothing is exported. */
+    fun onExportCancelled() {
+        if (progressDialog.isShowing) progressDialog.dismiss()
     }
 
     private inner class TriggerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
