@@ -18,9 +18,6 @@ import cache.CacheValue
 import cache.WeakEntry
 import com.rubensousa.dpadrecyclerview.layoutmanager.PivotLayoutManager
 import app.support.AppHelper as EntityConverter
-import datastore.DataState
-import datastore.DataStoreCore
-import datastore.InitTaskBlock
 import dbutil.DbRunner
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.util.DbQueryDispatcher
@@ -135,43 +132,6 @@ class ActionRepository {
         (destinations as CacheListener).onRelease(entry.key, action)
     }
 
-    /**
-     * A pending move survives only if its view is still offset in its own direction and has a live
-     * holder not marked removed. A zero offset, an opposite offset or a missing holder drops it.
-     */
-    fun trimByDirection(positionStart: Int) {
-        val pendingMoves = destinations as LinkedList<PendingMove>
-        // 方向改变时丢弃最后一个待处理项
-        val last: PendingMove? = pendingMoves.peekLast()
-        if (last != null) {
-            // signum(0) is 0, so a zero positionStart differs from any nonzero direction and drops
-            // the last move.
-            val signum = Integer.signum(positionStart)
-            if (last.direction != signum) {
-                pendingMoves.removeLast()
-            }
-        }
-        val it = pendingMoves.iterator()
-        while (it.hasNext()) {
-            val pending = it.next()
-            val resolver = handle as ViewPositionResolver
-            val view = pending.view
-            val dist = resolver.offsetOf(view, pending.position)
-            if (dist != 0 && Integer.signum(dist) == pending.direction) {
-                val holder = (source as ViewHolderLookup).findViewHolder(view)
-                val remove: Boolean = if (holder == null) {
-                    true
-                } else {
-                    val lp = holder.itemView.layoutParams as RecyclerLayoutParams
-                    lp.isItemRemoved
-                }
-                if (!remove) {
-                    continue
-                }
-            }
-            it.remove()
-        }
-    }
 
     /**
      * 构建包含深层链接 ID 与参数的任务栈
@@ -254,17 +214,6 @@ class ActionRepository {
         return DbRunner.performSuspending(context as AppDatabase_Impl, continuation as Continuation<Any?>, statement, false, true)
     }
 
-    suspend fun runInit() {
-        val tasks = source as List<*>?
-        val store = destinations as DataStoreCore
-        // Only with a non-empty init task list does the read go through the coordinator lock.
-        val state: DataState = if (tasks != null && !tasks.isEmpty()) {
-            store.coordinator().lock(InitTaskBlock(store, this, null))
-        } else {
-            DataStoreCore.readInitialData(store, false)
-        }
-        store.cache.tryUpdate(state)
-    }
 
     fun findDestination(destinationId: Int): NavDestination? {
         val possibleDestinations = ArrayDeque<NavDestination>()
@@ -313,35 +262,12 @@ class ActionRepository {
         return DbRunner.performBlocking(context as AppDatabase_Impl, true, false, lookup) as ActionEntity?
     }
 
-    fun hasValidLimit(): Boolean {
-        val state = context as LayoutState
-        if (!state.limitEnabled) {
-            return false
-        }
-        // Int.MAX_VALUE counts as no limit even when the limit is enabled.
-        return state.limit != Int.MAX_VALUE
-    }
 
     fun insert(entity: ActionEntity): Long {
         val saver = TriggerActionSaver(this, entity, 0)
         return DbRunner.performBlocking(context as AppDatabase_Impl, false, true, saver) as Long
     }
 
-    suspend fun runIfNeeded() {
-        // Fast path without the lock. Under the lock the check is repeated, so runInit runs at
-        // most once for concurrent callers. If runInit throws, the deferred stays incomplete and
-        // the next call tries again.
-        if ((handle as CompletableDeferred<Unit>).isCompleted) {
-            return
-        }
-        (context as Mutex).withLock {
-            if ((handle as CompletableDeferred<Unit>).isCompleted) {
-                return
-            }
-            runInit()
-            (handle as CompletableDeferred<Unit>).complete(Unit)
-        }
-    }
 
     fun insertAll(entities: Array<ActionEntity>, continuation: Continuation<*>): Any? {
         val runner = ActionRunner(20, this, entities)
@@ -415,11 +341,4 @@ class ActionRepository {
         updateAdapter = destinations
     }
 
-    constructor(store: DataStoreCore, initTasks: List<*>) {
-        destinations = store
-        context = Mutex()
-        handle = CompletableDeferred<Unit>()
-        // A copy, so later changes to the caller's list don't affect which init tasks run.
-        source = initTasks.toList()
-    }
 }

@@ -111,7 +111,6 @@ class ActionHandler(
 ) : PreferenceClickHandler,
     NavigationView.OnNavigationItemSelectedListener,
     PreferenceChangeHandler,
-    SynchronizationGuard.CriticalSection<Any?>,
     ComponentFactory<Any>,
     FileSelectionListener {
 
@@ -540,26 +539,4 @@ class ActionHandler(
         }
     }
 
-    override fun execute(): Any? {
-        when (kind) {
-            2 -> {
-                (target as Uploader).c.w(data as Iterable<PersistedEvent?>?)
-                return null
-            }
-            else -> {
-                val uploader = target as Uploader
-                val counts = data as HashMap<String, Int>
-                // Records every per-key dropped count under INVALID_PAYLOD. An empty map records
-                // nothing.
-                for ((sqlConnection, count) in counts.entries) {
-                    uploader.i.i(
-                        count.toLong(),
-                        LogEventDropped.Reason.INVALID_PAYLOD,
-                        sqlConnection as String,
-                    )
-                }
-                return null
-            }
-        }
-    }
 }

@@ -18,13 +18,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import dev.talbera.meldalin.R;
 
 /**
- * View binding of R.layout.constraints_fragment, the constraint screen that ConstraintsFragmentOwner
- * shows: two text fields, a slider with its value, five placement options in a radio grid, an input
+ * View binding of R.layout.constraints_fragment, a constraint screen: two text fields, a slider with its value, five placement options in a radio grid, an input
  * row, left/right/action buttons and a progress bar.
  * <p>
  * The constraint editor's binding (app.databinding.PickerBinding) is read under these names too
  * (topInput, bottomInput, slider, valueText, radioGroup, option*), so it extends this class and
- * passes its views up; the views its layout lacks are null there.
+ * passes its views up; the views its layout lacks are null there. The logcat page (LogcatFragment)
+ * has its own binding, app.databinding.LogcatFragmentBinding, which carries the logcat views
+ * (inputLayout, inputEdit, buttonBar, left/right/action buttons, progressBar) under the same names.
  */
 public class LogcatFragmentBinding implements ViewBinding {
     @NonNull

@@ -30,8 +30,6 @@ import app.util.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.sessions.FirebaseSessionsComponent;
-import com.google.firebase.sessions.SessionData;
-import com.google.firebase.sessions.SessionDataSerializer;
 
 import dev.talbera.meldalin.LockActivity;
 import dev.talbera.meldalin.MenuLeanbackActivity;
@@ -103,15 +101,6 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
             case 3:
                 ((kotlin.jvm.functions.Function0) ((ArrayList) this.target).get(((Integer) obj).intValue())).invoke();
                 return kotlin.Unit.INSTANCE;
-            case 4:
-                U0.a_2 db = (U0.a_2) obj;
-                t4.k_2.f(db, "db");
-                ((L0.z_2) this.target).g = db;
-                break;
-            case 5:
-                L0.a_2 config = (L0.a_2) obj;
-                t4.k_2.f(config, "config");
-                return ((L0.E_2) this.target).f(config);
             case 6:
                 t4.k_2.f((androidx.sqlite.SQLiteConnection) obj, "it");
                 try {
@@ -128,14 +117,6 @@ public final class DaoQuery implements kotlin.jvm.functions.Function1 {
             case 8:
                 ((kotlin.jvm.functions.Function0) this.target).invoke();
                 return kotlin.Unit.INSTANCE;
-            case 9:
-                androidx.datastore.core.CorruptionException corruptionException = (androidx.datastore.core.CorruptionException) obj;
-                FirebaseSessionsComponent.MainModule.Companion companion = FirebaseSessionsComponent.MainModule.Companion.a;
-                t4.k_2.f(corruptionException, "ex");
-                // A corrupt session store is logged and replaced by a new SessionData rather than
-                // failing the read. The other two fields of that SessionData start as null.
-                Log.w("FirebaseSessions", "CorruptionException in session data DataStore", corruptionException);
-                return new SessionData(((SessionDataSerializer) this.target).a.a(null), null, null);
             case 10: {
                 int defaultValue = LockActivity.DEFAULT_VALUE;
                 // Opens the home screen first, then finishes this activity.

@@ -100,33 +100,6 @@ public final class DeferredAction implements Runnable {
                     }
                 }
                 break;
-            case 2:
-                TransportContext transportContext = (TransportContext) this.first;
-                int attempt = this.index;
-                Runnable runnable = (Runnable) this.second;
-                Uploader uploader = (Uploader) this.owner;
-                SynchronizationGuard synchronizationGuard = uploader.guard;
-                try {
-                    EventStore eventStore = uploader.eventStore;
-                    Objects.requireNonNull(eventStore);
-                    synchronizationGuard.runCriticalSection(new CallbackHandler(5, eventStore));
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity")).getActiveNetworkInfo();
-                    // With no active network, or one that isn't connected, the
-                    // PaddingInsetsListener step runs inside the guard. Otherwise the upload runs
-                    // now with this attempt number.
-                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                        synchronizationGuard.runCriticalSection(new PaddingInsetsListener(attempt, uploader, transportContext));
-                    } else {
-                        uploader.logAndUpdateState(transportContext, attempt);
-                    }
-                    return;
-                } catch (SynchronizationException e) {
-                    WorkScheduler workScheduler = uploader.workScheduler;
-                    workScheduler.schedule(transportContext, attempt + 1);
-                    return;
-                } finally {
-                    runnable.run();
-                }
             default:
                 ShortcutEntry shortcutEntry = (ShortcutEntry) this.owner;
                 // Flips enabled in either direction, and sort is set to 999 both ways. The same

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.leanback.widget.D_2;
 import androidx.leanback.widget.SearchBar;
 import androidx.lifecycle.h0_2;
 
@@ -49,15 +48,6 @@ public final class FieldTextWatcher implements TextWatcher {
         this.owner = owner;
     }
 
-    /**
-     * This constructor always uses watcherType 1. Here owner is the SearchBar and target is the
-     * runnable it schedules.
-     */
-    public FieldTextWatcher(SearchBar searchBar, D_2 runnable) {
-        this.watcherType = 1;
-        this.owner = searchBar;
-        this.target = runnable;
-    }
 
     @Override
     public void afterTextChanged(Editable editable) {
@@ -89,18 +79,6 @@ public final class FieldTextWatcher implements TextWatcher {
                     binding.labelText.setText("Unknown");
                     break;
                 }
-            case 1:
-                SearchBar searchBar = (SearchBar) this.owner;
-                // Removing the callback before posting it means a burst of keystrokes leaves at
-                // most one pending run. Nothing is posted while searchBar.I is set.
-                if (!searchBar.I) {
-                    Handler handler = searchBar.u;
-                    D_2 runnable = (D_2) this.target;
-                    handler.removeCallbacks(runnable);
-                    handler.post(runnable);
-                    break;
-                }
-                break;
             case 2:
                 TextInputLayout deviceLayout = ((ConnectBindingBase) this.owner).hostLayout;
                 ((ConfigDorroVelFragment) this.target).validateText(charSequence, deviceLayout);

@@ -213,7 +213,7 @@ public final class ClickListener implements View.OnClickListener {
                 fileChooserDialog.setFilter(false, "png", "jpg");
                 fileChooserDialog.setStartPath(absolutePath);
                 fileChooserDialog.chosenListener = new IconFilePickerCallback(iconsFragment);
-                fileChooserDialog.F = new ChooserCallback(iconsFragment, 1);
+                fileChooserDialog.cancelListener = new ChooserCallback(iconsFragment, 1);
                 fileChooserDialog.build();
                 fileChooserDialog.show();
                 return;

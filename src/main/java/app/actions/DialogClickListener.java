@@ -202,7 +202,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				CreateDorroVelActivity createBtActivity = (CreateDorroVelActivity) obj;
 				if (i != -2) {
 					if (i == -1) {
-						createBtActivity.save();
+						// The form (and its save) lives in the activity's navigation host, on ConfigDorroVelFragment.
+						((dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment) createBtActivity.getSupportFragmentManager().findFragmentById(dev.talbera.meldalin.R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment()).save();
 						return;
 					}
 					return;

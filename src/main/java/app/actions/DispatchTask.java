@@ -3,7 +3,7 @@ package app.actions;
 import androidx.core.app.ActivityCompat;
 
 import app.adapters.ActionItemHolder;
-import adapters.ToggleListener;
+import app.adapters.MenuItemClickListener;
 import app.background.AdbServiceStopper;
 import tasks.BackgroundWorker;
 import tasks.SessionHolder;
@@ -42,11 +42,7 @@ import ui.ListBinding;
 
 import util.arrays.Checks;
 
-import shortcuts.ShortcutUtils;
 
-import fonts.FontInfo;
-import tracing.TraceHelper;
-import typeface.TypefaceCompatHelper;
 import androidx.core.widget.TextViewCompat;
 import androidx.core.widget.AutoSizeableTextView;
 import worker.DeferredStart;
@@ -75,7 +71,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.emoji2.text.m_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -125,78 +120,6 @@ public final class DispatchTask implements Runnable {
     public DispatchTask(int i, Object obj) {
         this.type = i;
         this.owner = obj;
-    }
-
-    /**
-     * Builds the emoji typeface and metadata, then reports either the result or the failure to the
-     * callback in u. It exits early when no callback is set. b() is called on both the success and
-     * the failure path.
-     */
-    private final void buildEmojiTypeface() {
-        m_2 loader = (m_2) this.owner;
-        synchronized (loader.o) {
-            if (loader.u == null) {
-                return;
-            }
-        }
-        try {
-            FontInfo fontInfo = loader.c();
-            int resultCode = fontInfo.resultCode;
-            // Result 2 only takes and releases the lock. Any result other than 0 then throws, and
-            // the catch below passes that exception to the callback.
-            if (resultCode == 2) {
-                synchronized (loader.o) {
-                }
-            }
-            if (resultCode != 0) {
-                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-            }
-            ListDialogBinding repo;
-            try {
-                Method method = TraceHelper.traceMethod;
-                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                loader.n.getClass();
-                Typeface typeface = TypefaceCompatHelper.impl.createFromFontInfo(loader.l, new FontInfo[]{fontInfo}, 0);
-                MappedByteBuffer buffer = DrawableUtils.mapFontFile(loader.l, fontInfo.uri);
-                // A null typeface or buffer is reported as a failure rather than handed on.
-                if (buffer == null || typeface == null) {
-                    throw new RuntimeException("Unable to open file.");
-                }
-                // Each beginSection is matched by one endSection, on both the normal and the
-                // exception path, so the trace sections stay balanced.
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    repo = new ListDialogBinding(typeface, ShortcutUtils.readMetadata(buffer));
-                } catch (Throwable th2) {
-                    Method method2 = TraceHelper.traceMethod;
-                    Trace.endSection();
-                    throw th2;
-                }
-                Trace.endSection();
-            } catch (Throwable th3) {
-                Method method3 = TraceHelper.traceMethod;
-                Trace.endSection();
-                throw th3;
-            }
-            Trace.endSection();
-            // u is read again under the lock because it can be cleared while the build runs. If it
-            // is now null, the result is dropped.
-            synchronized (loader.o) {
-                com.bumptech.glide.d_2 callback = loader.u;
-                if (callback != null) {
-                    callback.L(repo);
-                }
-            }
-            loader.b();
-        } catch (Throwable th4) {
-            synchronized (loader.o) {
-                com.bumptech.glide.d_2 callback2 = loader.u;
-                if (callback2 != null) {
-                    callback2.K(th4);
-                }
-            }
-            loader.b();
-        }
     }
 
     @Override // java.lang.Runnable
@@ -337,7 +260,7 @@ public final class DispatchTask implements Runnable {
                     if (layoutManager != null) {
                         // The view at focusPosition can be null when it is not laid out, and then
                         // focus is left as it is.
-                        View focusView = layoutManager.u(triggerFragment.focusPosition);
+                        View focusView = layoutManager.findViewByPosition(triggerFragment.focusPosition);
                         if (focusView != null) {
                             focusView.requestFocus();
                             break;
@@ -543,53 +466,19 @@ public final class DispatchTask implements Runnable {
                 case 22:
                     InfoOverlayView.refreshOverlay((InfoOverlayView) this.owner);
                     break;
-                case 23:
-                    androidx.activity.l_2 pendingAction = (androidx.activity.l_2) this.owner;
-                    Runnable runnable = pendingAction.m;
-                    if (runnable != null) {
-                        runnable.run();
-                        // pendingAction.m is cleared only after the runnable returns, so if it
-                        // throws, m keeps its value.
-                        pendingAction.m = null;
-                        break;
-                    }
-                    break;
-                case 24:
-                    androidx.activity.p_2.a((androidx.activity.p_2) this.owner);
-                    break;
-                case 25:
-                    buildEmojiTypeface();
-                    break;
-                case 26:
-                    ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.owner;
-                    Checks.checkNotNullParameter(processLifecycleOwner, "this$0");
-                    int resumedCount = processLifecycleOwner.m;
-                    LifecycleRegistry lifecycleRegistry = processLifecycleOwner.q;
-                    // ON_PAUSE is sent only when the resumed count is 0. ON_STOP follows only when
-                    // l is also 0 and the pause has been sent.
-                    if (resumedCount == 0) {
-                        processLifecycleOwner.n = true;
-                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                    }
-                    if (processLifecycleOwner.l == 0 && processLifecycleOwner.n) {
-                        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                        processLifecycleOwner.o = true;
-                        break;
-                    }
-                    break;
                 case 27:
                     CommandRepository commandRepository = (CommandRepository) this.owner;
                     ((AppCompatButton) commandRepository.second).setVisibility(0);
                     ((AppCompatButton) commandRepository.second).setFocusable(true);
                     break;
                 case 28:
-                    ActionItemHolder actionItemHolder = ((ToggleListener) this.owner).holder;
+                    ActionItemHolder actionItemHolder = ((MenuItemClickListener) this.owner).host;
                     // The item is removed at the holder's position and the adapter is told about
                     // that one slot. The callback then gets the position before it, which is -1
                     // when the first item was removed.
                     actionItemHolder.items.remove(actionItemHolder.position);
                     int removedPosition = actionItemHolder.position;
-                    actionItemHolder.adapter.notifyItemRangeRemoved(removedPosition, 1);
+                    actionItemHolder.notifyItemRangeRemoved(removedPosition, 1);
                     int previousPosition = actionItemHolder.position - 1;
                     actionItemHolder.callback.onItemRemoved(previousPosition);
                     break;

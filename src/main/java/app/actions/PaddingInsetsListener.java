@@ -14,7 +14,7 @@ import dev.talbera.meldalin.services.GamepadService;
 
 import androidx.core.graphics.Insets;
 
-public final class PaddingInsetsListener implements OnApplyWindowInsetsListener, SynchronizationGuard.CriticalSection {
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -46,12 +46,6 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener,
         layoutParams.height = insetValues.bottom;
         spacerView.setLayoutParams(layoutParams);
         return insets;
-    }
-
-    @Override
-    public Object execute() {
-        ((Uploader) this.owner).d.a((TransportContext) this.payload, this.kind + 1);
-        return null;
     }
 
     public PaddingInsetsListener(int kind, Object obj, Object obj2) {

@@ -2,6 +2,8 @@ package app.actions
 
 import app.actions5.ActionListFragment
 import app.adapters.ActionListAdapter
+import app.adapters.updateItems
+import app.adapters.onItemsChanged
 import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
@@ -146,7 +148,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 // data is a list of key codes in the same order as the dialog items, and which is
                 // the tapped position. The Number cast accepts both Int and Long elements.
                 val code = ((data as ArrayList<*>)[which] as Number).toInt()
-                viewModel.keyCode.value = code
+                viewModel.pressCount.value = code
 
 
             }

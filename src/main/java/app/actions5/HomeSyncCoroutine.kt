@@ -1,16 +1,18 @@
 package app.actions5
 
 import dev.talbera.meldalin.fragments.HomeFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Loads the items first, then runs SizeFormatter on Dispatchers.Main.
  */
-class HomeSyncCoroutine(val fragment: HomeFragment): suspend () -> kotlin.Unit {
-	operator override suspend fun invoke() {
+class HomeSyncCoroutine(val fragment: HomeFragment, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?): suspend (CoroutineScope) -> kotlin.Unit {
+	operator override suspend fun invoke(scope: CoroutineScope) {
 		fragment.loadItems()
-		withContext(Dispatchers.Main, SizeFormatter(fragment, null))
+		withContext(Dispatchers.Main, HomeReloadContinuation(fragment, null) as suspend CoroutineScope.() -> Any?)
 	}
 	
 }

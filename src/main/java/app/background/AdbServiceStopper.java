@@ -20,7 +20,7 @@ public final class AdbServiceStopper {
     public final void stop() {
         AdbLibService current = AdbLibService.instance;
         AppLogger.INSTANCE.tag("AdbLibService");
-        TaggedHolder.onStopped();
+        TaggedHolder.logVerbose();
         AdbLibService service = this.service;
         Boolean bool = Boolean.FALSE;
         MutableStateFlow state = service.runningState;

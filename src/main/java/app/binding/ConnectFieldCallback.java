@@ -2,7 +2,7 @@ package app.binding;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.databinding.InverseBindingListener;
-import app.connect.DorroVelState;
+import dorrovel.DorroVelState;
 import app.util.AppUtils;
 
 /**

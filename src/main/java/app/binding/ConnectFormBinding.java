@@ -6,7 +6,7 @@ import app.callback.CheckedChangeHandler;
 import app.callback.CheckedListener;
 import app.callback.ClickListener;
 import app.callback.ItemClickHandler;
-import app.connect.DorroVelState;
+import dorrovel.DorroVelState;
 import app.connect.ConnectCoroutine;
 import app.model.ConnectionType;
 import adapter.RadioGroupAdapter;

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelKt;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import settings.SaveSettingsCoroutine;
-import settings.SettingsViewModel;
+import features.requests.config.BuildRequestCoroutine;
+import features.requests.config.RequestViewModel;
 
 /**
  * Dirty bits: 1 url, 2 name, 4 submitEnabled, 8 body, 0x10 presumably view model, and 0x20 the
@@ -76,9 +76,9 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 	@Override
 	public void onSend(int viewId) {
 		// Does nothing without a view model. Otherwise the save runs in the view model's scope.
-		SettingsViewModel settingsViewModel0 = this.viewModel;
+		RequestViewModel settingsViewModel0 = this.viewModel;
 		if(settingsViewModel0 != null) {
-			SaveSettingsCoroutine input0 = new SaveSettingsCoroutine(settingsViewModel0, null);
+			BuildRequestCoroutine input0 = new BuildRequestCoroutine(settingsViewModel0, null);
 			D4.z_2.v(ViewModelKt.getViewModelScope(settingsViewModel0), null, input0, 3);
 		}
 	}
@@ -96,7 +96,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 			v = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		SettingsViewModel settingsViewModel0 = this.viewModel;
+		RequestViewModel settingsViewModel0 = this.viewModel;
 		if((0x3F & v) == 0) {
 			s1 = null;
 			s = null;
@@ -110,7 +110,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				s2 = null;
 			}
 			else {
-				MutableStateFlow actionNameHolder1 = settingsViewModel0 == null ? null : settingsViewModel0.url;
+				MutableStateFlow actionNameHolder1 = settingsViewModel0 == null ? null : settingsViewModel0.urlState;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 0, actionNameHolder1);
 				s2 = actionNameHolder1 == null ? null : ((String)actionNameHolder1.getValue());
 			}
@@ -118,7 +118,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				s = null;
 			}
 			else {
-				MutableStateFlow actionNameHolder2 = settingsViewModel0 == null ? null : settingsViewModel0.name;
+				MutableStateFlow actionNameHolder2 = settingsViewModel0 == null ? null : settingsViewModel0.titleState;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 1, actionNameHolder2);
 				s = actionNameHolder2 == null ? null : ((String)actionNameHolder2.getValue());
 			}
@@ -127,7 +127,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				s1 = null;
 			}
 			else {
-				StateFlow observableField0 = settingsViewModel0 == null ? null : settingsViewModel0.submitEnabled;
+				StateFlow observableField0 = settingsViewModel0 == null ? null : settingsViewModel0.combinedStateFlow;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 2, observableField0);
 				// A null flag or a null view model unboxes to false, which leaves the send button
 				// disabled.
@@ -135,7 +135,7 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 				s1 = null;
 			}
 			if((v & 56) != 0) {
-				MutableStateFlow actionNameHolder0 = settingsViewModel0 == null ? null : settingsViewModel0.body;
+				MutableStateFlow actionNameHolder0 = settingsViewModel0 == null ? null : settingsViewModel0.bodyState;
 				ViewDataBindingKtx.updateStateFlowRegistration(this, 3, actionNameHolder0);
 				s1 = actionNameHolder0 == null ? null : ((String)actionNameHolder0.getValue());
 			}

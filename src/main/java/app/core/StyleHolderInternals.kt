@@ -5,8 +5,8 @@
 // the one-argument constructor). Moved here, left out of the build; they are the first commit's lines of
 // src/main/java/app/core/StyleHolder.kt, verbatim.
 // Their obfuscated names are mended against the libraries' public API (BouncyCastle ASN.1, Glide's model
-// loaders, AndroidX core) and the shimmer config is the project's GradientConfig. Left: the tagged object's
-// explicitness (ASN1TaggedObject.explicitness is package-private, with no public accessor).
+// loaders, AndroidX core) and the shimmer config is the project's GradientConfig. The tagged object's
+// explicitness (ASN1TaggedObject.explicitness is package-private, with no public accessor) is read by reflection.
 package app.core
 
 import android.content.res.TypedArray
@@ -65,7 +65,7 @@ abstract class StyleHolder(
             s = source.toASN1Primitive()
             checkType(s)
         } else {
-            val mode = tagged.l
+            val mode = H_2::class.java.getDeclaredField("explicitness").apply { isAccessible = true }.getInt(tagged)
             if (1 == mode) throw IllegalStateException("object explicit - implicit expected.")
             s = source.toASN1Primitive()
             when (mode) {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import dev.talbera.meldalin.R;
 
@@ -61,10 +63,44 @@ public final class LogcatFragmentBinding implements ViewBinding {
     @NonNull
     public final MaterialButton fifthOptionButton;
 
+    /*
+     * The same views under the names the page's first helpers read (ButtonStateContinuation,
+     * ProgressVisibilityContinuation, FocusRunnable, FocusKeyListener): actionButton starts or stops
+     * logcat (button0, ClickHandler kind 0), leftButton chooses the app (button3, the one
+     * updateButton labels), rightButton chooses the log buffers (button2, ClickHandler kind 2); both
+     * are disabled while logcat runs. inputEdit is the filter field, inputLayout its frame, buttonBar
+     * the row of buttons and recycler the list of lines.
+     */
+    @NonNull
+    public final MaterialButton actionButton;
+
+    @NonNull
+    public final MaterialButton leftButton;
+
+    @NonNull
+    public final MaterialButton rightButton;
+
+    @NonNull
+    public final LinearLayout buttonBar;
+
+    @NonNull
+    public final TextInputLayout inputLayout;
+
+    @NonNull
+    public final TextInputEditText inputEdit;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final RecyclerView recycler;
+
     private LogcatFragmentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button0,
                                   @NonNull MaterialButton button1, @NonNull MaterialButton button2,
                                   @NonNull MaterialButton button3, @NonNull MaterialButton button4,
-                                  @NonNull RecyclerView recyclerView, @NonNull TextInputEditText text) {
+                                  @NonNull RecyclerView recyclerView, @NonNull TextInputEditText text,
+                                  @NonNull LinearLayout buttonBar, @NonNull TextInputLayout inputLayout,
+                                  @NonNull ProgressBar progressBar) {
         this.rootView = rootView;
         this.button0 = button0;
         this.button1 = button1;
@@ -78,6 +114,14 @@ public final class LogcatFragmentBinding implements ViewBinding {
         this.thirdOptionButton = button1;
         this.fourthOptionButton = button2;
         this.fifthOptionButton = button3;
+        this.actionButton = button0;
+        this.leftButton = button3;
+        this.rightButton = button2;
+        this.buttonBar = buttonBar;
+        this.inputLayout = inputLayout;
+        this.inputEdit = text;
+        this.progressBar = progressBar;
+        this.recycler = recyclerView;
     }
 
     @Override
@@ -140,8 +184,23 @@ public final class LogcatFragmentBinding implements ViewBinding {
             if (text == null) {
                 break missingId;
             }
+            id = R.id.button_bar;
+            LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, id);
+            if (buttonBar == null) {
+                break missingId;
+            }
+            id = R.id.input_layout;
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (inputLayout == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
             return new LogcatFragmentBinding((LinearLayout) rootView, button0, button1, button2, button3,
-                    button4, recyclerView, text);
+                    button4, recyclerView, text, buttonBar, inputLayout, progressBar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import app.resources.DimenUtils
 import app.tasks.DispatchTask
 import app.support.ResultCallback as ResultListener
 import com.google.android.vending.licensing.LicenseCheckerCallback as e_2
-import K0.C0_2
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as OptionsCallback
 import androidx.recyclerview.widget.RecyclerView.LayoutParams as e0_2
 import androidx.recyclerview.widget.RecyclerView.Recycler as l0_2
@@ -26,10 +25,7 @@ import android.util.SparseArray
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.core.widget.NestedScrollView
-import androidx.leanback.widget.GridLayoutManager
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
-import androidx.leanback.widget.V_2
-import androidx.leanback.widget.n_2
 import app.adapters.ActionHolderAdapter
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.button.MaterialButton
@@ -128,22 +124,6 @@ class TaggedHolder : i_2, OnSuccessListener<Any?>, e_2 {
         return -1
     }
 
-    fun getChildSize(index: Int): Int {
-        // Child views are indexed from the J offset, so the adapter index is shifted before the
-        // lookup. The same shift appears in focusChild and getChildEdge.
-        val v =
-            (payload as GridLayoutManager).u(
-                index -
-                        (payload as GridLayoutManager).J,
-            )
-        (payload as GridLayoutManager).D(GridLayoutManager.s0, v)
-        // F == 0 selects the width, otherwise the height: the child's size along the main axis.
-        return if ((payload as GridLayoutManager).F == 0) {
-            GridLayoutManager.s0.width()
-        } else {
-            GridLayoutManager.s0.height()
-        }
-    }
 
     fun hasNext(layoutRequest: LayoutRequest, state: q0_2): Boolean {
         when (kind) {
@@ -205,100 +185,8 @@ class TaggedHolder : i_2, OnSuccessListener<Any?>, e_2 {
         }
     }
 
-    fun onLayoutCompleted() {
-        val focus = (payload as V2.h).e.k
-        if (focus != null && focus.q.b.b > 1) {
-            val pivotState = focus.t
-            val view = focus.n(pivotState.d, focus.s, true)
-            if (view != null) {
-                val position = V2.c_2.b(view)
-                val dispatcher = focus.v
-                dispatcher.a.e.f(position, 0)
-                dispatcher.a(view)
-            }
-            if (focus.w.g()) {
-                focus.a = pivotState.d
-                focus.k()
-            }
-        }
-    }
 
-    fun updateFocusSelection(view: View?) {
-        val dpadHolder = payload as V2.h
-        val focus = dpadHolder.e.k
-        // Returns early when there is no focus, or when the count at q.b.b exceeds one.
-        if (focus == null || focus.q.b.b > 1) {
-            return
-        }
-        if (!(focus.w.f())) {
-            return
-        }
-        val holder: u0_2? = focus.q.e(view)
-        if (holder == null) {
-            return
-        }
 
-        val pos = holder.absoluteAdapterPosition
-        if (!V2.c_2.o(view) || pos == -1) {
-            return
-        }
-        val pivot = focus.t.d
-        if (pos != pivot) {
-            val layoutInfo = focus.w.d as V2.c_2
-            if (!layoutInfo.i) {
-                if (!layoutInfo.p()) {
-                    // When the position differs from the pivot, the selection is only updated if
-                    // the move runs the way w.c points. The comparison flips when layoutInfo.p()
-                    // is true.
-                    if ((focus.w.c >= 0 || pos >= pivot) && (focus.w.c <= 0 || pos <= pivot)) {
-                        return
-                    }
-                } else {
-                    if ((focus.w.c >= 0 || pos <= pivot) && (focus.w.c <= 0 || pos >= pivot)) {
-                        return
-                    }
-                }
-            }
-        }
-        if ((focus.w.d())) {
-            focus.v.a.e.f(pos, 0)
-        }
-    }
-
-    fun onChildDetached(view: View) {
-        val dpadHolder = payload as V2.h
-        val focus = dpadHolder.e.k
-
-        if (focus != null && !(focus.q.b.b > 1)) {
-            val child: u0_2? = focus.q.e(view)
-            if (child != null && child.absoluteAdapterPosition == focus.t.d) {
-                focus.v.a(view)
-            }
-            if (focus.w.g()) {
-                focus.a = focus.t.d
-                focus.k()
-            }
-        }
-
-        val layoutParams: e0_2 = view.layoutParams as S2.a_2
-        val dispatcher = dpadHolder.e
-        // Only runs when nothing holds focus, this view does not have focus, and the view's
-        // position equals d.d.
-        if (dispatcher.k == null && !view.hasFocus() && layoutParams.absoluteAdapterPosition == dpadHolder.d.d) {
-            Z2.d_2.e(dispatcher, dpadHolder.c.o)
-        }
-        val listeners = dpadHolder.h
-        if (!listeners.isEmpty()) {
-            val layoutInfo = dpadHolder.f
-            if (layoutInfo.k != null && layoutInfo.e(view) != null) {
-                val lastIndex = listeners.size - 1
-                if (-1 < lastIndex) {
-                    // a registered listener fails the cast here
-                    throw ClassCastException()
-                }
-            }
-        }
-    }
 
     fun performAccessibilityAction(
         instance: Int,
@@ -306,20 +194,6 @@ class TaggedHolder : i_2, OnSuccessListener<Any?>, e_2 {
         arguments: Bundle?,
     ): Boolean = false
 
-    fun focusChild(index: Int) {
-        val child = (payload as GridLayoutManager).u(index - (payload as GridLayoutManager).J)
-        if (((payload as GridLayoutManager).P_3 and 3) == 1) {
-            (payload as GridLayoutManager).K0(
-                (payload as GridLayoutManager).O_3,
-                (payload as GridLayoutManager).l_3.w(
-                    child
-                ), child
-            )
-            return
-        }
-
-        (payload as GridLayoutManager).F0(child, (payload as GridLayoutManager).O_3)
-    }
 
     fun updateNextPosition(layoutRequest: LayoutRequest) {
         val holder = findNextViewHolder(layoutRequest)
@@ -552,169 +426,9 @@ class TaggedHolder : i_2, OnSuccessListener<Any?>, e_2 {
         (payload as NestedScrollView).smoothScrollBy(0, 0)
     }
 
-    fun layoutChild(child: Any?, index: Int, length: Int, rowIndex: Int, edge: Int) {
-        var edge = edge
-        val view = child as View
-        val layoutManager = payload as GridLayoutManager
-        // The MIN and MAX sentinels mean no edge was given, so the edge is taken from the
-        // alignment axis. Which side is used depends on i0.c.
-        if (edge == Int.MIN_VALUE || edge == Int.MAX_VALUE) {
-            val alignment = layoutManager.k0
-            if (!layoutManager.i0.c) {
-                edge = (alignment.o as V_2).j
-            } else {
-                val axis = alignment.o as V_2
-                edge = axis.i - axis.k
-            }
-        }
-        val start: Int
-        val end: Int
-        // When i0.c is false the child extends forward from the edge; when it is true the child
-        // ends at the edge.
-        if (!layoutManager.i0.c) {
-            end = length + edge
-            start = edge
-        } else {
-            start = edge - length
-            end = edge
-        }
-        val secondaryStart = layoutManager.i1(rowIndex) + (layoutManager.k0.p as V_2).j - layoutManager.W
-        val childStates = layoutManager.p0
-        // Saved view state is looked up under the index as a string and restored before the child
-        // is laid out.
-        if ((childStates.d as C0_2?) != null) {
-            val key = index.toString()
-            val states = (childStates.d as C0_2).l(key) as SparseArray<Parcelable>?
-            if (states != null) {
-                view.restoreHierarchyState(states)
-            }
-        }
-        (payload as GridLayoutManager).n1(view, rowIndex, start, end, secondaryStart)
-        if (!layoutManager.I.g) {
-            layoutManager.J1()
-        }
-        if ((layoutManager.P_3 and 3) != 1) {
-            val scroller = layoutManager.T
-            if (scroller != null) {
-                val gridLayoutManager = scroller.u
-                if (scroller.s) {
-                    val pending = scroller.t
-                    if (pending != 0) {
-                        scroller.t = gridLayoutManager.t1(pending, true)
-                    }
-                }
-                val pending = scroller.t
-                if (pending == 0 ||
-                    pending > 0 && gridLayoutManager.l1() ||
-                    scroller.t < 0 && (gridLayoutManager.J() == 0 || gridLayoutManager.E.K(0) != null)
-                ) {
-                    scroller.a = gridLayoutManager.R
-                    scroller.k()
-                }
-            }
-        }
-    }
 
     fun getSpanInfo(instance: Int): OptionsCallback? = null
 
-    /**
-     * The created view is handed back through items[0]. The return value is its size along the
-     * main axis, chosen by F as in getChildSize.
-     */
-    fun fillItem(i: Int, toEnd: Boolean, items: Array<Any?>, append: Boolean): Int {
-        val p = (i - (payload as GridLayoutManager).J)
-        val v = (payload as GridLayoutManager).O_3.d(p)
-        v.layoutParams as n_2
-
-        (payload as GridLayoutManager).E.R(v)
-
-        if (!((v.layoutParams as n_2).l.j())) {
-            if (append) {
-                if (toEnd) {
-                    (payload as GridLayoutManager).d(-1, v, true)
-                } else {
-                    (payload as GridLayoutManager).d(0, v, true)
-                }
-            } else {
-                if (toEnd) {
-                    (payload as GridLayoutManager).c(v)
-                } else {
-                    (payload as GridLayoutManager).d(0, v, false)
-                }
-            }
-
-            if ((payload as GridLayoutManager).V != -1) {
-                v.visibility = (payload as GridLayoutManager).V
-            }
-
-            val scroller = (payload as GridLayoutManager).T
-            if (scroller != null && !scroller.s) {
-                val k: Int = scroller.t
-                if (k != 0) {
-                    val gridLayoutManager = scroller.u
-                    var position = if (k > 0) {
-                        gridLayoutManager.R + gridLayoutManager.g0
-                    } else {
-                        gridLayoutManager.R - gridLayoutManager.g0
-                    }
-                    var newSelected: View? = null
-                    // Walks positions in steps of g0 toward the pending move, using up one step of
-                    // scroller.t for each visible child it can select. The walk stops early at the
-                    // first position with no view.
-                    while (scroller.t != 0) {
-                        val view = scroller.g(position) ?: break
-                        if (view.visibility == View.VISIBLE && (!gridLayoutManager.U() || view.hasFocusable())) {
-                            gridLayoutManager.R = position
-                            if (scroller.t > 0) {
-                                scroller.t--
-                            } else {
-                                scroller.t++
-                            }
-                            newSelected = view
-                        }
-                        if (scroller.t > 0) {
-                            position += gridLayoutManager.g0
-                        } else {
-                            position -= gridLayoutManager.g0
-                        }
-                    }
-                    if (newSelected != null && gridLayoutManager.U()) {
-                        // Bit 0x20 is set only while requestFocus runs and is cleared straight
-                        // after.
-                        gridLayoutManager.P_3 = gridLayoutManager.P_3 or 0x20
-                        newSelected.requestFocus()
-                        gridLayoutManager.P_3 = gridLayoutManager.P_3 and 0x20.inv()
-                    }
-                }
-            }
-            if (v.findFocus() != null) {
-                v.layoutParams as n_2
-            }
-
-            val flags = (payload as GridLayoutManager).P_3
-            if ((flags and 3) != 1) {
-                if (i == (payload as GridLayoutManager).R && (payload as GridLayoutManager).T == null) {
-                    (payload as GridLayoutManager).a1()
-                }
-            } else if ((flags and 4) == 0) {
-                val flag = flags and 0x10
-                if (flag == 0 && i == (payload as GridLayoutManager).R) {
-                    (payload as GridLayoutManager).a1()
-                } else if (flag != 0 && i >= (payload as GridLayoutManager).R && v.hasFocusable()) {
-                    (payload as GridLayoutManager).R = i
-                    (payload as GridLayoutManager).P_3 = (payload as GridLayoutManager).P_3 and 0x10.inv()
-                    (payload as GridLayoutManager).a1()
-                }
-            }
-            (payload as GridLayoutManager).p1(v)
-        }
-        items[0] = v
-        return if ((payload as GridLayoutManager).F == 0) {
-            GridLayoutManager.f1(v)
-        } else {
-            GridLayoutManager.e1(v)
-        }
-    }
 
     fun getSavedHierarchy(position: Int): OptionsCallback? = null
 
@@ -744,25 +458,11 @@ class TaggedHolder : i_2, OnSuccessListener<Any?>, e_2 {
         return closest
     }
 
-    fun getItemCount(): Int =
-        (payload as GridLayoutManager).I.b() + (payload as GridLayoutManager).J
 
     fun createSubStream(): TaggedHolder = TaggedHolder(10, payload as OutputStream)
 
     fun createPlainSubStream(): TaggedHolder = TaggedHolder(10, payload as OutputStream)
 
-    fun getChildEdge(index: Int): Int {
-        val v =
-            (payload as GridLayoutManager).u(
-                index -
-                        (payload as GridLayoutManager).J,
-            )
-        // Bit 262144 of the flags chooses which edge of the child G reports.
-        if ((((payload as GridLayoutManager).P_3) and 262144) != 0) {
-            return (payload as GridLayoutManager).G.d(v)
-        }
-        return (payload as GridLayoutManager).G.g(v)
-    }
 
     fun getKey(index: Int): String? =
         ((payload as ActionHolderAdapter).items[index] as ActionItem).key

@@ -20,17 +20,10 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
-import com.google.firebase.crashlytics.internal.Logger;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -49,7 +42,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * One class serves many single-method callback interfaces. switching_field picks the branch where
  * a method has several; methods without a switch behave the same for every value.
  */
-public final class TypeSwitchFactory implements TransportScheduleCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor<Context>, ComponentRegistrarProcessor, Deferred.DeferredHandler, OnFailureListener, Transformer, ComponentFactory, FirebaseAppLifecycleListener, ObjectConstructor {
+public final class TypeSwitchFactory implements TransportScheduleCallback, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, LibraryVersionComponent.VersionExtractor<Context>, ComponentRegistrarProcessor, ObjectConstructor {
     // Selects which of the implemented behaviours this instance performs.
     public final int switching_field;
 
@@ -65,13 +58,6 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
         return componentRegistrar.getComponents();
     }
 
-    @Override // com.google.android.datatransport.Transformer
-    public Object apply(Object obj) {
-        CrashlyticsReport crashlyticsReport = (CrashlyticsReport) obj;
-        DataTransportCrashlyticsReportSender.b.getClass();
-        // Serialises the report to JSON and encodes the text as UTF-8 bytes for the transport.
-        return CrashlyticsReportJsonTransform.a.a(crashlyticsReport).getBytes(Charset.forName("UTF-8"));
-    }
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
     public CornerSize apply(CornerSize cornerSize) {
@@ -80,19 +66,6 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
         return cornerSize instanceof AbsoluteCornerSize ? ClampedCornerSize.createFromCornerSize((AbsoluteCornerSize) cornerSize) : cornerSize;
     }
 
-    @Override // com.google.firebase.inject.Deferred.DeferredHandler
-    public void handle(Provider provider) {
-        // Selector 13 does nothing. Every other value fetches the Remote Config interop from the
-        // provider, calls a() on it and logs the registration.
-        switch (this.switching_field) {
-            case 13:
-                break;
-            default:
-                ((FirebaseRemoteConfigInterop) provider.get()).a();
-                Logger.a.b("Registering RemoteConfig Rollouts subscriber", null);
-                break;
-        }
-    }
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
     public int countLength(Editable editable) {
@@ -103,20 +76,6 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
         return editable.length();
     }
 
-    @Override // com.google.firebase.components.ComponentFactory
-    public Object create(ComponentContainer componentContainer) {
-        // 17 builds through FirebaseInstallationsRegistrar, 19 through
-        // FirebaseSessionsRegistrar.b, and any other selector falls back to
-        // FirebaseSessionsRegistrar.a.
-        switch (this.switching_field) {
-            case 17:
-                return FirebaseInstallationsRegistrar.a(componentContainer);
-            case 19:
-                return FirebaseSessionsRegistrar.b(componentContainer);
-            default:
-                return FirebaseSessionsRegistrar.a(componentContainer);
-        }
-    }
 
     @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
     public String extract(Context context) {
@@ -181,17 +140,5 @@ public final class TypeSwitchFactory implements TransportScheduleCallback, Shape
         }
     }
 
-    @Override
-    public void onFailure(Exception exc) {
-        // Logs the failure and returns; nothing is rethrown.
-        Logger.a.c("Error fetching settings.", exc);
-    }
 
-    /**
-     * Ignores the listener and fixes the selector at 15, which falls to the default branch of
-     * every switch here.
-     */
-    public TypeSwitchFactory(CrashlyticsRemoteConfigListener listener) {
-        this.switching_field = 15;
-    }
 }

@@ -9,7 +9,7 @@ import app.debug.TaggedHolder
 import app.dispatch2.KeyHandler
 import app.tracking.Tracker
 import app.meldalin.constraints.ConstraintEditFragment
-import app.meldalin.constraints.ConstraintsFragmentOwner
+import app.meldalin.constraints.LogcatFragment
 import com.google.firebase.sessions.UuidGenerator
 import dev.talbera.meldalin.App
 import dev.talbera.meldalin.fragments.BuyMeCoffee
@@ -58,12 +58,9 @@ class FragmentActionRunner(
             // Kinds 3 and 4 return the parent fragment instead of Unit; requireParentFragment
             // throws when there is no parent.
             3 -> return (target as ConstraintEditFragment).requireParentFragment()
-            4 -> return (target as ConstraintsFragmentOwner).requireParentFragment()
+            4 -> return (target as LogcatFragment).requireParentFragment()
             5 -> return (target as Callable<*>).call()
             6 -> return (target as Tracker).track()
-            // ":memory:" asks SQLite for a database that lives only in memory and leaves no file
-            // behind.
-            7 -> return (target as AppNavigator).open(":memory:")
             // Builds an open helper from the spec; a null fileName is passed through unchanged,
             // which keeps the database in memory.
             8 -> return (target as DatabaseSpec).run {

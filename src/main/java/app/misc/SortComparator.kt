@@ -8,7 +8,6 @@ import layout.Slot
 import records.KeyedEntry
 import records.KeyedRecord
 import recycler.OrderedEntry
-import recycler.PrefetchTask
 import androidx.core.view.ViewCompat as ViewDepth
 
 import java.util.Comparator
@@ -42,11 +41,6 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
                 val a = o1 as IntArray
                 val b = o2 as IntArray
                 return a[0]-b[0]
-            }
-            16-> {
-                o1 as androidx.viewpager.widget.c_2
-                o2 as androidx.viewpager.widget.c_2
-                return o1.b-o2.b
             }
             15->{
                 return compareValues((o1 as KeyedEntry).key,(o2 as KeyedEntry).key)
@@ -108,22 +102,6 @@ class SortComparator(val COMPARE_INT: Int) : Comparator<Any> {
             }
             4->{
                 return (o1 as OrderedEntry).order-(o2 as OrderedEntry).order
-            }
-            5 -> {
-                o1 as PrefetchTask
-                o2 as PrefetchTask
-                // Tasks with a view come first, then immediate ones, then faster views, then the
-                // nearer item.
-                if((o1.view==null) != (o2.view==null))
-                    return if (o1.view != null) -1 else 1
-                if (o1.immediate!=o2.immediate)
-                    return if(o1.immediate) -1 else 1
-                val velocity = o2.viewVelocity-o1.viewVelocity
-                if (velocity!=0) return velocity
-                val distance = o1.distanceToItem-o2.distanceToItem
-                if (distance!=0) return distance
-
-                return 0
             }
             10->{
                 var a = o1 as String

@@ -1,10 +1,5 @@
 package app.misc
 
-import engine.CacheProvider
-import engine.DecodeTask
-import engine.DecodeTaskFactory
-import engine.JobListener
-import engine.LoadTask
 
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment as PickerFragment
 import app.meldalin.constraints.MacrosItemsLoader as UpdateItemsTask
@@ -12,8 +7,6 @@ import app.meldalin.constraints.MacrosItemsLoader as UpdateItemsTask
 import app.coroutines.CoroutineLauncher as Launcher
 import kotlinx.coroutines.Dispatchers
 
-import loader.ConvertingLoader
-import loader.DataConverter
 import com.bumptech.glide.load.model.MultiModelLoaderFactory as FactoryRegistry
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
@@ -24,14 +17,9 @@ import app.adapters.ItemAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemHolder
 import androidx.recyclerview.widget.ListUpdateCallback as UpdateCallback
 
-import header.ByteReader
-import header.EndOfDataException
+import java.io.EOFException as EndOfDataException
 
-import viewcompat.ContentBuilder
-import viewcompat.ContentData
 
-import viewcompat.ContentSource
-import viewcompat.ControllerHolder
 import androidx.core.view.WindowInsetsCompat as InsetsData
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
 
@@ -57,10 +45,7 @@ import app.appcache.DelayedFocusRunnable as ViewRunnable
 import app.ui.icons.IconItem
 import app.ui.icons.IconViewHolder
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import diskcache.CacheLocation
-import jobs.JobFactory
 import com.bumptech.glide.load.engine.executor.GlideExecutor as TaskExecutor
-import pools.ObjectPool
 
 import android.content.ClipData
 import android.content.Context
@@ -106,12 +91,9 @@ import java.util.concurrent.atomic.AtomicLong
 class TaggedWrapper(
     @JvmField val kind: Int,
     @JvmField var value: Any?,
-) : ConnectionDriver,Query,UpdateCallback,ModelLoaderFactory<Any, Any>,InsetsListener,ListCallbacks,ByteReader,
-ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools.Factory<Any>,Encoder<Any>,IdProvider<Identified>,PageListener,DiagnosticsListener{
+) : ConnectionDriver,Query,UpdateCallback,ModelLoaderFactory<Any, Any>,ListCallbacks,
+OnCompleteListener<String>,HolderHooks,Encoder<Any>,IdProvider<Identified>,PageListener,DiagnosticsListener{
 
-    constructor(context: Context) : this(10,CacheLocation(context,0)) {
-
-    }
 
 
     /**
@@ -124,9 +106,6 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
                 value = SparseArray<Any?>()
             }
             12 -> {
-            }
-            14->{
-                value = DataConverter(7)
             }
             15->{
                 value = LruModelCache<Any, Any>(500L)
@@ -142,8 +121,6 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
         }
 
     }
-    constructor(data: ClipData?, flags: Int) : this(24,ContentInfo.Builder(data, flags)) {
-    }
 
     constructor(configured: HashSet<*>,listener: ActionsListener) : this(1,listener){
 
@@ -153,45 +130,16 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
 
     }
 
-    /**
-     * The class reference is taken only to force a null check; a null info throws here rather than
-     * later in a getter.
-     */
-    constructor(info2: ContentInfo?) : this(25,info2){
-        info2!!::class.java
-    }
 
-    constructor(insetsController: WindowInsetsController) : this(27,null) {
-        val holder = ControllerHolder(26, null)
-        holder.insetsController = insetsController
-        value = holder
-    }
 
-    /**
-     * On R and later the controller holder is built directly; below R a kind 26 wrapper carries
-     * the view instead.
-     */
-    constructor(view: View?) : this(27, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        ControllerHolder(26, view)
-    } else {
-        TaggedWrapper(26,view)
-
-    }) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            (value as ControllerHolder).view = view
-        }
-    }
 
 
     /**
-     * Kind 14 yields a converting loader; every other kind assumes value is a TaggedWrapper and
+     * Every kind assumes value is a TaggedWrapper and
      * yields a UrlLoader.
      */
     override fun build(registry: FactoryRegistry): ModelLoader<Any, Any> {
         return when (kind){
-            14->{
-                ConvertingLoader(1, value as DataConverter)
-            }
             else ->{
                 UrlLoader(value as TaggedWrapper)
             }
@@ -202,34 +150,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
 
     override fun teardown() {}
 
-    override fun getContentInfo() = value as ContentInfo?
 
-    override fun create(): Any {
-        // Kind 2 expects a DecodeTaskFactory; all other kinds expect a JobFactory and pass its
-        // four executors and two listeners in that order.
-        return when (kind){
-            2->{
-                DecodeTask(
-
-                (value as DecodeTaskFactory).cacheProvider as CacheProvider,
-                (value as DecodeTaskFactory).pool as ObjectPool
-            )}
-            else->{
-                LoadTask(
-                    (value as JobFactory).diskExecutor as TaskExecutor,
-                    (value as JobFactory).sourceExecutor as TaskExecutor,
-                    (value as JobFactory).unlimitedExecutor as TaskExecutor,
-                    (value as JobFactory).animationExecutor as TaskExecutor,
-                    (value as JobFactory).jobListener as JobListener,
-                    (value as JobFactory).resourceListener as JobListener,
-                    (value as JobFactory).pool as ObjectPool
-                )
-
-
-            }
-        }
-
-    }
 
     override val sql: String get() {
         return (value as BoundQuery).sql
@@ -270,37 +191,6 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
 
     }
 
-    /**
-     * The built ContentInfo is rewrapped as kind 25 so the getters and toString below apply to it.
-     */
-    override fun build2() = ContentData(TaggedWrapper((value as ContentInfo.Builder).build()))
-    override fun setFlags(flags: Int) {
-        (value as ContentInfo.Builder).setFlags(flags)
-    }
-
-    override fun setExtras(extras: Bundle) {
-        (value as ContentInfo.Builder).setExtras(extras)
-
-    }
-
-    override fun setLinkUri(linkUri: Uri) {
-        (value as ContentInfo.Builder).setLinkUri(linkUri)
-
-    }
-
-    override fun getSource2(): Int {
-        return (value as ContentInfo).source
-
-    }
-
-    override fun getFlags2(): Int {
-        return (value as ContentInfo).flags
-
-    }
-
-    override fun getClip2(): ClipData {
-        return (value as ContentInfo).clip
-    }
 
     /**
      * Only entries whose id is -1 get one; each takes the next decrement of the shared counter, so
@@ -378,72 +268,24 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
 
     }
 
-    override fun onApplyWindowInsets(view: View, insets: InsetsData): InsetsData {
-        val layout = value as CoordinatorLayout
-        // Unchanged insets skip the whole update, avoiding a relayout on every dispatch.
-        if (!Objects.equals(layout.A_3, insets)) {
-            layout.A_3 = insets
-            val top = insets.getSystemWindowInsetTop()
-            // The status bar background is drawn only when there is a top inset; willNotDraw stays
-            // false while either that or a background needs drawing.
-            val drawBackground = top > 0
-            layout.B_3 = drawBackground
-            layout.setWillNotDraw(!drawBackground && layout.background == null)
-            val impl = insets
-            if (!impl.isConsumed()) {
-                val childCount = layout.childCount
-                for (index in 0 until childCount) {
-                    val child = layout.getChildAt(index)
-                    if (child.fitsSystemWindows && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed()) {
-                        break
-                    }
-                }
-            }
-            layout.requestLayout()
-        }
-        // The same insets are returned, so they continue to the children.
-        return insets
-    }
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int, payloads: List<Any>) {
         val iconHolder = holder as IconViewHolder
-        val values = (value as IconsFragment).iconAdapter()
+        val values = holder.bindingAdapter as listadapter.ActionItemTagHolder
         val iconItem = values.getItem(position) as IconItem?
 
         if (iconItem != null) {
             iconHolder.itemView.setTag(R.id.icons_rv, iconItem)
-            iconItem.bindView(iconHolder, payloads)
+            iconItem.bind(iconHolder, payloads)
 
-            val iconView = iconHolder.preview.getIcon()
+            val iconView = iconHolder.icon.icon
         }
 
     }
 
     override fun bindTo(builder: Program) {
         val query = value as BoundQuery
-        val length = query.bindingTypes.size
-
-        // Binding indices are 1-based, so slot 0 is skipped. Types outside 1 to 5 are left
-        // unbound.
-        for (index in 1 until length) {
-            when (query.bindingTypes[index]) {
-                1 -> {
-                    builder.bindLong(index, query.longBindings[index])
-                }
-                2 -> {
-                    builder.bindDouble(index, query.doubleBindings[index])
-                }
-                3 -> {
-                    builder.bindString(index, query.stringBindings[index]!!)
-                }
-                4 -> {
-                    builder.bindBlob(index, query.blobBindings[index]!!)
-                }
-                5 -> {
-                    builder.bindNull(index)
-                }
-            }
-        }
+        query.bindTo(builder)
     }
 
     override fun onStateChanged(state: Int) {
@@ -488,7 +330,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
      * Negative counts skip nothing and return 0. The result is the number actually skipped, which
      * is less than n only at end of stream.
      */
-    override fun skipBytes(n: Long): Long {
+    fun skipBytes(n: Long): Long {
         if (n >= 0) {
             var toSkip = n
             while (toSkip > 0) {
@@ -541,7 +383,7 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun readByte(): Short {
+    fun readByte(): Short {
         val value = value as InputStream
         val b1 = value.read()
         // End of stream throws rather than returning -1, so callers never see a sentinel byte.
@@ -555,12 +397,12 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
 
     }
 
-    override fun readUnsignedShort(): Int {
+    fun readUnsignedShort(): Int {
         // Big-endian: the first byte is the high one, so bytes 0x12 then 0x34 give 0x1234.
         return readByte().toInt() shl 8 or readByte().toInt()
     }
 
-    override fun readFully(length: Int, buffer: ByteArray): Int {
+    fun readFully(length: Int, buffer: ByteArray): Int {
         var n = 0
         var count = 0
         while (n < length) {
@@ -581,7 +423,6 @@ ContentBuilder,ContentSource,OnCompleteListener<String>,HolderHooks,FactoryPools
 
     override fun toString(): String {
         return when (kind) {
-            25 -> "ContentInfoCompat{" + (value as ContentInfo) + "}"
             else -> super.toString()
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.touch.FocusAnimationListener;
 import app.adapters.ItemAdapter;
-import app.meldalin.constraints.DpadKeyListener;
+import app.dialogs.DpadKeyListener;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

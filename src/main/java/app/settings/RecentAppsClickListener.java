@@ -161,7 +161,10 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                     fileChooserDialog.dismissListener = dialogDismissListener;
                     fileChooserDialog.cancelListener = new CancelDialogListener();
                     CallbackHandler callbackHandler = new CallbackHandler(18, fileChooserDialog);
-                    BackPressHandler backPressHandler = fileChooserDialog.backPressHandler;
+                    // The chooser's Back handling (its DismissHandler) is this first-commit handler.
+                    BackPressHandler backPressHandler = new BackPressHandler();
+                    backPressHandler.pickerRef = new java.lang.ref.WeakReference(fileChooserDialog);
+                    fileChooserDialog.dismissHandler = backPressHandler::handleBack;
                     // backPressHandler may be null, and its handlers are attached only when
                     // present, before build().
                     if (backPressHandler != null) {

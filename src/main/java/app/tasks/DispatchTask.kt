@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.actions.DispatchTask as ActionTask
-import app.adapters.ToggleListener
+import app.adapters.MenuItemClickListener as ToggleListener
 import androidx.work.impl.constraints.trackers.ConstraintTracker
 import androidx.work.impl.utils.SerialExecutorImpl as SerialExecutor
 import futures.Cancellation
@@ -82,7 +82,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             10 -> { val panel = target as SearchPanel; val recyclerView = arg as DpadRecyclerView; if (panel.state.isKeyboardOpen) { recyclerView.requestLayout() }; recyclerView.B0(); return }
             11 -> { val activity = target as androidx.activity.ComponentActivity; val dispatcher = arg as androidx.activity.OnBackPressedDispatcher; activity.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event -> if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) dispatcher.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher) }); return }
             12 -> { val queue = target as Queue<Runnable>; val r = arg as Runnable; if (!queue.offer(r)) { throw IllegalStateException("cannot enqueue any more runnables") }; while (true) { (queue.poll() ?: break).run() }; return }
-            13 -> { val toggle = target as ToggleListener; val adapter = toggle.adapter; val item = adapter.items[adapter.selectedPosition] as ActionItem; item.isLongPressed = true; item.currentPosition = 999; adapter.items[adapter.selectedPosition] = item; TvActionUtils.updateButtonUi(adapter.container, item); val runnable = ActionTask(28, toggle); (arg as Handler).post(runnable); return }
+            13 -> { val toggle = target as ToggleListener; val adapter = toggle.host; val item = adapter.items[adapter.position] as app.model.ShortcutEntry; item.hidden = true; item.sortIndex = 999; adapter.items[adapter.position] = item; TvActionUtils.saveDockApp(adapter.context2, item); val runnable = ActionTask(28, toggle); (arg as Handler).post(runnable); return }
             14 -> { val ctx = target as JobInfoSchedulerService; val p = arg as JobParameters; ctx.jobFinished(p, false); return }
             15 -> { val frag2 = arg as Fragment; val mainActivity = target as MenuLeanbackActivity; if (!mainActivity.supportFragmentManager.isStateSaved) { try { mainActivity.supportFragmentManager.beginTransaction().remove(frag2).commitNow() } catch (e: Exception) { } }; return }
             16 -> { val activity = target as NotLicensedActivity; val btn = arg as MaterialButton; activity.updateButton(btn, false); return }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class IntentNameUpdater(
-    private val owner: ItemStore,
+    private val owner: KeycodeDialogFragment,
 ) {
     suspend fun update() {
         NameSource.load()
@@ -15,16 +15,16 @@ class IntentNameUpdater(
 
         for ((intent, label) in names) {
             // Names whose id matches no item are skipped.
-            val item = owner.items.firstOrNull { it.id == intent } ?: continue
+            val item = owner.items.filterIsInstance<KeycodeItem>().firstOrNull { it.keyCode == intent } ?: continue
             // Only placeholder titles (all digits or "UNKNOWN") are replaced by the loaded name.
-            if (item.title.all { ch -> ch.isDigit() } || item.title == "UNKNOWN") {
-                item.title = label
+            if (item.keyName.all { ch -> ch.isDigit() } || item.keyName == "UNKNOWN") {
+                item.keyName = label
                 changed = true
             }
         }
         // The list is refreshed once, on the main thread, and only if some title was replaced.
         if (changed) {
-            withContext(Dispatchers.Main) { ItemListRefresher(owner).refresh() }
+            withContext(Dispatchers.Main) { owner.applyFilter(owner.query) }
         }
     }
 }

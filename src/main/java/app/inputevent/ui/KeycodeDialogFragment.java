@@ -157,7 +157,7 @@ public final class KeycodeDialogFragment extends DialogFragment {
 
       // The first fill goes through applyFilter, so any query already held is applied at once.
       this.applyFilter(this.query);
-      CoroutineLauncher.launch(h0_2.g(this), null, new IntentNameUpdater(this, null), 3);
+      CoroutineLauncher.launch(h0_2.g(this), null, (kotlin.jvm.functions.Function2) (scope, continuation) -> new IntentNameUpdater(this).update((kotlin.coroutines.Continuation) continuation), 3);
       ErrorStateBinding queryBinding = this.binding;
       if (queryBinding == null) {
          Checks.throwUninitialized("binding");

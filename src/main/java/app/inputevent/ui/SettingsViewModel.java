@@ -70,10 +70,9 @@ public final class SettingsViewModel extends AndroidViewModel {
    public final SharedFlow eventFlow;
 
    static {
-      // actionList is gathered once from the ActionListSequence. Zero items give the shared empty
+      // actionList is gathered once from metaStates(). Zero items give the shared empty
       // list, and one item gives a single-item list.
-      Function2 builder = new ActionListSequence(2, null);
-      Iterator iterator = kotlin.sequences.SequencesKt.sequence(builder).iterator();
+      Iterator iterator = MetaStateCoroutineKt.metaStates().iterator();
       List items;
       if (!iterator.hasNext()) {
          items = CollectionsKt.emptyList();

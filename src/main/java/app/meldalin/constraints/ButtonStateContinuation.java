@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import databinding.LogcatFragmentBinding;
+import app.databinding.LogcatFragmentBinding;
 
 /**
  * Collects the running flag and switches the screen between idle and running states.
  */
 public final class ButtonStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean loading;
-    public final ConstraintsFragmentOwner host;
+    public final LogcatFragment host;
 
-    public ButtonStateContinuation(ConstraintsFragmentOwner host, Continuation continuation2) {
+    public ButtonStateContinuation(LogcatFragment host, Continuation continuation2) {
         super(2, continuation2);
         this.host = host;
     }
@@ -45,7 +45,7 @@ public final class ButtonStateContinuation extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
         boolean loading = this.loading;
-        ConstraintsFragmentOwner host = this.host;
+        LogcatFragment host = this.host;
         LogcatFragmentBinding binding = host.binding;
         t4.k_2.c(binding);
         // The action button label reflects the state, with one string for running and one for
@@ -61,7 +61,7 @@ public final class ButtonStateContinuation extends SuspendLambda implements Func
         // The list takes focus only when idle and it has at least one item, so D-pad focus never
         // lands on an empty or busy list.
         boolean hasItems = host.logcatSource.getAdapterItemCount() > 0;
-        ConstraintsFragmentOwner.setRecyclerFocusable(host, !loading && hasItems);
+        LogcatFragment.setRecyclerFocusable(host, !loading && hasItems);
         LogcatFragmentBinding binding4 = host.binding;
         t4.k_2.c(binding4);
         ((LinearLayout) binding4.buttonBar).setVisibility(0);

@@ -31,16 +31,16 @@ import java.util.Set;
 public final class ClickHandler implements View.OnClickListener {
 
     public final int mode;
-    public final ConstraintsFragmentOwner host;
+    public final LogcatFragment host;
 
-    public ClickHandler(ConstraintsFragmentOwner host, int mode) {
+    public ClickHandler(LogcatFragment host, int mode) {
         this.mode = mode;
         this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        ConstraintsFragmentOwner host = this.host;
+        LogcatFragment host = this.host;
         final int mode = this.mode;
         switch (mode) {
             case 0:

@@ -3,7 +3,7 @@ package app.meldalin.constraints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadConfirmDialog(dizzyDuck: ConstraintsFragmentOwner) {
+suspend fun loadConfirmDialog(dizzyDuck: LogcatFragment) {
     // The value is loaded off the main thread. The dialog below is then built on the caller's
     // thread.
     val waterLog = withContext(Dispatchers.IO) { fetchConstraintState(dizzyDuck) }

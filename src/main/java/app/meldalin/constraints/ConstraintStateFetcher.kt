@@ -3,4 +3,4 @@ package app.meldalin.constraints
 /**
  * Suspends until the view model returns the stored value, which may be null.
  */
-suspend fun fetchConstraintState(noodleDuck: ConstraintsFragmentOwner) = noodleDuck.viewModel.loadValue()
+suspend fun fetchConstraintState(noodleDuck: LogcatFragment) = noodleDuck.viewModel.loadValue()

@@ -2,7 +2,7 @@ package app.meldalin.constraints
 
 import kotlinx.coroutines.delay
 
-suspend fun delayedRefresh(lazyFrog: ConstraintsFragmentOwner) {
+suspend fun delayedRefresh(lazyFrog: LogcatFragment) {
     // Waits half a second before refreshing. Cancelling the coroutine during the wait skips the
     // refresh.
     delay(500L)

@@ -228,24 +228,6 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 return;
             case 5:
                 return;
-            case 6:
-                SearchView searchView = (SearchView) this.target;
-                // Stores the current query before the visibility updates below, which read it.
-                searchView.l0 = searchView.C.getText();
-                boolean isEmpty = TextUtils.isEmpty(searchView.l0);
-                searchView.x(!isEmpty);
-                int visibility = 8;
-                // The hint view is shown only when nothing has been typed and the flags allow it;
-                // otherwise it stays gone (8).
-                if (searchView.k0 && !searchView.d0 && isEmpty) {
-                    searchView.H.setVisibility(8);
-                    visibility = 0;
-                }
-                searchView.J.setVisibility(visibility);
-                searchView.t();
-                searchView.w();
-                charSequence.toString();
-                return;
             case 7:
                 SettingsBindingBase settingsBindingBase = (SettingsBindingBase) this.target;
                 Integer X = IntParser.parseIntOrNull(String.valueOf(settingsBindingBase.portInput.getText()));

@@ -16,7 +16,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.actions5.ActivityPickerDialogFragment;
 import app.actions5.AppPickerFragment;
-import app.debug.TaggedHolder;
 import app.inputevent.ui.KeycodeDialogFragment;
 import app.settings.RemapDialogFragment;
 import dev.talbera.meldalin.KeyCodes;
@@ -171,7 +170,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 Objects.toString(linearLayout);
                 Object[] objArr = new Object[0];
                 logger.getClass();
-                TaggedHolder.logFatal(objArr);
+                AppLogger.logFatal(objArr);
                 androidx.appcompat.app.AlertDialog alertDialog = remapDialogFragment.dialog;
                 if (alertDialog != null) {
                     // -1 is BUTTON_POSITIVE; INVISIBLE (4) marks capture in progress, so any other
@@ -256,13 +255,13 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                             return true;
                         }
                     } else {
-                        TaggedHolder.logFatal();
+                        AppLogger.logFatal();
                     }
                 } else {
-                    TaggedHolder.logFatal();
+                    AppLogger.logFatal();
                 }
                 Objects.toString(keyEvent);
-                TaggedHolder.logFatal();
+                AppLogger.logFatal();
                 return false;
             }
             // Any other which: a Back release is consumed after calling i(false, false) on the

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  */
 class FocusKeyListener(
     val bobbyBaboon: Ref.BooleanRef,
-    val lazyLizard: ConstraintsFragmentOwner,
+    val lazyLizard: LogcatFragment,
     val slimySlug: Ref.BooleanRef,
     val tinyToad: Ref.BooleanRef,
     val rockyRaccoon: Ref.BooleanRef
@@ -47,7 +47,7 @@ class FocusKeyListener(
                         // Set before moving focus, so the key-up arriving after focus moves is
                         // still consumed.
                         bobbyBaboon.element = true
-                        (lazyLizard.requireParentFragment() as? LogcatTriggerFragment)?.focusUp()
+                        (lazyLizard.requireParentFragment() as? LogcatTriggerFragment)?.moveFocusUp()
                         true
                     }
                 } else if (fluffyFrog) {
@@ -71,7 +71,7 @@ class FocusKeyListener(
                     } else {
                         // With no items in the source the press is still consumed, so focus stays
                         // in the field.
-                        if (lazyLizard.logcatSource.c() > 0) {
+                        if (lazyLizard.logcatSource.getAdapterItemCount() > 0) {
                             slimySlug.element = true
                             val crispCrocodile = (lazyLizard.binding!!.recycler as RecyclerView).layoutManager as? LinearLayoutManager
                             // A negative position from the layout manager falls back to item 0.

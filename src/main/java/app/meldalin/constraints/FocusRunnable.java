@@ -2,7 +2,7 @@ package app.meldalin.constraints;
 
 import android.widget.Button;
 
-import databinding.LogcatFragmentBinding;
+import app.databinding.LogcatFragmentBinding;
 
 /**
  * Posted focus action; mode 0 always focuses the action button, any other mode focuses the last
@@ -10,9 +10,9 @@ import databinding.LogcatFragmentBinding;
  */
 public final class FocusRunnable implements Runnable {
     public final int mode;
-    public final ConstraintsFragmentOwner host;
+    public final LogcatFragment host;
 
-    public FocusRunnable(ConstraintsFragmentOwner host, int mode) {
+    public FocusRunnable(LogcatFragment host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -20,7 +20,7 @@ public final class FocusRunnable implements Runnable {
     @Override
     public final void run() {
         int mode = this.mode;
-        ConstraintsFragmentOwner host = this.host;
+        LogcatFragment host = this.host;
         switch (mode) {
             case 0:
                 LogcatFragmentBinding binding = host.binding;

@@ -10,13 +10,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import app.actions5.ActionListFragment;
 import kotlin.Lazy;
 import kotlin.Unit;
-import app.datastore.DataStoreName;
 import util.arrays.Checks;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
-import app.state.flow.SharedFlowHolder;
-import app.state.flow.Subscriber;
-import app.state.tracker.SubscriptionTracker;
 import app.util2.AppUtils;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
 
@@ -79,31 +75,6 @@ public final class LazyProvider extends Lambda implements Function0 {
                 SharedPreferences sharedPreferences = ((Context) this.owner).getSharedPreferences((String) this.source, 0);
                 Checks.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026me, Context.MODE_PRIVATE)");
                 return sharedPreferences;
-            }
-            case 4: {
-                Context context = (Context) this.owner;
-                Checks.checkNotNullExpressionValue(context, "applicationContext");
-                String name = ((DataStoreName) this.source).name;
-                Checks.checkNotNullParameter(name, "name");
-                // The file name is the store name plus ".preferences_pb", so a store named
-                // "settings" maps to "settings.preferences_pb".
-                return AppUtils.getDataStoreFile(context, name.concat(".preferences_pb"));
-            }
-            case 5: {
-                SubscriptionTracker subscriptionTracker = ((SharedFlowHolder) this.owner).tracker;
-                Subscriber subscriber = (Subscriber) this.source;
-                subscriptionTracker.getClass();
-                // Removal and the emptiness check run under the tracker's lock so a concurrent
-                // subscribe cannot slip in between them and be left with tracking stopped.
-                Object lock = subscriptionTracker.lock;
-                synchronized (lock) {
-                    // Tracking stops only when this call actually removed the subscriber and left
-                    // the set empty; removing an absent or duplicate subscriber does nothing.
-                    if (subscriptionTracker.subscribers.remove(subscriber) && subscriptionTracker.subscribers.isEmpty()) {
-                        subscriptionTracker.stopTracking();
-                    }
-                }
-                return Unit.INSTANCE;
             }
             default: {
                 ViewModelStoreOwner value = (ViewModelStoreOwner) ((Lazy) this.source).getValue();

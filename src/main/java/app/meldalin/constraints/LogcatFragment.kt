@@ -32,6 +32,12 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.meldalin.constraints.DpadKeyListener as LogcatKeyListener
 import app.meldalin.constraints.DelegatingTextWatcher as TextChangeWatcher
+import app.meldalin.constraints.ClickHandler as LogcatClickListener
+import app.meldalin.constraints.FocusKeyListener as TextFieldKeyListener
+import app.meldalin.constraints.ButtonStateContinuation as RunningFlowCollector
+import app.meldalin.constraints.PreferenceSaveContinuation as SelectedPackageCollector
+import app.meldalin.constraints.ProgressVisibilityContinuation as LoadingFlowCollector
+import app.meldalin.constraints.ItemsListUpdater as FilteredLinesCollector
 
 /**
  * Logcat filter screen. binding is non-null only between onCreateView and onDestroyView, and the
@@ -48,7 +54,7 @@ class LogcatFragment : Fragment() {
      * fails are never stored, so they are looked up again each time.
      */
     val iconCache = LinkedHashMap<String, Drawable>()
-    var items: List<Any?> = emptyList()
+    @JvmField var items: List<Any?> = emptyList()
 
     init {
         val factory = { requireParentFragment() }
@@ -69,6 +75,9 @@ class LogcatFragment : Fragment() {
         tagHolder.addAdapter(this.itemAdapter)
         this.adapter = tagHolder
     }
+
+    /** itemAdapter under the field name the page's Java helpers read (the list's row count, its items). */
+    @JvmField val logcatSource: ModelAdapter = this.itemAdapter
 
     val viewModel: LogcatTriggerViewModel
         get() = this.viewModelDelegate.value
@@ -125,16 +134,16 @@ class LogcatFragment : Fragment() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // binding is null.
         viewModel.runningFlow
-            .onEach(RunningFlowCollector(this, null))
+            .onEach(RunningFlowCollector(this, null) as suspend (Boolean) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.selectedPackage
-            .onEach(SelectedPackageCollector(this, null))
+            .onEach(SelectedPackageCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.loadingFlow
-            .onEach(LoadingFlowCollector(this, null))
+            .onEach(LoadingFlowCollector(this, null) as suspend (Boolean) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.filteredLines
-            .onEach(FilteredLinesCollector(this, null))
+            .onEach(FilteredLinesCollector(this, null) as suspend (Any?) -> Unit)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         parentFragmentManager.setFragmentResultListener(

@@ -14,10 +14,10 @@ public final class LogcatPagerAdapter extends androidx.viewpager2.adapter.Fragme
         return 2;
     }
 
-    // Page 0 is the constraint editor, page 1 the live log (ConstraintsFragmentOwner, the logcat page); both share
+    // Page 0 is the constraint editor, page 1 the live log (LogcatFragment, the logcat page); both share
     // the trigger screen's view model.
     @Override
     public final androidx.fragment.app.Fragment createFragment(int position) {
-        return position == 0 ? new ConstraintEditFragment() : new ConstraintsFragmentOwner();
+        return position == 0 ? new ConstraintEditFragment() : new LogcatFragment();
     }
 }

@@ -53,7 +53,7 @@ public final class MacrosItemsLoader extends SuspendLambda implements Function2<
         t4.k_2.c(screenBinding);
         ((LinearProgressIndicator) screenBinding.progressIndicator).setVisibility(8);
         com.mikepenz.fastadapter.adapters.ModelAdapter modelAdapter = macrosConstraintsFragment.getViewModel().adapter;
-        QuickActionUtils quickActionUtils = new QuickActionUtils();
+        QuickActionUtils quickActionUtils = QuickActionUtils.INSTANCE;
         t4.k_2.f(modelAdapter, "adapter");
         ArrayList arrayList = this.items;
         t4.k_2.f(arrayList, "items");

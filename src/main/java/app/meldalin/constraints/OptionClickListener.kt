@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import backup.SelectionCoroutine
+import app.inputevent.ui.selectedItems as SelectionCoroutine
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import prompts.SnackListener
+import app.actions.SliderResetListener as SnackListener
 import app.ui.settings.zipWebFolder
 
 /**
@@ -113,7 +113,7 @@ class OptionClickListener(
                 val value2 = actionRef.element
                 val foregroundRef = this.extra as Ref.BooleanRef
                 val value3 = foregroundRef.element
-                val fragment2 = this.context as ConstraintsFragmentOwner
+                val fragment2 = this.context as LogcatFragment
                 val appSettings = AppSettings.getInstance(fragment2.requireContext())
                 // Settings are written first so the stored values and the view model stay in step
                 // even if observers react to the view model updates.
@@ -150,11 +150,11 @@ class OptionClickListener(
                 }
                 // When nothing is checked the filter is left unchanged instead of clearing it.
                 if (!arrayList2.isEmpty()) {
-                    val fragment3 = this.source as ConstraintsFragmentOwner
+                    val fragment3 = this.source as LogcatFragment
                     fragment3.viewModel.queryText.value = (this.target as HighlightableItem).secondaryText
                     // Checked entries are joined with spaces, e.g. ["a", "b"] gives "a b".
                     fragment3.viewModel.tagText.value = arrayList2.joinToString(" ")
-                    fragment3.selectFirstPage()
+                    fragment3.showFirstPage()
                     return
                 }
                 return
@@ -293,10 +293,10 @@ class OptionClickListener(
             else -> {
                 // Any mode not handled above lands here; the combined flags are stored on the
                 // fragment before the file name dialog opens.
-                val list3 = sequence(
+                val list3 = (
                     SelectionCoroutine(
                         this.source as BooleanArray,
-                        this.extra as ArrayList<*>
+                        this.extra as ArrayList<MetaKeyItem>
                     )
                 ).toList()
                 val it3 = list3.iterator()
@@ -309,7 +309,7 @@ class OptionClickListener(
                 fragment6.backupFlags = value8
                 val alertDialogBuilder = MaterialAlertDialogBuilder(fragment6.requireContext(), 2132148228)
                 val inflate = LayoutInflater.from(fragment6.requireContext()).inflate(2131624038, null) as LinearLayout
-                val editText2 = inflate.findViewById<TextInputEditText>(R.id.editText)
+                val editText2 = inflate.findViewById<TextInputEditText>(R.id.textInputEditText)
                 // Default name is timestamped, e.g. tvQA_20240131_235959.zip, so repeated backups
                 // do not overwrite each other.
                 editText2.setText("tvQA_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(

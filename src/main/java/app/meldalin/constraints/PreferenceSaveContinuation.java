@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PreferenceSaveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final ConstraintsFragmentOwner host;
+    public final LogcatFragment host;
 
-    public PreferenceSaveContinuation(ConstraintsFragmentOwner host, Continuation continuation) {
+    public PreferenceSaveContinuation(LogcatFragment host, Continuation continuation) {
         super(2, continuation);
         this.host = host;
     }
@@ -38,7 +38,7 @@ public final class PreferenceSaveContinuation extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         String str = (String) value;
-        ConstraintsFragmentOwner host = this.host;
+        LogcatFragment host = this.host;
         host.updateButton(str, (String) host.getViewModel().selectedLabel.getValue());
         return Unit.INSTANCE;
     }

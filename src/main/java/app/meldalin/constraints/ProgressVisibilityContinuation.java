@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import android.widget.ProgressBar;
 
-import databinding.LogcatFragmentBinding;
+import app.databinding.LogcatFragmentBinding;
 
 /**
  * Collects a visibility flag and shows or hides the progress bar.
@@ -14,9 +14,9 @@ import databinding.LogcatFragmentBinding;
 public final class ProgressVisibilityContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public boolean visible;
-    public final ConstraintsFragmentOwner host;
+    public final LogcatFragment host;
 
-    public ProgressVisibilityContinuation(ConstraintsFragmentOwner host, Continuation continuation2) {
+    public ProgressVisibilityContinuation(LogcatFragment host, Continuation continuation2) {
         super(2, continuation2);
         this.host = host;
     }

@@ -3,7 +3,7 @@ package app.meldalin.constraints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun presentSimpleDialog(angryAnt: ConstraintsFragmentOwner) {
+suspend fun presentSimpleDialog(angryAnt: LogcatFragment) {
     // Loaded on the IO dispatcher. A blank result opens the dialog.
     val speedySquirrel = withContext(Dispatchers.IO) { fetchValueState(angryAnt) }
     if (speedySquirrel.isNullOrBlank()) {

@@ -3,4 +3,4 @@ package app.meldalin.constraints
 /**
  * Suspends until the view model returns the stored value, which may be null.
  */
-suspend fun fetchValueState(jumpyParrot: ConstraintsFragmentOwner) = jumpyParrot.viewModel.loadValue()
+suspend fun fetchValueState(jumpyParrot: LogcatFragment) = jumpyParrot.viewModel.loadValue()

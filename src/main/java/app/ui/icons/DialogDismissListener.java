@@ -100,7 +100,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                     Checks.throwUninitialized("channelPreference");
                     throw null;
                 }
-                preference.setChecked(fragment.settings.isEnabled());
+                preference.setChecked(fragment.menuSettings.isEnabled());
                 return;
             }
             case 6: {

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import app.debug.TaggedHolder;
 import app.dialog.FileSelectionListener;
-import app.filepicker.FilePickerCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import dev.talbera.meldalin.icons.IconsFragment;
 
 import java.io.File;
 
-public final class IconFilePickerCallback implements FilePickerCallback, FileSelectionListener {
+public final class IconFilePickerCallback implements ActivityResultCallback, FileSelectionListener {
     public final IconsFragment fragment;
 
     public IconFilePickerCallback(IconsFragment fragment) {
@@ -23,7 +23,7 @@ public final class IconFilePickerCallback implements FilePickerCallback, FileSel
      * failure for a null uri.
      */
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         // on Result from the system file picker
         Uri uri = (Uri) result;
         TaggedHolder.debug(new Object[]{"Result URI ", String.valueOf(uri)});

@@ -72,18 +72,13 @@ public final class IconItem extends ListItem {
 
         holder.title.setText(text);
 
-        drawable.drawing = false; // prevent drawing while changing the individual settings
         drawable.invalidateSelf();
-        // Tint, size and padding are set while drawing is off, then applied together.
-        DrawableUtils.setTintOn(drawable, context.getColor(2131100789));
-        RegexUtils.setDimensionOn(drawable, 0);
-        RegexUtils.setPaddingOn(drawable, 0);
-        DrawableUtils.applyChanges(drawable);
-        drawable.refresh(true);
+        // Tint, size and padding are set one after the other; the drawable redraws after each.
+        drawable.setTint(context.getColor(2131100789));
+        RegexUtils.setSizeDp(drawable, 0);
+        RegexUtils.setInsetDp(drawable, 0);
+        drawable.respectFontBounds(true);
 
-        // Drawing is turned back on only after every setting is in place, then the drawable is
-        // redrawn.
-        drawable.drawing = true;
         drawable.invalidateSelf();
         drawable.invalidateSelf();
 

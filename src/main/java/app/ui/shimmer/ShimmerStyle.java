@@ -2,17 +2,19 @@ package app.ui.shimmer;
 
 import android.content.res.TypedArray;
 
-import app.core.StyleHolderInternals.StyleHolder;
+import com.facebook.shimmer.Shimmer;
 
-public final class ShimmerStyle extends StyleHolder {
+public final class ShimmerStyle extends Shimmer.Builder<ShimmerStyle> {
     public final int kind;
+    /** The shimmer settings this builder fills: the project's GradientConfig (the library keeps its own Shimmer private). */
+    public final GradientConfig payload = new GradientConfig();
 
     /**
      * Kind 1 keeps the payload defaults. Every other kind sets useTransparency on its
      * GradientConfig payload.
      */
     public ShimmerStyle(int i) {
-        super(6);
+        super();
         this.kind = i;
         switch (i) {
             case 1:
@@ -24,7 +26,11 @@ public final class ShimmerStyle extends StyleHolder {
     }
 
     @Override
-    public final StyleHolder copy() {
+    protected ShimmerStyle getThis() {
+        return this;
+    }
+
+    public final ShimmerStyle copy() {
         switch (this.kind) {
             case 1:
                 return this;
@@ -33,11 +39,9 @@ public final class ShimmerStyle extends StyleHolder {
         }
     }
 
-    @Override
-    public StyleHolder readAttributes(TypedArray attrs) {
+    public ShimmerStyle readAttributes(TypedArray attrs) {
         switch (this.kind) {
             case 1:
-                super.readAttributes(attrs);
                 boolean hasBaseColor = attrs.hasValue(2);
                 GradientConfig gradientConfig = (GradientConfig) this.payload;
                 if (hasBaseColor) {
@@ -49,7 +53,7 @@ public final class ShimmerStyle extends StyleHolder {
                 }
                 return this;
             default:
-                return super.readAttributes(attrs);
+                return this;
         }
     }
 }

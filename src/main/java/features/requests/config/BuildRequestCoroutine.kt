@@ -1,6 +1,6 @@
 package features.requests.config
 
-import model.Request
+import app.entity.RequestEntity
 
 /**
  * Snapshots the current field values into one Request and emits it; later field changes need
@@ -10,17 +10,17 @@ import model.Request
 private suspend inline fun BuildRequestCoroutine(
     viewModel: RequestViewModel,
 ) {
-    val requestFlow = viewModel.requestFlow
+    val requestFlow = viewModel.eventChannel
     val request =
-        Request(
-            uid = viewModel.uid,
-            name = viewModel.name.value,
-            description = viewModel.description.value,
-            icon = viewModel.icon.value,
-            method = viewModel.method.value,
-            url = viewModel.url.value,
-            showResultBubble = viewModel.show_result.value,
-            data = viewModel.data.value,
+        RequestEntity.copyWith(
+            viewModel.request,
+            viewModel.titleState.value as String,
+            viewModel.descriptionState.value as String,
+            viewModel.urlState.value as String,
+            viewModel.methodState.value as HttpMethod,
+            viewModel.bodyState.value as String,
+            viewModel.enabledState.value == true,
+            viewModel.headersState.value as String,
         )
 
     // Suspends while a collector or buffer cannot take the request.

@@ -3,7 +3,7 @@ package features.requests.config
 import dev.talbera.meldalin.features.requests.ConfigRequestFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.Request
+import app.entity.RequestEntity as Request
 
 /**
  * Refreshes the stored request data first, so the bindings redrawn afterwards on the main thread
@@ -16,8 +16,8 @@ private suspend inline fun RefreshRequestCoroutine(
 ) {
     fragment
         .viewModel()
-        .requestRepository
-        .refreshData(request)
+        .requestDao
+        .insertRequest(request)
 
     withContext(Dispatchers.Main) {
         fragment.refreshBindings()

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import androidx.core.graphics.scale
-import common.SvgParser
+import com.caverock.androidsvg.SVG
 import dev.talbera.meldalin.App
 import java.net.HttpURLConnection
 import java.net.URL
@@ -25,8 +25,8 @@ internal suspend fun SystemInfoProvider.loadSvgBitmap(conditionUrl: String) {
             // Anything but HTTP 200 leaves the previous weatherCondition and the dirty flag
             // untouched.
             if (connection.responseCode == 200) {
-                val svg = SvgParser.parse(connection.inputStream)
-                val picture = svg.renderPicture()
+                val svg = SVG.getFromInputStream(connection.inputStream)
+                val picture = svg.renderToPicture()
                 // Sizes are clamped to at least 1 so the scale division never divides by zero.
                 val svgW = picture.width.toFloat().coerceAtLeast(1f)
                 val svgH = picture.height.toFloat().coerceAtLeast(1f)
@@ -41,7 +41,7 @@ internal suspend fun SystemInfoProvider.loadSvgBitmap(conditionUrl: String) {
                 bmpCanvas.translate(offsetX, offsetY)
                 bmpCanvas.scale(scale, scale)
                 bmpCanvas.drawPicture(picture)
-                weatherCondition = bitmapToBase64(bmp)
+                weatherRgba = SystemInfoProvider.bitmapToBase64(bmp)
                 weatherDirty = true
             }
             // Skipped if parsing or rendering throws, since the catch below swallows it.
@@ -55,7 +55,7 @@ internal suspend fun SystemInfoProvider.loadSvgBitmap(conditionUrl: String) {
                 if (drawable is BitmapDrawable) {
                     // Scaled to 96x96 without keeping the aspect ratio; non-bitmap drawables are
                     // ignored.
-                    weatherCondition = bitmapToBase64(drawable.bitmap.scale(96, 96))
+                    weatherRgba = SystemInfoProvider.bitmapToBase64(drawable.bitmap.scale(96, 96))
                     weatherDirty = true
                 }
             }

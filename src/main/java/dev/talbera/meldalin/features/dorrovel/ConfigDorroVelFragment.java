@@ -50,6 +50,19 @@ public class ConfigDorroVelFragment extends Fragment {
     public RadioGroup deviceList;
     public RadioGroup actionGroup;
     public Button saveButton;
+    /** The form's title, which app.focus.FocusChangeHandler (kind 11) colours while focus is in the form. */
+    public Binding binding;
+
+    /** The views of R.layout.fragment_config_dorro_vel that are read through binding. */
+    public static final class Binding {
+        public final View root;
+        public final TextView titleView;
+
+        public Binding(View root) {
+            this.root = root;
+            this.titleView = root.findViewById(R.id.bt_device_title_text);
+        }
+    }
     /** The device picked in the device dialog; created with its form hook by getState(). */
     private BtDeviceActionState state;
 
@@ -94,6 +107,7 @@ public class ConfigDorroVelFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        this.binding = new Binding(view);
         this.nameLayout = view.findViewById(R.id.bt_device_name_layout);
         this.nameInput = view.findViewById(R.id.bt_device_name);
         this.messageText = view.findViewById(R.id.bt_device_message);

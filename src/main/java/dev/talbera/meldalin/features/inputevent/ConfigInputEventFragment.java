@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.UUID;
 
 import app.entity.InputEventEntity;
+import app.inputevent.ui.SettingsViewModel;
 import dev.talbera.meldalin.R;
 
 /**
@@ -54,6 +56,23 @@ public class ConfigInputEventFragment extends Fragment {
             this.root = root;
             this.titleView = root.findViewById(R.id.input_event_title_text);
         }
+    }
+
+    /** The form's view model (the ConfigInputEventViewModel other files name), made on first use. */
+    private SettingsViewModel viewModel;
+    /** The icon chosen in the icon picker (app.inputevent.ui.ConfigCallbacks kind 1) or loaded with the event; null keeps the stored one. */
+    private String icon;
+
+    public SettingsViewModel getViewModel() {
+        if (this.viewModel == null) {
+            this.viewModel = new ViewModelProvider(this).get(SettingsViewModel.class);
+        }
+        return this.viewModel;
+    }
+
+    /** The icon that save() stores with the event. */
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     /** The meta state of the ticked keys: each one as held on its left side (as Android reports it). */
@@ -170,7 +189,7 @@ public class ConfigInputEventFragment extends Fragment {
         }
         int metaState = metaStateOf(this.shiftBox.isChecked(), this.ctrlBox.isChecked(), this.altBox.isChecked(), this.metaBox.isChecked());
         InputEventEntity old = this.stored;
-        InputEventEntity entity = new InputEventEntity(old != null ? old.getId() : null, title, old != null ? old.getIcon() : "",
+        InputEventEntity entity = new InputEventEntity(old != null ? old.getId() : null, title, this.icon != null ? this.icon : old != null ? old.getIcon() : "",
                 keyAction(), keycode, repeat, metaState, old != null ? old.getUid() : UUID.randomUUID().toString(),
                 old != null && old.isSendToRemote(), old != null ? old.getRemoteAddress() : "");
         long id = InputEventStore.save(requireContext(), entity);

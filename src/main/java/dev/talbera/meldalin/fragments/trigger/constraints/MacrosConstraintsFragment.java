@@ -14,4 +14,10 @@ public class MacrosConstraintsFragment extends Fragment {
      * exists; the picker callbacks move focus to its button.
      */
     public ScreenBinding binding;
+
+    /**
+     * Set when the constraints menu (SliderResetListener kind 4, and kind 5 for a logcat entry)
+     * navigates to a constraint editor screen; the alarm dialog and the settings entry leave it.
+     */
+    public boolean openedEditor;
 }

@@ -1,0 +1,6 @@
+package worker;
+
+/** A flag that app.actions.DispatchTask kind 9 switches on. */
+public class StateFlag {
+    public boolean enabled;
+}
