@@ -102,25 +102,30 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     } else {
       showImeWarning = false;
     }
+    // The input-method warning is the binding's card (cardView, with its text inside).
     SettingsBaseBinding settingsBaseBinding9 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding9);
-    settingsBaseBinding9.imeWarning.setVisibility(showImeWarning ? 0 : 8);
+    settingsBaseBinding9.cardView.setVisibility(showImeWarning ? 0 : 8);
     // Mouse mode (3) shows the topography, speed, scroll and acceleration controls and hides the
     // key picker below.
     boolean isMouseMode = intValue == 3;
     int mouseVisibility = isMouseMode ? 0 : 8;
+    // The binding's mouse group: noteText titles the topography button (saveButton, EmuClickListener 0);
+    // balanceSlider is the pointer speed and sensitivitySlider the pointer acceleration (EmuSliderListener 0
+    // and 1), errorText and limitText their titles, sensitivityText the acceleration's value. The scroll
+    // views have no counterpart there.
     SettingsBaseBinding settingsBaseBinding10 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding10);
-    settingsBaseBinding10.topographyTitle.setVisibility(mouseVisibility);
+    settingsBaseBinding10.noteText.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding11 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding11);
     settingsBaseBinding11.saveButton.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding12 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding12);
-    settingsBaseBinding12.mouseSpeedSlider.setVisibility(mouseVisibility);
+    settingsBaseBinding12.balanceSlider.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding13 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding13);
-    settingsBaseBinding13.mouseSpeedTitle.setVisibility(mouseVisibility);
+    settingsBaseBinding13.errorText.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding14 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding14);
     settingsBaseBinding14.scrollTitle.setVisibility(mouseVisibility);
@@ -132,13 +137,13 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     settingsBaseBinding16.scrollSummary.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding17 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding17);
-    settingsBaseBinding17.mouseAccelerationSlider.setVisibility(mouseVisibility);
+    settingsBaseBinding17.sensitivitySlider.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding18 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding18);
-    settingsBaseBinding18.mouseAccelerationTitle.setVisibility(mouseVisibility);
+    settingsBaseBinding18.limitText.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding19 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding19);
-    settingsBaseBinding19.mouseAccelerationSummary.setVisibility(mouseVisibility);
+    settingsBaseBinding19.sensitivityText.setVisibility(mouseVisibility);
     int keyboardVisibility = isKeyboardMode ? 0 : 8;
     SettingsBaseBinding settingsBaseBinding20 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding20);
@@ -152,15 +157,16 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     // The key picker uses the inverse of the mouse condition, so exactly one of the two groups is
     // visible.
     int keyVisibility = isMouseMode ? 8 : 0;
+    // labelText shows the chosen key's name and backButton opens the key code dialog (EmuClickListener 1).
     SettingsBaseBinding settingsBaseBinding23 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding23);
     settingsBaseBinding23.keyTitle.setVisibility(keyVisibility);
     SettingsBaseBinding settingsBaseBinding24 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding24);
-    settingsBaseBinding24.keySummary.setVisibility(keyVisibility);
+    settingsBaseBinding24.labelText.setVisibility(keyVisibility);
     SettingsBaseBinding settingsBaseBinding25 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding25);
-    settingsBaseBinding25.keyButton.setVisibility(keyVisibility);
+    settingsBaseBinding25.backButton.setVisibility(keyVisibility);
     // EntriesCollectorBlock uses the same condition, so either collector leaves these views in the
     // same state.
     boolean showSliders = isMouseMode || ((Number) configButtonEmuFragment.getViewModel().sensitivityIndex.getValue()).intValue() == 1;

@@ -72,18 +72,14 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 if (remap.variableOptionsView != null && remap.variableOptionsView.getVisibility() == View.VISIBLE) {
                     remap.hideVariableOptions();
                 } else {
-                    boolean isAllEmpty = remap.constraintList.getAction()
-                            == null &&
-                            remap.constraintList.getLongAction()
-                                    == null &&
-                            remap.constraintList.getDoubleAction()
-                                    == null &&
-                            remap.constraintList.getHoldAction()
-                                    == null;
+                    // On RemapFragment the entry is its button: index is mainKeycode (-1 while
+                    // none is chosen), the actions are the stored action (savedAction), and
+                    // skipEmptyCheck is exitConfirmed (set by "exit anyway").
+                    boolean isAllEmpty = remap.getSavedAction() == null;
 
                     // An existing entry (index not -1) with all four actions null asks for
                     // confirmation before leaving, unless skipEmptyCheck is set.
-                    if (remap.constraintList.getIndex() != -1 && isAllEmpty && !remap.skipEmptyCheck) {
+                    if (remap.getMainKeycode() != -1 && isAllEmpty && !remap.getExitConfirmed()) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(remap.getContext(), 2132148224);
                         builder.setTitle(2132082892)
                                 .setMessage(2132083045)
@@ -97,7 +93,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
                         // A new entry (index -1) left with no actions launches
                         // NotifyRemapCoroutine on the IO dispatcher before the screen closes.
-                        if (remap.constraintList.getIndex() == -1 && isAllEmpty) {
+                        if (remap.getMainKeycode() == -1 && isAllEmpty) {
                             final LifecycleCoroutineScope coroutineScope2 = h0_2.g(remap);
                             final CoroutineDispatcher a2 = Dispatchers.getDefault();
                             CoroutineLauncher.launch(coroutineScope2, Dispatchers.getIO(), new NotifyRemapCoroutine(remap, null), 2);

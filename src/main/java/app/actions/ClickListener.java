@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
 import androidx.preference.ListPreference;
 
@@ -416,7 +417,7 @@ public final class ClickListener implements View.OnClickListener {
                         androidx.appcompat.app.AlertDialog dialog = materialAlertDialogBuilder3.create();
                         listView.setOnItemClickListener(new ShortcutItemClickListener(arrayList, dialog, customActionsListFragment, contextRequireContext9));
                         dialog.show();
-                        LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(customActionsListFragment);
+                        LifecycleCoroutineScope lifecycleScope = h0_2.g(customActionsListFragment);
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                         // Loading runs on the dispatcher given here, not the main thread, and is
                         // cancelled with the fragment's lifecycle.

@@ -71,9 +71,9 @@ public final class HdmiInputConstraintAction implements Function2 {
                 // Index -1 appends a new constraint; any other value replaces the one at that
                 // position and must be in range.
                 if (targetIndex == -1) {
-                    fragment2.item.getMacroConstraints().add(constraint2);
+                    fragment2.macros.getConstraintList().add(constraint2);
                 } else {
-                    fragment2.item.getMacroConstraints().set(targetIndex, constraint2);
+                    fragment2.macros.getConstraintList().set(targetIndex, constraint2);
                 }
                 LifecycleCoroutineScopeImpl scope2 = h0_2.g(fragment2);
                 CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();

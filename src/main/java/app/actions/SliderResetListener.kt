@@ -43,6 +43,8 @@ import dev.talbera.meldalin.WallpaperChooserActivity
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment
 import dev.talbera.meldalin.fragments.HomeFragment
 import dev.talbera.meldalin.fragments.ButtonsFragment
+import dev.talbera.meldalin.fragments.copyButton
+import dev.talbera.meldalin.fragments.deleteButton
 import dev.talbera.meldalin.fragments.menu.MenuFragment
 import dev.talbera.meldalin.fragments.preferences.ADBFragment
 import dev.talbera.meldalin.fragments.preferences.BackupFragment
@@ -324,13 +326,13 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 val o = data as String
                 when (which) {
                     0 -> {
-                        when (fragment.macros.constraints[Integer.parseInt(o)].type) {
+                        when (fragment.macros.constraintList[Integer.parseInt(o)].type) {
                             "alarm" -> {
 
                                 // Alarm constraints keep their AlarmConstraint JSON in the first
                                 // extra, so extras must not be empty. The value is parsed and then
                                 // serialized again before it goes into the bundle.
-                                val a = fragment.macros.constraints[Integer.parseInt(o)].extras[0].data
+                                val a = fragment.macros.constraintList[Integer.parseInt(o)].extras[0].data
                                 val alarmConstraint = Gson().fromJson(a, AlarmConstraint::class.java)
                                 val uid = fragment.macros.uid
                                 val index = Integer.parseInt(o)
@@ -355,7 +357,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
 
                                 // The whole constraint is serialized with Gson, so the editor
                                 // receives a standalone copy together with its position.
-                                bundle1.putString("constraint", Gson().toJson(fragment.macros.constraints[Integer.parseInt(o)]))
+                                bundle1.putString("constraint", Gson().toJson(fragment.macros.constraintList[Integer.parseInt(o)]))
 
                                 fragment.findNavController().navigate(R.id.logcatConstraintFragment, bundle1, null)
                             }
@@ -405,7 +407,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                             }
 
                             "hdmi_input" -> {
-                                fragment.editHdmiConstraint(Integer.parseInt(o), fragment.macros.constraints[Integer.parseInt(o)])
+                                fragment.editHdmiConstraint(Integer.parseInt(o), fragment.macros.constraintList[Integer.parseInt(o)])
 
                             }
 
@@ -417,8 +419,8 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                     1 -> {
                         // The constraint is captured before removeAt, so the IO job gets the
                         // removed object itself rather than a position that no longer matches.
-                        val constraint = fragment.macros.constraints[Integer.parseInt(o)]
-                        fragment.macros.constraints.removeAt(Integer.parseInt(o))
+                        val constraint = fragment.macros.constraintList[Integer.parseInt(o)]
+                        fragment.macros.constraintList.removeAt(Integer.parseInt(o))
                         fragment.adapter.refresh()
                         fragment.binding!!.progressIndicator.visibility = View.VISIBLE
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -725,7 +727,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                 // a save on IO.
                 val fragment = owner as RemapFragment
 
-                fragment.viewModel.updateName((data as TextInputEditText).text.toString())
+                fragment.updateName((data as TextInputEditText).text.toString())
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     fragment.saveRemap()
                 }

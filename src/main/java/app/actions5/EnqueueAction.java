@@ -33,8 +33,8 @@ public final class EnqueueAction implements kotlin.jvm.functions.Function0 {
             default:
                 // Loading is flagged before the item is enqueued, so observers see the busy state
                 // first.
-                fragment.getModel().loadingState.setValue(Boolean.TRUE);
-                fragment.getModel().enqueue(item);
+                fragment.getModel().selectionMode.setValue(Boolean.TRUE);
+                fragment.getModel().toggleSelection(item);
                 result = kotlin.Unit.INSTANCE;
                 break;
         }

@@ -47,7 +47,7 @@ public final class PreferenceUrlIconContinuation extends SuspendLambda implement
         // It uses the same chain as the thumbnail loader, plus one extra h() call. The disk cache
         // policy is DiskCacheStrategy.AUTOMATIC.
         RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable().r())
-                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).load(this.url).h();
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).load(this.url).fitCenter();
         PreferenceIconTarget target = new PreferenceIconTarget(this.preference, 0);
         builder.into(target);
         // The target is returned as the coroutine result instead of Unit.

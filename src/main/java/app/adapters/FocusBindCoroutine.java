@@ -70,7 +70,7 @@ public final class FocusBindCoroutine extends SuspendLambda implements Function2
             FocusChangeDispatcher adapter = new FocusChangeDispatcher(localFc2, localOwner, localCard, localUrl, 0);
             localCard.itemView.setOnFocusChangeListener(adapter);
         } else if (CoroutineLauncher.isActive(scope)) {
-            RequestBuilder req = (RequestBuilder) Glide.with(localCard.itemView).load(localUrl).h();
+            RequestBuilder req = (RequestBuilder) Glide.with(localCard.itemView).load(localUrl).fitCenter();
             ImageView imageView2 = localCard.iconView;
             req.into(imageView2);
             // The color filter is cleared so the plain image shows untinted.

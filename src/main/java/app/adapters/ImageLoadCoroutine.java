@@ -36,6 +36,6 @@ public final class ImageLoadCoroutine extends SuspendLambda implements Function2
         android.support.v4.media.session.a_2.Q(result);
         // Uses the same request chain as UrlLoadCoroutine, but targets the holder's action icon
         // and returns the Glide result.
-        return ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(owner.context).load(url).h()).into(holder.getActionIcon());
+        return ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(owner.context).load(url).fitCenter()).into(holder.getActionIcon());
     }
 }

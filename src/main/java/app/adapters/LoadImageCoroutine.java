@@ -54,7 +54,7 @@ public final class LoadImageCoroutine extends SuspendLambda implements Function2
         if (CoroutineLauncher.isActive(scope)) {
             ActionHolder localCard = card;
             ImageView imageView = localCard.iconView;
-            RequestBuilder req = (RequestBuilder) Glide.with(localCard.itemView).load(url).h();
+            RequestBuilder req = (RequestBuilder) Glide.with(localCard.itemView).load(url).fitCenter();
             req.into(imageView);
         }
         return Unit.INSTANCE;

@@ -45,7 +45,7 @@ public final class LoadUrlCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        RequestBuilder req = (RequestBuilder) Glide.with(owner.context2).load(url).h();
+        RequestBuilder req = (RequestBuilder) Glide.with(owner.context2).load(url).fitCenter();
         // holder must be an IconViewHolder, or the cast throws.
         req.into(((IconViewHolder) holder).icon);
         return Unit.INSTANCE;

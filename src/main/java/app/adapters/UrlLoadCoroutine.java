@@ -44,7 +44,7 @@ public final class UrlLoadCoroutine extends SuspendLambda implements Function2<O
         android.support.v4.media.session.a_2.Q(result);
         
         // Load the image from the string source into the left icon
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(owner.context).load(url).h()).into(holder.leftIcon);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(owner.context).load(url).fitCenter()).into(holder.leftIcon);
         // Returns n_2.a rather than the Glide result, unlike ImageLoadCoroutine.
         return Unit.INSTANCE;
     }

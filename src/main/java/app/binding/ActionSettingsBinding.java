@@ -157,6 +157,14 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
         TextView headerText = (TextView) views[17];
         Barrier topBarrier = (Barrier) views[42];
         Barrier optionsBarrier = (Barrier) views[23];
+        // The keyboard group, the key picker's title and the scroll group (KeyFlowCollectorBlock), looked up by id.
+        keyboardHeader = view.findViewById(dev.talbera.meldalin.R.id.emu_keyboard_header);
+        keyboardLayout = view.findViewById(dev.talbera.meldalin.R.id.emu_keyboard_layout);
+        keyboardSummary = view.findViewById(dev.talbera.meldalin.R.id.emu_keyboard_summary);
+        keyTitle = view.findViewById(dev.talbera.meldalin.R.id.emu_key_title);
+        scrollTitle = view.findViewById(dev.talbera.meldalin.R.id.emu_scroll_title);
+        scrollSlider = view.findViewById(dev.talbera.meldalin.R.id.emu_scroll_slider);
+        scrollSummary = view.findViewById(dev.talbera.meldalin.R.id.emu_scroll_summary);
         rootLayout.setTag(null);
         radioOne.setTag(null);
         radioTwo.setTag(null);

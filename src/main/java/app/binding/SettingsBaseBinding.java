@@ -169,6 +169,23 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
   @NonNull
   public final TextInputLayout valueLayout;
 
+  // Views of the button-emulation screen that KeyFlowCollectorBlock shows and hides by mode and that have no
+  // field above: the keyboard group (mode 0), the key picker's title and the mouse mode's scroll group. The
+  // subclass sets them from the layout.
+  public TextView keyboardHeader;
+
+  public View keyboardLayout;
+
+  public TextView keyboardSummary;
+
+  public TextView keyTitle;
+
+  public TextView scrollTitle;
+
+  public Slider scrollSlider;
+
+  public TextView scrollSummary;
+
   public SettingsBaseBinding(View view, AppCompatImageButton backButton,
                              TextInputEditText nameEdit, TextInputLayout nameLayout,
                              TextInputEditText valueEdit, TextInputLayout valueLayout,

@@ -16,3 +16,15 @@ fun MacrosConfigFragment.configStore(): ConfigStore = store()
 
 val TriggerActionsConfigFragment.viewModel: ConfigStore
     get() = ViewModelProvider(this)[ConfigStore::class.java]
+
+/** Saves the macro being configured to its trigger_actions row, off the main thread. */
+suspend fun MacrosConfigFragment.saveMacro() = MacrosConfigSaveLauncher(this).run()
+
+/**
+ * The delete dialog's work (MacrosDialogActionCoroutine): the macro with this uid has its alarms
+ * cancelled (they were scheduled under its uid) and its row deleted.
+ */
+suspend fun ConfigStore.processTrigger(uid: String) {
+    triggerDao.findById(uid)?.cancelAlarms(getApplication())
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { triggerDao.deleteByUid(uid, it) }
+}

@@ -42,6 +42,8 @@ import dev.talbera.meldalin.R
 import dev.talbera.meldalin.WallpaperChooserActivity
 import dev.talbera.meldalin.features.intents.ChooseActivityForIntentFragment
 import dev.talbera.meldalin.fragments.ButtonsFragment
+import dev.talbera.meldalin.fragments.exportToFolder
+import dev.talbera.meldalin.fragments.exportToUri
 import dev.talbera.meldalin.fragments.custom.CustomActionsListFragment
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment
 import dev.talbera.meldalin.fragments.menu.MenuFragment
@@ -91,10 +93,10 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
     when (kind) {
       0 -> {
         (target as MacrosConfigFragment).run {
-          config.name = (payload as TextInputEditText).text.toString()
-          (extra as Preference).summary = config.name
+          macro.title = (payload as TextInputEditText).text.toString()
+          (extra as Preference).summary = macro.title
           lifecycleScope.launch { saveMacro() }
-          summaryView?.text = config.name
+          summaryView?.text = macro.title
         }
       }
       // Exports the trigger to a zip named by the user; a blank name only shows a toast and

@@ -132,12 +132,12 @@ public class MappingItem extends ListItem {
         } else {
             String path = this.iconPath;
             if (path.length() > 0) {
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(new File(path)).h()).into(imageView).waitForLayout();
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(new File(path)).fitCenter()).into(imageView).waitForLayout();
                 imageView.setVisibility(0);
             } else {
                 int iconRes = this.iconRes;
                 if (iconRes != 0) {
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(Integer.valueOf(iconRes)).h()).into(imageView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(Integer.valueOf(iconRes)).fitCenter()).into(imageView);
                     imageView.setVisibility(0);
                 } else {
                     imageView.setVisibility(8);

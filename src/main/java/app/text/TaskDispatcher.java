@@ -71,8 +71,6 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
                 }
                 keyHandler2.pendingAction = 0;
                 return kotlin.Unit.INSTANCE;
-            case 4:
-                return deserialize((S4.b_2)argument);
             case 5:
                 NotificationListenerService notificationListenerService = (NotificationListenerService) target;
                 SystemInfoProvider systemInfoProvider = (SystemInfoProvider) argument;
@@ -106,47 +104,6 @@ public final class TaskDispatcher implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    // Maps every alternative name declared on the descriptor's elements to the element index.
-    private Map deserialize(S4.b_2 format) {
-        Map map = new LinkedHashMap();
-        format.a.getClass();
-        SerialDescriptor descriptor = (SerialDescriptor) this.target;
-        T4.h.f(descriptor, format);
-        int count = descriptor.getElementsCount();
-        for (int i = 0; i < count; ++i) {
-            Iterable annotations = descriptor.getElementAnnotations(i);
-            ArrayList list = new ArrayList();
-            for (Object annotation : annotations) {
-                if (annotation instanceof S4.e_2) {
-                    list.add(annotation);
-                }
-            }
-            // An element counts only if it carries exactly one names annotation. With none or
-            // several it is skipped.
-            S4.e_2 jsonNames = (S4.e_2) (list.size() == 1 ? list.get(0) : null);
-            if (jsonNames != null) {
-                String[] names = jsonNames.names();
-                if (names != null) {
-                    for (String name : names) {
-                        // Enum descriptors are reported as enum values, and everything else as
-                        // properties.
-                        String string = t4.k_2.a(descriptor.getKind(), SerialKind.ENUM.INSTANCE) ? "enum value" : "property";
-                        // A name given to two elements throws, naming both. A name repeated on one
-                        // element also throws, because its index is already stored.
-                        if (map.containsKey(name)) {
-                            String message = "The suggested name '" + name + "' for " + string + " " + descriptor.getElementName(i)
-                                    + " is already one of the names for " + string + " "
-                                    + descriptor.getElementName(((Number) f4.x_2.R(map, name)).intValue()) + " in " + descriptor;
-                            t4.k_2.f(message, "message");
-                            throw new N4.d_2(message);
-                        }
-                        map.put(name, i);
-                    }
-                }
-            }
-        }
-        return map.isEmpty() ? kotlin.collections.MapsKt.emptyMap() : map;
-    }
 
     /**
      * Shortcut for kind 3; the int argument is ignored.

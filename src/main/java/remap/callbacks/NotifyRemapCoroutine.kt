@@ -3,6 +3,6 @@ package remap.callbacks
 import dev.talbera.meldalin.fragments.RemapFragment
 
 internal suspend fun notifyRemapCoroutine(fragment: RemapFragment) {
-    // Does nothing when the DAO is null; otherwise deletes actions matching this entity's UID.
-    fragment.viewModel().remapDao?.deleteActionsByUids(fragment.entity.getUID())
+    // Does nothing without preferences; otherwise removes what is stored for the fragment's button.
+    fragment.prefs?.edit()?.remove("keycode_${fragment.mainKeycode}")?.apply()
 }

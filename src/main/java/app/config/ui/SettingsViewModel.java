@@ -96,10 +96,9 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
 
     static {
         List items;
-        // Drains the sequence from ProcessMonitor into a list: no items gives the shared empty
+        // Drains the sequence of intent flags (IntentFlags.kt) into a list: no items gives the shared empty
         // list, one item a single-element list, more an ArrayList.
-        BaseContinuationImpl sequenceBlock = new ProcessMonitor(2, null);
-        java.util.Iterator iterator = SequencesKt.sequence((kotlin.jvm.functions.Function2) sequenceBlock).iterator();
+        java.util.Iterator iterator = IntentFlagsKt.intentFlags().iterator();
         if (!iterator.hasNext()) {
             items = CollectionsKt.emptyList();
         } else {

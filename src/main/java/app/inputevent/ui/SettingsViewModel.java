@@ -136,11 +136,19 @@ public final class SettingsViewModel extends AndroidViewModel {
       this.eventDraft = new InputEventEntity(title, icon, UUID.randomUUID().toString());
    }
 
+   /**
+    * The meta state field (repeatState, see loadEvent) as the meta keys dialog writes it: the chosen
+    * KeyEvent meta flags ORed together, as decimal text (OptionClickListener mode 4).
+    */
+   public final MutableStateFlow getFlags() {
+      return this.repeatState;
+   }
+
    public final void loadEvent(InputEventEntity event) {
       this.titleState.setValue(event.getTitle());
       timber.log.Timber.Forest logger = AppLogger.logger;
       Object[] args = new Object[0];
-      TaggedHolder.log(args);
+      AppLogger.log(args);
       this.descriptionState.setValue(event.getIcon());
       InputEventType[] empty = new InputEventType[0];
       EnumEntries entries = InputEventType.ENTRIES;

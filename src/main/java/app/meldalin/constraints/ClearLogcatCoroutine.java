@@ -52,7 +52,7 @@ public final class ClearLogcatCoroutine extends SuspendLambda implements Functio
         }
         // Restrict the clear to the selected buffers, if any
         String bufferArgs = !stringSet.isEmpty() ? DimenUtils.concat("-b ", CollectionExtensions.joinToString(stringSet, ",", null, null, null, 62), " ") : "";
-        QuickActionUtils.executeCommand(logcatTriggerViewModel.getApplication(), "logcat " + bufferArgs + "-c");
+        QuickActionUtils.INSTANCE.drainShell(logcatTriggerViewModel.getApplication(), "logcat " + bufferArgs + "-c");
         return Unit.INSTANCE;
     }
 }

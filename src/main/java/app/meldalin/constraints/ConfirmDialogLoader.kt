@@ -26,3 +26,17 @@ suspend fun loadConfirmDialog(dizzyDuck: LogcatFragment) {
         dizzyDuck.viewModel.finishEditing()
     }
 }
+
+/**
+ * loadConfirmDialog as the coroutine ClickHandler launches in the page's view lifecycle scope; the
+ * continuation argument is the unused completion slot, as in DelayedLogcatRefresh.
+ */
+class ConfirmDialogLoader(
+    val fragment: LogcatFragment
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    constructor(fragment: LogcatFragment, continuation: kotlin.coroutines.Continuation<*>?) : this(fragment)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        loadConfirmDialog(this.fragment)
+    }
+}

@@ -49,10 +49,10 @@ public final class ConstraintResultListener implements FragmentResultListener {
                     // An index of -1 appends a new constraint; any other index replaces the
                     // constraint at that position.
                     if (index == -1) {
-                        fragment.constraintsHolder.getConstraints().add(new ConstraintEntity("alarm",
+                        fragment.macros.getConstraintList().add(new ConstraintEntity("alarm",
                                 f4.j_2.h0(new Extra[]{new Extra(alarmConstraint.getKey(), new Gson().toJson(alarmConstraint))})));
                     } else {
-                        fragment.constraintsHolder.getConstraints().set(index, new ConstraintEntity("alarm",
+                        fragment.macros.getConstraintList().set(index, new ConstraintEntity("alarm",
                                 f4.j_2.h0(new Extra[]{new Extra(alarmConstraint.getKey(), new Gson().toJson(alarmConstraint))})));
                     }
                     LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
@@ -99,7 +99,7 @@ public final class ConstraintResultListener implements FragmentResultListener {
                     }
                     // Without a package name nothing is added and no refresh is started.
                     if (packageName != null) {
-                        fragment.constraintsHolder.getConstraints().add(new ConstraintEntity(constraintKey, extras));
+                        fragment.macros.getConstraintList().add(new ConstraintEntity(constraintKey, extras));
                         fragment.getAdapter().notifyChanged();
                         ScreenBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
@@ -122,7 +122,7 @@ public final class ConstraintResultListener implements FragmentResultListener {
                     // read as 0, means connected.
                     String constraintKey = status == 1 ? "constraint_bt_device_disconnected" : "constraint_bt_device_connected";
                     if (deviceAddress != null) {
-                        fragment.constraintsHolder.getConstraints().add(new ConstraintEntity(constraintKey,
+                        fragment.macros.getConstraintList().add(new ConstraintEntity(constraintKey,
                                 f4.l_2.W(new Extra[]{new Extra("extra_bluetooth_device_address", deviceAddress),
                                 new Extra("extra_bluetooth_device_name", deviceName)})));
                         fragment.getAdapter().notifyChanged();
@@ -145,9 +145,9 @@ public final class ConstraintResultListener implements FragmentResultListener {
                         ConstraintEntity constraintEntity = (ConstraintEntity) androidx.datastore.preferences.protobuf.m_2.k(
                                 ConstraintEntity.class, new Gson(), string);
                         if (index == -1) {
-                            fragment.constraintsHolder.getConstraints().add(constraintEntity);
+                            fragment.macros.getConstraintList().add(constraintEntity);
                         } else {
-                            fragment.constraintsHolder.getConstraints().set(index, constraintEntity);
+                            fragment.macros.getConstraintList().set(index, constraintEntity);
                         }
                         fragment.getAdapter().notifyChanged();
                         ScreenBinding binding = fragment.binding;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import adapter.model.ModelAdapter;
 import app.text.StringUtils;
-import bindings.PickerBinding;
+import app.databinding.LogcatFragmentBinding;
 import app.collections.CollectionChecks;
 import app.collections.CollectionExtensions;
 import handlers.ItemHandler;
@@ -69,56 +69,56 @@ public final class ItemsListUpdater extends SuspendLambda implements Function2<O
         modelAdapter.setItems(modelAdapter.wrapModels(items), true);
         // Handlers are reattached on every update because each setItems call produces new wrapper
         // objects.
-        for (HighlightableItem highlightableItem : (List<HighlightableItem>) modelAdapter.itemStore.items) {
+        for (HighlightableItem highlightableItem : (List<HighlightableItem>) modelAdapter.items.list) {
             highlightableItem.ref = new DaoQuery(2, logcatFragment);
             highlightableItem.extraRef = new ItemHandler(1, logcatFragment);
         }
         List filteredItems;
         // With a blank search text the stored list is always empty, so size is zero and the plain
         // hint is shown.
-        if (!StringUtils.isBlank((String) logcatFragment.getViewModel().searchText.getValue())) {
+        if (!StringUtils.isBlank((String) logcatFragment.getViewModel().searchQuery.getValue())) {
             filteredItems = CollectionExtensions.toList(CollectionChecks.asIterable(items));
         } else {
             filteredItems = kotlin.collections.CollectionsKt.emptyList();
         }
         logcatFragment.items = filteredItems;
         int size = filteredItems.size();
-        if (!StringUtils.isBlank((String) logcatFragment.getViewModel().searchText.getValue())) {
+        if (!StringUtils.isBlank((String) logcatFragment.getViewModel().searchQuery.getValue())) {
             // A non-blank search with no entries gets its own hint; with entries the hint is
             // formatted with 1 and the entry count.
             if (size > 0) {
-                PickerBinding pickerBinding = logcatFragment.binding;
+                LogcatFragmentBinding pickerBinding = logcatFragment.binding;
                 Checks.checkNotNull(pickerBinding);
                 String string = logcatFragment.getString(2132083794, Integer.valueOf(1), Integer.valueOf(size));
                 ((TextInputLayout) pickerBinding.inputLayout).setHint(string);
             } else {
-                PickerBinding pickerBinding = logcatFragment.binding;
+                LogcatFragmentBinding pickerBinding = logcatFragment.binding;
                 Checks.checkNotNull(pickerBinding);
                 String string2 = logcatFragment.getString(2132083795);
                 ((TextInputLayout) pickerBinding.inputLayout).setHint(string2);
             }
         } else {
-            PickerBinding pickerBinding2 = logcatFragment.binding;
+            LogcatFragmentBinding pickerBinding2 = logcatFragment.binding;
             Checks.checkNotNull(pickerBinding2);
             String string3 = logcatFragment.getString(2132083796);
             ((TextInputLayout) pickerBinding2.inputLayout).setHint(string3);
         }
-        PickerBinding pickerBinding3 = logcatFragment.binding;
+        LogcatFragmentBinding pickerBinding3 = logcatFragment.binding;
         Checks.checkNotNull(pickerBinding3);
-        ((LinearLayout) pickerBinding3.container).setVisibility(0);
-        boolean booleanValue = ((Boolean) ((MutableStateFlow) logcatFragment.getViewModel().loadingState.flow).getValue()).booleanValue();
-        PickerBinding pickerBinding4 = logcatFragment.binding;
+        ((LinearLayout) pickerBinding3.buttonBar).setVisibility(0);
+        boolean booleanValue = ((Boolean) ((MutableStateFlow) logcatFragment.getViewModel().started).getValue()).booleanValue();
+        LogcatFragmentBinding pickerBinding4 = logcatFragment.binding;
         Checks.checkNotNull(pickerBinding4);
         // Input is disabled while loading is true and re-enabled once it turns false.
         boolean enabled = true ^ booleanValue;
         ((TextInputLayout) pickerBinding4.inputLayout).setEnabled(enabled);
-        PickerBinding pickerBinding5 = logcatFragment.binding;
+        LogcatFragmentBinding pickerBinding5 = logcatFragment.binding;
         Checks.checkNotNull(pickerBinding5);
-        ((TextInputEditText) pickerBinding5.editText).setEnabled(enabled);
+        ((TextInputEditText) pickerBinding5.inputEdit).setEnabled(enabled);
         boolean empty = items.isEmpty();
         // While loading, keep the list scrolled to the newest entry
         if (booleanValue && !empty) {
-            PickerBinding pickerBinding6 = logcatFragment.binding;
+            LogcatFragmentBinding pickerBinding6 = logcatFragment.binding;
             Checks.checkNotNull(pickerBinding6);
             // Last index, e.g. 10 items scroll to position 9; guarded by the non-empty check so it
             // never goes to -1.

@@ -218,6 +218,48 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         return getApplication();
     }
 
+    // The page's buttons and dialogs (ClickHandler, DialogButtonListener, ConfirmDialogLoader,
+    // SimpleDialogPresenter, DelayedRefresh) call the steps below under these names; loadValue,
+    // the selected app's process id, is a suspend extension (LogcatTriggerViewModelValues.kt).
+    /** Whether the selected app can be opened (canLaunchSelectedApp); the dialogs offer their open button only then. */
+    public final boolean hasNeutralOption() {
+        return canLaunchSelectedApp();
+    }
+
+    /** Starts the capture (startLogcat) once the selected app's process was found running. */
+    public final void saveValue() {
+        startLogcat();
+    }
+
+    /** Starts the capture (startLogcat) from a dialog's "Start logcat" button, without opening the app. */
+    public final void dismissDialog() {
+        startLogcat();
+    }
+
+    /** Starts the capture (startLogcat) half a second after the selected app was opened (timeout action OPEN_APP). */
+    public final void refresh() {
+        startLogcat();
+    }
+
+    /**
+     * Presses Home (PressHomeKeyCoroutine, on the IO dispatcher) right after the capture was
+     * started with the timeout action HOME_KEY.
+     */
+    public final void startBackgroundWatch() {
+        CoroutineScope scope = androidx.lifecycle.h0_2.i(this);
+        D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new PressHomeKeyCoroutine(this, null), 2);
+    }
+
+    /** startBackgroundWatch, as ConfirmDialogLoader calls it after saveValue. */
+    public final void finishEditing() {
+        startBackgroundWatch();
+    }
+
+    /** startBackgroundWatch, as DialogButtonListener calls it after dismissDialog. */
+    public final void restart() {
+        startBackgroundWatch();
+    }
+
     @Override
     public final void onCleared() {
         stopLogcat();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Coroutine body that hides the progress bar, applies the new items to the view model's adapter as
- * a computed diff, then refreshes the fragment.
+ * a whole list (no diff), then refreshes the fragment.
  */
 public final class MacrosItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -52,17 +52,16 @@ public final class MacrosItemsLoader extends SuspendLambda implements Function2<
         ScreenBinding screenBinding = macrosConstraintsFragment.binding;
         t4.k_2.c(screenBinding);
         ((LinearProgressIndicator) screenBinding.progressIndicator).setVisibility(8);
-        com.mikepenz.fastadapter.adapters.ModelAdapter modelAdapter = macrosConstraintsFragment.getViewModel().adapter;
+        adapter.model.ModelAdapter modelAdapter = macrosConstraintsFragment.getViewModel().store;
         QuickActionUtils quickActionUtils = QuickActionUtils.INSTANCE;
         t4.k_2.f(modelAdapter, "adapter");
         ArrayList arrayList = this.items;
         t4.k_2.f(arrayList, "items");
-        androidx.recyclerview.widget.DiffUtil.DiffResult calculate = com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.INSTANCE.calculateDiff(modelAdapter, arrayList, quickActionUtils);
-        com.mikepenz.fastadapter.adapters.ModelAdapter modelAdapter2 = macrosConstraintsFragment.getViewModel().adapter;
+        adapter.model.ModelAdapter modelAdapter2 = macrosConstraintsFragment.getViewModel().store;
         t4.k_2.f(modelAdapter2, "adapter");
-        // The diff result is dispatched to the adapter, and refresh runs only after that, so
+        // The items are set on the adapter, and refresh runs only after that, so
         // refresh sees the updated list.
-        com.mikepenz.fastadapter.diff.FastAdapterDiffUtil.INSTANCE.set(modelAdapter2, calculate);
+        modelAdapter2.setItems(arrayList, true);
         macrosConstraintsFragment.refresh();
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class PressHomeKeyCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         // Key code 3 is KEYCODE_HOME.
-        QuickActionUtils.executeCommand(this.viewModel.getApplication(), "input keyevent 3");
+        QuickActionUtils.INSTANCE.drainShell(this.viewModel.getApplication(), "input keyevent 3");
         return Unit.INSTANCE;
     }
 }

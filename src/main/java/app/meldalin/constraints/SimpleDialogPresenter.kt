@@ -24,3 +24,17 @@ suspend fun presentSimpleDialog(angryAnt: LogcatFragment) {
         angryAnt.viewModel.saveValue()
     }
 }
+
+/**
+ * presentSimpleDialog as the coroutine ClickHandler launches in the page's view lifecycle scope; the
+ * continuation argument is the unused completion slot, as in DelayedLogcatRefresh.
+ */
+class SimpleDialogPresenter(
+    val fragment: LogcatFragment
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    constructor(fragment: LogcatFragment, continuation: kotlin.coroutines.Continuation<*>?) : this(fragment)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        presentSimpleDialog(this.fragment)
+    }
+}

@@ -26,7 +26,7 @@ public final class IconFilePickerCallback implements ActivityResultCallback, Fil
     public void onActivityResult(Object result) {
         // on Result from the system file picker
         Uri uri = (Uri) result;
-        TaggedHolder.debug(new Object[]{"Result URI ", String.valueOf(uri)});
+        TaggedHolder.logDebug(new Object[]{"Result URI ", String.valueOf(uri)});
         IconsFragment iconsFragment = fragment;
         if (uri == null || uri.toString().length() == 0) {
             Toast.makeText(iconsFragment.getContext(), 2132084069, Toast.LENGTH_LONG).show();

@@ -52,6 +52,11 @@ import app.text.StringUtils2;
 
 import kotlin.Pair;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
 /**
  * Lists the button remaps stored in the "actions_settings" preferences, one row per "keycode_"
  * entry, and opens the remap screen when a row is clicked.
@@ -207,5 +212,32 @@ public final class ButtonsFragment extends BaseListFragment {
         ((Button) this.binding.addButton).setOnClickListener(new SharedClickListener(9, this));
         ((Button) this.binding.addButton).setText(getString(R.string.add_button));
         ((Button) this.binding.addButton).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.add_button_selector));
+    }
+
+    /**
+     * The progress dialog shown while a button is copied, deleted or exported (ButtonsFragmentActions.kt
+     * hides it when the work is done); made on first use.
+     */
+    private AlertDialog progressDialog;
+
+    public final AlertDialog getProgressDialog() {
+        if (this.progressDialog == null) {
+            CircularProgressIndicator indicator = new CircularProgressIndicator(requireContext());
+            indicator.setIndeterminate(true);
+            this.progressDialog = new MaterialAlertDialogBuilder(requireContext()).setView(indicator).setCancelable(false).create();
+        }
+        return this.progressDialog;
+    }
+
+    /** The same progress dialog, under the name the export dialog (DialogClickListener kind 6) reads. */
+    public final AlertDialog loadingDialog() {
+        return getProgressDialog();
+    }
+
+    /** The folder chooser of the export was cancelled: nothing is exported, the progress dialog goes. */
+    public final void onExportCancelled() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
     }
 }

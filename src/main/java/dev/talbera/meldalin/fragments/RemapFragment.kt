@@ -708,6 +708,50 @@ class RemapFragment : BaseSettingsFragment() {
         ).show()
     }
 
+    /**
+     * A panel of variable options shown over the list, when there is one (none while null); the
+     * shared back handler (BackPressedCallback's remap kind) closes it before anything else.
+     */
+    @JvmField var variableOptionsView: View? = null
+
+    /**
+     * Whether Back may leave the screen through the shared back handler (BackPressedCallback's
+     * remap kind); the screen itself never holds Back, so it stays true unless a caller clears it.
+     */
+    @JvmField var canExit = true
+
+    /** Closes the variable options panel (hides it). */
+    fun hideVariableOptions() {
+        variableOptionsView?.visibility = View.GONE
+    }
+
+    /**
+     * Leaves the screen as this screen's own back callback does once nothing holds Back: Back is
+     * dispatched, then the pop animations are applied. The caller disables its back callback first.
+     */
+    fun closeRemap() {
+        requireActivity().onBackPressed()
+        androidx.navigation.a_2.f(requireActivity())
+    }
+
+    /**
+     * The label dialog's new name for the button (SliderResetListener): it becomes the stored
+     * action's label; saveRemap writes it. Without a stored action there is nothing to name.
+     */
+    fun updateName(name: String) {
+        savedAction?.label = name
+    }
+
+    /**
+     * Writes the stored action under "keycode_<mainKeycode>" in actions_settings (as the label and
+     * action-type dialogs do), then rebuilds the rows on the main thread; nothing without one.
+     */
+    suspend fun saveRemap() {
+        val saved = savedAction ?: return
+        prefs?.edit()?.putString("keycode_$mainKeycode", gson?.toJson(saved))?.apply()
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { refreshItems() }
+    }
+
     companion object {
         private const val defaultIndex = 0
 

@@ -58,7 +58,7 @@ public final class ImageLoadJob extends kotlin.coroutines.jvm.internal.SuspendLa
             QuickActionUtils.INSTANCE.tintImageView(imageView, placeholder, this.tint);
         } else {
             String customIconPath = this.urlResolver.getCustomIconPath(this.item);
-            ((RequestBuilder) Glide.with(this.context).load(customIconPath).h()).into(imageView);
+            ((RequestBuilder) Glide.with(this.context).load(customIconPath).fitCenter()).into(imageView);
             // Clears any color filter left on the view, for example from an earlier tinted
             // placeholder, so the loaded image keeps its own colours.
             imageView.setColorFilter(null);

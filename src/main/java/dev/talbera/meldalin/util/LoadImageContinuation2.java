@@ -44,7 +44,7 @@ public final class LoadImageContinuation2 extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        ((RequestBuilder) Glide.with(this.context).load(this.imageUrl).h()).into(this.imageView);
+        ((RequestBuilder) Glide.with(this.context).load(this.imageUrl).fitCenter()).into(this.imageView);
         // The filter is cleared so the loaded image is not drawn through a filter left on the view
         // earlier.
         this.imageView.setColorFilter(null);

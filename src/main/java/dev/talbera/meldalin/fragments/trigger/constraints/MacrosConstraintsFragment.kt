@@ -1,0 +1,147 @@
+package dev.talbera.meldalin.fragments.trigger.constraints
+
+import android.content.Context
+import android.media.tv.TvInputManager
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.actions.ClickListener
+import app.actions.ListItemClickHandler
+import app.actions5.BaseLoadingFragment
+import app.data.ConstraintEntity
+import app.data.Extra
+import app.data.TriggerActionsEntity
+import app.entity.AlarmConstraint
+import app.meldalin.constraints.constraintsViewModel
+import app.meldalin.constraints.loadConstraints
+import app.model.MappingItem
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
+import dev.talbera.meldalin.R
+import functions.DispatchCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The constraints screen of a macro (argument "uid"): one row per constraint of the macro, keyed by
+ * its position; a row's click offers edit and delete (ListItemClickHandler kind 2, then
+ * SliderResetListener kind 5), the button the constraint types (ClickListener kind 5, then
+ * SliderResetListener kind 4). Changes are saved to the macro's trigger_actions row, then the list
+ * is read again. Left on it goes back (KeyEventHandler kind 5) through its activity.
+ */
+class MacrosConstraintsFragment : BaseLoadingFragment() {
+    /**
+     * Set when the constraints menu (SliderResetListener kind 4, and kind 5 for a logcat entry)
+     * navigates to a constraint editor screen; the alarm dialog and the settings entry leave it.
+     */
+    @JvmField var openedEditor = false
+
+    /** The macro's uid (argument "uid"); without one the macro in memory stays as it is. */
+    @JvmField var uid: String? = null
+
+    /** The macro whose constraints are shown; triggerEntity is another name for it. */
+    @JvmField var macros: TriggerActionsEntity = TriggerActionsEntity()
+    var triggerEntity: TriggerActionsEntity
+        get() = macros
+        set(value) { macros = value }
+
+    /** The list's rows, built from the macro's constraints as they are in memory. */
+    inner class ConstraintsAdapter {
+        fun refresh() {
+            val rows = ArrayList<Any>()
+            macros.constraintList.forEachIndexed { index, constraint ->
+                rows.add(MappingItem(index.toString(), constraint.type,
+                    constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true))
+            }
+            getViewModel().setItems(rows)
+            this@MacrosConstraintsFragment.refresh()
+        }
+
+        fun notifyChanged() = refresh()
+    }
+    val adapter = ConstraintsAdapter()
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        uid = arguments?.getString("uid")
+    }
+
+    override fun onPrepareAdapter() {
+        val handler = ListItemClickHandler(2, this)
+        getViewModel().itemCallback = DispatchCallback { view, list, item, position -> handler(view, list, item, position) }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        binding.button.setText(R.string.constraints_add)
+        binding.button.setOnClickListener(ClickListener(5, this))
+    }
+
+    /** The base's reload on resume reads the macro's row again. */
+    override fun observeState() = refreshConstraints()
+
+    /** Reads the macro from its row, then shows its constraints. */
+    fun refreshConstraints() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            loadConstraints()
+            adapter.refresh()
+        }
+    }
+
+    /** After the rows changed: the progress bar hides. */
+    fun refresh() {
+        val screen = binding ?: return
+        screen.progressIndicator.visibility = View.GONE
+    }
+
+    /** Writes the macro with its constraints back to its row. */
+    suspend fun saveMacro() {
+        val entity = macros
+        val viewModel = constraintsViewModel()
+        withContext(Dispatchers.IO) { viewModel.updateEntries(entity) }
+    }
+
+    /**
+     * Called after c was taken out of the macro's list: an alarm constraint's alarms (scheduled
+     * under the macro's uid when it was added) are cancelled, the macro is saved, then the list is
+     * read again on the main thread.
+     */
+    suspend fun removeConstraint(c: ConstraintEntity) {
+        if (c.type == "alarm") {
+            Gson().fromJson(c.extras[0].data, AlarmConstraint::class.java).cancelEnabledDays(requireContext(), macros.uid)
+        }
+        saveMacro()
+        withContext(Dispatchers.Main) { refreshConstraints() }
+    }
+
+    /**
+     * Asks for a TV input (or any input) and the state it must be in, then adds the "hdmi_input"
+     * constraint (index -1) or replaces the one at index, saves the macro and reads it again.
+     */
+    fun editHdmiConstraint(index: Int, constraint: ConstraintEntity?) {
+        val context = requireContext()
+        val inputs = (context.getSystemService(Context.TV_INPUT_SERVICE) as TvInputManager?)?.tvInputList.orEmpty()
+        val ids = listOf("") + inputs.map { it.id }
+        val labels = listOf(getString(R.string.constraints_any_input)) + inputs.map { it.loadLabel(context).toString() }
+        val states = arrayOf("connected", "standby", "disconnected")
+        val stateLabels = arrayOf<CharSequence>(getString(R.string.constraints_input_connected),
+            getString(R.string.constraints_input_standby), getString(R.string.constraints_input_disconnected))
+        MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_input)
+            .setItems(labels.toTypedArray<CharSequence>()) { _, input ->
+                MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_state)
+                    .setItems(stateLabels) { _, state ->
+                        val extras = ArrayList<Extra>()
+                        if (ids[input].isNotEmpty()) extras.add(Extra("hdmi_input_id", ids[input]))
+                        extras.add(Extra("hdmi_input_state", states[state]))
+                        val entity = ConstraintEntity("hdmi_input", extras)
+                        if (index == -1) macros.constraintList.add(entity) else macros.constraintList[index] = entity
+                        binding?.progressIndicator?.visibility = View.VISIBLE
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            saveMacro()
+                            refreshConstraints()
+                        }
+                    }.show()
+            }.show()
+    }
+}
