@@ -110,7 +110,7 @@ public final class LocalImageReader {
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
-   public Bitmap decodeBitmap(BitmapFactory.Options options) {
+   public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
       // The descriptor is rewound first so decoding always starts at the beginning of the file.
       return BitmapFactory.decodeFileDescriptor(((ParcelFileDescriptorRewinder)this.pending).rewindAndGet().getFileDescriptor(), null, options);
    }

@@ -480,7 +480,7 @@ public final class DispatchTask implements Runnable {
                     int removedPosition = actionItemHolder.position;
                     actionItemHolder.notifyItemRangeRemoved(removedPosition, 1);
                     int previousPosition = actionItemHolder.position - 1;
-                    actionItemHolder.callback.onItemRemoved(previousPosition);
+                    app.adapters.DockListListener.onItemRemoved(actionItemHolder.listener, previousPosition);
                     break;
                 default:
                     ProtocolConnection protocolConnection = (ProtocolConnection) this.owner;

@@ -45,7 +45,7 @@ public final class PreferenceDrawableIconContinuation extends SuspendLambda impl
     @Override
     public final Object invokeSuspend(Object result) {
         a_2.Q(result);
-        RequestBuilder builder = ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable().r())
+        RequestBuilder builder = ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).load(this.drawable);
         // Type 2 ignores failure and clear callbacks, so if the load fails the preference keeps
         // whatever icon it already had.

@@ -46,7 +46,7 @@ public final class PreferenceUrlIconContinuation extends SuspendLambda implement
         a_2.Q(result);
         // It uses the same chain as the thumbnail loader, plus one extra h() call. The disk cache
         // policy is DiskCacheStrategy.AUTOMATIC.
-        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable().r())
+        RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).load(this.url).fitCenter();
         PreferenceIconTarget target = new PreferenceIconTarget(this.preference, 0);
         builder.into(target);

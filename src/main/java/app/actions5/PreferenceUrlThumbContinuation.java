@@ -45,7 +45,7 @@ public final class PreferenceUrlThumbContinuation extends SuspendLambda implemen
     public final Object invokeSuspend(Object result) {
         a_2.Q(result);
         // This matches the icon loader's chain except for its trailing h() call.
-        RequestBuilder builder = ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable().r())
+        RequestBuilder builder = ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).asDrawable())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).load(this.url);
         PreferenceIconTarget target = new PreferenceIconTarget(this.preference, 1);
         builder.into(target);

@@ -50,7 +50,7 @@ public final class LoadImageViewCoroutine extends SuspendLambda implements Funct
         // If the scope is cancelled, the image is left untouched.
         if (CoroutineLauncher.isActive(scope)) {
             ImageView iv = imageView;
-            RequestBuilder req = (RequestBuilder) Glide.with(iv).asBitmap().load(url).p();
+            RequestBuilder req = (RequestBuilder) Glide.with(iv).asBitmap().load(url);
             req.into(iv);
         }
         return Unit.INSTANCE;

@@ -196,7 +196,7 @@ class QuickActionsAdapter(
                     if (frameBitmap != null) {
                         view.setImageBitmap(frameBitmap)
                     } else {
-                        Glide.with(adapter.context).asBitmap().load(path).p().into(view)
+                        Glide.with(adapter.context).asBitmap().load(path).into(view)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import androidx.databinding.InverseBindingListener;
 
-import settings.SettingsViewModel;
+import features.requests.config.RequestViewModel;
 
 public final class FieldTextListener implements InverseBindingListener {
 	public final int fieldIndex;
@@ -25,9 +25,9 @@ public final class FieldTextListener implements InverseBindingListener {
 			case 0: {
 				FormBinding3 formBinding0 = this.owner;
 				String s = a.a_2.u(formBinding0.nameInput);
-				SettingsViewModel settingsViewModel0 = formBinding0.viewModel;
+				RequestViewModel settingsViewModel0 = formBinding0.viewModel;
 				if(settingsViewModel0 != null) {
-					MutableStateFlow actionNameHolder0 = settingsViewModel0.name;
+					MutableStateFlow actionNameHolder0 = settingsViewModel0.titleState;
 					if(actionNameHolder0 != null) {
 						actionNameHolder0.setValue(s);
 					}
@@ -37,9 +37,9 @@ public final class FieldTextListener implements InverseBindingListener {
 			case 1: {
 				FormBinding3 formBinding1 = this.owner;
 				String s1 = a.a_2.u(formBinding1.urlInput);
-				SettingsViewModel settingsViewModel1 = formBinding1.viewModel;
+				RequestViewModel settingsViewModel1 = formBinding1.viewModel;
 				if(settingsViewModel1 != null) {
-					MutableStateFlow actionNameHolder1 = settingsViewModel1.url;
+					MutableStateFlow actionNameHolder1 = settingsViewModel1.urlState;
 					if(actionNameHolder1 != null) {
 						actionNameHolder1.setValue(s1);
 					}
@@ -49,9 +49,9 @@ public final class FieldTextListener implements InverseBindingListener {
 		}
 		RequestBindingBase requestBindingBase0 = this.owner;
 		String s2 = a.a_2.u(requestBindingBase0.inputField);
-		SettingsViewModel settingsViewModel2 = requestBindingBase0.viewModel;
+		RequestViewModel settingsViewModel2 = requestBindingBase0.viewModel;
 		if(settingsViewModel2 != null) {
-			MutableStateFlow actionNameHolder2 = settingsViewModel2.body;
+			MutableStateFlow actionNameHolder2 = settingsViewModel2.bodyState;
 			if(actionNameHolder2 != null) {
 				actionNameHolder2.setValue(s2);
 			}

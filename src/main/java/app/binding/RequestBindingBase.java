@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import settings.SettingsViewModel;
+import features.requests.config.RequestViewModel;
 
 public abstract class RequestBindingBase extends ViewDataBinding {
 	public final Button sendButton;
@@ -22,7 +22,7 @@ public abstract class RequestBindingBase extends ViewDataBinding {
 	public final ConstraintLayout rootLayout;
 	public final ImageView iconView;
 	public final TextView titleText;
-	public SettingsViewModel viewModel;
+	public RequestViewModel viewModel;
 	public final AppCompatImageButton backButton;
 	/**
 	 * Always 0. It is never assigned anywhere else.

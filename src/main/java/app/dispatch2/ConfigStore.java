@@ -1,11 +1,17 @@
 package app.dispatch2;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.webkit.WebView;
 
 import java.io.File;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.entity.WebWidgetEntity;
@@ -22,7 +28,12 @@ public final class ConfigStore {
     /** The same instance under the name the state values read (holder.getInstance(context)). */
     public static final Holder holder = new Holder();
 
+    /** The one instance again, under the name the page loader reads (INSTANCE.get(context)). */
+    public static final Holder INSTANCE = holder;
+
     public final Context context;
+    /** Each page's config values (field id to value), by the key the page was loaded with. */
+    public final Map<String, Map<String, Object>> configValues = new ConcurrentHashMap<>();
     /** The cached WebView of each widget, by uid. */
     public final Map<String, WebView> webViews = new ConcurrentHashMap<>();
     /** The config of each widget that has a cached WebView, by uid. */
@@ -58,8 +69,52 @@ public final class ConfigStore {
         }
     }
 
+    /**
+     * Keeps the config values under key; when persist is set they are also written, as JSON, to
+     * the "web_widget_config" preferences under the same key.
+     */
+    public void set(String key, Map<String, Object> values, boolean persist) {
+        configValues.put(key, values);
+        if (persist) {
+            SharedPreferences prefs = context.getSharedPreferences("web_widget_config", Context.MODE_PRIVATE);
+            prefs.edit().putString(key, new JSONObject(values).toString()).apply();
+        }
+    }
+
+    /**
+     * The values of a widget config (config.json): each field of its "blocks" ("fields" with
+     * "id" and "default") by id; a config without blocks gives its own top-level entries.
+     */
+    public static Map<String, Object> fromJson(JSONObject json) {
+        Map<String, Object> values = new LinkedHashMap<>();
+        JSONArray blocks = json.optJSONArray("blocks");
+        if (blocks == null) {
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                values.put(key, json.opt(key));
+            }
+            return values;
+        }
+        for (int i = 0; i < blocks.length(); i++) {
+            JSONObject block = blocks.optJSONObject(i);
+            JSONArray fields = block != null ? block.optJSONArray("fields") : null;
+            for (int j = 0; fields != null && j < fields.length(); j++) {
+                JSONObject field = fields.optJSONObject(j);
+                if (field != null && field.has("id")) {
+                    values.put(field.optString("id"), field.opt("default"));
+                }
+            }
+        }
+        return values;
+    }
+
     /** Hands out the one instance. */
     public static final class Holder {
+        public ConfigStore get(Context context) {
+            return getInstance(context);
+        }
+
         public ConfigStore getInstance(Context context) {
             return sessionProvider.getTaskQueue(context);
         }

@@ -167,7 +167,6 @@ public class MappingItem extends ListItem {
         if (!tagList.isEmpty()) {
             linearLayout.setVisibility(0);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-            flexboxLayoutManager.v1(0);
             RecyclerView recyclerView = actionCardHolder.tagsView;
             recyclerView.setLayoutManager(flexboxLayoutManager);
             recyclerView.setAdapter(new ItemAdapter(context, tagList));

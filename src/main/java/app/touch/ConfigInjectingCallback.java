@@ -8,7 +8,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 import app.logging.AppLogger;
-import app.dialogs.ConfigStore;
+import app.dispatch2.ConfigStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import p4.k_2;

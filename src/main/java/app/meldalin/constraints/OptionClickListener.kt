@@ -180,10 +180,10 @@ class OptionClickListener(
             }
 
             5 -> {
-                // Marking the view model changed before adding the action keeps the edit from
-                // being lost as unmodified.
+                // The volume action is a broadcast to this app, set before adding the action (as
+                // the toast action does in TextInputConfirmListener).
                 val fragment4 = this.context as ConfigIntentFragment
-                fragment4.viewModel.setChanged(true)
+                fragment4.viewModel.updateBroadcastFlag(true)
                 fragment4.viewModel.packageName.value = fragment4.requireContext().packageName
                 // The random suffix keeps repeated audio actions from sharing a name; all three
                 // values travel as strings.
