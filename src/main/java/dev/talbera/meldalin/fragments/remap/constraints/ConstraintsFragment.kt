@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -129,30 +130,12 @@ class ConstraintsFragment : BaseLoadingFragment() {
 
     fun editHdmiConstraint(index: Int, constraint: ConstraintEntity) = openConstraint(index, constraint)
 
-    /**
-     * Asks for a TV input (or any input) and the state it must be in, then adds the "hdmi_input"
-     * constraint (index -1) or replaces the one at index.
-     */
+    /** Adds the chosen "hdmi_input" constraint (index -1) or replaces the one at index. */
     fun openConstraint(index: Int, constraint: ConstraintEntity?) {
-        val context = requireContext()
-        val inputs = (context.getSystemService(Context.TV_INPUT_SERVICE) as TvInputManager?)?.tvInputList.orEmpty()
-        val ids = listOf("") + inputs.map { it.id }
-        val labels = listOf(getString(R.string.constraints_any_input)) + inputs.map { it.loadLabel(context).toString() }
-        val states = arrayOf("connected", "standby", "disconnected")
-        val stateLabels = arrayOf<CharSequence>(getString(R.string.constraints_input_connected),
-            getString(R.string.constraints_input_standby), getString(R.string.constraints_input_disconnected))
-        MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_input)
-            .setItems(labels.toTypedArray<CharSequence>()) { _, input ->
-                MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_state)
-                    .setItems(stateLabels) { _, state ->
-                        val extras = ArrayList<Extra>()
-                        if (ids[input].isNotEmpty()) extras.add(Extra("hdmi_input_id", ids[input]))
-                        extras.add(Extra("hdmi_input_state", states[state]))
-                        val entity = ConstraintEntity("hdmi_input", extras)
-                        if (index == -1) action.constraintList.add(entity) else action.constraintList[index] = entity
-                        saveAndReload()
-                    }.show()
-            }.show()
+        chooseHdmiInputConstraint { entity ->
+            if (index == -1) action.constraintList.add(entity) else action.constraintList[index] = entity
+            saveAndReload()
+        }
     }
 
     private fun saveAndReload() {
@@ -168,4 +151,28 @@ class ConstraintsFragment : BaseLoadingFragment() {
     fun sendResult() {
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
+}
+
+/**
+ * Asks for a TV input (or any input) and the state it must be in, and hands the "hdmi_input" constraint
+ * they make to onChosen.
+ */
+fun Fragment.chooseHdmiInputConstraint(onChosen: (ConstraintEntity) -> Unit) {
+    val context = requireContext()
+    val inputs = (context.getSystemService(Context.TV_INPUT_SERVICE) as TvInputManager?)?.tvInputList.orEmpty()
+    val ids = listOf("") + inputs.map { it.id }
+    val labels = listOf(getString(R.string.constraints_any_input)) + inputs.map { it.loadLabel(context).toString() }
+    val states = arrayOf("connected", "standby", "disconnected")
+    val stateLabels = arrayOf<CharSequence>(getString(R.string.constraints_input_connected),
+        getString(R.string.constraints_input_standby), getString(R.string.constraints_input_disconnected))
+    MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_input)
+        .setItems(labels.toTypedArray<CharSequence>()) { _, input ->
+            MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_state)
+                .setItems(stateLabels) { _, state ->
+                    val extras = ArrayList<Extra>()
+                    if (ids[input].isNotEmpty()) extras.add(Extra("hdmi_input_id", ids[input]))
+                    extras.add(Extra("hdmi_input_state", states[state]))
+                    onChosen(ConstraintEntity("hdmi_input", extras))
+                }.show()
+        }.show()
 }

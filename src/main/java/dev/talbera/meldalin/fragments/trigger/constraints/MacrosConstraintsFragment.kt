@@ -1,7 +1,5 @@
 package dev.talbera.meldalin.fragments.trigger.constraints
 
-import android.content.Context
-import android.media.tv.TvInputManager
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -9,15 +7,14 @@ import app.actions.ClickListener
 import app.actions.ListItemClickHandler
 import app.actions5.BaseLoadingFragment
 import app.data.ConstraintEntity
-import app.data.Extra
 import app.data.TriggerActionsEntity
 import app.entity.AlarmConstraint
 import app.meldalin.constraints.constraintsViewModel
 import app.meldalin.constraints.loadConstraints
 import app.model.MappingItem
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import dev.talbera.meldalin.R
+import dev.talbera.meldalin.fragments.remap.constraints.chooseHdmiInputConstraint
 import functions.DispatchCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,32 +113,17 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     }
 
     /**
-     * Asks for a TV input (or any input) and the state it must be in, then adds the "hdmi_input"
-     * constraint (index -1) or replaces the one at index, saves the macro and reads it again.
+     * Adds the chosen "hdmi_input" constraint (index -1) or replaces the one at index, saves the macro
+     * and reads it again.
      */
     fun editHdmiConstraint(index: Int, constraint: ConstraintEntity?) {
-        val context = requireContext()
-        val inputs = (context.getSystemService(Context.TV_INPUT_SERVICE) as TvInputManager?)?.tvInputList.orEmpty()
-        val ids = listOf("") + inputs.map { it.id }
-        val labels = listOf(getString(R.string.constraints_any_input)) + inputs.map { it.loadLabel(context).toString() }
-        val states = arrayOf("connected", "standby", "disconnected")
-        val stateLabels = arrayOf<CharSequence>(getString(R.string.constraints_input_connected),
-            getString(R.string.constraints_input_standby), getString(R.string.constraints_input_disconnected))
-        MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_input)
-            .setItems(labels.toTypedArray<CharSequence>()) { _, input ->
-                MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_state)
-                    .setItems(stateLabels) { _, state ->
-                        val extras = ArrayList<Extra>()
-                        if (ids[input].isNotEmpty()) extras.add(Extra("hdmi_input_id", ids[input]))
-                        extras.add(Extra("hdmi_input_state", states[state]))
-                        val entity = ConstraintEntity("hdmi_input", extras)
-                        if (index == -1) macros.constraintList.add(entity) else macros.constraintList[index] = entity
-                        binding?.progressIndicator?.visibility = View.VISIBLE
-                        viewLifecycleOwner.lifecycleScope.launch {
-                            saveMacro()
-                            refreshConstraints()
-                        }
-                    }.show()
-            }.show()
+        chooseHdmiInputConstraint { entity ->
+            if (index == -1) macros.constraintList.add(entity) else macros.constraintList[index] = entity
+            binding?.progressIndicator?.visibility = View.VISIBLE
+            viewLifecycleOwner.lifecycleScope.launch {
+                saveMacro()
+                refreshConstraints()
+            }
+        }
     }
 }
