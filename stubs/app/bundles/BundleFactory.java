@@ -35,6 +35,11 @@ public final class BundleFactory {
         return ContextCompat.getColorStateList(context, id);
     }
 
+    /** ContextCompat.getColor(context, id) */
+    public static int getColor(Context context, int id) {
+        return ContextCompat.getColor(context, id);
+    }
+
     /** first.plus(second) (CoroutineContext.plus) */
     public static kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext first, kotlin.coroutines.CoroutineContext second) {
         return first.plus(second);

@@ -85,6 +85,9 @@ import tint.TintSettings
 import remap.callbacks.ConfigFragment
 import remap.callbacks.ConfigItemState
 import app.adapters.onActionsChanged
+import app.adapters.cutAction
+import app.adapters.copyAction
+import app.adapters.toggleMustPress
 import app.adapters.startMoving
 import app.adapters.handleClick
 import app.adapters.uid

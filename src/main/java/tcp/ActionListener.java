@@ -148,11 +148,11 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
                 Context applicationContext = context != null ? context.getApplicationContext() : null;
                 String iconName = result.getString("chosen_icon");
                 if (iconName != null) {
-                    // With stored actions, the change is applied to a copied list by position and
-                    // the list is refreshed; otherwise the action is looked up by index and
+                    // An editable list (menu type above 0) takes the change in a copied list by position and
+                    // is refreshed; a key-code menu looks the action up by key and
                     // settings are reloaded.
-                    if (menuActionDialogFragment.actionsStore.getCount() > 0) {
-                        Collection values = MapsKt.toMutableMap(menuActionDialogFragment.actionsStore.getActions()).values();
+                    if (menuActionDialogFragment.menu.getType() > 0) {
+                        Collection values = MapsKt.toMutableMap(menuActionDialogFragment.menu.getActions()).values();
                         ArrayList actions = new ArrayList();
                         CollectionsKt.toCollection(values, actions);
                         // selectedIndex must be within the copied list or this throws.
@@ -161,7 +161,7 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
                         ((Action) obj2).customIcon = iconName;
                         menuActionDialogFragment.runAsync(new RefreshActionsJob(menuActionDialogFragment, actions, applicationContext, null, 1));
                     } else {
-                        Action selectedAction = (Action) menuActionDialogFragment.actionsStore.getActions().get(menuActionDialogFragment.selectedIndex);
+                        Action selectedAction = (Action) menuActionDialogFragment.menu.getActions().get(menuActionDialogFragment.selectedIndex);
                         if (selectedAction != null) {
                             selectedAction.customIcon = iconName;
                         }

@@ -9,6 +9,10 @@ class LoadSettingsJob(
         private val payload: Any?,
         private val fragment: MenuActionDialogFragment
 ) : suspend () -> Unit {
+    /** The icon chooser's result (tcp/ActionListener) builds it in this order; the continuation is unused. */
+    constructor(context: Context?, fragment: MenuActionDialogFragment, completion: kotlin.coroutines.Continuation<*>?, kind: Int) :
+            this(kind, context, fragment)
+
     /** Run as the block MenuActionDialogFragment.runAsync takes (MenuInputListener hands it over). */
     override suspend fun invoke() = run()
 

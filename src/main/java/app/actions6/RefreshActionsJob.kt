@@ -10,6 +10,10 @@ class RefreshActionsJob(
         private val actions: ArrayList<*>,
         private val context: Context?
 ) : suspend () -> Unit {
+    /** The icon chooser's result (tcp/ActionListener) builds it in this order; the continuation is unused. */
+    constructor(fragment: MenuActionDialogFragment, actions: ArrayList<*>, context: Context?, completion: kotlin.coroutines.Continuation<*>?, type: Int) :
+            this(type, fragment, actions, context)
+
     /** Run as the block MenuActionDialogFragment.runAsync takes (MenuInputListener hands it over). */
     override suspend fun invoke() = run()
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import app.model.KeyPressState;
 import app.model.ShortcutEntry;
-import app.tasks.BackgroundTask;
+import app.tasks.DispatchTask;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.services.AdbLibService;
 
@@ -77,7 +77,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 return;
             }
             Handler handler = new Handler();
-            BackgroundTask runnable = new BackgroundTask(13, this, handler);
+            DispatchTask runnable = new DispatchTask(13, this, handler);
             new Thread(runnable).start();
             return;
         }

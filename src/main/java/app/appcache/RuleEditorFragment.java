@@ -515,7 +515,7 @@ public final class RuleEditorFragment extends DialogFragment {
         builder.setNeutralButton(R.string.btn_test, null);
         builder.setNegativeButton(R.string.btn_cancel, null);
         Dialog mDialog = builder.create();
-        mDialog.setOnShowListener(new DialogShowListener(this, 1));
+        mDialog.setOnShowListener(new ShowListener(this, 1));
         return mDialog;
     }
 

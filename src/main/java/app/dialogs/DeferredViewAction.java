@@ -185,12 +185,12 @@ public final class DeferredViewAction implements Runnable {
                 throw null;
             // Default expects a MenuActionDialogFragment and focuses its row at position.
             default:
-                ListBinding menuBinding = ((MenuActionDialogFragment) target).binding;
+                app.surface.CompatHelper menuBinding = ((MenuActionDialogFragment) target).binding;
                 if (menuBinding == null) {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                ViewHolder holder4 = ((RecyclerView) menuBinding.recyclerView).findViewHolderForAdapterPosition(position);
+                ViewHolder holder4 = ((RecyclerView) menuBinding.closer).findViewHolderForAdapterPosition(position);
                 if (holder4 != null) {
                     View view5 = holder4.itemView;
                     if (view5 != null) {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import callbacks.ValueChangeCallback;
 import ui.ListBinding;
 
 /**
@@ -33,7 +34,7 @@ public final class DeviceNameFragment extends DialogFragment {
     public ConfigStore viewModel;
     public String uid = "";
     public TriggerActionsEntity triggerEntity = new TriggerActionsEntity();
-    /** The opener's callback (a TaggedWrapper around its config fragment), handed to the adapter. */
+    /** The opener's callback (a TaggedWrapper around its config fragment); the adapter's edits reach it through updateItems. */
     public TaggedWrapper callback;
 
     /** The macro settings name the callback "listener". */
@@ -58,7 +59,7 @@ public final class DeviceNameFragment extends DialogFragment {
         String argUid = arguments != null ? arguments.getString("uid") : null;
         this.uid = argUid != null ? argUid : "";
         this.viewModel = new ViewModelProvider(this).get(ConfigStore.class);
-        this.adapter = new ActionModelAdapter(requireContext(), this.callback, null);
+        this.adapter = new ActionModelAdapter(requireContext(), new ValueChangeCallback(this), null);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.recyclerView.setAdapter(this.adapter);
         // The trigger is read off the main thread; the job hands the list fill back to the main

@@ -55,7 +55,7 @@ public final class UpdateAdapterContinuation extends kotlin.coroutines.jvm.inter
             ArrayList list = (ArrayList) items;
             // The callback is built over adapter.items itself, so it is created before that list
             // is cleared and refilled.
-            diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ListDiffCallback(1, current = adapter.items, list), false);
+            diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ListDiffCallback(1, current = adapter.getItems(), list), false);
             current.clear();
             current.addAll(list);
             diffResult.dispatchUpdatesTo(new androidx.recyclerview.widget.AdapterListUpdateCallback(adapter));
@@ -67,7 +67,7 @@ public final class UpdateAdapterContinuation extends kotlin.coroutines.jvm.inter
             }
 
             ArrayList list = new ArrayList<>();
-            diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ListDiffCallback(1, current = adapter.items, list), false);
+            diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(new ListDiffCallback(1, current = adapter.getItems(), list), false);
             current.clear();
             current.addAll(list);
             diffResult.dispatchUpdatesTo(new androidx.recyclerview.widget.AdapterListUpdateCallback(adapter));

@@ -33,7 +33,7 @@ public final class DatabaseViewModel extends AndroidViewModel {
         Unit unit = Unit.INSTANCE;
         ActionRepository actionRepository = dao;
         if (actionRepository != null) {
-            Object update = actionRepository.update(new TriggerActionsEntity[]{triggerActionsEntity}, continuation);
+            Object update = actionRepository.insertAll(new TriggerActionsEntity[]{triggerActionsEntity}, continuation);
             if (update == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return update;
             }

@@ -24,7 +24,10 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.ITypeface;
 import com.mikepenz.iconics.view.IconicsImageView;
 
+import actiondb.LocalImageReader;
 import app.meldalin.constraints.ErrorStateBinding;
+import app.ui.icons.DialogDismissListener;
+import app.ui.icons.DialogShowListener;
 
 import dev.talbera.meldalin.R;
 
@@ -44,6 +47,12 @@ public final class IconsFragment extends DialogFragment {
     public ErrorStateBinding binding;
     /** Progress dialog shown while a picked image is imported as a custom icon. */
     public Dialog dialog;
+    /** Binding of the import progress dialog (layout dialog_loading): image .database, spinner .handler, message .pending. */
+    public LocalImageReader dialogBinding;
+
+    public final LocalImageReader getDialogBinding() {
+        return dialogBinding;
+    }
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Closes the progress dialog; posted two seconds after an import ends. */
     public final Runnable handlerRunnable = () -> {
@@ -77,8 +86,15 @@ public final class IconsFragment extends DialogFragment {
             allIcons.addAll(font.getIcons());
         }
         shownIcons.addAll(allIcons);
-        this.dialog = new AlertDialog.Builder(requireContext()).setMessage(R.string.icons_loading).create();
-        this.dialog.setOnDismissListener(d -> handler.removeCallbacks(handlerRunnable));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_LoadingDialog);
+        View inflate = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_loading, null);
+        this.dialogBinding = LocalImageReader.bind(inflate);
+        ((TextView) dialogBinding.pending).setVisibility(View.GONE);
+        builder.setView(inflate);
+        AlertDialog create = builder.create();
+        create.setOnShowListener(new DialogShowListener(create, this, 0));
+        create.setOnDismissListener(new DialogDismissListener(0, this));
+        this.dialog = create;
     }
 
     @Override
