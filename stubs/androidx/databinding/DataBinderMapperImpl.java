@@ -42,7 +42,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // whatever state they are in.
     private static ViewDataBinding create(String className, Class<?>[] types, Object... args) {
         try {
-            return (ViewDataBinding) Class.forName(className).getConstructor(types).newInstance(args);
+            ViewDataBinding binding = (ViewDataBinding) Class.forName(className).getConstructor(types).newInstance(args);
+            // The root carries its binding, as generated bindings tag it, so attach and rebind find it.
+            binding.setRootTag((View) args[0]);
+            return binding;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("No binding " + className, e);
         }

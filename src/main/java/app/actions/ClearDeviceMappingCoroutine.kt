@@ -5,6 +5,8 @@ import android.widget.Toast
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.util.TvActionUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Runs as a suspend block taking a CoroutineScope; stores the device mapping, then reports success
@@ -22,12 +24,15 @@ class ClearDeviceMappingCoroutine(
             val deviceDao = AppDatabase.getInstance(fragment.requireContext()).inputDeviceDao()
             // Stored with whether the device is external and whether it has a nonzero controller
             // number.
+            // The DAO blocks, so it runs off the main thread (Room refuses the main thread).
+            withContext(Dispatchers.IO) {
             deviceDao.insert(
                 packageName,
                 className,
                 TvActionUtils.isExternal(device),
                 device.controllerNumber != 0,
             )
+            }
             Toast.makeText(fragment.context, fragment.getString(2132083215), Toast.LENGTH_SHORT).show()
             fragment.callback?.invoke()
             // Closes the dialog

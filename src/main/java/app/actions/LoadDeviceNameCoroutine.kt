@@ -4,6 +4,8 @@ import android.widget.Toast
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.util.KnownDevices
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Name lookup order: saved Room entry, then KnownDevices by descriptor, then deviceDescription;
@@ -21,9 +23,11 @@ suspend fun DetectAndRenameInputDeviceDialogFragment.loadDeviceName(deviceDescri
         }
 
         // Check Room database for saved device name
-        val savedDeviceName = AppDatabase.getInstance(requireContext())
+        // The DAO blocks, so the lookup runs off the main thread (Room refuses the main thread).
+        val savedDeviceName = withContext(Dispatchers.IO) { AppDatabase.getInstance(requireContext())
             .inputDeviceDao()
             .getName(deviceDescriptor)
+        }
         // A name the user saved earlier wins over any detected name.
         if (savedDeviceName != null) {
             deviceInfoText.text = getString(R.string.device_info_format, savedDeviceName, deviceName)

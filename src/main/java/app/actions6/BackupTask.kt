@@ -24,7 +24,7 @@ import dev.talbera.meldalin.util.GroupMapTypeToken
 import dev.talbera.meldalin.util.QuickActionUtils
 import dev.talbera.meldalin.util.SettingListTypeToken
 import app.ui.icons.DialogShowListener
-import generated.DialogLogLoadingBinding
+import actiondb.LocalImageReader as DialogLogLoadingBinding
 import app.background.ProfileDatabase
 import app.logging.AppLogger
 import androidx.preference.PreferenceManager as PreferenceHelper

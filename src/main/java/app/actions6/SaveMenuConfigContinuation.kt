@@ -16,9 +16,8 @@ class SaveMenuConfigContinuation(private val fragment: MenuConfigFragment) {
         val transactionRunner = MenuSaveTask(repository, menu, 1)
         // The cast requires the repository database to be the generated implementation, else it
         // throws.
-        AppUtils.withTransactionContext(
-            repository.target as AppDatabase_Impl,
-            transactionRunner as suspend () -> Unit
-        )
+        // On an IO thread: the runner's DAO calls each take the transaction thread themselves, so
+        // holding that thread for them (withTransactionContext) left them waiting for ever.
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { transactionRunner.invoke(null) }
     }
 }

@@ -106,8 +106,8 @@ public final class TouchDeviceProbe extends SuspendLambda implements Function2<O
                             if (nextLine == null) {
                                 nextLine = "";
                             }
-                            eventType = (String) CollectionExtensions.first(StringUtils.split(line, new String[]{": "}));
-                            eventCode = (String) CollectionExtensions.first(StringUtils.split(nextLine, new String[]{": "}));
+                            eventType = (String) CollectionExtensions.last(StringUtils.split(line, new String[]{": "}));
+                            eventCode = (String) CollectionExtensions.last(StringUtils.split(nextLine, new String[]{": "}));
                             // Only two pairings count: a "0004" line followed by a "0001" line, or
                             // a "0001" line followed by a "0000" line.
                             if (StringUtils2.startsWith(eventType, "0004", false) && StringUtils2.startsWith(eventCode, "0001", false)

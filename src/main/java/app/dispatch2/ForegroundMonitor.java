@@ -580,7 +580,7 @@ public abstract class ForegroundMonitor {
         if (fps != null && fps > 0.0F) {
             Intent intent = new Intent();
             intent.setPackage("dev.talbera.meldalin");
-            intent.setAction("dev.talbera.meldalin.START_AFR");
+            intent.setAction("dev.example.meldalin.START_AFR");
             intent.putExtra("fps", fps.floatValue());
             intent.putExtra("from_framerate_panel", true);
             intent.putExtra("native", true);

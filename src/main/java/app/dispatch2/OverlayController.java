@@ -219,6 +219,9 @@ public final class OverlayController {
     /** Shows the pin overlay for the locked app the settings name. */
     public void show() {
         this.pinOverlayShown = true;
+        // The PIN screen itself, as the lock check (DispatchTask kind 10) starts it.
+        Intent lock = new Intent(this.context, dev.talbera.meldalin.LockActivity.class).addFlags(335544320);
+        this.context.startActivity(lock);
     }
 
     /** Leaves a locked app: the pin overlay goes and the home screen comes up. */

@@ -58,7 +58,10 @@ public final class QueueKeyTask extends KeyJob {
             if (devices != null && !devices.contains(deviceDescriptor)) {
                 continue;
             }
-            if (!ForegroundMonitor.matchesConstraints(entry)) {
+            // HDMI-input and playback constraints too; the remotes were checked above, so "" lets
+            // meetsPlaybackConstraints' remote-control group pass.
+            if (!ForegroundMonitor.matchesConstraints(entry)
+                    || !ForegroundMonitor.meetsPlaybackConstraints(owner.context, entry, "")) {
                 continue;
             }
             // An entry for this exact scan code wins over one for any scan code.

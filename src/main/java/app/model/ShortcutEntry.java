@@ -6,7 +6,8 @@ import android.graphics.drawable.Drawable;
 public final class ShortcutEntry {
     public String label;
     public String packageName;
-    public Intent intent;
+    /** Rebuilt from the launcher's entry each time the dock is read (TvActionUtils.getDockItems), so not saved. */
+    public transient Intent intent;
     public int sortIndex;
     public boolean hidden;
     /**

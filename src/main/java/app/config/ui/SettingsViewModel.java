@@ -330,7 +330,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
             arrayList.add(extra);
         }
         stateHolder.getClass();
-        stateHolder.compareAndSet(null, arrayList);
+        stateHolder.setValue(arrayList);
     }
 
     // lets checked exceptions from Intent.parseUri pass without a throws clause

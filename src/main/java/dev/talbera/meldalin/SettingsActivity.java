@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.vending.licensing.LicenseChecker;
@@ -117,8 +118,12 @@ public class SettingsActivity extends AppCompatActivity implements LicenseChecke
         activity.finish();
     }
 
+    /** A granted licence lets the first start run the setup intro, which marks itself done at its end. */
     @Override
     public void allow(int reason) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppIntroActivity.PREF_INTRO_DONE, false)) {
+            startActivity(new Intent(this, AppIntroActivity.class));
+        }
     }
 
     @Override

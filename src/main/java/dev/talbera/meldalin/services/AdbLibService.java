@@ -504,6 +504,13 @@ public class AdbLibService extends Service implements LifecycleOwner {
     public static void start(AdbLibService service) {
         service.stopped = false;
         service.adbChannel.offer(Unit.INSTANCE);
+        // Starts the helper server over ADB (ServerStarter restarts it while the service runs).
+        Job server = service.launchJob;
+        if (server == null || !server.isActive()) {
+            app.background.ServerStarter starter = new app.background.ServerStarter(service, true, service.getSettings().getDelaySeconds() * 1000L);
+            service.isServerRunning = true;
+            service.launchJob = service.launchIo((scope, continuation) -> starter.run((CoroutineScope) scope, (Continuation) continuation));
+        }
         Job reader = service.logcatReader;
         if ((service.logcatTagCount > 0 || service.logcatSubscribers > 0) && (reader == null || !reader.isActive())) {
             restartLogcat(service);

@@ -273,7 +273,7 @@ public class CursorLayout extends FrameLayout {
         boolean first = this.width == 0 && this.height == 0;
         this.width = w;
         this.height = h;
-        if (first) {
+        if (first && this.cursorPosition.equals(0.0f, 0.0f)) {
             this.cursorPosition.set(w / 2.0f, h / 2.0f);
         }
     }

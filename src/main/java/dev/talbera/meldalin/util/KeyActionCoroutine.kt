@@ -21,7 +21,7 @@ suspend fun KeyActionCoroutine(
     context: Context,
     service: KeyAccessibilityService?,
 ) {
-    val tap = App.instance?.database?.gestureDao()?.findTap(action.label)
+    val tap = App.instance?.database?.gestureDao()?.findByName(action.label)
     tap?.let {
         Timber.d(tap.toString())
         val x = tap.x

@@ -95,7 +95,8 @@ public final class TvActionUtils {
     /**
      * Runs one action. Built-in actions ("accessibility", "system", "features", "assistant")
      * carry their name in packageName; "keycode" carries a key code; "app" a package; "macros" a
-     * trigger uid; "shortcut" an intent URI.
+     * trigger uid; "shortcut" an intent URI; the saved custom actions (tap_screen,
+     * request) the uid of their row in label.
      */
     public static void runAction(Context context, Action action, KeyAccessibilityService service) {
         if (action == null || action.actionKey == null) {
@@ -134,6 +135,16 @@ public final class TvActionUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case "tap_screen":
+                // A saved tap, found by the uid its label holds, by ADB or the service's gesture (KeyActionCoroutine).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        KeyActionCoroutineKt.KeyActionCoroutine(action, AppSettings.getInstance(context), context, service, continuation));
+                break;
+            case "request":
+                // A saved HTTP request, by the uid its label holds (ProcessEntryCoroutine).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        ProcessEntryCoroutineKt.ProcessEntryCoroutine(context, action, continuation));
                 break;
             default:
                 break;

@@ -205,7 +205,7 @@ public class ConfigDorroVelFragment extends Fragment {
         result.putString("title", title);
         result.putString("address", device.getAddress());
         result.putString("action", action.name());
-        getParentFragmentManager().setFragmentResult(this.requestKey, result);
+        requireActivity().getSupportFragmentManager().setFragmentResult(this.requestKey, result);
     }
 
     /** A field of the form may not stay blank: its layout shows the error while it is. */

@@ -201,6 +201,6 @@ public class ConfigInputEventFragment extends Fragment {
         result.putInt("keycode", keycode);
         result.putInt("meta_state", metaState);
         result.putInt("key_action", entity.getKeyAction());
-        getParentFragmentManager().setFragmentResult(this.requestKey, result);
+        requireActivity().getSupportFragmentManager().setFragmentResult(this.requestKey, result);
     }
 }

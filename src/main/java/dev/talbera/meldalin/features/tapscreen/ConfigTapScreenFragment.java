@@ -186,7 +186,7 @@ public class ConfigTapScreenFragment extends Fragment {
         result.putString("title", title);
         result.putFloat("x", x);
         result.putFloat("y", y);
-        getParentFragmentManager().setFragmentResult(this.requestKey, result);
+        requireActivity().getSupportFragmentManager().setFragmentResult(this.requestKey, result);
     }
 
     @Override

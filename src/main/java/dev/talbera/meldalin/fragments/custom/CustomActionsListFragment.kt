@@ -78,7 +78,7 @@ class CustomActionsListFragment : BaseLoadingFragment() {
             items.clear()
             items.addAll(loaded)
             screen.progressIndicator.visibility = View.GONE
-            getViewModel().setItems(loaded.map { MappingItem(it.label ?: "", it.summary ?: "", "", it.icon, true) })
+            getViewModel().setItems(loaded.map { MappingItem(it.key ?: "", it.label ?: "", it.summary ?: "", it.icon, true) })
             if (items.isEmpty()) {
                 FragmentActionRunnable(this@CustomActionsListFragment, 2).invoke()
             }

@@ -1,0 +1,73 @@
+package app.background;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import app.actions3.ActionHelper;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.services.AdbLibService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.AdbDaemonStandIn;
+
+/**
+ * The helper server is started over ADB: when the ADB service is started (a plain start intent)
+ * and no helper server answers on its port, ServerStarter connects to the daemon (the stand-in on
+ * 127.0.0.1) and opens the shell command that runs dev.talbera.meldalin.server.Server through
+ * app_process with the app's APK as its class path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerStarterTest {
+    @Test
+    public void startingTheAdbServiceRunsTheHelperServerOverAdb() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                ActionHelper.serverHost = "127.0.0.1";
+                ActionHelper.serverPort = free.getLocalPort();
+            }
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putString("adb_backend", "adb")
+                    .putString("adb_custom_port", String.valueOf(daemon.getPort())).commit();
+            AppSettings.instance = null;
+
+            ServiceController<AdbLibService> service = Robolectric
+                    .buildService(AdbLibService.class, new Intent(context, AdbLibService.class)).create().startCommand(0, 1);
+            try {
+                String started = null;
+                for (int i = 0; i < 200 && started == null; i++) {
+                    synchronized (daemon.openedServices) {
+                        for (String opened : daemon.openedServices) {
+                            if (opened.contains("app_process")) {
+                                started = opened;
+                            }
+                        }
+                    }
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertTrue(String.valueOf(started), started != null && started.startsWith("shell:export CLASSPATH="
+                        + context.getPackageResourcePath() + ";"));
+                assertTrue(started, started.contains(" dev.talbera.meldalin.server.Server \"monitorFps=0\" >/dev/null 2>&1"));
+            } finally {
+                service.destroy();
+                ActionHelper.serverHost = "localhost";
+                ActionHelper.serverPort = 15000;
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.overlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import dev.talbera.meldalin.util.SystemInfoProvider;
+import dev.talbera.meldalin.util.SystemSnapshot;
+import dev.talbera.meldalin.util.TvActionUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The system-info overlay: put on the screen, it registers with SystemInfoProvider, whose refresh
+ * ticks hand it the values they measured. Its rows then show the provider's clock, formatted with
+ * the time pattern of the overlay's style settings, and (with the weather row switched on in the
+ * overlay's configuration) the temperature that WeatherWidgetLoader got from the weather service
+ * of weather_server_url, here a server the test starts on 127.0.0.1 answering in wttr.in's format.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoOverlayViewTest {
+    @Test
+    public void showsTheValuesTheProvidersMeasure() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+        Thread serving = new Thread(() -> {
+            try (Socket client = server.accept()) {
+                asked.add(new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8)).readLine());
+                byte[] body = "\u2601\ufe0f+7\u00b0C".getBytes(StandardCharsets.UTF_8);
+                OutputStream out = client.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(body);
+                out.flush();
+            } catch (Exception ignored) {
+                // The test fails on the missing request.
+            }
+        });
+        serving.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("time_pattern_key", "'at' HH'h'")
+                    .putLong("info_overlay_configuration", 2336469612383L | 0x2000000L)
+                    .putString("weather_server_url", "http://127.0.0.1:" + server.getLocalPort()).commit();
+            SystemInfoProvider.instance = null;
+            InfoOverlayView overlay = new InfoOverlayView(app);
+            WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+            windows.addView(overlay, TvActionUtils.createOverlayLayoutParams());
+            SystemInfoProvider provider = SystemInfoProvider.Companion.getInstance(app);
+
+            String shownText = "";
+            for (int i = 0; i < 300 && !(shownText.contains("at ") && shownText.contains("7\u00b0C")); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+                shownText = texts(overlay, new StringBuilder()).toString();
+            }
+            assertEquals("GET /?format=%c%t&m HTTP/1.1", asked.poll(1, TimeUnit.SECONDS));
+            SystemSnapshot measured = provider.lastSnapshot;
+            assertNotNull(measured);
+            assertTrue(measured.time, measured.time.matches("at \\d\\dh"));
+            assertTrue(shownText, shownText.contains(measured.time));
+            assertTrue(shownText, shownText.contains("7\u00b0C"));
+            windows.removeView(overlay);
+        } finally {
+            server.close();
+            serving.join(10000);
+        }
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}

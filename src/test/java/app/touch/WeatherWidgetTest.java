@@ -1,0 +1,104 @@
+package app.touch;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import dev.talbera.meldalin.AppSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The clock and weather widget: shown on a screen, it asks the weather service of the setting
+ * weather_server_url (here a server the test starts on 127.0.0.1, answering in wttr.in's one-line
+ * format) for the location of the settings, and its weather row shows the answer's icon and
+ * temperature without the "+"; a bad answer (a status other than 200) hides the row again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherWidgetTest {
+    private ServerSocket server;
+    private Thread serving;
+    private final BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+    /** The answers the server gives, one a request: status line and body. */
+    private final String[][] answers = {
+            {"200 OK", "\u2600\ufe0f+21\u00b0C\n"},
+            {"503 Service Unavailable", "busy"},
+    };
+
+    @Before
+    public void startServer() throws Exception {
+        // A plain socket server: wttr.in's "format=%c%t" is not a valid URI, which the JDK's
+        // HttpServer refuses before any handler sees it.
+        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        serving = new Thread(() -> {
+            for (String[] answer : answers) {
+                try (Socket client = server.accept()) {
+                    asked.add(new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8)).readLine());
+                    byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
+                    OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.1 " + answer[0] + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                    out.write(body);
+                    out.flush();
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        serving.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.close();
+        serving.join(10000);
+    }
+
+    private static void waitForWeatherRow(WeatherWidget widget, int visibility) throws InterruptedException {
+        for (int i = 0; i < 500 && widget.weatherText.getVisibility() != visibility; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(visibility, widget.weatherText.getVisibility());
+    }
+
+    @Test
+    public void showsTheWeatherTheServerReturnsAndHidesItOnABadAnswer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("weather_server_url", "http://127.0.0.1:" + server.getLocalPort())
+                .putString("clock_weather_location", "Oslo").commit();
+        AppSettings.instance = null;
+
+        WeatherWidget widget = new WeatherWidget(activity);
+        activity.setContentView(widget);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("GET /Oslo?format=%c%t&m HTTP/1.1", asked.poll(10, TimeUnit.SECONDS));
+        waitForWeatherRow(widget, View.VISIBLE);
+        assertEquals("\u2600\ufe0f 21\u00b0C", widget.weatherText.getText().toString());
+
+        widget.refreshWeather();
+        assertEquals("GET /Oslo?format=%c%t&m HTTP/1.1", asked.poll(10, TimeUnit.SECONDS));
+        waitForWeatherRow(widget, View.GONE);
+    }
+}

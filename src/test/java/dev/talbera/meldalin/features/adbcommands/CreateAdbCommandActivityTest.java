@@ -1,0 +1,108 @@
+package dev.talbera.meldalin.features.adbcommands;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.binding.LoginFormBinding;
+import app.entity.AdbCommandEntity;
+
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.services.AdbLibService;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.AdbDaemonStandIn;
+
+/**
+ * ADB shell command action on a remote ADB host: in CreateAdbCommandActivity's form the user types
+ * name and command, ticks "remote", types the host (an ADB daemon stand-in on 127.0.0.1) and picks
+ * an icon (a new command has none, and Save stays disabled until then). Run hands the command to
+ * AdbLibService, whose ADB client opens "shell:<command>" on that daemon; Save stores the row in
+ * adb_commands and the activity finishes with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateAdbCommandActivityTest {
+    @Test
+    public void runsOnTheRemoteHostAndSaves() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
+            CreateAdbCommandActivity activity = Robolectric.buildActivity(CreateAdbCommandActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            ConfigAdbCommandFragment form = (ConfigAdbCommandFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertNotNull(form);
+            LoginFormBinding binding = (LoginFormBinding) form.binding;
+            binding.nameInput.setText("Show ip");
+            binding.textInput.setText("echo hello");
+            binding.rememberCheckBox.performClick();
+            binding.valueInput.setText("127.0.0.1:" + daemon.getPort());
+            // The icon picker answers under "chosen_icon" (IconsFragmentTest); a new command has no icon yet.
+            Bundle icon = new Bundle();
+            icon.putString("chosen_icon", "gmd_terminal");
+            form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+            // Run: the service gets the command and the remote address.
+            binding.submitButton.performClick();
+            ShadowLooper.idleMainLooper();
+            Intent run = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(run);
+            assertEquals(AdbLibService.class.getName(), run.getComponent().getClassName());
+            Robolectric.buildService(AdbLibService.class, run).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && !opened(daemon, "shell:echo hello"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(opened(daemon, "shell:echo hello"));
+
+            // Save.
+            assertTrue(binding.cancelButton.isEnabled());
+            binding.cancelButton.performClick();
+            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            String uid = form.getViewModel().currentCommand.getUid();
+            AdbCommandEntity saved = onIo(() -> AppDatabase.versionCallback.getInstance(context).adbCommandDao().getById(uid));
+            assertNotNull(saved);
+            assertEquals("Show ip", saved.getLabel());
+            assertEquals("echo hello", saved.getCommand());
+            assertTrue(saved.isSendToRemote());
+            assertEquals("127.0.0.1:" + daemon.getPort(), saved.getRemoteAddress());
+        }
+    }
+
+    private static boolean opened(AdbDaemonStandIn daemon, String service) {
+        synchronized (daemon.openedServices) {
+            return daemon.openedServices.contains(service);
+        }
+    }
+
+    /** Room refuses queries on the main thread: reads the database on another one. */
+    private static <T> T onIo(Callable<T> query) throws Exception {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        return task.get(10, TimeUnit.SECONDS);
+    }
+}

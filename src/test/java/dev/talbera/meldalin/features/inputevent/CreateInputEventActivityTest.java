@@ -1,0 +1,121 @@
+package dev.talbera.meldalin.features.inputevent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.entity.InputEventEntity;
+
+import dev.talbera.meldalin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Input-event action: in CreateInputEventActivity's form the user names the action, types the key
+ * by its name, ticks Ctrl and Shift and "Down and up", and saves. The key code with its meta state
+ * (each ticked key held on its left side) is a row of input_events, and the activity finishes
+ * with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateInputEventActivityTest {
+    @Test
+    public void savedEventKeepsKeycodeAndMetaState() {
+        Context context = RuntimeEnvironment.getApplication();
+        CreateInputEventActivity activity = Robolectric.buildActivity(CreateInputEventActivity.class,
+                new Intent(context, CreateInputEventActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigInputEventFragment form = (ConfigInputEventFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull(form);
+        form.nameInput.setText("Copy");
+        form.keycodeInput.setText("31");
+        form.ctrlBox.performClick();
+        form.shiftBox.performClick();
+        form.actionGroup.check(R.id.input_event_action_press);
+        form.repeatInput.setText("2");
+        form.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+
+        int meta = KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON | KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON;
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(KeyEvent.KEYCODE_C, result.getIntExtra("keycode", -1));
+        assertEquals(meta, result.getIntExtra("meta_state", -1));
+        InputEventEntity saved = InputEventStore.findByUid(context, result.getStringExtra("uid"));
+        assertNotNull(saved);
+        assertEquals("Copy", saved.getTitle());
+        assertEquals(KeyEvent.KEYCODE_C, saved.getKeycode());
+        assertEquals(meta, saved.getMetaState());
+        assertEquals(2, saved.getKeyAction());
+        assertEquals(2, saved.getRepeat());
+        KeyEvent event = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, saved.getKeycode(), 0, saved.getMetaState());
+        assertTrue(event.isCtrlPressed() && event.isShiftPressed() && !event.isAltPressed());
+    }
+
+    private static ConfigInputEventFragment open(CreateInputEventActivity activity) {
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (ConfigInputEventFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * Editing a stored event (the "id" extra): its meta keys, key action and count show in the
+     * form; changed meta keys and a blank count (sent once) update the same row. A key code that
+     * names no key is refused and nothing is saved.
+     */
+    @Test
+    public void editedMetaKeysReplaceTheStoredOnesAndBadKeycodesAreRefused() {
+        Context context = RuntimeEnvironment.getApplication();
+        int shift = KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON;
+        InputEventEntity stored = new InputEventEntity(null, "Select", "", KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 3, shift, "event-1", false, "");
+        long id = InputEventStore.save(context, stored);
+
+        CreateInputEventActivity activity = Robolectric.buildActivity(CreateInputEventActivity.class,
+                new Intent(context, CreateInputEventActivity.class).putExtra("id", "event-1")).setup().get();
+        ConfigInputEventFragment form = open(activity);
+        assertEquals("Select", String.valueOf(form.nameInput.getText()));
+        assertTrue(form.shiftBox.isChecked());
+        assertFalse(form.ctrlBox.isChecked() || form.altBox.isChecked() || form.metaBox.isChecked());
+        assertEquals(R.id.input_event_action_down, form.actionGroup.getCheckedRadioButtonId());
+        assertEquals("3", String.valueOf(form.repeatInput.getText()));
+        form.shiftBox.performClick();
+        form.altBox.performClick();
+        form.metaBox.performClick();
+        form.repeatInput.setText("");
+        form.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        InputEventEntity saved = InputEventStore.findByUid(context, "event-1");
+        assertEquals(id, (long) saved.getId());
+        assertEquals(KeyEvent.META_ALT_ON | KeyEvent.META_ALT_LEFT_ON | KeyEvent.META_META_ON | KeyEvent.META_META_LEFT_ON, saved.getMetaState());
+        assertEquals(KeyEvent.KEYCODE_DPAD_DOWN, saved.getKeycode());
+        assertEquals(KeyEvent.ACTION_DOWN, saved.getKeyAction());
+        assertEquals(1, saved.getRepeat());
+
+        CreateInputEventActivity fresh = Robolectric.buildActivity(CreateInputEventActivity.class,
+                new Intent(context, CreateInputEventActivity.class)).setup().get();
+        ConfigInputEventFragment empty = open(fresh);
+        empty.nameInput.setText("Nothing");
+        empty.keycodeInput.setText("99999");
+        empty.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(fresh.isFinishing());
+        assertEquals(context.getString(R.string.input_event_keycode_invalid), String.valueOf(empty.keycodeLayout.getError()));
+    }
+}

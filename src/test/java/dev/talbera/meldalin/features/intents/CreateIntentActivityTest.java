@@ -1,0 +1,141 @@
+package dev.talbera.meldalin.features.intents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.FormBinding2;
+import app.entity.IntentEntity;
+
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Intent action with a typed extra: in CreateIntentActivity's form the user types name, action,
+ * package and class, adds an Integer extra (the add-extra dialog) and types its name and value,
+ * picks an icon (save stays disabled until then) and saves; the activity finishes with RESULT_OK
+ * and the intents row holds the intent, whose component, action and int extra come back from its
+ * URI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateIntentActivityTest {
+    @Test
+    public void savesTheIntentWithItsTypedExtra() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CreateIntentActivity activity = Robolectric.buildActivity(CreateIntentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigIntentFragment form = (ConfigIntentFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull(form);
+        FormBinding2 binding = form.binding;
+        binding.inputLayout.getEditText().setText("Open player");
+        binding.inputLayout1.getEditText().setText("android.intent.action.VIEW");
+        binding.inputLayout6.getEditText().setText("com.example.player");
+        binding.inputLayout7.getEditText().setText("com.example.player.MainActivity");
+
+        binding.thirdButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // SettingsViewModel.extraTypes: index 2 is the Integer extra.
+        types.performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        RecyclerView extras = binding.recyclerView;
+        for (int i = 0; i < 100 && extras.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, extras.getAdapter().getItemCount());
+        extras.measure(0, 0);
+        extras.layout(0, 0, 800, 800);
+        // The row's bindings (and its text watchers) are applied on the next frame.
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        List<EditText> fields = new ArrayList<>();
+        assertEquals(1, extras.getChildCount());
+        collectEditTexts(extras.getChildAt(0), fields);
+        fields.get(0).setText("level");
+        // The renamed extra comes back through the view model and rebinds the row: type the value then.
+        settle(extras);
+        fields.clear();
+        collectEditTexts(extras.getChildAt(0), fields);
+        fields.get(1).setText("7");
+        settle(extras);
+
+        // The icon picker answers under "chosen_icon" (IconsFragmentTest); a new intent has no icon yet.
+        Bundle icon = new Bundle();
+        icon.putString("chosen_icon", "gmd_launch");
+        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(binding.actionButton.isEnabled());
+        binding.actionButton.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        String uid = form.getViewModel().intentInfo.getUid();
+        IntentEntity saved = onIo(() -> AppDatabase.versionCallback.getInstance(context).intentDao().findIntentByUid(uid));
+        assertNotNull(saved);
+        Intent intent = Intent.parseUri(saved.getUri(), 0);
+        assertEquals("android.intent.action.VIEW", intent.getAction());
+        assertEquals("com.example.player.MainActivity", intent.getComponent().getClassName());
+        assertEquals(saved.getUri(), 7, intent.getIntExtra("level", -1));
+    }
+
+    private static void settle(RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 800);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static void collectEditTexts(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectEditTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Room refuses queries on the main thread: reads the database on another one. */
+    private static <T> T onIo(Callable<T> query) throws Exception {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        return task.get(10, TimeUnit.SECONDS);
+    }
+}

@@ -1,0 +1,103 @@
+package dev.talbera.meldalin.features.tcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.entity.TcpEntity;
+import app.util.AppUtils;
+
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import tcp.SocketHolder;
+import tcp.SocketPool;
+
+/**
+ * TCP command action: typed into CreateTcpActivity's form (name, host, port, line) and saved, the
+ * command is a row of tcp_commands and the activity finishes with RESULT_OK; the stored row
+ * sent (AppUtils.logMessageWithEscapes, the send step), the line reaches a TCP server that the
+ * test starts on 127.0.0.1, and the connection stays pooled under its host:port key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTcpActivityTest {
+    @Test
+    public void savedCommandSendsItsLine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(10000);
+            int port = server.getLocalPort();
+
+            CreateTcpActivity activity = Robolectric.buildActivity(CreateTcpActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            ConfigTcpFragment form = (ConfigTcpFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+            assertNotNull(form);
+            form.binding.passwordInput.setText("Amp on");
+            ((app.binding.LoginBinding) form.binding).emailInput2.setText("127.0.0.1");
+            ((app.binding.LoginBinding) form.binding).passwordInput2.setText(String.valueOf(port));
+            form.binding.emailInput.setText("POWER_ON");
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertTrue(form.binding.submitButton.isEnabled());
+            form.binding.submitButton.performClick();
+
+            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(activity.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            String uid = form.getViewModel().model.getUid();
+            TcpEntity saved = onIo(() -> AppDatabase.versionCallback.getInstance(context).getTcpCommandDao().findCommand(uid));
+            assertNotNull(saved);
+            assertEquals("Amp on", saved.getTitle());
+            assertEquals("127.0.0.1", saved.getIp());
+            assertEquals(port, saved.getPort());
+            assertEquals("POWER_ON", saved.getCommand());
+
+            AppUtils.logMessageWithEscapes(saved.getPort(), saved.getIp(), saved.getCommand());
+            String key = "127.0.0.1:" + port;
+            try (Socket accepted = server.accept()) {
+                accepted.setSoTimeout(10000);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(accepted.getInputStream(), StandardCharsets.UTF_8));
+                assertEquals("POWER_ON", reader.readLine());
+                assertTrue(SocketPool.sockets.containsKey(key));
+            } finally {
+                SocketHolder pooled = (SocketHolder) SocketPool.sockets.remove(key);
+                if (pooled != null) {
+                    pooled.socket.close();
+                }
+            }
+        }
+    }
+
+    /** Room refuses queries on the main thread: reads the database on another one. */
+    private static <T> T onIo(Callable<T> query) throws Exception {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        return task.get(10, TimeUnit.SECONDS);
+    }
+}

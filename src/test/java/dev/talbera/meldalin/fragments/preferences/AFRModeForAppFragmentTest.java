@@ -1,0 +1,106 @@
+package dev.talbera.meldalin.fragments.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.view.Display;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+
+import app.dispatch2.ForegroundMonitor;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Job 1, frame-rate matching per app: on the per-app AFR screen an installed app's row opens the
+ * mode list, and the chosen 24 fps is stored for the app. With per-app modes on and a display that
+ * offers 60 Hz and 24 Hz at its size, the app coming to the front (the key service's window event)
+ * makes the key service ask for the 24 Hz mode through its AFR overlay window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AFRModeForAppFragmentTest {
+    private static final String PLAYER = "com.example.player";
+
+    @Test
+    public void appGivenItsOwnModeGetsItWhenItComesToTheFront() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.instance = null;
+        ForegroundMonitor.foregroundApp = "";
+        ForegroundMonitor.lastFrameRateApp = "";
+        ResolveInfo player = new ResolveInfo();
+        player.activityInfo = new ActivityInfo();
+        player.activityInfo.packageName = PLAYER;
+        player.activityInfo.name = PLAYER + ".MainActivity";
+        player.activityInfo.applicationInfo = new ApplicationInfo();
+        player.activityInfo.applicationInfo.packageName = PLAYER;
+        player.nonLocalizedLabel = "Player";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), player);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("use_afr_mode_for_app", true).commit();
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AFRModeForAppFragment fragment = new AFRModeForAppFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        Preference row = fragment.findPreference("afr_app_" + PLAYER);
+        assertNotNull(row);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Index 2 of the mode list is "24 fps" (value "24").
+        dialog.getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getString("afr_mode_for_app_list", "").contains("\"" + PLAYER + "\":\"24\""));
+        assertEquals("24 fps", String.valueOf(row.getSummary()));
+
+        // The display offers its current 60 Hz mode and a 24 Hz mode of the same size.
+        Display display = app.getSystemService(WindowManager.class).getDefaultDisplay();
+        Display.Mode current = display.getMode();
+        Display.Mode cinema = ReflectionHelpers.callConstructor(Display.Mode.class,
+                ClassParameter.from(int.class, current.getModeId() + 1),
+                ClassParameter.from(int.class, current.getPhysicalWidth()),
+                ClassParameter.from(int.class, current.getPhysicalHeight()),
+                ClassParameter.from(float.class, 24f));
+        ShadowDisplayManager.setSupportedModes(display.getDisplayId(), current, cinema);
+        ShadowSettings.setCanDrawOverlays(true);
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(PLAYER);
+        event.setClassName(PLAYER + ".MainActivity");
+        service.onAccessibilityEvent(event);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(24f, service.fps, 0f);
+        assertNotNull(service.overlayParams);
+        assertEquals(cinema.getModeId(), service.overlayParams.preferredDisplayModeId);
+    }
+}

@@ -1,0 +1,160 @@
+package dev.talbera.meldalin.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.GestureDescription;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.RectF;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import java.util.List;
+
+import app.background.OverlayClickListener;
+import app.dispatch2.KeyHandler;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.KeyAccessibilityService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAccessibilityService;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The mouse cursor and gamepad-to-touch of the input method (GamepadService), with the key service
+ * running: keys reach it through KeyAccessibilityService.onKeyEvent, and its touches go back to
+ * the key service as gestures.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GamepadServiceTest {
+    private KeyAccessibilityService keys;
+    private GamepadService gamepad;
+
+    @Before
+    public void startServices() {
+        AppSettings.instance = null;
+        KeyHandler.instance = null;
+        keys = Robolectric.buildService(KeyAccessibilityService.class).create().get();
+        keys.onServiceConnected();
+        gamepad = Robolectric.setupService(GamepadService.class);
+    }
+
+    @After
+    public void stopServices() {
+        gamepad.onDestroy();
+        keys.onDestroy();
+    }
+
+    private void press(int keyCode) {
+        keys.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        keys.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static RectF strokeBounds(ShadowAccessibilityService.GestureDispatch dispatch) {
+        GestureDescription gesture = dispatch.description();
+        assertEquals(1, gesture.getStrokeCount());
+        RectF bounds = new RectF();
+        gesture.getStroke(0).getPath().computeBounds(bounds, true);
+        return bounds;
+    }
+
+    /**
+     * Job 1: the keyboard's toggle key turns the cursor on; the right arrow moves it one step
+     * (the screen's longer side / cursor_speed) and OK taps the screen where it now is.
+     */
+    @Test
+    public void arrowsMoveTheCursorAndOkTapsAtIt() {
+        ViewGroup keyboard = (ViewGroup) gamepad.onCreateInputView();
+        ViewGroup bottomRow = (ViewGroup) keyboard.getChildAt(keyboard.getChildCount() - 1);
+        ToggleButton toggle = (ToggleButton) bottomRow.getChildAt(0);
+        toggle.performClick();
+        assertTrue(gamepad.isActive);
+        assertNotNull(gamepad.overlayView);
+
+        float startX = gamepad.cursor.x;
+        float startY = gamepad.cursor.y;
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(startX + gamepad.cursorStep, gamepad.cursor.x, 0.01f);
+        assertEquals(startY, gamepad.cursor.y, 0.01f);
+
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
+        assertEquals(1, gestures.size());
+        RectF tap = strokeBounds(gestures.get(0));
+        assertEquals(gamepad.cursor.x, tap.left, 0.5f);
+        assertEquals(gamepad.cursor.y, tap.top, 0.5f);
+    }
+
+    /**
+     * Job 2: the gamepad menu's profile list makes a new profile ("+"), a button added to it is
+     * saved in the profile's rows, and its key then touches the screen at the button.
+     */
+    @Test
+    public void aProfileButtonsKeyTouchesItsPlace() {
+        new OverlayClickListener(gamepad, 4).onClick(new View(gamepad));
+        ListView profiles = (ListView) gamepad.profileListView;
+        assertNotNull(profiles);
+        assertEquals("+", profiles.getAdapter().getItem(0));
+        profiles.performItemClick(null, 0, 0);
+        int profile = gamepad.profileId;
+        assertTrue(profile > 0);
+
+        gamepad.changeButton(1, false);
+        gamepad.refreshEditor();
+        gamepad.resetView();
+        gamepad.loadProfile(profile);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(gamepad.getDatabasePath("gamepad.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = db.rawQuery("SELECT key_code, x, y FROM cursor_data WHERE profile_id=" + profile, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(KeyEvent.KEYCODE_BUTTON_A, row.getInt(0));
+        } finally {
+            db.close();
+        }
+        assertNotNull(gamepad.buttonViews.get(1));
+
+        press(KeyEvent.KEYCODE_BUTTON_A);
+        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
+        assertEquals(1, gestures.size());
+        RectF tap = strokeBounds(gestures.get(0));
+        assertEquals(gamepad.screenWidth / 2.0f, tap.left, 0.5f);
+        assertEquals(gamepad.screenHeight / 2.0f, tap.top, 0.5f);
+    }
+
+    /**
+     * The rules under job 1: cursor_speed sets the step (the longer side divided by it), and the
+     * cursor stops at the screen's edges however often an arrow is pressed.
+     */
+    @Test
+    public void cursorSpeedSetsTheStepAndTheEdgesStopIt() {
+        gamepad.sharedPreferences.edit().putInt("cursor_speed", 4).commit();
+        gamepad.refresh(1);
+        assertEquals(Math.max(gamepad.screenWidth, gamepad.screenHeight) / 4.0f, gamepad.cursorStep, 0.01f);
+        gamepad.toggleInput();
+        for (int i = 0; i < 5; i++) {
+            press(KeyEvent.KEYCODE_DPAD_LEFT);
+            press(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        assertEquals(0.0f, gamepad.cursor.x, 0.01f);
+        assertEquals(0.0f, gamepad.cursor.y, 0.01f);
+        for (int i = 0; i < 5; i++) {
+            press(KeyEvent.KEYCODE_DPAD_RIGHT);
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals(gamepad.screenWidth - 1, gamepad.cursor.x, 0.01f);
+        assertEquals(gamepad.screenHeight - 1, gamepad.cursor.y, 0.01f);
+    }
+}
