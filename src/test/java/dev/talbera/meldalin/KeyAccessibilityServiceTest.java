@@ -83,6 +83,15 @@ public class KeyAccessibilityServiceTest {
         assertTrue(state.getAsBoolean());
     }
 
+    /** As waitFor, but the main looper's clock moves on too, in small steps, for the handler's timers. */
+    private static void waitAdvancing(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 100 && !state.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(state.getAsBoolean());
+    }
+
     private static boolean press(KeyAccessibilityService service, int action) {
         long t = SystemClock.uptimeMillis();
         return service.onKeyEvent(new KeyEvent(t, t, action, KeyEvent.KEYCODE_PROG_RED, 0));
@@ -105,7 +114,8 @@ public class KeyAccessibilityServiceTest {
         assertTrue(press(service, KeyEvent.ACTION_UP));
         waitFor(() -> handler.pendingAction == 2);
         assertTrue(performed(service).isEmpty());
-        ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
+        // The double-press window is timed on the main looper, set from the key scope's thread.
+        waitAdvancing(() -> performed(service).size() == 1);
         assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_HOME), performed(service));
 
         // Double press: the second press inside the window.
@@ -121,7 +131,7 @@ public class KeyAccessibilityServiceTest {
         // Long press: held past the long-click latency; its release runs nothing more.
         press(service, KeyEvent.ACTION_DOWN);
         waitFor(() -> handler.pendingAction == 1);
-        ShadowLooper.idleMainLooper(450, TimeUnit.MILLISECONDS);
+        waitAdvancing(() -> performed(service).size() == 3);
         assertEquals(AccessibilityService.GLOBAL_ACTION_RECENTS, (int) performed(service).get(2));
         press(service, KeyEvent.ACTION_UP);
         waitFor(() -> !handler.longPressActive);
