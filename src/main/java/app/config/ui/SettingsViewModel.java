@@ -150,7 +150,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
             String action2 = action == null ? "" : action;
             MutableStateFlow stateHolder = this.action;
             stateHolder.getClass();
-            stateHolder.compareAndSet(null, action2);
+            stateHolder.setValue(action2);
             Set<String> categories = intent.getCategories();
             String str;
             // No categories, or a null join result, gives "".
@@ -159,22 +159,22 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
             }
             MutableStateFlow stateHolder2 = this.categories;
             stateHolder2.getClass();
-            stateHolder2.compareAndSet(null, str);
+            stateHolder2.setValue(str);
             String dataString = intent.getDataString();
             String str2 = dataString == null ? "" : dataString;
             MutableStateFlow stateHolder3 = this.dataUri;
             stateHolder3.getClass();
-            stateHolder3.compareAndSet(null, str2);
+            stateHolder3.setValue(str2);
             String type = intent.getType();
             String str3 = type == null ? "" : type;
             MutableStateFlow stateHolder4 = this.type;
             stateHolder4.getClass();
-            stateHolder4.compareAndSet(null, str3);
+            stateHolder4.setValue(str3);
             String str4 = intent.getPackage();
             String str5 = str4 == null ? "" : str4;
             MutableStateFlow stateHolder5 = this.packageName;
             stateHolder5.getClass();
-            stateHolder5.compareAndSet(null, str5);
+            stateHolder5.setValue(str5);
             ComponentName component = intent.getComponent();
             String className;
             if (component == null || (className = component.getClassName()) == null) {
@@ -182,7 +182,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
             }
             MutableStateFlow stateHolder6 = this.className;
             stateHolder6.getClass();
-            stateHolder6.compareAndSet(null, className);
+            stateHolder6.setValue(className);
             int flags = intent.getFlags();
             MutableStateFlow stateHolder7 = this.flags;
             // Zero flags show as "" rather than "0". Any other value is kept as decimal text, e.g.
@@ -191,7 +191,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
                 stateHolder7.setValue(String.valueOf(intent.getFlags()));
             } else {
                 stateHolder7.getClass();
-                stateHolder7.compareAndSet(null, "");
+                stateHolder7.setValue("");
             }
             Bundle extras = intent.getExtras();
             if (extras == null) {
@@ -255,22 +255,22 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
             List sorted = CollectionExtensions.sortedWith(arrayList, new MultiKeyComparator(2, entity));
             MutableStateFlow stateHolder8 = this.extras;
             stateHolder8.getClass();
-            stateHolder8.compareAndSet(null, sorted);
+            stateHolder8.setValue(sorted);
             Boolean nonExported = entity.isNonExported();
             MutableStateFlow stateHolder9 = this.autoLaunch;
             stateHolder9.getClass();
-            stateHolder9.compareAndSet(null, nonExported);
+            stateHolder9.setValue(nonExported);
             Boolean sendToRemote = entity.isSendToRemote();
             MutableStateFlow stateHolder10 = this.hasFlag;
             stateHolder10.getClass();
-            stateHolder10.compareAndSet(null, sendToRemote);
+            stateHolder10.setValue(sendToRemote);
             this.description.setValue(entity.getRemoteAddress());
             ClickActionType templateType = entity.getTemplateType();
             // A missing template type defaults to NONE.
             ClickActionType templateType2 = templateType == null ? ClickActionType.NONE : templateType;
             MutableStateFlow stateHolder11 = this.mode;
             stateHolder11.getClass();
-            stateHolder11.compareAndSet(null, templateType2);
+            stateHolder11.setValue(templateType2);
         } catch (Throwable throwable) {
             // Passes the original throwable on as is, checked exceptions included.
             throw rethrow(throwable);
@@ -293,7 +293,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
         }
         if (newList.size() != ((List) stateHolder.getValue()).size()) {
             stateHolder.getClass();
-            stateHolder.compareAndSet(null, newList);
+            stateHolder.setValue(newList);
         }
     }
 
@@ -304,7 +304,7 @@ public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
             ColorValue target = ColorValue.BROADCAST_RECEIVER;
             MutableStateFlow stateHolder = this.componentType;
             stateHolder.getClass();
-            stateHolder.compareAndSet(null, target);
+            stateHolder.setValue(target);
         }
     }
 

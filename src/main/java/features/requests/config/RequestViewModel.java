@@ -89,8 +89,7 @@ public final class RequestViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each field's state flow is overwritten with the entity's value. enabledState is handled by
-     * compareAndSet.
+     * Each field's state flow is overwritten with the entity's value.
      */
     public final void loadRequest(RequestEntity requestEntity) {
         this.titleState.setValue(requestEntity.getTitle());
@@ -98,7 +97,7 @@ public final class RequestViewModel extends AndroidViewModel {
         this.methodState.setValue(requestEntity.getRequestType());
         this.urlState.setValue(requestEntity.getUrl());
         this.bodyState.setValue(requestEntity.getData());
-        this.enabledState.compareAndSet(null, requestEntity.isOpenInBrowser());
+        this.enabledState.setValue(requestEntity.isOpenInBrowser());
         this.headersState.setValue(requestEntity.getHeaders());
     }
 }

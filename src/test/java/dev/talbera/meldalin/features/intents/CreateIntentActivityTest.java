@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * package and class, adds an Integer extra (the add-extra dialog) and types its name and value,
  * picks an icon (save stays disabled until then) and saves; the activity finishes with RESULT_OK
  * and the intents row holds the intent, whose component, action and int extra come back from its
- * URI.
+ * URI. Opened again for editing, the form shows the stored fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateIntentActivityTest {
@@ -109,6 +109,19 @@ public class CreateIntentActivityTest {
         assertEquals("android.intent.action.VIEW", intent.getAction());
         assertEquals("com.example.player.MainActivity", intent.getComponent().getClassName());
         assertEquals(saved.getUri(), 7, intent.getIntExtra("level", -1));
+
+        // Opened again from the library (the "id" extra), the form shows the stored intent's fields.
+        CreateIntentActivity edit = Robolectric.buildActivity(CreateIntentActivity.class,
+                new Intent(context, CreateIntentActivity.class).putExtra("id", uid)).setup().get();
+        NavHostFragment editHost = (NavHostFragment) edit.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        FormBinding2 shown = ((ConfigIntentFragment) editHost.getChildFragmentManager().getPrimaryNavigationFragment()).binding;
+        for (int i = 0; i < 100 && !"com.example.player.MainActivity".equals(shown.inputLayout7.getEditText().getText().toString()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("android.intent.action.VIEW", shown.inputLayout1.getEditText().getText().toString());
+        assertEquals("com.example.player", shown.inputLayout6.getEditText().getText().toString());
+        assertEquals("com.example.player.MainActivity", shown.inputLayout7.getEditText().getText().toString());
     }
 
     private static void settle(RecyclerView list) throws InterruptedException {
