@@ -111,7 +111,7 @@ public final class BackgroundTask extends StyleHolder {
                 if (!fragment.displayedApps.isEmpty()) {
                     if (fragment.adapter != null) {
                         fragment.adapter.items = fragment.displayedApps;
-                        fragment.adapter.refresh();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                     fragment.binding.progressBar.setVisibility(View.GONE);
                     fragment.binding.emptyLayout.setVisibility(View.GONE);

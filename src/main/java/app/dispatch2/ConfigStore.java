@@ -3,18 +3,24 @@ package app.dispatch2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.entity.WebWidgetEntity;
+import app.touch.TvWidgetView;
+import dev.talbera.meldalin.util.TvActionUtils;
 
 /**
  * The web widgets' WebView cache, one per process (SingletonProvider.getTaskQueue): each widget's
@@ -43,9 +49,22 @@ public final class ConfigStore {
         this.context = context;
     }
 
-    /** Builds the widget's WebView from its config (its address, else its HTML file) and caches it. */
+    /** The overlay view (app.touch.TvWidgetView) whose WebView is cached, by uid. */
+    public final Map<String, TvWidgetView> overlays = new ConcurrentHashMap<>();
+    /** The uids of the widgets whose overlay is on screen (a rebuilt widget goes back on screen). */
+    public final Set<String> shown = ConcurrentHashMap.newKeySet();
+    /** The overlay views in a window. */
+    private final Set<TvWidgetView> onScreen = ConcurrentHashMap.newKeySet();
+
+    /**
+     * Builds the widget's overlay view and loads its page in the view's WebView (its address,
+     * else its HTML file), caches both, and puts the overlay back on screen if it was shown.
+     */
     public void addView(WebWidgetEntity config) {
-        WebView view = new WebView(context);
+        TvWidgetView overlay = new TvWidgetView(context.getApplicationContext());
+        overlay.setCurrentEntity(config);
+        overlay.setWidgetUid(config.getUid());
+        WebView view = overlay.webView;
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setDomStorageEnabled(true);
         String url = config.getUrl();
@@ -58,15 +77,77 @@ public final class ConfigStore {
         }
         webViews.put(config.getUid(), view);
         widgets.put(config.getUid(), config);
+        overlays.put(config.getUid(), overlay);
+        if (shown.contains(config.getUid())) {
+            attach(overlay, config);
+        }
     }
 
-    /** Drops the widget's cached WebView, if any, and frees it. */
+    /** Drops the widget's cached WebView, if any, takes its overlay off screen and frees it. */
     public void removeView(String uid) {
         widgets.remove(uid);
+        detach(overlays.remove(uid));
         WebView view = webViews.remove(uid);
         if (view != null) {
             view.destroy();
         }
+    }
+
+    /**
+     * The web widget action (main thread): the widget's overlay goes on screen, its cached page
+     * kept or loaded now; run again while it is shown, it goes off screen. Returns whether it is
+     * shown.
+     */
+    public boolean toggle(WebWidgetEntity config) {
+        String uid = config.getUid();
+        TvWidgetView overlay = overlays.get(uid);
+        if (shown.remove(uid)) {
+            detach(overlay);
+            return false;
+        }
+        shown.add(uid);
+        if (overlay == null) {
+            addView(config);
+        } else {
+            attach(overlay, config);
+        }
+        return true;
+    }
+
+    private void detach(TvWidgetView overlay) {
+        if (overlay != null && onScreen.remove(overlay)) {
+            windowManager().removeView(overlay);
+        }
+    }
+
+    private WindowManager windowManager() {
+        return (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    /**
+     * A window of the widget's size (the whole screen when fullscreen) at its gravity, over
+     * other apps, with its background colour; it takes the remote's keys, and touches only when
+     * the widget is touchable.
+     */
+    private void attach(TvWidgetView overlay, WebWidgetEntity config) {
+        if (!onScreen.add(overlay)) {
+            return;
+        }
+        boolean full = config.isFullscreen();
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                full ? WindowManager.LayoutParams.MATCH_PARENT : config.getWidthPx(),
+                full ? WindowManager.LayoutParams.MATCH_PARENT : config.getHeightPx(),
+                TvActionUtils.getOverlayWindowType(),
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                        | (config.isTouchable() ? 0 : WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE),
+                PixelFormat.TRANSLUCENT);
+        params.gravity = config.getGravity();
+        try {
+            overlay.setBackgroundColor(Color.parseColor(config.getBackgroundColor()));
+        } catch (RuntimeException e) {
+            overlay.setBackgroundColor(Color.TRANSPARENT);
+        }
+        windowManager().addView(overlay, params);
     }
 
     /**

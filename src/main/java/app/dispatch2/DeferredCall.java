@@ -6,11 +6,11 @@ package app.dispatch2;
  */
 public final class DeferredCall implements kotlin.jvm.functions.Function0 {
     public final KeyHandler owner;
-    public final w5.b_2 callback;
+    public final app.model.ActionConfig callback;
     public final int keyCode;
     public final boolean count;
 
-    public DeferredCall(KeyHandler owner, w5.b_2 callback, int i, boolean key, int i2) {
+    public DeferredCall(KeyHandler owner, app.model.ActionConfig callback, int i, boolean key, int i2) {
         this.mode = i2;
         this.owner = owner;
         this.callback = callback;
@@ -27,7 +27,7 @@ public final class DeferredCall implements kotlin.jvm.functions.Function0 {
         switch (mode) {
             case 0:
                 coroutineScope = owner;
-                if ((coroutineScope.pendingAction == 1 && !coroutineScope.actionCancelled)) {
+                if ((coroutineScope.pendingAction == 1 && !coroutineScope.longPressActive)) {
                     owner.handleDpad( callback, keyCode, count);
                     KeyHandler coroutineScope_ = owner;
                     // Clears the pending flag and cancels the runner entry keyed by the key code,

@@ -232,6 +232,8 @@ class NightModeManager(private val context: Context) {
     companion object {
         @Volatile
         @JvmField var instance: NightModeManager? = null
+        /** The provider through which the overlay controller's lazy night-mode value (LazyValueSupplier kind 1) makes the one instance. */
+        @JvmField val overlayProvider = SingletonProvider()
 
         fun getInstance(context: Context): NightModeManager {
             // Double-checked locking; the application context is kept so the singleton does not

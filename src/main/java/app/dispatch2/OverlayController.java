@@ -4,13 +4,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.WindowManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.adapters.MenuAdapter;
 import app.data.MenuEntity;
+import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.ui.CursorLayout;
 
 /**
@@ -166,6 +177,60 @@ public final class OverlayController {
         }
         this.actionShown = true;
         this.panelAction = controlType;
+        pushPanel(PanelType.PANEL);
+    }
+
+    /**
+     * Opens the saved menu with this uid (the "menu" action's packageName) over the current app,
+     * read off the main thread.
+     */
+    public void showMenu(String uid, KeyAccessibilityService service) {
+        new Thread(() -> {
+            MenuEntity menu = AppDatabase.getInstance(this.context).menuActionController().findMenuFlow(uid);
+            if (menu != null) {
+                new Handler(Looper.getMainLooper()).post(() -> showMenu(menu, service));
+            }
+        }).start();
+    }
+
+    /**
+     * Shows a menu's actions (MenuAdapter; its last two arguments are the rows' focus animations).
+     * A key panel (type 0) is a window that takes no focus: the key service hands each d-pad key to
+     * it and runs the action saved on that key (KeyHandler.handleMediaKey, quick menu). A list menu
+     * (type above 0) is a dialog: the keys go into it and a click runs the chosen action
+     * (DialogActionHandler).
+     */
+    public void showMenu(MenuEntity menu, KeyAccessibilityService service) {
+        hidePanel(false);
+        dismissDialog();
+        Context themed = new ContextThemeWrapper(this.context, R.style.AppTheme);
+        RecyclerView list = new RecyclerView(themed);
+        list.setLayoutManager(new LinearLayoutManager(themed));
+        list.setAdapter(new MenuAdapter(menu, themed, R.layout.menu_panel_item,
+                new DialogActionHandler(menu, this, this.context, service), R.anim.focus_in, R.anim.focus_out));
+        if (menu.getType() > 0) {
+            Dialog menuDialog = new Dialog(themed);
+            menuDialog.setContentView(list);
+            if (menuDialog.getWindow() != null) {
+                menuDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            }
+            menuDialog.setOnDismissListener(new DismissListener(this, 0));
+            this.dialog = menuDialog;
+            this.dialogPending = true;
+            this.dialogShown = true;
+            pushPanel(PanelType.DIALOG);
+            menuDialog.show();
+            return;
+        }
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = menu.getPosition();
+        this.panelView = list;
+        this.panelStyle = menu;
+        this.quickMenuShown = true;
+        this.windowManager.addView(list, params);
         pushPanel(PanelType.PANEL);
     }
 

@@ -26,6 +26,10 @@ class AlarmConstraint {
     @SerializedName("uid")
     val uid: String = UUID.randomUUID().toString()
 
+    /** The alarm's uid as the constraint's extra id (ConstraintResultListener stores it so); not serialized. */
+    val key: String
+        get() = uid
+
     /**
      * Sets a single exact alarm for the next occurrence of the given weekday (index 0 is Sunday)
      * at hour:minute.

@@ -1,6 +1,9 @@
 package app.background;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +31,9 @@ import standin.AdbDaemonStandIn;
  * The helper server is started over ADB: when the ADB service is started (a plain start intent)
  * and no helper server answers on its port, ServerStarter connects to the daemon (the stand-in on
  * 127.0.0.1) and opens the shell command that runs dev.talbera.meldalin.server.Server through
- * app_process with the app's APK as its class path.
+ * app_process with the app's APK as its class path. The service's stop action (as
+ * QuickActionUtils.controlAdbService sends it) then stops the helper server through ServerStopper
+ * (the starter's job cancelled, its stream dropped) before the service stops itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStarterTest {
@@ -63,6 +68,18 @@ public class ServerStarterTest {
                 assertTrue(String.valueOf(started), started != null && started.startsWith("shell:export CLASSPATH="
                         + context.getPackageResourcePath() + ";"));
                 assertTrue(started, started.contains(" dev.talbera.meldalin.server.Server \"monitorFps=0\" >/dev/null 2>&1"));
+
+                AdbLibService adb = service.get();
+                kotlinx.coroutines.Job starter = adb.launchJob;
+                service.withIntent(new Intent("dev.talbera.meldalin.STOP_ADB_SERVICE").setClass(context, AdbLibService.class)).startCommand(0, 2);
+                for (int i = 0; i < 200 && !shadowOf(adb).isStoppedBySelf(); i++) {
+                    Thread.sleep(25);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertTrue(shadowOf(adb).isStoppedBySelf());
+                assertTrue(starter.isCancelled());
+                assertFalse(adb.isServerRunning);
+                assertNull(adb.serverStream);
             } finally {
                 service.destroy();
                 ActionHelper.serverHost = "localhost";

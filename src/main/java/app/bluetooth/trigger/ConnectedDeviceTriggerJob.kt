@@ -4,14 +4,16 @@ import android.bluetooth.BluetoothDevice
 import dev.talbera.meldalin.App
 import dev.talbera.meldalin.util.TvActionUtils
 import app.surface.DrawableUtils
+import app.dialogs.getTriggerActions
+import dev.talbera.meldalin.data.db.AppDatabase
 
 // Runs the macros of every action that has a constraint of this trigger type matching the device address.
-private suspend fun connectedDeviceTrigger(
+suspend fun connectedDeviceTrigger(
     trigger: String,
     device: BluetoothDevice?
 ) {
     val app = App.instance ?: return
-    val actionDao = app.getComponent()?.repository ?: return
+    val actionDao = AppDatabase.getInstance(app).intentDao
     val triggers = actionDao.getTriggerActions()
 
     for (triggerAction in triggers) {
@@ -24,6 +26,6 @@ private suspend fun connectedDeviceTrigger(
         }
         // Macros run once per action, however many of its constraints match.
         if (matches > 0)
-            TvActionUtils.runMacros(DrawableUtils.get(), triggerAction.uid, null)
+            TvActionUtils.runMacros(app, triggerAction.uid, null)
     }
 }

@@ -67,8 +67,10 @@ public final class WebWidgetViewModel extends AndroidViewModel {
      */
     public final void applyConfig(WebWidgetEntity webWidgetEntity) {
         this.nameState.setValue(webWidgetEntity.getTitle());
-        this.urlState.setValue(webWidgetEntity.getUrl());
-        this.iconState.setValue(webWidgetEntity.getIcon());
+        // urlState is the form's icon (IconPickerCallback writes the chosen icon there, the logo
+        // shows it, Save needs it beside the name), iconState its address field (passwordInput).
+        this.urlState.setValue(webWidgetEntity.getIcon());
+        this.iconState.setValue(webWidgetEntity.getUrl());
         this.headerState.setValue(webWidgetEntity.getHtmlFilePath());
         this.footerState.setValue(webWidgetEntity.getZipFilePath());
         MutableStateFlow actionNameHolder = this.fullscreenEnabled;

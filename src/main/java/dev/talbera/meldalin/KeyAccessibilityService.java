@@ -74,6 +74,8 @@ public class KeyAccessibilityService extends AccessibilityService {
 
     private AfrBroadcastReceiver afrReceiver;
     private AfrBroadcastReceiver keysReceiver;
+    /** The screen-on/off and Bluetooth device triggers' receiver (SCREEN_ON/OFF reach only receivers registered at run time). */
+    private BootReceiver screenReceiver;
 
     /**
      * Reads a system property through android.os.SystemProperties; "" when it is unset or cannot
@@ -129,6 +131,13 @@ public class KeyAccessibilityService extends AccessibilityService {
         keysFilter.addAction("dev.example.meldalin.DISABLE_KEYS");
         keysFilter.addAction("dev.example.meldalin.IGNORE_STATUS");
         registerReceiver(this.keysReceiver, keysFilter, Context.RECEIVER_EXPORTED);
+
+        this.screenReceiver = new BootReceiver();
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED);
+        screenFilter.addAction(android.bluetooth.BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        registerReceiver(this.screenReceiver, screenFilter, Context.RECEIVER_NOT_EXPORTED);
 
         try {
             textToSpeech = new TextToSpeech(this, null);
@@ -189,6 +198,10 @@ public class KeyAccessibilityService extends AccessibilityService {
         if (this.keysReceiver != null) {
             unregisterReceiver(this.keysReceiver);
             this.keysReceiver = null;
+        }
+        if (this.screenReceiver != null) {
+            unregisterReceiver(this.screenReceiver);
+            this.screenReceiver = null;
         }
         if (this.keyHandler != null && this.keyHandler.accessibilityService == this) {
             this.keyHandler.accessibilityService = null;

@@ -9,8 +9,9 @@ import emu.DaoQuery;
 import ui.ListBinding;
 
 /**
- * The recent-apps screen: one list (ListBinding). Back closes it and moves its task to the back
- * (DaoQuery kind 12); FocusChangeHandler kind 8 dims the list while a view outside it has focus.
+ * The recent-apps screen: the switcher's list (AppPickerFragment) in the screen's frame
+ * (ListBinding). Back closes it and moves its task to the back (DaoQuery kind 12);
+ * FocusChangeHandler kind 8 dims the list while a view outside it has focus.
  */
 public class RecentAppsActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -22,6 +23,10 @@ public class RecentAppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        binding.getRoot().setId(R.id.recent_apps_host);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.recent_apps_host, new AppPickerFragment()).commitNow();
+        }
         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new DaoQuery(12, this));
     }
 }

@@ -3,6 +3,7 @@ package dev.talbera.meldalin
 import android.content.Context
 import androidx.datastore.preferences.protobuf.JsonConfigParser
 import app.entity.AlarmConstraint
+import app.dialogs.getMacrosList
 import com.google.gson.Gson
 import dev.talbera.meldalin.data.db.AppDatabase
 

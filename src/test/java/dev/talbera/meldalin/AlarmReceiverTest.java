@@ -2,6 +2,7 @@ package dev.talbera.meldalin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
@@ -57,6 +58,47 @@ public class AlarmReceiverTest {
         insert.start();
         insert.join();
         return alarm;
+    }
+
+    /**
+     * Job 4, after boot: the alarm manager has forgotten the macro's alarm; the boot broadcast
+     * (BootReceiver, RescheduleAllAlarmsCoroutine) sets it again for its weekday and time, aimed at
+     * AlarmReceiver with the macro's and the alarm's uids.
+     */
+    @Test
+    public void bootSetsTheMacrosAlarmsAgain() throws Exception {
+        AppSettings.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        Calendar now = Calendar.getInstance();
+        AlarmConstraint alarm = storeAlarmMacro(context, "macro_boot", (now.get(Calendar.HOUR_OF_DAY) + 1) % 24, 30, "go_home");
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent set = null;
+        for (int i = 0; i < 300 && set == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            for (ShadowAlarmManager.ScheduledAlarm scheduled : alarms.getScheduledAlarms()) {
+                Intent intent = shadowOf(scheduled.operation).getSavedIntent();
+                if ("macro_boot".equals(intent.getStringExtra("macros_uid"))) {
+                    set = intent;
+                    Calendar at = Calendar.getInstance();
+                    at.setTimeInMillis(scheduled.getTriggerAtMs());
+                    assertEquals(alarm.getHour(), at.get(Calendar.HOUR_OF_DAY));
+                    assertEquals(30, at.get(Calendar.MINUTE));
+                    assertEquals(now.get(Calendar.DAY_OF_WEEK), at.get(Calendar.DAY_OF_WEEK));
+                }
+            }
+        }
+        assertNotNull(set);
+        assertEquals(AlarmReceiver.class.getName(), set.getComponent().getClassName());
+        assertEquals(alarm.getUid(), set.getStringExtra("alarm_uid"));
+        // The boot's power-on trigger (after its 5 s wait) ends before the next test starts.
+        for (int i = 0; i < 500 && AppSettings.getInstance(context).prefs.getLong("last_boot_trigger_time", 0) == 0; i++) {
+            Thread.sleep(20);
+        }
     }
 
     @Test

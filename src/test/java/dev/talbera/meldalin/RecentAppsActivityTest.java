@@ -13,16 +13,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.adapters.ActionAdapterHolder;
 import app.dispatch2.ForegroundMonitor;
-import dev.talbera.meldalin.util.TaskController;
-import dev.talbera.meldalin.util.TvActionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,24 +29,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The recent-apps switcher: apps that come to the front (ForegroundMonitor.onForegroundChanged, as
- * the recents service reports them) join the recent list in order; on the recents screen's list
- * (ActionAdapterHolder rows), Up on an app kills it (ActivityManager.killBackgroundProcesses when no
+ * the recents service reports them) join the recent list in order; the recents screen
+ * (RecentAppsActivity) loads them into its list (AppPickerFragment, BackgroundTask kind 1) as
+ * ActionAdapterHolder rows; Up on an app kills it (ActivityManager.killBackgroundProcesses when no
  * ADB feature is on) and drops it from the list and the recent apps; killing the last one closes
- * the switcher. The screen's own list host (app.background.BackgroundTask's AppPickerFragment) is
- * not in the build, so the test puts the rows on RecentAppsActivity's list itself.
+ * the switcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentAppsActivityTest {
-
-    /** Records what the rows ask of the switcher. */
-    static final class Switcher implements TaskController {
-        boolean closed;
-        @Override public void start() { }
-        @Override public void setVolume(int value) { }
-        @Override public void setSpeed(int value) { }
-        @Override public boolean isActive() { return true; }
-        @Override public void close() { closed = true; }
-    }
 
     private static void install(Context context, String packageName) {
         PackageInfo info = new PackageInfo();
@@ -74,7 +60,7 @@ public class RecentAppsActivityTest {
     }
 
     @Test
-    public void upKillsTheChosenRecentAppAndTheLastOneClosesTheSwitcher() {
+    public void upKillsTheChosenRecentAppAndTheLastOneClosesTheSwitcher() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         install(context, "com.example.tv");
         install(context, "com.example.music");
@@ -84,12 +70,14 @@ public class RecentAppsActivityTest {
         assertEquals(Arrays.asList("com.example.tv", "com.example.music"), ForegroundMonitor.recentApps);
 
         RecentAppsActivity activity = Robolectric.buildActivity(RecentAppsActivity.class).setup().get();
-        Switcher switcher = new Switcher();
-        ActionAdapterHolder rows = new ActionAdapterHolder(AppSettings.getInstance(activity), switcher);
-        rows.items = TvActionUtils.buildAppItems(activity, new ArrayList<>(ForegroundMonitor.recentApps));
-        RecyclerView list = activity.binding.recyclerView;
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(rows);
+        AppPickerFragment picker = (AppPickerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 300 && picker.binding.recyclerView.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        RecyclerView list = picker.binding.recyclerView;
+        ActionAdapterHolder rows = picker.adapter;
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, rows.getItemCount());
 
         pressUpOnFirstRow(list);
@@ -97,11 +85,11 @@ public class RecentAppsActivityTest {
         assertEquals("com.example.tv", shadowOf(am).getBackgroundPackage());
         assertEquals(Arrays.asList("com.example.music"), ForegroundMonitor.recentApps);
         assertEquals(1, rows.getItemCount());
-        assertFalse(switcher.closed);
+        assertFalse(activity.isFinishing());
 
         pressUpOnFirstRow(list);
         assertEquals("com.example.music", shadowOf(am).getBackgroundPackage());
         assertTrue(ForegroundMonitor.recentApps.isEmpty());
-        assertTrue(switcher.closed);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -256,10 +256,17 @@ public class AdbLibService extends Service implements LifecycleOwner {
             case "CHECK_ADB_CONNECTION":
                 launchIo(new AdbConnectionResultCoroutine(this, null));
                 break;
-            case "STOP_ADB_SERVICE":
+            case "STOP_ADB_SERVICE": {
                 stopRequested = true;
-                stopSelf();
+                // The helper server is stopped first (ServerStopper), then the service itself.
+                app.background.ServerStopper stopper = new app.background.ServerStopper(this);
+                launchIo((scope, continuation) -> stopper.run((CoroutineScope) scope, (Continuation) continuation))
+                        .invokeOnCompletion(cause -> {
+                            stopSelf();
+                            return Unit.INSTANCE;
+                        });
                 break;
+            }
             case "REMAP_WITH_GETEVENT": {
                 // Reads the next key's getevent codes and broadcasts them to the remap dialog.
                 SendCodesTask task = new SendCodesTask(this);

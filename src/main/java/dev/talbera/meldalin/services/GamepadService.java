@@ -756,16 +756,8 @@ public class GamepadService extends InputMethodService {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.rgb(32, 33, 36));
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (v instanceof ToggleButton) {
-                    toggleInput();
-                } else {
-                    onViewKey(v, false);
-                }
-            }
-        };
+        // The toggle turns the cursor on or off, any other key goes to onViewKey (OverlayClickListener mode 0).
+        View.OnClickListener click = new app.background.OverlayClickListener(this, 0);
         View.OnLongClickListener longClick = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -1305,6 +1297,8 @@ public class GamepadService extends InputMethodService {
             label.setBackgroundColor(Color.argb(96, 255, 255, 255));
             label.setTag(id);
             view = label;
+            // Dragged to a new place, the button is saved there (DragTouchListener).
+            label.setOnTouchListener(new app.background.DragTouchListener(this, null, null));
             buttonViews.put(id, view);
             overlayLayout.addView(view, new FrameLayout.LayoutParams(size, size));
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.actions.DorroVelCoroutine;
-import app.bluetooth.BluetoothDeviceConnection;
+import dorrovel.ConnectBtDeviceCoroutine;
+import app.bluetooth.BluetoothRequest;
 import app.support.AppHelper;
 import app.entity.DorroVelEntity;
 import app.model.Action;
@@ -41,22 +41,22 @@ public final class ConnectDeviceCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object result) {
         android.support.v4.media.session.a_2.Q(result);
-        String id = this.request.id;
+        String id = this.request.label;
         AppHelper appHelper = AppDatabase.helper;
         Context context = this.context;
-        DorroVelEntity entity = appHelper.getDatabase(context).dorroVelDao().findById(id);
+        DorroVelEntity entity = dev.talbera.meldalin.features.dorrovel.BtDeviceActionStore.findByUid(context, id);
         // An unknown id means the entity is null, and nothing happens.
         if (entity != null) {
             if (entity.getAction() == ConnectionType.CONNECT) {
-                // For CONNECT, only a BluetoothDeviceConnection object is constructed here; no
-                // other call is made on it.
-                new BluetoothDeviceConnection(entity.getDeviceName(), entity.getDeviceAddress(), ConstraintRepository.CONNECT);
+                // For CONNECT, the request (BluetoothDeviceConnection in the first commit)
+                // connects the device through its profile proxy (BluetoothRequest.perform).
+                new BluetoothRequest(entity.getDeviceName(), entity.getDeviceAddress(), BluetoothAction.CONNECT).perform(context);
             } else {
                 // Other actions are launched as a new coroutine on the K4.d_2.n dispatcher; the
                 // main-thread Handler lets it post back to the UI.
                 Handler handler = new Handler(Looper.getMainLooper());
                 kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                D4.z_2.v(D4.z_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new DorroVelCoroutine(context, entity, handler, null), 3);
+                D4.z_2.v(D4.z_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new ConnectBtDeviceCoroutine(context, entity, handler, null), 3);
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -2,7 +2,8 @@ package dev.talbera.meldalin.util
 
 import android.content.Context
 import app.model.Action
-import app.util.logMessageWithEscapes
+import app.entity.TcpEntity
+import app.util.AppUtils
 import dev.talbera.meldalin.data.db.AppDatabase
 import tcp.SocketPool
 
@@ -16,7 +17,7 @@ class DeleteStoredEntryCoroutine(context: Context) {
 
         // Nothing is sent when no command is stored under the action's package name.
         if (existingCommand != null) {
-            SocketPool.scope.logMessageWithEscapes(existingCommand.port, existingCommand.ip, existingCommand.command)
+            AppUtils.logMessageWithEscapes((existingCommand as TcpEntity).port, existingCommand.ip, existingCommand.command)
         }
     }
 }

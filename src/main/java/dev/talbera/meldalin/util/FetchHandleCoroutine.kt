@@ -6,9 +6,9 @@ import intents.IntentActionHelper
 import app.model.Action
 
 /**
- * Runs the intent saved under the action's label; a missing app instance or row does nothing.
+ * Runs the intent saved under the action's uid (its packageName, as the action chooser sets it); a missing app instance or row does nothing.
  */
 suspend fun FetchHandleCoroutine(context: Context, action: Action) {
-    val intent = App.instance?.database?.intentDao()?.findIntent(action.label)
+    val intent = App.instance?.database?.intentDao()?.findIntentByUid(action.packageName)
     intent?.let { IntentActionHelper.executeAction(context, it) }
 }

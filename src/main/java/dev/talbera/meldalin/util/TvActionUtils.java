@@ -44,6 +44,7 @@ import com.google.gson.Gson;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -126,8 +127,12 @@ public final class TvActionUtils {
             case "macros":
                 runMacros(context, key, null);
                 break;
-            case "shortcut":
             case "shortcut_new":
+                // A saved Android shortcut, by the uid its label holds (FetchEntryCoroutine).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        FetchEntryCoroutineKt.FetchEntryCoroutine(context, action, continuation));
+                break;
+            case "shortcut":
                 try {
                     Intent intent = Intent.parseUri(key, 0);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -145,6 +150,48 @@ public final class TvActionUtils {
                 // A saved HTTP request, by the uid its label holds (ProcessEntryCoroutine).
                 BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
                         ProcessEntryCoroutineKt.ProcessEntryCoroutine(context, action, continuation));
+                break;
+            case "web_widget":
+                // A saved web widget, by the uid its label holds: its overlay on or off screen (ToggleWebWidget).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        app.ui.settings.ToggleWebWidgetKt.toggleWebWidget(context, action, continuation));
+                break;
+            case "menu":
+                // A saved menu, by the uid its packageName holds, shown over the current app.
+                app.dispatch2.OverlayController.helper.getInstance(context).showMenu(key, service);
+                break;
+            case "intent":
+                // A saved intent, by the uid its packageName holds (the action chooser's key), started as its row says (FetchHandleCoroutine).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        FetchHandleCoroutineKt.FetchHandleCoroutine(context, action, continuation));
+                break;
+            case "adb_command": {
+                // A saved ADB command, by the uid its packageName holds, handed to AdbLibService (RunAdbCommandCoroutine).
+                if (service == null) {
+                    break;
+                }
+                MacroRunner adbRunner = new MacroRunner(context, service);
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+                    app.entity.AdbCommandEntity command = dev.talbera.meldalin.data.db.AppDatabase.getInstance(context).adbCommandDao().getById(key);
+                    return command == null ? Unit.INSTANCE
+                            : new RunAdbCommandCoroutine(adbRunner, command.getCommand(), command, continuation).invokeSuspend(Unit.INSTANCE);
+                });
+                break;
+            }
+            case "tcp_command":
+                // A saved TCP command, by the uid its packageName holds, sent to its host:port (DeleteStoredEntryCoroutine).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        new DeleteStoredEntryCoroutine(context).execute(action, continuation));
+                break;
+            case "bt_device_action":
+                // A saved Bluetooth-device action, by the uid its label holds (ConnectDeviceCoroutine).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        (Function2) new ConnectDeviceCoroutine(context, action, null));
+                break;
+            case "input_event":
+                // A saved input event, by the uid its label holds, sent to the system (SendSavedInputEvent).
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        app.actions2.SendSavedInputEventKt.sendSavedInputEvent(context, action, continuation));
                 break;
             default:
                 break;
@@ -709,7 +756,13 @@ public final class TvActionUtils {
         } else if ("tvqa_macros_toggle".equals(type) || "tvqa_mapping_toggle".equals(type)) {
             component = item.summary;
         }
-        return new Action(0, type, key, component);
+        Action action = new Action(0, type, key, component);
+        // The saved custom actions whose runners find their row by the uid in label
+        // (KeyActionCoroutine, ProcessEntryCoroutine, FetchEntryCoroutine and the like).
+        if (Arrays.asList("tap_screen", "request", "shortcut_new", "bt_device_action", "input_event", "web_widget").contains(type)) {
+            action.label = key;
+        }
+        return action;
     }
 
     /** Apps must be installed; every other action is available. */

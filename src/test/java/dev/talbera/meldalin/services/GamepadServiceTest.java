@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.RectF;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -73,7 +74,7 @@ public class GamepadServiceTest {
     }
 
     /**
-     * Job 1: the keyboard's toggle key turns the cursor on; the right arrow moves it one step
+     * Job 1: the keyboard's toggle key (OverlayClickListener mode 0) turns the cursor on; the right arrow moves it one step
      * (the screen's longer side / cursor_speed) and OK taps the screen where it now is.
      */
     @Test
@@ -101,7 +102,8 @@ public class GamepadServiceTest {
 
     /**
      * Job 2: the gamepad menu's profile list makes a new profile ("+"), a button added to it is
-     * saved in the profile's rows, and its key then touches the screen at the button.
+     * saved in the profile's rows, and its key then touches the screen at the button; dragged on
+     * the overlay (DragTouchListener), the button is saved at its new place and touches there.
      */
     @Test
     public void aProfileButtonsKeyTouchesItsPlace() {
@@ -132,6 +134,30 @@ public class GamepadServiceTest {
         RectF tap = strokeBounds(gestures.get(0));
         assertEquals(gamepad.screenWidth / 2.0f, tap.left, 0.5f);
         assertEquals(gamepad.screenHeight / 2.0f, tap.top, 0.5f);
+
+        // Dragged on the overlay, the button is saved at its new place and its key touches there.
+        View button = gamepad.buttonViews.get(1);
+        ShadowLooper.idleMainLooper();
+        float centerX = button.getX() + button.getWidth() / 2.0f;
+        float centerY = button.getY() + button.getHeight() / 2.0f;
+        long now = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 150, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 200, 150, 0));
+        db = SQLiteDatabase.openDatabase(gamepad.getDatabasePath("gamepad.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = db.rawQuery("SELECT x, y FROM cursor_data WHERE profile_id=" + profile + " AND id=1", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(centerX + 100, row.getFloat(0), 0.5f);
+            assertEquals(centerY + 50, row.getFloat(1), 0.5f);
+        } finally {
+            db.close();
+        }
+        press(KeyEvent.KEYCODE_BUTTON_A);
+        gestures = shadowOf(keys).getGesturesDispatched();
+        assertEquals(2, gestures.size());
+        tap = strokeBounds(gestures.get(1));
+        assertEquals(centerX + 100, tap.left, 0.5f);
+        assertEquals(centerY + 50, tap.top, 0.5f);
     }
 
     /**

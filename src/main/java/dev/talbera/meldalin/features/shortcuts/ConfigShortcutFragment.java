@@ -30,7 +30,8 @@ import java.util.UUID;
  * The shortcut form of CreateShortcutActivity (start destination of R.navigation.nav_graph_shortcut):
  * the shortcut's name and icon. Arguments: requestKey (the key of the fragment result that hands
  * the edited shortcut back to the activity) and result (the shortcut as ShortcutEntity JSON, as
- * ShortCutDao and the shortcut pickers write it). Save posts "shortcut_model" (the JSON) and "uid".
+ * ShortCutDao and the shortcut pickers write it). Save stores the row in shortcuts and posts "shortcut_model" (the JSON)
+ * and "uid" to the activity.
  */
 public final class ConfigShortcutFragment extends Fragment {
     public RequestBindingBase binding;
@@ -133,9 +134,18 @@ public final class ConfigShortcutFragment extends Fragment {
         if (this.shortcut.getUid() == null) {
             this.shortcut.setUid(UUID.randomUUID().toString());
         }
-        Bundle result = new Bundle();
-        result.putString("shortcut_model", new Gson().toJson(this.shortcut));
-        result.putString("uid", this.shortcut.getUid());
-        getParentFragmentManager().setFragmentResult(this.requestKey, result);
+        ShortcutEntity saved = this.shortcut;
+        android.content.Context context = requireContext().getApplicationContext();
+        androidx.fragment.app.FragmentManager screen = requireActivity().getSupportFragmentManager();
+        String key = this.requestKey;
+        // Room refuses writes on the main thread: the row (a new one, or the one of its id) is
+        // stored in shortcuts on another thread, then the result goes to the screen, which closes.
+        new Thread(() -> {
+            saved.id = dev.talbera.meldalin.data.db.AppDatabase.versionCallback.getInstance(context).shortcutDao().insertAndGetId(saved);
+            Bundle result = new Bundle();
+            result.putString("shortcut_model", new Gson().toJson(saved));
+            result.putString("uid", saved.getUid());
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> screen.setFragmentResult(key, result));
+        }).start();
     }
 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.binding.RegistrationBaseBinding;
 import app.binding.RegistrationBinding;
 import app.entity.WebWidgetEntity;
+import app.ui.settings.IconPickerCallback;
 import app.ui.settings.WebWidgetActionLambda;
 import app.ui.settings.WebWidgetConfigJob;
 import app.ui.settings.WebWidgetFirstLoadKt;
@@ -35,6 +36,7 @@ import app.ui.settings.WidgetUrlCollector;
 import com.google.android.material.textfield.TextInputLayout;
 
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.icons.IconsFragment;
 import dev.talbera.meldalin.util.GravityPicker;
 
 import java.io.File;
@@ -101,6 +103,10 @@ public final class ConfigWebWidgetFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
         this.binding.iconImage.setOnClickListener(v -> requireActivity().finish());
+        // The logo opens the icon picker (as WebWidgetButtonClickListener's icon screen does); its
+        // "chosen_icon" answer becomes the widget's icon (IconPickerCallback).
+        this.binding.logoImage.setOnClickListener(v -> IconsFragment.newInstance().show(getParentFragmentManager(), "IconsFragment"));
+        getParentFragmentManager().setFragmentResultListener("chosen_icon", getViewLifecycleOwner(), new IconPickerCallback(this, 0));
         // The check boxes write the view model (0 fullscreen, 1 touchable, 2 cursor mode, 3 system data).
         this.binding.secondCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 0));
         this.binding.fourthCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 1));

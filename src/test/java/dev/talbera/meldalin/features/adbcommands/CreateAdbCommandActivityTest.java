@@ -14,10 +14,14 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.binding.LoginFormBinding;
 import app.entity.AdbCommandEntity;
+import app.model.Action;
+import app.model.ActionItem;
 
+import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.services.AdbLibService;
+import dev.talbera.meldalin.util.TvActionUtils;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -37,7 +41,9 @@ import standin.AdbDaemonStandIn;
  * name and command, ticks "remote", types the host (an ADB daemon stand-in on 127.0.0.1) and picks
  * an icon (a new command has none, and Save stays disabled until then). Run hands the command to
  * AdbLibService, whose ADB client opens "shell:<command>" on that daemon; Save stores the row in
- * adb_commands and the activity finishes with RESULT_OK.
+ * adb_commands and the activity finishes with RESULT_OK. Mapped to a key, the saved row runs through
+ * the key service's TvActionUtils.runAction (RunAdbCommandCoroutine): AdbLibService gets its command
+ * and host and the daemon opens the shell again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAdbCommandActivityTest {
@@ -90,6 +96,33 @@ public class CreateAdbCommandActivityTest {
             assertEquals("echo hello", saved.getCommand());
             assertTrue(saved.isSendToRemote());
             assertEquals("127.0.0.1:" + daemon.getPort(), saved.getRemoteAddress());
+
+            // Mapped to a key (the action chooser's action for the library row, its uid as key), the key
+            // service's runAction hands the saved command and host to AdbLibService, which runs it there.
+            synchronized (daemon.openedServices) {
+                daemon.openedServices.clear();
+            }
+            KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+            Action mapped = TvActionUtils.toActionModel(new ActionItem(null, "Show ip", "adb_command", uid, ""));
+            TvActionUtils.runAction(context, mapped, service);
+            Intent started = null;
+            for (int i = 0; i < 100 && started == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (next != null && AdbLibService.class.getName().equals(next.getComponent().getClassName())) {
+                    started = next;
+                }
+            }
+            assertNotNull(started);
+            assertEquals("echo hello", started.getStringExtra("command"));
+            assertEquals("127.0.0.1:" + daemon.getPort(), started.getStringExtra("remoteAddress"));
+            Robolectric.buildService(AdbLibService.class, started).create().startCommand(0, 2);
+            for (int i = 0; i < 100 && !opened(daemon, "shell:echo hello"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(opened(daemon, "shell:echo hello"));
         }
     }
 

@@ -9,6 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
+import app.model.Action;
+import dev.talbera.meldalin.util.TvActionUtils;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -134,5 +143,44 @@ public class CreateDorroVelActivityTest {
         new ConnectBtDeviceCoroutine(app, BtDeviceActionStore.findByUid(app, "bt-old"), new Handler(Looper.getMainLooper()), null).invokeSuspend(Unit.INSTANCE);
         ShadowLooper.idleMainLooper();
         assertEquals(BluetoothProfile.STATE_CONNECTED, headset.getConnectionState(remote));
+    }
+
+    /** Test stand-in for the A2DP profile's connect, which ShadowBluetoothA2dp lacks: the device becomes connected. */
+    @Implements(BluetoothA2dp.class)
+    public static class ConnectingA2dp extends ShadowBluetoothA2dp {
+        @Implementation
+        protected boolean connect(BluetoothDevice device) {
+            addDevice(device, BluetoothProfile.STATE_CONNECTED);
+            return true;
+        }
+    }
+
+    /**
+     * A saved Connect action run as a mapped action (TvActionUtils.runAction, ConnectDeviceCoroutine,
+     * BluetoothRequest, ProfileConnector): the profile proxy of the paired device (A2DP for a
+     * device of no class) is asked to connect it, and the device is connected there.
+     */
+    @Test
+    @Config(shadows = ConnectingA2dp.class)
+    public void mappedConnectActionConnectsThePairedDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:02");
+        shadowOf(adapter).setBondedDevices(new LinkedHashSet<>(Collections.singletonList(speaker)));
+        BtDeviceActionStore.save(app, new DorroVelEntity(null, "", "Soundbar", "00:11:22:33:44:02", ConnectionType.CONNECT, "Soundbar", "bt-connect"));
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, a2dp.getConnectionState(speaker));
+
+        Action mapped = new Action(0, "bt_device_action", "");
+        mapped.label = "bt-connect";
+        TvActionUtils.runAction(app, mapped, null);
+        for (int i = 0; i < 100 && a2dp.getConnectionState(speaker) != BluetoothProfile.STATE_CONNECTED; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(BluetoothProfile.STATE_CONNECTED, a2dp.getConnectionState(speaker));
     }
 }

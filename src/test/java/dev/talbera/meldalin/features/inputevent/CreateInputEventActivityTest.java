@@ -10,6 +10,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.hardware.input.InputManager;
+import android.view.InputEvent;
+import app.model.Action;
+import dev.talbera.meldalin.util.TvActionUtils;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputManager;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -117,5 +128,58 @@ public class CreateInputEventActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(fresh.isFinishing());
         assertEquals(context.getString(R.string.input_event_keycode_invalid), String.valueOf(empty.keycodeLayout.getError()));
+    }
+
+    /** Test stand-in for the system's input injection, which ShadowInputManager only accepts: it keeps each event. */
+    @Implements(InputManager.class)
+    public static class RecordingInputManager extends ShadowInputManager {
+        static final List<InputEvent> injected = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected boolean injectInputEvent(InputEvent event, int mode) {
+            injected.add(event);
+            return true;
+        }
+    }
+
+    /**
+     * An input event saved in the form (Ctrl+Shift+C, "Down and up", twice) and run as a mapped
+     * action (TvActionUtils.runAction, SendSavedInputEvent, SendInputEventCoroutine and its
+     * SystemActionsHost): the system's input gets down, up, down, up of C, each with the saved
+     * meta state.
+     */
+    @Test
+    @Config(shadows = RecordingInputManager.class)
+    public void mappedInputEventReachesTheSystemWithItsMetaState() throws Exception {
+        RecordingInputManager.injected.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        CreateInputEventActivity activity = Robolectric.buildActivity(CreateInputEventActivity.class,
+                new Intent(context, CreateInputEventActivity.class)).setup().get();
+        ConfigInputEventFragment form = open(activity);
+        form.nameInput.setText("Copy");
+        form.keycodeInput.setText("31");
+        form.ctrlBox.performClick();
+        form.shiftBox.performClick();
+        form.actionGroup.check(R.id.input_event_action_press);
+        form.repeatInput.setText("2");
+        form.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        String uid = shadowOf(activity).getResultIntent().getStringExtra("uid");
+
+        Action mapped = new Action(0, "input_event", "");
+        mapped.label = uid;
+        TvActionUtils.runAction(context, mapped, null);
+        for (int i = 0; i < 100 && RecordingInputManager.injected.size() < 4; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        int meta = KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON | KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON;
+        assertEquals(4, RecordingInputManager.injected.size());
+        for (int i = 0; i < 4; i++) {
+            KeyEvent event = (KeyEvent) RecordingInputManager.injected.get(i);
+            assertEquals(i % 2 == 0 ? KeyEvent.ACTION_DOWN : KeyEvent.ACTION_UP, event.getAction());
+            assertEquals(KeyEvent.KEYCODE_C, event.getKeyCode());
+            assertEquals(meta, event.getMetaState());
+        }
     }
 }

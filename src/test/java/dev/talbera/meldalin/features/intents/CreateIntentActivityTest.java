@@ -20,9 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.FormBinding2;
 import app.entity.IntentEntity;
+import app.model.ActionItem;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.util.TvActionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +42,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Intent action with a typed extra: in CreateIntentActivity's form the user types name, action,
- * package and class, adds an Integer extra (the add-extra dialog) and types its name and value,
+ * package and class, picks the Activity target, adds an Integer extra (the add-extra dialog) and types its name and value,
  * picks an icon (save stays disabled until then) and saves; the activity finishes with RESULT_OK
  * and the intents row holds the intent, whose component, action and int extra come back from its
- * URI. Opened again for editing, the form shows the stored fields.
+ * URI. Mapped to a key, the saved row runs through the key service's TvActionUtils.runAction
+ * (FetchHandleCoroutine, IntentActionHelper): the activity it names is started with the extra.
+ * Opened again for editing, the form shows the stored fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateIntentActivityTest {
@@ -88,6 +92,10 @@ public class CreateIntentActivityTest {
         fields.get(1).setText("7");
         settle(extras);
 
+        // A new intent targets a broadcast receiver: the user picks Activity.
+        binding.radioGroup.findViewById(R.id.config_intent_target_activity).performClick();
+        ShadowLooper.idleMainLooper();
+
         // The icon picker answers under "chosen_icon" (IconsFragmentTest); a new intent has no icon yet.
         Bundle icon = new Bundle();
         icon.putString("chosen_icon", "gmd_launch");
@@ -109,6 +117,22 @@ public class CreateIntentActivityTest {
         assertEquals("android.intent.action.VIEW", intent.getAction());
         assertEquals("com.example.player.MainActivity", intent.getComponent().getClassName());
         assertEquals(saved.getUri(), 7, intent.getIntExtra("level", -1));
+
+        // Mapped to a key (the action chooser's action for the library row, its uid as key), the key
+        // service's runAction starts the saved activity with its typed extra.
+        TvActionUtils.runAction(context, TvActionUtils.toActionModel(new ActionItem(null, "Open player", "intent", uid, "")), null);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && "com.example.player.MainActivity".equals(next.getComponent().getClassName())) {
+                started = next;
+            }
+        }
+        assertNotNull(started);
+        assertEquals("android.intent.action.VIEW", started.getAction());
+        assertEquals(7, started.getIntExtra("level", -1));
 
         // Opened again from the library (the "id" extra), the form shows the stored intent's fields.
         CreateIntentActivity edit = Robolectric.buildActivity(CreateIntentActivity.class,

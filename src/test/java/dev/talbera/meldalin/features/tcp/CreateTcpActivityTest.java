@@ -11,10 +11,13 @@ import android.content.Context;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.entity.TcpEntity;
+import app.model.Action;
+import app.model.ActionItem;
 import app.util.AppUtils;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.util.TvActionUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import tcp.LoginBindingBase;
 import tcp.SocketHolder;
 import tcp.SocketPool;
 
@@ -85,6 +89,36 @@ public class CreateTcpActivityTest {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(accepted.getInputStream(), StandardCharsets.UTF_8));
                 assertEquals("POWER_ON", reader.readLine());
                 assertTrue(SocketPool.sockets.containsKey(key));
+            } finally {
+                SocketHolder pooled = (SocketHolder) SocketPool.sockets.remove(key);
+                if (pooled != null) {
+                    pooled.socket.close();
+                }
+            }
+        }
+    }
+
+    /**
+     * TCP command action mapped to a key: the saved row, run as the key service runs the action the
+     * action chooser made of it (TvActionUtils.runAction, its uid as key; DeleteStoredEntryCoroutine),
+     * sends its line to the TCP server that the test starts on 127.0.0.1.
+     */
+    @Test
+    public void mappedCommandSendsItsLine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null;
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(10000);
+            int port = server.getLocalPort();
+            LoginBindingBase.save(context, new TcpEntity(null, "Amp off", "gmd_lan", "127.0.0.1", port, "POWER_OFF", "uid-amp-off"));
+
+            Action mapped = TvActionUtils.toActionModel(new ActionItem(null, "Amp off", "tcp_command", "uid-amp-off", ""));
+            TvActionUtils.runAction(context, mapped, null);
+            String key = "127.0.0.1:" + port;
+            try (Socket accepted = server.accept()) {
+                accepted.setSoTimeout(10000);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(accepted.getInputStream(), StandardCharsets.UTF_8));
+                assertEquals("POWER_OFF", reader.readLine());
             } finally {
                 SocketHolder pooled = (SocketHolder) SocketPool.sockets.remove(key);
                 if (pooled != null) {

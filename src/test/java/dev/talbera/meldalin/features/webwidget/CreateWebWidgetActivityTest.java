@@ -10,7 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
+import android.view.WindowManager;
+import app.model.Action;
+import app.touch.TvWidgetView;
+import dev.talbera.meldalin.util.TvActionUtils;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -42,6 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CreateWebWidgetActivityTest {
     @Test
     public void editedSettingsAreSavedAndThePageReloads() throws Exception {
+        ConfigStore.instance = null;
         Context context = RuntimeEnvironment.getApplication();
         String url = "http://127.0.0.1:8089/clock.html";
         WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", url, "", "", "widget-1",
@@ -95,5 +105,86 @@ public class CreateWebWidgetActivityTest {
         assertNotSame(shown, rebuilt);
         assertEquals(url, shadowOf(rebuilt).getLastLoadedUrl());
         assertEquals(800, (int) overlay.widgets.get("widget-1").getWidthPx());
+    }
+
+    /**
+     * A stored web widget run as a mapped action (TvActionUtils.runAction, ToggleWebWidget,
+     * ConfigStore.toggle): its overlay (TvWidgetView) goes into a window of its size over other
+     * apps, and its WebView loads the widget's page; run again, the overlay leaves the window.
+     */
+    @Test
+    public void mappedWidgetShowsItsOverlayAndHidesItAgain() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:8089/weather.html";
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Weather", "gmd_cloud", url, "", "", "widget-2",
+                false, 640, 360, 8388661, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+
+        Action mapped = new Action(0, "web_widget", "");
+        mapped.label = "widget-2";
+        TvActionUtils.runAction(context, mapped, null);
+        waitAdvancing(() -> ConfigStore.instance != null && ConfigStore.instance.shown.contains("widget-2"));
+        TvWidgetView overlay = ConfigStore.instance.overlays.get("widget-2");
+        assertTrue(windows.getViews().contains(overlay));
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlay.getLayoutParams();
+        assertEquals(640, params.width);
+        assertEquals(360, params.height);
+        assertEquals(8388661, params.gravity);
+        assertEquals(url, shadowOf(ConfigStore.instance.webViews.get("widget-2")).getLastLoadedUrl());
+
+        TvActionUtils.runAction(context, mapped, null);
+        waitAdvancing(() -> !ConfigStore.instance.shown.contains("widget-2"));
+        assertFalse(windows.getViews().contains(overlay));
+    }
+
+    /**
+     * A new web widget: the form starts with a generated name and no icon, so Save waits; the
+     * user names it, types its address and picks an icon (the picker answers under "chosen_icon",
+     * IconPickerCallback) and saves: the new row of web_widgets holds the name, the icon and the
+     * address, and the activity finishes with RESULT_OK.
+     */
+    @Test
+    public void newWidgetIsSavedOnceNamedWithAnIcon() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
+                new Intent(context, CreateWebWidgetActivity.class)).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitAdvancing(() -> String.valueOf(form.binding.emailInput.getText()).startsWith("Web Widget #"));
+        form.binding.emailInput.setText("Clock");
+        form.binding.passwordInput.setText("http://127.0.0.1:8089/clock.html");
+        ShadowLooper.idleMainLooper();
+        assertFalse(form.binding.submitButton.isEnabled());
+
+        Bundle icon = new Bundle();
+        icon.putString("chosen_icon", "gmd_schedule");
+        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        waitAdvancing(() -> form.binding.submitButton.isEnabled());
+        form.binding.submitButton.performClick();
+        waitAdvancing(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String uid = form.getViewModel().currentConfig.getUid();
+        WebWidgetEntity[] saved = new WebWidgetEntity[1];
+        Thread read = new Thread(() -> saved[0] = AppDatabase.getDatabase(context).configDao().getByKey(uid));
+        read.start();
+        read.join();
+        assertNotNull(saved[0]);
+        assertEquals("Clock", saved[0].getTitle());
+        assertEquals("gmd_schedule", saved[0].getIcon());
+        assertEquals("http://127.0.0.1:8089/clock.html", saved[0].getUrl());
+    }
+
+    private static void waitAdvancing(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 100 && !state.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(state.getAsBoolean());
     }
 }

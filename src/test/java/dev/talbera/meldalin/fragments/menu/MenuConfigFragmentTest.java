@@ -1,8 +1,28 @@
 package dev.talbera.meldalin.fragments.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityService;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.dispatch2.KeyHandler;
+import app.dispatch2.OverlayController;
+import app.entity.ActionEntity;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.util.TvActionUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -89,5 +109,113 @@ public class MenuConfigFragmentTest {
             Thread.sleep(10);
         }
         assertTrue(chooser.isFinishing());
+    }
+
+    private static Action builtIn(String name) {
+        Action action = new Action();
+        action.actionKey = "accessibility";
+        action.packageName = name;
+        return action;
+    }
+
+    private static void waitFor(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(state.getAsBoolean());
+    }
+
+    private static void tap(KeyAccessibilityService service, int keyCode) {
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0)));
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, keyCode, 0)));
+    }
+
+    /**
+     * A saved menu on a key: a button mapped to the "menu" action (the menu's uid in packageName)
+     * opens the menu as a key panel over the current app, listing its actions; d-pad right then runs
+     * the action saved on that key (home) and the panel closes.
+     */
+    @Test
+    public void aKeyMappedToAMenuShowsItsPanelAndADpadKeyRunsItsAction() throws Exception {
+        KeyHandler.instance = null;
+        AppSettings.instance = null;
+        OverlayController.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        MenuEntity menu = new MenuEntity(0);
+        menu.setTitle("Quick");
+        HashMap<Integer, Action> actions = new HashMap<>();
+        actions.put(KeyEvent.KEYCODE_DPAD_RIGHT, builtIn("go_home"));
+        actions.put(KeyEvent.KEYCODE_DPAD_LEFT, builtIn("back"));
+        menu.setActions(actions);
+        Action open = new Action();
+        open.actionKey = "menu";
+        open.packageName = menu.getUid();
+        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, open, null, null, true, "Menu", 0);
+        Thread save = new Thread(() -> {
+            AppDatabase db = AppDatabase.getInstance(context);
+            db.getActionDao().clearActionTables();
+            db.menuActionController().insertMenu(menu);
+            db.getActionDao().insertAction(remap);
+        });
+        save.start();
+        save.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitFor(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        OverlayController overlay = OverlayController.helper.getInstance(context);
+        waitFor(() -> overlay.quickMenuShown && overlay.isPanelVisible());
+        RecyclerView list = (RecyclerView) overlay.panelView;
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(menu.getUid(), overlay.panelStyle.getUid());
+
+        tap(service, KeyEvent.KEYCODE_DPAD_RIGHT);
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        waitFor(() -> performed.size() == 1);
+        assertEquals(AccessibilityService.GLOBAL_ACTION_HOME, (int) performed.get(0));
+        assertFalse(overlay.isPanelVisible());
+    }
+
+    /**
+     * A list menu (type above 0) run as a saved action (runAction, "menu"): it opens as a dialog over
+     * the current app listing its actions; clicking one runs it (back) and the dialog closes.
+     */
+    @Test
+    public void theMenuActionOpensAListMenuAndTheClickedItemRuns() throws Exception {
+        OverlayController.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        MenuEntity menu = new MenuEntity(0);
+        menu.setType(1);
+        HashMap<Integer, Action> actions = new HashMap<>();
+        actions.put(0, builtIn("back"));
+        actions.put(1, builtIn("go_home"));
+        menu.setActions(actions);
+        Thread save = new Thread(() -> AppDatabase.getInstance(context).menuActionController().insertMenu(menu));
+        save.start();
+        save.join();
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+
+        Action open = new Action();
+        open.actionKey = "menu";
+        open.packageName = menu.getUid();
+        TvActionUtils.runAction(context, open, service);
+        OverlayController overlay = OverlayController.helper.getInstance(context);
+        waitFor(() -> overlay.dialog != null && overlay.dialog.isShowing());
+        Dialog dialog = overlay.dialog;
+        RecyclerView list = (RecyclerView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 720);
+
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        waitFor(() -> performed.size() == 1);
+        assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) performed.get(0));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -9,11 +9,13 @@ import app.actions5.BaseLoadingFragment
 import app.data.ConstraintEntity
 import app.data.TriggerActionsEntity
 import app.entity.AlarmConstraint
+import app.meldalin.constraints.ConstraintResultListener
 import app.meldalin.constraints.constraintsViewModel
 import app.meldalin.constraints.loadConstraints
 import app.model.MappingItem
 import com.google.gson.Gson
 import dev.talbera.meldalin.R
+import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFragment
 import dev.talbera.meldalin.fragments.remap.constraints.chooseHdmiInputConstraint
 import functions.DispatchCallback
 import kotlinx.coroutines.Dispatchers
@@ -62,6 +64,12 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         uid = arguments?.getString("uid")
+        // The constraint editors answer on this screen's fragment manager: the alarm dialog, the app
+        // (and playback-state) picker, the Bluetooth device picker and the logcat entry editor.
+        for ((key, type) in listOf("alarm" to 0, ChooseAppForConstraintFragment.RESULT_KEY to 1,
+                BtDeviceTriggerFragment.RESULT_KEY to 2, "LogcatTriggerRequest" to 3)) {
+            parentFragmentManager.setFragmentResultListener(key, this, ConstraintResultListener(this, type))
+        }
     }
 
     override fun onPrepareAdapter() {
