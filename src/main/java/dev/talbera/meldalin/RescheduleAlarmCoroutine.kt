@@ -55,14 +55,14 @@ class RescheduleAlarmCoroutine(
                     val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
                     val intent = Intent(context, AlarmReceiver::class.java).apply {
-                        action = "dev.talbera.meldalin.ACTION_FIRE_ALARM"
+                        action = "dev.example.meldalin.ACTION_FIRE_ALARM"
                         putExtra("macros_uid", macrosUid)
                         putExtra("alarm_uid", alarmUid)
                     }
 
                     val pendingIntent = PendingIntent.getBroadcast(
                         context,
-                        alarmUid.hashCode() + get(Calendar.DAY_OF_WEEK),
+                        alarmUid.hashCode() + get(Calendar.DAY_OF_WEEK) - 1,
                         intent,
                         PendingIntent.FLAG_IMMUTABLE
                     )

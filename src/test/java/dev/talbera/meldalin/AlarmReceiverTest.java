@@ -133,7 +133,7 @@ public class AlarmReceiverTest {
 
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_HOME), performed);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm again = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm again = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, again.getType());
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(again.getTriggerAtMs());
@@ -146,5 +146,9 @@ public class AlarmReceiverTest {
         assertEquals(AlarmReceiver.class.getName(), next.getComponent().getClassName());
         assertEquals("macro_alarm", next.getStringExtra("macros_uid"));
         assertEquals(alarm.getUid(), next.getStringExtra("alarm_uid"));
+
+        // The alarm set again is the weekday's own alarm: turning the alarm off cancels it.
+        alarm.cancelEnabledDays(context, "macro_alarm");
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }

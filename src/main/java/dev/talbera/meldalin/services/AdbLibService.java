@@ -600,7 +600,55 @@ public class AdbLibService extends Service implements LifecycleOwner {
     public void handleLogcatLine(String line) {
     }
 
+    /**
+     * Runs the macro of each logcat trigger that this line ("I/Tag: message", from "logcat -v tag")
+     * matches: the line's tag is the trigger's tag and its pattern matches as its filter type says
+     * (case-insensitive, as the device-side grep of the logcat screen); a trigger that ran less than
+     * its debounce ago is skipped.
+     */
     public void checkLogcatLine(String line) {
+        int slash = line.indexOf('/');
+        int colon = line.indexOf(':', slash + 1);
+        String lineTag = slash >= 0 && colon > slash ? line.substring(slash + 1, colon).trim() : "";
+        String message = colon > slash && slash >= 0 ? line.substring(colon + 1).trim() : line;
+        for (Object item : new ArrayList<Object>(activeLogcatEntries)) {
+            app.logcat.LogcatEntry entry = (app.logcat.LogcatEntry) item;
+            if (entry.filter == null || (entry.tag != null && !entry.tag.isEmpty() && !entry.tag.equalsIgnoreCase(lineTag))) {
+                continue;
+            }
+            String filter = entry.filter.toLowerCase(java.util.Locale.ROOT);
+            String lower = line.toLowerCase(java.util.Locale.ROOT);
+            String lowerMessage = message.toLowerCase(java.util.Locale.ROOT);
+            boolean matches;
+            switch (entry.type) {
+                case TAG_ONLY:
+                    matches = lowerMessage.startsWith(filter);
+                    break;
+                case ENDS_WITH:
+                    matches = lower.endsWith(filter);
+                    break;
+                case TAG_ENDS_WITH:
+                    matches = lowerMessage.equals(filter);
+                    break;
+                case REGEX:
+                    try {
+                        matches = java.util.regex.Pattern.compile(entry.filter, java.util.regex.Pattern.CASE_INSENSITIVE).matcher(line).find();
+                    } catch (java.util.regex.PatternSyntaxException e) {
+                        // A saved pattern that is no regex matches nothing, and the other triggers still run.
+                        matches = false;
+                    }
+                    break;
+                default:
+                    matches = lower.contains(filter);
+                    break;
+            }
+            long now = android.os.SystemClock.uptimeMillis();
+            if (!matches || (entry.lastRun != 0 && now - entry.lastRun < entry.debounce)) {
+                continue;
+            }
+            entry.lastRun = now;
+            dev.talbera.meldalin.util.TvActionUtils.runMacros(this, entry.constraintEntryId, null);
+        }
     }
 
     public void dispatchLogcatLine(String line) {

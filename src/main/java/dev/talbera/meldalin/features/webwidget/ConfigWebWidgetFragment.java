@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.TextViewKt;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -72,6 +74,12 @@ public final class ConfigWebWidgetFragment extends Fragment {
     /** A running download of the page source; FieldBinder starts one only while this is null. */
     public kotlinx.coroutines.Job downloadJob;
     private WebWidgetViewModel viewModel;
+    /**
+     * The HTML file and zip pickers (WebWidgetButtonClickListener's actions 0 and 1): the picked
+     * file becomes the widget's page (IconPickerCallback kind 0 imports it, kind 1 unpacks it).
+     */
+    public final ActivityResultLauncher<String> htmlPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new IconPickerCallback(this, 0));
+    public final ActivityResultLauncher<String> zipPicker = registerForActivityResult(new ActivityResultContracts.GetContent(), new IconPickerCallback(this, 1));
 
     public final WebWidgetViewModel getViewModel() {
         if (this.viewModel == null) {
@@ -112,6 +120,10 @@ public final class ConfigWebWidgetFragment extends Fragment {
         this.binding.fourthCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 1));
         this.binding.firstCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 2));
         this.binding.thirdCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 3));
+        // The page buttons open the pickers, as WebWidgetButtonClickListener's actions 0 and 1 do
+        // (that listener waits on the left-out list for its colour-picker library).
+        this.binding.cancelButton.setOnClickListener(v -> htmlPicker.launch("text/html"));
+        this.binding.resetButton.setOnClickListener(v -> zipPicker.launch("application/zip"));
         this.binding.thirdButton.setOnClickListener(v -> GravityPicker.showGravityDialog(requireContext(), ((Number) getViewModel().zoomPercent.getValue()).intValue(), new WebWidgetActionLambda(this, 0)));
         watchSize(this.binding.confirmInput, getViewModel().widthPx);
         watchSize(this.binding.nameInput, getViewModel().heightPx);

@@ -70,6 +70,8 @@ public class ADBFragment extends PreferenceFragmentCompat {
         ListPreference backendPref = findPreference("adb_backend");
         if (backendPref != null) {
             backendPref.setSummaryProvider(new AdbPrefListener(this, 0));
+            // Choosing Shizuku or root first checks that it can be used (callbacks.ActionHandler kind 9).
+            backendPref.setOnPreferenceChangeListener(new callbacks.ActionHandler(9, this, backendPref));
             m(backendPref);
         }
         for (String key : AppSettings.ADB_PREF_KEYS) {

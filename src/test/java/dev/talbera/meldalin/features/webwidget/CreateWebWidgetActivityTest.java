@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.view.WindowManager;
@@ -29,7 +30,13 @@ import app.entity.WebWidgetEntity;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -178,6 +185,65 @@ public class CreateWebWidgetActivityTest {
         assertEquals("Clock", saved[0].getTitle());
         assertEquals("gmd_schedule", saved[0].getIcon());
         assertEquals("http://127.0.0.1:8089/clock.html", saved[0].getUrl());
+    }
+
+    /**
+     * Zip import of a web widget: in a new widget's form the user presses the zip button, and the
+     * form's zip picker (GetContent) answers with a zip the test wrote (its files under one root
+     * folder). The archive is unpacked into the widget's folder (cacheDir/web_widgets/uid, the
+     * root folder dropped) and its index.html becomes the page; once saved, the row of web_widgets
+     * holds the page and the folder, and the widget, run as a mapped action, shows its overlay
+     * whose WebView loads the unpacked index.html.
+     */
+    @Test
+    public void pickedZipIsUnpackedAndTheSavedWidgetLoadsItsIndexHtml() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File zip = new File(context.getFilesDir(), "clock-page.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("clock/index.html"));
+            out.write("<html><body>Clock</body></html>".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("clock/css/style.css"));
+            out.write("body { color: white; }".getBytes(StandardCharsets.UTF_8));
+        }
+        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
+                new Intent(context, CreateWebWidgetActivity.class)).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitAdvancing(() -> String.valueOf(form.binding.emailInput.getText()).startsWith("Web Widget #"));
+        form.binding.emailInput.setText("Clock");
+
+        form.binding.resetButton.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals("application/zip", picker.intent.getType());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        String uid = form.getViewModel().currentConfig.getUid();
+        File folder = new File(context.getCacheDir(), "web_widgets/" + uid);
+        File index = new File(folder, "index.html");
+        waitAdvancing(() -> index.getAbsolutePath().equals(form.getViewModel().headerState.getValue()));
+        assertEquals(folder.getAbsolutePath(), form.getViewModel().footerState.getValue());
+        assertTrue(new File(folder, "css/style.css").isFile());
+
+        Bundle icon = new Bundle();
+        icon.putString("chosen_icon", "gmd_schedule");
+        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        waitAdvancing(() -> form.binding.submitButton.isEnabled());
+        form.binding.submitButton.performClick();
+        waitAdvancing(activity::isFinishing);
+
+        WebWidgetEntity[] saved = new WebWidgetEntity[1];
+        Thread read = new Thread(() -> saved[0] = AppDatabase.getDatabase(context).configDao().getByKey(uid));
+        read.start();
+        read.join();
+        assertNotNull(saved[0]);
+        assertEquals(index.getAbsolutePath(), saved[0].getHtmlFilePath());
+        assertEquals(folder.getAbsolutePath(), saved[0].getZipFilePath());
+        Action mapped = new Action(0, "web_widget", "");
+        mapped.label = uid;
+        TvActionUtils.runAction(context, mapped, null);
+        waitAdvancing(() -> ConfigStore.instance.shown.contains(uid));
+        assertEquals(Uri.fromFile(index).toString(), shadowOf(ConfigStore.instance.webViews.get(uid)).getLastLoadedUrl());
     }
 
     private static void waitAdvancing(BooleanSupplier state) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AdbDaemonStandIn;
 
@@ -89,6 +91,97 @@ public class ADBFragmentTest {
         } finally {
             controller.destroy();
         }
+    }
+
+    /**
+     * Choosing Shizuku on the ADB screen while no Shizuku service answers (the stand-in receives no
+     * binder): the backend list refuses the choice with the app's "not available" message, and the
+     * backend stays "adb" on the screen and in the settings.
+     */
+    @Test
+    public void choosingShizukuWithoutItsServiceIsRefused() {
+        Context context = RuntimeEnvironment.getApplication();
+        ADBFragment screen = openScreenWithBackend(context, "adb");
+        ListPreference backend = screen.findPreference("adb_backend");
+
+        assertFalse(choose(backend, "shizuku"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.shizuku_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals("adb", backend.getValue());
+        assertEquals("adb", screen.getAdbMode());
+        assertEquals("adb", AppSettings.getInstance(context).adbBackend);
+    }
+
+    /**
+     * Choosing root on the ADB screen: the list is disabled while "su" is tried off the main
+     * thread, then enabled again with the app's result. Where "su" can't run (no su, or not
+     * allowed) the choice is refused with the "root not available" message and the backend stays
+     * "adb"; where it runs (as on this build machine, whose tests run as root) root becomes the
+     * backend on the screen and in the settings, with the "root granted" message, and the ADB
+     * service's connection check answers connected through root.
+     */
+    @Test
+    public void choosingRootGivesTheResultOfSu() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        boolean suRuns;
+        try {
+            suRuns = new ProcessBuilder("su", "-c", "echo root").redirectErrorStream(true).start().waitFor() == 0;
+        } catch (java.io.IOException e) {
+            suRuns = false;
+        }
+        ADBFragment screen = openScreenWithBackend(context, "adb");
+        ListPreference backend = screen.findPreference("adb_backend");
+
+        assertFalse(choose(backend, "root"));
+        assertFalse(backend.isEnabled());
+        waitFor(backend::isEnabled);
+        ShadowLooper.idleMainLooper();
+        String expected = suRuns ? "root" : "adb";
+        assertEquals(context.getString(suRuns ? R.string.root_access_granted : R.string.root_access_denied),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(expected, backend.getValue());
+        assertEquals(expected, screen.getAdbMode());
+        assertEquals(expected, AppSettings.getInstance(context).adbBackend);
+
+        // The ADB service's connection check then uses the chosen backend (root: "su" again).
+        if (suRuns) {
+            Boolean[] result = new Boolean[1];
+            android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, android.content.Intent intent) {
+                    result[0] = intent.getBooleanExtra("result", false);
+                }
+            };
+            context.registerReceiver(receiver, new android.content.IntentFilter("dev.example.meldalin.ADB_CONNECTION_RESULT"),
+                    Context.RECEIVER_NOT_EXPORTED);
+            ServiceController<AdbLibService> controller = Robolectric.buildService(AdbLibService.class,
+                    new android.content.Intent("dev.example.meldalin.CHECK_ADB_CONNECTION")).create().startCommand(0, 1);
+            try {
+                waitFor(() -> result[0] != null);
+                assertTrue(result[0]);
+            } finally {
+                controller.destroy();
+            }
+        }
+    }
+
+    /** Opens the ADB screen as the settings activity shows it, with the stored backend. */
+    private static ADBFragment openScreenWithBackend(Context context, String stored) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("adb_backend", stored).commit();
+        AppSettings.instance = null;
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ADBFragment screen = new ADBFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        return screen;
+    }
+
+    /** Picks a value in the list as its dialog does: stored only when the change listener accepts it. */
+    private static boolean choose(ListPreference preference, String value) {
+        if (preference.callChangeListener(value)) {
+            preference.setValue(value);
+            return true;
+        }
+        return false;
     }
 
     /** Waits (up to 10 s) for the service's IO threads to reach the condition. */
