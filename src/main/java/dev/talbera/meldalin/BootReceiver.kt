@@ -26,17 +26,10 @@ class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val app = context.applicationContext
         when (intent.action) {
-            Intent.ACTION_BOOT_COMPLETED -> {
-                val pending = goAsync()
-                CoroutineScope(Dispatchers.IO).launch {
-                    try {
-                        RescheduleAllAlarmsCoroutine(app).run()
-                        val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
-                        BootTriggerCoroutine(true, AppSettings.getInstance(app), app as App, bootTime).run()
-                    } finally {
-                        pending.finish()
-                    }
-                }
+            Intent.ACTION_BOOT_COMPLETED -> runAsync {
+                RescheduleAllAlarmsCoroutine(app).run()
+                val bootTime = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+                BootTriggerCoroutine(true, AppSettings.getInstance(app), app as App, bootTime).run()
             }
             Intent.ACTION_SCREEN_ON -> TvActionUtils.runMacros(app, "trigger_actions_screen_on", null)
             Intent.ACTION_SCREEN_OFF -> TvActionUtils.runMacros(app, "trigger_actions_screen_off", null)
@@ -45,14 +38,19 @@ class BootReceiver : BroadcastReceiver() {
                 val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                 val trigger = if (intent.action == BluetoothDevice.ACTION_ACL_CONNECTED) "constraint_bt_device_connected"
                 else "constraint_bt_device_disconnected"
-                val pending = goAsync()
-                CoroutineScope(Dispatchers.IO).launch {
-                    try {
-                        connectedDeviceTrigger(trigger, device)
-                    } finally {
-                        pending.finish()
-                    }
-                }
+                runAsync { connectedDeviceTrigger(trigger, device) }
+            }
+        }
+    }
+
+    /** Runs [work] off the main thread, keeping the broadcast alive until it ends. */
+    private fun runAsync(work: suspend () -> Unit) {
+        val pending = goAsync()
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                work()
+            } finally {
+                pending.finish()
             }
         }
     }

@@ -611,14 +611,14 @@ public class AdbLibService extends Service implements LifecycleOwner {
         int colon = line.indexOf(':', slash + 1);
         String lineTag = slash >= 0 && colon > slash ? line.substring(slash + 1, colon).trim() : "";
         String message = colon > slash && slash >= 0 ? line.substring(colon + 1).trim() : line;
+        String lower = line.toLowerCase(java.util.Locale.ROOT);
+        String lowerMessage = message.toLowerCase(java.util.Locale.ROOT);
         for (Object item : new ArrayList<Object>(activeLogcatEntries)) {
             app.logcat.LogcatEntry entry = (app.logcat.LogcatEntry) item;
             if (entry.filter == null || (entry.tag != null && !entry.tag.isEmpty() && !entry.tag.equalsIgnoreCase(lineTag))) {
                 continue;
             }
             String filter = entry.filter.toLowerCase(java.util.Locale.ROOT);
-            String lower = line.toLowerCase(java.util.Locale.ROOT);
-            String lowerMessage = message.toLowerCase(java.util.Locale.ROOT);
             boolean matches;
             switch (entry.type) {
                 case TAG_ONLY:
