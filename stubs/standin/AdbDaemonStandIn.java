@@ -2,6 +2,7 @@
 package standin;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -20,6 +21,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.conscrypt.Conscrypt;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+
+import spake2.Spake2Context;
+
 /**
  * Stand-in for the device's adb daemon (adbd), which can't be had here. It is not app code: it
  * listens on 127.0.0.1 and answers the messages that the app's own ADB client sends, in the adb
@@ -27,8 +47,11 @@ import java.util.function.Function;
  * CNXN (connect), AUTH (token, signature, public key), OPEN "shell:..." (a stream), WRTE, OKAY
  * and CLSE. A key it has not seen is accepted once the client sends it (as if the user allowed
  * it on the device); later connections must sign the token with that key. A shell command gets
- * the answer of the given function ("echo X" answers "X\n" by default). Pairing and TLS (STLS)
- * are not offered.
+ * the answer of the given function ("echo X" answers "X\n" by default). TLS (STLS) is not
+ * offered on the connect port. {@link #startPairing} opens a wireless-debugging pairing port as
+ * the device's "pair with a pairing code" dialog does: adbd's pairing side (TLS 1.3, SPAKE2 over
+ * the code and the exported keying material, then AES-128-GCM peer info); a key paired there is
+ * allowed on the connect port.
  */
 public final class AdbDaemonStandIn implements AutoCloseable {
     public static final int A_CNXN = 0x4e584e43;
@@ -271,9 +294,143 @@ public final class AdbDaemonStandIn implements AutoCloseable {
         }
     }
 
+    /** Keys paired through a pairing port ("base64 name"), in order (for tests). */
+    public final List<String> pairedKeys = new ArrayList<>();
+    private SSLServerSocket pairingServer;
+
+    /**
+     * Opens a pairing port on 127.0.0.1 that takes the given six-digit code and returns its port.
+     * A client that used another code gets the daemon's peer info under a key it can't match and
+     * is hung up on; nothing is paired.
+     */
+    public synchronized int startPairing(String code) throws Exception {
+        java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        java.security.KeyPair keys = generator.generateKeyPair();
+        X500Name name = new X500Name("CN=adbd-stand-in");
+        long now = System.currentTimeMillis();
+        java.security.cert.X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
+                new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new java.util.Date(now - 86_400_000L),
+                        new java.util.Date(now + 86_400_000L), name, keys.getPublic())
+                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
+        java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setKeyEntry("adbd", keys.getPrivate(), new char[0], new java.security.cert.Certificate[]{certificate});
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, new char[0]);
+        TrustManager acceptAll = new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                return new java.security.cert.X509Certificate[0];
+            }
+        };
+        SSLContext tls = SSLContext.getInstance("TLSv1.3", Conscrypt.newProvider());
+        tls.init(keyManagers.getKeyManagers(), new TrustManager[]{acceptAll}, new SecureRandom());
+        SSLServerSocket listener = (SSLServerSocket) tls.getServerSocketFactory()
+                .createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        listener.setNeedClientAuth(true);
+        pairingServer = listener;
+        Thread acceptor = new Thread(() -> {
+            while (!closed) {
+                try (SSLSocket socket = (SSLSocket) listener.accept()) {
+                    socket.setSoTimeout(10_000);
+                    pair(socket, code);
+                } catch (Exception e) {
+                    if (listener.isClosed()) {
+                        return;
+                    }
+                }
+            }
+        }, "adbd-stand-in-pairing");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return listener.getLocalPort();
+    }
+
+    private void pair(SSLSocket socket, String code) throws Exception {
+        socket.startHandshake();
+        byte[] exported = Conscrypt.exportKeyingMaterial(socket, "adb-label\0", null, 64);
+        byte[] codeBytes = code.getBytes(StandardCharsets.UTF_8);
+        byte[] password = Arrays.copyOf(codeBytes, codeBytes.length + exported.length);
+        System.arraycopy(exported, 0, password, codeBytes.length, exported.length);
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        Spake2Context spake = new Spake2Context(false, "adb pair server\0".getBytes(StandardCharsets.US_ASCII),
+                "adb pair client\0".getBytes(StandardCharsets.US_ASCII));
+        writePacket(out, 0, spake.generateMessage(password));
+        byte[] agreed = spake.processMessage(readPacket(in, 0));
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(new byte[32], "HmacSHA256"));
+        mac.init(new SecretKeySpec(mac.doFinal(agreed), "HmacSHA256"));
+        mac.update("adb pairing_auth aes-128-gcm key".getBytes(StandardCharsets.US_ASCII));
+        mac.update((byte) 1);
+        SecretKeySpec aesKey = new SecretKeySpec(Arrays.copyOf(mac.doFinal(), 16), "AES");
+        byte[] info = new byte[8192];
+        info[0] = 2; // ADB_DEVICE_GUID
+        byte[] guid = "adb-standin-0001".getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(guid, 0, info, 1, guid.length);
+        writePacket(out, 1, gcm(Cipher.ENCRYPT_MODE, aesKey, info));
+        byte[] theirs = gcm(Cipher.DECRYPT_MODE, aesKey, readPacket(in, 1));
+        if (theirs.length != 8192 || theirs[0] != 0) {
+            throw new IOException("bad peer info");
+        }
+        int end = 1;
+        while (end < theirs.length && theirs[end] != 0) {
+            end++;
+        }
+        byte[] text = Arrays.copyOfRange(theirs, 1, end);
+        BigInteger[] key = parseKey(text);
+        if (key == null) {
+            throw new IOException("bad public key");
+        }
+        synchronized (acceptedKeys) {
+            acceptedKeys.add(key);
+        }
+        synchronized (pairedKeys) {
+            pairedKeys.add(new String(text, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void writePacket(DataOutputStream out, int type, byte[] payload) throws IOException {
+        out.writeByte(1);
+        out.writeByte(type);
+        out.writeInt(payload.length);
+        out.write(payload);
+        out.flush();
+    }
+
+    private static byte[] readPacket(DataInputStream in, int type) throws IOException {
+        int version = in.readUnsignedByte();
+        int actualType = in.readUnsignedByte();
+        int size = in.readInt();
+        if (version != 1 || actualType != type || size <= 0 || size > 16384) {
+            throw new IOException("bad pairing packet");
+        }
+        byte[] payload = new byte[size];
+        in.readFully(payload);
+        return payload;
+    }
+
+    private static byte[] gcm(int mode, SecretKeySpec key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, key, new GCMParameterSpec(128, new byte[12]));
+        return cipher.doFinal(data);
+    }
+
     @Override
     public void close() throws IOException {
         closed = true;
         server.close();
+        if (pairingServer != null) {
+            pairingServer.close();
+        }
     }
 }

@@ -35,6 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.item_english_card) {
             return create("app.binding.CardOptionBinding", new Class<?>[]{View.class}, view);
         }
+        if (layoutId == R.layout.config_button_emu) {
+            return create("app.binding.ActionSettingsBinding", new Class<?>[]{View.class}, view);
+        }
         return null;
     }
 

@@ -5,7 +5,21 @@ package app.server;
 import dpadfocus.FocusDirection;
 
 public final class InputServer {
+    /**
+     * The helper server's input server (app.tasks2.InputHub.server). Its key calls below hand on to
+     * the project's app.tasks2.InputHub, which does the work.
+     */
+    public static final InputServer INSTANCE = new InputServer();
+
     private InputServer() {
+    }
+
+    public static boolean injectEvent(android.view.KeyEvent event, int mode) {
+        return app.tasks2.InputHub.injectEvent(event, mode);
+    }
+
+    public static void dispatchKeyEvent(app.parcel.assets.KeyEvent2 event) {
+        app.tasks2.InputHub.dispatchKeyEvent(event);
     }
 
     public static int mapDirection(int direction, boolean isHorizontal, boolean isReversed) {

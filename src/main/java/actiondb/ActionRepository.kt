@@ -76,6 +76,10 @@ class ActionRepository {
     @JvmField
     var updateAdapter: Any? = null
 
+    /** The database of the db constructor (its context), whose trigger_actions table the observers watch. */
+    val database: AppDatabase_Impl
+        get() = context as AppDatabase_Impl
+
     constructor(
         navController: NavControllerHost
     ) {

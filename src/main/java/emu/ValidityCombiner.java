@@ -69,7 +69,7 @@ public final class ValidityCombiner extends SuspendLambda implements Function4<O
                 } else if (intervalMs >= 0L && holdMs >= 0L) {
                     z = true;
                 }
-            } else if (!StringUtils.isBlank(labelText) && intervalMs >= 0L && holdMs >= 0L) {
+            } else if (!StringUtils.isBlank(keyName) && intervalMs >= 0L && holdMs >= 0L) {
                 z = true;
             }
         } else if (!StringUtils.isBlank(keyName)

@@ -23,6 +23,19 @@ public final class LocalOverlay {
         return view != null;
     }
 
+    /** Puts the info overlay (InfoOverlayView) on the screen, or takes it off when it is shown. */
+    public static synchronized void toggle(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (view != null) {
+            windowManager.removeView(view);
+            view = null;
+            return;
+        }
+        params = dev.talbera.meldalin.util.TvActionUtils.createOverlayLayoutParams();
+        view = new app.overlay.InfoOverlayView(context);
+        windowManager.addView(view, params);
+    }
+
     public void restart(Context context) {
         View shown = view;
         if (shown == null || params == null) {

@@ -1,6 +1,6 @@
 package tls;
 
-import actiondb.AppNavigator;
+import protocol.KeyMaterial;
 
 import java.net.Socket;
 import java.security.Principal;
@@ -10,9 +10,9 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509ExtendedKeyManager;
 
 public final class CredentialKeyManager extends X509ExtendedKeyManager {
-    public final AppNavigator cr;
+    public final KeyMaterial cr;
 
-    public CredentialKeyManager(AppNavigator cr) {
+    public CredentialKeyManager(KeyMaterial cr) {
         this.cr = cr;
     }
 

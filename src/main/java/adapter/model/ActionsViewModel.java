@@ -46,7 +46,7 @@ public final class ActionsViewModel extends ActionItemTagHolder implements Actio
         ((List) items.list).clear();
         ActionItemTagHolder adapter = (ActionItemTagHolder) items.adapter;
         if (adapter != null) {
-           adapter.notifyItemRangeRemoved(start, size);
+           adapter.notifyAdapterItemRangeRemoved(start, size);
         }
 
     }

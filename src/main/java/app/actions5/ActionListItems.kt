@@ -98,7 +98,7 @@ object ActionListItems {
     @JvmStatic
     fun loadFeatureItems(context: Context): ArrayList<ActionItem> {
         val items = ArrayList<ActionItem>()
-        for (key in listOf("mouse", "mouse_open", "tvqa_service_on", "tvqa_service_off")) {
+        for (key in listOf("mouse", "mouse_open", "tvqa_service_on", "tvqa_service_off", "night_mode", "screen_off", "info_overlay", "clock")) {
             items.add(ActionItem(null, FeatureLabelResolver().getLabel(key, context), "features", key))
         }
         return items

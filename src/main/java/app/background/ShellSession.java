@@ -3,22 +3,50 @@ package app.background;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Arrays;
+import java.util.Date;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.conscrypt.Conscrypt;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 import app.adb.ShellStream;
+import protocol.CryptoUtils;
+import protocol.KeyMaterial;
 import protocol.ProtocolConnection;
+import spake2.Spake2Context;
+import tls.CredentialKeyManager;
 
 /**
  * The app's ADB client: one connection to an adb daemon (this device's on a local port, or a
@@ -89,9 +117,12 @@ public final class ShellSession implements AutoCloseable {
     }
 
     /**
-     * Pairs with a wireless-debugging port using its six-digit code. The pairing protocol needs
-     * SPAKE2 over TLS (with exported keying material), which this client does not have: a valid
-     * code still ends in an IOException, so callers report pairing as failed.
+     * Pairs with this device's wireless-debugging pairing port using its six-digit code, as adb
+     * does: a TLS 1.3 connection presenting the app's key (a self-signed certificate of it), the
+     * code and 64 bytes of the session's exported keying material as the SPAKE2 password, then
+     * each side's peer info (ours: the adb public key) under AES-128-GCM with the agreed key. A
+     * wrong code gives the two sides different keys: the daemon's peer info fails to decrypt here
+     * (or the daemon hangs up), and this throws.
      */
     public void pair(int port, String pairingCode) throws IOException {
         String code = pairingCode.trim();
@@ -101,7 +132,109 @@ public final class ShellSession implements AutoCloseable {
         if (port <= 0 || port > 65535) {
             throw new IllegalArgumentException("Bad pairing port " + port);
         }
-        throw new IOException("Pairing (SPAKE2 over TLS) is not supported by this client");
+        KeyPair keys = loadKeys(context);
+        try (SSLSocket socket = (SSLSocket) pairingContext(keys).getSocketFactory().createSocket("localhost", port)) {
+            socket.setSoTimeout((int) CONNECT_TIMEOUT_MS);
+            socket.startHandshake();
+            byte[] exported = Conscrypt.exportKeyingMaterial(socket, EXPORT_LABEL, null, 64);
+            byte[] codeBytes = code.getBytes(StandardCharsets.UTF_8);
+            byte[] password = Arrays.copyOf(codeBytes, codeBytes.length + exported.length);
+            System.arraycopy(exported, 0, password, codeBytes.length, exported.length);
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            Spake2Context spake = new Spake2Context(true, CLIENT_NAME, SERVER_NAME);
+            writePacket(out, PACKET_SPAKE2_MSG, spake.generateMessage(password));
+            byte[] agreed = spake.processMessage(readPacket(in, PACKET_SPAKE2_MSG));
+            SecretKeySpec aesKey = new SecretKeySpec(hkdfSha256(agreed, AES_KEY_INFO, 16), "AES");
+            byte[] info = new byte[PEER_INFO_SIZE];
+            info[0] = PEER_INFO_RSA_PUB_KEY;
+            byte[] publicKey = CryptoUtils.encodeKey((RSAPublicKey) keys.getPublic(), KEY_NAME);
+            System.arraycopy(publicKey, 0, info, 1, Math.min(publicKey.length, PEER_INFO_SIZE - 1));
+            writePacket(out, PACKET_PEER_INFO, gcm(Cipher.ENCRYPT_MODE, aesKey, info));
+            byte[] theirs = gcm(Cipher.DECRYPT_MODE, aesKey, readPacket(in, PACKET_PEER_INFO));
+            if (theirs.length != PEER_INFO_SIZE) {
+                throw new IOException("Bad peer info from the daemon");
+            }
+        } catch (GeneralSecurityException | OperatorCreationException e) {
+            throw new IOException("Pairing failed: " + e.getMessage(), e);
+        }
+    }
+
+    private static final String EXPORT_LABEL = "adb-label\0";
+    private static final byte[] CLIENT_NAME = "adb pair client\0".getBytes(StandardCharsets.US_ASCII);
+    private static final byte[] SERVER_NAME = "adb pair server\0".getBytes(StandardCharsets.US_ASCII);
+    private static final byte[] AES_KEY_INFO = "adb pairing_auth aes-128-gcm key".getBytes(StandardCharsets.US_ASCII);
+    private static final int PACKET_VERSION = 1;
+    private static final int PACKET_SPAKE2_MSG = 0;
+    private static final int PACKET_PEER_INFO = 1;
+    private static final int PEER_INFO_SIZE = 8192;
+    private static final byte PEER_INFO_RSA_PUB_KEY = 0;
+
+    /** TLS 1.3 through Conscrypt (BoringSSL, which exports keying material) presenting the app's key. */
+    private static SSLContext pairingContext(KeyPair keys) throws GeneralSecurityException, OperatorCreationException {
+        X500Name name = new X500Name("CN=" + KEY_NAME);
+        long now = System.currentTimeMillis();
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
+                name, BigInteger.valueOf(now), new Date(now - 86_400_000L), new Date(now + 3650L * 86_400_000L), name,
+                keys.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
+        // The daemon's certificate is self-signed: the pairing code, not a CA, vouches for it.
+        TrustManager acceptAll = new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        };
+        SSLContext tls = SSLContext.getInstance("TLSv1.3", Conscrypt.newProvider());
+        tls.init(new KeyManager[]{new CredentialKeyManager(new KeyMaterial(certificate, keys.getPrivate()))},
+                new TrustManager[]{acceptAll}, new SecureRandom());
+        return tls;
+    }
+
+    /** One pairing packet: version, type, big-endian payload size, payload. */
+    private static void writePacket(DataOutputStream out, int type, byte[] payload) throws IOException {
+        out.writeByte(PACKET_VERSION);
+        out.writeByte(type);
+        out.writeInt(payload.length);
+        out.write(payload);
+        out.flush();
+    }
+
+    private static byte[] readPacket(DataInputStream in, int type) throws IOException {
+        int version = in.readUnsignedByte();
+        int actualType = in.readUnsignedByte();
+        int size = in.readInt();
+        if (version != PACKET_VERSION || actualType != type || size <= 0 || size > 2 * PEER_INFO_SIZE) {
+            throw new IOException("Bad pairing packet (version " + version + ", type " + actualType + ", size " + size + ")");
+        }
+        byte[] payload = new byte[size];
+        in.readFully(payload);
+        return payload;
+    }
+
+    /** HKDF-SHA256 with no salt (RFC 5869), as adb derives the AES key from the SPAKE2 key. */
+    private static byte[] hkdfSha256(byte[] secret, byte[] info, int length) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(new byte[32], "HmacSHA256"));
+        byte[] prk = mac.doFinal(secret);
+        mac.init(new SecretKeySpec(prk, "HmacSHA256"));
+        mac.update(info);
+        mac.update((byte) 1);
+        return Arrays.copyOf(mac.doFinal(), length);
+    }
+
+    /** AES-128-GCM with the first message's nonce (sequence 0): each side sends one message. */
+    private static byte[] gcm(int mode, SecretKeySpec key, byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, key, new GCMParameterSpec(128, new byte[12]));
+        return cipher.doFinal(data);
     }
 
     @Override

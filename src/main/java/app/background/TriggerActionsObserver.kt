@@ -2,7 +2,7 @@ package app.background
 
 import actiondb.ActionRepository
 import actiondb.TriggerActionQuery
-import app.dispatch2.ResultHandler
+import app.dispatch2.LogcatTriggerCollector as ResultHandler
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.services.AdbLibService
 import kotlinx.coroutines.CoroutineScope

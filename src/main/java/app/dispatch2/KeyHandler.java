@@ -597,6 +597,10 @@ public final class KeyHandler {
                         break;
                 }
             }
+            if (configType == 2) {
+                // Button emulation: pressState is the key's press (0) or release (1), see ButtonEmulation.
+                ButtonEmulation.onKey(actionConfig, pressState);
+            }
 
             if (keyCodeConfig != null) {
                 String actionType = keyCodeConfig.actionKey;

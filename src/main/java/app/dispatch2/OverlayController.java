@@ -78,6 +78,8 @@ public final class OverlayController {
     public boolean lockViewShown;
     public boolean pinOverlayShown;
     public boolean overlayAdded;
+    /** The clock and weather widget while overlayAdded (toggleClock). */
+    public View clockView;
     public boolean mapApplied;
     public boolean globalMapApplied;
     public kotlinx.coroutines.Job statusPollJob;
@@ -279,6 +281,26 @@ public final class OverlayController {
         if (this.cursorLayout != null && this.cursorShown) {
             this.cursorLayout.invalidate();
         }
+    }
+
+    /**
+     * Puts the clock and weather widget over other apps where the settings place it (clock_position;
+     * the state value "overlay.clock" reads overlayAdded), or takes it off when it is shown.
+     */
+    public void toggleClock() {
+        if (this.overlayAdded) {
+            removeWindow(this.clockView);
+            this.clockView = null;
+            this.overlayAdded = false;
+            return;
+        }
+        WindowManager.LayoutParams params = dev.talbera.meldalin.util.TvActionUtils.createOverlayLayoutParams();
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = dev.talbera.meldalin.AppSettings.getInstance(this.context).clockPosition;
+        this.clockView = new app.touch.WeatherWidget(this.context);
+        this.windowManager.addView(this.clockView, params);
+        this.overlayAdded = true;
     }
 
     /** Shows the pin overlay for the locked app the settings name. */

@@ -83,9 +83,20 @@ public final class QueueKeyTask extends KeyJob {
             return;
         }
         ActionConfig config = entry.toActionConfig();
+        if (config.state == 2) {
+            // Button emulation acts on the press and the release themselves (KeyHandler.sendAction state 2).
+            if (this.event.getRepeatCount() == 0) {
+                handler.sendAction(config, 0, this.action);
+            }
+            return;
+        }
         int key = this.identity;
         String tag = String.valueOf(key);
         AppSettings settings = handler.settings();
+        // A button switched on in the media panel's button list (by uid) opens or closes the media
+        // panel on its single press instead of running its action (KeyHandler.handleDpad).
+        boolean panel = settings.mediaControlActive && settings.panelButtonsMap != null
+                && Boolean.TRUE.equals(settings.panelButtonsMap.get(entry.getUid()));
         if (this.action == KeyEvent.ACTION_DOWN) {
             if (this.event.getRepeatCount() > 0) {
                 return;
@@ -141,13 +152,13 @@ public final class QueueKeyTask extends KeyJob {
                 handler.delayedRunner.schedule(tag, Math.max(1, settings.doubleClickLatency), () -> {
                     if (handler.pendingAction == 2 && handler.repeatCount == key) {
                         handler.pendingAction = 0;
-                        handler.sendAction(config, 0, 0);
+                        new DeferredCall(handler, config, key, panel, 1).invoke();
                     }
                     return Unit.INSTANCE;
                 });
             } else {
                 handler.pendingAction = 0;
-                handler.sendAction(config, 0, 0);
+                new DeferredCall(handler, config, key, panel, 1).invoke();
             }
         }
     }

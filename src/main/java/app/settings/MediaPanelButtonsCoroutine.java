@@ -38,20 +38,15 @@ public final class MediaPanelButtonsCoroutine extends SuspendLambda implements F
         return ((MediaPanelButtonsCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    // The old switches go first, so each call shows exactly the list it was given; a fragment
-    // no longer attached adds nothing.
+    // The list is the actions table's rows (ActionDao.observeActions, as the fragment observes it):
+    // loadButtons puts one switch per mapped button on the screen in place of the old ones; a
+    // fragment no longer attached adds nothing.
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         if (!fragment.isAdded()) {
             return Unit.INSTANCE;
         }
-        screen.removeAll();
-        if (preferences != null) {
-            for (Preference preference : preferences) {
-                screen.addPreference(preference);
-            }
-        }
-        return Unit.INSTANCE;
+        return MediaPanelButtonsCoroutineKt.loadButtons(fragment, screen, (List) preferences, this);
     }
 }

@@ -43,7 +43,6 @@ public final class PermissionGrantTask extends BaseTask {
             GrantPermissionsFragment grantPermissionsFragment = this.fragment;
             switch (currentMode) {
                 case 0:
-                    voidArr = (Void[]) voidArr;
                     // Builds "pm grant <own package> <permission>".
                     final StringBuilder string = new StringBuilder("pm grant ");
                     string.append(grantPermissionsFragment.requireContext().getPackageName());
@@ -86,7 +85,6 @@ public final class PermissionGrantTask extends BaseTask {
                     Thread.sleep(1000L);
                     return Boolean.TRUE;
                 default:
-                    voidArr = (Void[]) voidArr;
                     // Entries are joined with "; " so the shell runs every command in one string.
                     final String joinedCommands = CollectionExtensions.joinToString(grantPermissionsFragment.entries, "; ", null, null, new UidLookupFunction(this.permission, 9), 30);
                     final Intent service4 = new Intent(grantPermissionsFragment.getContext(), AdbLibService.class);

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+
+import androidx.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,5 +176,54 @@ public class KeyHandlerTest {
         assertTrue(service.onKeyEvent(fromRemote(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, mine)));
         waitFor(() -> performed.size() == 1);
         assertEquals(AccessibilityService.GLOBAL_ACTION_HOME, (int) performed.get(0));
+    }
+
+    /**
+     * Issue 8 job 5, the media panel: with the panel switched on (media_control_is_active) and a button
+     * chosen in its button list (panel_buttons_map_uid, by the button's uid), the button's single
+     * press opens the media panel instead of running its action; on the panel, d-pad center sends
+     * play/pause as a media key through the audio service (to the active media session) and closes
+     * the panel (close on action); a second press of the button closes an open panel.
+     */
+    @Test
+    public void aPanelButtonOpensTheMediaPanelWhereCenterSendsPlayPause() throws Exception {
+        OverlayController.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        Action home = new Action();
+        home.actionKey = "accessibility";
+        home.packageName = "go_home";
+        ActionEntity entry = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, home, null, null, true, "Red", 0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("media_control_is_active", true)
+                .putString("panel_buttons_map_uid", "{\"" + entry.getUid() + "\":true}").commit();
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).getActionDao().insertAction(entry));
+        insert.start();
+        insert.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        KeyHandler handler = service.keyHandler;
+        waitFor(() -> handler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        OverlayController panels = handler.panels();
+        AudioManager audio = (AudioManager) handler.context.getSystemService(Context.AUDIO_SERVICE);
+
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        waitFor(() -> panels.actionShown && panels.isPanelVisible());
+        assertEquals(PanelType.PANEL, panels.findTopPanel(null));
+
+        tap(service, KeyEvent.KEYCODE_DPAD_CENTER);
+        List<KeyEvent> sent = shadowOf(audio).getDispatchedMediaKeyEvents();
+        assertEquals(2, sent.size());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, sent.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_DOWN, sent.get(0).getAction());
+        assertEquals(KeyEvent.ACTION_UP, sent.get(1).getAction());
+        assertFalse(panels.isPanelVisible());
+
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        waitFor(panels::isPanelVisible);
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        waitFor(() -> !panels.actionShown && !panels.isPanelVisible());
+        // The button's own action never ran.
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
     }
 }

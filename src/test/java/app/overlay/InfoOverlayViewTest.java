@@ -1,6 +1,7 @@
 package app.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +24,13 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.dispatch2.NightModeManagerTest;
 import dev.talbera.meldalin.util.SystemInfoProvider;
 import dev.talbera.meldalin.util.SystemSnapshot;
-import dev.talbera.meldalin.util.TvActionUtils;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The system-info overlay: put on the screen, it registers with SystemInfoProvider, whose refresh
+ * The system-info overlay: put on the screen by the "info_overlay" entry of the action chooser's
+ * features tab, run as a mapped key runs it (TvActionUtils.runAction, LocalOverlay), it registers with SystemInfoProvider, whose refresh
  * ticks hand it the values they measured. Its rows then show the provider's clock, formatted with
  * the time pattern of the overlay's style settings, and (with the weather row switched on in the
  * overlay's configuration) the temperature that WeatherWidgetLoader got from the weather service
  * of weather_server_url, here a server the test starts on 127.0.0.1 answering in wttr.in's format.
+ * Run again, the action takes the overlay off the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoOverlayViewTest {
@@ -66,9 +73,16 @@ public class InfoOverlayViewTest {
                     .putLong("info_overlay_configuration", 2336469612383L | 0x2000000L)
                     .putString("weather_server_url", "http://127.0.0.1:" + server.getLocalPort()).commit();
             SystemInfoProvider.instance = null;
-            InfoOverlayView overlay = new InfoOverlayView(app);
-            WindowManager windows = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-            windows.addView(overlay, TvActionUtils.createOverlayLayoutParams());
+            ShadowSettings.setCanDrawOverlays(true);
+            ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+            NightModeManagerTest.runFeature(app, "info_overlay");
+            InfoOverlayView overlay = null;
+            for (View window : windows.getViews()) {
+                if (window instanceof InfoOverlayView) {
+                    overlay = (InfoOverlayView) window;
+                }
+            }
+            assertNotNull(overlay);
             SystemInfoProvider provider = SystemInfoProvider.Companion.getInstance(app);
 
             String shownText = "";
@@ -83,7 +97,8 @@ public class InfoOverlayViewTest {
             assertTrue(measured.time, measured.time.matches("at \\d\\dh"));
             assertTrue(shownText, shownText.contains(measured.time));
             assertTrue(shownText, shownText.contains("7\u00b0C"));
-            windows.removeView(overlay);
+            NightModeManagerTest.runFeature(app, "info_overlay");
+            assertFalse(windows.getViews().contains(overlay));
         } finally {
             server.close();
             serving.join(10000);

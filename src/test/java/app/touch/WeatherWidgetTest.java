@@ -1,6 +1,8 @@
 package app.touch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,6 +20,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.dispatch2.NightModeManagerTest;
+import app.dispatch2.OverlayController;
 import dev.talbera.meldalin.AppSettings;
 
 import org.junit.After;
@@ -29,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The clock and weather widget: shown on a screen, it asks the weather service of the setting
+ * The clock and weather widget: put over other apps by the "clock" entry of the action chooser's
+ * features tab, run as a mapped key runs it (TvActionUtils.runAction, OverlayController.toggleClock),
+ * it asks the weather service of the setting
  * weather_server_url (here a server the test starts on 127.0.0.1, answering in wttr.in's one-line
  * format) for the location of the settings, and its weather row shows the answer's icon and
- * temperature without the "+"; a bad answer (a status other than 200) hides the row again.
+ * temperature without the "+"; a bad answer (a status other than 200) hides the row again. Run
+ * again, the action takes the widget off the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetTest {
@@ -88,10 +95,13 @@ public class WeatherWidgetTest {
                 .putString("weather_server_url", "http://127.0.0.1:" + server.getLocalPort())
                 .putString("clock_weather_location", "Oslo").commit();
         AppSettings.instance = null;
+        OverlayController.instance = null;
 
-        WeatherWidget widget = new WeatherWidget(activity);
-        activity.setContentView(widget);
-        ShadowLooper.idleMainLooper();
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+        OverlayController overlays = OverlayController.instance;
+        assertTrue(overlays.overlayAdded);
+        WeatherWidget widget = (WeatherWidget) overlays.clockView;
+        assertTrue(widget.isAttachedToWindow());
 
         assertEquals("GET /Oslo?format=%c%t&m HTTP/1.1", asked.poll(10, TimeUnit.SECONDS));
         waitForWeatherRow(widget, View.VISIBLE);
@@ -100,5 +110,9 @@ public class WeatherWidgetTest {
         widget.refreshWeather();
         assertEquals("GET /Oslo?format=%c%t&m HTTP/1.1", asked.poll(10, TimeUnit.SECONDS));
         waitForWeatherRow(widget, View.GONE);
+
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+        assertFalse(overlays.overlayAdded);
+        assertFalse(widget.isAttachedToWindow());
     }
 }

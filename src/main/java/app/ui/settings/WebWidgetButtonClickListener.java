@@ -85,7 +85,7 @@ public final class WebWidgetButtonClickListener implements View.OnClickListener 
                 } catch (Exception ignored) {
                     i = Color.parseColor("#A8000000");
                 }
-                androidx.leanback.widget.j_2 pickerOptions = new androidx.leanback.widget.j_2(2132084629);
+                com.pes.androidmaterialcolorpickerdialog.ColorPickerOptions pickerOptions = new com.pes.androidmaterialcolorpickerdialog.ColorPickerOptions(2132084629);
                 ConfigWebWidgetFragment configWebWidgetFragmentAmend2 = configWebWidgetFragment;
                 c_2 colorPicker = new c_2(configWebWidgetFragmentAmend2.requireActivity(), Color.alpha(i), Color.red(i), Color.green(i), Color.blue(i), pickerOptions);
                 colorPicker.A = Color.parseColor("#A8000000");

@@ -329,8 +329,14 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
         updateHttpServer(httpServerEnabled);
     }
 
-    /** Whether logcat triggers are set; the trigger screens turn it on. */
-    public boolean logcatTriggersEnabled;
+    /**
+     * Whether logcat triggers are set: the ADB service holds at least one (its logcatTagCount, which
+     * its trigger loader, app.dispatch2.LogcatTriggerCollector, sets from the saved macros).
+     */
+    public boolean getLogcatTriggersEnabled() {
+        dev.talbera.meldalin.services.AdbLibService service = dev.talbera.meldalin.services.AdbLibService.instance;
+        return service != null && service.logcatTagCount > 0;
+    }
     /** Whether the logcat monitor screen watches the log. */
     public boolean logcatMonitorEnabled;
 

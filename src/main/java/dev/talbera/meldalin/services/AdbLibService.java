@@ -200,6 +200,9 @@ public class AdbLibService extends Service implements LifecycleOwner {
         startInForeground();
         // Keeps the connection up: connects now, then retries with back-off while it is down.
         launchIo(new AdbServiceRetryLoop(this));
+        // Keeps the logcat triggers in step with the saved macros that have a "logcat_entry" constraint.
+        launchIo(new app.background.TriggerActionsObserver(
+                dev.talbera.meldalin.data.db.AppDatabase.getInstance(this).getIntentDao(), this));
     }
 
     private void startInForeground() {

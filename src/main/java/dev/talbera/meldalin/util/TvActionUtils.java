@@ -273,9 +273,24 @@ public final class TvActionUtils {
             case "swipe_left":
             case "swipe_right":
                 return swipe(context, service, name);
+            // The overlays over other apps (the features tab, ActionListItems), each on or off.
+            case "night_mode":
+                return onMain(() -> app.dispatch2.NightModeManager.Companion.getInstance(context).showDialog());
+            case "screen_off":
+                return onMain(() -> app.dispatch2.NightModeManager.Companion.getInstance(context).toggleOverlay());
+            case "info_overlay":
+                return onMain(() -> overlay.LocalOverlay.toggle(context));
+            case "clock":
+                return onMain(() -> app.dispatch2.OverlayController.helper.getInstance(context).toggleClock());
             default:
                 return false;
         }
+    }
+
+    /** Runs an overlay's step on the main thread: a key may run its action from the key scope's thread. */
+    private static boolean onMain(Runnable step) {
+        new Handler(Looper.getMainLooper()).post(step);
+        return true;
     }
 
     private static boolean globalAction(Context context, KeyAccessibilityService service, int globalAction) {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import android.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.provider.MediaStore;
 
+import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
+import dev.talbera.meldalin.UpdatedActivity;
 import dev.talbera.meldalin.fragments.preferences.BackupFragmentTest;
 import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment;
 
@@ -58,6 +65,37 @@ public class AboutFragmentTest {
         }
 
         assertEquals("check 1: not licensed\n", document.toString(StandardCharsets.UTF_8.name()));
+    }
+
+    /**
+     * The changelog and the FAQ: About's changelog row opens UpdatedActivity (with "changelog"),
+     * which shows this version's changes and closes when they are dismissed; the FAQ screen lists
+     * its questions with their answers.
+     */
+    @Test
+    public void changelogOpensAndClosesAndFaqListsItsQuestions() {
+        Application context = RuntimeEnvironment.getApplication();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AboutFragment about = new AboutFragment();
+        show(activity, about);
+        about.findPreference("changelog").performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        while (opened != null && !UpdatedActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(opened.getBooleanExtra("changelog", false));
+        UpdatedActivity changelog = Robolectric.buildActivity(UpdatedActivity.class, opened).setup().get();
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(changelog.isFinishing());
+
+        FAQFragment faq = new FAQFragment();
+        show(activity, faq);
+        assertEquals(context.getString(R.string.faq_service_title), faq.findPreference("faq_service").getTitle().toString());
+        assertEquals(context.getString(R.string.faq_actions_summary), faq.findPreference("faq_actions").getSummary().toString());
+        assertTrue(faq.getListView().getAdapter().getItemCount() >= 2);
     }
 
     private static void show(SettingsActivity activity, Fragment fragment) {

@@ -1,22 +1,30 @@
 package dev.talbera.meldalin.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import androidx.preference.PreferenceManager;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,68 +36,116 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.actions3.ActionHelper;
 import app.data.ConstraintEntity;
-import app.data.Extra;
 import app.data.TriggerActionsEntity;
 import app.dispatch2.KeyHandler;
-import app.logcat.LogcatEntry;
 import app.model.Action;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.data.db.AppDatabase;
-import dev.talbera.meldalin.models.LogFilter;
+import dev.talbera.meldalin.SettingsActivity;
+import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
+import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
+import app.meldalin.constraints.ConstraintEditFragment;
 import standin.AdbDaemonStandIn;
 
 /**
- * Issue 7, job 6, the logcat trigger, from the line on: two macros saved with "logcat_entry"
- * constraints as the logcat trigger screen hands them back (tag BluetoothHeadset; "connected",
- * anywhere in the line, 1 s debounce, runs Home; "ready" at the start of the message, runs Back).
- * The ADB service's logcat listener reads "logcat -v tag" from the adb daemon stand-in and hands
- * each line to checkLogcatLine. Checked: "connected" sent twice runs Home once (debounce), and
- * "not ready" (the pattern not at the start of the message) runs nothing. The service's trigger
- * list is filled here as ResultHandler case 1 fills it from the trigger_actions table, since that
- * loader (and TriggerActionsObserver, which would start it) is left out of the build.
+ * Issue 7, job 6, the logcat trigger: two macros saved, then a logcat trigger added to each as the app
+ * does it, on the macro's constraints screen with the logcat trigger screen's editor and Save (tag
+ * BluetoothHeadset; "connected", anywhere in the line, 1 s debounce, runs Home; "ready" at the start
+ * of the message, runs Back). The ADB service's own loader (TriggerActionsObserver, started by the
+ * service) fills its trigger list from the saved rows and starts the logcat listener, which reads
+ * "logcat -v tag" from the adb daemon stand-in and hands each line to checkLogcatLine. Checked:
+ * "connected" sent twice runs Home once (debounce), and "not ready" (the pattern not at the start of
+ * the message) runs nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdbLibServiceTest {
 
-    private static TriggerActionsEntity macro(String uid, String step, String filter, LogFilter type) {
+    private static TriggerActionsEntity macro(String uid, String step) {
         HashMap<Integer, Action> steps = new HashMap<>();
         steps.put(1, new Action(0, "accessibility", step));
-        ArrayList<ConstraintEntity> constraints = new ArrayList<>(Collections.singletonList(
-                new ConstraintEntity("logcat_entry", new ArrayList<>(Arrays.asList(
-                        new Extra("extra_logcat_entry_tag", "BluetoothHeadset"),
-                        new Extra("extra_logcat_entry_filter", filter),
-                        new Extra("extra_logcat_entry_filter_type", type.name()),
-                        new Extra("logcat_entry_debounce", "1"))))));
-        return new TriggerActionsEntity(null, true, steps, uid, "", constraints, uid);
+        return new TriggerActionsEntity(null, true, steps, uid, "", new ArrayList(), uid);
     }
 
-    /** The trigger as ResultHandler case 1 builds it from a saved constraint (debounce in ms). */
-    private static LogcatEntry entry(TriggerActionsEntity macro) {
-        LogcatEntry entry = new LogcatEntry();
-        ConstraintEntity constraint = (ConstraintEntity) macro.getConstraintList().get(0);
-        List<?> extras = constraint.getExtras();
-        entry.tag = ((Extra) extras.get(0)).getData();
-        entry.filter = ((Extra) extras.get(1)).getData();
-        entry.type = LogFilter.valueOf(((Extra) extras.get(2)).getData());
-        entry.debounce = Long.parseLong(((Extra) extras.get(3)).getData()) * 1000L;
-        entry.constraintEntryId = macro.getUid();
-        return entry;
+    private static List<ConstraintEntity> stored(Application app, String uid) throws Exception {
+        Object[] row = new Object[1];
+        Thread read = new Thread(() -> row[0] = AppDatabase.getInstance(app).getIntentDao().getByUid(uid));
+        read.start();
+        read.join();
+        return ((TriggerActionsEntity) row[0]).getConstraintList();
+    }
+
+    private static void waitFor(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(state.getAsBoolean());
+    }
+
+    /**
+     * The macro's constraints screen, then the logcat trigger screen over it (a new entry): the
+     * editor's pattern, tag BluetoothHeadset, the match mode (first radio button: anywhere in the
+     * line, second: start of the message) and 1 s debounce; Save hands the constraint back and the
+     * constraints screen saves it to the macro's row.
+     */
+    private static void addLogcatTrigger(Application app, String uid, String pattern, boolean atStart) throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = new MacrosConstraintsFragment();
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        constraints.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, constraints).commitNow();
+        waitFor(() -> uid.equals(constraints.macros.getUid()));
+
+        LogcatTriggerFragment trigger = new LogcatTriggerFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trigger).commitNow();
+        Navigation.setViewNavController(trigger.requireView(), new NavController(activity));
+        View root = trigger.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 720);
+        ShadowLooper.idleMainLooper();
+        ConstraintEditFragment editor = null;
+        for (Fragment page : trigger.getChildFragmentManager().getFragments()) {
+            if (page instanceof ConstraintEditFragment) {
+                editor = (ConstraintEditFragment) page;
+            }
+        }
+        assertNotNull(editor);
+        editor.binding.queryInput.setText(pattern);
+        editor.binding.tagInput.setText("BluetoothHeadset");
+        (atStart ? editor.binding.secondRadioButton : editor.binding.firstRadioButton).performClick();
+        editor.binding.countSlider.setValue(1f);
+        ShadowLooper.idleMainLooper();
+        trigger.binding.button.performClick();
+        waitFor(() -> {
+            try {
+                return stored(app, uid).size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        activity.finish();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void aMatchingLogcatLineRunsItsMacroOnceWithinTheDebounce() throws Exception {
         AppSettings.instance = null;
         KeyHandler.instance = null;
+        AppDatabase.instance = null;
         Application app = RuntimeEnvironment.getApplication();
-        TriggerActionsEntity connected = macro("macro_logcat_connected", "go_home", "connected", LogFilter.CONTAINS);
-        TriggerActionsEntity ready = macro("macro_logcat_ready", "back", "ready", LogFilter.TAG_ONLY);
         Thread insert = new Thread(() -> {
-            AppDatabase.getInstance(app).getIntentDao().insert(connected);
-            AppDatabase.getInstance(app).getIntentDao().insert(ready);
+            AppDatabase.getInstance(app).getIntentDao().insert(macro("macro_logcat_connected", "go_home"));
+            AppDatabase.getInstance(app).getIntentDao().insert(macro("macro_logcat_ready", "back"));
         });
         insert.start();
         insert.join();
+        addLogcatTrigger(app, "macro_logcat_connected", "connected", false);
+        addLogcatTrigger(app, "macro_logcat_ready", "ready", true);
+        assertEquals("TAG_ONLY", stored(app, "macro_logcat_ready").get(0).getExtras().get(2).getData());
         KeyAccessibilityService keys = Robolectric.setupService(KeyAccessibilityService.class);
         keys.onServiceConnected();
         List<Integer> performed = shadowOf(keys).getGlobalActionsPerformed();
@@ -108,13 +164,6 @@ public class AdbLibServiceTest {
                     .buildService(AdbLibService.class, new Intent(app, AdbLibService.class)).create().startCommand(0, 1);
             try {
                 AdbLibService adb = controller.get();
-                AppSettings.getInstance(app).logcatTriggersEnabled = true;
-                adb.logcatEntries.add(entry(connected));
-                adb.logcatEntries.add(entry(ready));
-                adb.logcatTagCount = 2;
-                adb.refreshEntries();
-                adb.monitoredTags.add("BluetoothHeadset");
-                AdbLibService.start(adb);
 
                 for (int i = 0; i < 300 && performed.isEmpty(); i++) {
                     Thread.sleep(20);
@@ -122,10 +171,13 @@ public class AdbLibServiceTest {
                 }
                 Thread.sleep(300);
                 ShadowLooper.idleMainLooper();
-                assertTrue(daemon.openedServices.contains("shell:logcat -v tag -T 1 -s BluetoothHeadset"));
+                assertEquals(2, adb.logcatTagCount);
+                assertTrue(daemon.openedServices.toString().contains("shell:logcat -v tag -T 1 -s BluetoothHeadset"));
                 assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_HOME), performed);
             } finally {
                 controller.destroy();
+                // The saved logcat triggers stay with this test: a later service reads a new database.
+                AppDatabase.instance = null;
                 ActionHelper.serverHost = "localhost";
                 ActionHelper.serverPort = 15000;
             }

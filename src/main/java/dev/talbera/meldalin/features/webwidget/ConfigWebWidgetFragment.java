@@ -18,8 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.binding.RegistrationBaseBinding;
 import app.binding.RegistrationBinding;
 import app.entity.WebWidgetEntity;
+import app.ui.settings.FieldBinder;
 import app.ui.settings.IconPickerCallback;
-import app.ui.settings.WebWidgetActionLambda;
+import app.ui.settings.WebWidgetButtonClickListener;
 import app.ui.settings.WebWidgetConfigJob;
 import app.ui.settings.WebWidgetFirstLoadKt;
 import app.ui.settings.WebWidgetFlowCollector;
@@ -38,8 +39,6 @@ import app.ui.settings.WidgetUrlCollector;
 import com.google.android.material.textfield.TextInputLayout;
 
 import dev.talbera.meldalin.R;
-import dev.talbera.meldalin.icons.IconsFragment;
-import dev.talbera.meldalin.util.GravityPicker;
 
 import java.io.File;
 
@@ -110,21 +109,25 @@ public final class ConfigWebWidgetFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
-        this.binding.iconImage.setOnClickListener(v -> requireActivity().finish());
-        // The logo opens the icon picker (as WebWidgetButtonClickListener's icon screen does); its
-        // "chosen_icon" answer becomes the widget's icon (IconPickerCallback).
-        this.binding.logoImage.setOnClickListener(v -> IconsFragment.newInstance().show(getParentFragmentManager(), "IconsFragment"));
+        // The form's buttons (WebWidgetButtonClickListener's actions): the close icon (5) finishes,
+        // the logo (6) opens the icon picker, whose "chosen_icon" answer becomes the widget's icon
+        // (IconPickerCallback).
+        this.binding.iconImage.setOnClickListener(new WebWidgetButtonClickListener(this, 5));
+        this.binding.logoImage.setOnClickListener(new WebWidgetButtonClickListener(this, 6));
         getParentFragmentManager().setFragmentResultListener("chosen_icon", getViewLifecycleOwner(), new IconPickerCallback(this, 0));
         // The check boxes write the view model (0 fullscreen, 1 touchable, 2 cursor mode, 3 system data).
         this.binding.secondCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 0));
         this.binding.fourthCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 1));
         this.binding.firstCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 2));
         this.binding.thirdCheckBox.setOnCheckedChangeListener(new WebWidgetSwitchListener(this, 3));
-        // The page buttons open the pickers, as WebWidgetButtonClickListener's actions 0 and 1 do
-        // (that listener waits on the left-out list for its colour-picker library).
-        this.binding.cancelButton.setOnClickListener(v -> htmlPicker.launch("text/html"));
-        this.binding.resetButton.setOnClickListener(v -> zipPicker.launch("application/zip"));
-        this.binding.thirdButton.setOnClickListener(v -> GravityPicker.showGravityDialog(requireContext(), ((Number) getViewModel().zoomPercent.getValue()).intValue(), new WebWidgetActionLambda(this, 0)));
+        // The page buttons open the HTML (0) and zip (1) pickers, the position button the gravity
+        // picker (3), the colour button (its text the colour) the colour picker (4), and the page
+        // settings button, shown while the page has a config, the page's settings dialog (2).
+        this.binding.cancelButton.setOnClickListener(new WebWidgetButtonClickListener(this, 0));
+        this.binding.resetButton.setOnClickListener(new WebWidgetButtonClickListener(this, 1));
+        this.binding.thirdButton.setOnClickListener(new WebWidgetButtonClickListener(this, 3));
+        this.binding.primaryButton.setOnClickListener(new WebWidgetButtonClickListener(this, 4));
+        this.binding.secondaryButton.setOnClickListener(new WebWidgetButtonClickListener(this, 2));
         watchSize(this.binding.confirmInput, getViewModel().widthPx);
         watchSize(this.binding.nameInput, getViewModel().heightPx);
         // Each state shows in its view through FieldBinder (the collectors pick its mode).
@@ -138,6 +141,9 @@ public final class ConfigWebWidgetFragment extends Fragment {
         collect(scope, c -> new WidgetLabelCollector(this).run(c));
         collect(scope, c -> new WidgetRefreshCollector(this).run(c));
         collect(scope, c -> new WidgetSizeCollector(this).run(c));
+        // The page folder shows under the page buttons and its config.json, if any, becomes the
+        // config of the page settings dialog (FieldBinder mode 1, ActionDatabase).
+        collect(scope, c -> getViewModel().footerState.collect(new FieldBinder(this, 1), c));
         // Each widget the save button emits (WidgetSaveRunner) is stored, then the activity gets the result.
         FlowKt.launchIn(FlowKt.onEach(getViewModel().resultFlowMapper, new WebWidgetFlowCollector(this, null)), scope);
         if (savedInstanceState != null || this.uid == null) {
@@ -213,6 +219,9 @@ public final class ConfigWebWidgetFragment extends Fragment {
     public static void reloadConfig(ConfigWebWidgetFragment fragment, JSONObject json, File folder) {
         fragment.configJson = json;
         fragment.configDir = folder;
+        if (fragment.binding != null) {
+            fragment.binding.secondaryButton.setVisibility(json != null && folder != null ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** A field of the form may not stay blank: its layout shows the error while it is. */

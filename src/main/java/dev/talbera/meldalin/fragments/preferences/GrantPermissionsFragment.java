@@ -25,6 +25,12 @@ public class GrantPermissionsFragment extends BaseLoadingFragment {
     /** The app-ops the background ("auto start") grant sets for this app, one command each. */
     public final ArrayList<String> entries = new ArrayList<>(Arrays.asList("RUN_IN_BACKGROUND", "RUN_ANY_IN_BACKGROUND"));
 
+    /** A picked row goes to ListItemClickHandler, which grants what it stands for. */
+    @Override
+    public void onPrepareAdapter() {
+        getViewModel().itemCallback = new ListItemClickHandler(10, this)::invoke;
+    }
+
     @Override
     public Object loadItems(Continuation continuation) {
         return collectPermissions(continuation);
@@ -53,10 +59,7 @@ public class GrantPermissionsFragment extends BaseLoadingFragment {
     }
 
     private MappingItem row(String key, int title, int description) {
-        ListItemClickHandler handler = new ListItemClickHandler(10, this);
-        MappingItem[] self = new MappingItem[1];
-        self[0] = new MappingItem(key, getString(title), getString(description), null, true, true, null, "", null, null, 0,
-                () -> handler.invoke(null, null, self[0], null), 128 | 256 | 512 | 2048 | 4096);
-        return self[0];
+        return new MappingItem(key, getString(title), getString(description), null, true, true, null, "", null, null, 0, null,
+                128 | 256 | 512 | 2048 | 4096 | 8192);
     }
 }

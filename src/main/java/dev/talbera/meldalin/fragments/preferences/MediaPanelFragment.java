@@ -1,15 +1,24 @@
 package dev.talbera.meldalin.fragments.preferences;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import dev.talbera.meldalin.R;
+import tcp.ActionListener;
+
 /**
- * The media panel settings screen. Written here with only what its callers in the build use: app.dialogs.FragmentActionRunner
- * goes back from it through its host activity. Its preferences come with the files that fill it.
+ * The media panel settings screen: the panel's switch, what its keys send, whether it closes after
+ * a key, and a row that opens the list of buttons that open it. app.dialogs.FragmentActionRunner
+ * goes back from it through its host activity.
  * A row that opens another screen (tcp.ActionListener) sets navigating first; FocusRunnable kind 2
  * focuses the row at focusPosition of its list again.
  */
@@ -22,7 +31,36 @@ public class MediaPanelFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
+        Context context = requireContext();
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(context);
+        screen.setTitle(R.string.media_panel_title);
+        // The settings AppSettings reads for the panel (mediaControlActive, mediaControlType,
+        // mediaControlCloseOnAction), with its defaults.
+        SwitchPreferenceCompat active = new SwitchPreferenceCompat(context);
+        active.setKey("media_control_is_active");
+        active.setTitle(R.string.media_panel_active_title);
+        active.setDefaultValue(false);
+        screen.addPreference(active);
+        ListPreference type = new ListPreference(context);
+        type.setKey("media_control_type");
+        type.setTitle(R.string.media_panel_type_title);
+        type.setEntries(R.array.media_panel_type_entries);
+        type.setEntryValues(R.array.media_panel_type_values);
+        type.setDefaultValue("1");
+        type.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        screen.addPreference(type);
+        SwitchPreferenceCompat close = new SwitchPreferenceCompat(context);
+        close.setKey("media_control_close_on_action");
+        close.setTitle(R.string.media_panel_close_on_action_title);
+        close.setDefaultValue(true);
+        screen.addPreference(close);
+        // The buttons that open the panel: their own list screen (MediaPanelOnButtonsFragment).
+        Preference buttons = new Preference(context);
+        buttons.setKey("media_panel_buttons");
+        buttons.setTitle(R.string.media_panel_buttons_title);
+        buttons.setOnPreferenceClickListener(new ActionListener(6, this));
+        screen.addPreference(buttons);
+        setPreferenceScreen(screen);
     }
 
     @Override

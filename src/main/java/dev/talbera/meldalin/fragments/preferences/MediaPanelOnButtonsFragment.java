@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
@@ -13,8 +14,10 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Set;
 
+import app.dispatch.ActionDispatcher;
 import dev.talbera.meldalin.PanelButtonsMapTypeToken;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
 
 /**
  * The media panel's button list: one switch per mapped button, put on the screen by
@@ -40,6 +43,9 @@ public class MediaPanelOnButtonsFragment extends PreferenceFragmentCompat {
         PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
         screen.setTitle(R.string.media_panel_buttons_title);
         setPreferenceScreen(screen);
+        // The mapped buttons, again each time the actions table changes (ActionDispatcher's last kind).
+        FlowLiveDataConversions.asLiveData(AppDatabase.getDatabase(requireContext()).getActionDao().observeActions())
+                .observe(this, actions -> new ActionDispatcher(24, this, screen).invoke(actions));
     }
 
     /**

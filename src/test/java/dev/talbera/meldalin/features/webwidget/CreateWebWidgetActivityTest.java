@@ -12,7 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.drawable.ColorDrawable;
 import android.webkit.WebView;
+import com.pes.androidmaterialcolorpickerdialog.c_2;
+import org.robolectric.shadows.ShadowDialog;
 import android.view.WindowManager;
 import app.model.Action;
 import app.touch.TvWidgetView;
@@ -244,6 +247,56 @@ public class CreateWebWidgetActivityTest {
         TvActionUtils.runAction(context, mapped, null);
         waitAdvancing(() -> ConfigStore.instance.shown.contains(uid));
         assertEquals(Uri.fromFile(index).toString(), shadowOf(ConfigStore.instance.webViews.get(uid)).getLastLoadedUrl());
+    }
+
+    /**
+     * The web widget's colour setting: in a stored widget's form the user presses the colour button
+     * (WebWidgetButtonClickListener action 4), and the colour picker (the colour-picker stand-in)
+     * opens on the stored colour; the user moves its sliders to #FF336699 and chooses it. The button
+     * shows the new colour, Save stores it in the row of web_widgets, and the widget run as a mapped
+     * action shows its overlay with that background.
+     */
+    @Test
+    public void pickedColourIsSavedAndTheOverlayUsesIt() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
+                "widget-3", false, 640, 360, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
+                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", "widget-3")).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitAdvancing(() -> "Clock".equals(String.valueOf(form.binding.emailInput.getText())));
+        assertEquals("#A8000000", String.valueOf(form.binding.primaryButton.getText()));
+
+        form.binding.primaryButton.performClick();
+        ShadowLooper.idleMainLooper();
+        c_2 picker = (c_2) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        assertEquals(0xA8000000, picker.getColor());
+        picker.alphaBar.setProgress(0xFF);
+        picker.redBar.setProgress(0x33);
+        picker.greenBar.setProgress(0x66);
+        picker.blueBar.setProgress(0x99);
+        picker.chooseButton.performClick();
+        waitAdvancing(() -> "#FF336699".equals(String.valueOf(form.binding.primaryButton.getText())));
+        assertFalse(picker.isShowing());
+        form.binding.submitButton.performClick();
+        waitAdvancing(activity::isFinishing);
+
+        WebWidgetEntity[] saved = new WebWidgetEntity[1];
+        Thread read = new Thread(() -> saved[0] = AppDatabase.getDatabase(context).configDao().getByKey("widget-3"));
+        read.start();
+        read.join();
+        assertEquals("#FF336699", saved[0].getBackgroundColor());
+        Action mapped = new Action(0, "web_widget", "");
+        mapped.label = "widget-3";
+        TvActionUtils.runAction(context, mapped, null);
+        waitAdvancing(() -> ConfigStore.instance != null && ConfigStore.instance.shown.contains("widget-3"));
+        assertEquals(0xFF336699, ((ColorDrawable) ConfigStore.instance.overlays.get("widget-3").getBackground()).getColor());
     }
 
     private static void waitAdvancing(BooleanSupplier state) throws InterruptedException {

@@ -2,6 +2,7 @@ package dev.talbera.meldalin.fragments.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import actiondb.ActionDao;
 import app.entity.ActionEntity;
@@ -105,6 +109,42 @@ public class BackupFragmentTest {
         ActionEntity restored = (ActionEntity) io(actions::getAllActions).get(0);
         assertEquals("remap-82", restored.getUid());
         assertEquals(82, restored.getKeycode());
+    }
+
+    /**
+     * A corrupt backup (a file that is no zip) picked for restore is refused as the code does:
+     * the loading dialog shows the error icon, no "done" message appears, and the table keeps its
+     * row even with the "replace" choice.
+     */
+    @Test
+    public void aCorruptBackupIsRefusedAndLeavesTheTable() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null;
+        ActionDao actions = AppDatabase.getInstance(context).actionDao();
+        ActionEntity remap = new ActionEntity();
+        remap.setUid("remap-85");
+        remap.setKeycode(85);
+        remap.setEnabled(true);
+        io(() -> { actions.insertActions(remap); return null; });
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        BackupFragment fragment = new BackupFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        File picked = Files.createTempFile("corrupt", ".zip").toFile();
+        Files.write(picked.toPath(), "not a zip archive".getBytes(StandardCharsets.UTF_8));
+        fragment.findPreference("backup_restore").performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ImageView result = (ImageView) fragment.getDialogBinding().source;
+        await(() -> result.getVisibility() == View.VISIBLE);
+
+        assertEquals(dev.talbera.meldalin.R.drawable.ic_error, shadowOf(result.getDrawable()).getCreatedFromResId());
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(1, io(actions::getAllActions).size());
+        assertEquals("remap-85", ((ActionEntity) io(actions::getAllActions).get(0)).getUid());
     }
 
     /** MediaStore, as far as the backup uses it: a new document's uri. */

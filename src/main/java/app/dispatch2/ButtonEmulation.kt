@@ -1,0 +1,44 @@
+package app.dispatch2
+
+import android.view.KeyEvent
+import app.model.ActionConfig
+import dev.talbera.meldalin.util.ErrorLogWriter
+import dev.talbera.meldalin.util.PingRetryTask
+import dev.talbera.meldalin.util.pollingCoroutine
+import dev.talbera.meldalin.util.serverPing
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * Button emulation, a remap of type 2 (KeyHandler.sendAction state 2): the key's press starts what
+ * the emulation screen (ConfigButtonEmuFragment) saved as the remap's action, its release ends it.
+ * Mode (flags) 1 sends text commands to label:category (ErrorLogWriter, pollingCoroutine), mode 2
+ * requests URLs (serverPing, PingRetryTask): shortcut on the press, iconPath on the release, and
+ * with repeat (sortIndex 1) packageLabel every pressDelay ms from releaseDelay ms on while held.
+ * Modes 0 (key) and 3 (mouse) have no runner here.
+ */
+object ButtonEmulation {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val held = HashMap<Int, Job>()
+
+    @JvmStatic
+    fun onKey(config: ActionConfig, keyAction: Int) {
+        val action = config.clickAction ?: return
+        synchronized(held) {
+            held.remove(config.keyCode)?.cancel()
+            if (keyAction != KeyEvent.ACTION_DOWN) return
+            val repeat = action.sortIndex == 1
+            // Undispatched: the press is sent before this returns, so a quick release never overtakes it.
+            held[config.keyCode] = scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                when (action.flags) {
+                    1 -> if (repeat) action.pollingCoroutine(action.releaseDelay, action.pressDelay) else ErrorLogWriter(action).write()
+                    2 -> if (repeat) PingRetryTask(action, action.releaseDelay, action.pressDelay).run(this) else serverPing(action)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package dev.talbera.meldalin.fragments.remap.emu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.gson.Gson;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.dispatch2.KeyHandler;
+import app.entity.ActionEntity;
+import app.model.Action;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.SettingsActivity;
+import dev.talbera.meldalin.data.db.AppDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 3, button emulation: the emulation screen, opened in the main screen's navigation as the remap
+ * editor opens it (behind the licence check), saves an HTTP-URL emulation (a URL on press, one on
+ * release) and hands it back as "button_emulation_action"; saved as the key's remap of type 2, its
+ * key's press and release reach a server on 127.0.0.1 with the two URLs, in that order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigButtonEmuFragmentTest {
+
+    @Before
+    public void freshSingletons() throws InterruptedException {
+        KeyHandler.instance = null;
+        AppSettings.instance = null;
+        Thread clear = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+                .getActionDao().clearActionTables());
+        clear.start();
+        clear.join();
+    }
+
+    /** Waits for the state, moving the main looper's clock on in small steps (bindings, timers). */
+    private static void waitAdvancing(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 300 && !state.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(state.getAsBoolean());
+    }
+
+    /** A server on 127.0.0.1 that answers 200 to each request and records its path. */
+    private static ServerSocket serve(List<String> paths) throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket socket = server.accept()) {
+                    String line = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                    paths.add(line.split(" ")[1]);
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (Exception closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return server;
+    }
+
+    @Test
+    public void savedHttpEmulationSendsItsUrlsOnPressAndRelease() throws Exception {
+        List<String> paths = new CopyOnWriteArrayList<>();
+        ServerSocket server = serve(paths);
+        String base = "http://127.0.0.1:" + server.getLocalPort();
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        FragmentManager screens = host.getChildFragmentManager();
+        String[] result = new String[1];
+        screens.setFragmentResultListener("button_emulation_action", activity, (key, bundle) -> result[0] = bundle.getString("action"));
+        Bundle args = new Bundle();
+        args.putString("save_to", "");
+        activity.navController.navigate(R.id.configButtonEmuFragment, args);
+        waitAdvancing(() -> screens.getPrimaryNavigationFragment() instanceof ConfigButtonEmuFragment
+                && ((ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment()).binding != null);
+        ConfigButtonEmuFragment screen = (ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment();
+
+        // HTTP-URL mode, a URL for the press and one for the release.
+        screen.binding.radioTwo.setChecked(true);
+        waitAdvancing(() -> ((Number) screen.getViewModel().modeIndex.getValue()).intValue() == 2);
+        screen.binding.nameEdit.setText(base + "/press");
+        screen.binding.rateEdit.setText(base + "/release");
+        waitAdvancing(() -> screen.binding.confirmButton.isEnabled());
+        screen.binding.confirmButton.performClick();
+        waitAdvancing(() -> result[0] != null);
+        assertNotEquals(R.id.configButtonEmuFragment, activity.navController.getCurrentDestination().getId());
+
+        Action saved = new Gson().fromJson(result[0], Action.class);
+        assertEquals(2, saved.flags);
+        assertEquals(base + "/press", saved.shortcut);
+        assertEquals(base + "/release", saved.iconPath);
+
+        // The remap editor saves it as the key's emulation (type 2); the key service runs it.
+        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 2, null, saved, null, null, true, "Red", 0);
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+                .getActionDao().insertAction(remap));
+        insert.start();
+        insert.join();
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitAdvancing(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        waitAdvancing(() -> paths.size() == 1);
+        assertEquals("/press", paths.get(0));
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+        waitAdvancing(() -> paths.size() == 2);
+        assertEquals(List.of("/press", "/release"), paths);
+        server.close();
+    }
+}
