@@ -5,6 +5,8 @@ import app.model.ActionConfig
 import dev.talbera.meldalin.util.ErrorLogWriter
 import dev.talbera.meldalin.util.PingRetryTask
 import dev.talbera.meldalin.util.pollingCoroutine
+import dev.talbera.meldalin.util.repeatKeyJob
+import dev.talbera.meldalin.util.sendKey
 import dev.talbera.meldalin.util.serverPing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -19,7 +21,9 @@ import kotlinx.coroutines.launch
  * Mode (flags) 1 sends text commands to label:category (ErrorLogWriter, pollingCoroutine), mode 2
  * requests URLs (serverPing, PingRetryTask): shortcut on the press, iconPath on the release, and
  * with repeat (sortIndex 1) packageLabel every pressDelay ms from releaseDelay ms on while held.
- * Modes 0 (key) and 3 (mouse) have no runner here.
+ * Mode 0 is a key (key code repeatCount, through ShortcutUtils.pressKey): the press sends its down
+ * and the release its up; with repeat the down is sent again every pressDelay ms from releaseDelay
+ * ms on (repeatKeyJob), otherwise it is held (sendKey). Mode 3 (mouse) has no runner here.
  */
 object ButtonEmulation {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -35,6 +39,10 @@ object ButtonEmulation {
             // Undispatched: the press is sent before this returns, so a quick release never overtakes it.
             held[config.keyCode] = scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 when (action.flags) {
+                    0 -> KeyHandler.instance?.let { keys ->
+                        if (repeat) repeatKeyJob(keys.context, keys.settings(), action.repeatCount, action.releaseDelay, action.pressDelay)
+                        else sendKey(keys.context, keys.settings(), action.repeatCount)
+                    }
                     1 -> if (repeat) action.pollingCoroutine(action.releaseDelay, action.pressDelay) else ErrorLogWriter(action).write()
                     2 -> if (repeat) PingRetryTask(action, action.releaseDelay, action.pressDelay).run(this) else serverPing(action)
                 }

@@ -5,10 +5,15 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+
+import app.parcel.assets.KeyEvent2;
+import app.tasks2.InputHub;
 
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.util.KeyDirection;
 
 /**
  * Sends one key press (down, then up) for the app: volume keys go to the audio service, back and home
@@ -48,6 +53,27 @@ public final class ShortcutUtils {
     /** The same as sendKey, under the name the key handler uses. */
     public static void sendKeyCode(Context context, AppSettings settings, int keyCode) {
         sendKey(context, settings, keyCode);
+    }
+
+    /**
+     * Sends one direction of a key (KeyDirection DOWN presses it, UP releases it, DOWN_UP does
+     * both) as the helper server runs its key call (IServer transaction 13): a KeyEvent2 whose action is
+     * the direction's ordinal (0 press, 1 release, 2 both), into the input that
+     * app.tasks2.InputHub holds (its TCP peer, else this device's input).
+     */
+    public static void pressKey(Context context, AppSettings settings, int keyCode, KeyDirection direction) {
+        InputHub.dispatchKeyEvent(new KeyEvent2(InputDevice.SOURCE_KEYBOARD, 0, direction.ordinal(), keyCode,
+                0, 0, 0, 0, 0, 0));
+    }
+
+    /** The same as pressKey, under the name the repeat's last step (WidgetUpdateCoroutine) uses. */
+    public static void sendDirection(Context context, AppSettings settings, int keyCode, KeyDirection direction) {
+        pressKey(context, settings, keyCode, direction);
+    }
+
+    /** The same as pressKey, under the name SendKeyFallbackCoroutine uses. */
+    public static void dispatchKeyAction(Context context, AppSettings settings, int keyCode, KeyDirection direction) {
+        pressKey(context, settings, keyCode, direction);
     }
 
     /**

@@ -1,6 +1,7 @@
 package dev.talbera.meldalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +13,28 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.navigation.NavigationView;
 
+import dev.talbera.meldalin.fragments.AboutFragment;
 import dev.talbera.meldalin.fragments.ActionsFragment;
+import dev.talbera.meldalin.fragments.FAQFragment;
+import dev.talbera.meldalin.fragments.HomeFragment;
+import dev.talbera.meldalin.fragments.SettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import panels.MenuPanelBinding;
 
 /**
  * The main screen started directly, behind the licence check: its side menu and first screen (the
  * button overview) show, a row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
+ * The side menu's rows open their screens (About, FAQ, Settings, the home dashboard), and a row clicked again while its
+ * screen shows pushes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -58,5 +68,40 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals(NotLicensedActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Waits until the shown home dashboard has loaded its rows (it starts loading 200 ms after it resumes). */
+    private static void waitForHome(NavHostFragment host) throws InterruptedException {
+        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 400 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertFalse(home.items.isEmpty());
+    }
+
+    /** Clicks a side-menu row as the user does and returns the screen the navigation host then shows. */
+    private static Fragment open(SettingsActivity activity, int row) {
+        activity.findViewById(row).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void sideMenuRowsOpenTheirScreensOnce() throws InterruptedException {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        NavigationView items = (NavigationView) activity.binding.tabContainer;
+        assertTrue(open(activity, R.id.nav_menu_about) instanceof AboutFragment);
+        assertEquals(R.id.nav_about, items.getCheckedItem().getItemId());
+        assertTrue(open(activity, R.id.nav_menu_faq) instanceof FAQFragment);
+        assertTrue(open(activity, R.id.nav_menu_settings) instanceof SettingsFragment);
+        assertEquals(R.id.nav_settings, items.getCheckedItem().getItemId());
+        int depth = activity.navController.getCurrentBackStack().getValue().size();
+        assertTrue(open(activity, R.id.nav_menu_settings) instanceof SettingsFragment);
+        assertEquals(depth, activity.navController.getCurrentBackStack().getValue().size());
+        assertTrue(open(activity, R.id.nav_menu_home) instanceof HomeFragment);
+        assertEquals(R.id.nav_home, activity.navController.getCurrentDestination().getId());
+        waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
     }
 }

@@ -1,7 +1,7 @@
 package dev.talbera.meldalin.util
 
 import android.content.Context
-import app.shortcut.ShortcutUtils
+import app.model.ShortcutUtils
 import dev.talbera.meldalin.AppSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
@@ -58,4 +58,15 @@ suspend fun CoroutineScope.repeatKeyJob(
             )
         }
     }
+}
+
+/** The coroutine class WidgetUpdateCoroutine itself: the function below takes its name among calls. */
+private typealias ReleaseKeyLambda = WidgetUpdateCoroutine
+
+/**
+ * repeatKeyJob's last step in the form its call takes (named arguments, no continuation): runs the
+ * body of the coroutine WidgetUpdateCoroutine, which releases the repeated key (KeyDirection.UP).
+ */
+private fun WidgetUpdateCoroutine(repeatCount: Int, context: Context, settings: AppSettings) {
+    ReleaseKeyLambda(repeatCount, context, settings, null).invoke(null, null)
 }

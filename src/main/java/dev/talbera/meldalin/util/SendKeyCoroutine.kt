@@ -1,8 +1,9 @@
 package dev.talbera.meldalin.util
 
 import android.content.Context
-import common.sendKeyEvent
-import dev.talbera.meldalin.ActionTarget
+import app.model.ShortcutUtils.pressKey as sendKeyEvent
+import dev.talbera.meldalin.AppSettings as ActionTarget
+import dev.talbera.meldalin.util.KeyDirection as KeyPressType
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package dev.talbera.meldalin.util;
 
 import android.content.Context;
 
-import actions.ShortcutUtils;
+import app.model.ShortcutUtils;
 import dev.talbera.meldalin.AppSettings;
 
 /**

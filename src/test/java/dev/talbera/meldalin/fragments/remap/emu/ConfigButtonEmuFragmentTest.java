@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.dispatch2.KeyHandler;
+import app.tasks2.InputHub;
 import app.entity.ActionEntity;
 import app.model.Action;
 import dev.talbera.meldalin.AppSettings;
@@ -34,6 +35,7 @@ import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Job 3, button emulation: the emulation screen, opened in the main screen's navigation as the remap
  * editor opens it (behind the licence check), saves an HTTP-URL emulation (a URL on press, one on
  * release) and hands it back as "button_emulation_action"; saved as the key's remap of type 2, its
- * key's press and release reach a server on 127.0.0.1 with the two URLs, in that order.
+ * key's press and release reach a server on 127.0.0.1 with the two URLs, in that order. In key mode
+ * the key's press and release send the emulated key's down and up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigButtonEmuFragmentTest {
@@ -59,6 +62,11 @@ public class ConfigButtonEmuFragmentTest {
                 .getActionDao().clearActionTables());
         clear.start();
         clear.join();
+    }
+
+    @After
+    public void endForwarding() {
+        InputHub.disconnect();
     }
 
     /** Waits for the state, moving the main looper's clock on in small steps (bindings, timers). */
@@ -98,6 +106,8 @@ public class ConfigButtonEmuFragmentTest {
         String base = "http://127.0.0.1:" + server.getLocalPort();
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The home screen's list load, posted 200 ms after it shows, runs before the user moves on.
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         FragmentManager screens = host.getChildFragmentManager();
         String[] result = new String[1];
@@ -142,5 +152,72 @@ public class ConfigButtonEmuFragmentTest {
         waitAdvancing(() -> paths.size() == 2);
         assertEquals(List.of("/press", "/release"), paths);
         server.close();
+    }
+
+    /**
+     * Key mode: the screen saves a held key (mode 0, key DPAD_UP from the key-code chooser's result);
+     * saved as the red key's emulation, the red key's press sends DPAD_UP's down and its release the
+     * up, into the input the hub holds (a TCP peer on 127.0.0.1, one line per key event).
+     */
+    @Test
+    public void savedKeyEmulationSendsKeyDownOnPressAndUpOnRelease() throws Exception {
+        ServerSocket peer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        List<String> lines = new CopyOnWriteArrayList<>();
+        Thread read = new Thread(() -> {
+            try (Socket socket = peer.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (Exception closed) {
+                // the test ends the connection
+            }
+        });
+        read.setDaemon(true);
+        read.start();
+        assertTrue(InputHub.connect("127.0.0.1:" + peer.getLocalPort()));
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The home screen's list load, posted 200 ms after it shows, runs before the user moves on.
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        FragmentManager screens = host.getChildFragmentManager();
+        String[] result = new String[1];
+        screens.setFragmentResultListener("button_emulation_action", activity, (key, bundle) -> result[0] = bundle.getString("action"));
+        Bundle args = new Bundle();
+        args.putString("save_to", "");
+        activity.navController.navigate(R.id.configButtonEmuFragment, args);
+        waitAdvancing(() -> screens.getPrimaryNavigationFragment() instanceof ConfigButtonEmuFragment
+                && ((ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment()).binding != null);
+        ConfigButtonEmuFragment screen = (ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment();
+        Bundle chosen = new Bundle();
+        chosen.putString("chosen_keycode", String.valueOf(KeyEvent.KEYCODE_DPAD_UP));
+        screens.setFragmentResult("chosen_keycode", chosen);
+        // Until the screen's hint row is in (posted 250 ms after it opens), as a user's confirm would come.
+        waitAdvancing(() -> screen.emptyView != null && screen.binding.confirmButton.isEnabled());
+        screen.binding.confirmButton.performClick();
+        waitAdvancing(() -> result[0] != null);
+        Action saved = new Gson().fromJson(result[0], Action.class);
+        assertEquals(0, saved.flags);
+        assertEquals(KeyEvent.KEYCODE_DPAD_UP, saved.repeatCount);
+        assertEquals(0, saved.sortIndex);
+
+        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 2, null, saved, null, null, true, "Red", 0);
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+                .getActionDao().insertAction(remap));
+        insert.start();
+        insert.join();
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitAdvancing(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        waitAdvancing(() -> lines.size() == 1);
+        assertEquals("0keycode=19&action=0&meta=0&repeat=0&scancode=0&source=257", lines.get(0));
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+        waitAdvancing(() -> lines.size() == 2);
+        assertEquals("0keycode=19&action=1&meta=0&repeat=0&scancode=0&source=257", lines.get(1));
+        peer.close();
     }
 }
