@@ -32,14 +32,14 @@ import panels.MenuPanelBinding;
 
 /**
  * The main screen started directly, behind the licence check: its side menu and first screen (the
- * button overview) show, a row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
+ * home dashboard) show, the Buttons row opens the button overview, whose row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
  * The side menu's rows open their screens (About, FAQ, Settings, the home dashboard), and a row clicked again while its
  * screen shows pushes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Test
-    public void menuAndFirstScreenShowThenTheRefusalTakesOver() {
+    public void menuAndFirstScreenShowThenTheRefusalTakesOver() throws InterruptedException {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
 
@@ -53,7 +53,9 @@ public class MainScreenTest {
         assertEquals(start, activity.navController.getCurrentDestination().getId());
         assertEquals(start, items.getCheckedItem().getItemId());
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof HomeFragment);
+        waitForHome(host);
+        Fragment shown = open(activity, R.id.nav_menu_actions);
         assertTrue(shown instanceof ActionsFragment);
         // The button overview lists the five remote keys, up, left, OK, down and right.
         ViewGroup rows = shown.getView().findViewById(R.id.fragment_actions_root);
@@ -92,6 +94,7 @@ public class MainScreenTest {
     public void sideMenuRowsOpenTheirScreensOnce() throws InterruptedException {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         NavigationView items = (NavigationView) activity.binding.tabContainer;
+        waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
         assertTrue(open(activity, R.id.nav_menu_about) instanceof AboutFragment);
         assertEquals(R.id.nav_about, items.getCheckedItem().getItemId());
         assertTrue(open(activity, R.id.nav_menu_faq) instanceof FAQFragment);

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import java.util.concurrent.TimeUnit;
+
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -62,6 +64,8 @@ public class MediaPanelFragmentTest {
         AppSettings settings = AppSettings.getInstance(context);
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The home screen's list load, posted 200 ms after it shows, runs before the user moves on.
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         MediaPanelFragment fragment = new MediaPanelFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         SwitchPreferenceCompat active = fragment.findPreference("media_control_is_active");
