@@ -24,6 +24,22 @@ public final class KeyMaterial {
         this.privateKey = privateKey;
     }
 
+    /** Accepts the peer's certificate as it comes: the daemon's is self-signed, and the pairing, not a CA, vouches for it. */
+    public static final TrustManager ACCEPT_SELF_SIGNED = new X509TrustManager() {
+        @Override
+        public void checkClientTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+        }
+
+        @Override
+        public X509Certificate[] getAcceptedIssuers() {
+            return new X509Certificate[0];
+        }
+    };
+
     /**
      * A TLS context that presents this certificate. The daemon's own certificate is self-signed,
      * so it is accepted as it comes (the pairing, not a CA, is what vouches for it).
@@ -34,22 +50,8 @@ public final class KeyMaterial {
         store.setKeyEntry("adbkey", privateKey, new char[0], new Certificate[]{certificate});
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(store, new char[0]);
-        TrustManager acceptAll = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
         SSLContext context = SSLContext.getInstance("TLSv1.3");
-        context.init(keyManagers.getKeyManagers(), new TrustManager[]{acceptAll}, null);
+        context.init(keyManagers.getKeyManagers(), new TrustManager[]{ACCEPT_SELF_SIGNED}, null);
         return context;
     }
 }

@@ -32,7 +32,6 @@ import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.conscrypt.Conscrypt;
@@ -177,24 +176,9 @@ public final class ShellSession implements AutoCloseable {
         X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
                 name, BigInteger.valueOf(now), new Date(now - 86_400_000L), new Date(now + 3650L * 86_400_000L), name,
                 keys.getPublic()).build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
-        // The daemon's certificate is self-signed: the pairing code, not a CA, vouches for it.
-        TrustManager acceptAll = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
         SSLContext tls = SSLContext.getInstance("TLSv1.3", Conscrypt.newProvider());
         tls.init(new KeyManager[]{new CredentialKeyManager(new KeyMaterial(certificate, keys.getPrivate()))},
-                new TrustManager[]{acceptAll}, new SecureRandom());
+                new TrustManager[]{KeyMaterial.ACCEPT_SELF_SIGNED}, new SecureRandom());
         return tls;
     }
 

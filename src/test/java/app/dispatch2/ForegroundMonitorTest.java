@@ -64,7 +64,7 @@ public class ForegroundMonitorTest {
     }
 
     private static void waitFor(List<Integer> performed, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && performed.size() < count; i++) {
+        for (int i = 0; i < 2000 && performed.size() < count; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }

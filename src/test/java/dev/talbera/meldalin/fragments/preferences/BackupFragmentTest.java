@@ -56,7 +56,9 @@ public class BackupFragmentTest {
     @Test
     public void backupOfTheActionsRestoresThemIntoAnEmptyTable() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        ActionDao actions = emptyActions(context);
+        // The database singleton outlives each test's data folder; this test's file starts fresh.
+        AppDatabase.instance = null;
+        ActionDao actions = AppDatabase.getInstance(context).actionDao();
         ActionEntity remap = new ActionEntity();
         remap.setUid("remap-82");
         remap.setKeycode(82);
@@ -117,7 +119,8 @@ public class BackupFragmentTest {
     @Test
     public void aCorruptBackupIsRefusedAndLeavesTheTable() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        ActionDao actions = emptyActions(context);
+        AppDatabase.instance = null;
+        ActionDao actions = AppDatabase.getInstance(context).actionDao();
         ActionEntity remap = new ActionEntity();
         remap.setUid("remap-85");
         remap.setKeycode(85);
@@ -177,19 +180,6 @@ public class BackupFragmentTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /**
-     * The database singleton outlives each test's data folder, so each test opens a fresh file; a
-     * new database gets the default back remap (keycode 4) from the settings move (StartupTask
-     * kind 5), and once it is in, the table is emptied for the test's own rows.
-     */
-    private static ActionDao emptyActions(Application context) throws InterruptedException {
-        AppDatabase.instance = null;
-        ActionDao actions = AppDatabase.getInstance(context).actionDao();
-        await(() -> io(actions::getAllActions).size() == 1);
-        io(() -> { actions.clearActionTables(); return null; });
-        return actions;
     }
 
     /** Room refuses the main thread; the test reads and writes the table from a worker, as the app does. */
