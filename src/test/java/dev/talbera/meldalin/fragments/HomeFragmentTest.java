@@ -3,6 +3,8 @@ package dev.talbera.meldalin.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static dev.talbera.meldalin.fragments.LoadingScreens.rows;
+import static dev.talbera.meldalin.fragments.LoadingScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,16 +12,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,28 +34,6 @@ import dev.talbera.meldalin.SettingsActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private static void waitFor(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(state.getAsBoolean());
-    }
-
-    /** The titles of the rows the dashboard shows. */
-    private static List<String> rows(HomeFragment home) {
-        RecyclerView list = home.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 4000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.mapping_card_title)).getText().toString());
-        }
-        return titles;
-    }
-
     @Test
     public void listsTipsHidesAReadOneAndOpensATutorial() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -3,6 +3,8 @@ package dev.talbera.meldalin.fragments.preferences;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static dev.talbera.meldalin.fragments.LoadingScreens.rows;
+import static dev.talbera.meldalin.fragments.LoadingScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -11,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
@@ -47,28 +44,6 @@ import standin.AdbDaemonStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrantPermissionsFragmentTest {
-    private static void waitFor(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(state.getAsBoolean());
-    }
-
-    /** The titles of the rows the screen shows. */
-    private static List<String> rows(GrantPermissionsFragment screen) {
-        RecyclerView list = screen.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 2000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.mapping_card_title)).getText().toString());
-        }
-        return titles;
-    }
-
     /** Picks the row titled title, then hands the commands it starts to the ADB service. */
     private static void pick(GrantPermissionsFragment screen, String title, ServiceController<AdbLibService>[] service)
             throws InterruptedException {

@@ -135,14 +135,7 @@ public class ConfigButtonEmuFragmentTest {
         assertEquals(base + "/release", saved.iconPath);
 
         // The remap editor saves it as the key's emulation (type 2); the key service runs it.
-        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 2, null, saved, null, null, true, "Red", 0);
-        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
-                .getActionDao().insertAction(remap));
-        insert.start();
-        insert.join();
-        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
-        service.onServiceConnected();
-        waitAdvancing(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        KeyAccessibilityService service = mapToRedKey(saved);
 
         long t = SystemClock.uptimeMillis();
         assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
@@ -202,14 +195,7 @@ public class ConfigButtonEmuFragmentTest {
         assertEquals(KeyEvent.KEYCODE_DPAD_UP, saved.repeatCount);
         assertEquals(0, saved.sortIndex);
 
-        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 2, null, saved, null, null, true, "Red", 0);
-        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
-                .getActionDao().insertAction(remap));
-        insert.start();
-        insert.join();
-        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
-        service.onServiceConnected();
-        waitAdvancing(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        KeyAccessibilityService service = mapToRedKey(saved);
 
         long t = SystemClock.uptimeMillis();
         assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
@@ -219,5 +205,18 @@ public class ConfigButtonEmuFragmentTest {
         waitAdvancing(() -> lines.size() == 2);
         assertEquals("0keycode=19&action=1&meta=0&repeat=0&scancode=0&source=257", lines.get(1));
         peer.close();
+    }
+
+    /** Saves the emulation as the red key's remap (type 2) and starts the key service once it has bound that key. */
+    private static KeyAccessibilityService mapToRedKey(Action saved) throws InterruptedException {
+        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 2, null, saved, null, null, true, "Red", 0);
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+                .getActionDao().insertAction(remap));
+        insert.start();
+        insert.join();
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitAdvancing(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        return service;
     }
 }

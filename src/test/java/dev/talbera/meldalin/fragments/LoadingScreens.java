@@ -1,0 +1,47 @@
+package dev.talbera.meldalin.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import app.actions5.BaseLoadingFragment;
+import dev.talbera.meldalin.R;
+
+/** What the tests of the list screens (BaseLoadingFragment: home, permissions) share. */
+public final class LoadingScreens {
+    private LoadingScreens() {
+    }
+
+    /** Advances the main looper (the screens post their loads) until state holds, and asserts it. */
+    public static void waitFor(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(state.getAsBoolean());
+    }
+
+    /** The titles of the rows the screen shows. */
+    public static List<String> rows(BaseLoadingFragment screen) {
+        RecyclerView list = screen.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.mapping_card_title)).getText().toString());
+        }
+        return titles;
+    }
+}
