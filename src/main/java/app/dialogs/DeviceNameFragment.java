@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,9 +26,11 @@ import ui.ListBinding;
  * settings ("TriggerActionsDialogFragment", "MenuActionsDialogFragment") with the trigger's "uid"
  * argument. Its stored trigger is loaded through {@link ConfigStore}'s DAO (loadTriggerStateJob),
  * then copies of its actions fill the list (CopyTriggersCoroutine); edits go to the opener's
- * callback through the adapter.
+ * callback through the adapter. It is the trigger's dialog (TriggerDialogFragment) whose button
+ * (app.actions.ClickListener kind 2) opens ChooseMenuActionActivity for the trigger, where picked
+ * actions are added to it (ConfigStore.insertActions); coming back, the list is read again.
  */
-public final class DeviceNameFragment extends DialogFragment {
+public final class DeviceNameFragment extends TriggerDialogFragment {
     public ListBinding binding;
     public ActionModelAdapter adapter;
     public ConfigStore viewModel;
@@ -49,7 +51,11 @@ public final class DeviceNameFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = ListBinding.inflate(inflater, container, false);
-        return this.binding.getRoot();
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(super.onCreateView(inflater, root, savedInstanceState));
+        root.addView(this.binding.getRoot());
+        return root;
     }
 
     @Override
@@ -58,12 +64,18 @@ public final class DeviceNameFragment extends DialogFragment {
         Bundle arguments = getArguments();
         String argUid = arguments != null ? arguments.getString("uid") : null;
         this.uid = argUid != null ? argUid : "";
+        this.trigger = this.uid;
         this.viewModel = new ViewModelProvider(this).get(ConfigStore.class);
         this.adapter = new ActionModelAdapter(requireContext(), new ValueChangeCallback(this), null);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.recyclerView.setAdapter(this.adapter);
-        // The trigger is read off the main thread; the job hands the list fill back to the main
-        // thread itself.
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The trigger is read off the main thread, at first and again after the action chooser;
+        // the job hands the list fill back to the main thread itself.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getIO(),
                 CoroutineStart.DEFAULT, (scope, continuation) -> LoadTriggerStateJobKt.loadTriggerStateJob(this, continuation));
     }

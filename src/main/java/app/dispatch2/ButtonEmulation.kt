@@ -3,6 +3,8 @@ package app.dispatch2
 import android.view.KeyEvent
 import app.model.ActionConfig
 import dev.talbera.meldalin.util.ErrorLogWriter
+import dev.talbera.meldalin.util.PeriodicSettingsApplier
+import dev.talbera.meldalin.util.adjustVolume
 import dev.talbera.meldalin.util.PingRetryTask
 import dev.talbera.meldalin.util.pollingCoroutine
 import dev.talbera.meldalin.util.repeatKeyJob
@@ -23,7 +25,10 @@ import kotlinx.coroutines.launch
  * with repeat (sortIndex 1) packageLabel every pressDelay ms from releaseDelay ms on while held.
  * Mode 0 is a key (key code repeatCount, through ShortcutUtils.pressKey): the press sends its down
  * and the release its up; with repeat the down is sent again every pressDelay ms from releaseDelay
- * ms on (repeatKeyJob), otherwise it is held (sendKey). Mode 3 (mouse) has no runner here.
+ * ms on (repeatKeyJob), otherwise it is held (sendKey). Mode 3 (the screen's "mouse" mode, whose
+ * saver stores what PeriodicSettingsApplier reads: enabled up or down, retryCount the audio stream,
+ * minVersion and maxVersion steps) steps the stream's volume by minVersion on the press, then by
+ * maxVersion every pressDelay ms from releaseDelay ms on while held (the saver always sets repeat).
  */
 object ButtonEmulation {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -45,6 +50,10 @@ object ButtonEmulation {
                     }
                     1 -> if (repeat) action.pollingCoroutine(action.releaseDelay, action.pressDelay) else ErrorLogWriter(action).write()
                     2 -> if (repeat) PingRetryTask(action, action.releaseDelay, action.pressDelay).run(this) else serverPing(action)
+                    3 -> KeyHandler.instance?.let { keys ->
+                        adjustVolume(keys.context, action.enabled, action.minVersion, action.retryCount, true)
+                        PeriodicSettingsApplier(action.releaseDelay, keys.context, action, config.keyCode.toString(), action.pressDelay).run(this)
+                    }
                 }
             }
         }

@@ -73,7 +73,10 @@ public final class ConfigStore {
             view.loadUrl(url);
         } else if (html != null && !html.isEmpty()) {
             view.getSettings().setAllowFileAccess(true);
-            view.loadUrl(Uri.fromFile(new File(html)).toString());
+            // The page goes in with the dispatcher script; once loaded, its folder's config.json
+            // (the page settings) is stored under the uid and handed to the page.
+            app.touch.WebViewHelper.loadHtmlWithConfig(overlay.webView, config.getUid(), html, Uri.fromFile(new File(html)).toString(),
+                    new File(html).getParentFile(), context, new app.touch.StoredConfigReference(this, config.getUid()));
         }
         webViews.put(config.getUid(), view);
         widgets.put(config.getUid(), config);

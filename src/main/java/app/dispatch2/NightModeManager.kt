@@ -34,8 +34,13 @@ class NightModeManager(private val context: Context) {
 
     @JvmField val colorPrefKey = "night_mode_color"
     @JvmField val intensityPrefKey = "night_mode_intensity"
-    var overlayShown = false
+    @JvmField var overlayShown = false
     @JvmField var overlayDimmed = false
+    /**
+     * The black screen (screen_off) is up, as the key service reads it through
+     * OverlayController.getController(): with night_mode_screen_off_any_button any key takes it off (dismiss).
+     */
+    @JvmField var shown = false
     @JvmField var overlayView: View? = null
     @JvmField var dialog: Dialog? = null
 
@@ -190,8 +195,12 @@ class NightModeManager(private val context: Context) {
             overlayView = null
             overlayShown = false
             overlayDimmed = false
+            shown = false
         }
     }
+
+    /** Takes the black screen off (the key service, on any key when the setting says so). */
+    fun dismiss() = hideOverlay()
 
     // Hides the overlay if shown, otherwise covers the screen fully with the default color
     fun toggleOverlay() {
@@ -225,6 +234,7 @@ class NightModeManager(private val context: Context) {
             windowManager.addView(overlayView, TvActionUtils.createOverlayLayoutParams())
             overlayShown = true
             overlayDimmed = true
+            shown = true
             LoadingDialogFragment.instance?.refreshCursor()
         }
     }

@@ -98,8 +98,9 @@ public final class OverlayController {
         return helper;
     }
 
-    public Controller getController() {
-        return this.controller;
+    /** The night-mode layer (its tint and black screen), as the state values and the key service read it. */
+    public NightModeManager getController() {
+        return NightModeManager.Companion.getInstance(this.context);
     }
 
     /** Marks an overlay as open; it becomes the top one. */

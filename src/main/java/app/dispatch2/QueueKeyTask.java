@@ -117,7 +117,10 @@ public final class QueueKeyTask extends KeyJob {
                 ActionConfig previous = handler.dialogAction;
                 handler.pendingAction = 0;
                 if (previous != null) {
-                    handler.sendAction(previous, 0, 0);
+                    // Through handleDpad as every single press: a panel button opens the panel.
+                    ActionEntity before = findEntry(handler, handler.repeatCount, previous.scanCode, this.deviceDescriptor);
+                    new DeferredCall(handler, previous, handler.repeatCount, before != null && settings.mediaControlActive
+                            && settings.panelButtonsMap != null && Boolean.TRUE.equals(settings.panelButtonsMap.get(before.getUid())), 1).invoke();
                 }
             }
             handler.repeatCount = key;

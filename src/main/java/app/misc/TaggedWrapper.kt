@@ -169,6 +169,7 @@ OnCompleteListener<String>,HolderHooks,Encoder<Any>,IdProvider<Identified>,PageL
     }
 
     override fun updateItems(list: ArrayList<*>) {
+        (value as? dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment)?.let { return app.dialogs.saveTriggerActions(it, list) }
         val fragment = (value as PickerFragment )
 
         // Items are updated off the main thread on the IO scheduler, scoped to the fragment

@@ -277,6 +277,7 @@ class AppHelper(val kind: Int) : PoolResetter<Any>, Transcoder<SvgDocument, Pict
             val instance: DialogStateHolder = builder.build()
             // Stored before returning, so later calls take the lock-free path at the top.
             AppDatabase.instance = instance as AppDatabase
+            callback.awaitMove(instance)
             return instance as AppDatabase
         }
     }

@@ -226,4 +226,48 @@ public class KeyHandlerTest {
         // The button's own action never ran.
         assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
     }
+
+    /**
+     * Issue 8 job 5, the media panel: a panel button that also has a double-press action waits out
+     * its double-press window; another mapped key pressed inside that window ends it, and the
+     * panel button's single press then opens the media panel (through handleDpad, as every single
+     * press) instead of running the button's own action; the other key runs its own action.
+     */
+    @Test
+    public void aPanelButtonCutShortByAnotherKeyStillOpensThePanel() throws Exception {
+        OverlayController.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        Action home = new Action();
+        home.actionKey = "accessibility";
+        home.packageName = "go_home";
+        Action recents = new Action();
+        recents.actionKey = "accessibility";
+        recents.packageName = "recents";
+        ActionEntity red = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, home, recents, null, true, "Red", 0);
+        Action back = new Action();
+        back.actionKey = "accessibility";
+        back.packageName = "back";
+        ActionEntity green = new ActionEntity(KeyEvent.KEYCODE_PROG_GREEN, 0, null, back, null, null, true, "Green", 0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("media_control_is_active", true)
+                .putString("panel_buttons_map_uid", "{\"" + red.getUid() + "\":true}").commit();
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).getActionDao().insertActions(red, green));
+        insert.start();
+        insert.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        KeyHandler handler = service.keyHandler;
+        waitFor(() -> handler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1")
+                && handler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_GREEN + ":-1"));
+        OverlayController panels = handler.panels();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        waitFor(() -> handler.pendingAction == 2);
+        tap(service, KeyEvent.KEYCODE_PROG_GREEN);
+        waitFor(() -> performed.size() == 1);
+        assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) performed.get(0));
+        assertTrue(panels.actionShown && panels.isPanelVisible());
+    }
 }

@@ -7,20 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
+
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.slider.Slider;
 
 import app.actions5.ActionListItems;
 import app.model.ActionItem;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -61,7 +68,7 @@ public class NightModeManagerTest {
         Button toggle = night.dialog.findViewById(R.id.btnToggleNightMode);
         toggle.performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(night.getOverlayShown());
+        assertFalse(night.overlayShown);
         assertFalse(windows.getViews().contains(tint));
         night.dismissDialog();
 
@@ -72,7 +79,39 @@ public class NightModeManagerTest {
         assertTrue(night.overlayDimmed);
         runFeature(app, "screen_off");
         assertFalse(windows.getViews().contains(black));
-        assertFalse(night.getOverlayShown());
+        assertFalse(night.overlayShown);
+    }
+
+    /**
+     * The black screen with the setting night_mode_screen_off_any_button on: "screen_off", run as a
+     * mapped key runs it, covers the screen; then any key reaching the key service is taken (down
+     * and up, KeyHandler through OverlayController.getController()) and its release takes the black
+     * screen off again.
+     */
+    @Test
+    public void anyKeyTakesTheBlackScreenOffWhenTheSettingSaysSo() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("night_mode_screen_off_any_button", true).commit();
+        AppSettings.instance = null;
+        KeyHandler.instance = null;
+        OverlayController.instance = null;
+        NightModeManager.instance = null;
+        KeyAccessibilityService service = Robolectric.buildService(KeyAccessibilityService.class).create().get();
+        service.onServiceConnected();
+        NightModeManager night = NightModeManager.Companion.getInstance(app);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+
+        runFeature(app, "screen_off");
+        View black = night.overlayView;
+        assertTrue(windows.getViews().contains(black));
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        assertTrue(windows.getViews().contains(black));
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+        assertFalse(windows.getViews().contains(black));
+        assertFalse(night.overlayShown);
+        service.onDestroy();
     }
 
     /**

@@ -83,3 +83,22 @@ suspend fun unzipWebPage(fragment: ConfigWebWidgetFragment, uri: Uri) {
         }
     }
 }
+
+/**
+ * The page's default settings, which the page settings dialog's Reset goes back to
+ * (SettingsSectionBuilder.blueprintJson): a copy of the page's config.json kept beside it
+ * (config.defaults.json), taken the first time the page's settings are loaded, before the dialog
+ * can change them; a new import empties the folder and so takes a new copy. Null for a page
+ * without settings or when the copy can't be kept.
+ */
+fun pageDefaults(folder: File?, config: org.json.JSONObject?): String? {
+    if (folder == null || config == null) return null
+    val copy = File(folder, "config.defaults.json")
+    return try {
+        if (!copy.exists()) copy.writeText(config.toString(2))
+        copy.readText()
+    } catch (e: Exception) {
+        Timber.w(e, "page defaults not kept")
+        null
+    }
+}

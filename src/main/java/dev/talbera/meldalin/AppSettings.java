@@ -40,7 +40,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
     public boolean volumeFix;
     /** Whether turning key filtering on shows the mouse-gesture hint; no preference sets it yet. */
     public boolean showMouseHint;
-    /** Whether any key dismisses the on-screen controller; no preference sets it yet. */
+    /** Whether any key takes the black screen off (night_mode_screen_off_any_button; KeyHandler reads it under this name). */
     public boolean dismissControllerOnKey;
     public boolean useKeycodesWithScancodes = false;
     public boolean longVolumePanelForceFix;
@@ -318,6 +318,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
         adbBackend = prefs.getString("adb_backend", "adb");
         logcatBuffer = new HashSet<>(prefs.getStringSet("logcat_buffer", new HashSet()));
         nightModeScreenOffAnyButton = prefs.getBoolean("night_mode_screen_off_any_button", false);
+        dismissControllerOnKey = nightModeScreenOffAnyButton;
         forceUseImeForKeycode = prefs.getBoolean("force_use_ime_for_keycode", false);
         httpServerEnabled = prefs.getBoolean("http_server_enabled", false);
 
@@ -554,6 +555,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
                 break;
             case "night_mode_screen_off_any_button":
                 nightModeScreenOffAnyButton = prefs.getBoolean("night_mode_screen_off_any_button", false);
+                dismissControllerOnKey = nightModeScreenOffAnyButton;
                 break;
             case "http_server_port":
                 try {

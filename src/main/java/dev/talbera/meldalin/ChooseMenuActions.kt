@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 suspend fun saveChosenActions(activity: ChooseMenuActionActivity) {
     val channels = ViewModelProvider(activity)[ChannelViewModel::class.java]
+    activity.intent.getStringExtra("trigger")?.let { return saveChosenTriggerActions(activity, it) }
     val uid = activity.intent.getStringExtra("menu") ?: return
     val keyCode = activity.intent.getIntExtra("keyCode", 0)
     for (action in activity.viewModel.items.value.orEmpty().values) {

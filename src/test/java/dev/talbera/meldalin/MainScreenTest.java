@@ -18,6 +18,7 @@ import dev.talbera.meldalin.fragments.ActionsFragment;
 import dev.talbera.meldalin.fragments.FAQFragment;
 import dev.talbera.meldalin.fragments.HomeFragment;
 import dev.talbera.meldalin.fragments.SettingsFragment;
+import dev.talbera.meldalin.fragments.trigger.TriggerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,8 @@ import panels.MenuPanelBinding;
 /**
  * The main screen started directly, behind the licence check: its side menu and first screen (the
  * home dashboard) show, the Buttons row opens the button overview, whose row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
- * The side menu's rows open their screens (About, FAQ, Settings, the home dashboard), and a row clicked again while its
+ * The side menu's rows open their screens (About, FAQ, Settings, Triggers, whose add button opens a new macro's settings,
+ * the home dashboard), and a row clicked again while its
  * screen shows pushes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,12 @@ public class MainScreenTest {
         int depth = activity.navController.getCurrentBackStack().getValue().size();
         assertTrue(open(activity, R.id.nav_menu_settings) instanceof SettingsFragment);
         assertEquals(depth, activity.navController.getCurrentBackStack().getValue().size());
+        TriggerFragment triggers = (TriggerFragment) open(activity, R.id.nav_menu_trigger);
+        assertEquals(R.id.nav_trigger_fragment, items.getCheckedItem().getItemId());
+        // The trigger list's add button opens a new macro's settings.
+        triggers.binding.button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_app, activity.navController.getCurrentDestination().getId());
         assertTrue(open(activity, R.id.nav_menu_home) instanceof HomeFragment);
         assertEquals(R.id.nav_home, activity.navController.getCurrentDestination().getId());
         waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));

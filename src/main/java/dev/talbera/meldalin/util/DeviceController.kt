@@ -278,6 +278,34 @@ class DeviceController(context: Context) {
     fun checkStatus(context: Context): Boolean =
         Settings.Global.getInt(context.contentResolver, "adb_wifi_enabled", 0) == 1
 
+    /**
+     * Pairs with this device's wireless debugging from the typed code: the code is kept
+     * (savedKey), both observers are registered and, once the pairing service is discovered
+     * (pairingDiscovery, posting to usbStore), its observer starts pairing on its port.
+     */
+    fun startPairing(code: String) {
+        savedKey = code
+        startAdbDiscovery()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && pairingDiscovery == null) {
+            val disc = ViewPositionResolver(appContext, "_adb-tls-pairing._tcp", statusLiveData)
+            pairingDiscovery = disc
+            disc.discovering = true
+            if (!disc.disabled) {
+                disc.nsdManager.discoverServices(disc.serviceType, NsdManager.PROTOCOL_DNS_SD, disc.listener)
+            }
+        }
+    }
+
+    /**
+     * At boot: waits for wireless debugging (pollUntilReady, up to 30 s with
+     * auto_restore_adb_port_on_boot), then discovers its connect port, which the connect observer
+     * turns into the fixed ADB TCP port.
+     */
+    fun restorePortAtBoot(): Job =
+        CoroutineScope(Dispatchers.IO).launch {
+            if (pollUntilReady(true)) startAdbDiscovery()
+        }
+
     companion object {
         /** Pairing is done: the pairing discovery is no longer needed. */
         @JvmStatic
@@ -302,5 +330,12 @@ class DeviceController(context: Context) {
          */
         @Volatile
         var instance: DeviceController? = null
+
+        /** The app's one controller, made on first use (the ADB screen's pairing, boot). */
+        @JvmStatic
+        fun getInstance(context: Context): DeviceController =
+            instance ?: synchronized(this) {
+                instance ?: DeviceController(context.applicationContext).also { instance = it }
+            }
     }
 }

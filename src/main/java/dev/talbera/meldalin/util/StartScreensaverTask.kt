@@ -11,7 +11,7 @@ import java.net.URL
  * Any failure, including connection or response errors, is logged and swallowed rather than
  * rethrown.
  */
-private suspend inline fun startScreensaverTask(
+suspend inline fun startScreensaverTask(
     context: Context,
 ) {
     try {
@@ -27,7 +27,7 @@ private suspend inline fun startScreensaverTask(
         val smsHandler = Dispatchers.Main
         // runScreensaverRequest gets the already-answered connection on the main thread.
         withContext(smsHandler) {
-            runScreensaverRequest(conn, context)
+            StartScreensaverCoroutine(conn, context, null).invokeSuspend(Unit)
         }
     } catch (e: Exception) {
         Log.e("startScreensaver", e.message, e)

@@ -228,8 +228,10 @@ public final class TvActionUtils {
             case "open_apps":
                 return startActivity(context, new Intent("android.intent.action.ALL_APPS"));
             case "open_screensaver":
-                return startActivity(context, new Intent(Intent.ACTION_MAIN)
-                        .setClassName("com.android.systemui", "com.android.systemui.Somnambulator"));
+                // The helper server starts the dream (StartScreensaverTask); an answer other than 200 shows a toast.
+                BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
+                        StartScreensaverTaskKt.startScreensaverTask(context, continuation));
+                return true;
             case "profile_switcher":
                 return startActivity(context, new Intent().setClassName(
                         "com.google.android.apps.tv.launcherx",

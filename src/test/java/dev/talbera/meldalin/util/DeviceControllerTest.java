@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.nsd.NsdServiceInfo;
+import android.provider.Settings;
+
+import androidx.preference.PreferenceManager;
 
 import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
@@ -27,9 +31,9 @@ import standin.AdbDaemonStandIn;
  * startAdbDiscovery) starts pairing, which runs the app's ADB client (ShellSession.pair: TLS,
  * SPAKE2 over the code and the exported keying material, AES-GCM peer info). Checked: the right
  * code pairs (the daemon holds the app's key, the code is cleared); a wrong one is refused (nothing
- * paired, the code kept for a retry). The class that fills savedKey and starts the pairing
- * discovery is not in the first commit, so the test sets the code and builds the resolver as
- * DeviceController's fields name them.
+ * paired, the code kept for a retry). Here the test sets the code and builds the resolver as
+ * DeviceController's fields name them; the ADB screen's pairing-code row does the same through
+ * startPairing (ADBFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControllerTest {
@@ -37,6 +41,7 @@ public class DeviceControllerTest {
     @After
     public void tearDown() {
         AppSettings.instance = null;
+        DeviceController.Companion.setInstance(null);
     }
 
     private static DeviceController pairWith(AdbDaemonStandIn daemon, String daemonCode, String typedCode) throws Exception {
@@ -95,6 +100,37 @@ public class DeviceControllerTest {
             DeviceController controller = new DeviceController(app);
             controller.startAdbDiscovery();
             ShadowLooper.idleMainLooper();
+            NsdServiceInfo info = new NsdServiceInfo();
+            info.setServiceName("adb-standin");
+            info.setServiceType("_adb-tls-connect._tcp");
+            info.setHost(InetAddress.getByName("127.0.0.1"));
+            info.setPort(daemon.getPort());
+            ViewPositionResolver.handleResolved(controller.getConnectDiscovery(), info);
+            waitFor(() -> String.valueOf(daemon.getPort()).equals(controller.getMPreviousTcpPort()));
+            assertTrue(daemon.openedServices.contains("tcpip:" + AppSettings.getInstance(app).adbCustomPort));
+        }
+    }
+
+    /**
+     * The port restored at boot: with "auto_restore_adb_port_on_boot" on and wireless debugging on,
+     * BOOT_COMPLETED reaches the manifest's AdbPortBootReceiver, whose DeviceController (the app's
+     * one, made there) polls wireless debugging and starts the connect discovery; the connect
+     * service then resolves on 127.0.0.1 (the stand-in's connect port; mDNS is device-side, so the
+     * test posts the resolved service as the discovery does). Checked: the daemon is asked for
+     * tcpip: with the fixed port of the settings and the controller keeps the restored port.
+     */
+    @Test
+    public void atBootTheDiscoveredConnectPortIsRestored() throws Exception {
+        AppSettings.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getPath();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_restore_adb_port_on_boot", true).commit();
+        Settings.Global.putInt(app.getContentResolver(), "adb_wifi_enabled", 1);
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, AdbPortBootReceiver.class));
+            waitFor(() -> DeviceController.Companion.getInstance() != null
+                    && DeviceController.Companion.getInstance().getConnectDiscovery() != null);
+            DeviceController controller = DeviceController.Companion.getInstance();
             NsdServiceInfo info = new NsdServiceInfo();
             info.setServiceName("adb-standin");
             info.setServiceType("_adb-tls-connect._tcp");

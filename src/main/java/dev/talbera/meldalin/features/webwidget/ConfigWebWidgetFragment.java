@@ -219,6 +219,8 @@ public final class ConfigWebWidgetFragment extends Fragment {
     public static void reloadConfig(ConfigWebWidgetFragment fragment, JSONObject json, File folder) {
         fragment.configJson = json;
         fragment.configDir = folder;
+        // The page's settings as they came are the defaults the settings dialog's Reset restores.
+        app.ui.settings.SettingsSectionBuilder.blueprintJson = app.ui.settings.WebWidgetPageFilesKt.pageDefaults(folder, json);
         if (fragment.binding != null) {
             fragment.binding.secondaryButton.setVisibility(json != null && folder != null ? View.VISIBLE : View.GONE);
         }

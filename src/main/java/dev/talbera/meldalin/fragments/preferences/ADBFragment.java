@@ -19,6 +19,7 @@ import app.settings.AdbPrefListener;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.services.AdbLibService;
+import dev.talbera.meldalin.util.DeviceController;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -79,6 +80,14 @@ public class ADBFragment extends PreferenceFragmentCompat {
             if (pref != null) {
                 pref.setOnPreferenceChangeListener(new AdbPrefListener(this, 1));
             }
+        }
+        // The typed wireless-debugging pairing code starts pairing (not stored: it is used once).
+        Preference pairingCode = findPreference("adb_pairing_code");
+        if (pairingCode != null) {
+            pairingCode.setOnPreferenceChangeListener((preference, code) -> {
+                DeviceController.getInstance(requireContext()).startPairing(String.valueOf(code).trim());
+                return false;
+            });
         }
         bindClick("adb_restart", 2);
         bindClick("adb_devices", 3);

@@ -31,6 +31,7 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.prefscreens_main_settings, rootKey);
         Preference log = findPreference("main_settings_send_log");
         if (log != null) log.setOnPreferenceClickListener(new MainSettingsClickListener(this, 17));
+        findPreference("main_settings_media_panel").setOnPreferenceClickListener(new MainSettingsClickListener(this, 0));
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import app.data.TriggerActionsEntity;
 import app.dialogs.TriggerActionsLoadCoroutine;
+import app.dialogs.TriggerActionsReloadCoroutine;
 import app.dialogs.TriggerActionsSummaryUpdater;
 import app.dialogs.TriggerPreferenceClickListener;
 import dev.talbera.meldalin.R;
@@ -27,7 +28,8 @@ import kotlinx.coroutines.Job;
  * its trigger_actions uid as the "uid" argument: the trigger's row is read (TriggerActionsLoadCoroutine;
  * a trigger not saved yet keeps a new entity under that uid), then its enabled switch and the number
  * of its actions are shown. The switch saves the row (TriggerPreferenceClickListener kind 0), and
- * Actions opens the list of its actions (kind 1). app.dialogs.FragmentActionRunner kind 1 and
+ * Actions opens the list of its actions (kind 1), whose add button picks more (app.dialogs.DeviceNameFragment);
+ * edits there come back through updateItems (app.dialogs.saveTriggerActions). app.dialogs.FragmentActionRunner kind 1 and
  * app.actions.BackPressedCallback kind 2 go back from it through its host activity.
  */
 public class TriggerActionsConfigFragment extends PreferenceFragmentCompat {
@@ -42,6 +44,8 @@ public class TriggerActionsConfigFragment extends PreferenceFragmentCompat {
     public Preference actionsPreference;
     /** Set once the actions summary has been shown (TriggerActionsSummaryUpdater). */
     public boolean actionsUpdated;
+    /** Set when the screen is left (its actions dialog opens the action chooser over it). */
+    private boolean left;
 
     public TriggerActionsEntity getTriggerActions() {
         return trigger;
@@ -63,6 +67,24 @@ public class TriggerActionsConfigFragment extends PreferenceFragmentCompat {
         enabledPreference.setOnPreferenceClickListener(new TriggerPreferenceClickListener(this, 0));
         actionsPreference.setOnPreferenceClickListener(new TriggerPreferenceClickListener(this, 1));
         load();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        left = true;
+    }
+
+    /** Coming back (from the action chooser), the trigger is read again and its actions summary shown (TriggerActionsReloadCoroutine). */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void onResume() {
+        super.onResume();
+        if (left) {
+            left = false;
+            Function2 reload = (s, continuation) -> new TriggerActionsReloadCoroutine(this).run((Continuation) continuation);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, reload);
+        }
     }
 
     /** Reads the trigger off the main thread, then shows its switch and actions summary. */

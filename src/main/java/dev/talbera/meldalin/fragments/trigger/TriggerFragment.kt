@@ -11,7 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.actions.ClickListener
 import app.data.TriggerActionsEntity
+import app.dialogs.getMacrosList
 import app.model.PreferenceEntry
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.util.QuickActionUtils
@@ -27,9 +31,12 @@ import java.util.UUID
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
- * The list of triggers (the trigger_actions rows): one focusable row per trigger, titled by its
- * title or else its uid. Copying and deleting a trigger show the progress dialog and reload the
- * list; focus goes back to the row at focusPosition.
+ * The list of triggers (side-menu screen nav_trigger_fragment): first the three fixed triggers
+ * (power on, screen on, screen off, saved or not), then one focusable row per macro (the other
+ * trigger_actions rows), titled by its title or else its uid. A fixed trigger opens its settings
+ * (TriggerActionsConfigFragment), a macro its macro settings, each with its "uid" and "edit"; the
+ * add button (ClickListener kind 3) opens a new macro's settings. Copying and deleting a trigger
+ * show the progress dialog and reload the list; focus goes back to the row at focusPosition.
  */
 class TriggerFragment : Fragment() {
     @JvmField var binding: FragmentTriggerBinding? = null
@@ -58,6 +65,8 @@ class TriggerFragment : Fragment() {
         val list = binding!!.recyclerView
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = TriggerAdapter()
+        binding!!.button.setText(R.string.trigger_add_macro)
+        binding!!.button.setOnClickListener(ClickListener(3, this))
         viewLifecycleOwner.lifecycleScope.launch { reloadTriggers() }
     }
 
@@ -66,9 +75,9 @@ class TriggerFragment : Fragment() {
         binding = null
     }
 
-    /** Reads every trigger, shows them and puts the focus back on the row at focusPosition. */
+    /** Reads the fixed triggers and the macros, shows them and puts the focus back on the row at focusPosition. */
     suspend fun reloadTriggers() {
-        val all = withContext(Dispatchers.IO) { dao.getAll().orEmpty().filterIsInstance<TriggerActionsEntity>() }
+        val all = withContext(Dispatchers.IO) { FIXED.keys.map { TriggerActionsEntity(LinkedHashMap<Any, Any>(), it, 59) } + dao.getMacrosList() }
         withContext(Dispatchers.Main) {
             triggers.clear()
             triggers.addAll(all)
@@ -134,6 +143,15 @@ class TriggerFragment : Fragment() {
         if (progressDialog.isShowing) progressDialog.dismiss()
     }
 
+    companion object {
+        /** The fixed triggers' uids (as BootTriggerCoroutine and ConfigStore.insertActions name them) and titles. */
+        private val FIXED = linkedMapOf(
+            "trigger_actions_power_on" to R.string.trigger_power_on,
+            "trigger_actions_screen_on" to R.string.trigger_screen_on,
+            "trigger_actions_screen_off" to R.string.trigger_screen_off,
+        )
+    }
+
     private inner class TriggerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = triggers.size
 
@@ -145,8 +163,13 @@ class TriggerFragment : Fragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val trigger = triggers[position]
-            (holder.itemView as TextView).text = trigger.title?.takeIf { it.isNotEmpty() } ?: trigger.uid
+            val fixed = FIXED[trigger.uid]
+            (holder.itemView as TextView).text = fixed?.let { getString(it) } ?: trigger.title?.takeIf { it.isNotEmpty() } ?: trigger.uid
             holder.itemView.setOnFocusChangeListener { _, focused -> if (focused) focusPosition = position }
+            holder.itemView.setOnClickListener {
+                val action = if (fixed != null) R.id.action_nav_trigger_fragment_to_nav_edit_action else R.id.action_nav_trigger_fragment_to_nav_app
+                findNavController().navigate(action, bundleOf("uid" to trigger.uid, "edit" to true))
+            }
         }
     }
 }

@@ -48,6 +48,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import androidx.appcompat.widget.SwitchCompat;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.json.JSONObject;
 
 /**
  * Web widget settings: a stored widget (its page at an address on 127.0.0.1), shown in the overlay
@@ -246,7 +258,9 @@ public class CreateWebWidgetActivityTest {
         mapped.label = uid;
         TvActionUtils.runAction(context, mapped, null);
         waitAdvancing(() -> ConfigStore.instance.shown.contains(uid));
-        assertEquals(Uri.fromFile(index).toString(), shadowOf(ConfigStore.instance.webViews.get(uid)).getLastLoadedUrl());
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(ConfigStore.instance.webViews.get(uid)).getLastLoadDataWithBaseURL();
+        assertEquals(Uri.fromFile(index).toString(), page.baseUrl);
+        assertTrue(page.data.contains("<body>Clock</body>"));
     }
 
     /**
@@ -297,6 +311,124 @@ public class CreateWebWidgetActivityTest {
         TvActionUtils.runAction(context, mapped, null);
         waitAdvancing(() -> ConfigStore.instance != null && ConfigStore.instance.shown.contains("widget-3"));
         assertEquals(0xFF336699, ((ColorDrawable) ConfigStore.instance.overlays.get("widget-3").getBackground()).getColor());
+    }
+
+    /** Test stand-in for the WebView's script runner, of which ShadowWebView keeps only the last: it keeps each script. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        static final List<String> scripts = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    /** A widget page folder (cacheDir/web_widgets/uid) with an index.html and the given config.json. */
+    private static File writePage(Context context, String uid, String config) throws Exception {
+        File folder = new File(context.getCacheDir(), "web_widgets/" + uid);
+        folder.mkdirs();
+        File index = new File(folder, "index.html");
+        Files.write(index.toPath(), "<html><head></head><body>Clock</body></html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "config.json").toPath(), config.getBytes(StandardCharsets.UTF_8));
+        return index;
+    }
+
+    /**
+     * A running web widget gets its page settings: a stored widget whose page (index.html) has its
+     * saved settings beside it (config.json, as the page settings dialog writes it) is run as a
+     * mapped action. Its WebView loads the page (its file as base), and once the page has loaded
+     * (the WebView's client, OwnerPageClient) the saved values are in ConfigStore under the
+     * widget's uid, kept in the "web_widget_config" preferences, and handed to the page's
+     * window.applyConfig.
+     */
+    @Test
+    @Config(shadows = RecordingWebView.class)
+    public void shownWidgetPageGetsItsSavedSettings() throws Exception {
+        RecordingWebView.scripts.clear();
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File index = writePage(context, "widget-4",
+                "{\"blocks\":[{\"title\":\"Look\",\"fields\":[{\"id\":\"theme\",\"type\":\"select\",\"options\":[\"light\",\"dark\"],\"default\":\"dark\"}]}]}");
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "", index.getAbsolutePath(), index.getParent(),
+                "widget-4", false, 640, 360, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+
+        Action mapped = new Action(0, "web_widget", "");
+        mapped.label = "widget-4";
+        TvActionUtils.runAction(context, mapped, null);
+        waitAdvancing(() -> ConfigStore.instance != null && ConfigStore.instance.shown.contains("widget-4"));
+        WebView view = ConfigStore.instance.webViews.get("widget-4");
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(view).getLastLoadDataWithBaseURL();
+        assertEquals(Uri.fromFile(index).toString(), page.baseUrl);
+        assertTrue(page.data.contains("<body>Clock</body>"));
+
+        shadowOf(view).getWebViewClient().onPageFinished(view, page.baseUrl);
+        assertEquals("dark", ConfigStore.instance.configValues.get("widget-4").get("theme"));
+        assertTrue(context.getSharedPreferences("web_widget_config", Context.MODE_PRIVATE).getString("widget-4", "").contains("\"dark\""));
+        String patch = JSONObject.quote("{\"blocks\":[{\"fields\":[{\"id\":\"theme\",\"default\":\"dark\"}]}]}");
+        assertTrue(RecordingWebView.scripts.stream().anyMatch(s -> s.contains("window.applyConfig(JSON.parse(" + patch + "))")));
+    }
+
+    /**
+     * The page settings dialog's Reset: a stored widget whose page has settings (a "Seconds"
+     * switch, off) is opened in its form; the page settings button opens the dialog built from the
+     * page's config.json. The user turns the switch on (written to config.json), then presses
+     * Reset: config.json holds the page's defaults again (the switch off, as the page came) and
+     * the dialog shows them.
+     */
+    @Test
+    public void resetInPageSettingsRestoresThePageDefaults() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File index = writePage(context, "widget-5",
+                "{\"blocks\":[{\"title\":\"Clock\",\"fields\":[{\"id\":\"seconds\",\"title\":\"Seconds\",\"type\":\"switch\",\"default\":false}]}]}");
+        File config = new File(index.getParentFile(), "config.json");
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "", index.getAbsolutePath(), index.getParent(),
+                "widget-5", false, 640, 360, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
+                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", "widget-5")).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitAdvancing(() -> form.configJson != null && form.binding.secondaryButton.getVisibility() == View.VISIBLE);
+
+        form.binding.secondaryButton.performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        SwitchCompat seconds = findSwitch(dialog.getWindow().getDecorView());
+        assertFalse(seconds.isChecked());
+        ((View) seconds.getParent()).performClick();
+        assertTrue(secondsDefault(config));
+
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertFalse(secondsDefault(config));
+        assertFalse(findSwitch(dialog.getWindow().getDecorView()).isChecked());
+    }
+
+    private static boolean secondsDefault(File config) throws Exception {
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+        return json.getJSONArray("blocks").getJSONObject(0).getJSONArray("fields").getJSONObject(0).getBoolean("default");
+    }
+
+    private static SwitchCompat findSwitch(View view) {
+        if (view instanceof SwitchCompat) {
+            return (SwitchCompat) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SwitchCompat found = findSwitch(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void waitAdvancing(BooleanSupplier state) throws InterruptedException {

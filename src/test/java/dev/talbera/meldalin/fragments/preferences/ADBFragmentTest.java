@@ -2,10 +2,13 @@ package dev.talbera.meldalin.fragments.preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.nsd.NsdServiceInfo;
 
+import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
@@ -21,7 +24,10 @@ import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.services.AdbLibService;
+import dev.talbera.meldalin.util.DeviceController;
+import layout.ViewPositionResolver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -163,6 +169,46 @@ public class ADBFragmentTest {
                 controller.destroy();
             }
         }
+    }
+
+    /**
+     * Wireless-debugging pairing from the ADB screen: the code typed in its "pairing code" row goes
+     * to the app's DeviceController (made there on first use), which keeps it and starts the
+     * pairing discovery; when the pairing service resolves on 127.0.0.1 (the daemon stand-in's
+     * pairing port; mDNS is device-side, so the test posts the resolved service as the discovery
+     * does), pairing runs with the typed code. Checked: the row keeps no code, the daemon holds the
+     * app's key, and the controller's code is cleared.
+     */
+    @Test
+    public void aTypedPairingCodePairsWithTheDaemon() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A device always has one; Robolectric leaves it unset.
+        context.getApplicationInfo().nativeLibraryDir = context.getFilesDir().getPath();
+        ADBFragment screen = openScreenWithBackend(context, "adb");
+        EditTextPreference row = screen.findPreference("adb_pairing_code");
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
+            int pairingPort = daemon.startPairing("482913");
+            assertFalse(row.callChangeListener("482913"));
+            assertNull(row.getText());
+            DeviceController controller = DeviceController.Companion.getInstance();
+            assertEquals("482913", controller.savedKey);
+            ShadowLooper.idleMainLooper();
+            NsdServiceInfo info = new NsdServiceInfo();
+            info.setServiceName("adb-standin-pairing");
+            info.setServiceType("_adb-tls-pairing._tcp");
+            info.setHost(InetAddress.getByName("127.0.0.1"));
+            info.setPort(pairingPort);
+            ViewPositionResolver.handleResolved(controller.getPairingDiscovery(), info);
+            waitFor(() -> !daemon.pairedKeys.isEmpty() && controller.savedKey.isEmpty());
+            assertEquals(1, daemon.pairedKeys.size());
+            assertTrue(daemon.pairedKeys.get(0).endsWith(" meldalin@androidtv"));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppSettings.instance = null;
+        DeviceController.Companion.setInstance(null);
     }
 
     /** Opens the ADB screen as the settings activity shows it, with the stored backend. */

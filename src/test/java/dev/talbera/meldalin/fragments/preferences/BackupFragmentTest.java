@@ -59,6 +59,8 @@ public class BackupFragmentTest {
         // The database singleton outlives each test's data folder; this test's file starts fresh.
         AppDatabase.instance = null;
         ActionDao actions = AppDatabase.getInstance(context).actionDao();
+        // A new database holds the default back remap of the settings move (StartupTask kind 5).
+        io(() -> { actions.clearActionTables(); return null; });
         ActionEntity remap = new ActionEntity();
         remap.setUid("remap-82");
         remap.setKeycode(82);
@@ -121,6 +123,8 @@ public class BackupFragmentTest {
         Application context = RuntimeEnvironment.getApplication();
         AppDatabase.instance = null;
         ActionDao actions = AppDatabase.getInstance(context).actionDao();
+        // A new database holds the default back remap of the settings move (StartupTask kind 5).
+        io(() -> { actions.clearActionTables(); return null; });
         ActionEntity remap = new ActionEntity();
         remap.setUid("remap-85");
         remap.setKeycode(85);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import android.view.View;
+
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -87,5 +90,36 @@ public class MediaPanelFragmentTest {
 
         redSwitch.performClick();
         waitFor(() -> settings.panelButtonsMap != null && Boolean.TRUE.equals(settings.panelButtonsMap.get(red.getUid())));
+    }
+
+    /**
+     * Issue 8 job 5, the way in: the settings hub's media panel row (MainSettingsClickListener case 0,
+     * the first commit's action 0x7f0b0078) opens the media panel's settings in the settings'
+     * navigation, whose buttons row then opens the button list there.
+     */
+    @Test
+    public void theSettingsHubsMediaPanelRowOpensTheMediaPanelSettings() {
+        AppSettings.instance = null;
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        // No side-menu row opens the hub yet: it is started directly, as a destination of the settings' navigation.
+        FragmentNavigator.Destination hubScreen = host.getNavController().getNavigatorProvider()
+                .getNavigator(FragmentNavigator.class).createDestination();
+        hubScreen.setId(View.generateViewId());
+        hubScreen.setClassName(MainSettingsFragment.class.getName());
+        host.getNavController().getGraph().addDestination(hubScreen);
+        host.getNavController().navigate(hubScreen.getId());
+        ShadowLooper.idleMainLooper();
+        MainSettingsFragment hub = (MainSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        hub.findPreference("main_settings_media_panel").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.mediaPanelFragment, host.getNavController().getCurrentDestination().getId());
+        MediaPanelFragment panel = (MediaPanelFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        panel.findPreference("media_panel_buttons").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.mediaPanelOnButtonsFragment, host.getNavController().getCurrentDestination().getId());
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof MediaPanelOnButtonsFragment);
     }
 }

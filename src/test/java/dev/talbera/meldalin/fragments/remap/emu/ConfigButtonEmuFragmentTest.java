@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -205,6 +206,64 @@ public class ConfigButtonEmuFragmentTest {
         waitAdvancing(() -> lines.size() == 2);
         assertEquals("0keycode=19&action=1&meta=0&repeat=0&scancode=0&source=257", lines.get(1));
         peer.close();
+    }
+
+    /**
+     * Mode 3 (the screen's "mouse" mode): the screen saves what the first commit's
+     * PeriodicSettingsApplier reads (up, the media stream, a press step from the first slider and a
+     * repeat step from the second); saved as the red key's emulation, the red key's press raises the
+     * media volume by the press step, holding it raises it again by the repeat step, and the release
+     * stops it.
+     */
+    @Test
+    public void savedMouseModeEmulationStepsTheVolumeWhileHeld() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        FragmentManager screens = host.getChildFragmentManager();
+        String[] result = new String[1];
+        screens.setFragmentResultListener("button_emulation_action", activity, (key, bundle) -> result[0] = bundle.getString("action"));
+        Bundle args = new Bundle();
+        args.putString("save_to", "");
+        activity.navController.navigate(R.id.configButtonEmuFragment, args);
+        waitAdvancing(() -> screens.getPrimaryNavigationFragment() instanceof ConfigButtonEmuFragment
+                && ((ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment()).binding != null);
+        ConfigButtonEmuFragment screen = (ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment();
+
+        screen.binding.radioOne.setChecked(true);
+        waitAdvancing(() -> ((Number) screen.getViewModel().modeIndex.getValue()).intValue() == 3);
+        // Up (the on/off pair's "on"), a press step of 2 and a repeat step of 1.
+        screen.binding.radioEight.setChecked(true);
+        waitAdvancing(() -> Boolean.TRUE.equals(screen.getViewModel().repeatEnabled.getValue()));
+        screen.binding.balanceSlider.setValue(2f);
+        screen.binding.sensitivitySlider.setValue(1f);
+        waitAdvancing(() -> screen.emptyView != null && screen.binding.confirmButton.isEnabled());
+        screen.binding.confirmButton.performClick();
+        waitAdvancing(() -> result[0] != null);
+        Action saved = new Gson().fromJson(result[0], Action.class);
+        assertEquals(3, saved.flags);
+        assertEquals(AudioManager.STREAM_MUSIC, saved.retryCount);
+        assertTrue(saved.enabled);
+        assertEquals(2, saved.minVersion);
+        assertEquals(1, saved.maxVersion);
+
+        KeyAccessibilityService service = mapToRedKey(saved);
+        AudioManager audio = service.keyHandler.context.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        waitAdvancing(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) >= 7);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // Held past the delay before repeat (300 ms): one step of 1 each 300 ms.
+        waitAdvancing(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) >= 8);
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+        // The release is queued to the key service's worker: once it has ended the hold (well within
+        // two repeat intervals), nothing moves the volume for two more.
+        Thread.sleep(700);
+        int released = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        Thread.sleep(700);
+        assertEquals(released, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /** Saves the emulation as the red key's remap (type 2) and starts the key service once it has bound that key. */

@@ -1,0 +1,23 @@
+package app.dialogs
+
+import androidx.lifecycle.lifecycleScope
+import app.model.Action
+import dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * A fixed trigger's edited action list, as its actions dialog (DeviceNameFragment) hands it to the
+ * trigger's settings through the dialog's callback (app.misc.TaggedWrapper kind 7, updateItems):
+ * the actions are numbered from 1 in list order, as ConfigStore.insertActions numbers them, the
+ * trigger's row is saved (TriggerActionsSaveLauncher), then the actions summary is shown again.
+ */
+fun saveTriggerActions(fragment: TriggerActionsConfigFragment, list: List<*>) {
+    val actions = LinkedHashMap<Int, Action>()
+    for (action in list) actions[actions.size + 1] = action as Action
+    fragment.triggerActions.setActions(actions)
+    fragment.lifecycleScope.launch {
+        TriggerActionsSaveLauncher(fragment).run()
+        (TriggerActionsSummaryUpdater(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+}

@@ -1,0 +1,105 @@
+package app.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.entity.ActionEntity;
+import app.entity.AdbCommandEntity;
+import app.model.Action;
+import dev.talbera.meldalin.data.db.AppDatabase;
+import settings.ActionConfig;
+import settings.AdbCommandSettings;
+
+/**
+ * Backup and restore, moving old settings into the database (StartupTask kind 5, started by the
+ * database's create callback): a key remap and an ADB command kept in preferences as older versions
+ * kept them ("actions_settings" keycode_24, "menu_settings" adb_command_1) are in the actions and
+ * adb_commands tables as soon as getDatabase hands out the new database (with the default back
+ * remap for keycode 4 beside them), and the remap's preference is gone. Opening the same file again
+ * moves nothing a second time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTaskTest {
+
+    /** The moved rows stay with this test: a later test opens a database of its own. */
+    @After
+    public void forgetDatabase() {
+        AppDatabase.instance = null;
+    }
+
+    @Test
+    public void oldSettingsAreInTheNewDatabaseWhenItIsHandedOutAndMoveOnce() {
+        Application context = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        ActionConfig remap = new ActionConfig();
+        remap.keyCode = 24;
+        remap.label = "Volume up";
+        remap.shortPress = new Action(0, "accessibility", "home");
+        context.getSharedPreferences("actions_settings", Context.MODE_PRIVATE).edit()
+                .putString("keycode_24", gson.toJson(remap)).commit();
+        AdbCommandSettings command = new AdbCommandSettings();
+        command.command = "input keyevent 3";
+        command.label = "Home";
+        command.uid = "adb-1";
+        context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE).edit()
+                .putString("adb_command_1", gson.toJson(command)).commit();
+
+        // The database singleton outlives each test's data folder; this open creates its file.
+        AppDatabase.instance = null;
+        List<?> actions = io(() -> AppDatabase.getInstance(context).actionDao().getAllActions());
+        assertEquals(2, actions.size());
+        ActionEntity moved = null;
+        boolean back = false;
+        for (Object row : actions) {
+            ActionEntity entity = (ActionEntity) row;
+            if (entity.getKeycode() == 24) {
+                moved = entity;
+            }
+            back |= entity.getKeycode() == 4 && "back".equals(entity.getAction().packageName);
+        }
+        assertTrue(back);
+        assertEquals("Volume up", moved.getLabel());
+        assertEquals("home", moved.getAction().packageName);
+        List<AdbCommandEntity> commands = io(() -> AppDatabase.getInstance(context).commandDao().getAll());
+        assertEquals(1, commands.size());
+        assertEquals("input keyevent 3", commands.get(0).getCommand());
+        assertEquals("adb-1", commands.get(0).getUid());
+        assertFalse(context.getSharedPreferences("actions_settings", Context.MODE_PRIVATE).contains("keycode_24"));
+
+        // Second open of the same file: nothing is created, so nothing moves again (a second move
+        // would add a second default row for keycode 4 and a second command).
+        AppDatabase.instance.close();
+        AppDatabase.instance = null;
+        assertEquals(2, io(() -> AppDatabase.getInstance(context).actionDao().getAllActions()).size());
+        assertEquals(1, io(() -> AppDatabase.getInstance(context).commandDao().getAll()).size());
+    }
+
+    /** Room refuses the main thread; the test reads the tables from a worker, as the app does. */
+    private static <T> T io(Callable<T> work) {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            worker.shutdown();
+        }
+    }
+}
