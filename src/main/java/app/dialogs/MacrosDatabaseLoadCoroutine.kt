@@ -18,7 +18,7 @@ class MacrosDatabaseLoadCoroutine(
         // is saved.
         AppUtils.withTransactionContext(
             actionRepository.database as AppDatabase_Impl,
-            TriggerActionSaver(actionRepository, this.fragment.trigger, 1),
+            TriggerActionSaver(actionRepository, this.fragment.trigger, 1) as suspend () -> Any?,
         )
     }
 }

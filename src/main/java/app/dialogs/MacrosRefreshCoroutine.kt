@@ -18,7 +18,7 @@ class MacrosRefreshCoroutine(
         // trigger.
         withContext(
             Dispatchers.Main,
-            ActionDatabase(this.fragment),
+            ActionsSummaryUpdater(this.fragment, null) as suspend CoroutineScope.() -> Unit,
         )
     }
 }

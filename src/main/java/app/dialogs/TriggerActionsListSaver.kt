@@ -2,6 +2,7 @@ package app.dialogs
 
 import androidx.lifecycle.lifecycleScope
 import app.model.Action
+import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment
 import dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,5 +20,20 @@ fun saveTriggerActions(fragment: TriggerActionsConfigFragment, list: List<*>) {
     fragment.lifecycleScope.launch {
         TriggerActionsSaveLauncher(fragment).run()
         (TriggerActionsSummaryUpdater(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+}
+
+/**
+ * A macro's edited action list, as its actions dialog hands it to the macro's settings (TaggedWrapper
+ * kind 6, updateItems): numbered from 1 as above, the macro's row saved (inserted or updated, as
+ * MacrosConfigSaveHelper saves it), then the actions summary shown again.
+ */
+fun saveMacroActions(fragment: MacrosConfigFragment, list: List<*>) {
+    val actions = LinkedHashMap<Int, Action>()
+    for (action in list) actions[actions.size + 1] = action as Action
+    fragment.macro.setActions(actions)
+    fragment.lifecycleScope.launch {
+        MacrosConfigSaveHelper(fragment)(this)
+        (ActionsSummaryUpdater(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

@@ -45,7 +45,6 @@ public final class OverlayController {
     public final WindowManager windowManager;
     /** Open overlays, oldest first; the last one takes the keys. */
     public final ArrayList<PanelType> overlays = new ArrayList<>();
-    public final Controller controller = new Controller();
 
     // The action panel and what it shows
     public View panelView;
@@ -324,19 +323,6 @@ public final class OverlayController {
             this.context.startActivity(home);
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    /** The on-screen controller overlay, dismissed by a key when the settings say so. */
-    public static final class Controller {
-        public volatile boolean shown;
-        public volatile boolean overlayShown;
-        public View view;
-
-        public void dismiss() {
-            this.shown = false;
-            this.overlayShown = false;
-            this.view = null;
         }
     }
 

@@ -170,6 +170,7 @@ OnCompleteListener<String>,HolderHooks,Encoder<Any>,IdProvider<Identified>,PageL
 
     override fun updateItems(list: ArrayList<*>) {
         (value as? dev.talbera.meldalin.fragments.trigger.TriggerActionsConfigFragment)?.let { return app.dialogs.saveTriggerActions(it, list) }
+        (value as? dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment)?.let { return app.dialogs.saveMacroActions(it, list) }
         val fragment = (value as PickerFragment )
 
         // Items are updated off the main thread on the IO scheduler, scoped to the fragment

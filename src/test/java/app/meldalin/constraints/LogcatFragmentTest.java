@@ -128,20 +128,21 @@ public class LogcatFragmentTest {
         }
     }
 
-    /** With no daemon on the ADB port, Start ends at once: not running, not loading, no lines. */
+    /**
+     * A daemon that hangs up without answering: Start loads while the port holds the connection,
+     * then ends: not running, not loading, no lines.
+     */
     @Test
     public void startWithoutADaemonStopsLoadingAndShowsNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        int port;
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            port = closed.getLocalPort();
-        }
-        useAdbPort(context, port);
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        useAdbPort(context, silent.getLocalPort());
 
         LogcatFragment log = page(openScreen(), LogcatFragment.class);
         LogcatTriggerViewModel model = log.getViewModel();
         log.binding.button0.performClick();
         assertTrue((Boolean) model.started.getValue());
+        silent.close();
         for (int i = 0; i < 2000 && (Boolean) model.started.getValue(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();

@@ -17,7 +17,7 @@ import dev.talbera.meldalin.fragments.AboutFragment;
 import dev.talbera.meldalin.fragments.ActionsFragment;
 import dev.talbera.meldalin.fragments.FAQFragment;
 import dev.talbera.meldalin.fragments.HomeFragment;
-import dev.talbera.meldalin.fragments.SettingsFragment;
+import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment;
 import dev.talbera.meldalin.fragments.trigger.TriggerFragment;
 
 import org.junit.Test;
@@ -34,7 +34,7 @@ import panels.MenuPanelBinding;
 /**
  * The main screen started directly, behind the licence check: its side menu and first screen (the
  * home dashboard) show, the Buttons row opens the button overview, whose row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
- * The side menu's rows open their screens (About, FAQ, Settings, Triggers, whose add button opens a new macro's settings,
+ * The side menu's rows open their screens (About, FAQ, Settings (the settings hub), Triggers, whose add button opens a new macro's settings,
  * the home dashboard), and a row clicked again while its
  * screen shows pushes nothing.
  */
@@ -100,10 +100,10 @@ public class MainScreenTest {
         assertTrue(open(activity, R.id.nav_menu_about) instanceof AboutFragment);
         assertEquals(R.id.nav_about, items.getCheckedItem().getItemId());
         assertTrue(open(activity, R.id.nav_menu_faq) instanceof FAQFragment);
-        assertTrue(open(activity, R.id.nav_menu_settings) instanceof SettingsFragment);
+        assertTrue(open(activity, R.id.nav_menu_settings) instanceof MainSettingsFragment);
         assertEquals(R.id.nav_settings, items.getCheckedItem().getItemId());
         int depth = activity.navController.getCurrentBackStack().getValue().size();
-        assertTrue(open(activity, R.id.nav_menu_settings) instanceof SettingsFragment);
+        assertTrue(open(activity, R.id.nav_menu_settings) instanceof MainSettingsFragment);
         assertEquals(depth, activity.navController.getCurrentBackStack().getValue().size());
         TriggerFragment triggers = (TriggerFragment) open(activity, R.id.nav_menu_trigger);
         assertEquals(R.id.nav_trigger_fragment, items.getCheckedItem().getItemId());

@@ -57,6 +57,8 @@ public class AFRFragment extends PreferenceFragmentCompat {
         Preference mStartService = findPreference("check_activity");
 
         mStartService.setOnPreferenceClickListener(new AfrPreferenceListener(this, 1));
+        // Any mode but 1 navigates: the per-app modes (R.id.afr_fragment).
+        findPreference("afr_mode_for_app").setOnPreferenceClickListener(new AfrPreferenceListener(this, 2));
 
         // The cast requires the auto_stop_afr entry in the XML to be a SwitchPreferenceCompat.
         SwitchPreferenceCompat autoStopAfr = (SwitchPreferenceCompat) findPreference("auto_stop_afr");

@@ -32,6 +32,17 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         Preference log = findPreference("main_settings_send_log");
         if (log != null) log.setOnPreferenceClickListener(new MainSettingsClickListener(this, 17));
         findPreference("main_settings_media_panel").setOnPreferenceClickListener(new MainSettingsClickListener(this, 0));
+        findPreference("main_settings_general").setOnPreferenceClickListener(new MainSettingsClickListener(this, 7));
+        findPreference("main_settings_adb").setOnPreferenceClickListener(new MainSettingsClickListener(this, 15));
+        findPreference("main_settings_afr").setOnPreferenceClickListener(new MainSettingsClickListener(this, 9));
+        findPreference("main_settings_backup").setOnPreferenceClickListener(new MainSettingsClickListener(this, 10));
+        findPreference("main_settings_channel_icons").setOnPreferenceClickListener(new MainSettingsClickListener(this, 13));
+        findPreference("main_settings_clock").setOnPreferenceClickListener(new MainSettingsClickListener(this, 11));
+        findPreference("main_settings_custom_colors").setOnPreferenceClickListener(new MainSettingsClickListener(this, 3));
+        findPreference("main_settings_dock").setOnPreferenceClickListener(new MainSettingsClickListener(this, 14));
+        findPreference("main_settings_mouse").setOnPreferenceClickListener(new MainSettingsClickListener(this, 1));
+        findPreference("main_settings_overlay_style").setOnPreferenceClickListener(new MainSettingsClickListener(this, 2));
+        findPreference("main_settings_recent_apps").setOnPreferenceClickListener(new MainSettingsClickListener(this, 8));
     }
 
     @Override

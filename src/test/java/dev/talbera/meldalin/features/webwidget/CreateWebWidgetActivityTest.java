@@ -52,6 +52,11 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import org.robolectric.annotation.RealObject;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -324,6 +329,16 @@ public class CreateWebWidgetActivityTest {
             scripts.add(script);
             super.evaluateJavascript(script, callback);
         }
+
+        @RealObject WebView real;
+
+        /** The WebView takes the focus asked for itself, as its real provider does (the shadow's stand-in provider refuses it). */
+        @Implementation
+        protected boolean requestFocus(int direction, Rect previouslyFocusedRect) throws Throwable {
+            return (boolean) MethodHandles.privateLookupIn(WebView.class, MethodHandles.lookup())
+                    .findSpecial(ViewGroup.class, "requestFocus", MethodType.methodType(boolean.class, int.class, Rect.class), WebView.class)
+                    .invoke(real, direction, previouslyFocusedRect);
+        }
     }
 
     /** A widget page folder (cacheDir/web_widgets/uid) with an index.html and the given config.json. */
@@ -372,6 +387,39 @@ public class CreateWebWidgetActivityTest {
         assertTrue(context.getSharedPreferences("web_widget_config", Context.MODE_PRIVATE).getString("widget-4", "").contains("\"dark\""));
         String patch = JSONObject.quote("{\"blocks\":[{\"fields\":[{\"id\":\"theme\",\"default\":\"dark\"}]}]}");
         assertTrue(RecordingWebView.scripts.stream().anyMatch(s -> s.contains("window.applyConfig(JSON.parse(" + patch + "))")));
+    }
+
+    /**
+     * The remote drives a shown web widget: a stored widget (its page an index.html) run as a
+     * mapped action loads its page, and the page's client (OwnerPageClient) sets it up and gives
+     * its WebView the overlay's focus. Select pressed on the remote, handed to that focused
+     * WebView (KeyEventWebView), goes to the page: the focused element's kind is asked for and
+     * that element (inside shadow roots too) is clicked.
+     */
+    @Test
+    @Config(shadows = RecordingWebView.class)
+    public void remoteSelectOnAShownWidgetClicksThePagesFocusedElement() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File index = writePage(context, "widget-6", "{\"blocks\":[]}");
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "", index.getAbsolutePath(), index.getParent(),
+                "widget-6", false, 640, 360, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+        Action mapped = new Action(0, "web_widget", "");
+        mapped.label = "widget-6";
+        TvActionUtils.runAction(context, mapped, null);
+        waitAdvancing(() -> ConfigStore.instance != null && ConfigStore.instance.shown.contains("widget-6"));
+        TvWidgetView overlay = ConfigStore.instance.overlays.get("widget-6");
+        WebView view = ConfigStore.instance.webViews.get("widget-6");
+        shadowOf(view).getWebViewClient().onPageFinished(view, Uri.fromFile(index).toString());
+        assertTrue(view.hasFocus());
+        assertTrue(overlay.hasFocus());
+
+        RecordingWebView.scripts.clear();
+        assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
+        assertTrue(RecordingWebView.scripts.stream().anyMatch(s -> s.contains("if (el) el.click();")));
     }
 
     /**

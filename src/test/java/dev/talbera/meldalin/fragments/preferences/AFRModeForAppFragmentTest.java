@@ -16,13 +16,19 @@ import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import app.dispatch2.ForegroundMonitor;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.fragments.AFRFragment;
 import dev.talbera.meldalin.SettingsActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +43,12 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job 1, frame-rate matching per app: on the per-app AFR screen an installed app's row opens the
- * mode list, and the chosen 24 fps is stored for the app. With per-app modes on and a display that
- * offers 60 Hz and 24 Hz at its size, the app coming to the front (the key service's window event)
- * makes the key service ask for the 24 Hz mode through its AFR overlay window.
+ * Job 1, frame-rate matching per app: the per-app AFR screen, reached from the settings hub's AFR
+ * screen (its per-app row, R.id.afr_fragment), lists an installed app whose row opens the mode
+ * list, and the chosen 24 fps is stored for the app; back returns to the AFR screen. With per-app
+ * modes on and a display that offers 60 Hz and 24 Hz at its size, the app coming to the front (the
+ * key service's window event) makes the key service ask for the 24 Hz mode through its AFR overlay
+ * window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AFRModeForAppFragmentTest {
@@ -64,10 +72,19 @@ public class AFRModeForAppFragmentTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putBoolean("use_afr_mode_for_app", true).commit();
 
+        // Side menu Settings -> the hub's AFR row -> the AFR screen's per-app row.
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        AFRModeForAppFragment fragment = new AFRModeForAppFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        activity.findViewById(R.id.nav_menu_settings).performClick();
         ShadowLooper.idleMainLooper();
+        ((PreferenceFragmentCompat) host.getChildFragmentManager().getPrimaryNavigationFragment())
+                .findPreference("main_settings_afr").performClick();
+        ShadowLooper.idleMainLooper();
+        AFRFragment afr = (AFRFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        afr.findPreference("afr_mode_for_app").performClick();
+        ShadowLooper.idleMainLooper();
+        AFRModeForAppFragment fragment = (AFRModeForAppFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
         Preference row = fragment.findPreference("afr_app_" + PLAYER);
         assertNotNull(row);
@@ -79,6 +96,10 @@ public class AFRModeForAppFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getString("afr_mode_for_app_list", "").contains("\"" + PLAYER + "\":\"24\""));
         assertEquals("24 fps", String.valueOf(row.getSummary()));
+        // Back (the navigation's own pop) returns to the AFR screen.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AFRFragment.class, host.getChildFragmentManager().getPrimaryNavigationFragment().getClass());
 
         // The display offers its current 60 Hz mode and a 24 Hz mode of the same size.
         Display display = app.getSystemService(WindowManager.class).getDefaultDisplay();

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 6, general settings: the tap-speed row of the general settings screen opens its dialog with
@@ -68,6 +71,41 @@ public class GeneralSettingsFragmentTest {
         assertEquals(800, prefs.getInt("long_click_latency", 0));
         assertEquals(450, settings.doubleClickLatency);
         assertEquals(800, settings.longClickLatency);
+    }
+
+    /**
+     * Job 6, the way in: the side menu's Settings row opens the settings hub, whose general row
+     * (MainSettingsClickListener case 7, action 0x7f0b0074) opens the general settings; the
+     * volume-key fix duration saved there is stored and the app's settings read it back.
+     */
+    @Test
+    public void theHubsGeneralRowOpensTheGeneralSettingsWhoseSavedValueSettingsRead() {
+        AppSettings.instance = null;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // The home screen's list load, posted 200 ms after it shows, runs before the user moves on.
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        activity.findViewById(R.id.nav_menu_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        MainSettingsFragment hub = (MainSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        hub.findPreference("main_settings_general").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.generalSettingsFragment, host.getNavController().getCurrentDestination().getId());
+        GeneralSettingsFragment general = (GeneralSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        general.findPreference("volume_buttons_fix_duration").performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Slider duration = dialog.findViewById(R.id.brightness_slider);
+        assertEquals(10f, duration.getValue(), 0f);
+        duration.setValue(25f);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(25, prefs.getInt("volume_buttons_fix_duration", 0));
+        assertEquals(25, settings.volumeButtonsFixDuration);
     }
 
     /**

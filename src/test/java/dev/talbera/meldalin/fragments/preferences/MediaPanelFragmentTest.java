@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.KeyEvent;
 
-import android.view.View;
 
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
@@ -93,7 +91,7 @@ public class MediaPanelFragmentTest {
     }
 
     /**
-     * Issue 8 job 5, the way in: the settings hub's media panel row (MainSettingsClickListener case 0,
+     * Issue 8 job 5, the way in: the side menu's Settings row opens the settings hub, whose media panel row (MainSettingsClickListener case 0,
      * the first commit's action 0x7f0b0078) opens the media panel's settings in the settings'
      * navigation, whose buttons row then opens the button list there.
      */
@@ -103,13 +101,8 @@ public class MediaPanelFragmentTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        // No side-menu row opens the hub yet: it is started directly, as a destination of the settings' navigation.
-        FragmentNavigator.Destination hubScreen = host.getNavController().getNavigatorProvider()
-                .getNavigator(FragmentNavigator.class).createDestination();
-        hubScreen.setId(View.generateViewId());
-        hubScreen.setClassName(MainSettingsFragment.class.getName());
-        host.getNavController().getGraph().addDestination(hubScreen);
-        host.getNavController().navigate(hubScreen.getId());
+        // The side menu's Settings row opens the hub.
+        activity.findViewById(R.id.nav_menu_settings).performClick();
         ShadowLooper.idleMainLooper();
         MainSettingsFragment hub = (MainSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
