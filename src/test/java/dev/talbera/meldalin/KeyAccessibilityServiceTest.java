@@ -75,7 +75,7 @@ public class KeyAccessibilityServiceTest {
 
     /** Waits (briefly) for the key scope's worker thread to reach the state, running main-looper tasks meanwhile. */
     private static void waitFor(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !state.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }

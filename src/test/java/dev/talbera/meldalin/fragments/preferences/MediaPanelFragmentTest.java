@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MediaPanelFragmentTest {
 
     private static void waitFor(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !state.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }

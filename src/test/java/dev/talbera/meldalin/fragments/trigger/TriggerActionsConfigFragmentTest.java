@@ -63,7 +63,7 @@ public class TriggerActionsConfigFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !state.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

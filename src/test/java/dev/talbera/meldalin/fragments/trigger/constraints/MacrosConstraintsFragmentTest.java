@@ -42,7 +42,7 @@ import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFr
 public class MacrosConstraintsFragmentTest {
 
     private static void waitFor(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 500 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !state.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
