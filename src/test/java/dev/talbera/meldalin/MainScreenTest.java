@@ -17,6 +17,8 @@ import dev.talbera.meldalin.fragments.AboutFragment;
 import dev.talbera.meldalin.fragments.ActionsFragment;
 import dev.talbera.meldalin.fragments.FAQFragment;
 import dev.talbera.meldalin.fragments.HomeFragment;
+import dev.talbera.meldalin.fragments.LoadingScreens;
+import dev.talbera.meldalin.fragments.preferences.GrantPermissionsFragment;
 import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment;
 import dev.talbera.meldalin.fragments.trigger.TriggerFragment;
 
@@ -114,5 +116,9 @@ public class MainScreenTest {
         assertTrue(open(activity, R.id.nav_menu_home) instanceof HomeFragment);
         assertEquals(R.id.nav_home, activity.navController.getCurrentDestination().getId());
         waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+        // The permissions row; its list loads after it shows, and has loaded before the test ends.
+        GrantPermissionsFragment permissions = (GrantPermissionsFragment) open(activity, R.id.nav_menu_grant_permissions);
+        assertEquals(R.id.nav_grant_permissions, items.getCheckedItem().getItemId());
+        LoadingScreens.waitFor(() -> !LoadingScreens.rows(permissions).isEmpty());
     }
 }

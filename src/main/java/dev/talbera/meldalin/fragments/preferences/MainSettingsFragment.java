@@ -43,6 +43,9 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         findPreference("main_settings_mouse").setOnPreferenceClickListener(new MainSettingsClickListener(this, 1));
         findPreference("main_settings_overlay_style").setOnPreferenceClickListener(new MainSettingsClickListener(this, 2));
         findPreference("main_settings_recent_apps").setOnPreferenceClickListener(new MainSettingsClickListener(this, 8));
+        findPreference("main_settings_lock_apps").setOnPreferenceClickListener(new MainSettingsClickListener(this, 5));
+        findPreference("main_settings_ignore_apps").setOnPreferenceClickListener(new MainSettingsClickListener(this, 6));
+        findPreference("main_settings_http_server").setOnPreferenceClickListener(new MainSettingsClickListener(this, 16));
     }
 
     @Override
