@@ -45,7 +45,13 @@ fun loadMacro(fragment: MacrosConfigFragment) {
     }
 }
 
-/** Reads the macro again off the main thread and shows its actions summary (MacrosRefreshCoroutine). */
+/**
+ * Reads the macro again off the main thread and shows its actions summary (MacrosRefreshCoroutine),
+ * then its constraints summary, which the constraints screen may have changed.
+ */
 fun refreshMacro(fragment: MacrosConfigFragment) {
-    fragment.lifecycleScope.launch(Dispatchers.IO) { MacrosRefreshCoroutine(fragment)(this) }
+    fragment.lifecycleScope.launch {
+        withContext(Dispatchers.IO) { MacrosRefreshCoroutine(fragment)(this) }
+        (ConstraintsSummaryUpdater(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
 }

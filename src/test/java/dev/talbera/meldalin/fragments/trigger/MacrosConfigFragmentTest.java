@@ -218,5 +218,8 @@ public class MacrosConfigFragmentTest {
         constraints.getParentFragmentManager().setFragmentResult("app_constraint", chosen);
         waitAdvancing(() -> stored(app, "macro_cons").getConstraintList().size() == 1);
         assertEquals("constraint_app_foreground", stored(app, "macro_cons").getConstraintList().get(0).getType());
+        // Back on the macro's settings, the count is the saved one.
+        activity.navController.popBackStack();
+        waitAdvancing(() -> "1 constraints".equals(String.valueOf(screen.findPreference("constraints").getSummary())));
     }
 }
