@@ -14,9 +14,7 @@ import kotlinx.coroutines.launch
  * trigger's row is saved (TriggerActionsSaveLauncher), then the actions summary is shown again.
  */
 fun saveTriggerActions(fragment: TriggerActionsConfigFragment, list: List<*>) {
-    val actions = LinkedHashMap<Int, Action>()
-    for (action in list) actions[actions.size + 1] = action as Action
-    fragment.triggerActions.setActions(actions)
+    fragment.triggerActions.setActions(numbered(list))
     fragment.lifecycleScope.launch {
         TriggerActionsSaveLauncher(fragment).run()
         (TriggerActionsSummaryUpdater(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
@@ -29,11 +27,16 @@ fun saveTriggerActions(fragment: TriggerActionsConfigFragment, list: List<*>) {
  * MacrosConfigSaveHelper saves it), then the actions summary shown again.
  */
 fun saveMacroActions(fragment: MacrosConfigFragment, list: List<*>) {
-    val actions = LinkedHashMap<Int, Action>()
-    for (action in list) actions[actions.size + 1] = action as Action
-    fragment.macro.setActions(actions)
+    fragment.macro.setActions(numbered(list))
     fragment.lifecycleScope.launch {
         MacrosConfigSaveHelper(fragment)(this)
         (ActionsSummaryUpdater(fragment, null) as suspend CoroutineScope.() -> Unit)(this)
     }
+}
+
+/** The dialog's list as the actions map both saves store: numbered from 1 in list order. */
+private fun numbered(list: List<*>): LinkedHashMap<Int, Action> {
+    val actions = LinkedHashMap<Int, Action>()
+    for (action in list) actions[actions.size + 1] = action as Action
+    return actions
 }

@@ -1,7 +1,6 @@
 package dev.talbera.meldalin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import panels.MenuPanelBinding;
 
@@ -58,7 +55,7 @@ public class MainScreenTest {
         assertEquals(start, items.getCheckedItem().getItemId());
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof HomeFragment);
-        waitForHome(host);
+        LoadingScreens.waitForHome(host);
         Fragment shown = open(activity, R.id.nav_menu_actions);
         assertTrue(shown instanceof ActionsFragment);
         // The button overview lists the five remote keys, up, left, OK, down and right.
@@ -76,16 +73,6 @@ public class MainScreenTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Waits until the shown home dashboard has loaded its rows (it starts loading 200 ms after it resumes). */
-    private static void waitForHome(NavHostFragment host) throws InterruptedException {
-        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 400 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        assertFalse(home.items.isEmpty());
-    }
-
     /** Clicks a side-menu row as the user does and returns the screen the navigation host then shows. */
     private static Fragment open(SettingsActivity activity, int row) {
         activity.findViewById(row).performClick();
@@ -98,7 +85,7 @@ public class MainScreenTest {
     public void sideMenuRowsOpenTheirScreensOnce() throws InterruptedException {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         NavigationView items = (NavigationView) activity.binding.tabContainer;
-        waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+        LoadingScreens.waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
         assertTrue(open(activity, R.id.nav_menu_about) instanceof AboutFragment);
         assertEquals(R.id.nav_about, items.getCheckedItem().getItemId());
         assertTrue(open(activity, R.id.nav_menu_faq) instanceof FAQFragment);
@@ -115,7 +102,7 @@ public class MainScreenTest {
         assertEquals(R.id.nav_app, activity.navController.getCurrentDestination().getId());
         assertTrue(open(activity, R.id.nav_menu_home) instanceof HomeFragment);
         assertEquals(R.id.nav_home, activity.navController.getCurrentDestination().getId());
-        waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+        LoadingScreens.waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
         // The permissions row; its list loads after it shows, and has loaded before the test ends.
         GrantPermissionsFragment permissions = (GrantPermissionsFragment) open(activity, R.id.nav_menu_grant_permissions);
         assertEquals(R.id.nav_grant_permissions, items.getCheckedItem().getItemId());

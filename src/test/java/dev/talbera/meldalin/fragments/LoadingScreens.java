@@ -1,10 +1,12 @@
 package dev.talbera.meldalin.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -30,6 +32,16 @@ public final class LoadingScreens {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(state.getAsBoolean());
+    }
+
+    /** Waits until the shown home dashboard has loaded its rows (it starts loading 200 ms after it resumes). */
+    public static void waitForHome(NavHostFragment host) throws InterruptedException {
+        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < 400 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertFalse(home.items.isEmpty());
     }
 
     /** The titles of the rows the screen shows. */

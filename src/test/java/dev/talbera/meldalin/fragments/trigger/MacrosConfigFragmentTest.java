@@ -9,7 +9,6 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -35,7 +34,7 @@ import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
-import dev.talbera.meldalin.fragments.HomeFragment;
+import dev.talbera.meldalin.fragments.LoadingScreens;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 
 /**
@@ -88,11 +87,7 @@ public class MacrosConfigFragmentTest {
         SettingsActivity activity = controller.get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // The home dashboard loads 200 ms after it shows; it has loaded before the menu moves on.
-        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 400 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        LoadingScreens.waitForHome(host);
         activity.findViewById(R.id.nav_menu_trigger).performClick();
         ShadowLooper.idleMainLooper();
         TriggerFragment list = (TriggerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -191,11 +186,7 @@ public class MacrosConfigFragmentTest {
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 400 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        LoadingScreens.waitForHome(host);
         activity.findViewById(R.id.nav_menu_trigger).performClick();
         ShadowLooper.idleMainLooper();
         Bundle args = new Bundle();

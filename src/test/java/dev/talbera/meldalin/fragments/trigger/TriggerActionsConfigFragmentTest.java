@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedHashMap;
-import java.util.concurrent.TimeUnit;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +35,7 @@ import dev.talbera.meldalin.ChooseMenuActionActivity;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
-import dev.talbera.meldalin.fragments.HomeFragment;
+import dev.talbera.meldalin.fragments.LoadingScreens;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -127,11 +126,7 @@ public class TriggerActionsConfigFragmentTest {
         SettingsActivity activity = controller.get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // The home dashboard loads 200 ms after it shows; it has loaded before the menu moves on.
-        HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 400 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+        LoadingScreens.waitForHome(host);
         activity.findViewById(R.id.nav_menu_trigger).performClick();
         ShadowLooper.idleMainLooper();
         TriggerFragment list = (TriggerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
