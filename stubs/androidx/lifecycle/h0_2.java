@@ -9,9 +9,12 @@ public final class h0_2 {
     private h0_2() {
     }
 
-    /** LifecycleOwnerKt.getLifecycleScope(owner) */
-    public static LifecycleCoroutineScope g(LifecycleOwner owner) {
-        return LifecycleOwnerKt.getLifecycleScope(owner);
+    /**
+     * LifecycleOwnerKt.getLifecycleScope(owner). The first commit's callers type the result as the
+     * scope's real class, LifecycleCoroutineScopeImpl, which Lifecycle.coroutineScope always creates.
+     */
+    public static LifecycleCoroutineScopeImpl g(LifecycleOwner owner) {
+        return (LifecycleCoroutineScopeImpl) LifecycleOwnerKt.getLifecycleScope(owner);
     }
 
     /** ViewModelKt.getViewModelScope(vm) */

@@ -57,7 +57,7 @@ public final class ObserveDeviceCoroutine extends SuspendLambda implements Funct
         ConfigDorroVelFragment configDorroVelFragment = this.fragment;
         // The save runs in the fragment's lifecycle scope and is not awaited, so this returns
         // before the save finishes.
-        LifecycleCoroutineScopeImpl lifecycleScope = LifecycleOwnerKt.getLifecycleScope(configDorroVelFragment);
+        androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(configDorroVelFragment);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // saves the action on the IO dispatcher
         CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new UpdateDeviceActionJob(configDorroVelFragment, dorroVelEntity, null), 2);

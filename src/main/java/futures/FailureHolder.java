@@ -8,7 +8,7 @@ public final class FailureHolder {
     }
 
     public FailureHolder(Throwable th2) {
-        boolean generateCauses = MultiToggleListener.generateCancellationCauses;
+        boolean generateCauses = Boolean.parseBoolean(System.getProperty("guava.concurrent.generate_cancellation_cause", "false"));
         // getClass throws NullPointerException on null, so failure is never null.
         th2.getClass();
         this.failure = th2;

@@ -15,6 +15,6 @@ public final class Waiter {
      * Records the constructing thread through the shared atomic helper.
      */
     public Waiter() {
-        MultiToggleListener.atomicHelper.lazySetThread(this, Thread.currentThread());
+        this.thread = Thread.currentThread();
     }
 }

@@ -311,7 +311,7 @@ class SliderResetListener(val actionId: Int, val owner: Any, val data: Any) : Di
                             dialog.dismiss()
 
                             fragment.findNavController().navigate(R.id.remoteControlFragment, null, null)
-                        } else if (list[which] == fragment.getString(R.string.settings)) {
+                        } else if (list[which] == fragment.getString(R.string.trigger_menu_hdmi_input)) {
 
                             dialog.dismiss()
                             fragment.editHdmiConstraint(-1, null)

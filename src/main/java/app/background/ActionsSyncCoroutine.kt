@@ -4,7 +4,7 @@ import actiondb.ActionDao
 import actiondb.ActionLoader
 import actiondb.ActionRepository
 import actiondb.TriggerActionQuery
-import app.dispatch2.ResultHandler
+import app.dispatch2.HdmiTriggerCollector as ResultHandler
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import dev.talbera.meldalin.services.RecentAppsService
 import kotlinx.coroutines.CoroutineScope

@@ -2,14 +2,19 @@ package app.dispatch2;
 
 import android.content.Context;
 
+import app.data.ConstraintEntity;
+import app.data.TriggerActionsEntity;
+import app.dialogs.TriggerDaoCallsKt;
 import app.rules.StateCache;
+import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
 import kotlin.coroutines.Continuation;
 
 /**
- * One constraint event of ForegroundMonitor (an app or activity came to the front or left it):
- * runs the triggers kept for that event ("trigger_actions_" + the event's key), with the value
- * (the package or activity) in their state under the key.
+ * One constraint event of ForegroundMonitor (an app or activity came to the front or left it, an
+ * app's playback state changed): runs every macro with a trigger of that event for that value (a
+ * constraint of the event's type whose extras hold the package or activity, as the macro's
+ * constraints screen saves it), with the value in its state under the key.
  */
 public final class ConstraintEventTask extends KeyJob {
     public final Context context;
@@ -30,9 +35,17 @@ public final class ConstraintEventTask extends KeyJob {
 
     @Override
     protected void run() {
-        StateCache state = new StateCache();
-        state.cache.put(this.key, this.value);
-        state.keys.add(this.key);
-        TvActionUtils.runMacros(this.context, "trigger_actions_" + this.key, state);
+        for (TriggerActionsEntity macro : TriggerDaoCallsKt.getTriggerActions(AppDatabase.getInstance(this.context).getIntentDao())) {
+            for (ConstraintEntity constraint : macro.getConstraintList()) {
+                if (this.key.equals(constraint.getType()) && constraint.getExtras() != null
+                        && constraint.getExtras().stream().anyMatch(extra -> this.value.equals(extra.getData()))) {
+                    StateCache state = new StateCache();
+                    state.cache.put(this.key, this.value);
+                    state.keys.add(this.key);
+                    TvActionUtils.runMacros(this.context, macro.getUid(), state);
+                    break;
+                }
+            }
+        }
     }
 }

@@ -45,6 +45,7 @@ public class ForegroundMonitorTest {
 
     @After
     public void forgetForegroundAndPlayback() {
+        dev.talbera.meldalin.util.TvInputStateTracker.reset();
         ForegroundMonitor.foregroundApp = "";
         ForegroundMonitor.foregroundActivity = "";
         ForegroundMonitor.playbackStates.clear();
@@ -161,6 +162,105 @@ public class ForegroundMonitorTest {
         NotificationListenerService media = Robolectric.setupService(NotificationListenerService.class);
         media.handlePlaybackState("com.example.player", PlaybackState.STATE_PLAYING);
         press(service, KeyEvent.KEYCODE_F7);
+        waitFor(performed, 2);
+        assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_HOME), performed);
+    }
+
+    private static ActionEntity remap(int keyCode, String globalAction, ConstraintEntity constraint) {
+        Action action = new Action();
+        action.actionKey = "accessibility";
+        action.packageName = globalAction;
+        ActionEntity entity = new ActionEntity(keyCode, 0, null, action, null, null, true, "K" + keyCode, 0);
+        if (constraint != null) {
+            entity.getConstraintList().add(constraint);
+        }
+        return entity;
+    }
+
+    private static void show(KeyAccessibilityService service, String packageName, String activity) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(packageName);
+        event.setClassName(activity);
+        service.onAccessibilityEvent(event);
+    }
+
+    /**
+     * A remap constrained to one activity in front (as the app picker saves it: the package and the
+     * activity's class): blocked while another activity of the same app is in front, run once that
+     * activity comes to the front.
+     */
+    @Test
+    public void activityForegroundConstraintBlocksTheRemapUntilItsActivityIsInFront() throws Exception {
+        ArrayList<Extra> extras = new ArrayList<>();
+        extras.add(new Extra("extra_package_name", "com.example.player"));
+        extras.add(new Extra("extra_class_name", "com.example.player.PlayerActivity"));
+        ActionEntity constrained = remap(KeyEvent.KEYCODE_F9, "go_home", new ConstraintEntity("activity_foreground", extras));
+        ActionEntity free = remap(KeyEvent.KEYCODE_F10, "back", null);
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getActionDao().insertActions(constrained, free));
+        insert.start();
+        insert.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitForBindings(service.keyHandler, KeyEvent.KEYCODE_F9, KeyEvent.KEYCODE_F10);
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+
+        show(service, "com.example.player", "com.example.player.MainActivity");
+        press(service, KeyEvent.KEYCODE_F9);
+        press(service, KeyEvent.KEYCODE_F10);
+        waitFor(performed, 1);
+        assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_BACK), performed);
+
+        show(service, "com.example.player", "com.example.player.PlayerActivity");
+        press(service, KeyEvent.KEYCODE_F9);
+        waitFor(performed, 2);
+        assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_HOME), performed);
+    }
+
+    /**
+     * A remap constrained to a TV input being connected (an hdmi_input constraint as the constraints
+     * screen saves it, for input "hdmi1"), on a device with TV inputs (the TV input service here
+     * keeps the callbacks its managers register): blocked while the input's state is unknown, run
+     * once the service reports the input connected.
+     */
+    @Test
+    public void hdmiInputConstraintBlocksTheRemapUntilItsInputConnects() throws Exception {
+        List<android.media.tv.ITvInputManagerCallback> tvCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.TV_INPUT_SERVICE,
+                android.media.tv.ITvInputManager.class, new android.media.tv.ITvInputManager.Default() {
+                    @Override
+                    public List<android.media.tv.TvInputInfo> getTvInputList(int userId) {
+                        return new ArrayList<>();
+                    }
+
+                    @Override
+                    public void registerCallback(android.media.tv.ITvInputManagerCallback callback, int userId) {
+                        tvCallbacks.add(callback);
+                    }
+                });
+        ArrayList<Extra> extras = new ArrayList<>();
+        extras.add(new Extra("hdmi_input_id", "hdmi1"));
+        extras.add(new Extra("hdmi_input_state", "connected"));
+        ActionEntity constrained = remap(KeyEvent.KEYCODE_F11, "go_home", new ConstraintEntity("hdmi_input", extras));
+        ActionEntity free = remap(KeyEvent.KEYCODE_F12, "back", null);
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getActionDao().insertActions(constrained, free));
+        insert.start();
+        insert.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitForBindings(service.keyHandler, KeyEvent.KEYCODE_F11, KeyEvent.KEYCODE_F12);
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+
+        press(service, KeyEvent.KEYCODE_F11);
+        press(service, KeyEvent.KEYCODE_F12);
+        waitFor(performed, 1);
+        assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_BACK), performed);
+
+        for (android.media.tv.ITvInputManagerCallback callback : tvCallbacks) {
+            callback.onInputStateChanged("hdmi1", android.media.tv.TvInputManager.INPUT_STATE_CONNECTED);
+        }
+        press(service, KeyEvent.KEYCODE_F11);
         waitFor(performed, 2);
         assertEquals(List.of(AccessibilityService.GLOBAL_ACTION_BACK, AccessibilityService.GLOBAL_ACTION_HOME), performed);
     }

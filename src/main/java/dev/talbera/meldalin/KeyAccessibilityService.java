@@ -76,6 +76,8 @@ public class KeyAccessibilityService extends AccessibilityService {
     private AfrBroadcastReceiver keysReceiver;
     /** The screen-on/off and Bluetooth device triggers' receiver (SCREEN_ON/OFF reach only receivers registered at run time). */
     private BootReceiver screenReceiver;
+    /** The remap screen's key recorder (START_RECORD): KeyHandler then reports the next remote key as KEY_RECEIVED. */
+    private android.content.BroadcastReceiver recordReceiver;
 
     /**
      * Reads a system property through android.os.SystemProperties; "" when it is unset or cannot
@@ -138,6 +140,15 @@ public class KeyAccessibilityService extends AccessibilityService {
         screenFilter.addAction(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED);
         screenFilter.addAction(android.bluetooth.BluetoothDevice.ACTION_ACL_DISCONNECTED);
         registerReceiver(this.screenReceiver, screenFilter, Context.RECEIVER_NOT_EXPORTED);
+
+        // RemapFragment.showRecordDialog sends START_RECORD; ChangeMainKeyDialog ends the recording when it closes.
+        this.recordReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                keyHandler.keyReceiverActive = true;
+            }
+        };
+        registerReceiver(this.recordReceiver, new IntentFilter("dev.talbera.meldalin.START_RECORD"), Context.RECEIVER_NOT_EXPORTED);
 
         try {
             textToSpeech = new TextToSpeech(this, null);
@@ -202,6 +213,10 @@ public class KeyAccessibilityService extends AccessibilityService {
         if (this.screenReceiver != null) {
             unregisterReceiver(this.screenReceiver);
             this.screenReceiver = null;
+        }
+        if (this.recordReceiver != null) {
+            unregisterReceiver(this.recordReceiver);
+            this.recordReceiver = null;
         }
         if (this.keyHandler != null && this.keyHandler.accessibilityService == this) {
             this.keyHandler.accessibilityService = null;

@@ -16,11 +16,13 @@ import androidx.core.app.NotificationCompat;
 import java.util.ArrayList;
 
 import app.actions.DispatchTask;
+import app.background.ActionsSyncCoroutine;
 import app.background.RecentAppsPoller;
 import app.background.TvInputChangeListener;
 import app.background.UsageStatsSupplier;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.BuildersKt;
@@ -65,6 +67,10 @@ public class RecentAppsService extends Service {
         scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
         BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new RecentAppsPoller(this).run(coroutineScope, continuation));
+        // The HDMI-input triggers: the saved macros and remaps with an "hdmi_input" constraint, as they change.
+        AppDatabase db = AppDatabase.getInstance(this);
+        BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (coroutineScope, continuation) ->
+                new ActionsSyncCoroutine(db.getIntentDao(), db.getActionDao(), this).invoke(coroutineScope, continuation));
     }
 
     Notification buildNotification() {

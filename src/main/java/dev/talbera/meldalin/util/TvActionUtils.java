@@ -151,6 +151,16 @@ public final class TvActionUtils {
                 BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
                         ProcessEntryCoroutineKt.ProcessEntryCoroutine(context, action, continuation));
                 break;
+            case "media": {
+                // A media key, by the name the action list's media entries carry (ActionsFragment's labels), pressed as sendKeyCode presses it.
+                int media = Arrays.asList("play", "pause", "stop", "next", "prev", "rewind", "forward").indexOf(key);
+                if (media >= 0) {
+                    sendKeyCode(context, service, new int[]{KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE,
+                            KeyEvent.KEYCODE_MEDIA_STOP, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PREVIOUS,
+                            KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD}[media]);
+                }
+                break;
+            }
             case "web_widget":
                 // A saved web widget, by the uid its label holds: its overlay on or off screen (ToggleWebWidget).
                 BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->

@@ -46,6 +46,8 @@ public class MainSettingsFragment extends PreferenceFragmentCompat {
         findPreference("main_settings_lock_apps").setOnPreferenceClickListener(new MainSettingsClickListener(this, 5));
         findPreference("main_settings_ignore_apps").setOnPreferenceClickListener(new MainSettingsClickListener(this, 6));
         findPreference("main_settings_http_server").setOnPreferenceClickListener(new MainSettingsClickListener(this, 16));
+        findPreference("main_settings_timer").setOnPreferenceClickListener(new MainSettingsClickListener(this, 4));
+        findPreference("main_settings_toasts").setOnPreferenceClickListener(new MainSettingsClickListener(this, 12));
     }
 
     @Override

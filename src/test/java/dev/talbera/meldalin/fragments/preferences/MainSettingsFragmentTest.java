@@ -1,13 +1,24 @@
 package dev.talbera.meldalin.fragments.preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
 
 import java.util.concurrent.TimeUnit;
 
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.SetTimeActivity;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.fragments.AFRFragment;
 
@@ -15,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -32,11 +44,13 @@ public class MainSettingsFragmentTest {
         String[] rows = {"main_settings_mouse", "main_settings_overlay_style", "main_settings_custom_colors",
                 "main_settings_recent_apps", "main_settings_afr", "main_settings_backup", "main_settings_clock",
                 "main_settings_channel_icons", "main_settings_dock", "main_settings_adb",
-                "main_settings_lock_apps", "main_settings_ignore_apps", "main_settings_http_server"};
+                "main_settings_lock_apps", "main_settings_ignore_apps", "main_settings_http_server",
+                "main_settings_timer", "main_settings_toasts"};
         Class<?>[] screens = {MouseFragment.class, OverlayStyleSettingsFragment.class, CustomColorsFragment.class,
                 RecentAppsFragment.class, AFRFragment.class, BackupFragment.class, ClockViewFragment.class,
                 ChannelIconsFragment.class, DockFragment.class, ADBFragment.class,
-                LockAppsFragment.class, IgnoreAppsFragment.class, HttpServerFragment.class};
+                LockAppsFragment.class, IgnoreAppsFragment.class, HttpServerFragment.class,
+                TimerFragment.class, ToastsFragment.class};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(R.id.nav_menu_settings).performClick();
             ShadowLooper.idleMainLooper();
@@ -47,5 +61,58 @@ public class MainSettingsFragmentTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Opens the hub from the side menu's Settings row, clicks its row {@code key}, returns the screen shown. */
+    private static Fragment openFromHub(SettingsActivity activity, String key) {
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        activity.findViewById(R.id.nav_menu_settings).performClick();
+        ShadowLooper.idleMainLooper();
+        MainSettingsFragment hub = (MainSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        hub.findPreference(key).performClick();
+        ShadowLooper.idleMainLooper();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /**
+     * Issue 10 job 3, the way in: the hub's sleep timer row (case 4, 0x7f0b007c) opens the timer screen, which says no
+     * timer runs, and its row starts the timer's time entry, SetTimeActivity.
+     */
+    @Test
+    public void theHubsTimerRowLeadsToTheTimeEntry() {
+        AppSettings.instance = null;
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TimerFragment timer = (TimerFragment) openFromHub(activity, "main_settings_timer");
+        assertEquals(activity.getString(R.string.sleep_timer_not_running), timer.findPreference("sleep_timer_set").getSummary());
+
+        timer.findPreference("sleep_timer_set").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetTimeActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * Issue 10 job 6, toasts: on the hub's toasts screen (case 12, 0x7f0b007d) the switches show AppSettings' defaults;
+     * the "apps closed" toast switched on is stored and AppSettings, which RecentAppsService and BackgroundTask read
+     * (mPrefs.killAppsToast), reads it back.
+     */
+    @Test
+    public void aToastSwitchedOnItsScreenIsReadBackBySettings() {
+        AppSettings.instance = null;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().clear().commit();
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ToastsFragment toasts = (ToastsFragment) openFromHub(activity, "main_settings_toasts");
+        SwitchPreferenceCompat gamepad = toasts.findPreference("gamepad_service_state_toast");
+        SwitchPreferenceCompat killApps = toasts.findPreference("kill_apps_toast");
+        assertTrue(gamepad.isChecked());
+        assertFalse(killApps.isChecked());
+        assertFalse(settings.killAppsToast);
+
+        killApps.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getBoolean("kill_apps_toast", false));
+        assertTrue(AppSettings.getInstance(RuntimeEnvironment.getApplication()).killAppsToast);
     }
 }

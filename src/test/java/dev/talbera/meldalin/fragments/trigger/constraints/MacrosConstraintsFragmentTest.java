@@ -2,13 +2,22 @@ package dev.talbera.meldalin.fragments.trigger.constraints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -17,19 +26,29 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.data.ConstraintEntity;
 import app.data.TriggerActionsEntity;
+import app.actions5.RadioOptionsFragment;
+import app.dispatch2.ForegroundMonitor;
+import app.dispatch2.KeyHandler;
 import app.model.Action;
+import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.fragments.LoadingScreens;
 import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFragment;
+import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment;
+import dev.talbera.meldalin.services.NotificationListenerService;
 
 /**
  * Job 3, an app constraint on a macro: the macro's constraints screen (started directly behind the
@@ -104,5 +123,276 @@ public class MacrosConstraintsFragmentTest {
         assertEquals("extra_package_name", saved.getExtras().get(0).getId());
         assertEquals(context.getPackageName(), saved.getExtras().get(0).getData());
         waitFor(() -> constraints.binding.progressIndicator.getVisibility() == View.GONE);
+    }
+
+    @After
+    public void forgetForegroundAndPlayback() {
+        ForegroundMonitor.foregroundApp = "";
+        ForegroundMonitor.foregroundActivity = "";
+        ForegroundMonitor.playbackStates.clear();
+        dev.talbera.meldalin.util.TvInputStateTracker.reset();
+    }
+
+    /**
+     * Opens, as the app does, the constraints of a saved macro (go_home, uid) from the side menu's
+     * Triggers row: the macro's settings, then its constraints row.
+     */
+    private static MacrosConstraintsFragment openMacroConstraints(SettingsActivity activity, String uid) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HashMap<Integer, Action> steps = new HashMap<>();
+        steps.put(1, new Action(0, "accessibility", "go_home"));
+        TriggerActionsEntity macro = new TriggerActionsEntity(null, true, steps, "Event macro", "gmd_home", new ArrayList(), uid);
+        Thread insert = new Thread(() -> AppDatabase.getInstance(context).getIntentDao().insert(macro));
+        insert.start();
+        insert.join();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        LoadingScreens.waitForHome(host);
+        activity.findViewById(R.id.nav_menu_trigger).performClick();
+        ShadowLooper.idleMainLooper();
+        Bundle args = new Bundle();
+        args.putString("uid", uid);
+        activity.navController.navigate(R.id.action_nav_trigger_fragment_to_nav_app, args);
+        ShadowLooper.idleMainLooper();
+        MacrosConfigFragment settings = (MacrosConfigFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> !settings.constraintsPending);
+        settings.findPreference("constraints").performClick();
+        ShadowLooper.idleMainLooper();
+        MacrosConstraintsFragment constraints = (MacrosConstraintsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitFor(() -> uid.equals(constraints.macros.getUid()));
+        return constraints;
+    }
+
+    /** The constraints screen's add button, then the menu entry at position; returns the screen it opened. */
+    private static RadioOptionsFragment chooseFromMenu(SettingsActivity activity, MacrosConstraintsFragment constraints, int position) {
+        constraints.binding.button.performClick();
+        ShadowLooper.idleMainLooper();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(position), position, position);
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (RadioOptionsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Waits until the picker's list shows rows, then clicks the row whose second line is packageName. */
+    private static void clickApp(RadioOptionsFragment picker, String packageName) throws InterruptedException {
+        RecyclerView list = picker.binding.recyclerView;
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getChildCount() == 0); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1280, 720);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (packageName.contentEquals(((android.widget.TextView) row.findViewById(android.R.id.text2)).getText())) {
+                row.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(packageName + " not listed");
+    }
+
+    /**
+     * Job 7, the playback-state trigger, from the side menu (Triggers, a macro, its constraints):
+     * the constraints menu's "Playback state" opens PlaybackStateTriggerFragment; "Playing" and a
+     * click on the app save a playback_state_playing trigger with the app's package to the macro.
+     * Then the app's media session (Robolectric's MediaSessionManager and MediaController shadows)
+     * reports playing to the connected notification listener, and the macro's action runs
+     * (GLOBAL_ACTION_HOME through the key service).
+     */
+    @Test
+    public void aPlaybackStateTriggerRunsTheMacroWhenItsAppPlays() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_play");
+
+        RadioOptionsFragment picker = chooseFromMenu(activity, constraints, 3);
+        assertEquals(R.id.storageConstraintFragment, activity.navController.getCurrentDestination().getId());
+        assertTrue(picker instanceof PlaybackStateTriggerFragment);
+        picker.binding.optionOne.performClick();
+        clickApp(picker, context.getPackageName());
+        waitFor(() -> {
+            try {
+                return stored(context, "macro_play").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        ConstraintEntity saved = stored(context, "macro_play").get(0);
+        assertEquals("playback_state_playing", saved.getType());
+        assertEquals(context.getPackageName(), saved.getExtras().get(0).getData());
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        NotificationListenerService listener = Robolectric.setupService(NotificationListenerService.class);
+        listener.onListenerConnected();
+        MediaController player = new MediaController(context, new MediaSession(context, "player").getSessionToken());
+        shadowOf(player).setPackageName(context.getPackageName());
+        shadowOf((MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(player);
+        shadowOf(player).executeOnPlaybackStateChanged(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 0L, 1f).build());
+        waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
+    }
+
+    /**
+     * Job 7, the app-launch trigger, from the side menu (Triggers, a macro, its constraints): the
+     * constraints menu's "App" opens the app picker; "app in front" and a click on the app save a
+     * constraint_app_foreground trigger with the app's package to the macro. Then that app comes to
+     * the front (a window-state event to the key service) and the macro's action runs
+     * (GLOBAL_ACTION_HOME).
+     */
+    @Test
+    public void anAppLaunchTriggerRunsTheMacroWhenItsAppComesToTheFront() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.ComponentName player = new android.content.ComponentName("com.example.player", "com.example.player.MainActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(player);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        launcher.addCategory(android.content.Intent.CATEGORY_LEANBACK_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(player, launcher);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_launch");
+
+        RadioOptionsFragment picker = chooseFromMenu(activity, constraints, 2);
+        assertTrue(picker instanceof ChooseAppForConstraintFragment);
+        picker.binding.optionOne.performClick();
+        clickApp(picker, "com.example.player");
+        waitFor(() -> {
+            try {
+                return stored(context, "macro_launch").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        ConstraintEntity saved = stored(context, "macro_launch").get(0);
+        assertEquals("constraint_app_foreground", saved.getType());
+        assertEquals("com.example.player", saved.getExtras().get(0).getData());
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        android.view.accessibility.AccessibilityEvent front =
+                android.view.accessibility.AccessibilityEvent.obtain(android.view.accessibility.AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        front.setPackageName("com.example.player");
+        front.setClassName("com.example.player.MainActivity");
+        service.onAccessibilityEvent(front);
+        waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
+    }
+
+    /**
+     * Job 7, the Bluetooth device trigger, from the side menu (Triggers, a macro, its constraints):
+     * on a device with Bluetooth the constraints menu's "Bluetooth device" opens the paired-device
+     * picker; "connected" and a click on the paired speaker save a constraint_bt_device_connected
+     * trigger with its address to the macro. The speaker's ACL_CONNECTED broadcast then runs the
+     * macro's action (GLOBAL_ACTION_HOME).
+     */
+    @Test
+    public void aBluetoothDeviceTriggerRunsTheMacroWhenItsDeviceConnects() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(context.getPackageManager()).setSystemFeature("android.hardware.bluetooth", true);
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        android.bluetooth.BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(speaker).setName("Speaker");
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(speaker));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_bt_menu");
+
+        RadioOptionsFragment picker = chooseFromMenu(activity, constraints, 4);
+        assertTrue(picker instanceof BtDeviceTriggerFragment);
+        picker.binding.optionOne.performClick();
+        clickApp(picker, "00:11:22:33:44:55");
+        waitFor(() -> {
+            try {
+                return stored(context, "macro_bt_menu").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("constraint_bt_device_connected", stored(context, "macro_bt_menu").get(0).getType());
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        context.sendBroadcast(new android.content.Intent(android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, speaker));
+        waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
+    }
+
+    /** Picks the entry with this text in the newest list dialog. */
+    private static void chooseLabelled(String label) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(label + " not offered");
+    }
+
+    /**
+     * Job 7, the HDMI-input trigger, from the side menu (Triggers, a macro, its constraints), on a
+     * device with TV inputs (the TV input service here answers with no inputs and keeps the callbacks
+     * its managers register): the constraints menu's "HDMI input", then any input and "connected",
+     * save an hdmi_input trigger to the macro. The recent-apps service, once started, watches the
+     * saved HDMI triggers (ActionsSyncCoroutine) and registers its TV input callback; an input
+     * reported connected then runs the macro's action (GLOBAL_ACTION_HOME).
+     */
+    @Test
+    public void anHdmiInputTriggerRunsTheMacroWhenAnInputConnects() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        List<android.media.tv.ITvInputManagerCallback> tvCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.shadows.ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, android.media.tv.ITvInputManager.class,
+                new android.media.tv.ITvInputManager.Default() {
+                    @Override
+                    public List<android.media.tv.TvInputInfo> getTvInputList(int userId) {
+                        return new ArrayList<>();
+                    }
+
+                    @Override
+                    public void registerCallback(android.media.tv.ITvInputManagerCallback callback, int userId) {
+                        tvCallbacks.add(callback);
+                    }
+                });
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_hdmi");
+
+        constraints.binding.button.performClick();
+        ShadowLooper.idleMainLooper();
+        chooseLabelled("HDMI input");
+        chooseLabelled(context.getString(R.string.constraints_any_input));
+        chooseLabelled(context.getString(R.string.constraints_input_connected));
+        waitFor(() -> {
+            try {
+                return stored(context, "macro_hdmi").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("hdmi_input", stored(context, "macro_hdmi").get(0).getType());
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        org.robolectric.android.controller.ServiceController<dev.talbera.meldalin.services.RecentAppsService> recentApps =
+                Robolectric.buildService(dev.talbera.meldalin.services.RecentAppsService.class).create();
+        waitFor(() -> recentApps.get().tvInputCallback != null && recentApps.get().hdmiInputEntries.size() == 1);
+        for (android.media.tv.ITvInputManagerCallback callback : tvCallbacks) {
+            callback.onInputStateChanged("hdmi1", android.media.tv.TvInputManager.INPUT_STATE_CONNECTED);
+        }
+        waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
+        recentApps.destroy();
     }
 }
