@@ -7,6 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.graphics.drawable.Icon;
+import android.hardware.hdmi.HdmiDeviceInfo;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvContract;
+import android.media.tv.TvInputInfo;
+import androidx.preference.PreferenceManager;
+import java.util.Collections;
+import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.services.AdbLibService;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import standin.AdbDaemonStandIn;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -61,11 +81,16 @@ public class ActionListFragmentTest {
 
     /** The short-actions tab, as the chooser shows it, with its list loaded. */
     private static ActionListFragment shortActions(Host host) throws Exception {
+        return tab(host, R.string.actions_short);
+    }
+
+    /** The chooser's tab of this type (its title string), with its list loaded. */
+    private static ActionListFragment tab(Host host, int tabType) throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
         ActionListFragment list = new ActionListFragment();
         Bundle args = new Bundle();
-        args.putInt("tabType", R.string.actions_short);
+        args.putInt("tabType", tabType);
         list.setArguments(args);
         host.getChildFragmentManager().beginTransaction().add(Host.CONTAINER, list).commitNow();
         for (int i = 0; i < 500 && list.helper == null; i++) {
@@ -134,5 +159,98 @@ public class ActionListFragmentTest {
             assertEquals(n + 1, host.chosen.size());
             assertEquals(expected[n], (int) shadowOf(service).getGlobalActionsPerformed().get(n));
         }
+    }
+
+    /**
+     * The "adb" entries of the same tab (reboot, shutdown): each chosen action, run through the key
+     * service, hands its plain shell command ("reboot", "reboot -p") to the ADB service, whose own
+     * ADB client opens it as a shell on the adb daemon stand-in (127.0.0.1).
+     */
+    @Test
+    public void choosingRebootOrShutdownRunsItsShellCommandOverAdb() throws Exception {
+        Host host = new Host();
+        ActionListFragment list = shortActions(host);
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        Application app = RuntimeEnvironment.getApplication();
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("adb_backend", "adb")
+                    .putString("adb_custom_port", String.valueOf(daemon.getPort())).commit();
+            AppSettings.instance = null;
+            String[] keys = {"reboot", "shutdown"};
+            String[] commands = {"reboot", "reboot -p"};
+            for (int n = 0; n < keys.length; n++) {
+                service.sendActionClick(choose(list, host, "adb", keys[n]));
+                Intent run = shadowOf(app).getNextStartedService();
+                while (run != null && !AdbLibService.ACTION_RUN_COMMAND.equals(run.getAction())) {
+                    run = shadowOf(app).getNextStartedService();
+                }
+                assertNotNull(keys[n], run);
+                assertEquals(AdbLibService.class.getName(), run.getComponent().getClassName());
+                assertEquals(commands[n], run.getStringExtra("command"));
+                ServiceController<AdbLibService> adb = Robolectric.buildService(AdbLibService.class, run).create().startCommand(0, n + 1);
+                try {
+                    for (int i = 0; i < 200 && !opened(daemon, "shell:" + commands[n]); i++) {
+                        Thread.sleep(50);
+                        ShadowLooper.idleMainLooper();
+                    }
+                    assertTrue(commands[n], opened(daemon, "shell:" + commands[n]));
+                } finally {
+                    adb.destroy();
+                }
+            }
+        } finally {
+            AppSettings.instance = null;
+        }
+    }
+
+    private static boolean opened(AdbDaemonStandIn daemon, String shell) {
+        synchronized (daemon.openedServices) {
+            return daemon.openedServices.contains(shell);
+        }
+    }
+
+    /**
+     * The TV inputs tab, on a device whose TV input service lists one HDMI input: choosing it and
+     * running the chosen action through the key service views that input's passthrough channel
+     * (ACTION_VIEW of TvContract's passthrough URI), which switches the TV to the input.
+     */
+    @Test
+    public void choosingATvInputViewsItsPassthroughChannel() throws Exception {
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.serviceInfo = new ServiceInfo();
+        resolve.serviceInfo.packageName = "com.example.tvinput";
+        resolve.serviceInfo.name = "com.example.tvinput.HdmiInputService";
+        resolve.serviceInfo.applicationInfo = new ApplicationInfo();
+        String id = "com.example.tvinput/.HdmiInputService/HW1";
+        TvInputInfo hdmi = ReflectionHelpers.callConstructor(TvInputInfo.class,
+                ClassParameter.from(ResolveInfo.class, resolve), ClassParameter.from(String.class, id),
+                ClassParameter.from(int.class, TvInputInfo.TYPE_HDMI), ClassParameter.from(boolean.class, true),
+                ClassParameter.from(CharSequence.class, "HDMI 1"), ClassParameter.from(int.class, 0),
+                ClassParameter.from(Icon.class, null), ClassParameter.from(Icon.class, null),
+                ClassParameter.from(Icon.class, null), ClassParameter.from(String.class, null),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(int.class, 0), ClassParameter.from(HdmiDeviceInfo.class, null),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(int.class, 0),
+                ClassParameter.from(String.class, null), ClassParameter.from(Bundle.class, null));
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, new ITvInputManager.Default() {
+            @Override
+            public List<TvInputInfo> getTvInputList(int userId) {
+                return Collections.singletonList(hdmi);
+            }
+        });
+        Host host = new Host();
+        ActionListFragment list = tab(host, R.string.tv_inputs);
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        Application app = RuntimeEnvironment.getApplication();
+        service.sendActionClick(choose(list, host, "input", id));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        while (view != null && !Intent.ACTION_VIEW.equals(view.getAction())) {
+            view = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(view);
+        assertEquals(TvContract.buildChannelUriForPassthroughInput(id), view.getData());
     }
 }

@@ -151,6 +151,10 @@ public final class TvActionUtils {
                 BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) ->
                         ProcessEntryCoroutineKt.ProcessEntryCoroutine(context, action, continuation));
                 break;
+            case "input":
+                // A TV input, by the id its packageName holds (ActionListItems' TV inputs): its passthrough channel viewed, which switches to it.
+                startActivity(context, new Intent(Intent.ACTION_VIEW, android.media.tv.TvContract.buildChannelUriForPassthroughInput(key)));
+                break;
             case "media": {
                 // A media key, by the name the action list's media entries carry (ActionsFragment's labels), pressed as sendKeyCode presses it.
                 int media = Arrays.asList("play", "pause", "stop", "next", "prev", "rewind", "forward").indexOf(key);
@@ -280,6 +284,13 @@ public final class TvActionUtils {
             }
             case "change_orientation":
                 return changeOrientation(context);
+            case "reboot":
+            case "shutdown":
+                // The "adb" entries: a plain shell command through the app's own ADB client, as a saved ADB command runs.
+                context.startService(new Intent(context, dev.talbera.meldalin.services.AdbLibService.class)
+                        .setAction(dev.talbera.meldalin.services.AdbLibService.ACTION_RUN_COMMAND)
+                        .putExtra("command", name.equals("reboot") ? "reboot" : "reboot -p"));
+                return true;
             case "swipe_up":
             case "swipe_down":
             case "swipe_left":

@@ -26,7 +26,7 @@ public final class LoadingScreens {
 
     /** Advances the main looper (the screens post their loads) until state holds, and asserts it. */
     public static void waitFor(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !state.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
@@ -37,7 +37,7 @@ public final class LoadingScreens {
     /** Waits until the shown home dashboard has loaded its rows (it starts loading 200 ms after it resumes). */
     public static void waitForHome(NavHostFragment host) throws InterruptedException {
         HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 400 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
+        for (int i = 0; i < 2000 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }

@@ -163,14 +163,15 @@ public class MacrosConstraintsFragmentTest {
     }
 
     /** The constraints screen's add button, then the menu entry at position; returns the screen it opened. */
-    private static RadioOptionsFragment chooseFromMenu(SettingsActivity activity, MacrosConstraintsFragment constraints, int position) {
+    @SuppressWarnings("unchecked")
+    private static <T extends androidx.fragment.app.Fragment> T chooseFromMenu(SettingsActivity activity, MacrosConstraintsFragment constraints, int position) {
         constraints.binding.button.performClick();
         ShadowLooper.idleMainLooper();
         ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getChildAt(position), position, position);
         ShadowLooper.idleMainLooper();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (RadioOptionsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Waits until the picker's list shows rows, then clicks the row whose second line is packageName. */
@@ -394,5 +395,133 @@ public class MacrosConstraintsFragmentTest {
         }
         waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
         recentApps.destroy();
+    }
+
+    /**
+     * Issue 7 job 6, the logcat trigger, from the side menu (Triggers, a macro, its constraints):
+     * the constraints menu's "Logcat" opens the logcat trigger screen (logcatConstraintFragment);
+     * on its editor page the pattern "connected", tag BluetoothHeadset and Save hand the constraint
+     * back, and the constraints screen saves a logcat_entry constraint to the macro. The ADB service,
+     * reading "logcat -v tag" from the adb daemon stand-in on 127.0.0.1, then gets the matching
+     * line and the macro's action runs (GLOBAL_ACTION_HOME through the key service).
+     */
+    @Test
+    public void aLogcatTriggerFromTheMenuRunsTheMacroOnAMatchingLine() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        dev.talbera.meldalin.AppSettings.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_logcat_menu");
+
+        LogcatTriggerFragment trigger = chooseFromMenu(activity, constraints, 0);
+        assertEquals(R.id.logcatConstraintFragment, activity.navController.getCurrentDestination().getId());
+        View root = trigger.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 720);
+        ShadowLooper.idleMainLooper();
+        app.meldalin.constraints.ConstraintEditFragment editor = null;
+        for (androidx.fragment.app.Fragment page : trigger.getChildFragmentManager().getFragments()) {
+            if (page instanceof app.meldalin.constraints.ConstraintEditFragment) {
+                editor = (app.meldalin.constraints.ConstraintEditFragment) page;
+            }
+        }
+        editor.binding.queryInput.setText("connected");
+        editor.binding.tagInput.setText("BluetoothHeadset");
+        editor.binding.firstRadioButton.performClick();
+        ShadowLooper.idleMainLooper();
+        trigger.binding.button.performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> {
+            try {
+                return stored(context, "macro_logcat_menu").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(R.id.macrosConstraintsFragment, activity.navController.getCurrentDestination().getId());
+        ConstraintEntity saved = stored(context, "macro_logcat_menu").get(0);
+        assertEquals("logcat_entry", saved.getType());
+        assertEquals("BluetoothHeadset", saved.getExtras().get(0).getData());
+        assertEquals("connected", saved.getExtras().get(1).getData());
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        try (standin.AdbDaemonStandIn daemon = new standin.AdbDaemonStandIn(0,
+                command -> command.startsWith("logcat") ? "I/BluetoothHeadset: connected\n" : "")) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+                app.actions3.ActionHelper.serverHost = "127.0.0.1";
+                app.actions3.ActionHelper.serverPort = free.getLocalPort();
+            }
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                    .putString("adb_backend", "adb")
+                    .putString("adb_custom_port", String.valueOf(daemon.getPort())).commit();
+            dev.talbera.meldalin.AppSettings.instance = null;
+            org.robolectric.android.controller.ServiceController<dev.talbera.meldalin.services.AdbLibService> adb =
+                    Robolectric.buildService(dev.talbera.meldalin.services.AdbLibService.class).create().startCommand(0, 1);
+            try {
+                waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
+            } finally {
+                adb.destroy();
+                // The saved logcat trigger stays with this test: a later service reads a new database.
+                AppDatabase.instance = null;
+                app.actions3.ActionHelper.serverHost = "localhost";
+                app.actions3.ActionHelper.serverPort = 15000;
+            }
+        }
+    }
+
+    /**
+     * Issue 7 job 4, the time trigger, from the side menu (Triggers, a macro, its constraints): the
+     * constraints menu's "Time" opens the alarm dialog; the current time and today's weekday, then
+     * Save, set the alarm (Robolectric's AlarmManager shadow) and the constraints screen saves an
+     * "alarm" constraint to the macro. The alarm firing (its broadcast to AlarmReceiver) runs the
+     * macro's action (GLOBAL_ACTION_HOME through the key service).
+     */
+    @Test
+    public void aTimeTriggerFromTheMenuRunsTheMacroWhenItsAlarmFires() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        org.robolectric.shadows.ShadowAlarmManager alarms =
+                shadowOf((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_time_menu");
+        // The receiver runs the macro only within the alarm's minute.
+        if (java.util.Calendar.getInstance().get(java.util.Calendar.SECOND) >= 55) {
+            Thread.sleep(6000);
+        }
+
+        constraints.binding.button.performClick();
+        ShadowLooper.idleMainLooper();
+        chooseLabelled(context.getString(R.string.trigger_menu_time));
+        app.meldalin.constraints.AlarmDialogFragment dialog =
+                (app.meldalin.constraints.AlarmDialogFragment) constraints.getParentFragmentManager().findFragmentByTag("alarm");
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        dialog.timePicker.setHour(now.get(java.util.Calendar.HOUR_OF_DAY));
+        dialog.timePicker.setMinute(now.get(java.util.Calendar.MINUTE));
+        android.widget.CheckBox[] days = {dialog.checkBoxSun, dialog.checkBoxMon, dialog.checkBoxTue,
+                dialog.checkBoxWed, dialog.checkBoxThu, dialog.checkBoxFri, dialog.checkBoxSat};
+        days[now.get(java.util.Calendar.DAY_OF_WEEK) - 1].performClick();
+        ((AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> {
+            try {
+                return stored(context, "macro_time_menu").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("alarm", stored(context, "macro_time_menu").get(0).getType());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+        alarms.getNextScheduledAlarm().operation.send();
+        waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
     }
 }
