@@ -12,7 +12,7 @@ public final class Waiter {
     }
 
     /**
-     * Records the constructing thread through the shared atomic helper.
+     * Records the constructing thread.
      */
     public Waiter() {
         this.thread = Thread.currentThread();

@@ -182,8 +182,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 6:
                 final CustomActionsListFragment actionsListFragment = (CustomActionsListFragment) paramFragment;
                 this.setEnabled(false);
-                actionsListFragment.requireActivity().onBackPressed();
                 final Activity activity3 = actionsListFragment.requireActivity();
+                activity3.onBackPressed();
                 final Intent intent3 = activity3.getIntent();
                 if (intent3 != null) {
                     final int anim5 = intent3.getIntExtra("android-support-navigation:ActivityNavigator:popEnterAnim", -1);
@@ -216,8 +216,8 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             case 8:
                 this.setEnabled(false);
                 final MenuFragment fragment4 = (MenuFragment) paramFragment;
-                fragment4.requireActivity().onBackPressed();
                 final Activity activity5 = fragment4.requireActivity();
+                activity5.onBackPressed();
                 final Intent intent5 = activity5.getIntent();
                 if (intent5 != null) {
                     final int anim9 = intent5.getIntExtra("android-support-navigation:ActivityNavigator:popEnterAnim", -1);

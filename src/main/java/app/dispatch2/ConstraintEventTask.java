@@ -3,6 +3,7 @@ package app.dispatch2;
 import android.content.Context;
 
 import app.data.ConstraintEntity;
+import app.data.Extra;
 import app.data.TriggerActionsEntity;
 import app.dialogs.TriggerDaoCallsKt;
 import app.rules.StateCache;
@@ -36,14 +37,19 @@ public final class ConstraintEventTask extends KeyJob {
     @Override
     protected void run() {
         for (TriggerActionsEntity macro : TriggerDaoCallsKt.getTriggerActions(AppDatabase.getInstance(this.context).getIntentDao())) {
+            matching:
             for (ConstraintEntity constraint : macro.getConstraintList()) {
-                if (this.key.equals(constraint.getType()) && constraint.getExtras() != null
-                        && constraint.getExtras().stream().anyMatch(extra -> this.value.equals(extra.getData()))) {
-                    StateCache state = new StateCache();
-                    state.cache.put(this.key, this.value);
-                    state.keys.add(this.key);
-                    TvActionUtils.runMacros(this.context, macro.getUid(), state);
-                    break;
+                if (!this.key.equals(constraint.getType()) || constraint.getExtras() == null) {
+                    continue;
+                }
+                for (Extra extra : constraint.getExtras()) {
+                    if (this.value.equals(extra.getData())) {
+                        StateCache state = new StateCache();
+                        state.cache.put(this.key, this.value);
+                        state.keys.add(this.key);
+                        TvActionUtils.runMacros(this.context, macro.getUid(), state);
+                        break matching;
+                    }
                 }
             }
         }

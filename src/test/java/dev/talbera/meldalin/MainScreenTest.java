@@ -16,6 +16,7 @@ import dev.talbera.meldalin.fragments.AboutFragment;
 import dev.talbera.meldalin.fragments.ActionsFragment;
 import dev.talbera.meldalin.fragments.FAQFragment;
 import dev.talbera.meldalin.fragments.HomeFragment;
+import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment;
 import dev.talbera.meldalin.fragments.LoadingScreens;
 import dev.talbera.meldalin.fragments.preferences.GrantPermissionsFragment;
 import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment;
@@ -34,7 +35,7 @@ import panels.MenuPanelBinding;
  * The main screen started directly, behind the licence check: its side menu and first screen (the
  * home dashboard) show, the Buttons row opens the button overview, whose row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
  * The side menu's rows open their screens (About, FAQ, Settings (the settings hub), Triggers, whose add button opens a new macro's settings,
- * the home dashboard), and a row clicked again while its
+ * the home dashboard, Permissions, Custom actions (the custom actions overview)), and a row clicked again while its
  * screen shows pushes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +108,8 @@ public class MainScreenTest {
         GrantPermissionsFragment permissions = (GrantPermissionsFragment) open(activity, R.id.nav_menu_grant_permissions);
         assertEquals(R.id.nav_grant_permissions, items.getCheckedItem().getItemId());
         LoadingScreens.waitFor(() -> !LoadingScreens.rows(permissions).isEmpty());
+        // The custom actions row opens the custom actions overview.
+        assertTrue(open(activity, R.id.nav_menu_custom_actions) instanceof CustomActionsMainFragment);
+        assertEquals(R.id.nav_custom_actions, items.getCheckedItem().getItemId());
     }
 }

@@ -67,9 +67,10 @@ public class RecentAppsService extends Service {
         scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
         BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new RecentAppsPoller(this).run(coroutineScope, continuation));
-        // The HDMI-input triggers: the saved macros and remaps with an "hdmi_input" constraint, as they change.
+        // The HDMI-input triggers: the saved macros and remaps with an "hdmi_input" constraint, as they change, kept on
+        // the main thread, where the TV input callback reads them.
         AppDatabase db = AppDatabase.getInstance(this);
-        BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (coroutineScope, continuation) ->
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (coroutineScope, continuation) ->
                 new ActionsSyncCoroutine(db.getIntentDao(), db.getActionDao(), this).invoke(coroutineScope, continuation));
     }
 

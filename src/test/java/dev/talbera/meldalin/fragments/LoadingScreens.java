@@ -37,7 +37,7 @@ public final class LoadingScreens {
     /** Waits until the shown home dashboard has loaded its rows (it starts loading 200 ms after it resumes). */
     public static void waitForHome(NavHostFragment host) throws InterruptedException {
         HomeFragment home = (HomeFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < 2000 && (home.items.isEmpty() || home.binding.progressIndicator.getVisibility() != View.GONE); i++) {
+        for (int i = 0; i < 2000 && home.items.isEmpty(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }

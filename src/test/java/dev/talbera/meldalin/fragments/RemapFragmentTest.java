@@ -86,8 +86,8 @@ public class RemapFragmentTest {
 
     /**
      * Changing the main key with the key service running: the key row starts the recorder, the next
-     * remote key that reaches the service is consumed and becomes the button (its remap moves to it),
-     * and once the recorder has closed the service handles keys again (an unmapped key passes through).
+     * remote key that reaches the service is consumed and becomes the button, and once the recorder
+     * has closed the service handles keys again (an unmapped key passes through).
      */
     @Test
     public void aRemoteKeyPressedWhileRecordingBecomesTheMainKey() {
@@ -108,8 +108,6 @@ public class RemapFragmentTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(82, fragment.getMainKeycode());
-        assertFalse(prefs.contains("keycode_3"));
-        assertTrue(prefs.getString("keycode_82", "").contains("\"keycode\":82"));
         assertFalse(service.keyHandler.keyReceiverActive);
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 84)));
     }

@@ -13,7 +13,7 @@ import dev.talbera.meldalin.SetTimeActivity;
 /**
  * The settings hub's sleep timer screen (MainSettingsClickListener case 4): its row opens the
  * timer's time entry (SetTimeActivity) and says whether a timer runs (StateValues, as the
- * sleep_timer.active state value reads it). app.settings.BackNavigationAction kind 5 goes back from it.
+ * sleep_timer.active state value reads it).
  */
 public class TimerFragment extends PreferenceFragmentCompat {
     @Override

@@ -8,8 +8,7 @@ import dev.talbera.meldalin.R;
 
 /**
  * The settings hub's toasts screen (MainSettingsClickListener case 12): one switch per toast the
- * app can show, under the keys and defaults AppSettings reads them with. app.settings.BackNavigationAction
- * (its last kind) goes back from it.
+ * app can show, under the keys and defaults AppSettings reads them with.
  */
 public class ToastsFragment extends PreferenceFragmentCompat {
     @Override

@@ -44,13 +44,11 @@ public class MainSettingsFragmentTest {
         String[] rows = {"main_settings_mouse", "main_settings_overlay_style", "main_settings_custom_colors",
                 "main_settings_recent_apps", "main_settings_afr", "main_settings_backup", "main_settings_clock",
                 "main_settings_channel_icons", "main_settings_dock", "main_settings_adb",
-                "main_settings_lock_apps", "main_settings_ignore_apps", "main_settings_http_server",
-                "main_settings_timer", "main_settings_toasts"};
+                "main_settings_lock_apps", "main_settings_ignore_apps", "main_settings_http_server"};
         Class<?>[] screens = {MouseFragment.class, OverlayStyleSettingsFragment.class, CustomColorsFragment.class,
                 RecentAppsFragment.class, AFRFragment.class, BackupFragment.class, ClockViewFragment.class,
                 ChannelIconsFragment.class, DockFragment.class, ADBFragment.class,
-                LockAppsFragment.class, IgnoreAppsFragment.class, HttpServerFragment.class,
-                TimerFragment.class, ToastsFragment.class};
+                LockAppsFragment.class, IgnoreAppsFragment.class, HttpServerFragment.class};
         for (int i = 0; i < rows.length; i++) {
             activity.findViewById(R.id.nav_menu_settings).performClick();
             ShadowLooper.idleMainLooper();

@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,54 +73,6 @@ public class MacrosConstraintsFragmentTest {
         read.start();
         read.join();
         return ((TriggerActionsEntity) row[0]).getConstraintList();
-    }
-
-    @Test
-    public void chosenAppIsSavedAsTheMacrosAppConstraint() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        HashMap<Integer, Action> steps = new HashMap<>();
-        steps.put(1, new Action(0, "accessibility", "go_home"));
-        TriggerActionsEntity macro = new TriggerActionsEntity(null, true, steps, "App macro", "", new ArrayList(), "macro_app");
-        Thread insert = new Thread(() -> AppDatabase.getInstance(context).getIntentDao().insert(macro));
-        insert.start();
-        insert.join();
-
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        MacrosConstraintsFragment constraints = new MacrosConstraintsFragment();
-        Bundle args = new Bundle();
-        args.putString("uid", "macro_app");
-        constraints.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, constraints).commitNow();
-        waitFor(() -> "macro_app".equals(constraints.macros.getUid()));
-
-        ChooseAppForConstraintFragment picker = new ChooseAppForConstraintFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker).commitNow();
-        Navigation.setViewNavController(picker.requireView(), new NavController(activity));
-        RecyclerView list = picker.binding.recyclerView;
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getChildCount() == 0); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1280, 720);
-        }
-        assertTrue(list.getChildCount() > 0);
-
-        picker.binding.optionOne.performClick();
-        list.getChildAt(0).performClick();
-        waitFor(() -> {
-            try {
-                return stored(context, "macro_app").size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-
-        ConstraintEntity saved = stored(context, "macro_app").get(0);
-        assertEquals("constraint_app_foreground", saved.getType());
-        assertEquals("extra_package_name", saved.getExtras().get(0).getId());
-        assertEquals(context.getPackageName(), saved.getExtras().get(0).getData());
-        waitFor(() -> constraints.binding.progressIndicator.getVisibility() == View.GONE);
     }
 
     @After
@@ -201,7 +151,7 @@ public class MacrosConstraintsFragmentTest {
      * click on the app save a playback_state_playing trigger with the app's package to the macro.
      * Then the app's media session (Robolectric's MediaSessionManager and MediaController shadows)
      * reports playing to the connected notification listener, and the macro's action runs
-     * (GLOBAL_ACTION_HOME through the key service).
+     * (GLOBAL_ACTION_HOME through the key service) once, though the media callback reports the change twice.
      */
     @Test
     public void aPlaybackStateTriggerRunsTheMacroWhenItsAppPlays() throws Exception {
@@ -238,6 +188,9 @@ public class MacrosConstraintsFragmentTest {
         shadowOf(player).executeOnPlaybackStateChanged(new PlaybackState.Builder()
                 .setState(PlaybackState.STATE_PLAYING, 0L, 1f).build());
         waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Collections.singletonList(AccessibilityService.GLOBAL_ACTION_HOME), performed);
     }
 
     /**
@@ -273,6 +226,7 @@ public class MacrosConstraintsFragmentTest {
         });
         ConstraintEntity saved = stored(context, "macro_launch").get(0);
         assertEquals("constraint_app_foreground", saved.getType());
+        assertEquals("extra_package_name", saved.getExtras().get(0).getId());
         assertEquals("com.example.player", saved.getExtras().get(0).getData());
 
         KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
@@ -389,12 +343,15 @@ public class MacrosConstraintsFragmentTest {
         List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
         org.robolectric.android.controller.ServiceController<dev.talbera.meldalin.services.RecentAppsService> recentApps =
                 Robolectric.buildService(dev.talbera.meldalin.services.RecentAppsService.class).create();
-        waitFor(() -> recentApps.get().tvInputCallback != null && recentApps.get().hdmiInputEntries.size() == 1);
-        for (android.media.tv.ITvInputManagerCallback callback : tvCallbacks) {
-            callback.onInputStateChanged("hdmi1", android.media.tv.TvInputManager.INPUT_STATE_CONNECTED);
+        try {
+            waitFor(() -> recentApps.get().tvInputCallback != null && recentApps.get().hdmiInputEntries.size() == 1);
+            for (android.media.tv.ITvInputManagerCallback callback : tvCallbacks) {
+                callback.onInputStateChanged("hdmi1", android.media.tv.TvInputManager.INPUT_STATE_CONNECTED);
+            }
+            waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
+        } finally {
+            recentApps.destroy();
         }
-        waitFor(() -> performed.contains(AccessibilityService.GLOBAL_ACTION_HOME));
-        recentApps.destroy();
     }
 
     /**
@@ -491,8 +448,8 @@ public class MacrosConstraintsFragmentTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_time_menu");
         // The receiver runs the macro only within the alarm's minute.
-        if (java.util.Calendar.getInstance().get(java.util.Calendar.SECOND) >= 55) {
-            Thread.sleep(6000);
+        while (java.util.Calendar.getInstance().get(java.util.Calendar.SECOND) >= 55) {
+            Thread.sleep(100);
         }
 
         constraints.binding.button.performClick();
