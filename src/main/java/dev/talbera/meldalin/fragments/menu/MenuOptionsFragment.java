@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
@@ -13,18 +14,50 @@ import androidx.preference.TwoStatePreference;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.actions.DialogClickListener;
+import app.actions6.ChannelViewModel;
 import app.data.MenuEntity;
 import app.dispatch.ActionDispatcher;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.GravityPicker;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * The look of one menu: where it opens on screen. The position is picked in the gravity dialog
  * and kept on the menu being edited (ActionDispatcher kind 22).
  */
 public class MenuOptionsFragment extends PreferenceFragmentCompat {
-    /** The menu being edited; set by the screen that opens this one. */
+    /** The menu being edited: the one its "uid" argument names, read in onCreate. */
     public MenuEntity menuSettings;
+    /** Reads the menu named by the "uid" argument, as MenuConfigFragment does. */
+    public ChannelViewModel viewModel;
+    /** The uid of the menu being edited (the "uid" argument). */
+    public String menuName;
+
+    /** The menu being edited, under the name the channel callers use. */
+    public MenuEntity getMenu() {
+        return menuSettings;
+    }
+
+    public void setMenu(MenuEntity menu) {
+        menuSettings = menu;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(this).get(ChannelViewModel.class);
+        menuName = getArguments() != null ? getArguments().getString("uid") : null;
+        // The menu is in place before the rows are built from it; an unknown uid leaves it unset.
+        if (menuSettings == null && menuName != null && !menuName.isEmpty()) {
+            try {
+                menuSettings = (MenuEntity) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> viewModel.getRepository().findMenuByName(menuName, continuation));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        super.onCreate(savedInstanceState);
+    }
     /** True while the menu's preview is shown next to the options. */
     public boolean previewVisible;
     /**

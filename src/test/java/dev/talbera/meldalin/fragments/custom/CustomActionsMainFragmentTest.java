@@ -1,12 +1,16 @@
 package dev.talbera.meldalin.fragments.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.Preference;
 
 import app.data.MenuEntity;
 import app.entity.TcpEntity;
@@ -17,12 +21,15 @@ import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.fragments.LoadingScreens;
 import dev.talbera.meldalin.fragments.menu.MenuConfigFragment;
 import dev.talbera.meldalin.fragments.menu.MenuFragment;
+import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment;
+import dev.talbera.meldalin.util.GravityPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import tcp.LoginBindingBase;
@@ -30,7 +37,9 @@ import tcp.LoginBindingBase;
 /**
  * The custom actions overview (CustomActionsMainFragment), opened by the side menu's Custom actions row: a type's row
  * opens that type's list (CustomActionsListFragment with the type as "type", listing the saved TCP command); the menu panels row opens the list of
- * menus (MenuFragment), which shows the saved menu, and that menu's row opens its settings (MenuConfigFragment). Back
+ * menus (MenuFragment), which shows the saved menu, and that menu's row opens its settings (MenuConfigFragment), whose
+ * Options row opens the menu's options (MenuOptionsFragment) showing its saved position; a picked position goes on the
+ * menu. Back
  * on the list and on the menus returns to the overview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +50,7 @@ public class CustomActionsMainFragmentTest {
         AppDatabase.instance = null;
         MenuEntity menu = new MenuEntity(0);
         menu.setTitle("Quick");
+        menu.setPosition(Gravity.TOP | Gravity.START);
         Thread save = new Thread(() -> AppDatabase.getInstance(context).menuActionController().insertMenu(menu));
         save.start();
         save.join();
@@ -72,6 +82,27 @@ public class CustomActionsMainFragmentTest {
         MenuConfigFragment settings = (MenuConfigFragment) shown(host);
         assertEquals(menu.getUid(), settings.menuEntity.getUid());
         assertEquals("Quick", settings.menuEntity.getTitle());
+
+        // The Options row opens the menu's options (MenuOptionsFragment, "uid"), which read the saved menu; picking a
+        // position in the gravity dialog (ActionDispatcher kind 22) puts it on the menu and in the summary.
+        settings.getPreferenceScreen().getPreference(2).performClick();
+        ShadowLooper.idleMainLooper();
+        MenuOptionsFragment options = (MenuOptionsFragment) shown(host);
+        assertEquals(menu.getUid(), options.menuSettings.getUid());
+        Preference position = options.findPreference("menu_position");
+        String topLeft = GravityPicker.getPositionName(context, Gravity.TOP | Gravity.START);
+        assertFalse(topLeft.isEmpty());
+        assertEquals(topLeft, position.getSummary().toString());
+        position.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_gravity_bottom_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Gravity.BOTTOM | Gravity.END, options.menuSettings.getPosition());
+        assertEquals(GravityPicker.getPositionName(context, Gravity.BOTTOM | Gravity.END), position.getSummary().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(host) instanceof MenuConfigFragment);
 
         // Back to the menus, and back on them (BackPressedCallback kind 8) to the overview.
         activity.getOnBackPressedDispatcher().onBackPressed();
