@@ -1,5 +1,6 @@
 package dev.talbera.meldalin;
 
+import static dev.talbera.meldalin.fragments.LoadingScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,14 +73,6 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
         assertEquals(NotLicensedActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Clicks a side-menu row as the user does and returns the screen the navigation host then shows. */
-    private static Fragment open(SettingsActivity activity, int row) {
-        activity.findViewById(row).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.actions5.BaseLoadingFragment;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.SettingsActivity;
+import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment;
 
-/** What the tests of the list screens (BaseLoadingFragment: home, permissions) share. */
+/** What the tests of the main screen and its list screens (BaseLoadingFragment: home, permissions) share. */
 public final class LoadingScreens {
     private LoadingScreens() {
     }
@@ -42,6 +45,23 @@ public final class LoadingScreens {
             Thread.sleep(5);
         }
         assertFalse(home.items.isEmpty());
+    }
+
+    /** Clicks a side-menu row as the user does and returns the screen the navigation host then shows. */
+    public static Fragment open(SettingsActivity activity, int row) {
+        activity.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens the hub from the side menu's Settings row, clicks its row {@code key}, returns the screen shown. */
+    public static Fragment openFromHub(SettingsActivity activity, String key) {
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        ((MainSettingsFragment) open(activity, R.id.nav_menu_settings)).findPreference(key).performClick();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The titles of the rows the screen shows. */

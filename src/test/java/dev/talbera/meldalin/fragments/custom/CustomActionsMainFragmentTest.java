@@ -59,9 +59,7 @@ public class CustomActionsMainFragmentTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         LoadingScreens.waitForHome(host);
-        activity.findViewById(R.id.nav_menu_custom_actions).performClick();
-        ShadowLooper.idleMainLooper();
-        CustomActionsMainFragment overview = (CustomActionsMainFragment) shown(host);
+        CustomActionsMainFragment overview = (CustomActionsMainFragment) LoadingScreens.open(activity, R.id.nav_menu_custom_actions);
 
         overview.findPreference("custom_actions_tcp_command").performClick();
         ShadowLooper.idleMainLooper();

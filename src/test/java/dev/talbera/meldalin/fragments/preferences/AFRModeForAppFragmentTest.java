@@ -1,5 +1,6 @@
 package dev.talbera.meldalin.fragments.preferences;
 
+import static dev.talbera.meldalin.fragments.LoadingScreens.openFromHub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.view.accessibility.AccessibilityEvent;
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 
 import app.dispatch2.ForegroundMonitor;
@@ -28,7 +28,6 @@ import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.AFRFragment;
 import dev.talbera.meldalin.SettingsActivity;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +73,8 @@ public class AFRModeForAppFragmentTest {
 
         // Side menu Settings -> the hub's AFR row -> the AFR screen's per-app row.
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        activity.findViewById(R.id.nav_menu_settings).performClick();
-        ShadowLooper.idleMainLooper();
-        ((PreferenceFragmentCompat) host.getChildFragmentManager().getPrimaryNavigationFragment())
-                .findPreference("main_settings_afr").performClick();
-        ShadowLooper.idleMainLooper();
-        AFRFragment afr = (AFRFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        AFRFragment afr = (AFRFragment) openFromHub(activity, "main_settings_afr");
         afr.findPreference("afr_mode_for_app").performClick();
         ShadowLooper.idleMainLooper();
         AFRModeForAppFragment fragment = (AFRModeForAppFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();

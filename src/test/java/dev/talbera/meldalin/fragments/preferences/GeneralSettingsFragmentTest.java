@@ -1,5 +1,6 @@
 package dev.talbera.meldalin.fragments.preferences;
 
+import static dev.talbera.meldalin.fragments.LoadingScreens.openFromHub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 6, general settings: the tap-speed row of the general settings screen opens its dialog with
@@ -84,17 +83,8 @@ public class GeneralSettingsFragmentTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        // The home screen's list load, posted 200 ms after it shows, runs before the user moves on.
-        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        activity.findViewById(R.id.nav_menu_settings).performClick();
-        ShadowLooper.idleMainLooper();
-        MainSettingsFragment hub = (MainSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-
-        hub.findPreference("main_settings_general").performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.id.generalSettingsFragment, host.getNavController().getCurrentDestination().getId());
-        GeneralSettingsFragment general = (GeneralSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        GeneralSettingsFragment general = (GeneralSettingsFragment) openFromHub(activity, "main_settings_general");
+        assertEquals(R.id.generalSettingsFragment, activity.navController.getCurrentDestination().getId());
         general.findPreference("volume_buttons_fix_duration").performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

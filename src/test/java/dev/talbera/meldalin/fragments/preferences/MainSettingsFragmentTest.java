@@ -1,5 +1,6 @@
 package dev.talbera.meldalin.fragments.preferences;
 
+import static dev.talbera.meldalin.fragments.LoadingScreens.openFromHub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,18 +60,6 @@ public class MainSettingsFragmentTest {
             activity.getOnBackPressedDispatcher().onBackPressed();
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    /** Opens the hub from the side menu's Settings row, clicks its row {@code key}, returns the screen shown. */
-    private static Fragment openFromHub(SettingsActivity activity, String key) {
-        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        activity.findViewById(R.id.nav_menu_settings).performClick();
-        ShadowLooper.idleMainLooper();
-        MainSettingsFragment hub = (MainSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        hub.findPreference(key).performClick();
-        ShadowLooper.idleMainLooper();
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /**

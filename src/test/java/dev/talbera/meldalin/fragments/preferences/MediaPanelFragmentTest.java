@@ -1,5 +1,6 @@
 package dev.talbera.meldalin.fragments.preferences;
 
+import static dev.talbera.meldalin.fragments.LoadingScreens.openFromHub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,17 +100,9 @@ public class MediaPanelFragmentTest {
     public void theSettingsHubsMediaPanelRowOpensTheMediaPanelSettings() {
         AppSettings.instance = null;
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        // The side menu's Settings row opens the hub.
-        activity.findViewById(R.id.nav_menu_settings).performClick();
-        ShadowLooper.idleMainLooper();
-        MainSettingsFragment hub = (MainSettingsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-
-        hub.findPreference("main_settings_media_panel").performClick();
-        ShadowLooper.idleMainLooper();
+        MediaPanelFragment panel = (MediaPanelFragment) openFromHub(activity, "main_settings_media_panel");
         assertEquals(R.id.mediaPanelFragment, host.getNavController().getCurrentDestination().getId());
-        MediaPanelFragment panel = (MediaPanelFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         panel.findPreference("media_panel_buttons").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.mediaPanelOnButtonsFragment, host.getNavController().getCurrentDestination().getId());

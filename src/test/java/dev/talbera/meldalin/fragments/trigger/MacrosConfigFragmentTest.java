@@ -88,9 +88,7 @@ public class MacrosConfigFragmentTest {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // The home dashboard loads 200 ms after it shows; it has loaded before the menu moves on.
         LoadingScreens.waitForHome(host);
-        activity.findViewById(R.id.nav_menu_trigger).performClick();
-        ShadowLooper.idleMainLooper();
-        TriggerFragment list = (TriggerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        TriggerFragment list = (TriggerFragment) LoadingScreens.open(activity, R.id.nav_menu_trigger);
         list.binding.button.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.nav_app, activity.navController.getCurrentDestination().getId());
@@ -187,8 +185,7 @@ public class MacrosConfigFragmentTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         LoadingScreens.waitForHome(host);
-        activity.findViewById(R.id.nav_menu_trigger).performClick();
-        ShadowLooper.idleMainLooper();
+        LoadingScreens.open(activity, R.id.nav_menu_trigger);
         Bundle args = new Bundle();
         args.putString("uid", "macro_cons");
         activity.navController.navigate(R.id.action_nav_trigger_fragment_to_nav_app, args);

@@ -127,9 +127,7 @@ public class TriggerActionsConfigFragmentTest {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // The home dashboard loads 200 ms after it shows; it has loaded before the menu moves on.
         LoadingScreens.waitForHome(host);
-        activity.findViewById(R.id.nav_menu_trigger).performClick();
-        ShadowLooper.idleMainLooper();
-        TriggerFragment list = (TriggerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        TriggerFragment list = (TriggerFragment) LoadingScreens.open(activity, R.id.nav_menu_trigger);
         RecyclerView rows = list.binding.recyclerView;
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         View powerOn = rows.findViewHolderForAdapterPosition(0).itemView;

@@ -97,8 +97,7 @@ public class MacrosConstraintsFragmentTest {
         insert.join();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         LoadingScreens.waitForHome(host);
-        activity.findViewById(R.id.nav_menu_trigger).performClick();
-        ShadowLooper.idleMainLooper();
+        LoadingScreens.open(activity, R.id.nav_menu_trigger);
         Bundle args = new Bundle();
         args.putString("uid", uid);
         activity.navController.navigate(R.id.action_nav_trigger_fragment_to_nav_app, args);
