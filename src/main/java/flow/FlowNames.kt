@@ -7,3 +7,6 @@ typealias MultiToggleListener = kotlinx.coroutines.flow.Flow<Any?>
 
 /** kotlinx.coroutines.flow.FlowCollector (emit(value)) */
 typealias ForwardingCollector = kotlinx.coroutines.flow.FlowCollector<Any?>
+
+/** kotlinx.coroutines.flow.FlowCollector (emit(value)), under the name ChannelFlowCollector and SuspendFunctionWrapper give it */
+typealias ChannelFlowCollectorState = kotlinx.coroutines.flow.FlowCollector<Any?>

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.work.impl.model.WorkSpec;
 
-import tracking.ValueChangeCallback;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
 
 import app.bundles.BundleFactory;
 import androidx.work.Logger;
@@ -26,7 +26,7 @@ public abstract class ConstraintsTrackerKt {
      * Starts a coroutine on dispatcher that feeds workSpec's constraint changes to listener. The
      * caller owns the returned handle and stops listening by cancelling it.
      */
-    public static final Job observeConstraints(ValueChangeCallback listenerSet, WorkSpec workSpec, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
+    public static final Job observeConstraints(WorkConstraintsTracker listenerSet, WorkSpec workSpec, CoroutineDispatcher dispatcher, ConstraintsListener listener) {
         Intrinsics.checkNotNullParameter(listenerSet, "<this>");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         Intrinsics.checkNotNullParameter(listener, "listener");

@@ -231,7 +231,7 @@ public final class ChooseActionFragment extends Fragment {
       }
 
       LogcatPrefs.initialize(this.getContext());
-      TaggedHolder logger = AppLogger.instance;
+      timber.log.Timber.Forest logger = AppLogger.instance;
       Object[] logArgs = new Object[0];
       logger.getClass();
       TaggedHolder.logVerbose(logArgs);
@@ -254,7 +254,7 @@ public final class ChooseActionFragment extends Fragment {
       this.binding = null;
       this.action = null;
       this.pagerAdapter = null;
-      TaggedHolder logger = AppLogger.instance;
+      timber.log.Timber.Forest logger = AppLogger.instance;
       Object[] logArgs = new Object[0];
       logger.getClass();
       TaggedHolder.logVerbose(logArgs);
@@ -269,7 +269,7 @@ public final class ChooseActionFragment extends Fragment {
       try {
          MainBinding current = this.binding;
          Checks.checkNotNull(current);
-         ((TvTabLayout)current.tabContainer).j();
+         ((TvTabLayout)current.tabContainer).removeAllTabs();
          current = this.binding;
          Checks.checkNotNull(current);
          ((ViewPager)current.pagerView).setAdapter(null);
@@ -314,7 +314,7 @@ public final class ChooseActionFragment extends Fragment {
          }
       }
 
-      TaggedHolder logger = AppLogger.instance;
+      timber.log.Timber.Forest logger = AppLogger.instance;
       Object[] logArgs = new Object[0];
       logger.getClass();
       TaggedHolder.logVerbose(logArgs);
@@ -323,7 +323,7 @@ public final class ChooseActionFragment extends Fragment {
    @Override
    public final void onPause() {
       super.onPause();
-      TaggedHolder logger = AppLogger.instance;
+      timber.log.Timber.Forest logger = AppLogger.instance;
       Object[] logArgs = new Object[0];
       logger.getClass();
       TaggedHolder.logVerbose(logArgs);
@@ -332,7 +332,7 @@ public final class ChooseActionFragment extends Fragment {
    @Override
    public final void onResume() {
       super.onResume();
-      TaggedHolder logger = AppLogger.instance;
+      timber.log.Timber.Forest logger = AppLogger.instance;
       Object[] logArgs = new Object[0];
       logger.getClass();
       TaggedHolder.logVerbose(logArgs);
@@ -380,7 +380,7 @@ public final class ChooseActionFragment extends Fragment {
          e.printStackTrace();
       }
 
-      TaggedHolder logger = AppLogger.instance;
+      timber.log.Timber.Forest logger = AppLogger.instance;
       Object[] logArgs = new Object[0];
       logger.getClass();
       TaggedHolder.logVerbose(logArgs);

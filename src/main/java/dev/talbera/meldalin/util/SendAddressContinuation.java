@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 import app.util.AppUtils;
 import kotlin.Unit;
 import app.model.Action;
-import pooling.PoolHandle;
 import tcp.SocketPool;
 import app.text.StringUtils;
 
@@ -41,7 +40,6 @@ public final class SendAddressContinuation extends SuspendLambda implements Func
         // Null is tested first, so isBlank only sees a real string. A null or blank path makes the
         // body a no-op.
         if (iconPath != null && !StringUtils.isBlank(iconPath)) {
-            PoolHandle handle = SocketPool.handle;
             String label = action.label;
             AppUtils.logMessageWithEscapes(action.category, label, iconPath);
         }

@@ -114,6 +114,9 @@ class MenuConfigFragment : PreferenceFragmentCompat() {
 
     override fun onResume() {
         super.onResume()
+        // Read again: the options screen (MenuOptionsFragment) saves its own copy of the menu when it
+        // is left, and this one's saves (icon, rename) write the whole row.
+        runBlocking { LoadMenuConfigContinuation(this@MenuConfigFragment).invoke() }
         CoroutineLauncher.launch(lifecycleScope, null, UpdateActionsSummaryContinuation(this, null), 3)
     }
 

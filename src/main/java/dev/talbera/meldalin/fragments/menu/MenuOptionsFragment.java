@@ -14,6 +14,7 @@ import androidx.preference.TwoStatePreference;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.actions.DialogClickListener;
+import app.actions6.ChannelSaveLauncherKt;
 import app.actions6.ChannelViewModel;
 import app.data.MenuEntity;
 import app.dispatch.ActionDispatcher;
@@ -58,6 +59,24 @@ public class MenuOptionsFragment extends PreferenceFragmentCompat {
         }
         super.onCreate(savedInstanceState);
     }
+
+    /**
+     * Leaving the screen saves the edited menu (position, channel state) to the menus table through
+     * saveChannel (ChannelSaveLauncher), waited for as the load in onCreate is.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (menuSettings != null) {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> ChannelSaveLauncherKt.saveChannel(this, continuation));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** True while the menu's preview is shown next to the options. */
     public boolean previewVisible;
     /**

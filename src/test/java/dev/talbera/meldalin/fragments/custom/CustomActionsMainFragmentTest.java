@@ -39,7 +39,7 @@ import tcp.LoginBindingBase;
  * opens that type's list (CustomActionsListFragment with the type as "type", listing the saved TCP command); the menu panels row opens the list of
  * menus (MenuFragment), which shows the saved menu, and that menu's row opens its settings (MenuConfigFragment), whose
  * Options row opens the menu's options (MenuOptionsFragment) showing its saved position; a picked position goes on the
- * menu. Back
+ * menu, is saved to the menus table when the options are left, and is shown when they are opened again. Back
  * on the list and on the menus returns to the overview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,26 @@ public class CustomActionsMainFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Gravity.BOTTOM | Gravity.END, options.menuSettings.getPosition());
         assertEquals(GravityPicker.getPositionName(context, Gravity.BOTTOM | Gravity.END), position.getSummary().toString());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(host) instanceof MenuConfigFragment);
+        // The settings read the menu again on return, so their own saves keep the position.
+        assertEquals(Gravity.BOTTOM | Gravity.END, settings.menuEntity.getPosition());
+
+        // Leaving the options saved the menu (saveChannel): its row holds the picked position, and the options
+        // opened again read it back.
+        MenuEntity[] saved = new MenuEntity[1];
+        Thread read = new Thread(() -> saved[0] = AppDatabase.getInstance(context).menuActionController().findMenuFlow(menu.getUid()));
+        read.start();
+        read.join();
+        assertEquals(Gravity.BOTTOM | Gravity.END, saved[0].getPosition());
+        settings.getPreferenceScreen().getPreference(2).performClick();
+        ShadowLooper.idleMainLooper();
+        MenuOptionsFragment reopened = (MenuOptionsFragment) shown(host);
+        assertTrue(reopened != options);
+        assertEquals(Gravity.BOTTOM | Gravity.END, reopened.menuSettings.getPosition());
+        assertEquals(GravityPicker.getPositionName(context, Gravity.BOTTOM | Gravity.END),
+                reopened.findPreference("menu_position").getSummary().toString());
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(host) instanceof MenuConfigFragment);

@@ -9,10 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.gson.Gson;
+
+import app.data.ConstraintEntity;
+import app.data.Extra;
 import app.meldalin.constraints.LogcatClickListener;
 import app.meldalin.constraints.LogcatFocusListener;
 import app.meldalin.constraints.LogcatPagerAdapter;
 import app.meldalin.constraints.LogcatTriggerViewModel;
+import dev.talbera.meldalin.models.LogFilter;
 import triggers.LogcatTriggerBinding;
 
 /**
@@ -20,7 +25,8 @@ import triggers.LogcatTriggerBinding;
  * (app.meldalin.constraints.ConstraintEditFragment: pattern, tag, match mode, debounce) and the live log
  * (app.meldalin.constraints.LogcatFragment), chosen with two buttons (handle, source); the save button
  * (LogcatClickListener mode 0) hands the constraint back to the screen that opened this one under
- * "LogcatTriggerRequest", with the "index" argument it was opened with. Both pages share this
+ * "LogcatTriggerRequest", with the "index" argument it was opened with; opened to edit, the
+ * "constraint" argument (its Gson JSON) fills the editor first. Both pages share this
  * fragment's LogcatTriggerViewModel. binding is non-null only between onCreateView and onDestroyView.
  */
 public final class LogcatTriggerFragment extends Fragment {
@@ -44,6 +50,23 @@ public final class LogcatTriggerFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             index = args.getInt("index", -1);
+            String constraint = args.getString("constraint");
+            if (constraint != null && savedInstanceState == null) {
+                // The edited constraint's extras, under the keys LogcatClickListener saves them
+                // with, fill the shared view model, so the editor page shows them.
+                LogcatTriggerViewModel model = getViewModel();
+                for (Extra extra : new Gson().fromJson(constraint, ConstraintEntity.class).getExtras()) {
+                    if ("extra_logcat_entry_tag".equals(extra.getId())) {
+                        model.secondaryText.setValue(extra.getData());
+                    } else if ("extra_logcat_entry_filter".equals(extra.getId())) {
+                        model.primaryText.setValue(extra.getData());
+                    } else if ("extra_logcat_entry_filter_type".equals(extra.getId())) {
+                        model.filterMode.setValue(LogFilter.valueOf(extra.getData()));
+                    } else if ("logcat_entry_debounce".equals(extra.getId())) {
+                        model.selectedOption.setValue(Integer.parseInt(extra.getData()));
+                    }
+                }
+            }
         }
     }
 

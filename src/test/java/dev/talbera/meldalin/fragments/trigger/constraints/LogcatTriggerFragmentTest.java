@@ -80,6 +80,66 @@ public class LogcatTriggerFragmentTest {
         assertExtra(constraint, 3, "logcat_entry_debounce", "1");
     }
 
+    /**
+     * Job 6, editing a saved logcat trigger, from the side menu (Triggers, a macro saved with a
+     * logcat_entry constraint, its constraints): the constraint's row, then Edit, open the logcat
+     * trigger screen; its editor page shows the saved pattern, tag, match mode and debounce, and Save
+     * without a change hands the same constraint back for index 0, so the macro keeps that one
+     * constraint.
+     */
+    @Test
+    public void editingASavedLogcatTriggerShowsItAndSavesItUnchanged() throws Exception {
+        dev.talbera.meldalin.data.db.AppDatabase.instance = null;
+        app.dispatch2.KeyHandler.instance = null;
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        ConstraintEntity saved = new ConstraintEntity("logcat_entry", new java.util.ArrayList<>(java.util.Arrays.asList(
+                new Extra("extra_logcat_entry_tag", "BluetoothHeadset"), new Extra("extra_logcat_entry_filter", "disconnected"),
+                new Extra("extra_logcat_entry_filter_type", "TAG_ENDS_WITH"), new Extra("logcat_entry_debounce", "1"))));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = MacrosConstraintsFragmentTest.openMacroConstraints(activity, "macro_logcat_edit",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(saved)));
+
+        androidx.recyclerview.widget.RecyclerView rows = constraints.binding.recyclerView;
+        dev.talbera.meldalin.fragments.LoadingScreens.waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1280, 720);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(dev.talbera.meldalin.R.id.logcatConstraintFragment, activity.navController.getCurrentDestination().getId());
+        androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment)
+                activity.getSupportFragmentManager().findFragmentById(dev.talbera.meldalin.R.id.nav_host_fragment);
+        LogcatTriggerFragment trigger = (LogcatTriggerFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        View root = trigger.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 720);
+        ShadowLooper.idleMainLooper();
+        ConstraintEditFragment editor = null;
+        for (Fragment page : trigger.getChildFragmentManager().getFragments()) {
+            if (page instanceof ConstraintEditFragment) {
+                editor = (ConstraintEditFragment) page;
+            }
+        }
+        assertEquals("disconnected", editor.binding.queryInput.getText().toString());
+        assertEquals("BluetoothHeadset", editor.binding.tagInput.getText().toString());
+        org.junit.Assert.assertTrue(editor.binding.fourthRadioButton.isChecked());
+        assertEquals(1f, editor.binding.countSlider.getValue(), 0f);
+
+        trigger.binding.button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(dev.talbera.meldalin.R.id.macrosConstraintsFragment, activity.navController.getCurrentDestination().getId());
+        assertEquals(java.util.Collections.singletonList(saved), constraints.macros.getConstraintList());
+        dev.talbera.meldalin.fragments.LoadingScreens.waitFor(() -> constraints.binding != null
+                && constraints.binding.progressIndicator.getVisibility() == View.GONE);
+        assertEquals(java.util.Collections.singletonList(saved), MacrosConstraintsFragmentTest.stored(context, "macro_logcat_edit"));
+    }
+
     private static void assertExtra(ConstraintEntity constraint, int position, String id, String data) {
         Extra extra = (Extra) constraint.getExtras().get(position);
         assertEquals(id, extra.getId());

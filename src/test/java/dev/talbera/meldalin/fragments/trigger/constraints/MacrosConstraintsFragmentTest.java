@@ -67,7 +67,7 @@ public class MacrosConstraintsFragmentTest {
         assertTrue(state.getAsBoolean());
     }
 
-    private static List<ConstraintEntity> stored(Context context, String uid) throws Exception {
+    static List<ConstraintEntity> stored(Context context, String uid) throws Exception {
         Object[] row = new Object[1];
         Thread read = new Thread(() -> row[0] = AppDatabase.getInstance(context).getIntentDao().getByUid(uid));
         read.start();
@@ -88,10 +88,15 @@ public class MacrosConstraintsFragmentTest {
      * Triggers row: the macro's settings, then its constraints row.
      */
     private static MacrosConstraintsFragment openMacroConstraints(SettingsActivity activity, String uid) throws Exception {
+        return openMacroConstraints(activity, uid, new ArrayList<>());
+    }
+
+    /** The same, for a macro saved with the given constraints. */
+    static MacrosConstraintsFragment openMacroConstraints(SettingsActivity activity, String uid, ArrayList<ConstraintEntity> saved) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         HashMap<Integer, Action> steps = new HashMap<>();
         steps.put(1, new Action(0, "accessibility", "go_home"));
-        TriggerActionsEntity macro = new TriggerActionsEntity(null, true, steps, "Event macro", "gmd_home", new ArrayList(), uid);
+        TriggerActionsEntity macro = new TriggerActionsEntity(null, true, steps, "Event macro", "gmd_home", saved, uid);
         Thread insert = new Thread(() -> AppDatabase.getInstance(context).getIntentDao().insert(macro));
         insert.start();
         insert.join();
@@ -427,6 +432,111 @@ public class MacrosConstraintsFragmentTest {
                 app.actions3.ActionHelper.serverPort = 15000;
             }
         }
+    }
+
+    /**
+     * Issue 7 job 4, editing a macro's time trigger from its row (Triggers, a macro saved with an
+     * alarm at 7:30 on Mondays, its constraints): the row, then Edit, show the alarm dialog with the
+     * saved time; a new time (21:05) and Save set the alarm at that time, and the constraints screen
+     * replaces the constraint at that index: the macro keeps one alarm constraint, now at 21:05.
+     */
+    @Test
+    public void editingATimeTriggerFromItsRowSetsTheNewTime() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        org.robolectric.shadows.ShadowAlarmManager alarms =
+                shadowOf((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        app.entity.AlarmConstraint alarm = new app.entity.AlarmConstraint();
+        alarm.setHour(7);
+        alarm.setMinute(30);
+        alarm.getDays().set(1, true);
+        ArrayList<ConstraintEntity> saved = new ArrayList<>(java.util.Collections.singletonList(new ConstraintEntity("alarm",
+                new ArrayList<>(java.util.Collections.singletonList(new app.data.Extra(alarm.getKey(), new com.google.gson.Gson().toJson(alarm)))))));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_time_edit", saved);
+
+        RecyclerView rows = constraints.binding.recyclerView;
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1280, 720);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        app.meldalin.constraints.AlarmDialogFragment dialog =
+                (app.meldalin.constraints.AlarmDialogFragment) constraints.getParentFragmentManager().findFragmentByTag("alarm");
+        assertEquals(7, (int) dialog.timePicker.getHour());
+        assertEquals(30, (int) dialog.timePicker.getMinute());
+        dialog.timePicker.setHour(21);
+        dialog.timePicker.setMinute(5);
+        ((AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> {
+            try {
+                List<ConstraintEntity> now = stored(context, "macro_time_edit");
+                return now.size() == 1 && now.get(0).getExtras().get(0).getData().contains("\"hour\":21");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals("alarm", stored(context, "macro_time_edit").get(0).getType());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(java.util.Calendar.MONDAY, at.get(java.util.Calendar.DAY_OF_WEEK));
+        assertEquals(21, at.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(5, at.get(java.util.Calendar.MINUTE));
+    }
+
+    /**
+     * Issue 7 job 4, deleting a macro's time trigger from its row: the macro's alarm (Mondays at 7:30)
+     * is set; the row, then Delete, take the constraint out of the macro's row and cancel its alarm.
+     */
+    @Test
+    public void deletingATimeTriggerFromItsRowCancelsItsAlarm() throws Exception {
+        AppDatabase.instance = null;
+        KeyHandler.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        org.robolectric.shadows.ShadowAlarmManager alarms =
+                shadowOf((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        app.entity.AlarmConstraint alarm = new app.entity.AlarmConstraint();
+        alarm.setHour(7);
+        alarm.setMinute(30);
+        alarm.getDays().set(1, true);
+        alarm.scheduleEnabledDays(context, "macro_time_delete");
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ArrayList<ConstraintEntity> saved = new ArrayList<>(java.util.Collections.singletonList(new ConstraintEntity("alarm",
+                new ArrayList<>(java.util.Collections.singletonList(new app.data.Extra(alarm.getKey(), new com.google.gson.Gson().toJson(alarm)))))));
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_time_delete", saved);
+
+        RecyclerView rows = constraints.binding.recyclerView;
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1280, 720);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> {
+            try {
+                return stored(context, "macro_time_delete").isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        waitFor(() -> alarms.getScheduledAlarms().isEmpty());
     }
 
     /**
