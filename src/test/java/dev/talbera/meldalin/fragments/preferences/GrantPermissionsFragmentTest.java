@@ -44,8 +44,8 @@ import standin.AdbDaemonStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrantPermissionsFragmentTest {
-    /** Picks the row titled title, then hands the commands it starts to the ADB service. */
-    private static void pick(GrantPermissionsFragment screen, String title, ServiceController<AdbLibService>[] service)
+    /** Picks the row titled title, then hands the commands it starts (count of them) to the ADB service. */
+    private static void pick(GrantPermissionsFragment screen, String title, int count, ServiceController<AdbLibService>[] service)
             throws InterruptedException {
         RecyclerView list = screen.binding.recyclerView;
         list.getChildAt(rows(screen).indexOf(title)).performClick();
@@ -55,7 +55,7 @@ public class GrantPermissionsFragmentTest {
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
                 started.add(next);
             }
-            return !started.isEmpty();
+            return started.size() >= count;
         });
         for (Intent command : started) {
             assertEquals(AdbLibService.class.getName(), command.getComponent().getClassName());
@@ -97,14 +97,14 @@ public class GrantPermissionsFragmentTest {
 
             ServiceController<AdbLibService>[] service = new ServiceController[1];
             try {
-                pick(screen, usage, service);
+                pick(screen, usage, 2, service);
                 waitFor(() -> !rows(screen).contains(usage));
                 assertTrue(ran.toString(), ran.contains("pm grant " + pkg + " android.permission.PACKAGE_USAGE_STATS"));
                 assertTrue(ran.toString(), ran.contains("appops set " + pkg + " android:get_usage_stats allow"));
                 assertEquals(AppOpsManager.MODE_ALLOWED,
                         appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), pkg));
 
-                pick(screen, secure, service);
+                pick(screen, secure, 1, service);
                 waitFor(() -> !rows(screen).contains(secure));
                 assertTrue(ran.toString(), ran.contains("pm grant " + pkg + " android.permission.WRITE_SECURE_SETTINGS"));
                 assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS"));
