@@ -18,6 +18,11 @@ public final class LogcatPrefs {
         return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    /** androidx.preference.PreferenceManager.getDefaultSharedPreferences(Context), under the name the chooser uses (result unused) */
+    public static android.content.SharedPreferences initialize(Context context) {
+        return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
     /** androidx.preference.PreferenceManager.getDefaultSharedPreferences(Context), under the name the action list uses */
     public static android.content.SharedPreferences sharedPrefs(Context context) {
         return androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);

@@ -338,6 +338,13 @@ public final class ChooseActionFragment extends Fragment {
       TaggedHolder.logVerbose(logArgs);
    }
 
+   /** Posted once the tabs are built: focus goes to the tab row, so the remote moves between tabs first. */
+   public final void focusTabs() {
+      if (this.binding != null) {
+         this.binding.tabContainer.requestFocus();
+      }
+   }
+
    @Override
    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
@@ -362,7 +369,7 @@ public final class ChooseActionFragment extends Fragment {
       Checks.checkNotNull(overlayBinding);
       TextView overlayView = (TextView)overlayBinding.overlayView;
       TabLayoutHelper.attach((TvTabLayout)tabsBinding.tabContainer, titleBinding.titleView, overlayView);
-      (new Handler(Looper.getMainLooper())).postDelayed(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(3, this), 250L);
+      (new Handler(Looper.getMainLooper())).postDelayed(this::focusTabs, 250L);
 
       try {
          current = this.binding;

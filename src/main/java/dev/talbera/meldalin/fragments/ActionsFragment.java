@@ -147,6 +147,11 @@ public class ActionsFragment extends Fragment {
      */
     public final String getActionLabel(int keyCode) {
         String json = context.getSharedPreferences("actions_settings", Context.MODE_PRIVATE).getString(String.valueOf(keyCode), "");
+        return describeAction(json);
+    }
+
+    /** The summary getActionLabel gives, for an action given as its JSON (app.model.Action's form). */
+    public final String describeAction(String json) {
 
         Gson gson = new GsonBuilder().create();
         // An empty string from the default parses to null here, which the check below turns into

@@ -70,6 +70,9 @@ class RemapFragment : BaseSettingsFragment() {
     var prefs: SharedPreferences? = null
     var enabledSwitch: SwitchCompat? = null
     var gson: Gson? = null
+    /** The row the action chooser was last opened for (launchChooseAction's keyCode and pressType); its pick goes there. */
+    @JvmField var chosenKey = 0
+    @JvmField var chosenPress = 0
     val keyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if ("dev.talbera.meldalin.KEY_RECEIVED" == intent.action) {
@@ -397,6 +400,7 @@ class RemapFragment : BaseSettingsFragment() {
         super.onCreate(savedInstanceState)
         prefs = requireContext().getSharedPreferences("actions_settings", 0)
         gson = androidx.fragment.app.o_2.a()
+        parentFragmentManager.setFragmentResultListener("chosen_action", this, RemapChoiceListener(this))
         // Without arguments mainKeycode stays -1, meaning no button is chosen yet, and actionType
         // stays 1.
         if (arguments != null) {
@@ -790,10 +794,14 @@ class RemapFragment : BaseSettingsFragment() {
                 )
                 return
             }
+            fragment.chosenKey = keyCode
+            fragment.chosenPress = pressType
             val bundle = bundleOf(
                 Pair("keyCode", keyCode),
                 Pair("main_keycode", fragment.mainKeycode),
                 Pair("type", fragment.actionType),
+                // What the chooser reads: an ACTION target, so a pick is handed back and the list navigates up.
+                Pair("save_to", Gson().toJson(app.model.SaveToModel(keyCode, fragment.mainKeycode, fragment.actionType, pressType, dev.talbera.meldalin.models.ActionType.ACTION, ""))),
                 Pair("pressType", pressType)
             )
 

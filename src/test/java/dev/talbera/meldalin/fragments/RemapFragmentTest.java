@@ -23,7 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import model.ActionModel;
 import model.ButtonItem;
+
+import android.accessibilityservice.AccessibilityService;
+import android.os.SystemClock;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+
+import app.actions5.ActionListFragment;
+import dev.talbera.meldalin.ChooseActionFragment;
+import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
 
 /**
  * The remap screen of a stored button (edit mode, started directly behind the licence check):
@@ -110,5 +124,90 @@ public class RemapFragmentTest {
         assertEquals(82, fragment.getMainKeycode());
         assertFalse(service.keyHandler.keyReceiverActive);
         assertFalse(service.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 84)));
+    }
+
+    /**
+     * Job 1's "choose what its single press does", as the app joins it: from the side menu's Actions
+     * screen a button's (the red key's) remap screen opens; its single-press row opens the action chooser; picking
+     * Home in its short-actions tab returns to the remap screen, whose single-press row now describes
+     * Home, and the button's stored entry holds it. With the key service running, a single press of
+     * the button then goes home (GLOBAL_ACTION_HOME).
+     */
+    @Test
+    public void pickingHomeForTheSinglePressMakesTheButtonGoHome() throws Exception {
+        KeyHandler.instance = null;
+        AppSettings.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        // The database is one per process: rows of earlier tests go.
+        Thread clear = new Thread(() -> AppDatabase.getDatabase(context).getActionDao().clearActionTables());
+        clear.start();
+        clear.join();
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        LoadingScreens.waitForHome(host);
+        assertTrue(LoadingScreens.open(activity, R.id.nav_menu_actions) instanceof ActionsFragment);
+        // The overview's rows are D-pad keys, which the key service handles only while an overlay is
+        // shown; the red key's remap screen is opened as a row opens its own (ActionClickListener).
+        Bundle args = new Bundle();
+        args.putInt("main_keycode", KeyEvent.KEYCODE_PROG_RED);
+        args.putInt("type", 0);
+        args.putInt("edit", 1);
+        activity.navController.navigate(R.id.action_from_actions_to_remap, args);
+        ShadowLooper.idleMainLooper();
+        RemapFragment remap = (RemapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "9990"), 0);
+        ShadowLooper.idleMainLooper();
+        ChooseActionFragment chooser = (ChooseActionFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        int tab = chooser.pagerAdapter.tabTitles.indexOf(R.string.actions_short);
+        ((ViewPager) chooser.binding.pagerView).setCurrentItem(tab);
+        ShadowLooper.idleMainLooper();
+        ActionListFragment list = (ActionListFragment) chooser.pagerAdapter.fragments.get(tab);
+        LoadingScreens.waitFor(() -> list.helper != null);
+        int home = -1;
+        for (int i = 0; i < list.items.size(); i++) {
+            if ("accessibility".equals(list.items.get(i).type) && "go_home".equals(list.items.get(i).key)) home = i;
+        }
+        list.binding.recycler.scrollToPosition(home);
+        ShadowLooper.idleMainLooper();
+        list.onItemClicked(home);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() == remap);
+        assertEquals(context.getString(R.string.go_to_home), row(remap, "9990").summary);
+        SharedPreferences prefs = context.getSharedPreferences("actions_settings", 0);
+        ActionModel stored = new Gson().fromJson(prefs.getString("keycode_" + KeyEvent.KEYCODE_PROG_RED, ""), ActionModel.class);
+        assertEquals("accessibility", stored.shortPress.actionKey);
+        assertEquals("go_home", stored.shortPress.packageName);
+
+        // The key service's table observer takes the button's new row.
+        waitOnKeys(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        waitOnKeys(() -> service.keyHandler.pendingAction == 1);
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+        // Without a double-press action the single press runs on release.
+        waitOnKeys(() -> !shadowOf(service).getGlobalActionsPerformed().isEmpty());
+        assertEquals(java.util.List.of(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    /** Waits for the key scope's worker thread to reach the state, running main-looper tasks without moving its clock. */
+    private static void waitOnKeys(java.util.function.BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 2000 && !state.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertTrue(state.getAsBoolean());
+    }
+
+    /** The screen's row of this key. */
+    private static ButtonItem row(RemapFragment fragment, String key) {
+        for (int i = 0; i < fragment.adapter.itemAdapter.getAdapterItemCount(); i++) {
+            ButtonItem item = (ButtonItem) fragment.adapter.itemAdapter.getAdapterItem(i);
+            if (key.equals(item.key)) return item;
+        }
+        throw new AssertionError(key);
     }
 }

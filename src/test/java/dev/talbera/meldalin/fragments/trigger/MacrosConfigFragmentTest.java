@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.LinkedHashMap;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.actions5.ActionListFragment;
 import app.data.TriggerActionsEntity;
 import app.dialogs.DeviceNameFragment;
 import app.model.Action;
@@ -41,7 +43,8 @@ import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragm
  * Job 1, macros, from the side menu: the Triggers row opens the trigger list, whose add button opens
  * a new macro's settings (MacrosConfigFragment, "0 actions"). Its icon row shows the icon picker,
  * whose "chosen_icon" result (handed back here as the picker hands it) saves the new macro's row; its Actions row shows the macro's action list, whose button
- * opens the action chooser for the macro, and a picked action confirmed there is added to it.
+ * opens the action chooser for the macro, where the home row of its short-actions tab is clicked
+ * (the chooser's "chosen_action" pick lands in the activity's picks), and confirming adds it to the macro.
  * Checked: the saved macro holds that action, the settings say "1 actions" once back, and the macro
  * run as a button mapped to it runs it (the key service's action click, runAction "macros").
  */
@@ -119,9 +122,30 @@ public class MacrosConfigFragmentTest {
 
         controller.pause();
         ChooseMenuActionActivity chooser = Robolectric.buildActivity(ChooseMenuActionActivity.class, choose).setup().get();
-        LinkedHashMap<String, Object> picked = new LinkedHashMap<>();
-        picked.put("go_home", new Action(0, "accessibility", "go_home"));
-        chooser.getViewModel().items.setValue(picked);
+        // The chooser's short-actions tab, in the activity's nav host, once its list has loaded.
+        NavHostFragment chooserHost = (NavHostFragment) chooser.getSupportFragmentManager().findFragmentById(R.id.choose_menu_host);
+        ActionListFragment[] tab = new ActionListFragment[1];
+        waitAdvancing(() -> {
+            for (Fragment page : chooserHost.getChildFragmentManager().getFragments()) {
+                if (page instanceof ActionListFragment && ((ActionListFragment) page).tabType == R.string.actions_short
+                        && ((ActionListFragment) page).helper != null) tab[0] = (ActionListFragment) page;
+            }
+            return tab[0] != null;
+        });
+        ActionListFragment shortActions = tab[0];
+        int position = -1;
+        for (int i = 0; i < shortActions.items.size(); i++) {
+            if ("accessibility".equals(shortActions.items.get(i).type) && "go_home".equals(shortActions.items.get(i).key)) position = i;
+        }
+        assertTrue(position >= 0);
+        // Only laid-out rows can be clicked: the row is scrolled into view first.
+        shortActions.binding.recycler.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        shortActions.onItemClicked(position);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, chooser.getViewModel().items.getValue().size());
+        Action picked = (Action) chooser.getViewModel().items.getValue().values().iterator().next();
+        assertEquals("go_home", picked.packageName);
         chooser.binding.buttonView.performClick();
         waitFor(() -> stored(app, uid).getActions().size() == 1);
         controller.resume();

@@ -1,0 +1,87 @@
+package dev.talbera.meldalin.fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentResultListener;
+
+import com.google.gson.Gson;
+
+import actiondb.ActionDao;
+import app.entity.ActionEntity;
+import app.model.Action;
+import dev.talbera.meldalin.data.db.AppDatabase;
+import model.ActionModel;
+
+/**
+ * The remap screen's receiver of the action chooser's pick (the "chosen_action" result that
+ * ActionListFragment.saveChoice sets on the navigation host's fragment manager): the action goes
+ * into the button's ActionModel for the row the chooser was opened from (RemapFragment.chosenKey,
+ * chosenPress), is saved as the screen saves ("keycode_&lt;main key&gt;" in actions_settings) and
+ * the rows are rebuilt. The key service reads the actions table, and the startup migration moves
+ * the preference entries into it only when the database file is created, so the button's row of
+ * that table is written here too, as the migration writes one.
+ */
+public final class RemapChoiceListener implements FragmentResultListener {
+    private final RemapFragment fragment;
+
+    public RemapChoiceListener(RemapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFragmentResult(@NonNull String requestKey, @NonNull Bundle result) {
+        Gson gson = fragment.getGson() != null ? fragment.getGson() : new Gson();
+        Action action = gson.fromJson(result.getString("action"), Action.class);
+        SharedPreferences prefs = fragment.getPrefs();
+        if (action == null || prefs == null || fragment.getMainKeycode() == -1) {
+            return;
+        }
+        ActionModel model = fragment.getSavedAction();
+        if (model == null) {
+            model = new ActionModel();
+            model.keycode = fragment.getMainKeycode();
+            model.type = fragment.getActionType();
+            fragment.setSavedAction(model);
+        }
+        model.setAction(fragment.getActionType(), fragment.chosenKey, fragment.chosenPress, action);
+        prefs.edit().putString("keycode_" + fragment.getMainKeycode(), gson.toJson(model)).apply();
+        fragment.refreshItems();
+        Context context = fragment.requireContext().getApplicationContext();
+        ActionModel saved = model;
+        int keycode = fragment.getMainKeycode();
+        // Room refuses the main thread.
+        new Thread(() -> storeInActions(context, keycode, saved)).start();
+    }
+
+    /**
+     * Writes the button's row of the actions table from its saved entry: the key's plain row (no
+     * combo or sequence) is updated in place, or a row is added as the startup migration adds one.
+     */
+    static void storeInActions(Context context, int keycode, ActionModel model) {
+        ActionDao dao = AppDatabase.getDatabase(context).getActionDao();
+        ActionEntity row = null;
+        for (Object each : dao.getAllActions()) {
+            ActionEntity entity = (ActionEntity) each;
+            if (entity.getKeycode() == keycode && entity.getTriggerMode() == 0) {
+                row = entity;
+                break;
+            }
+        }
+        if (row == null) {
+            dao.insertAction(new ActionEntity(keycode, 0, model.extras, model.shortPress, model.doublePress,
+                    model.longPress, model.enabled, model.label, 130561));
+            return;
+        }
+        row.setActionList(model.extras);
+        row.setAction(model.shortPress);
+        row.setDoublePressAction(model.doublePress);
+        row.setLongPressAction(model.longPress);
+        row.setEnabled(model.enabled);
+        row.setLabel(model.label);
+        // The insert replaces the row with the same id.
+        dao.insertActions(row);
+    }
+}
