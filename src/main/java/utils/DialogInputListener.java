@@ -36,6 +36,7 @@ public final class DialogInputListener implements DialogInterface.OnClickListene
         }
         saved.label = String.valueOf(input.getText()).trim();
         prefs.edit().putString("keycode_" + fragment.getMainKeycode(), fragment.getGson().toJson(saved)).apply();
+        dev.talbera.meldalin.fragments.RemapChoiceListener.syncActions(fragment.requireContext(), fragment.getMainKeycode(), saved);
         fragment.adapter.itemAdapter.set(fragment.setupItems());
         dialog.dismiss();
     }

@@ -24,6 +24,8 @@ public final class ViewClickListener implements View.OnClickListener {
         SharedPreferences prefs = fragment.getPrefs();
         if (prefs != null && fragment.getMainKeycode() != -1) {
             prefs.edit().remove("keycode_" + fragment.getMainKeycode()).apply();
+            // The key service reads the actions table: the key's row goes too.
+            dev.talbera.meldalin.fragments.RemapChoiceListener.syncActions(fragment.requireContext(), fragment.getMainKeycode(), null);
         }
         fragment.setSavedAction(null);
         // Nothing is left to save, so the back question is skipped.

@@ -148,6 +148,10 @@ public class ActionListFragmentTest {
     public void choosingABuiltInActionRunsItsGlobalAction() throws Exception {
         Host host = new Host();
         ActionListFragment list = shortActions(host);
+        // The catalogue reads its labels by fixed id (public_catalogue.xml): the home row says "Home".
+        for (app.model.ActionItem item : list.items) {
+            if ("go_home".equals(item.key)) assertEquals("Home", item.label);
+        }
         KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
         service.onServiceConnected();
         String[] names = {"go_home", "back", "open_recent", "power_dialog", "open_notifications", "take_screenshot"};
@@ -203,6 +207,30 @@ public class ActionListFragmentTest {
         } finally {
             AppSettings.instance = null;
         }
+    }
+
+    /**
+     * The apps tab: a long press on an app's row opens the app picker (AppPickerFragment) on its
+     * own layout, headed by the app's name and "Choose an activity", listing the app's activities.
+     */
+    @Test
+    public void longPressOnAnAppRowOpensTheActivityPicker() throws Exception {
+        Host host = new Host();
+        ActionListFragment list = tab(host, R.string.remaps);
+        int position = -1;
+        for (int i = 0; i < list.items.size() && position < 0; i++) {
+            if ("app".equals(list.items.get(i).type)) position = i;
+        }
+        assertTrue(position >= 0);
+        list.binding.recycler.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.binding.recycler.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        AppPickerFragment picker = (AppPickerFragment) host.getChildFragmentManager().findFragmentByTag("SelectDialogFragment");
+        assertNotNull(picker);
+        assertEquals(list.items.get(position).label, picker.binding.titleView.getText().toString());
+        assertEquals("Choose an activity", picker.binding.subtitleView.getText().toString());
+        assertTrue(picker.items.size() > 1);
     }
 
     private static boolean opened(AdbDaemonStandIn daemon, String shell) {

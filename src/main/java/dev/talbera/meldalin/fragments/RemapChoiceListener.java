@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentResultListener;
 
 import com.google.gson.Gson;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import actiondb.ActionDao;
 import app.entity.ActionEntity;
 import app.model.Action;
@@ -53,7 +56,47 @@ public final class RemapChoiceListener implements FragmentResultListener {
         ActionModel saved = model;
         int keycode = fragment.getMainKeycode();
         // Room refuses the main thread.
-        new Thread(() -> storeInActions(context, keycode, saved)).start();
+        WORKER.execute(() -> storeInActions(context, keycode, saved));
+    }
+
+    /** One worker for the table's writes, so a later change of the button follows its pick's row in order. */
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "remap-actions");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /**
+     * Brings the key's row of the actions table in line after the screen changed the key's entry
+     * (removed when model is null): the row is stored from the entry (storeInActions), or the key's
+     * plain row is deleted. Only a key that has such a row, or whose entry holds actions, is
+     * touched, so a button that never had a pick stays out of the table. Runs on the worker.
+     */
+    public static void syncActions(Context context, int keycode, ActionModel model) {
+        Context app = context.getApplicationContext();
+        WORKER.execute(() -> {
+            ActionDao dao = AppDatabase.getDatabase(app).getActionDao();
+            ActionEntity row = plainRow(dao, keycode);
+            if (model == null) {
+                if (row != null) {
+                    dao.delete(row);
+                }
+            } else if (row != null || model.shortPress != null || model.doublePress != null
+                    || model.longPress != null || (model.extras != null && !model.extras.isEmpty())) {
+                storeInActions(app, keycode, model);
+            }
+        });
+    }
+
+    /** The key's plain row of the actions table (no combo or sequence, triggerMode 0), or null. */
+    static ActionEntity plainRow(ActionDao dao, int keycode) {
+        for (Object each : dao.getAllActions()) {
+            ActionEntity entity = (ActionEntity) each;
+            if (entity.getKeycode() == keycode && entity.getTriggerMode() == 0) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     /**
@@ -62,14 +105,7 @@ public final class RemapChoiceListener implements FragmentResultListener {
      */
     static void storeInActions(Context context, int keycode, ActionModel model) {
         ActionDao dao = AppDatabase.getDatabase(context).getActionDao();
-        ActionEntity row = null;
-        for (Object each : dao.getAllActions()) {
-            ActionEntity entity = (ActionEntity) each;
-            if (entity.getKeycode() == keycode && entity.getTriggerMode() == 0) {
-                row = entity;
-                break;
-            }
-        }
+        ActionEntity row = plainRow(dao, keycode);
         if (row == null) {
             dao.insertAction(new ActionEntity(keycode, 0, model.extras, model.shortPress, model.doublePress,
                     model.longPress, model.enabled, model.label, 130561));

@@ -141,6 +141,9 @@ class RemapFragment : BaseSettingsFragment() {
                         "keycode_$mainKeycode",
                         gson?.toJson(savedAction)
                     )?.apply()
+                    // The key service reads the table: the old key's row goes, the new key's is stored.
+                    RemapChoiceListener.syncActions(context, oldKeycode, null)
+                    savedAction?.let { RemapChoiceListener.syncActions(context, mainKeycode, it) }
                 }
                 mainKeyDialog?.dismiss()
             }
@@ -161,6 +164,7 @@ class RemapFragment : BaseSettingsFragment() {
             val modelResult = gson?.toJson(model)
             prefs?.edit()
                 ?.putString("keycode_$mainKeycode", modelResult)?.apply()
+            RemapChoiceListener.syncActions(requireContext(), mainKeycode, model)
             enabledSwitch?.isChecked = model.enabled
         }
     }
@@ -435,8 +439,10 @@ class RemapFragment : BaseSettingsFragment() {
                     // The callback is disabled before re-dispatching Back; otherwise onBackPressed
                     // would call this same callback again and loop.
                     isEnabled = false
+                    // Taken first: the back press may pop this screen at once, leaving it detached.
+                    val host = requireActivity()
                     requireActivity().onBackPressed()
-                    androidx.navigation.a_2.f(requireActivity())
+                    androidx.navigation.a_2.f(host)
                 }
             }
         }

@@ -135,6 +135,55 @@ public class RemapFragmentTest {
      */
     @Test
     public void pickingHomeForTheSinglePressMakesTheButtonGoHome() throws Exception {
+        pickHomeForTheRedKey();
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(R.string.go_to_home), row(remap, "9990").summary);
+        SharedPreferences prefs = context.getSharedPreferences("actions_settings", 0);
+        ActionModel stored = new Gson().fromJson(prefs.getString("keycode_" + KeyEvent.KEYCODE_PROG_RED, ""), ActionModel.class);
+        assertEquals("accessibility", stored.shortPress.actionKey);
+        assertEquals("go_home", stored.shortPress.packageName);
+
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        waitOnKeys(() -> service.keyHandler.pendingAction == 1);
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+        // Without a double-press action the single press runs on release.
+        waitOnKeys(() -> !shadowOf(service).getGlobalActionsPerformed().isEmpty());
+        assertEquals(java.util.List.of(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    /**
+     * Job 1's removal path: after a pick (Home for the red key's single press) the remap screen's
+     * remove button removes the button; its row leaves the actions table as its entry leaves the
+     * preferences, so the key service no longer binds the key: a press passes through and performs
+     * no global action.
+     */
+    @Test
+    public void removingAPickedButtonLetsItsKeyPassThrough() throws Exception {
+        pickHomeForTheRedKey();
+        remap.binding.removeButton.performClick();
+        ShadowLooper.idleMainLooper();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("actions_settings", 0);
+        assertFalse(prefs.contains("keycode_" + KeyEvent.KEYCODE_PROG_RED));
+
+        waitOnKeys(() -> !service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        long t = SystemClock.uptimeMillis();
+        assertFalse(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        assertFalse(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
+    }
+
+    /** Set by pickHomeForTheRedKey: the running key service and the red key's remap screen. */
+    private KeyAccessibilityService service;
+    private RemapFragment remap;
+
+    /**
+     * With the key service running, the red key's remap screen is opened from the side menu's
+     * Actions screen and Home is picked for its single press in the chooser's short-actions tab; it
+     * returns once the screen is back and the key service binds the key's new row.
+     */
+    private void pickHomeForTheRedKey() throws Exception {
         KeyHandler.instance = null;
         AppSettings.instance = null;
         Context context = RuntimeEnvironment.getApplication();
@@ -142,7 +191,7 @@ public class RemapFragmentTest {
         Thread clear = new Thread(() -> AppDatabase.getDatabase(context).getActionDao().clearActionTables());
         clear.start();
         clear.join();
-        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service = Robolectric.setupService(KeyAccessibilityService.class);
         service.onServiceConnected();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -156,7 +205,7 @@ public class RemapFragmentTest {
         args.putInt("edit", 1);
         activity.navController.navigate(R.id.action_from_actions_to_remap, args);
         ShadowLooper.idleMainLooper();
-        RemapFragment remap = (RemapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        remap = (RemapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
         remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "9990"), 0);
         ShadowLooper.idleMainLooper();
@@ -176,21 +225,8 @@ public class RemapFragmentTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() == remap);
-        assertEquals(context.getString(R.string.go_to_home), row(remap, "9990").summary);
-        SharedPreferences prefs = context.getSharedPreferences("actions_settings", 0);
-        ActionModel stored = new Gson().fromJson(prefs.getString("keycode_" + KeyEvent.KEYCODE_PROG_RED, ""), ActionModel.class);
-        assertEquals("accessibility", stored.shortPress.actionKey);
-        assertEquals("go_home", stored.shortPress.packageName);
-
         // The key service's table observer takes the button's new row.
         waitOnKeys(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
-        long t = SystemClock.uptimeMillis();
-        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
-        waitOnKeys(() -> service.keyHandler.pendingAction == 1);
-        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
-        // Without a double-press action the single press runs on release.
-        waitOnKeys(() -> !shadowOf(service).getGlobalActionsPerformed().isEmpty());
-        assertEquals(java.util.List.of(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).getGlobalActionsPerformed());
     }
 
     /** Waits for the key scope's worker thread to reach the state, running main-looper tasks without moving its clock. */
