@@ -2,7 +2,7 @@ package app.function.params;
 
 
 /**
- * Lombok builds the constructor in field order, so reordering fields changes its argument order.
+ * The constructor takes the fields in declaration order.
  */
 public final class FunctionParameterDefinition {
 

@@ -52,11 +52,7 @@ public final class RemapChoiceListener implements FragmentResultListener {
         model.setAction(fragment.getActionType(), fragment.chosenKey, fragment.chosenPress, action);
         prefs.edit().putString("keycode_" + fragment.getMainKeycode(), gson.toJson(model)).apply();
         fragment.refreshItems();
-        Context context = fragment.requireContext().getApplicationContext();
-        ActionModel saved = model;
-        int keycode = fragment.getMainKeycode();
-        // Room refuses the main thread.
-        WORKER.execute(() -> storeInActions(context, keycode, saved));
+        syncActions(fragment.requireContext(), fragment.getMainKeycode(), model);
     }
 
     /** One worker for the table's writes, so a later change of the button follows its pick's row in order. */
@@ -70,10 +66,12 @@ public final class RemapChoiceListener implements FragmentResultListener {
      * Brings the key's row of the actions table in line after the screen changed the key's entry
      * (removed when model is null): the row is stored from the entry (storeInActions), or the key's
      * plain row is deleted. Only a key that has such a row, or whose entry holds actions, is
-     * touched, so a button that never had a pick stays out of the table. Runs on the worker.
+     * touched, so a button that never had a pick stays out of the table. Runs on the worker (Room
+     * refuses the main thread), with a copy of the entry, which the screen goes on changing.
      */
-    public static void syncActions(Context context, int keycode, ActionModel model) {
+    public static void syncActions(Context context, int keycode, ActionModel entry) {
         Context app = context.getApplicationContext();
+        ActionModel model = copy(entry);
         WORKER.execute(() -> {
             ActionDao dao = AppDatabase.getDatabase(app).getActionDao();
             ActionEntity row = plainRow(dao, keycode);
@@ -86,6 +84,32 @@ public final class RemapChoiceListener implements FragmentResultListener {
                 storeInActions(app, keycode, model);
             }
         });
+    }
+
+    /**
+     * The button was recorded on another key: its plain row moves to the new key (keeping its uid and
+     * constraints), then takes the entry as syncActions stores it.
+     */
+    public static void moveActions(Context context, int oldKeycode, int keycode, ActionModel entry) {
+        Context app = context.getApplicationContext();
+        ActionModel model = copy(entry);
+        WORKER.execute(() -> {
+            ActionDao dao = AppDatabase.getDatabase(app).getActionDao();
+            ActionEntity row = plainRow(dao, oldKeycode);
+            if (row != null) {
+                row.setKeycode(keycode);
+                dao.insertActions(row);
+            }
+            if (model != null && (row != null || model.shortPress != null || model.doublePress != null
+                    || model.longPress != null || (model.extras != null && !model.extras.isEmpty()))) {
+                storeInActions(app, keycode, model);
+            }
+        });
+    }
+
+    private static ActionModel copy(ActionModel model) {
+        Gson gson = new Gson();
+        return model == null ? null : gson.fromJson(gson.toJson(model), ActionModel.class);
     }
 
     /** The key's plain row of the actions table (no combo or sequence, triggerMode 0), or null. */

@@ -141,9 +141,8 @@ class RemapFragment : BaseSettingsFragment() {
                         "keycode_$mainKeycode",
                         gson?.toJson(savedAction)
                     )?.apply()
-                    // The key service reads the table: the old key's row goes, the new key's is stored.
-                    RemapChoiceListener.syncActions(context, oldKeycode, null)
-                    savedAction?.let { RemapChoiceListener.syncActions(context, mainKeycode, it) }
+                    // The key service reads the table: the old key's row moves to the new key.
+                    RemapChoiceListener.moveActions(context, oldKeycode, mainKeycode, savedAction)
                 }
                 mainKeyDialog?.dismiss()
             }

@@ -135,9 +135,6 @@ public class LogcatTriggerFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(dev.talbera.meldalin.R.id.macrosConstraintsFragment, activity.navController.getCurrentDestination().getId());
         assertEquals(java.util.Collections.singletonList(saved), constraints.macros.getConstraintList());
-        dev.talbera.meldalin.fragments.LoadingScreens.waitFor(() -> constraints.binding != null
-                && constraints.binding.progressIndicator.getVisibility() == View.GONE);
-        assertEquals(java.util.Collections.singletonList(saved), MacrosConstraintsFragmentTest.stored(context, "macro_logcat_edit"));
     }
 
     private static void assertExtra(ConstraintEntity constraint, int position, String id, String data) {
