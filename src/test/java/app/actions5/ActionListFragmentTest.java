@@ -47,6 +47,13 @@ import java.util.concurrent.TimeUnit;
 import app.model.Action;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.data.db.AppDatabase;
+import app.config.ui.ClickActionType;
+import app.config.ui.ColorValue;
+import app.entity.IntentEntity;
+import android.app.AlertDialog;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,6 +238,59 @@ public class ActionListFragmentTest {
         assertEquals(list.items.get(position).label, picker.binding.titleView.getText().toString());
         assertEquals("Choose an activity", picker.binding.subtitleView.getText().toString());
         assertTrue(picker.items.size() > 1);
+    }
+
+    /**
+     * The custom actions tab: a long press on a saved intent's row offers "Copy"; choosing it copies
+     * the intent under a new uid (RowDuplicator) and the reloaded tab lists two intent rows, the
+     * new one labelled with the "(copy)" suffix.
+     */
+    @Test
+    public void copyingASavedIntentListsItsCopy() throws Exception {
+        AppDatabase.instance = null;
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            String uid = java.util.UUID.randomUUID().toString();
+            IntentEntity saved = new IntentEntity(null, "gmd_launch", "intent:#Intent;action=android.intent.action.VIEW;end",
+                    ColorValue.ACTIVITY, "Open player", uid, false, false, null, ClickActionType.NONE);
+            Thread insert = new Thread(() -> AppDatabase.getInstance(context).intentDao().insertIntent(saved));
+            insert.start();
+            insert.join();
+            Host host = new Host();
+            ActionListFragment list = tab(host, R.string.actions_select_game);
+            int position = -1;
+            for (int i = 0; i < list.items.size(); i++) {
+                if ("intent".equals(list.items.get(i).type) && uid.equals(list.items.get(i).key)) position = i;
+            }
+            assertTrue(position >= 0);
+            list.binding.recycler.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            list.binding.recycler.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+            ShadowLooper.idleMainLooper();
+            ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            int copy = -1;
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if ("Copy".equals(String.valueOf(menu.getAdapter().getItem(i)))) copy = i;
+            }
+            assertTrue(copy >= 0);
+            menu.performItemClick(null, copy, copy);
+            List<app.model.ActionItem> intents = new ArrayList<>();
+            for (int n = 0; n < 200 && intents.size() < 2; n++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                intents.clear();
+                if (list.binding.recycler.getVisibility() != View.VISIBLE) continue;
+                for (app.model.ActionItem item : list.items) {
+                    if ("intent".equals(item.type)) intents.add(item);
+                }
+            }
+            assertEquals(2, intents.size());
+            app.model.ActionItem copied = uid.equals(intents.get(0).key) ? intents.get(1) : intents.get(0);
+            assertTrue(!uid.equals(copied.key));
+            assertEquals("Open player(copy)", copied.label);
+        } finally {
+            AppDatabase.instance = null;
+        }
     }
 
     private static boolean opened(AdbDaemonStandIn daemon, String shell) {

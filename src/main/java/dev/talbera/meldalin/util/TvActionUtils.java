@@ -1020,12 +1020,34 @@ public final class TvActionUtils {
         showDeleteDialog(context, item, onDone);
     }
 
-    /** Edit from the action list's item menu, with a toast naming the item. */
+    /**
+     * Copy from the action list's item menu: the item's row is copied under a new uid by
+     * RowDuplicator (its kind is the row's table), in a transaction off the main thread; then, on
+     * the main thread, a toast names the item and onDone reloads the list.
+     */
     public static void dispatchItemActionWithToast(Context context, ActionItem item, Function0<?> onDone) {
-        if (item.label != null) {
-            Toast.makeText(context, item.label, Toast.LENGTH_SHORT).show();
+        int kind = Arrays.asList("adb_commands", "bt_device_actions", "input_events", "intents", "menu", "requests",
+                "shortcuts", "tap_screen", "tcp_commands", "trigger_actions", "web_widgets").indexOf(tableOf(item.type));
+        if (kind < 0 || item.key == null) {
+            return;
         }
-        showEditDialog(context, item, onDone);
+        actiondb.RowDuplicator copier = new actiondb.RowDuplicator(kind, java.util.UUID.randomUUID().toString(), item.key);
+        BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            try {
+                app.util.AppUtils.withTransaction(dev.talbera.meldalin.data.db.AppDatabase.getInstance(context), false, true, copier);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (item.label != null) {
+                    Toast.makeText(context, item.label, Toast.LENGTH_SHORT).show();
+                }
+                if (onDone != null) {
+                    onDone.invoke();
+                }
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     /**

@@ -13,6 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionViewModel
+import app.actions.ClickListener
+import app.actions.ConstraintsResultListener
 import app.actions5.BaseLoadingFragment
 import app.data.ConstraintEntity
 import app.data.Extra
@@ -73,13 +75,22 @@ class ConstraintsFragment : BaseLoadingFragment() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         actionId = arguments?.getString("uid")
+        // The pickers' results go into the mapping and are saved: the app picker's (kind 0), the remote-control screen's (kind 1).
+        parentFragmentManager.setFragmentResultListener(ChooseAppForConstraintFragment.RESULT_KEY, this) { key, result ->
+            ConstraintsResultListener(this, 0).invoke(key, result)
+        }
+        parentFragmentManager.setFragmentResultListener(InputDeviceConstraintFragment.RESULT_KEY, this) { key, result ->
+            ConstraintsResultListener(this, 1).invoke(key, result)
+        }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         binding!!.button.setText(R.string.constraints_add)
-        binding!!.button.setOnClickListener { openConstraint(-1, null) }
-        updateConstraints()
+        // The add menu: app, remote control, playback state and (with a TV input service) HDMI input.
+        binding!!.button.setOnClickListener(ClickListener(0, this))
+        // Back from a picker the mapping is already loaded (a picker's result may be in it unsaved yet).
+        if (actionId != null && item.uid == actionId) showConstraints() else updateConstraints()
     }
 
     /** Reads the mapping from the database; it stays as it is when there is no uid or no row. */
