@@ -1,8 +1,10 @@
 package app.dispatch2;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.data.ConstraintEntity;
 import app.data.Extra;
@@ -90,46 +92,61 @@ public final class StateCollector extends SuspendLambda implements Function2<Obj
      */
     @SuppressWarnings("unchecked")
     public static void index(KeyHandler registry, List entries) {
-        registry.listeners.clear();
-        registry.listeners.addAll(entries);
-        registry.boundKeys.clear();
-        registry.boundKeyCodes.clear();
-        registry.combos.clear();
-        registry.sequences.clear();
+        // Built aside, then put in place: the key path reads these on the main thread while rows
+        // arrive here, so between the old rows and the new ones they are never left empty.
+        LinkedHashSet<String> boundKeys = new LinkedHashSet<>();
+        LinkedHashSet<String> boundKeyCodes = new LinkedHashSet<>();
+        ArrayList combos = new ArrayList();
+        ArrayList sequences = new ArrayList();
         for (Object item : entries) {
             ActionEntity entry = (ActionEntity) item;
             ArrayList triggerKeys = entry.getTriggerKeys();
             if (entry.getTriggerMode() == 1) {
                 if (entry.isEnabled() && triggerKeys != null && CollectionsKt.toSet(triggerKeys).size() >= 2) {
-                    registry.combos.add(new Pair(CollectionsKt.toSet(triggerKeys), entry));
+                    combos.add(new Pair(CollectionsKt.toSet(triggerKeys), entry));
                 }
                 continue;
             }
             if (entry.getTriggerMode() == 2) {
                 if (entry.isEnabled() && triggerKeys != null && triggerKeys.size() >= 2) {
-                    registry.sequences.add(new Pair(CollectionsKt.toList(triggerKeys), entry));
+                    sequences.add(new Pair(CollectionsKt.toList(triggerKeys), entry));
                 }
                 continue;
             }
             List<String> devices = remoteDevices(entry);
             if (devices == null) {
-                registry.boundKeyCodes.add(entry.getKeycode() + ":" + entry.getScancode());
+                boundKeyCodes.add(entry.getKeycode() + ":" + entry.getScancode());
             } else {
                 for (String device : devices) {
-                    registry.boundKeys.add(device + ":" + entry.getKeycode() + ":" + entry.getScancode());
+                    boundKeys.add(device + ":" + entry.getKeycode() + ":" + entry.getScancode());
                 }
             }
         }
+        replace(registry.listeners, entries);
+        replace(registry.combos, combos);
+        replace(registry.sequences, sequences);
+        registry.boundKeys.addAll(boundKeys);
+        registry.boundKeys.retainAll(boundKeys);
+        registry.boundKeyCodes.addAll(boundKeyCodes);
+        registry.boundKeyCodes.retainAll(boundKeyCodes);
         ArrayList comboKeys = new ArrayList();
-        for (Object combo : registry.combos) {
+        for (Object combo : combos) {
             comboKeys.addAll((Set) ((Pair) combo).getFirst());
         }
         registry.singleKeys = CollectionsKt.toSet(comboKeys);
         ArrayList sequenceKeys = new ArrayList();
-        for (Object sequence : registry.sequences) {
+        for (Object sequence : sequences) {
             sequenceKeys.addAll((List) ((Pair) sequence).getFirst());
         }
         registry.activeKeys = CollectionsKt.toSet(sequenceKeys);
+    }
+
+    /** The new items go in first, then the old ones go: a reader sees the old rows or the new ones. */
+    @SuppressWarnings("unchecked")
+    private static void replace(CopyOnWriteArrayList target, List next) {
+        int old = target.size();
+        target.addAll(next);
+        target.subList(0, old).clear();
     }
 
     /**
