@@ -32,6 +32,11 @@ public final class ActionModel {
         return pressType == 1 ? doublePress : pressType == 2 ? longPress : shortPress;
     }
 
+    /** True when some row holds a chosen action. */
+    public boolean hasActions() {
+        return shortPress != null || doublePress != null || longPress != null || (extras != null && !extras.isEmpty());
+    }
+
     /** Sets the action of a row, as actionFor reads it back. */
     public void setAction(int actionType, int keyCode, int pressType, app.model.Action action) {
         if (actionType == 1) {

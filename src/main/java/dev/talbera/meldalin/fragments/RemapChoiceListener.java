@@ -79,8 +79,7 @@ public final class RemapChoiceListener implements FragmentResultListener {
                 if (row != null) {
                     dao.delete(row);
                 }
-            } else if (row != null || model.shortPress != null || model.doublePress != null
-                    || model.longPress != null || (model.extras != null && !model.extras.isEmpty())) {
+            } else if (row != null || model.hasActions()) {
                 storeInActions(app, keycode, model);
             }
         });
@@ -100,8 +99,7 @@ public final class RemapChoiceListener implements FragmentResultListener {
                 row.setKeycode(keycode);
                 dao.insertActions(row);
             }
-            if (model != null && (row != null || model.shortPress != null || model.doublePress != null
-                    || model.longPress != null || (model.extras != null && !model.extras.isEmpty()))) {
+            if (model != null && (row != null || model.hasActions())) {
                 storeInActions(app, keycode, model);
             }
         });

@@ -99,18 +99,7 @@ public class LogcatTriggerFragmentTest {
         MacrosConstraintsFragment constraints = MacrosConstraintsFragmentTest.openMacroConstraints(activity, "macro_logcat_edit",
                 new java.util.ArrayList<>(java.util.Collections.singletonList(saved)));
 
-        androidx.recyclerview.widget.RecyclerView rows = constraints.binding.recyclerView;
-        dev.talbera.meldalin.fragments.LoadingScreens.waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1280, 720);
-            return rows.getChildCount() == 1;
-        });
-        rows.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        android.widget.ListView choices = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper();
+        MacrosConstraintsFragmentTest.chooseOnTheRow(constraints, 0);
         assertEquals(dev.talbera.meldalin.R.id.logcatConstraintFragment, activity.navController.getCurrentDestination().getId());
         androidx.navigation.fragment.NavHostFragment host = (androidx.navigation.fragment.NavHostFragment)
                 activity.getSupportFragmentManager().findFragmentById(dev.talbera.meldalin.R.id.nav_host_fragment);

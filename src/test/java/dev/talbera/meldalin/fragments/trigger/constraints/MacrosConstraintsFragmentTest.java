@@ -67,6 +67,40 @@ public class MacrosConstraintsFragmentTest {
         assertTrue(state.getAsBoolean());
     }
 
+    /**
+     * Lays the constraints list out until it shows its one row, clicks that row and picks entry
+     * choice of the row's menu (0 edit, 1 delete).
+     */
+    static void chooseOnTheRow(MacrosConstraintsFragment constraints, int choice) throws InterruptedException {
+        RecyclerView rows = constraints.binding.recyclerView;
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1280, 720);
+            return rows.getChildCount() == 1;
+        });
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getChildAt(choice), choice, choice);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A time trigger for Mondays at 7:30, as the alarm dialog makes one. */
+    private static app.entity.AlarmConstraint mondayAt730() {
+        app.entity.AlarmConstraint alarm = new app.entity.AlarmConstraint();
+        alarm.setHour(7);
+        alarm.setMinute(30);
+        alarm.getDays().set(1, true);
+        return alarm;
+    }
+
+    /** The alarm as a macro's one constraint, as the constraints screen stores it. */
+    private static ArrayList<ConstraintEntity> asConstraints(app.entity.AlarmConstraint alarm) {
+        return new ArrayList<>(java.util.Collections.singletonList(new ConstraintEntity("alarm",
+                new ArrayList<>(java.util.Collections.singletonList(new app.data.Extra(alarm.getKey(), new com.google.gson.Gson().toJson(alarm)))))));
+    }
+
     static List<ConstraintEntity> stored(Context context, String uid) throws Exception {
         Object[] row = new Object[1];
         Thread read = new Thread(() -> row[0] = AppDatabase.getInstance(context).getIntentDao().getByUid(uid));
@@ -448,27 +482,12 @@ public class MacrosConstraintsFragmentTest {
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         org.robolectric.shadows.ShadowAlarmManager alarms =
                 shadowOf((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        app.entity.AlarmConstraint alarm = new app.entity.AlarmConstraint();
-        alarm.setHour(7);
-        alarm.setMinute(30);
-        alarm.getDays().set(1, true);
-        ArrayList<ConstraintEntity> saved = new ArrayList<>(java.util.Collections.singletonList(new ConstraintEntity("alarm",
-                new ArrayList<>(java.util.Collections.singletonList(new app.data.Extra(alarm.getKey(), new com.google.gson.Gson().toJson(alarm)))))));
+        app.entity.AlarmConstraint alarm = mondayAt730();
+        ArrayList<ConstraintEntity> saved = asConstraints(alarm);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_time_edit", saved);
 
-        RecyclerView rows = constraints.binding.recyclerView;
-        waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1280, 720);
-            return rows.getChildCount() == 1;
-        });
-        rows.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper();
+        chooseOnTheRow(constraints, 0);
         app.meldalin.constraints.AlarmDialogFragment dialog =
                 (app.meldalin.constraints.AlarmDialogFragment) constraints.getParentFragmentManager().findFragmentByTag("alarm");
         assertEquals(7, (int) dialog.timePicker.getHour());
@@ -506,29 +525,14 @@ public class MacrosConstraintsFragmentTest {
         org.robolectric.shadows.ShadowAlarmManager.setCanScheduleExactAlarms(true);
         org.robolectric.shadows.ShadowAlarmManager alarms =
                 shadowOf((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        app.entity.AlarmConstraint alarm = new app.entity.AlarmConstraint();
-        alarm.setHour(7);
-        alarm.setMinute(30);
-        alarm.getDays().set(1, true);
+        app.entity.AlarmConstraint alarm = mondayAt730();
         alarm.scheduleEnabledDays(context, "macro_time_delete");
         assertEquals(1, alarms.getScheduledAlarms().size());
-        ArrayList<ConstraintEntity> saved = new ArrayList<>(java.util.Collections.singletonList(new ConstraintEntity("alarm",
-                new ArrayList<>(java.util.Collections.singletonList(new app.data.Extra(alarm.getKey(), new com.google.gson.Gson().toJson(alarm)))))));
+        ArrayList<ConstraintEntity> saved = asConstraints(alarm);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_time_delete", saved);
 
-        RecyclerView rows = constraints.binding.recyclerView;
-        waitFor(() -> {
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1280, 720);
-            return rows.getChildCount() == 1;
-        });
-        rows.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
-        ShadowLooper.idleMainLooper();
+        chooseOnTheRow(constraints, 1);
         waitFor(() -> {
             try {
                 return stored(context, "macro_time_delete").isEmpty();
