@@ -48,7 +48,7 @@ public class ChooseMenuActionActivityTest {
     }
 
     /** The chooser's short-actions tab once its list has loaded. */
-    private static ActionListFragment shortActions(ChooseMenuActionActivity chooser) throws InterruptedException {
+    public static ActionListFragment shortActions(ChooseMenuActionActivity chooser) throws InterruptedException {
         NavHostFragment host = (NavHostFragment) chooser.getSupportFragmentManager().findFragmentById(R.id.choose_menu_host);
         ActionListFragment[] tab = new ActionListFragment[1];
         waitAdvancing(() -> {

@@ -122,17 +122,7 @@ public class MacrosConfigFragmentTest {
 
         controller.pause();
         ChooseMenuActionActivity chooser = Robolectric.buildActivity(ChooseMenuActionActivity.class, choose).setup().get();
-        // The chooser's short-actions tab, in the activity's nav host, once its list has loaded.
-        NavHostFragment chooserHost = (NavHostFragment) chooser.getSupportFragmentManager().findFragmentById(R.id.choose_menu_host);
-        ActionListFragment[] tab = new ActionListFragment[1];
-        waitAdvancing(() -> {
-            for (Fragment page : chooserHost.getChildFragmentManager().getFragments()) {
-                if (page instanceof ActionListFragment && ((ActionListFragment) page).tabType == R.string.actions_short
-                        && ((ActionListFragment) page).helper != null) tab[0] = (ActionListFragment) page;
-            }
-            return tab[0] != null;
-        });
-        ActionListFragment shortActions = tab[0];
+        ActionListFragment shortActions = dev.talbera.meldalin.ChooseMenuActionActivityTest.shortActions(chooser);
         int position = -1;
         for (int i = 0; i < shortActions.items.size(); i++) {
             if ("accessibility".equals(shortActions.items.get(i).type) && "go_home".equals(shortActions.items.get(i).key)) position = i;
