@@ -1,5 +1,6 @@
 package emu;
 
+import dev.talbera.meldalin.R;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -96,7 +97,7 @@ public final class DeferredAction implements Runnable {
                 // refresh is pending; otherwise the run does nothing.
                 if (conditionEditorDialog.lockedIndex == this.index) {
                     if (!conditionEditorDialog.pendingRefresh) {
-                        ((TextView) this.first).startAnimation(AnimationUtils.loadAnimation((Context) this.second, 2130771982));
+                        ((TextView) this.first).startAnimation(AnimationUtils.loadAnimation((Context) this.second, R.anim.abc_fade_in));
                     }
                 }
                 break;

@@ -491,7 +491,7 @@ class ViewActionClickListener(
                     // Set the animation and bring view back
                     val context: Context = adapter.context
                     // setFillAfter keeps the animation's end state on the view after it finishes.
-                    val animation: Animation = AnimationUtils.loadAnimation(context, 2130772032)
+                    val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.focus_out)
                     view.startAnimation(animation)
                     animation.setFillAfter(true)
                     ViewTreeHelper.setElevation(view, 0.0f)
@@ -500,7 +500,7 @@ class ViewActionClickListener(
 
                     adapter.startMoving(position)
                     val context: Context = adapter.context
-                    val animation: Animation = AnimationUtils.loadAnimation(context, 2130772028)
+                    val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.focus_in)
                     view.startAnimation(animation)
                     animation.setFillAfter(true)
                     // Raised elevation and translationZ mark the row being moved; the exit branch
@@ -573,7 +573,7 @@ class ViewActionClickListener(
 
                     // Set the animation and bring view back to default
                     val context: Context = itemHolder.context
-                    val animation: Animation = AnimationUtils.loadAnimation(context, 2130772029)
+                    val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.scale_down)
                     view.startAnimation(animation)
                     animation.setFillAfter(true)
                     ViewTreeHelper.setElevation(view, 0.0f)
@@ -589,7 +589,7 @@ class ViewActionClickListener(
                     itemHolder.editMode = true
                     itemHolder.moveMode = true
                     val context: Context = itemHolder.context
-                    val animation: Animation = AnimationUtils.loadAnimation(context, 2130772025)
+                    val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.scale_up)
                     view.startAnimation(animation)
                     animation.setFillAfter(true)
                     ViewTreeHelper.setElevation(view, 1.0f)

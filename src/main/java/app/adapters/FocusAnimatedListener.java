@@ -1,5 +1,6 @@
 package app.adapters;
 
+import dev.talbera.meldalin.R;
 import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
@@ -17,7 +18,7 @@ public final class FocusAnimatedListener extends FocusAnimationListener {
     public final RecyclerView.ViewHolder holder;
 
     public FocusAnimatedListener(ActionAdapterBase owner, Context context, RecyclerView.ViewHolder holder) {
-        super(context, 2130772028, 2130772032);
+        super(context, R.anim.focus_in, R.anim.focus_out);
         this.owner = owner;
         this.holder = holder;
     }
@@ -30,8 +31,8 @@ public final class FocusAnimatedListener extends FocusAnimationListener {
         this.owner = owner;
         dimWhenUnfocused = false;
         this.context = context;
-        inAnimation = 2130772025;
-        outAnimation = 2130772029;
+        inAnimation = R.anim.scale_up;
+        outAnimation = R.anim.scale_down;
         tintIcon = true;
         this.holder = holder;
     }
@@ -51,7 +52,7 @@ public final class FocusAnimatedListener extends FocusAnimationListener {
                 if (adapterBase.animate) {
                     // 0 is VISIBLE. The badge is shown and animated when the item gains focus.
                     view2.setVisibility(0);
-                    view2.startAnimation(AnimationUtils.loadAnimation(adapterBase.context2, 2130771982));
+                    view2.startAnimation(AnimationUtils.loadAnimation(adapterBase.context2, R.anim.abc_fade_in));
                 }
                 // With animate on, only the item at owner.position gets the superclass focus
                 // animation.

@@ -55,7 +55,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         }
         // 2 animates the badge on the anchor row and sets animate and focusable on the host.
         if (pressType == 2) {
-            Animation animationLoadAnimation = AnimationUtils.loadAnimation(host.context2, 2130771982);
+            Animation animationLoadAnimation = AnimationUtils.loadAnimation(host.context2, R.anim.abc_fade_in);
             ImageView view1 = (ImageView) host.anchorView.findViewById(R.id.action_badge);
             view1.setVisibility(View.VISIBLE);
             view1.startAnimation(animationLoadAnimation);

@@ -1,5 +1,6 @@
 package app.focus
 
+import dev.talbera.meldalin.R
 import android.graphics.Color
 import android.support.v4.media.session.a_2
 import android.view.View
@@ -105,7 +106,7 @@ class FocusChangeHandler(
                 if (hasFocus) {
                     // fillAfter is set after startAnimation, which still takes effect because the
                     // animation has not run its first frame yet.
-                    val anim = AnimationUtils.loadAnimation(v?.context, 2130772028)
+                    val anim = AnimationUtils.loadAnimation(v?.context, R.anim.focus_in)
                     holder.itemView.startAnimation(anim)
                     anim.fillAfter = true
                     if (v != null) {
@@ -116,7 +117,7 @@ class FocusChangeHandler(
                         ViewPropertyCompat.setTranslationZ(v, 1.0f)
                     }
                 } else {
-                    val anim = AnimationUtils.loadAnimation(v?.context, 2130772032)
+                    val anim = AnimationUtils.loadAnimation(v?.context, R.anim.focus_out)
                     holder.itemView.startAnimation(anim)
                     anim.fillAfter = true
                     if (v != null) {

@@ -116,7 +116,8 @@ public class TriggerActionsConfigFragmentTest {
      * that trigger's settings (nothing saved yet: "0 actions"); its Actions row shows the trigger's
      * dialog, whose button opens the action chooser for the trigger. Confirming a picked action
      * there adds it to the trigger through ConfigStore.insertActions. Checked: the power-on row now
-     * holds that action, and back on the settings the summary and the dialog's list show it.
+     * holds that action, and back on the settings the summary and the dialog's list show it; its row
+     * plays its focus animation.
      */
     @Test
     public void aPickedActionIsAddedToThePowerOnTriggerFromTheTriggerList() throws Exception {
@@ -163,6 +164,11 @@ public class TriggerActionsConfigFragmentTest {
         controller.resume();
         waitFor(() -> "1 actions".equals(String.valueOf(screen.actionsPreference.getSummary())));
         waitFor(() -> dialog.adapter.getItemCount() == 1);
+
+        // The row's focus animation is read by name (the dialog's rows threw NotFoundException on focus).
+        View row = dialog.binding.recyclerView.getLayoutManager().findViewByPosition(0);
+        row.getOnFocusChangeListener().onFocusChange(row, true);
+        assertTrue(row.getAnimation() != null);
     }
 
     /**
