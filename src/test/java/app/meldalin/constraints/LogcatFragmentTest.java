@@ -64,6 +64,23 @@ public class LogcatFragmentTest {
         }
     }
 
+    /** The timeout button opens the timeout dialog showing the saved wait (before its layout was pinned it threw "Missing required view"). */
+    @Test
+    public void timeoutButtonOpensTheTimeoutDialogWithTheSavedWait() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("logcat_timeout_duration", 5).commit();
+        LogcatFragment log = page(openScreen(), LogcatFragment.class);
+
+        log.binding.button4.performClick();
+        ShadowLooper.idleMainLooper();
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        android.widget.TextView wait = dialog.findViewById(dev.talbera.meldalin.R.id.timeout_duration_value);
+        assertEquals("5S", wait.getText().toString());
+        assertNotNull(dialog.findViewById(dev.talbera.meldalin.R.id.timeout_action_button));
+    }
+
     /** ADB as the back end, on this port; the settings are read again from the preferences. */
     private static void useAdbPort(Context context, int port) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()

@@ -3,6 +3,7 @@ package dev.talbera.meldalin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.actions5.ActionListFragment;
@@ -108,5 +111,29 @@ public class ChooseMenuActionActivityTest {
         assertEquals(Collections.singletonList("back"), picked(chooser));
         assertEquals("1 action picked", ((TextView) chooser.binding.contentView).getText().toString());
         assertTrue(chooser.getViewModel().modified.getValue());
+    }
+
+    /** Back with unsaved picks asks first: the dialog offers to add them or discard them. */
+    @Test
+    public void backWithUnsavedPicksAsksToAddOrDiscardThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseMenuActionActivity.class);
+        intent.putExtra("menu", "menu_uid");
+        intent.putExtra("keyCode", 0);
+        ChooseMenuActionActivity chooser = Robolectric.buildActivity(ChooseMenuActionActivity.class, intent).setup().get();
+        Action home = new Action();
+        home.actionKey = "accessibility";
+        home.packageName = "go_home";
+        LinkedHashMap<String, Object> picks = new LinkedHashMap<>();
+        picks.put("go_home", home);
+        chooser.getViewModel().items.setValue(picks);
+        chooser.getViewModel().modified.setValue(Boolean.TRUE);
+
+        chooser.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Unsaved changes", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Add", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Discard", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
     }
 }

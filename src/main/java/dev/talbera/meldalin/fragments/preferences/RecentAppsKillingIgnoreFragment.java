@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,7 +12,7 @@ import java.util.HashSet;
 /**
  * The settings screen of the apps that recent apps never kills. Written here with only what its callers use:
  * callbacks.ActionHandler (kind 19 per app row) toggles a package in list and stores it under "killing_ignore_in_recent_apps_list";
- * app.settings.BackNavigationAction goes back from it. Its preferences come with the files that fill it.
+ * app.settings.BackNavigationAction goes back from it. Its rows: one switch per launchable app (IgnoreAppsFragment.addAppRows).
  */
 public class RecentAppsKillingIgnoreFragment extends PreferenceFragmentCompat {
     public SharedPreferences prefs;
@@ -22,6 +23,8 @@ public class RecentAppsKillingIgnoreFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         prefs = getPreferenceManager().getSharedPreferences();
         list = new ArrayList<>(prefs.getStringSet("killing_ignore_in_recent_apps_list", new HashSet<>()));
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
+        IgnoreAppsFragment.addAppRows(this, screen, list, 19);
+        setPreferenceScreen(screen);
     }
 }

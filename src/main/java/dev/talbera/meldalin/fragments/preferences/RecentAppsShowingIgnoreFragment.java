@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceScreen;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -11,7 +12,7 @@ import java.util.HashSet;
 /**
  * The settings screen of the apps that recent apps does not show. Written here with only what its callers use:
  * callbacks.ActionHandler (its last change kind, per app row) toggles a package in list and stores it under "showing_ignore_in_recent_apps_list";
- * app.settings.BackNavigationAction goes back from it. Its preferences come with the files that fill it.
+ * app.settings.BackNavigationAction goes back from it. Its rows: one switch per launchable app (IgnoreAppsFragment.addAppRows).
  */
 public class RecentAppsShowingIgnoreFragment extends PreferenceFragmentCompat {
     public SharedPreferences prefs;
@@ -22,6 +23,8 @@ public class RecentAppsShowingIgnoreFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         prefs = getPreferenceManager().getSharedPreferences();
         list = new ArrayList<>(prefs.getStringSet("showing_ignore_in_recent_apps_list", new HashSet<>()));
-        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(requireContext()));
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
+        IgnoreAppsFragment.addAppRows(this, screen, list, 20);
+        setPreferenceScreen(screen);
     }
 }

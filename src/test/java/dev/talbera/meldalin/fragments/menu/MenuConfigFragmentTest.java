@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Building a custom menu: CreateMenuActivity (type "menu") opens the settings of a new menu
@@ -217,5 +218,19 @@ public class MenuConfigFragmentTest {
         waitFor(() -> performed.size() == 1);
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) performed.get(0));
         assertFalse(dialog.isShowing());
+    }
+
+    /** A new menu without an icon: clicking its actions row only says to choose an icon first. */
+    @Test
+    public void theActionsRowOfAMenuWithoutIconAsksForTheIconFirst() {
+        Context context = RuntimeEnvironment.getApplication();
+        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
+                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
+        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MenuConfigFragment config = (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+
+        config.actionsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Choose an icon first", ShadowToast.getTextOfLatestToast());
     }
 }

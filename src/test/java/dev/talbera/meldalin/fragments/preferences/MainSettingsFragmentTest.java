@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 
 import androidx.fragment.app.Fragment;
 
@@ -101,5 +104,43 @@ public class MainSettingsFragmentTest {
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getBoolean("kill_apps_toast", false));
         assertTrue(AppSettings.getInstance(RuntimeEnvironment.getApplication()).killAppsToast);
+    }
+
+    /**
+     * Issue 4 job 1, ignoring remapping in chosen apps: the hub's ignored-apps screen lists the launchable apps; switching
+     * one on stores its package in "ignore_remap_in_apps_list", which AppSettings hands to the key service. Recent apps'
+     * "apps left out of the list" row opens its own list of the same apps, whose switch stores the package too.
+     */
+    @Test
+    public void anAppSwitchedOnInAnIgnoreListIsStored() {
+        AppSettings.instance = null;
+        ResolveInfo player = new ResolveInfo();
+        player.activityInfo = new ActivityInfo();
+        player.activityInfo.packageName = "com.example.player";
+        player.activityInfo.name = "com.example.player.Main";
+        player.activityInfo.applicationInfo = new ApplicationInfo();
+        player.activityInfo.applicationInfo.packageName = "com.example.player";
+        player.nonLocalizedLabel = "Player";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER), player);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+
+        IgnoreAppsFragment ignore = (IgnoreAppsFragment) openFromHub(activity, "main_settings_ignore_apps");
+        ignore.findPreference("com.example.player").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getStringSet("ignore_remap_in_apps_list", null).contains("com.example.player"));
+        assertTrue(AppSettings.getInstance(activity).ignoreRemapInAppsList.contains("com.example.player"));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        RecentAppsFragment recent = (RecentAppsFragment) openFromHub(activity, "main_settings_recent_apps");
+        recent.findPreference("recent_apps_showing_ignore").performClick();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        RecentAppsShowingIgnoreFragment showing = (RecentAppsShowingIgnoreFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        showing.findPreference("com.example.player").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getStringSet("showing_ignore_in_recent_apps_list", null).contains("com.example.player"));
     }
 }
