@@ -97,6 +97,10 @@ public class GrantPermissionsFragmentTest {
 
             ServiceController<AdbLibService>[] service = new ServiceController[1];
             try {
+                // The ADB service runs from the app's start, connected, before a row is picked: the
+                // screen reloads one second after it starts the commands.
+                service[0] = Robolectric.buildService(AdbLibService.class).create();
+                waitFor(() -> service[0].get().isConnected());
                 pick(screen, usage, 2, service);
                 waitFor(() -> !rows(screen).contains(usage));
                 assertTrue(ran.toString(), ran.contains("pm grant " + pkg + " android.permission.PACKAGE_USAGE_STATS"));
