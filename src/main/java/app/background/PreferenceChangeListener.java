@@ -106,7 +106,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         }
                         // FPS and speed-up mode changes restart the overlay only while it is
                         // active; when it is inactive the new values are not applied here.
-                        if (adbLibService.getSettings().overlayActive) {
+                        if (adbLibService.getSettings().useAdbSpeedUp) {
                             AdbLibService.restartOverlay(adbLibService, 1);
                         }
                         return;
@@ -181,7 +181,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         if (!str.equals("selected_speed_up_modes")) {
                             return;
                         }
-                        if (adbLibService.getSettings().overlayActive) {
+                        if (adbLibService.getSettings().useAdbSpeedUp) {
                             AdbLibService.restartOverlay(adbLibService, 1);
                         }
                         return;

@@ -58,6 +58,8 @@ public final class WeatherWidget extends LinearLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
     private Job weatherJob;
+    /** Applies a changed clock or weather setting at once (mode 3, the widget's); registered while attached. */
+    private final app.background.PreferenceChangeListener preferenceListener = new app.background.PreferenceChangeListener(3, this);
 
     public WeatherWidget(Context context) {
         this(context, null);
@@ -231,12 +233,14 @@ public final class WeatherWidget extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        this.prefs.prefs.registerOnSharedPreferenceChangeListener(this.preferenceListener);
         refreshWeather();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        this.prefs.prefs.unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         Job running = this.weatherJob;
         if (running != null) {
             running.cancel(null);

@@ -18,9 +18,9 @@ class IntentChoiceDialog(
 
     suspend fun show() {
         // Only the current flags are read; later changes do not update an open dialog.
-        val intFlags = fragment.viewModel.flags.first()
+        val intFlags = (fragment.viewModel.flags.first() as String).toIntOrNull() ?: 0
 
-        val count = ConfigIntentViewModel.OPTIONS
+        val count = SettingsViewModel.initialItems as List<Pair<Int, String>>
         // An option is checked when all of its flag bits are set.
         val newOptions = count.map { pair ->
             val (flag, name) = pair
@@ -41,17 +41,17 @@ class IntentChoiceDialog(
         // done button receives.
         val checkedValues = newOptions.map { it.checked }.toBooleanArray()
         // Titles and checked states come from the same list, so their indexes stay aligned.
-        val textList = newOptions.map { it.title }
+        val textList = newOptions.map { it.label }
 
         builder.setMultiChoiceItems(
             textList.toTypedArray(),
             checkedValues,
-            CheckedItemListener(checkedValues)
+            CheckedItemListener(checkedValues, 0)
         )
 
         builder.setNegativeButton(
             R.string.cancel,
-            DialogClickListener2()
+            DialogClickListener2(7)
         )
 
         builder.setPositiveButton(

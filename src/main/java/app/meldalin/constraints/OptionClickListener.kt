@@ -73,6 +73,14 @@ class OptionClickListener(
         context, target, source, extra, 5
     )
 
+    /** Mode 7, the intent editor's flags dialog (IntentChoiceDialog): the checked flags are ORed into target. */
+    constructor(
+        context: ConfigIntentFragment,
+        target: Ref.IntRef,
+        source: BooleanArray,
+        extra: List<MetaKeyItem>,
+    ) : this(context = context, source = source, target = target, extra = extra, mode = 7)
+
     /**
      * Used by mode 6: context holds the numeric values, source the button to relabel, extra the
      * labels shown in the list.

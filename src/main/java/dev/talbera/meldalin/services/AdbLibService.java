@@ -90,6 +90,8 @@ public class AdbLibService extends Service implements LifecycleOwner {
 
     public final Context context = this;
     public SharedPreferences sharedPreferences;
+    /** Applies a changed overlay, logcat or speed-up setting at once (mode 0); registered while the service runs. */
+    public final app.background.PreferenceChangeListener preferenceListener = new app.background.PreferenceChangeListener(0, this);
     public CursorController cursorController;
     public IBinder binder;
     public final Set<Integer> heldKeys = new HashSet<>();
@@ -194,6 +196,7 @@ public class AdbLibService extends Service implements LifecycleOwner {
         instance = this;
         INSTANCE = this;
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         state.active = true;
         state.level = 1;
         runningState.setValue(Boolean.TRUE);
@@ -291,6 +294,9 @@ public class AdbLibService extends Service implements LifecycleOwner {
     @Override
     public void onDestroy() {
         stopped = true;
+        if (sharedPreferences != null) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        }
         stopRequested = true;
         state.active = false;
         state.level = 0;
@@ -561,6 +567,25 @@ public class AdbLibService extends Service implements LifecycleOwner {
 
     public static void restartOverlay(AdbLibService service, int mode) {
         service.updateOverlay();
+        // The helper server takes the fps flag and the speed-up mode when it starts: it is stopped
+        // (ServerStopper), and once its starter has ended it is started again.
+        Job old = service.launchJob;
+        app.background.ServerStopper stopper = new app.background.ServerStopper(service);
+        service.launchIo((scope, continuation) -> stopper.run((CoroutineScope) scope, (Continuation) continuation))
+                .invokeOnCompletion(cause -> {
+                    if (cause != null || service.stopRequested) {
+                        return Unit.INSTANCE;
+                    }
+                    if (old == null || old.isCompleted()) {
+                        start(service);
+                    } else {
+                        old.invokeOnCompletion(ended -> {
+                            start(service);
+                            return Unit.INSTANCE;
+                        });
+                    }
+                    return Unit.INSTANCE;
+                });
     }
 
     public void updateOverlay() {

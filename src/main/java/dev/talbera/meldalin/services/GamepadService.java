@@ -262,12 +262,16 @@ public class GamepadService extends InputMethodService {
         }
     };
 
+    /** Applies a changed cursor setting at once (mode 1); registered while the service runs. */
+    public final app.background.PreferenceChangeListener preferenceListener = new app.background.PreferenceChangeListener(1, this);
+
     @Override
     public void onCreate() {
         super.onCreate();
         mPrefs = AppSettings.getInstance(getApplicationContext());
         prefs = mPrefs;
         sharedPreferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
+        sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceListener);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         updateScreenSize();
         cursor.set(screenWidth / 2.0f, screenHeight / 2.0f);
@@ -280,6 +284,9 @@ public class GamepadService extends InputMethodService {
     @Override
     public void onDestroy() {
         destroyed = true;
+        if (sharedPreferences != null) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        }
         release();
         closeDatabase();
         if (instance == this) {

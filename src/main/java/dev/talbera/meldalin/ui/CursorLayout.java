@@ -73,6 +73,8 @@ public class CursorLayout extends FrameLayout {
     private long touchDownTime;
     private final CursorTickTask stickTick = new CursorTickTask(this, 0);
     private final CursorLayoutTask hideTask = new CursorLayoutTask(this, 2);
+    /** Applies a changed cursor setting at once (mode 2); registered while attached to a window. */
+    private final app.background.PreferenceChangeListener preferenceListener = new app.background.PreferenceChangeListener(2, this);
 
     public CursorLayout(Context context) {
         this(context, null);
@@ -201,7 +203,9 @@ public class CursorLayout extends FrameLayout {
     }
 
     public static void handlePreferenceChange(CursorLayout layout, SharedPreferences preferences, String key) {
-        layout.loadSettings();
+        // Posted: AppSettings, which loadSettings reads, takes the change in the same round of
+        // listeners, in no fixed order.
+        layout.handler.post(layout::loadSettings);
     }
 
     /**
@@ -282,11 +286,13 @@ public class CursorLayout extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         instance = this;
+        this.settings.prefs.registerOnSharedPreferenceChangeListener(this.preferenceListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        this.settings.prefs.unregisterOnSharedPreferenceChangeListener(this.preferenceListener);
         if (instance == this) {
             instance = null;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.GestureDescription;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.RectF;
@@ -17,6 +18,8 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import java.util.List;
+
+import androidx.preference.PreferenceManager;
 
 import app.background.OverlayClickListener;
 import app.dispatch2.KeyHandler;
@@ -182,5 +185,24 @@ public class GamepadServiceTest {
         }
         assertEquals(gamepad.screenWidth - 1, gamepad.cursor.x, 0.01f);
         assertEquals(gamepad.screenHeight - 1, gamepad.cursor.y, 0.01f);
+    }
+
+    /**
+     * Settings applied at once (PreferenceChangeListener mode 1, which the running service registers): a
+     * cursor_speed saved in the default preferences as the mouse screen saves it (apply) sets the running
+     * cursor's step, and the right arrow then moves the cursor by the new step.
+     */
+    @Test
+    public void aCursorSpeedSavedInTheSettingsIsTakenAtOnce() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(gamepad);
+        prefs.edit().putInt("cursor_speed", 8).apply();
+        ShadowLooper.idleMainLooper();
+        float step = Math.max(gamepad.screenWidth, gamepad.screenHeight) / 8.0f;
+        assertEquals(step, gamepad.cursorStep, 0.01f);
+
+        gamepad.toggleInput();
+        float startX = gamepad.cursor.x;
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(startX + step, gamepad.cursor.x, 0.01f);
     }
 }

@@ -37,6 +37,7 @@ import app.config.ui.ConfigIntentCallbacks;
 import app.config.ui.BooleanExtraType;
 import app.config.ui.ConfigUiStateCollector;
 import app.config.ui.FragmentResultContinuation;
+import app.config.ui.IntentChoiceDialog;
 import app.config.ui.IntentExtraModel;
 import app.config.ui.IntentExtraType;
 import app.config.ui.LaunchContinuation;
@@ -198,6 +199,8 @@ public final class ConfigIntentFragment extends Fragment {
         });
         // secondButton opens the flags dialog (IntentChoiceDialog, OptionClickListener mode 7), which
         // writes the flags holder; the flags field itself takes the number as well.
+        formBinding.secondButton.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(),
+                CoroutineStart.DEFAULT, (Function2<Object, Object, Object>) (flagsScope, continuation) -> new IntentChoiceDialog(this).show((Continuation) continuation)));
         formBinding.thirdButton.setOnClickListener(v -> showAddExtraDialog());
 
         if (savedInstanceState != null || this.uid == null) {

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
  * and the intents row holds the intent, whose component, action and int extra come back from its
  * URI. Mapped to a key, the saved row runs through the key service's TvActionUtils.runAction
  * (FetchHandleCoroutine, IntentActionHelper): the activity it names is started with the extra.
- * Opened again for editing, the form shows the stored fields.
+ * Opened again for editing, the form shows the stored fields. The flags button's dialog sets the
+ * saved intent's flags (flagsDialogSetsTheSavedIntentsFlags).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateIntentActivityTest {
@@ -146,6 +147,72 @@ public class CreateIntentActivityTest {
         assertEquals("android.intent.action.VIEW", shown.inputLayout1.getEditText().getText().toString());
         assertEquals("com.example.player", shown.inputLayout6.getEditText().getText().toString());
         assertEquals("com.example.player.MainActivity", shown.inputLayout7.getEditText().getText().toString());
+    }
+
+    /**
+     * The flags button: it opens the flags dialog (IntentChoiceDialog), where the user ticks
+     * FLAG_ACTIVITY_NO_ANIMATION and presses done; the flags field shows the number, the saved intent's
+     * URI carries the flag and runAction starts the activity with it.
+     */
+    @Test
+    public void flagsDialogSetsTheSavedIntentsFlags() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CreateIntentActivity activity = Robolectric.buildActivity(CreateIntentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigIntentFragment form = (ConfigIntentFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        FormBinding2 binding = form.binding;
+        binding.inputLayout.getEditText().setText("Quiet player");
+        binding.inputLayout6.getEditText().setText("com.example.quiet");
+        binding.inputLayout7.getEditText().setText("com.example.quiet.MainActivity");
+        binding.radioGroup.findViewById(R.id.config_intent_target_activity).performClick();
+
+        binding.secondButton.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog flagsDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView flagList = flagsDialog.getListView();
+        int row = -1;
+        for (int i = 0; i < flagList.getAdapter().getCount(); i++) {
+            if ("FLAG_ACTIVITY_NO_ANIMATION".equals(String.valueOf(flagList.getAdapter().getItem(i)))) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        flagList.performItemClick(null, row, row);
+        flagsDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String flags = String.valueOf(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        for (int i = 0; i < 100 && !flags.equals(binding.inputLayout9.getEditText().getText().toString()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(flags, binding.inputLayout9.getEditText().getText().toString());
+
+        Bundle icon = new Bundle();
+        icon.putString("chosen_icon", "gmd_launch");
+        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        binding.actionButton.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.isFinishing());
+        String uid = form.getViewModel().intentInfo.getUid();
+        IntentEntity saved = onIo(() -> AppDatabase.versionCallback.getInstance(context).intentDao().findIntentByUid(uid));
+        assertEquals(saved.getUri(), Intent.FLAG_ACTIVITY_NO_ANIMATION, Intent.parseUri(saved.getUri(), 0).getFlags());
+
+        TvActionUtils.runAction(context, TvActionUtils.toActionModel(new ActionItem(null, "Quiet player", "intent", uid, "")), null);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && "com.example.quiet.MainActivity".equals(next.getComponent().getClassName())) {
+                started = next;
+            }
+        }
+        assertNotNull(started);
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION);
     }
 
     private static void settle(RecyclerView list) throws InterruptedException {
