@@ -58,8 +58,17 @@ public final class WeatherWidget extends LinearLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
     private Job weatherJob;
-    /** Applies a changed clock or weather setting at once (mode 3, the widget's); registered while attached. */
-    private final app.background.PreferenceChangeListener preferenceListener = new app.background.PreferenceChangeListener(3, this);
+    /**
+     * Applies a changed clock or weather setting at once (mode 3, the widget's); registered while attached. Posted:
+     * AppSettings, whose fields the mode reads, takes the change in the same round of listeners, in no fixed order.
+     */
+    private final app.background.PreferenceChangeListener widgetListener = new app.background.PreferenceChangeListener(3, this);
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
+            (changed, key) -> post(() -> {
+                if (isAttachedToWindow()) {
+                    widgetListener.onSharedPreferenceChanged(changed, key);
+                }
+            });
 
     public WeatherWidget(Context context) {
         this(context, null);

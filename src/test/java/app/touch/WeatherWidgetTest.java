@@ -115,4 +115,30 @@ public class WeatherWidgetTest {
         assertFalse(overlays.overlayAdded);
         assertFalse(widget.isAttachedToWindow());
     }
+
+    /**
+     * A location changed in the settings while the widget is shown (PreferenceChangeListener mode 3, which the widget
+     * registers while attached) is asked for at once: the listener reads AppSettings' location, which AppSettings' own
+     * listener sets in the same round, so the widget's work runs after that round.
+     */
+    @Test
+    public void aLocationChangedInTheSettingsIsAskedForAtOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        prefs.edit().putString("weather_server_url", "http://127.0.0.1:" + server.getLocalPort())
+                .putString("clock_weather_location", "Oslo").commit();
+        AppSettings.instance = null;
+        OverlayController.instance = null;
+
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+        OverlayController overlays = OverlayController.instance;
+        assertEquals("GET /Oslo?format=%c%t&m HTTP/1.1", asked.poll(10, TimeUnit.SECONDS));
+
+        prefs.edit().putString("clock_weather_location", "Bergen").apply();
+        ShadowLooper.idleMainLooper();
+        assertEquals("GET /Bergen?format=%c%t&m HTTP/1.1", asked.poll(10, TimeUnit.SECONDS));
+
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+        assertFalse(overlays.overlayAdded);
+    }
 }

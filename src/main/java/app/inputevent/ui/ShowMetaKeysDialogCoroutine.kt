@@ -2,6 +2,7 @@ package app.inputevent.ui
 
 import android.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import app.config.ui.DialogBlock
 import app.dialogs.DialogClickListener2
 import app.model.MetaKeyItem
 import app.meldalin.constraints.CheckedItemListener
@@ -15,10 +16,10 @@ import kotlinx.coroutines.launch
 
 suspend fun showMetaKeysDialog(fragment: ConfigInputEventFragment) {
     // Takes only the current meta state once; later changes do not update an open dialog.
-    val metaKeyValue = fragment.viewModel().metaState.first()
+    val metaKeyValue = fragment.viewModel.repeatLabel.first() as Int
 
     // A key is checked when all of its bits are set in the current meta state
-    val metaKeys = ConfigInputEventViewModel.metaKeys.map { metaKey ->
+    val metaKeys = (SettingsViewModel.actionList as List<Pair<Int, String>>).map { metaKey ->
         MetaKeyItem(
             metaKey.first,
             metaKey.second,
@@ -59,6 +60,6 @@ suspend fun showMetaKeysDialog(fragment: ConfigInputEventFragment) {
 
     // The builder is handed over on Main because dialogs must be shown on the UI thread.
     fragment.lifecycleScope.launch(Dispatchers.Main) {
-        LoadingCoroutine(builder)
+        DialogBlock(builder).showSuspend()
     }
 }

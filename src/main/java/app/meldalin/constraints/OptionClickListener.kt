@@ -81,6 +81,15 @@ class OptionClickListener(
         extra: List<MetaKeyItem>,
     ) : this(context = context, source = source, target = target, extra = extra, mode = 7)
 
+    /** Mode 4, the input-event editor's meta keys dialog (showMetaKeysDialog): the checked meta flags are ORed into target. */
+    constructor(
+        context: ConfigInputEventFragment,
+        target: Ref.IntRef,
+        source: BooleanArray,
+        extra: List<MetaKeyItem>,
+        mode: Int,
+    ) : this(context, source as Any?, target, extra, mode)
+
     /**
      * Used by mode 6: context holds the numeric values, source the button to relabel, extra the
      * labels shown in the list.

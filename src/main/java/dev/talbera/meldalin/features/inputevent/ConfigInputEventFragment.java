@@ -7,10 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,6 +21,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.UUID;
 
 import app.entity.InputEventEntity;
+import app.inputevent.ui.ConfigClickListener;
 import app.inputevent.ui.SettingsViewModel;
 import dev.talbera.meldalin.R;
 
@@ -41,6 +44,8 @@ public class ConfigInputEventFragment extends Fragment {
     public CheckBox ctrlBox;
     public CheckBox altBox;
     public CheckBox metaBox;
+    /** Opens the meta keys dialog (app.inputevent.ui.showMetaKeysDialog, ConfigClickListener action 3). */
+    public Button metaKeysButton;
     public RadioGroup actionGroup;
     public TextInputEditText repeatInput;
     public Button saveButton;
@@ -93,6 +98,35 @@ public class ConfigInputEventFragment extends Fragment {
         return state;
     }
 
+    /**
+     * The form's meta state: the view model's meta state field (SettingsViewModel.getFlags, decimal text, blank for
+     * none), which the meta keys dialog writes; the four boxes show and set their keys in it.
+     */
+    public int metaState() {
+        Integer state = kotlin.text.StringsKt.toIntOrNull(String.valueOf(getViewModel().getFlags().getValue()));
+        return state != null ? state : 0;
+    }
+
+    private void setMetaState(int state) {
+        getViewModel().getFlags().setValue(state != 0 ? String.valueOf(state) : "");
+    }
+
+    /** All the bits of the key that a box stands for (either side). */
+    private int maskOf(CompoundButton box) {
+        return box == this.shiftBox ? KeyEvent.META_SHIFT_MASK : box == this.ctrlBox ? KeyEvent.META_CTRL_MASK
+                : box == this.altBox ? KeyEvent.META_ALT_MASK : KeyEvent.META_META_MASK;
+    }
+
+    /** A ticked box adds its key (left side), an unticked one clears the key; a box set to what the state holds changes nothing. */
+    private void onMetaBoxChanged(CompoundButton box, boolean checked) {
+        int state = metaState();
+        if (checked == ((state & maskOf(box)) != 0)) {
+            return;
+        }
+        setMetaState(checked ? state | metaStateOf(box == this.shiftBox, box == this.ctrlBox, box == this.altBox, box == this.metaBox)
+                : state & ~maskOf(box));
+    }
+
     /** The key code that the text names (a number or a KEYCODE_ name), or -1 when it names none. */
     public static int parseKeycode(String text) {
         if (text == null) {
@@ -131,6 +165,7 @@ public class ConfigInputEventFragment extends Fragment {
         this.actionGroup = view.findViewById(R.id.input_event_action);
         this.repeatInput = view.findViewById(R.id.input_event_repeat);
         this.saveButton = view.findViewById(R.id.input_event_save);
+        this.metaKeysButton = view.findViewById(R.id.input_event_meta_keys);
 
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         if (args.getString("requestKey") != null) {
@@ -143,6 +178,7 @@ public class ConfigInputEventFragment extends Fragment {
             this.nameInput.setText(shown.getTitle());
             this.keycodeInput.setText(shown.getKeycode() > 0 ? KeyEvent.keyCodeToString(shown.getKeycode()) : "");
             int meta = shown.getMetaState();
+            setMetaState(meta);
             this.shiftBox.setChecked((meta & KeyEvent.META_SHIFT_ON) != 0);
             this.ctrlBox.setChecked((meta & KeyEvent.META_CTRL_ON) != 0);
             this.altBox.setChecked((meta & KeyEvent.META_ALT_ON) != 0);
@@ -153,6 +189,17 @@ public class ConfigInputEventFragment extends Fragment {
             this.repeatInput.setText(String.valueOf(Math.max(1, shown.getRepeat())));
         }
         this.saveButton.setOnClickListener(v -> save());
+        this.metaKeysButton.setOnClickListener(new ConfigClickListener(this, 3));
+        for (CheckBox box : new CheckBox[]{this.shiftBox, this.ctrlBox, this.altBox, this.metaBox}) {
+            box.setOnCheckedChangeListener(this::onMetaBoxChanged);
+        }
+        // The dialog's choice shows in the boxes.
+        FlowLiveDataConversions.asLiveData(getViewModel().getFlags()).observe(getViewLifecycleOwner(), text -> {
+            int state = metaState();
+            for (CheckBox box : new CheckBox[]{this.shiftBox, this.ctrlBox, this.altBox, this.metaBox}) {
+                box.setChecked((state & maskOf(box)) != 0);
+            }
+        });
     }
 
     /** The key action of the ticked button: 0 down, 1 up, 2 down then up. */
@@ -187,7 +234,7 @@ public class ConfigInputEventFragment extends Fragment {
         } catch (NumberFormatException e) {
             // An empty or unreadable count sends the event once.
         }
-        int metaState = metaStateOf(this.shiftBox.isChecked(), this.ctrlBox.isChecked(), this.altBox.isChecked(), this.metaBox.isChecked());
+        int metaState = metaState();
         InputEventEntity old = this.stored;
         InputEventEntity entity = new InputEventEntity(old != null ? old.getId() : null, title, this.icon != null ? this.icon : old != null ? old.getIcon() : "",
                 keyAction(), keycode, repeat, metaState, old != null ? old.getUid() : UUID.randomUUID().toString(),

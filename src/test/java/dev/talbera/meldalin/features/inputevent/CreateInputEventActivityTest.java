@@ -182,4 +182,64 @@ public class CreateInputEventActivityTest {
             assertEquals(meta, event.getMetaState());
         }
     }
+
+    /**
+     * The meta keys dialog (the form's "Meta keys…" button, ConfigClickListener action 3, showMetaKeysDialog): it
+     * opens with the ticked Ctrl's flags checked; ticking META_SHIFT_RIGHT_ON and OK (OptionClickListener mode 4)
+     * puts that flag into the form (the Shift box shows it), the saved event carries it, and run as a mapped action
+     * the sent key has it.
+     */
+    @Test
+    @Config(shadows = RecordingInputManager.class)
+    public void metaKeysDialogChoiceIsSavedAndSent() throws Exception {
+        RecordingInputManager.injected.clear();
+        Context context = RuntimeEnvironment.getApplication();
+        CreateInputEventActivity activity = Robolectric.buildActivity(CreateInputEventActivity.class,
+                new Intent(context, CreateInputEventActivity.class)).setup().get();
+        ConfigInputEventFragment form = open(activity);
+        form.nameInput.setText("Right shift A");
+        form.keycodeInput.setText("KEYCODE_A");
+        form.ctrlBox.performClick();
+        form.actionGroup.check(R.id.input_event_action_down);
+        form.metaKeysButton.performClick();
+        android.app.AlertDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        android.widget.ListView list = dialog.getListView();
+        int rightShift = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String name = String.valueOf(list.getAdapter().getItem(i));
+            assertEquals(name.equals("META_CTRL_ON") || name.equals("META_CTRL_LEFT_ON"), list.isItemChecked(i));
+            if (name.equals("META_SHIFT_RIGHT_ON")) {
+                rightShift = i;
+            }
+        }
+        shadowOf(list).performItemClick(rightShift);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        int meta = KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON | KeyEvent.META_SHIFT_RIGHT_ON;
+        assertEquals(meta, form.metaState());
+        assertTrue(form.shiftBox.isChecked() && form.ctrlBox.isChecked() && !form.altBox.isChecked());
+
+        form.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        String uid = shadowOf(activity).getResultIntent().getStringExtra("uid");
+        assertEquals(meta, InputEventStore.findByUid(context, uid).getMetaState());
+        Action mapped = new Action(0, "input_event", "");
+        mapped.label = uid;
+        TvActionUtils.runAction(context, mapped, null);
+        for (int i = 0; i < 100 && RecordingInputManager.injected.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertEquals(1, RecordingInputManager.injected.size());
+        KeyEvent sent = (KeyEvent) RecordingInputManager.injected.get(0);
+        assertEquals(KeyEvent.KEYCODE_A, sent.getKeyCode());
+        assertEquals(meta, sent.getMetaState());
+    }
 }
