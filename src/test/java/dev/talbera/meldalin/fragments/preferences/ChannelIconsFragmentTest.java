@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class ChannelIconsFragmentTest {
     @Test
     public void theSwitchMakesChannelsUseMenuIcons() {
-        AppSettings.instance = null;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().clear().commit();
+        AppSettings.instance = null;
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ChannelIconsFragment screen = (ChannelIconsFragment) openFromHub(activity, "main_settings_channel_icons");

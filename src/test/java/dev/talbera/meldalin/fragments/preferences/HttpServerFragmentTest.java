@@ -46,9 +46,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class HttpServerFragmentTest {
     @Test
     public void theScreensSwitchAndPortRunTheApiServer() throws Exception {
-        AppSettings.instance = null;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().clear().commit();
+        // Made at once after the reset, so that no earlier test's background work can leave its own in between.
+        AppSettings.instance = null;
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         HttpServerFragment screen = (HttpServerFragment) openFromHub(activity, "main_settings_http_server");

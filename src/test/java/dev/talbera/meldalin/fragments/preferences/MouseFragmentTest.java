@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class MouseFragmentTest {
     @Test
     public void cursorSpeedAndEdgeSizeSavedOnTheMouseScreenAreReadBySettings() {
-        AppSettings.instance = null;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().clear().commit();
+        AppSettings.instance = null;
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         MouseFragment mouse = (MouseFragment) openFromHub(activity, "main_settings_mouse");
