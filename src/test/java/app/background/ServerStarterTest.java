@@ -152,9 +152,9 @@ public class ServerStarterTest {
 
                 kotlinx.coroutines.Job third = adb.launchJob;
                 prefs.edit().putBoolean("use_adb_speed_up", false).apply();
-                waitFor(() -> third.isCancelled() && !adb.isServerRunning);
+                // ServerStopper marks the server stopped, then asks it to exit and drops its stream.
+                waitFor(() -> third.isCancelled() && !adb.isServerRunning && adb.serverStream == null);
                 assertTrue(third == adb.launchJob);
-                assertNull(adb.serverStream);
                 assertFalse(shadowOf(adb).isStoppedBySelf());
             } finally {
                 service.destroy();
