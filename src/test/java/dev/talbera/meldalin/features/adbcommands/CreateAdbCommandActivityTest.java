@@ -50,6 +50,8 @@ public class CreateAdbCommandActivityTest {
     @Test
     public void runsOnTheRemoteHostAndSaves() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The ADB services started here are destroyed at the end, which ends their reconnect loops.
+        java.util.List<org.robolectric.android.controller.ServiceController<AdbLibService>> services = new java.util.ArrayList<>();
         try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
             CreateAdbCommandActivity activity = Robolectric.buildActivity(CreateAdbCommandActivity.class).setup().get();
             ShadowLooper.idleMainLooper();
@@ -73,7 +75,7 @@ public class CreateAdbCommandActivityTest {
             Intent run = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertNotNull(run);
             assertEquals(AdbLibService.class.getName(), run.getComponent().getClassName());
-            Robolectric.buildService(AdbLibService.class, run).create().startCommand(0, 1);
+            services.add(Robolectric.buildService(AdbLibService.class, run).create().startCommand(0, 1));
             for (int i = 0; i < 100 && !opened(daemon, "shell:echo hello"); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
@@ -117,12 +119,16 @@ public class CreateAdbCommandActivityTest {
             assertNotNull(started);
             assertEquals("echo hello", started.getStringExtra("command"));
             assertEquals("127.0.0.1:" + daemon.getPort(), started.getStringExtra("remoteAddress"));
-            Robolectric.buildService(AdbLibService.class, started).create().startCommand(0, 2);
+            services.add(Robolectric.buildService(AdbLibService.class, started).create().startCommand(0, 2));
             for (int i = 0; i < 100 && !opened(daemon, "shell:echo hello"); i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
             assertTrue(opened(daemon, "shell:echo hello"));
+        } finally {
+            for (org.robolectric.android.controller.ServiceController<AdbLibService> service : services) {
+                service.destroy();
+            }
         }
     }
 
