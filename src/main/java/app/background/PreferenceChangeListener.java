@@ -493,4 +493,16 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             }
         }
     }
+
+    /**
+     * This listener for a view (modes 2 and 3), run after the current round of listeners and only while the view is
+     * attached: AppSettings, whose fields those modes read, takes the same change in that round, in no fixed order.
+     */
+    public SharedPreferences.OnSharedPreferenceChangeListener postedTo(android.view.View view) {
+        return (changed, key) -> view.post(() -> {
+            if (view.isAttachedToWindow()) {
+                onSharedPreferenceChanged(changed, key);
+            }
+        });
+    }
 }

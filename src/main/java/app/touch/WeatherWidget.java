@@ -58,17 +58,9 @@ public final class WeatherWidget extends LinearLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
     private Job weatherJob;
-    /**
-     * Applies a changed clock or weather setting at once (mode 3, the widget's); registered while attached. Posted:
-     * AppSettings, whose fields the mode reads, takes the change in the same round of listeners, in no fixed order.
-     */
-    private final app.background.PreferenceChangeListener widgetListener = new app.background.PreferenceChangeListener(3, this);
+    /** Applies a changed clock or weather setting at once (mode 3, the widget's); registered while attached. */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
-            (changed, key) -> post(() -> {
-                if (isAttachedToWindow()) {
-                    widgetListener.onSharedPreferenceChanged(changed, key);
-                }
-            });
+            new app.background.PreferenceChangeListener(3, this).postedTo(this);
 
     public WeatherWidget(Context context) {
         this(context, null);

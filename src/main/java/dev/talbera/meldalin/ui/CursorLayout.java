@@ -74,7 +74,8 @@ public class CursorLayout extends FrameLayout {
     private final CursorTickTask stickTick = new CursorTickTask(this, 0);
     private final CursorLayoutTask hideTask = new CursorLayoutTask(this, 2);
     /** Applies a changed cursor setting at once (mode 2); registered while attached to a window. */
-    private final app.background.PreferenceChangeListener preferenceListener = new app.background.PreferenceChangeListener(2, this);
+    private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener =
+            new app.background.PreferenceChangeListener(2, this).postedTo(this);
 
     public CursorLayout(Context context) {
         this(context, null);
@@ -203,9 +204,7 @@ public class CursorLayout extends FrameLayout {
     }
 
     public static void handlePreferenceChange(CursorLayout layout, SharedPreferences preferences, String key) {
-        // Posted: AppSettings, which loadSettings reads, takes the change in the same round of
-        // listeners, in no fixed order.
-        layout.handler.post(layout::loadSettings);
+        layout.loadSettings();
     }
 
     /**
