@@ -190,6 +190,20 @@ public final class LocalImageReader {
       CommonUtils.performBlocking((AppDatabase_Impl)this.source, false, true, new DbQueryDispatcher(27));
    }
 
+   /** Deletes the web widget whose uid is key (DeleteWebWidgetJob); a blocking write, as deleteAll. */
+   public void deleteByNavKey(final String key) {
+      CommonUtils.performBlocking((AppDatabase_Impl)this.source, false, true, connection -> {
+         androidx.sqlite.SQLiteStatement statement = connection.prepare("DELETE FROM web_widgets WHERE uid = ?");
+         try {
+            statement.bindText(1, key);
+            statement.step();
+         } finally {
+            statement.close();
+         }
+         return null;
+      });
+   }
+
    public List<WebWidgetEntity> getAll() {
       return (List)CommonUtils.performBlocking((AppDatabase_Impl)this.source, true, false, new DbQueryDispatcher(26));
    }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import actiondb.MenuByChannelQuery
 import androidx.room.util.performBlocking as withTransaction
@@ -32,11 +33,11 @@ import android.media.tv.TvContract.Channels as ChannelsContract
  * ClassCastException.
  */
 internal class ProgressTask(
-    fragment: BaseSettingsFragment?,
+    fragment: Fragment?,
     coroutineScope: LifecycleCoroutineScope,
     mode: Int
 ) : BaseTask<Any?, Any?, Void?>(coroutineScope) {
-    private var fragment: BaseSettingsFragment? = null
+    private var fragment: Fragment? = null
     private lateinit var view: View
     private var mode = 0
     private var dialog: AlertDialogImpl? = null

@@ -14,17 +14,17 @@ public final class ChannelIconsClickListener implements androidx.preference.Pref
     }
 
     /**
-     * Variant 0 calls launcher.g with an empty array, and any other variant passes {"delete"}.
+     * Variant 0 calls launcher.execute with an empty array, and any other variant passes {"delete"}.
      * Both always return true.
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         switch (this.variant) {
             case 0:
-                this.fragment.launcher.g(new String[0]);
+                this.fragment.launcher.execute(new String[0]);
                 return true;
             default:
-                this.fragment.launcher.g(new String[]{"delete"});
+                this.fragment.launcher.execute(new String[]{"delete"});
                 return true;
         }
     }

@@ -217,6 +217,37 @@ public class ActionListFragmentTest {
     }
 
     /**
+     * The Bluetooth entries of the same tab (bluetooth_on, bluetooth_off), run through the key service on
+     * Android 13+, where an app may no longer switch Bluetooth itself: each opens its shell command
+     * ("cmd bluetooth_manager enable" / "disable", Enable/DisableBluetoothSuspendLambda) through the
+     * app's ADB client on the adb daemon stand-in (127.0.0.1).
+     */
+    @Test
+    public void bluetoothOnOrOffRunsItsShellCommandOverAdb() throws Exception {
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        Application app = RuntimeEnvironment.getApplication();
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("adb_backend", "adb")
+                    .putString("adb_custom_port", String.valueOf(daemon.getPort())).commit();
+            AppSettings.instance = null;
+            String[] keys = {"bluetooth_on", "bluetooth_off"};
+            String[] commands = {"cmd bluetooth_manager enable", "cmd bluetooth_manager disable"};
+            for (int n = 0; n < keys.length; n++) {
+                service.sendActionClick(new Action(0, "system", keys[n], null));
+                for (int i = 0; i < 200 && !opened(daemon, "shell:" + commands[n]); i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertTrue(commands[n], opened(daemon, "shell:" + commands[n]));
+            }
+        } finally {
+            AppSettings.instance = null;
+        }
+    }
+
+    /**
      * The apps tab: a long press on an app's row opens the app picker (AppPickerFragment) on its
      * own layout, headed by the app's name and "Choose an activity", listing the app's activities.
      */

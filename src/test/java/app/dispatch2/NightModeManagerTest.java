@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.Manifest;
+import android.content.ComponentName;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,7 +22,9 @@ import androidx.preference.PreferenceManager;
 import com.google.android.material.slider.Slider;
 
 import app.actions5.ActionListItems;
+import app.model.Action;
 import app.model.ActionItem;
+import dev.talbera.meldalin.services.GamepadService;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -112,6 +118,74 @@ public class NightModeManagerTest {
         assertFalse(windows.getViews().contains(black));
         assertFalse(night.overlayShown);
         service.onDestroy();
+    }
+
+    /**
+     * The "mouse" and "mouse_open" entries, with the input method (GamepadService) running: "mouse"
+     * turns its cursor on and, run again, off, as its keyboard's toggle key does; "mouse_open" turns
+     * it on through its mouse menu.
+     */
+    @Test
+    public void mouseEntriesTurnTheInputMethodsCursorOnAndOff() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Context app = RuntimeEnvironment.getApplication();
+        GamepadService gamepad = Robolectric.setupService(GamepadService.class);
+        try {
+            runFeature(app, "mouse");
+            assertTrue(gamepad.isActive);
+            runFeature(app, "mouse");
+            assertFalse(gamepad.isActive);
+            runFeature(app, "mouse_open");
+            assertTrue(gamepad.isActive);
+            assertFalse(gamepad.gamepadMode);
+        } finally {
+            gamepad.onDestroy();
+        }
+    }
+
+    /**
+     * The "tvqa_service_on" and "tvqa_service_off" entries: with the write-secure-settings grant,
+     * "off" takes this app's key service out of the enabled accessibility services, keeping the
+     * others, and "on" puts it back first, with accessibility on; without the grant they change
+     * nothing.
+     */
+    @Test
+    public void serviceEntriesPutThisAppsServiceInAndOutOfTheEnabledServices() {
+        Context app = RuntimeEnvironment.getApplication();
+        String own = new ComponentName(app, KeyAccessibilityService.class).flattenToString();
+        String other = "com.example.reader/com.example.reader.ReaderService";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, own + ":" + other);
+        runFeature(app, "tvqa_service_off");
+        assertEquals(own + ":" + other, Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SECURE_SETTINGS);
+        runFeature(app, "tvqa_service_off");
+        assertEquals(other, Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES));
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0);
+        runFeature(app, "tvqa_service_on");
+        assertEquals(own + ":" + other, Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES));
+        assertEquals(1, Settings.Secure.getInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 0));
+    }
+
+    /**
+     * The "media_panel_ime" feature (named by the chooser, which asks for the input method or ADB
+     * for it) run as a mapped key: it opens the media panel whose D-pad sends key codes (panel
+     * action 2) and, run again, closes it.
+     */
+    @Test
+    public void mediaPanelFeatureOpensTheKeyCodePanelAndClosesIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        OverlayController.instance = null;
+        OverlayController panels = OverlayController.helper.getInstance(app);
+        TvActionUtils.runAction(app, new Action(0, "features", "media_panel_ime"), null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(panels.actionShown);
+        assertEquals(2, panels.panelAction);
+        assertEquals(PanelType.PANEL, panels.findTopPanel(null));
+        TvActionUtils.runAction(app, new Action(0, "features", "media_panel_ime"), null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(panels.actionShown);
+        OverlayController.instance = null;
     }
 
     /**

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -19,12 +22,17 @@ import java.util.Arrays;
 
 import app.adapters.ActionAdapterHolder;
 import app.dispatch2.ForegroundMonitor;
+import app.model.Action;
+import dev.talbera.meldalin.services.AdbLibService;
+import dev.talbera.meldalin.services.RecentAppsService;
+import dev.talbera.meldalin.util.TvActionUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -91,5 +99,71 @@ public class RecentAppsActivityTest {
         assertEquals("com.example.music", shadowOf(am).getBackgroundPackage());
         assertTrue(ForegroundMonitor.recentApps.isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Runs the foreground-app feature with this key as the key service runs a mapped "features" action. */
+    private static void runFeature(Context context, String key) {
+        TvActionUtils.runAction(context, new Action(0, "features", key), null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The next shell command handed to AdbLibService (its run action, under either prefix it takes), or null. */
+    private static String nextAdbCommand() {
+        for (Intent run; (run = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (AdbLibService.class.getName().equals(run.getComponent().getClassName())
+                    && run.getAction() != null && run.getAction().endsWith(".RUN_COMMAND")) {
+                return run.getStringExtra("command");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The foreground-app features (the chooser's usage-access group), run as mapped keys:
+     * "recent_apps" opens the switcher, "previous_app_feature" starts the recent app before the one
+     * in front, "force_stop_app" and "restart_app" hand "am force-stop" (and the restart's start of
+     * its launcher activity) for the app in front to the ADB service, and "stop_recent_apps", with
+     * the recent-apps service running, force-stops every recent app and empties the list.
+     */
+    @Test
+    public void foregroundAppFeaturesActOnTheAppsSeenInFront() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String packageName : new String[]{"com.example.tv", "com.example.music"}) {
+            install(context, packageName);
+            ComponentName main = new ComponentName(packageName, packageName + ".Main");
+            shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        }
+        ForegroundMonitor.recentApps.clear();
+        ForegroundMonitor.onForegroundChanged(context, "com.example.tv", "com.example.tv.Main");
+        ForegroundMonitor.onForegroundChanged(context, "com.example.music", "com.example.music.Main");
+
+        runFeature(context, "recent_apps");
+        assertEquals(RecentAppsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        runFeature(context, "previous_app_feature");
+        assertEquals("com.example.tv", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+
+        runFeature(context, "force_stop_app");
+        assertEquals("am force-stop com.example.music", nextAdbCommand());
+        runFeature(context, "restart_app");
+        assertEquals("am force-stop com.example.music && am start -n com.example.music/.Main", nextAdbCommand());
+
+        ServiceController<RecentAppsService> recents = Robolectric.buildService(RecentAppsService.class).create();
+        try {
+            runFeature(context, "stop_recent_apps");
+            for (int i = 0; i < 300 && !ForegroundMonitor.recentApps.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertTrue(ForegroundMonitor.recentApps.isEmpty());
+            assertEquals("am force-stop com.example.tv", nextAdbCommand());
+            assertEquals("am force-stop com.example.music", nextAdbCommand());
+        } finally {
+            recents.destroy();
+            ForegroundMonitor.foregroundApp = "";
+        }
     }
 }

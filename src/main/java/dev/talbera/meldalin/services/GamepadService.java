@@ -85,6 +85,9 @@ public class GamepadService extends InputMethodService {
     static final String DB_NAME = "gamepad.db";
     static final String[] ALT_ROWS = {"1234567890", "йцукенгшщзх", "фывапролджэ", "ячсмитьбю"};
     static final String[] MAIN_ROWS = {"1234567890", "qwertyuiop", "asdfghjkl", "zxcvbnm"};
+    /** The floating menu's entries and the OverlayClickListener kind each one runs. */
+    static final String[] MENU_LABELS = {"Mouse", "Gamepad", "Cursor settings", "Buttons", "Labels", "Overlay", "Lock", "Open / close"};
+    static final int[] MENU_KINDS = {5, 4, 3, 1, 13, 2, 6, 7};
 
     static {
         for (int code = 1; code <= KeyEvent.getMaxKeyCode(); code++) {
@@ -411,6 +414,10 @@ public class GamepadService extends InputMethodService {
             viewCursor = new OverlayView(this, getApplicationContext());
             overlayView.addView(viewCursor, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cursorView = viewCursor;
+            // The cursor view clears what lies under it when it draws: the menu stays above it.
+            if (menuView != null) {
+                menuView.bringToFront();
+            }
         }
         View current = useImageCursor ? imageCursor : viewCursor;
         if (current != null) {
@@ -846,8 +853,9 @@ public class GamepadService extends InputMethodService {
         setCursorMode(!isActive);
     }
 
+    /** The keyboard toggle's long press opens the floating menu. */
     public void onToggleLongClick() {
-        openSettings();
+        showMenu();
     }
 
     public void toggleSwipeKeyboard() {
@@ -953,6 +961,7 @@ public class GamepadService extends InputMethodService {
         profileListView = null;
         optionsMenu = null;
         menuView = null;
+        hintView = null;
         editorView = null;
         buttonViews.clear();
     }
@@ -1289,6 +1298,17 @@ public class GamepadService extends InputMethodService {
         for (ControllerButton button : buttons.values()) {
             placeButton(button.id, button);
         }
+        // The buttons' hint, which the first tap on a button hides (DragTouchListener).
+        if (hintView == null && !buttons.isEmpty()) {
+            TextView hint = new TextView(getApplicationContext());
+            hint.setText(dev.talbera.meldalin.R.string.gamepad_buttons_hint);
+            hint.setTextColor(Color.WHITE);
+            hint.setBackgroundColor(Color.argb(160, 0, 0, 0));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            overlayLayout.addView(hint, params);
+            hintView = hint;
+        }
     }
 
     void placeButton(int id, ControllerButton button) {
@@ -1416,10 +1436,29 @@ public class GamepadService extends InputMethodService {
         updateButtonPosition(profileId, selectedButtonId, button);
     }
 
+    /**
+     * Opens the floating menu on the overlay, made the first time with one entry per
+     * OverlayClickListener kind it offers; while it is open the overlay takes focus and touches.
+     */
     public void showMenu() {
+        prepareLayout();
+        if (menuView == null && overlayLayout != null) {
+            LinearLayout menu = new LinearLayout(getApplicationContext());
+            menu.setOrientation(LinearLayout.VERTICAL);
+            menu.setBackgroundColor(Color.argb(200, 0, 0, 0));
+            for (int i = 0; i < MENU_KINDS.length; i++) {
+                menu.addView(keyButton(getApplicationContext(), MENU_LABELS[i], MENU_KINDS[i], new app.background.OverlayClickListener(this, MENU_KINDS[i]), null));
+            }
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.TOP | Gravity.END;
+            overlayLayout.addView(menu, params);
+            menuView = menu;
+        }
         if (menuView != null) {
+            menuOpen = true;
             menuView.setVisibility(View.VISIBLE);
             menuView.bringToFront();
+            refreshLayout();
         }
     }
 

@@ -44,6 +44,8 @@ public class RecentAppsService extends Service {
 
     /** 1 while the service runs, 0 otherwise. */
     public static int serviceState;
+    /** The running service, or null: the "stop_recent_apps" feature closes its apps (BackgroundTask kind 0). */
+    public static volatile RecentAppsService instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public AppSettings mPrefs;
@@ -62,6 +64,7 @@ public class RecentAppsService extends Service {
     public void onCreate() {
         super.onCreate();
         serviceState = 1;
+        instance = this;
         mPrefs = AppSettings.getInstance(this);
         startForeground(NOTIFICATION_ID, buildNotification());
         scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
@@ -104,6 +107,7 @@ public class RecentAppsService extends Service {
         tvInputManager = null;
         handler.removeCallbacksAndMessages(null);
         serviceState = 0;
+        instance = null;
         super.onDestroy();
     }
 

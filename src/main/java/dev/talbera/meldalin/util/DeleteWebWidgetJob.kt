@@ -18,8 +18,8 @@ class DeleteWebWidgetJob(
      */
     suspend fun run() {
         val database = AppDatabase.getInstance(context)
-        database.getInputDeviceDao().deleteByNavKey(item.getKey())
-        File(context.cacheDir, "web_widgets/${item.getKey()}").deleteRecursively()
+        database.webWidgetDao().deleteByNavKey(item.key)
+        File(context.cacheDir, "web_widgets/${item.key}").deleteRecursively()
 
         withContext(Dispatchers.Main) {
             callback.invoke()

@@ -31,7 +31,7 @@ public final class DisableBluetoothSuspendLambda extends kotlin.coroutines.jvm.i
     @Override
     public final Object invokeSuspend(final Object o) {
         android.support.v4.media.session.a_2.Q(o);
-        QuickActionUtils.runShellCommand(this.$context, "cmd bluetooth_manager disable");
+        QuickActionUtils.INSTANCE.drainShell(this.$context, "cmd bluetooth_manager disable");
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class EnableBluetoothSuspendLambda extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(final Object o) {
         android.support.v4.media.session.a_2.Q(o);
-        QuickActionUtils.runShellCommand(this.$context, "cmd bluetooth_manager enable");
+        QuickActionUtils.INSTANCE.drainShell(this.$context, "cmd bluetooth_manager enable");
         return kotlin.Unit.INSTANCE;
     }
 }

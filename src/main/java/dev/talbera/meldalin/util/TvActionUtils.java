@@ -305,9 +305,106 @@ public final class TvActionUtils {
                 return onMain(() -> overlay.LocalOverlay.toggle(context));
             case "clock":
                 return onMain(() -> app.dispatch2.OverlayController.helper.getInstance(context).toggleClock());
+            // The features that the chooser lets through only with their grant (TabItemClickListener).
+            case "mouse":
+            case "mouse_open": {
+                // The input method's cursor: toggled as its keyboard's toggle key does, or turned on by its mouse menu.
+                dev.talbera.meldalin.services.GamepadService gamepad = dev.talbera.meldalin.services.GamepadService.instance;
+                return gamepad != null && onMain(name.equals("mouse") ? gamepad::toggleInput : gamepad::openMouseMenu);
+            }
+            case "tvqa_service_on":
+            case "tvqa_service_off":
+                return setOwnServiceEnabled(context, name.equals("tvqa_service_on"));
+            case "media_panel_ime":
+                // The media panel whose D-pad sends key codes (KeyHandler's panelAction 2), opened or closed.
+                return onMain(() -> app.dispatch2.OverlayController.helper.getInstance(context).togglePanel(2));
+            // The foreground-app features, on the apps that the key service and RecentAppsService saw in front (ForegroundMonitor).
+            case "recent_apps":
+                return startActivity(context, new Intent(context, dev.talbera.meldalin.RecentAppsActivity.class));
+            case "previous_app_feature":
+                return launchPreviousApp(context);
+            case "stop_recent_apps": {
+                // Each recent app force-stopped over ADB, as the recent-apps service's kill task does.
+                dev.talbera.meldalin.services.RecentAppsService recents = dev.talbera.meldalin.services.RecentAppsService.instance;
+                if (recents == null) {
+                    return false;
+                }
+                new app.background.BackgroundTask(0, recents).launch();
+                return true;
+            }
+            case "force_stop_app":
+            case "restart_app":
+                return stopForegroundApp(context, name.equals("restart_app"));
             default:
                 return false;
         }
+    }
+
+    /** The newest app of the recent apps list other than the one in front, started again. */
+    private static boolean launchPreviousApp(Context context) {
+        List<String> apps = new ArrayList<>(app.dispatch2.ForegroundMonitor.recentApps);
+        for (int i = apps.size() - 1; i >= 0; i--) {
+            if (!apps.get(i).equals(app.dispatch2.ForegroundMonitor.foregroundApp)) {
+                launchApp(context, apps.get(i), null);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The app in front force-stopped with a shell command through the app's ADB client (as the
+     * recent-apps list's "force stop" does); with restart, its launcher activity started again after.
+     */
+    private static boolean stopForegroundApp(Context context, boolean restart) {
+        String packageName = app.dispatch2.ForegroundMonitor.foregroundApp;
+        if (packageName == null || packageName.isEmpty() || packageName.equals(context.getPackageName())) {
+            return false;
+        }
+        String command = "am force-stop " + packageName;
+        if (restart) {
+            PackageManager pm = context.getPackageManager();
+            Intent launch = pm.getLeanbackLaunchIntentForPackage(packageName);
+            if (launch == null) {
+                launch = pm.getLaunchIntentForPackage(packageName);
+            }
+            if (launch == null || launch.getComponent() == null) {
+                return false;
+            }
+            command += " && am start -n " + launch.getComponent().flattenToShortString();
+        }
+        context.startService(new Intent(context, dev.talbera.meldalin.services.AdbLibService.class)
+                .setAction(dev.talbera.meldalin.services.AdbLibService.ACTION_RUN_COMMAND)
+                .putExtra("command", command));
+        return true;
+    }
+
+    /**
+     * This app's key service put first into the enabled accessibility services (and accessibility
+     * on), or taken out of them, as QuickActionUtils.updateAccessibilityServices writes them; only
+     * with the write-secure-settings grant that the chooser asks for.
+     */
+    private static boolean setOwnServiceEnabled(Context context, boolean on) {
+        if (!AppOpsUtils.hasWriteSecureSettings(context)) {
+            return false;
+        }
+        android.content.ContentResolver resolver = context.getContentResolver();
+        ComponentName own = new ComponentName(context, KeyAccessibilityService.class);
+        String current = Settings.Secure.getString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+        List<String> services = new ArrayList<>();
+        if (on) {
+            services.add(own.flattenToString());
+        }
+        for (String service : current != null ? current.split(":") : new String[0]) {
+            if (!service.isEmpty() && !own.equals(ComponentName.unflattenFromString(service))) {
+                services.add(service);
+            }
+        }
+        Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, String.join(":", services));
+        if (on) {
+            Settings.Secure.putInt(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        }
+        return true;
     }
 
     /** Runs an overlay's step on the main thread: a key may run its action from the key scope's thread. */
@@ -892,10 +989,17 @@ public final class TvActionUtils {
 
     // ── Bluetooth ───────────────────────────────────────────────────────────
 
-    /** Turns Bluetooth on through the adapter. */
+    /**
+     * Turns Bluetooth on through the adapter; from Android 13, where apps may no longer switch it, through the
+     * shell over the app's ADB client (EnableBluetoothSuspendLambda).
+     */
     @SuppressWarnings("deprecation")
     public static void enableBluetooth(BluetoothAdapter adapter, Context context) {
         if (adapter == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new EnableBluetoothSuspendLambda(context, null));
             return;
         }
         try {
@@ -905,9 +1009,14 @@ public final class TvActionUtils {
         }
     }
 
+    /** Turns Bluetooth off, as enableBluetooth turns it on (from Android 13 DisableBluetoothSuspendLambda). */
     @SuppressWarnings("deprecation")
     public static void disableBluetooth(BluetoothAdapter adapter, Context context) {
         if (adapter == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new DisableBluetoothSuspendLambda(context, null));
             return;
         }
         try {
@@ -1006,6 +1115,18 @@ public final class TvActionUtils {
                 .setTitle(item.label)
                 .setMessage("Delete " + (item.label != null ? item.label : "") + "?")
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if ("web_widget".equals(item.type) && item.key != null) {
+                        // A web widget goes with its page files (cacheDir/web_widgets/<uid>): DeleteWebWidgetJob, off
+                        // the main thread, then onDone on it.
+                        DeleteWebWidgetJob job = new DeleteWebWidgetJob(context, item, () -> {
+                            if (onDone != null) {
+                                onDone.invoke();
+                            }
+                            return Unit.INSTANCE;
+                        });
+                        BuildersKt.launch(macroScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> job.run(continuation));
+                        return;
+                    }
                     deleteItem(context, item);
                     if (onDone != null) {
                         onDone.invoke();

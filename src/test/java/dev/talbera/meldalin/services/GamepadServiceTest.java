@@ -1,6 +1,7 @@
 package dev.talbera.meldalin.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.util.List;
@@ -106,7 +108,7 @@ public class GamepadServiceTest {
     /**
      * Job 2: the gamepad menu's profile list makes a new profile ("+"), a button added to it is
      * saved in the profile's rows, and its key then touches the screen at the button; dragged on
-     * the overlay (DragTouchListener), the button is saved at its new place and touches there.
+     * the overlay (DragTouchListener), the button is saved at its new place and touches there; tapped, it touches there too.
      */
     @Test
     public void aProfileButtonsKeyTouchesItsPlace() {
@@ -161,6 +163,62 @@ public class GamepadServiceTest {
         tap = strokeBounds(gestures.get(1));
         assertEquals(centerX + 100, tap.left, 0.5f);
         assertEquals(centerY + 50, tap.top, 0.5f);
+
+        // Tapped, the button touches its place too, and the buttons' hint goes.
+        assertEquals(View.VISIBLE, gamepad.hintView.getVisibility());
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, 300, 300, 0));
+        assertEquals(3, shadowOf(keys).getGesturesDispatched().size());
+        assertEquals(View.GONE, gamepad.hintView.getVisibility());
+    }
+
+    /** The floating menu's entry with this label. */
+    private View menuEntry(String label) {
+        ViewGroup menu = (ViewGroup) gamepad.menuView;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    /**
+     * Jobs 1-2, the floating menu: a long press on the keyboard's toggle opens it on the overlay,
+     * its mouse entry (OverlayClickListener kind 5) turns the cursor on and its gamepad entry
+     * (kind 4) shows the profile list.
+     */
+    @Test
+    public void theTogglesLongPressOpensTheMenuWhoseEntriesPickTheMode() {
+        ViewGroup keyboard = (ViewGroup) gamepad.onCreateInputView();
+        ViewGroup bottomRow = (ViewGroup) keyboard.getChildAt(keyboard.getChildCount() - 1);
+        bottomRow.getChildAt(0).performLongClick();
+        assertNotNull(gamepad.menuView);
+        assertEquals(gamepad.overlayLayout, gamepad.menuView.getParent());
+        assertTrue(gamepad.menuOpen);
+
+        menuEntry("Mouse").performClick();
+        assertTrue(gamepad.isActive);
+        assertNotNull(gamepad.viewCursor);
+        menuEntry("Gamepad").performClick();
+        assertTrue(gamepad.gamepadMode);
+        assertNotNull(gamepad.profileListView);
+    }
+
+    /**
+     * The menu's lock (kind 6) is refused while another panel (the profile list) is open on the
+     * overlay, and takes hold once the menu is alone on it.
+     */
+    @Test
+    public void theMenuLocksOnlyWhenNoOtherPanelIsOpen() {
+        gamepad.onToggleLongClick();
+        menuEntry("Gamepad").performClick();
+        menuEntry("Lock").performClick();
+        assertFalse(gamepad.menuLocked);
+
+        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
+        menuEntry("Lock").performClick();
+        assertTrue(gamepad.menuLocked);
     }
 
     /**

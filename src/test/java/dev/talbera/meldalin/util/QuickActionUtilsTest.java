@@ -44,7 +44,7 @@ public class QuickActionUtilsTest {
 
     /** Stand-in for the system TV provider: keeps the inserted rows of each table. */
     public static class TvProviderStandIn extends ContentProvider {
-        final ArrayList<ContentValues> channels = new ArrayList<>();
+        public final ArrayList<ContentValues> channels = new ArrayList<>();
         final ArrayList<ContentValues> programs = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }

@@ -1,12 +1,16 @@
 package dev.talbera.meldalin.fragments.menu;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 import androidx.preference.TwoStatePreference;
@@ -114,6 +118,24 @@ public class MenuOptionsFragment extends PreferenceFragmentCompat {
         if (previewVisible) {
             refreshPreview();
         }
+    }
+
+    /** The channel task's refresh after it publishes the menu's channel (ProgressTask): refreshUi, on the main thread. */
+    public void refresh() {
+        new Handler(Looper.getMainLooper()).post(this::refreshUi);
+    }
+
+    /** The app's settings, where the channel task keeps its "first_channel" flag. */
+    public SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(requireContext());
+    }
+
+    /**
+     * Whether the app's first channel is still to come ("first_channel", on until the channel task clears it): the
+     * channel task asks the system to make a new channel browsable only when it isn't, and clears the flag when it is.
+     */
+    public boolean isSetupDone() {
+        return getPreferences().getBoolean("first_channel", true);
     }
 
     @Override

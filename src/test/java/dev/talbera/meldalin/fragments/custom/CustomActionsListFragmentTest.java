@@ -1,7 +1,9 @@
 package dev.talbera.meldalin.fragments.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,11 +17,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.entity.TcpEntity;
+import app.entity.WebWidgetEntity;
 
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.features.tcp.CreateTcpActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -48,11 +55,7 @@ public class CustomActionsListFragmentTest {
         LoginBindingBase.save(context, new TcpEntity(null, "Amp on", "gmd_lan", "127.0.0.1", 4998, "POWER_ON", "uid-amp"));
 
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        CustomActionsListFragment fragment = new CustomActionsListFragment();
-        Bundle args = new Bundle();
-        args.putString("type", "tcp_command");
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        CustomActionsListFragment fragment = openList(activity, "tcp_command");
         awaitItems(fragment, 1);
         assertEquals("Amp on", fragment.items.get(0).label);
 
@@ -78,6 +81,52 @@ public class CustomActionsListFragmentTest {
         FutureTask<Object> read = new FutureTask<>(() -> AppDatabase.versionCallback.getInstance(context).getTcpCommandDao().findCommand("uid-amp"));
         new Thread(read).start();
         assertNull(read.get(10, TimeUnit.SECONDS));
+    }
+
+    /**
+     * A saved web widget in the same library (type "web_widget"): the long-press menu's Delete, once
+     * confirmed, removes its row from web_widgets and its page folder (cacheDir/web_widgets/<uid>,
+     * DeleteWebWidgetJob), and the list empties.
+     */
+    @Test
+    public void deletingAWebWidgetRemovesItsRowAndItsPageFiles() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null;
+        WebWidgetEntity widget = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
+                "widget-del", true, 1280, 720, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(widget))));
+        insert.start();
+        insert.join();
+        File folder = new File(context.getCacheDir(), "web_widgets/widget-del");
+        assertTrue(folder.mkdirs());
+        Files.write(new File(folder, "index.html").toPath(), "<html></html>".getBytes());
+
+        CustomActionsListFragment fragment = openList(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "web_widget");
+        awaitItems(fragment, 1);
+        RecyclerView list = fragment.binding.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 800);
+        list.getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitItems(fragment, 0);
+        FutureTask<Object> read = new FutureTask<>(() -> AppDatabase.getDatabase(context).configDao().getByKey("widget-del"));
+        new Thread(read).start();
+        assertNull(read.get(10, TimeUnit.SECONDS));
+        assertFalse(folder.exists());
+    }
+
+    /** The library of this type of custom action, as the custom actions screen opens it. */
+    private static CustomActionsListFragment openList(SettingsActivity activity, String type) {
+        CustomActionsListFragment fragment = new CustomActionsListFragment();
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** The list loads on the IO dispatcher: waits until it shows count rows. */
