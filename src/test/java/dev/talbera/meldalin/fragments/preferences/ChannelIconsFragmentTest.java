@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.media.tv.TvContract;
 
 import androidx.preference.PreferenceManager;
@@ -17,6 +20,10 @@ import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.QuickActionUtilsTest.TvProviderStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,29 +64,74 @@ public class ChannelIconsFragmentTest {
      */
     @Test
     public void publishAgainPublishesTheChannelMenusAndStoresTheirChannels() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         TvProviderStandIn tv = Robolectric.setupContentProvider(TvProviderStandIn.class, TvContract.AUTHORITY);
         MenuEntity menu = new MenuEntity(0);
         menu.setTitle("Movies");
         menu.setUseAsChannel(true);
+        ChannelIconsFragment screen = storeAndOpen(menu);
+
+        screen.findPreference("chicons_publish_again").performClick();
+        MenuEntity stored = waitForStored(menu, found -> found.getChannelId() != 0L);
+        assertEquals(1, tv.channels.size());
+        assertEquals("Movies", tv.channels.get(0).getAsString("display_name"));
+        assertEquals(1L, stored.getChannelId());
+    }
+
+    /** The TV provider stand-in with one published channel, 7; it keeps the uris it is asked to delete. */
+    public static class TvWithAChannel extends TvProviderStandIn {
+        final List<Uri> deleted = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            cursor.addRow(new Object[]{7L});
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            deleted.add(uri);
+            return 1;
+        }
+    }
+
+    /** The "delete" row: each of the provider's channels is deleted, and the menu it showed is stored without one. */
+    @Test
+    public void deleteChannelsDeletesThemAndUnlinksTheirMenus() throws Exception {
+        TvWithAChannel tv = Robolectric.setupContentProvider(TvWithAChannel.class, TvContract.AUTHORITY);
+        MenuEntity menu = new MenuEntity(0);
+        menu.setTitle("Movies");
+        menu.setChannelId(7L);
+        ChannelIconsFragment screen = storeAndOpen(menu);
+
+        screen.findPreference("chicons_delete_channels").performClick();
+        waitForStored(menu, found -> found.getChannelId() == 0L);
+        assertEquals(java.util.Collections.singletonList(TvContract.buildChannelUri(7L)), tv.deleted);
+    }
+
+    /** Stores the menu, then opens the screen from the settings hub. */
+    private static ChannelIconsFragment storeAndOpen(MenuEntity menu) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
         Thread save = new Thread(() -> AppDatabase.getInstance(context).menuActionController().insertMenu(menu));
         save.start();
         save.join();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ChannelIconsFragment screen = (ChannelIconsFragment) openFromHub(activity, "main_settings_channel_icons");
+        return (ChannelIconsFragment) openFromHub(activity, "main_settings_channel_icons");
+    }
 
-        screen.findPreference("chicons_publish_again").performClick();
+    /** The menu as stored, once it passes the check (the channel task saves it off the main thread). */
+    private static MenuEntity waitForStored(MenuEntity menu, Predicate<MenuEntity> check) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
         MenuEntity[] stored = new MenuEntity[1];
-        for (int i = 0; i < 400 && (stored[0] == null || stored[0].getChannelId() == 0L); i++) {
+        for (int i = 0; i < 400 && (stored[0] == null || !check.test(stored[0])); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
             Thread read = new Thread(() -> stored[0] = AppDatabase.getInstance(context).menuActionController().findMenuFlow(menu.getUid()));
             read.start();
             read.join();
         }
-        assertEquals(1, tv.channels.size());
-        assertEquals("Movies", tv.channels.get(0).getAsString("display_name"));
-        assertEquals(1L, stored[0].getChannelId());
+        assertTrue(check.test(stored[0]));
+        return stored[0];
     }
 
     @After
