@@ -549,6 +549,22 @@ class TaggedHolder : i_2, OnSuccessListener<Any?>, e_2 {
             }
         }
 
+        // The gamepad button delete's outcomes (GamepadClickListener variant 1), after its tag.
+        @JvmStatic
+        fun logNothingDeleted() {
+            Timber.d("No button row to delete")
+        }
+
+        @JvmStatic
+        fun logDeleted() {
+            Timber.d("Button deleted")
+        }
+
+        @JvmStatic
+        fun logDeleteFailed() {
+            Timber.d("Button delete failed")
+        }
+
         /**
          * This must agree with writeLength byte for byte. For 300 it returns 3: one count byte
          * plus two length bytes.

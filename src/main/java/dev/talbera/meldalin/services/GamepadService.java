@@ -88,6 +88,8 @@ public class GamepadService extends InputMethodService {
     /** The floating menu's entries and the OverlayClickListener kind each one runs. */
     static final String[] MENU_LABELS = {"Mouse", "Gamepad", "Cursor settings", "Buttons", "Labels", "Overlay", "Lock", "Open / close"};
     static final int[] MENU_KINDS = {5, 4, 3, 1, 13, 2, 6, 7};
+    /** The button editor's views, one per GamepadClickListener variant (0 select, 1 delete, 2 change, 3 move). */
+    static final String[] EDITOR_LABELS = {"Select", "Delete", "Change", "Move"};
 
     static {
         for (int code = 1; code <= KeyEvent.getMaxKeyCode(); code++) {
@@ -1393,7 +1395,7 @@ public class GamepadService extends InputMethodService {
         dragging = move;
     }
 
-    /** The editor of a button: its key code, which the key list fills in. */
+    /** The editor of a button: its key code, which the key list fills in, and its select, delete, change and move views. */
     public void showButtonEditor(int id, ControllerButton button) {
         if (overlayLayout == null) {
             return;
@@ -1408,6 +1410,9 @@ public class GamepadService extends InputMethodService {
         keyCode.setId(2131428710);
         keyCode.setText(String.valueOf(button.keyCode));
         editor.addView(keyCode);
+        for (int variant = 0; variant < EDITOR_LABELS.length; variant++) {
+            editor.addView(keyButton(getApplicationContext(), EDITOR_LABELS[variant], variant, new app.background.GamepadClickListener(this, id, variant), null));
+        }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         overlayLayout.addView(editor, params);

@@ -3,6 +3,7 @@ package dev.talbera.meldalin.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import androidx.preference.PreferenceManager;
 
 import app.background.OverlayClickListener;
+import app.background.ProfileItemClickListener;
 import app.dispatch2.KeyHandler;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
@@ -174,7 +176,12 @@ public class GamepadServiceTest {
 
     /** The floating menu's entry with this label. */
     private View menuEntry(String label) {
-        ViewGroup menu = (ViewGroup) gamepad.menuView;
+        return entry(gamepad.menuView, label);
+    }
+
+    /** The entry with this label of a menu or editor on the overlay. */
+    private static View entry(View panel, String label) {
+        ViewGroup menu = (ViewGroup) panel;
         for (int i = 0; i < menu.getChildCount(); i++) {
             if (label.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
                 return menu.getChildAt(i);
@@ -203,6 +210,37 @@ public class GamepadServiceTest {
         menuEntry("Gamepad").performClick();
         assertTrue(gamepad.gamepadMode);
         assertNotNull(gamepad.profileListView);
+    }
+
+    /**
+     * Job 2, the button editor: a button of a profile, opened in the editor from the list of the
+     * profile's buttons (ProfileItemClickListener variant 1), is deleted with the editor's delete
+     * view (GamepadClickListener variant 1): its cursor_data row is gone and its view leaves the overlay.
+     */
+    @Test
+    public void theEditorsDeleteViewRemovesTheButtonFromItsProfile() {
+        gamepad.onToggleLongClick();
+        menuEntry("Gamepad").performClick();
+        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
+        int profile = gamepad.profileId;
+        gamepad.changeButton(1, false);
+        gamepad.refreshEditor();
+        gamepad.resetView();
+        View button = gamepad.buttonViews.get(1);
+        assertEquals(gamepad.overlayLayout, button.getParent());
+
+        new ProfileItemClickListener(GamepadService.keyMaps, gamepad, 1).onItemClick(null, null, 0, 0);
+        assertNotNull(gamepad.editorView);
+        entry(gamepad.editorView, "Delete").performClick();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(gamepad.getDatabasePath("gamepad.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = db.rawQuery("SELECT id FROM cursor_data WHERE profile_id=" + profile, null)) {
+            assertFalse(row.moveToFirst());
+        } finally {
+            db.close();
+        }
+        assertNull(button.getParent());
+        assertNull(gamepad.buttonViews.get(1));
+        assertNull(gamepad.editorView);
     }
 
     /**
