@@ -579,9 +579,12 @@ abstract class AppUtils {
         fun requireNavController(view: View): NavigationController =
             androidx.navigation.Navigation.findNavController(view)
 
-        // A write in a transaction, as the delete and insert coroutines run withTransactionScope.
-        suspend fun <R> runInTransaction(db: TransactionalDatabase, block: (SqlConnection) -> R): R =
-            withTransactionScope(db, block, false, true)
+        // A write in a transaction (Room's withTransaction): block is a suspend block in its compiled
+        // form, a Function1 taking the continuation (RemapViewModel.saveRemap's ActionInsertFunction,
+        // whose mode 0 upserts).
+        @Suppress("UNCHECKED_CAST")
+        suspend fun runInTransaction(db: TransactionalDatabase, block: Function1<*, *>): Any? =
+            withTransactionContext(db, block as suspend () -> Any?)
 
         @JvmStatic
         fun buildIconItems(context: Context): ArrayList<ActionItem> = buildShortcutItems(context)

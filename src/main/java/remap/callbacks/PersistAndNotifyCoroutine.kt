@@ -13,3 +13,12 @@ internal suspend fun persistAndNotifyCoroutine(fragment: RemapFragment) {
         fragment.startRemapService()
     }
 }
+
+/**
+ * The coroutine RemapResultListener's icon kind launches on the IO dispatcher once the remap's icon
+ * is set (constructed with the fragment and no continuation): runs persistAndNotifyCoroutine.
+ */
+class PersistAndNotifyCoroutine(private val fragment: RemapFragment, continuation: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = persistAndNotifyCoroutine(fragment)
+}

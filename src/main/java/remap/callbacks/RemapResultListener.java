@@ -79,9 +79,6 @@ default: {
         if (newMode != f.action.getTriggerMode()) {
             int prevMode = f.action.getTriggerMode();
             f.action.setTriggerMode(newMode);
-            // The keycode is reset to -1 before the checks below. This means getKeycode() reads -1
-            // there, so the trigger-key list is not seeded from it.
-            f.action.setKeycode(-1);
             if (newMode != 0) {
                 // Any nonzero mode forces the type back to 0.
                 f.action.setType(0);
@@ -96,6 +93,9 @@ default: {
                 // Switching back to mode 0 clears the trigger keys.
                 f.action.setTriggerKeys(null);
             }
+            // The keycode is reset to -1 only after the checks above, so a new combo's trigger-key
+            // list is seeded from the button's own key first.
+            f.action.setKeycode(-1);
             LifecycleCoroutineScopeImpl scope = h0_2.g(f);
             kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
             D4.z_2.v(

@@ -14,3 +14,12 @@ internal suspend fun replaceRemapsCoroutine(fragment: RemapFragment) {
         RemapFragment.restartService(fragment)
     }
 }
+
+/**
+ * The coroutine RemapResultListener's action-type kind launches on the IO dispatcher once the
+ * remap's type is set (constructed with the fragment and no continuation): runs replaceRemapsCoroutine.
+ */
+class ReplaceRemapsCoroutine(private val fragment: RemapFragment, continuation: kotlin.coroutines.Continuation<*>?) :
+    suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = replaceRemapsCoroutine(fragment)
+}

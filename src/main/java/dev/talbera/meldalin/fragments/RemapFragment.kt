@@ -21,6 +21,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 
@@ -34,6 +35,8 @@ import helpers.ActionDescriptions as ActionUtils
 import helpers.ButtonLabels as AppUtils
 
 import java.util.ArrayList
+
+import kotlinx.coroutines.launch
 
 import keys.KeyResources
 
@@ -75,6 +78,13 @@ class RemapFragment : BaseSettingsFragment() {
     @JvmField var chosenPress = 0
     val keyReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            // While the trigger keys are recorded (recordTriggerKeys) each remote key is one of them.
+            if (recording && "dev.talbera.meldalin.KEY_RECEIVED" == intent.action) {
+                recordedKeys.add(intent.getIntExtra("key", 0))
+                overlayView?.findViewById<TextView>(R.id.textStatus)?.text =
+                    recordedKeys.joinToString(" + ") { KeyEvent.keyCodeToString(it).replace("KEYCODE_", "") }
+                return
+            }
             if ("dev.talbera.meldalin.KEY_RECEIVED" == intent.action) {
                 val oldKeycode = mainKeycode
                 val newKeycode = intent.getIntExtra("key", 0)
@@ -228,6 +238,8 @@ class RemapFragment : BaseSettingsFragment() {
                         }
                     }
                     "enabled" -> toggleEnabled()
+                    "trigger_type" -> showTriggerTypeDialog()
+                    "trigger_keys" -> recordTriggerKeys()
                     "label" -> {
                         val builder = androidx.appcompat.app.AlertDialog.Builder(
                             requireContext(),
@@ -383,6 +395,36 @@ class RemapFragment : BaseSettingsFragment() {
                 })
         )
 
+        // The remap editor's trigger row (RemapEventHandler's "trigger_type"): single press, combo
+        // or sequence, as the button's row of the actions table holds it.
+        items.add(
+            ButtonItem(
+                "trigger_type",
+                getString(R.string.action_triggering_options_title),
+                resources.getStringArray(R.array.action_triggering_options)[if (action.triggerMode in 1..2) action.triggerMode else 0],
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
+                {
+                    requireActivity().onBackPressed()
+                    androidx.navigation.a_2.f(requireActivity())
+                    Unit
+                })
+        )
+        // A combo or sequence names its keys (RemapEventHandler's "trigger_keys", which records them).
+        if (action.triggerMode != 0) {
+            items.add(
+                ButtonItem(
+                    "trigger_keys",
+                    getString(R.string.trigger_keys_title),
+                    action.triggerKeys?.joinToString(" + ") { KeyEvent.keyCodeToString(it as Int).replace("KEYCODE_", "") } ?: "",
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
+                    {
+                        requireActivity().onBackPressed()
+                        androidx.navigation.a_2.f(requireActivity())
+                        Unit
+                    })
+            )
+        }
+
         return items
     }
 
@@ -404,6 +446,11 @@ class RemapFragment : BaseSettingsFragment() {
         prefs = requireContext().getSharedPreferences("actions_settings", 0)
         gson = androidx.fragment.app.o_2.a()
         parentFragmentManager.setFragmentResultListener("chosen_action", this, RemapChoiceListener(this))
+        // The trigger choice (showTriggerTypeDialog) comes back as the editor's "request_trigger_type"
+        // result; RemapResultListener's trigger kind (any kind past 3) applies it to the row.
+        parentFragmentManager.setFragmentResultListener("request_trigger_type", this) { key, result ->
+            remap.callbacks.RemapResultListener(4, this).invoke(key, result)
+        }
         // Without arguments mainKeycode stays -1, meaning no button is chosen yet, and actionType
         // stays 1.
         if (arguments != null) {
@@ -761,8 +808,148 @@ class RemapFragment : BaseSettingsFragment() {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { refreshItems() }
     }
 
+    /**
+     * The button's row of the actions table, which the remap editor's callbacks (RemapResultListener
+     * and the coroutines it launches) change and save: the row loadAction last read, else a new row
+     * for the key built from the stored entry as RemapChoiceListener.storeInActions builds one.
+     */
+    @JvmField var action: app.entity.ActionEntity = app.entity.ActionEntity()
+
+    /** The same row, under the name the editor's coroutines use (PersistRemapsCoroutine, ...). */
+    val entity: app.entity.ActionEntity get() = action
+
+    private val remapViewModel by lazy {
+        androidx.lifecycle.ViewModelProvider(this)[remap.callbacks.RemapViewModel::class.java]
+    }
+
+    /** The editor's view model, which saves the row to the actions table (saveRemap, insertRemap). */
+    fun viewModel(): remap.callbacks.RemapViewModel = remapViewModel
+
+    /**
+     * Reads the button's row on the IO dispatcher (the row of action's uid as stored, else the key's
+     * plain row, else a new one from the stored entry), then runs then on the main thread with it
+     * in action.
+     */
+    fun loadAction(then: () -> Unit) {
+        val appContext = requireContext().applicationContext
+        val uid = action.uid
+        viewModel()
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            val dao = dev.talbera.meldalin.data.db.AppDatabase.getDatabase(appContext).getActionDao()
+            val row = dao.getActionById(uid) ?: RemapChoiceListener.plainRow(dao, mainKeycode)
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+                val model = savedAction
+                action = row ?: app.entity.ActionEntity(
+                    mainKeycode, 0, model?.extras, model?.shortPress, model?.doublePress,
+                    model?.longPress, model?.enabled ?: true, model?.label, 130561
+                )
+                then()
+            }
+        }
+    }
+
+    /**
+     * The trigger row: with the button's row read, a single-choice dialog of single press, combo
+     * and sequence (RemapEventHandler's options, the current one checked); the pick goes out as the
+     * "request_trigger_type" result ("selected_id") and the rows are rebuilt. Back and the Netflix
+     * key keep their trigger.
+     */
+    fun showTriggerTypeDialog() {
+        if (mainKeycode == KeyEvent.KEYCODE_BACK || mainKeycode == NETFLIX_KEYCODE) {
+            com.bumptech.glide.e_2.R(this, R.string.message_cant_remap_back_home)
+            return
+        }
+        loadAction {
+            val values = arrayOf("single", "combo", "sequence")
+            AlertDialog.Builder(context, R.style.SettingsAlertDialogStyle)
+                .setTitle(R.string.action_triggering_options_title)
+                .setSingleChoiceItems(
+                    R.array.action_triggering_options,
+                    if (action.triggerMode in 1..2) action.triggerMode else 0
+                ) { dialog, which ->
+                    parentFragmentManager.setFragmentResult("request_trigger_type", bundleOf("selected_id" to values[which]))
+                    refreshItems()
+                    dialog.dismiss()
+                }
+                .show()
+        }
+    }
+
+    /**
+     * An action handed back to the editor in a result bundle ("action", RemapResultListener kinds 0
+     * and 1): stored for the row the chooser was opened for, as the chooser's pick is.
+     */
+    fun applyBundle(bundle: Bundle) = RemapChoiceListener(this).onFragmentResult("", bundle)
+
+    /**
+     * After the editor saved the row (PersistAndNotifyCoroutine, on the main thread). The key
+     * service re-reads the actions table whenever it changes (StateCollector observes it), so the
+     * saved row takes effect without a restart; the screen shows the saved state again.
+     */
+    fun startRemapService() = updateUi()
+
+    /** The trigger keys recorded so far (recordTriggerKeys), in the order they came. */
+    @JvmField val recordedKeys = ArrayList<Int>()
+
+    /** Whether the trigger-key recorder is open: keyReceiver then adds each received key to recordedKeys. */
+    @JvmField var recording = false
+
+    /**
+     * The "trigger_keys" row (RemapEventHandler's recorder): from an empty list, the key service
+     * hands the remote's keys over as KEY_RECEIVED (keyReceiverActive) while the recorder overlay
+     * shows; a click on it ends the recording (finishTriggerKeys).
+     */
+    fun recordTriggerKeys() {
+        recordedKeys.clear()
+        recording = true
+        app.dispatch2.KeyHandler.getInstance(requireContext()).keyReceiverActive = true
+        val androidRootView = requireActivity().findViewById<android.view.ViewGroup>(android.R.id.content)
+        if (overlayView == null) {
+            overlayView = LayoutInflater.from(requireContext()).inflate(R.layout.view_key_recorder_overlay, androidRootView, false)
+        }
+        val overlay = overlayView!!
+        (overlay.parent as? android.view.ViewGroup)?.removeView(overlay)
+        androidRootView.addView(overlay)
+        overlay.visibility = View.VISIBLE
+        overlay.setOnClickListener(remap.callbacks.DialogClickListener(1, this))
+        overlay.findViewById<TextView>(R.id.textTitle).text =
+            androidx.core.text.HtmlCompat.fromHtml(getString(R.string.msg_start_record_combos), 0)
+        // On Android 9 on these devices the hint for combos shows instead of the one for sequences.
+        val combosHint = android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.P &&
+            (android.os.Build.MANUFACTURER.equals("xiaomi", true) || android.os.Build.MODEL.equals("TiVo Stream 4K", true))
+        overlay.findViewById<TextView>(R.id.textDescription).text = androidx.core.text.HtmlCompat.fromHtml(
+            getString(if (combosHint) R.string.msg_longpress_for_combos else R.string.msg_longpress_for_sequence), 0)
+        overlay.findViewById<TextView>(R.id.textStatus).text =
+            androidx.core.text.HtmlCompat.fromHtml(getString(R.string.msg_record_keys_hint), 0)
+        overlay.findViewById<TextView>(R.id.btnConfirm).setText(R.string.options_disable_elapsed_timer_title)
+        overlay.findViewById<View>(R.id.centerMask).isSelected = true
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) { remap.callbacks.reloadThenLaunchCoroutine(this@RemapFragment) }
+        overlay.findViewById<View>(R.id.dialogCard).requestFocus()
+    }
+
+    /**
+     * Ends the trigger-key recording: the key service handles keys again, the overlay goes
+     * (DispatchTask's overlay kind), and the recorded keys become the row's trigger keys, saved to
+     * the actions table through the editor's view model (as AssignSlotContinuation saves it).
+     */
+    fun finishTriggerKeys() {
+        recording = false
+        app.dispatch2.KeyHandler.getInstance(requireContext()).keyReceiverActive = false
+        overlayView?.let { app.tasks.DispatchTask(27, it, this).run() }
+        if (recordedKeys.isEmpty()) return
+        action.triggerKeys = ArrayList<Any?>(recordedKeys)
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            viewModel().saveRemap(action)
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { refreshItems() }
+        }
+    }
+
     companion object {
         private const val defaultIndex = 0
+
+        /** After the editor replaced the row (ReplaceRemapsCoroutine): as startRemapService. */
+        @JvmStatic
+        fun restartService(fragment: RemapFragment) = fragment.startRemapService()
 
         // Keycode under which the Netflix button is stored
         private const val NETFLIX_KEYCODE = 1000

@@ -71,7 +71,7 @@ public class RemapFragmentTest {
         SettingsActivity activity = (SettingsActivity) fragment.requireActivity();
 
         String[] types = context.getResources().getStringArray(dev.talbera.meldalin.R.array.button_action_type);
-        assertEquals(9, fragment.adapter.itemAdapter.getAdapterItemCount());
+        assertEquals(10, fragment.adapter.itemAdapter.getAdapterItemCount());
         ButtonItem keyRow = (ButtonItem) fragment.adapter.itemAdapter.getAdapterItem(0);
         assertEquals("main_keycode", keyRow.key);
         // The key row names the key as KeyEvent does (under Robolectric that is the bare number).
@@ -172,6 +172,109 @@ public class RemapFragmentTest {
         assertFalse(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
+    }
+
+    /**
+     * Job 2, a combo set from the remap screen: after a pick (Home for the red key's single press)
+     * the trigger row's dialog offers single, combo and sequence; picking combo goes to the editor's
+     * trigger handler (RemapResultListener, as the "request_trigger_type" result), which makes the
+     * button's row of the actions table (the one holding Home) a combo: trigger mode 1, no key of its
+     * own, type 0, its trigger keys seeded with the red key, saved through the editor's view model.
+     * The row shows Combo, and the key service no longer binds the red key alone (a combo needs two
+     * keys): a press passes through.
+     */
+    @Test
+    public void choosingComboForTheTriggerMakesTheButtonsRowACombo() throws Exception {
+        app.entity.ActionEntity stored = chooseComboForTheRedKey();
+        assertEquals("go_home", stored.getAction().packageName);
+        assertEquals(-1, stored.getKeycode());
+        assertEquals(0, stored.getType());
+        // The combo's trigger keys start from the button's own key.
+        assertEquals(java.util.List.of(KeyEvent.KEYCODE_PROG_RED), stored.getTriggerKeys());
+
+        waitOnKeys(() -> !service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        long t = SystemClock.uptimeMillis();
+        assertFalse(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+        assertFalse(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+    }
+
+    /**
+     * Job 2, a combo's keys recorded on the remap screen: after choosing Combo (as above) the
+     * trigger-keys row opens the recorder; the red and green keys pressed on the remote reach the
+     * key service, which hands them to the screen; a click on the recorder ends it and the row's
+     * trigger keys (red, green) are saved. The key service then binds the combo: a press of the
+     * red key alone goes nowhere, holding red and pressing green goes home.
+     */
+    @Test
+    public void recordedComboKeysPressedTogetherGoHome() throws Exception {
+        chooseComboForTheRedKey();
+        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "trigger_keys"), 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(service.keyHandler.keyReceiverActive);
+        long t = SystemClock.uptimeMillis();
+        for (int key : new int[] {KeyEvent.KEYCODE_PROG_RED, KeyEvent.KEYCODE_PROG_GREEN}) {
+            assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, key, 0)));
+            assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, key, 0)));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.List.of(KeyEvent.KEYCODE_PROG_RED, KeyEvent.KEYCODE_PROG_GREEN), remap.recordedKeys);
+        remap.getOverlayView().performClick();
+        assertFalse(service.keyHandler.keyReceiverActive);
+        app.entity.ActionEntity stored = storedRow(r -> r.getTriggerKeys() != null && r.getTriggerKeys().size() == 2);
+        assertEquals(java.util.List.of(KeyEvent.KEYCODE_PROG_RED, KeyEvent.KEYCODE_PROG_GREEN), stored.getTriggerKeys());
+        assertEquals(1, stored.getTriggerMode());
+
+        waitOnKeys(() -> service.keyHandler.singleKeys.contains(KeyEvent.KEYCODE_PROG_GREEN));
+        t = SystemClock.uptimeMillis();
+        service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0));
+        service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0));
+        // Past the combo's wait window.
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
+
+        t = SystemClock.uptimeMillis();
+        service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0));
+        service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_GREEN, 0));
+        waitOnKeys(() -> !shadowOf(service).getGlobalActionsPerformed().isEmpty());
+        assertEquals(java.util.List.of(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    /**
+     * After a pick (Home for the red key's single press) Combo is chosen in the trigger row's
+     * dialog; returns the button's stored row once it is a combo.
+     */
+    private app.entity.ActionEntity chooseComboForTheRedKey() throws Exception {
+        pickHomeForTheRedKey();
+        Context context = RuntimeEnvironment.getApplication();
+        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "trigger_type"), 0);
+        waitOnKeys(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.action_triggering_options_value_combo_title), dialog.getListView().getAdapter().getItem(1));
+        shadowOf(dialog).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.action_triggering_options_value_combo_title), row(remap, "trigger_type").summary);
+        return storedRow(r -> r.getTriggerMode() == 1);
+    }
+
+    /** The button's row of the actions table (remap.action's uid), read once it is in the state. */
+    private app.entity.ActionEntity storedRow(java.util.function.Predicate<app.entity.ActionEntity> state) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String uid = remap.action.getUid();
+        app.entity.ActionEntity[] stored = new app.entity.ActionEntity[1];
+        waitOnKeys(() -> {
+            Thread read = new Thread(() -> stored[0] = AppDatabase.getDatabase(context).getActionDao().getActionById(uid));
+            read.start();
+            try {
+                read.join();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return stored[0] != null && state.test(stored[0]);
+        });
+        return stored[0];
     }
 
     /** Set by pickHomeForTheRedKey: the running key service and the red key's remap screen. */
