@@ -240,6 +240,11 @@ class RemapFragment : BaseSettingsFragment() {
                     "enabled" -> toggleEnabled()
                     "trigger_type" -> showTriggerTypeDialog()
                     "trigger_keys" -> recordTriggerKeys()
+                    // The button's constraints (RemapEventHandler's "constraints"), by its row's uid once it is read.
+                    "constraints" -> loadAction {
+                        Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
+                            .navigate(R.id.actionFragmentConstraints, bundleOf("uid" to action.uid), null)
+                    }
                     "label" -> {
                         val builder = androidx.appcompat.app.AlertDialog.Builder(
                             requireContext(),
@@ -424,6 +429,20 @@ class RemapFragment : BaseSettingsFragment() {
                     })
             )
         }
+
+        // When the button acts: its constraints (RemapEventHandler's "constraints" row).
+        items.add(
+            ButtonItem(
+                "constraints",
+                getString(R.string.constraints),
+                "",
+                ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
+                {
+                    requireActivity().onBackPressed()
+                    androidx.navigation.a_2.f(requireActivity())
+                    Unit
+                })
+        )
 
         return items
     }

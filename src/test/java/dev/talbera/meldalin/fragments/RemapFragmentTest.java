@@ -71,7 +71,7 @@ public class RemapFragmentTest {
         SettingsActivity activity = (SettingsActivity) fragment.requireActivity();
 
         String[] types = context.getResources().getStringArray(dev.talbera.meldalin.R.array.button_action_type);
-        assertEquals(10, fragment.adapter.itemAdapter.getAdapterItemCount());
+        assertEquals(11, fragment.adapter.itemAdapter.getAdapterItemCount());
         ButtonItem keyRow = (ButtonItem) fragment.adapter.itemAdapter.getAdapterItem(0);
         assertEquals("main_keycode", keyRow.key);
         // The key row names the key as KeyEvent does (under Robolectric that is the bare number).
@@ -239,6 +239,22 @@ public class RemapFragmentTest {
         service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_GREEN, 0));
         waitOnKeys(() -> !shadowOf(service).getGlobalActionsPerformed().isEmpty());
         assertEquals(java.util.List.of(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    /**
+     * Job 3's way in from the remap screen: after a pick, the constraints row opens the constraints screen of the
+     * button's row of the actions table, which loads that row.
+     */
+    @Test
+    public void theConstraintsRowOpensTheConstraintsOfTheButtonsRow() throws Exception {
+        pickHomeForTheRedKey();
+        androidx.fragment.app.FragmentManager screens = remap.getParentFragmentManager();
+        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "constraints"), 0);
+        waitOnKeys(() -> screens.getPrimaryNavigationFragment() instanceof dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment);
+        app.entity.ActionEntity stored = storedRow(r -> "go_home".equals(r.getAction().packageName));
+        dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment screen =
+                (dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment) screens.getPrimaryNavigationFragment();
+        waitOnKeys(() -> stored.getUid().equals(screen.item.getUid()));
     }
 
     /**
