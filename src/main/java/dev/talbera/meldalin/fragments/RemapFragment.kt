@@ -470,6 +470,11 @@ class RemapFragment : BaseSettingsFragment() {
         parentFragmentManager.setFragmentResultListener("request_trigger_type", this) { key, result ->
             remap.callbacks.RemapResultListener(4, this).invoke(key, result)
         }
+        // The emulation screen's save (openButtonEmulation) comes back as "button_emulation_action";
+        // RemapResultListener's kind 0 stores it for the row the screen was opened for.
+        parentFragmentManager.setFragmentResultListener("button_emulation_action", this) { key, result ->
+            remap.callbacks.RemapResultListener(0, this).invoke(key, result)
+        }
         // Without arguments mainKeycode stays -1, meaning no button is chosen yet, and actionType
         // stays 1.
         if (arguments != null) {
@@ -907,6 +912,20 @@ class RemapFragment : BaseSettingsFragment() {
      */
     fun startRemapService() = updateUi()
 
+    /**
+     * A press row of an emulated button (type 2, run by KeyHandler's ButtonEmulation): the emulation
+     * screen opens with the row as its "save_to" (a key's remap, holding the row's current action to
+     * edit); its save comes back as "button_emulation_action" and is stored for this row.
+     */
+    fun openButtonEmulation(keyCode: Int, pressType: Int) {
+        chosenKey = keyCode
+        chosenPress = pressType
+        val saveTo = app.model.SaveToModel(keyCode, mainKeycode, actionType, pressType, dev.talbera.meldalin.models.ActionType.ACTION, "")
+        saveTo.action = savedAction?.actionFor(actionType, keyCode, pressType)
+        Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
+            .navigate(R.id.actionFragmentConfigButtonEmu, bundleOf("save_to" to Gson().toJson(saveTo)), null)
+    }
+
     /** The trigger keys recorded so far (recordTriggerKeys), in the order they came. */
     @JvmField val recordedKeys = ArrayList<Int>()
 
@@ -1005,6 +1024,8 @@ class RemapFragment : BaseSettingsFragment() {
                 )
                 return
             }
+            // An emulated button (type 2) is set up on the emulation screen instead of the chooser.
+            if (fragment.actionType == 2) return fragment.openButtonEmulation(keyCode, pressType)
             fragment.chosenKey = keyCode
             fragment.chosenPress = pressType
             val bundle = bundleOf(

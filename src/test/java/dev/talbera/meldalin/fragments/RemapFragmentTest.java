@@ -38,6 +38,7 @@ import app.actions5.ActionListFragment;
 import dev.talbera.meldalin.ChooseActionFragment;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.fragments.remap.emu.ConfigButtonEmuFragment;
 
 /**
  * The remap screen of a stored button (edit mode, started directly behind the licence check):
@@ -255,6 +256,79 @@ public class RemapFragmentTest {
         dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment screen =
                 (dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment) screens.getPrimaryNavigationFragment();
         waitOnKeys(() -> stored.getUid().equals(screen.item.getUid()));
+    }
+
+    /**
+     * Job 3 from the remap screen: after a pick (Home for the red key's single press) the action-type
+     * row offers emulation; choosing it makes the button's row of the actions table type 2 (the
+     * editor's action-type kind, RemapResultListener 3). The single-press row then opens the emulation
+     * screen for the button (its "save_to" a key's remap of the red key); the held key it saves
+     * (DPAD_UP) comes back as "button_emulation_action" and becomes the row's action, still type 2.
+     * The key service runs it: the red key's press sends DPAD_UP's down and its release the up, into
+     * the input the hub holds (a TCP peer on 127.0.0.1, one line per key event).
+     */
+    @Test
+    public void emulationChosenOnTheRemapScreenIsConfiguredThereAndRunsOnTheKey() throws Exception {
+        java.net.ServerSocket peer = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        java.util.List<String> lines = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread read = new Thread(() -> {
+            try (java.net.Socket socket = peer.accept()) {
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (Exception closed) {
+                // the test ends the connection
+            }
+        });
+        read.setDaemon(true);
+        read.start();
+        assertTrue(app.tasks2.InputHub.connect("127.0.0.1:" + peer.getLocalPort()));
+        try {
+            pickHomeForTheRedKey();
+            Context context = RuntimeEnvironment.getApplication();
+            remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "action_type"), 0);
+            waitOnKeys(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                    && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(context.getString(R.string.button_action_type_value_emulation_title), dialog.getListView().getAdapter().getItem(2));
+            shadowOf(dialog).clickOnItem(2);
+            ShadowLooper.idleMainLooper();
+            storedRow(r -> r.getType() == 2);
+
+            androidx.fragment.app.FragmentManager screens = remap.getParentFragmentManager();
+            remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "9990"), 0);
+            waitOnKeys(() -> screens.getPrimaryNavigationFragment() instanceof ConfigButtonEmuFragment
+                    && ((ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment()).binding != null);
+            ConfigButtonEmuFragment screen = (ConfigButtonEmuFragment) screens.getPrimaryNavigationFragment();
+            assertEquals(dev.talbera.meldalin.models.ActionType.ACTION, screen.config.saveTo);
+            assertEquals(KeyEvent.KEYCODE_PROG_RED, screen.config.mainKeyCode);
+            Bundle chosen = new Bundle();
+            chosen.putString("chosen_keycode", String.valueOf(KeyEvent.KEYCODE_DPAD_UP));
+            screens.setFragmentResult("chosen_keycode", chosen);
+            // Until the screen's hint row is in (posted 250 ms after it opens), as a user's confirm would come.
+            for (int i = 0; i < 300 && !(screen.emptyView != null && screen.binding.confirmButton.isEnabled()); i++) {
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(5);
+            }
+            screen.binding.confirmButton.performClick();
+            waitOnKeys(() -> screens.getPrimaryNavigationFragment() == remap);
+
+            app.entity.ActionEntity stored = storedRow(r -> r.getAction() != null && r.getAction().repeatCount == KeyEvent.KEYCODE_DPAD_UP);
+            assertEquals(2, stored.getType());
+            assertEquals(0, stored.getAction().flags);
+
+            long t = SystemClock.uptimeMillis();
+            assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
+            waitOnKeys(() -> lines.size() == 1);
+            assertEquals("0keycode=19&action=0&meta=0&repeat=0&scancode=0&source=257", lines.get(0));
+            assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_RED, 0)));
+            waitOnKeys(() -> lines.size() == 2);
+            assertEquals("0keycode=19&action=1&meta=0&repeat=0&scancode=0&source=257", lines.get(1));
+        } finally {
+            app.tasks2.InputHub.disconnect();
+            peer.close();
+        }
     }
 
     /**
