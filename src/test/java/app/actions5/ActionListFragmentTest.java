@@ -202,11 +202,7 @@ public class ActionListFragmentTest {
                 assertEquals(commands[n], run.getStringExtra("command"));
                 ServiceController<AdbLibService> adb = Robolectric.buildService(AdbLibService.class, run).create().startCommand(0, n + 1);
                 try {
-                    for (int i = 0; i < 200 && !opened(daemon, "shell:" + commands[n]); i++) {
-                        Thread.sleep(50);
-                        ShadowLooper.idleMainLooper();
-                    }
-                    assertTrue(commands[n], opened(daemon, "shell:" + commands[n]));
+                    waitForShell(daemon, commands[n]);
                 } finally {
                     adb.destroy();
                 }
@@ -236,11 +232,7 @@ public class ActionListFragmentTest {
             String[] commands = {"cmd bluetooth_manager enable", "cmd bluetooth_manager disable"};
             for (int n = 0; n < keys.length; n++) {
                 service.sendActionClick(new Action(0, "system", keys[n], null));
-                for (int i = 0; i < 200 && !opened(daemon, "shell:" + commands[n]); i++) {
-                    Thread.sleep(50);
-                    ShadowLooper.idleMainLooper();
-                }
-                assertTrue(commands[n], opened(daemon, "shell:" + commands[n]));
+                waitForShell(daemon, commands[n]);
             }
         } finally {
             AppSettings.instance = null;
@@ -328,6 +320,15 @@ public class ActionListFragmentTest {
         synchronized (daemon.openedServices) {
             return daemon.openedServices.contains(shell);
         }
+    }
+
+    /** Waits (up to 10 s, running main-looper tasks) until the daemon stand-in has opened the shell command. */
+    private static void waitForShell(AdbDaemonStandIn daemon, String command) throws InterruptedException {
+        for (int i = 0; i < 200 && !opened(daemon, "shell:" + command); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(command, opened(daemon, "shell:" + command));
     }
 
     /**

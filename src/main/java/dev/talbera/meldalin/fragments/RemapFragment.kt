@@ -82,7 +82,7 @@ class RemapFragment : BaseSettingsFragment() {
             if (recording && "dev.talbera.meldalin.KEY_RECEIVED" == intent.action) {
                 recordedKeys.add(intent.getIntExtra("key", 0))
                 overlayView?.findViewById<TextView>(R.id.textStatus)?.text =
-                    recordedKeys.joinToString(" + ") { KeyEvent.keyCodeToString(it).replace("KEYCODE_", "") }
+                    keyNames(recordedKeys)
                 return
             }
             if ("dev.talbera.meldalin.KEY_RECEIVED" == intent.action) {
@@ -402,47 +402,14 @@ class RemapFragment : BaseSettingsFragment() {
 
         // The remap editor's trigger row (RemapEventHandler's "trigger_type"): single press, combo
         // or sequence, as the button's row of the actions table holds it.
-        items.add(
-            ButtonItem(
-                "trigger_type",
-                getString(R.string.action_triggering_options_title),
-                resources.getStringArray(R.array.action_triggering_options)[if (action.triggerMode in 1..2) action.triggerMode else 0],
-                ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
-                {
-                    requireActivity().onBackPressed()
-                    androidx.navigation.a_2.f(requireActivity())
-                    Unit
-                })
-        )
+        items.add(editorRow("trigger_type", getString(R.string.action_triggering_options_title),
+            resources.getStringArray(R.array.action_triggering_options)[if (action.triggerMode in 1..2) action.triggerMode else 0]))
         // A combo or sequence names its keys (RemapEventHandler's "trigger_keys", which records them).
         if (action.triggerMode != 0) {
-            items.add(
-                ButtonItem(
-                    "trigger_keys",
-                    getString(R.string.trigger_keys_title),
-                    action.triggerKeys?.joinToString(" + ") { KeyEvent.keyCodeToString(it as Int).replace("KEYCODE_", "") } ?: "",
-                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
-                    {
-                        requireActivity().onBackPressed()
-                        androidx.navigation.a_2.f(requireActivity())
-                        Unit
-                    })
-            )
+            items.add(editorRow("trigger_keys", getString(R.string.trigger_keys_title), keyNames(action.triggerKeys.orEmpty())))
         }
-
         // When the button acts: its constraints (RemapEventHandler's "constraints" row).
-        items.add(
-            ButtonItem(
-                "constraints",
-                getString(R.string.constraints),
-                "",
-                ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
-                {
-                    requireActivity().onBackPressed()
-                    androidx.navigation.a_2.f(requireActivity())
-                    Unit
-                })
-        )
+        items.add(editorRow("constraints", getString(R.string.constraints), ""))
 
         return items
     }
@@ -676,6 +643,18 @@ class RemapFragment : BaseSettingsFragment() {
                 Unit
             })
     }
+
+    /** A row of the remap editor's (RemapEventHandler's) own kind, with the screen's icon and its back step. */
+    private fun editorRow(key: String, title: String, summary: String) = ButtonItem(
+        key, title, summary, ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
+        {
+            requireActivity().onBackPressed()
+            androidx.navigation.a_2.f(requireActivity())
+            Unit
+        })
+
+    /** Key codes as KeyEvent names them, joined as a combo's keys: "PROG_RED + PROG_GREEN". */
+    private fun keyNames(keys: Collection<*>) = keys.joinToString(" + ") { KeyEvent.keyCodeToString(it as Int).replace("KEYCODE_", "") }
 
     /** The trigger view's confirm keys (KeyEventHandler kind 17) open the trigger: the key is recorded again. */
     fun onTriggerViewClicked() = showRecordDialog()

@@ -287,10 +287,7 @@ public final class TvActionUtils {
             case "reboot":
             case "shutdown":
                 // The "adb" entries: a plain shell command through the app's own ADB client, as a saved ADB command runs.
-                context.startService(new Intent(context, dev.talbera.meldalin.services.AdbLibService.class)
-                        .setAction(dev.talbera.meldalin.services.AdbLibService.ACTION_RUN_COMMAND)
-                        .putExtra("command", name.equals("reboot") ? "reboot" : "reboot -p"));
-                return true;
+                return runShell(context, name.equals("reboot") ? "reboot" : "reboot -p");
             case "swipe_up":
             case "swipe_down":
             case "swipe_left":
@@ -373,6 +370,11 @@ public final class TvActionUtils {
             }
             command += " && am start -n " + launch.getComponent().flattenToShortString();
         }
+        return runShell(context, command);
+    }
+
+    /** Hands a plain shell command to AdbLibService, which runs it through the app's own ADB client. */
+    private static boolean runShell(Context context, String command) {
         context.startService(new Intent(context, dev.talbera.meldalin.services.AdbLibService.class)
                 .setAction(dev.talbera.meldalin.services.AdbLibService.ACTION_RUN_COMMAND)
                 .putExtra("command", command));
