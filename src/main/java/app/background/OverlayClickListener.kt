@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 import app.adapters.KeyMapAdapter
 import app.ui.viewtree.WindowParamsHelper as CutoutHelper
 import app.background.CursorSwapListener as ToggleListener
-import app.background.GamepadItemClickListener as ActionsFragment
 import app.background.DeviceInfo as GamepadDevice
 import com.google.android.material.slider.Slider
 import dev.talbera.meldalin.R
@@ -368,7 +367,7 @@ class OverlayClickListener(val service: GamepadService, val actionId: Int) : Vie
                 dismiss.setFocusable(true)
                 dismiss.setFocusableInTouchMode(false)
                 dismiss.setOnClickListener(OverlayClickListener(service, 15))
-                val dataCallback = ActionsFragment(service)
+                val dataCallback = ProfileItemClickListener(keyMaps, service, 1)
                 listView.setOnItemClickListener(dataCallback)
                 val listScan = FrameLayout.LayoutParams(-2, -2)
                 listScan.gravity = 17

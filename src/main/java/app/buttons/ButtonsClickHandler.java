@@ -20,7 +20,7 @@ import items.ListItem;
 
 import functions.DispatchCallback;
 
-import adapters.ActionItemInfo;
+import listadapter.ActionItemInfo;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

@@ -7,7 +7,7 @@ import app.parcel.assets.MotionEvent2;
 import app.hid.InputController;
 import app.hid.InputDeviceRegistry;
 import app.logging.Logger2;
-import network.TcpClient;
+import dev.talbera.meldalin.server.models.TcpClient;
 import app.server.InputServer;
 
 import dev.talbera.meldalin.EventForwarder;

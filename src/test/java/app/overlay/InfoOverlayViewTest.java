@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import android.graphics.Typeface;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
 
 import java.io.BufferedReader;
@@ -25,6 +30,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.dispatch2.NightModeManagerTest;
+import dev.talbera.meldalin.fragments.preferences.OverlayStyleSettingsFragment;
 import dev.talbera.meldalin.util.SystemInfoProvider;
 import dev.talbera.meldalin.util.SystemSnapshot;
 
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -103,6 +110,68 @@ public class InfoOverlayViewTest {
             server.close();
             serving.join(10000);
         }
+    }
+
+    /**
+     * The "jetbrains" font chosen in the overlay style screen's font list (text_font_key, as its
+     * list dialog sets it): the overlay's rows show their values in the app's font resource
+     * font/jetbrains (the number InfoOverlayView names).
+     */
+    @Test
+    public void jetbrainsFontShowsInTheRows() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("weather_server_url", "http://127.0.0.1:9")
+                .putLong("info_overlay_configuration", 2336469612383L).commit();
+        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OverlayStyleSettingsFragment style = new OverlayStyleSettingsFragment();
+        settings.getSupportFragmentManager().beginTransaction().add(android.R.id.content, style).commitNow();
+        ListPreference font = style.findPreference("text_font_key");
+        assertTrue(font.callChangeListener("jetbrains"));
+        font.setValue("jetbrains");
+        SystemInfoProvider.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        NightModeManagerTest.runFeature(app, "info_overlay");
+        InfoOverlayView overlay = null;
+        for (View window : windows.getViews()) {
+            if (window instanceof InfoOverlayView) {
+                overlay = (InfoOverlayView) window;
+            }
+        }
+        assertNotNull(overlay);
+        TextView shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            shown = firstText(overlay);
+        }
+        assertNotNull(shown);
+        Typeface jetbrains = ResourcesCompat.getFont(app, dev.talbera.meldalin.R.font.jetbrains);
+        assertNotNull(jetbrains);
+        assertEquals(0x7f090002, dev.talbera.meldalin.R.font.jetbrains);
+        assertTrue(shown.getTypeface() == jetbrains);
+        NightModeManagerTest.runFeature(app, "info_overlay");
+        assertFalse(windows.getViews().contains(overlay));
+    }
+
+    private static TextView firstText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = firstText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static StringBuilder texts(View view, StringBuilder out) {

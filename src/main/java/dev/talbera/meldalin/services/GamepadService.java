@@ -167,7 +167,14 @@ public class GamepadService extends InputMethodService {
 
     // Overlay window and its views.
     public WindowManager.LayoutParams overlayParams;
+    /** The gamepad window's parameters (overlayLayout). */
+    public WindowManager.LayoutParams layoutParams;
+    /** The cursor window: the cursor and the cursor settings panels (OverlayClickListener kinds 3, 9, 10, 12). */
     public ViewGroup overlayView;
+    /**
+     * The gamepad window, a second full-screen window under the cursor's: the profile's buttons, their hint, the
+     * floating menu, the profile list, the key list and the button editor.
+     */
     public ViewGroup overlayLayout;
     public ViewGroup overlayContainer;
     public View viewCursor;
@@ -416,10 +423,6 @@ public class GamepadService extends InputMethodService {
             viewCursor = new OverlayView(this, getApplicationContext());
             overlayView.addView(viewCursor, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cursorView = viewCursor;
-            // The cursor view clears what lies under it when it draws: the menu stays above it.
-            if (menuView != null) {
-                menuView.bringToFront();
-            }
         }
         View current = useImageCursor ? imageCursor : viewCursor;
         if (current != null) {
@@ -890,7 +893,7 @@ public class GamepadService extends InputMethodService {
         return params;
     }
 
-    /** Makes the full-screen overlay window (cursor, gamepad buttons and panels) if it isn't there. */
+    /** Makes the full-screen overlay windows (the gamepad window, the cursor window above it) if they aren't there. */
     void buildOverlay() {
         if (overlayParams == null) {
             overlayParams = newOverlayParams();
@@ -899,9 +902,7 @@ public class GamepadService extends InputMethodService {
             FrameLayout layout = new FrameLayout(getApplicationContext());
             overlayView = layout;
         }
-        overlayLayout = overlayView;
-        overlayContainer = overlayView;
-        attachView(0, overlayView);
+        attachWindows();
         cursorTimeoutActive = !isLocked;
         if (cursorTimeoutActive) {
             handler.removeCallbacks(hideRunnable);
@@ -909,7 +910,17 @@ public class GamepadService extends InputMethodService {
         }
     }
 
-    /** Adds the overlay window to the screen if it isn't attached; layer 0 is the full-screen overlay. */
+    /** Makes the gamepad window if it isn't there, and attaches it and then the cursor window above it. */
+    void attachWindows() {
+        if (overlayLayout == null) {
+            overlayLayout = new FrameLayout(getApplicationContext());
+        }
+        overlayContainer = overlayView;
+        attachView(1, overlayLayout);
+        attachView(0, overlayView);
+    }
+
+    /** Adds an overlay window to the screen if it isn't attached; layer 0 is the cursor window, 1 the gamepad window. */
     public void attachView(int layer, View view) {
         if (view == null || windowManager == null) {
             return;
@@ -917,9 +928,12 @@ public class GamepadService extends InputMethodService {
         if (overlayParams == null) {
             overlayParams = newOverlayParams();
         }
+        if (layoutParams == null) {
+            layoutParams = newOverlayParams();
+        }
         if (view.getParent() == null && view.getWindowToken() == null) {
             try {
-                windowManager.addView(view, layer == 0 ? overlayParams : newOverlayParams());
+                windowManager.addView(view, layer == 0 ? overlayParams : layer == 1 ? layoutParams : newOverlayParams());
             } catch (RuntimeException e) {
                 // No overlay permission: the cursor stays off screen.
             }
@@ -930,23 +944,25 @@ public class GamepadService extends InputMethodService {
         if (overlayView == null) {
             buildOverlay();
         } else {
-            attachView(0, overlayView);
+            attachWindows();
         }
     }
 
-    /** Takes the overlay window off the screen and forgets its views. */
+    /** Takes the overlay windows off the screen and forgets their views. */
     public void removeOverlay() {
         handler.removeCallbacks(hideRunnable);
         handler.removeCallbacks(relayoutRunnable);
-        if (overlayView != null && windowManager != null && overlayView.getWindowToken() != null) {
-            try {
-                windowManager.removeViewImmediate(overlayView);
-            } catch (RuntimeException e) {
-                // Already removed.
+        for (ViewGroup window : new ViewGroup[]{overlayView, overlayLayout}) {
+            if (window != null && windowManager != null && window.getWindowToken() != null) {
+                try {
+                    windowManager.removeViewImmediate(window);
+                } catch (RuntimeException e) {
+                    // Already removed.
+                }
             }
-        }
-        if (overlayView != null) {
-            overlayView.removeAllViews();
+            if (window != null) {
+                window.removeAllViews();
+            }
         }
         overlayView = null;
         overlayLayout = null;
@@ -968,35 +984,45 @@ public class GamepadService extends InputMethodService {
         buttonViews.clear();
     }
 
-    /** Applies the window flags again: panels on the overlay take focus and touches, the cursor alone doesn't. */
+    /**
+     * Applies the window flags again: a window with a panel open takes focus and touches, the cursor or the
+     * buttons alone don't.
+     */
     public void refreshLayout() {
         axisDialogView = axisView;
         if (overlayView == null || overlayParams == null) {
             return;
         }
         boolean panelOpen = settingsView != null || axisView != null || deviceView != null || keyMapView != null
-                || optionsMenu != null || profileListView != null || editing || menuOpen || (mPrefs != null && mPrefs.cursorFixForJoystick && !isLocked);
-        int flags = overlayParams.flags;
-        if (panelOpen) {
-            flags &= ~(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        } else {
-            flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+                || optionsMenu != null || (mPrefs != null && mPrefs.cursorFixForJoystick && !isLocked);
+        overlayParams.flags = panelFlags(overlayParams.flags, panelOpen);
+        if (layoutParams != null) {
+            layoutParams.flags = panelFlags(layoutParams.flags, profileListView != null || keyListView != null || editing || menuOpen);
         }
-        overlayParams.flags = flags;
         updateOverlay();
     }
 
-    /** Pushes the overlay's window parameters to the window manager. */
+    static int panelFlags(int flags, boolean panelOpen) {
+        int off = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        return panelOpen ? flags & ~off : flags | off;
+    }
+
+    /** Pushes the overlay windows' parameters to the window manager. */
     public void updateOverlay() {
-        if (overlayView != null && windowManager != null && overlayView.getWindowToken() != null) {
+        updateWindow(overlayLayout, layoutParams);
+        updateWindow(overlayView, overlayParams);
+    }
+
+    void updateWindow(View window, WindowManager.LayoutParams params) {
+        if (window != null && windowManager != null && window.getWindowToken() != null) {
             try {
-                windowManager.updateViewLayout(overlayView, overlayParams);
+                windowManager.updateViewLayout(window, params);
             } catch (RuntimeException e) {
                 // Window went away.
             }
         }
-        if (overlayView != null) {
-            overlayView.invalidate();
+        if (window != null) {
+            window.invalidate();
         }
     }
 
@@ -1066,12 +1092,12 @@ public class GamepadService extends InputMethodService {
 
     /** Closes the key list and profile list, so a newly shown menu is the only one. */
     public void dismissDialog() {
-        if (overlayView != null) {
+        if (overlayLayout != null) {
             if (keyListView != null) {
-                overlayView.removeView(keyListView);
+                overlayLayout.removeView(keyListView);
             }
             if (profileListView != null) {
-                overlayView.removeView(profileListView);
+                overlayLayout.removeView(profileListView);
             }
         }
         keyListView = null;
@@ -1328,6 +1354,8 @@ public class GamepadService extends InputMethodService {
             view = label;
             // Dragged to a new place, the button is saved there (DragTouchListener).
             label.setOnTouchListener(new app.background.DragTouchListener(this, null, null));
+            // Tapped (DragTouchListener's performClick), it opens the list of the profile's buttons, whose pick opens the editor.
+            label.setOnClickListener(new app.background.OverlayClickListener(this, 12));
             buttonViews.put(id, view);
             overlayLayout.addView(view, new FrameLayout.LayoutParams(size, size));
         }
@@ -1460,6 +1488,13 @@ public class GamepadService extends InputMethodService {
             menuView = menu;
         }
         if (menuView != null) {
+            // Buttons and their hint that a panel's removal took off the window (the editor's delete) go back under the menu.
+            for (int i = -1; i < buttonViews.size(); i++) {
+                View view = i < 0 ? hintView : buttonViews.valueAt(i);
+                if (view != null && view.getParent() == null) {
+                    overlayLayout.addView(view, 0);
+                }
+            }
             menuOpen = true;
             menuView.setVisibility(View.VISIBLE);
             menuView.bringToFront();

@@ -215,7 +215,8 @@ public class GamepadServiceTest {
     /**
      * Job 2, the button editor: a button of a profile, opened in the editor from the list of the
      * profile's buttons (ProfileItemClickListener variant 1), is deleted with the editor's delete
-     * view (GamepadClickListener variant 1): its cursor_data row is gone and its view leaves the overlay.
+     * view (GamepadClickListener variant 1): its cursor_data row is gone and its view leaves the overlay,
+     * while the profile's other button stays shown on it.
      */
     @Test
     public void theEditorsDeleteViewRemovesTheButtonFromItsProfile() {
@@ -224,6 +225,8 @@ public class GamepadServiceTest {
         ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
         int profile = gamepad.profileId;
         gamepad.changeButton(1, false);
+        gamepad.refreshEditor();
+        gamepad.changeButton(2, false);
         gamepad.refreshEditor();
         gamepad.resetView();
         View button = gamepad.buttonViews.get(1);
@@ -234,29 +237,78 @@ public class GamepadServiceTest {
         entry(gamepad.editorView, "Delete").performClick();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(gamepad.getDatabasePath("gamepad.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor row = db.rawQuery("SELECT id FROM cursor_data WHERE profile_id=" + profile, null)) {
-            assertFalse(row.moveToFirst());
+            assertTrue(row.moveToFirst());
+            assertEquals(2, row.getInt(0));
+            assertFalse(row.moveToNext());
         } finally {
             db.close();
         }
         assertNull(button.getParent());
         assertNull(gamepad.buttonViews.get(1));
         assertNull(gamepad.editorView);
+        View other = gamepad.buttonViews.get(2);
+        assertEquals(gamepad.overlayLayout, other.getParent());
+        assertEquals(View.VISIBLE, other.getVisibility());
     }
 
     /**
-     * The menu's lock (kind 6) is refused while another panel (the profile list) is open on the
-     * overlay, and takes hold once the menu is alone on it.
+     * Job 2, reaching the button editor: a tap on a profile's button (DragTouchListener, then its
+     * click, OverlayClickListener kind 12) lists the profile's buttons (KeyMapAdapter over keyMaps),
+     * and picking it there (ProfileItemClickListener variant 1) opens its editor
+     * with its key code and hides the floating menu.
      */
     @Test
-    public void theMenuLocksOnlyWhenNoOtherPanelIsOpen() {
+    public void aTapOnAButtonListsTheProfilesButtonsWhosePickOpensItsEditor() {
         gamepad.onToggleLongClick();
         menuEntry("Gamepad").performClick();
-        menuEntry("Lock").performClick();
-        assertFalse(gamepad.menuLocked);
-
         ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
+        gamepad.changeButton(1, false);
+        gamepad.refreshEditor();
+        gamepad.resetView();
+        View button = gamepad.buttonViews.get(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+
+        assertNotNull(gamepad.keyMapView);
+        ListView list = gamepad.keyMapView.findViewById(dev.talbera.meldalin.R.id.key_list);
+        assertEquals(GamepadService.KEY_CODES.get(KeyEvent.KEYCODE_BUTTON_A), list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertNotNull(gamepad.editorView);
+        assertTrue(gamepad.editing);
+        assertEquals(1, gamepad.selectedButtonId);
+        assertEquals(String.valueOf(KeyEvent.KEYCODE_BUTTON_A), ((TextView) gamepad.editorView.findViewById(2131428710)).getText().toString());
+        assertEquals(View.GONE, gamepad.menuView.getVisibility());
+    }
+
+    /**
+     * The menu's lock (kind 6) takes hold while the cursor and a profile's gamepad buttons are shown,
+     * and Open / close (kind 7) then unlocks it; the lock is refused while the list of the profile's
+     * buttons (kind 12, opened by a tap on a button) is open beside the cursor.
+     */
+    @Test
+    public void theMenuLocksWhileTheCursorAndButtonsAreShownButNotBesideAPanel() {
+        gamepad.onToggleLongClick();
+        menuEntry("Mouse").performClick();
+        menuEntry("Gamepad").performClick();
+        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
+        gamepad.changeButton(1, false);
+        gamepad.changeButton(2, false);
+        gamepad.resetView();
+        assertNotNull(gamepad.viewCursor.getParent());
+        assertEquals(gamepad.overlayLayout, gamepad.buttonViews.get(2).getParent());
         menuEntry("Lock").performClick();
         assertTrue(gamepad.menuLocked);
+        menuEntry("Open / close").performClick();
+        assertFalse(gamepad.menuLocked);
+
+        View button = gamepad.buttonViews.get(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(gamepad.overlayView, gamepad.keyMapView.getParent());
+        menuEntry("Lock").performClick();
+        assertFalse(gamepad.menuLocked);
     }
 
     /**

@@ -3,12 +3,16 @@ package dev.talbera.meldalin.fragments.preferences;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+
+import com.pes.androidmaterialcolorpickerdialog.ColorPickerOptions;
+import com.pes.androidmaterialcolorpickerdialog.c_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,9 +22,10 @@ import app.settings.OverlayPermissionListener;
 import dev.talbera.meldalin.R;
 
 /**
- * The info overlay's look: its layout, icons, position, date and time patterns, the order of its
- * items, the storage folders it reports and a reset to the defaults. The listeners in app.settings
- * do the work of the reorder and reset rows; the other rows keep their values themselves.
+ * The info overlay's look: its layout, icons, position, date and time patterns, font, sizes, colours,
+ * alignment, padding, corners and margins, the order of its items, the storage folders it reports and
+ * a reset to the defaults. The listeners in app.settings do the work of the reorder and reset rows, the
+ * colour rows open the colour picker; the other rows keep their values themselves.
  */
 public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
     /** Saves the reorder dialog's ticks into the overlay's item mask; its Save button runs it. */
@@ -72,12 +77,70 @@ public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
             p.setSummary(value == null || value.toString().isEmpty() ? "HH:mm" : value.toString());
             return true;
         });
+        for (String[] color : COLORS) {
+            bind(color[0], row -> pickColor(prefs, row, color), null);
+            Preference row = findPreference(color[0]);
+            if (row != null) row.setSummary(prefs.getString(color[0], color[2]));
+        }
         Preference position = findPreference("info_overlay_window_position");
         if (position != null) applyPosition(prefs, position, this);
         updateLayout(layoutMode(prefs.getString("layout_mode_key", "0")), null);
         refreshDatePattern();
         refreshTimePattern();
         showUris(getSavedUris());
+    }
+
+    /**
+     * The colour rows: key, the key of its alpha (a background keeps its alpha apart, as ColorPrefSetter saves it)
+     * and InfoOverlayView's default.
+     */
+    private static final String[][] COLORS = {
+            {"text_color_left_key", null, "#FFFFFF"},
+            {"text_color_right_key", null, "#FFFFFF"},
+            {"icon_color_key", null, "#FFFFFFFF"},
+            {"background_color_left_key", "background_alpha_left_key", "#000000"},
+            {"background_color_right_key", "background_alpha_right_key", "#000000"},
+    };
+
+    /**
+     * Opens the colour picker (c_2, as CustomColorsFragment opens it) at the row's colour; the pick is saved in
+     * ColorPrefSetter's formats: "#AARRGGBB", or for a background "#RRGGBB" and its alpha as a fraction.
+     */
+    private boolean pickColor(SharedPreferences prefs, Preference row, String[] color) {
+        int current = storedColor(prefs, color);
+        c_2 picker = new c_2(requireActivity(), Color.alpha(current), Color.red(current), Color.green(current),
+                Color.blue(current), new ColorPickerOptions(R.string.colors_pick_title));
+        picker.A = storedColor(null, color);
+        picker.show();
+        picker.D = true;
+        picker.B = chosen -> {
+            if (color[1] == null) {
+                prefs.edit().putString(color[0], String.format("#%08X", chosen)).apply();
+            } else {
+                prefs.edit().putString(color[0], String.format("#%06X", chosen & 0xFFFFFF))
+                        .putString(color[1], String.valueOf(Color.alpha(chosen) / 255.0f)).apply();
+            }
+            row.setSummary(prefs.getString(color[0], color[2]));
+        };
+        return true;
+    }
+
+    /** The row's colour with its alpha, as InfoOverlayView reads them (null prefs: the defaults). */
+    private static int storedColor(SharedPreferences prefs, String[] color) {
+        int rgb;
+        float alpha = 0.753f;
+        try {
+            rgb = Color.parseColor(prefs == null ? color[2] : prefs.getString(color[0], color[2]));
+        } catch (Exception e) {
+            rgb = Color.parseColor(color[2]);
+        }
+        if (color[1] == null) return rgb;
+        try {
+            if (prefs != null) alpha = Math.max(0f, Math.min(1f, Float.parseFloat(prefs.getString(color[1], "0.753"))));
+        } catch (Exception ignored) {
+            // InfoOverlayView falls back to 0.753 too.
+        }
+        return Color.argb(Math.round(alpha * 255), Color.red(rgb), Color.green(rgb), Color.blue(rgb));
     }
 
     private static int layoutMode(String value) {
