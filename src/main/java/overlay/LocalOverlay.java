@@ -7,8 +7,9 @@ import android.view.WindowManager;
 /**
  * The info overlay drawn by the app itself (in its own window, "local_overlay_key"), as opposed
  * to the one the cursor controller draws. It holds the view it shows and its window layout;
- * restart takes the view off the window manager and adds it again, so it is laid out anew with
- * the current settings. Nothing shown means not running.
+ * restart takes the view off the window manager and puts a new one in its place (a view taken off
+ * lets go of its provider), so it is laid out anew with the current settings. Nothing shown means
+ * not running.
  */
 public final class LocalOverlay {
     public static final LocalOverlay INSTANCE = new LocalOverlay();
@@ -45,7 +46,9 @@ public final class LocalOverlay {
         shown.post(() -> {
             try {
                 windowManager.removeView(shown);
-                windowManager.addView(shown, params);
+                View fresh = new app.overlay.InfoOverlayView(context);
+                view = fresh;
+                windowManager.addView(fresh, params);
             } catch (RuntimeException e) {
                 view = null;
             }

@@ -114,8 +114,10 @@ public class InfoOverlayViewTest {
 
     /**
      * The "jetbrains" font chosen in the overlay style screen's font list (text_font_key, as its
-     * list dialog sets it): the overlay's rows show their values in the app's font resource
-     * font/jetbrains (the number InfoOverlayView names).
+     * list dialog sets it) while the overlay is shown: opening the screen saves its overlay switch,
+     * which lays the overlay out anew (LocalOverlay.restart), and the overlay then still takes the
+     * provider's values and shows them in the app's font resource font/jetbrains (the number
+     * InfoOverlayView names).
      */
     @Test
     public void jetbrainsFontShowsInTheRows() throws Exception {
@@ -123,33 +125,31 @@ public class InfoOverlayViewTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("weather_server_url", "http://127.0.0.1:9")
                 .putLong("info_overlay_configuration", 2336469612383L).commit();
+        SystemInfoProvider.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        NightModeManagerTest.runFeature(app, "info_overlay");
         FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         OverlayStyleSettingsFragment style = new OverlayStyleSettingsFragment();
         settings.getSupportFragmentManager().beginTransaction().add(android.R.id.content, style).commitNow();
         ListPreference font = style.findPreference("text_font_key");
         assertTrue(font.callChangeListener("jetbrains"));
         font.setValue("jetbrains");
-        SystemInfoProvider.instance = null;
-        ShadowSettings.setCanDrawOverlays(true);
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        NightModeManagerTest.runFeature(app, "info_overlay");
+        Typeface jetbrains = ResourcesCompat.getFont(app, dev.talbera.meldalin.R.font.jetbrains);
+        assertEquals(0x7f090002, dev.talbera.meldalin.R.font.jetbrains);
         InfoOverlayView overlay = null;
-        for (View window : windows.getViews()) {
-            if (window instanceof InfoOverlayView) {
-                overlay = (InfoOverlayView) window;
-            }
-        }
-        assertNotNull(overlay);
         TextView shown = null;
-        for (int i = 0; i < 300 && shown == null; i++) {
+        for (int i = 0; i < 300 && (shown == null || shown.getTypeface() != jetbrains); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-            shown = firstText(overlay);
+            for (View window : windows.getViews()) {
+                if (window instanceof InfoOverlayView) {
+                    overlay = (InfoOverlayView) window;
+                }
+            }
+            shown = overlay == null ? null : firstText(overlay);
         }
         assertNotNull(shown);
-        Typeface jetbrains = ResourcesCompat.getFont(app, dev.talbera.meldalin.R.font.jetbrains);
-        assertNotNull(jetbrains);
-        assertEquals(0x7f090002, dev.talbera.meldalin.R.font.jetbrains);
         assertTrue(shown.getTypeface() == jetbrains);
         NightModeManagerTest.runFeature(app, "info_overlay");
         assertFalse(windows.getViews().contains(overlay));

@@ -82,6 +82,12 @@ public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
             Preference row = findPreference(color[0]);
             if (row != null) row.setSummary(prefs.getString(color[0], color[2]));
         }
+        // The size, padding, corner and margin rows hold whole numbers: the overlay reads them as numbers.
+        for (String key : new String[]{"text_size_key", "text_padding_key", "pill_outer_padding_key", "icon_size_dp_key",
+                "rounded_corners_left_key", "rounded_corners_right_key", "margin_both_key", "margin_width_key", "margin_height_key"}) {
+            androidx.preference.EditTextPreference row = findPreference(key);
+            if (row != null) row.setOnBindEditTextListener(field -> field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER));
+        }
         Preference position = findPreference("info_overlay_window_position");
         if (position != null) applyPosition(prefs, position, this);
         updateLayout(layoutMode(prefs.getString("layout_mode_key", "0")), null);
