@@ -421,7 +421,8 @@ public final class ClickListener implements View.OnClickListener {
                         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                         // Loading runs on the dispatcher given here, not the main thread, and is
                         // cancelled with the fragment's lifecycle.
-                        D4.z_2.v(lifecycleScope, kotlinx.coroutines.Dispatchers.getIO(), new LoadShortcutsCoroutine(contextRequireContext9, listView, progressBar, dialog, null, arrayList), 2);
+                        // InstalledAppsLoader fills arrayList with the shortcut activities, then shows it (LoadShortcutsCoroutine, main thread).
+                        D4.z_2.v(lifecycleScope, kotlinx.coroutines.Dispatchers.getIO(), (kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) -> new app.customactions.InstalledAppsLoader(contextRequireContext9, listView, progressBar, dialog, arrayList).load(continuation), 2);
                         return;
                     case "tcp_command":
                         FragmentActivity activityRequireActivity6 = customActionsListFragment.requireActivity();

@@ -316,6 +316,47 @@ public class ActionListFragmentTest {
         }
     }
 
+    /**
+     * The custom actions library of Android shortcuts (type "shortcut_new"): its add button opens the
+     * shortcut picker, which lists the device's CREATE_SHORTCUT activities (InstalledAppsLoader, then
+     * LoadShortcutsCoroutine on the main thread); picking one starts that activity for its shortcut.
+     */
+    @Test
+    public void addingAShortcutListsAndStartsTheShortcutActivities() throws Exception {
+        AppDatabase.instance = null;
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            android.content.ComponentName creator = new android.content.ComponentName("com.example.player", "com.example.player.KidsShortcutActivity");
+            shadowOf(context.getPackageManager()).addActivityIfNotPresent(creator);
+            shadowOf(context.getPackageManager()).addIntentFilterForActivity(creator, new android.content.IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+            dev.talbera.meldalin.SettingsActivity activity = Robolectric.buildActivity(dev.talbera.meldalin.SettingsActivity.class).setup().get();
+            dev.talbera.meldalin.fragments.custom.CustomActionsListFragment library = new dev.talbera.meldalin.fragments.custom.CustomActionsListFragment();
+            Bundle args = new Bundle();
+            args.putString("type", "shortcut_new");
+            library.setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+            library.binding.button.performClick();
+            ListView shortcuts = ShadowDialog.getLatestDialog().findViewById(R.id.shortcut_list);
+            int position = -1;
+            for (int n = 0; n < 200 && position < 0; n++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                for (int i = 0; shortcuts.getAdapter() != null && i < shortcuts.getAdapter().getCount(); i++) {
+                    if (creator.getClassName().equals(((app.model.ActionItem) shortcuts.getAdapter().getItem(i)).key)) position = i;
+                }
+            }
+            assertTrue(position >= 0);
+            assertEquals(View.VISIBLE, shortcuts.getVisibility());
+            shortcuts.performItemClick(null, position, position);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(started);
+            assertEquals(Intent.ACTION_CREATE_SHORTCUT, started.getAction());
+            assertEquals(creator, started.getComponent());
+        } finally {
+            AppDatabase.instance = null;
+        }
+    }
+
     private static boolean opened(AdbDaemonStandIn daemon, String shell) {
         synchronized (daemon.openedServices) {
             return daemon.openedServices.contains(shell);

@@ -308,6 +308,13 @@ public class GamepadService extends InputMethodService {
         super.onDestroy();
     }
 
+    /** A display change (size or rotation) runs the screen check, GamepadTask 3: a new size centres the cursor. */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        handler.post(new app.background.GamepadTask(this, 3));
+    }
+
     @Override
     public View onCreateInputView() {
         return createInputView();

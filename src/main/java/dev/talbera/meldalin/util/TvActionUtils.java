@@ -846,13 +846,16 @@ public final class TvActionUtils {
         return items;
     }
 
-    /** Activities that create shortcuts, as "shortcut_new" items that open them. */
+    /**
+     * Activities that create shortcuts, as "shortcut_new" items that open them: key is the activity's
+     * class, as the pickers start it (ShortcutItemClickListener: packageName, key).
+     */
     public static ArrayList<ActionItem> getShortcutItems(Context context) {
         PackageManager pm = context.getPackageManager();
         ArrayList<ActionItem> items = new ArrayList<>();
         for (ResolveInfo info : pm.queryIntentActivities(new Intent(Intent.ACTION_CREATE_SHORTCUT), 0)) {
             ActionItem item = new ActionItem(info.loadIcon(pm), info.loadLabel(pm).toString(), "shortcut_new",
-                    info.activityInfo.packageName);
+                    info.activityInfo.name);
             item.packageName = info.activityInfo.packageName;
             item.launchIntent = new Intent(Intent.ACTION_CREATE_SHORTCUT)
                     .setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.GestureDescription;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.RectF;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAccessibilityService;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -352,5 +354,24 @@ public class GamepadServiceTest {
         float startX = gamepad.cursor.x;
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(startX + step, gamepad.cursor.x, 0.01f);
+    }
+
+    /**
+     * A display change (a new resolution) reaches the running input method as a configuration change, whose
+     * screen check (GamepadTask 3) reads the new size, so the cursor's edges follow it, and centres the cursor.
+     */
+    @Test
+    public void aNewDisplaySizeIsReadAndCentresTheCursor() {
+        gamepad.toggleInput();
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        ShadowDisplay display = shadowOf(gamepad.windowManager.getDefaultDisplay());
+        display.setRealWidth(1280);
+        display.setRealHeight(720);
+        gamepad.onConfigurationChanged(new Configuration(gamepad.getResources().getConfiguration()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1280, gamepad.screenWidth);
+        assertEquals(720, gamepad.screenHeight);
+        assertEquals(640.0f, gamepad.cursor.x, 0.01f);
+        assertEquals(360.0f, gamepad.cursor.y, 0.01f);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -16,12 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.PreferenceAdapter;
 import app.settings.AdbPrefListener;
+import app.settings.AdbServiceToggleCoroutineKt;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.util.DeviceController;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The ADB screen: the backend (adb, Shizuku or root, the "adb_backend" setting), the "use ADB
@@ -52,6 +57,22 @@ public class ADBFragment extends PreferenceFragmentCompat {
     public boolean buttonActionsEnabled;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * A changed "use ADB for ..." switch: once the settings have taken it, the screen reads the
+     * switches again and starts the ADB service in the foreground while a feature needs it, or
+     * stops it once none does (toggleAdbService).
+     */
+    private final SharedPreferences.OnSharedPreferenceChangeListener adbSwitchListener = (prefs, key) -> {
+        if (key != null && (key.startsWith("use_adb_for") || key.equals("recent_apps_kill_via_adb"))) {
+            handler.post(() -> {
+                if (isAdded()) {
+                    updateUi();
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                            (scope, continuation) -> AdbServiceToggleCoroutineKt.toggleAdbService(this, true, 0, continuation));
+                }
+            });
+        }
+    };
 
     /** The view of the info panel. */
     public static final class InfoBinding {
@@ -67,6 +88,7 @@ public class ADBFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.adb_settings, rootKey);
         sharedPreferences = getPreferenceManager().getSharedPreferences();
         backend = sharedPreferences.getString("adb_backend", "adb");
+        sharedPreferences.registerOnSharedPreferenceChangeListener(adbSwitchListener);
 
         ListPreference backendPref = findPreference("adb_backend");
         if (backendPref != null) {
@@ -128,7 +150,7 @@ public class ADBFragment extends PreferenceFragmentCompat {
         AppSettings settings = AppSettings.getInstance(requireContext());
         remapEnabled = settings.useAdbForRemap || settings.useAdbForRemapUsingGetevent;
         recentAppsEnabled = settings.recentAppsKillViaAdb;
-        buttonActionsEnabled = settings.useAdbForEmulateButtons || settings.useAdbForSomeActions;
+        buttonActionsEnabled = settings.useAdbForEmulateButtons || settings.useAdbForSomeActions || settings.useAdbForMouse;
         volumePanelEnabled = settings.useAdbForVolumeFix;
         killAppsEnabled = settings.recentAppsKillViaAdb;
         lockAppsEnabled = settings.lockApps;
@@ -160,6 +182,9 @@ public class ADBFragment extends PreferenceFragmentCompat {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (sharedPreferences != null) {
+            sharedPreferences.unregisterOnSharedPreferenceChangeListener(adbSwitchListener);
+        }
         super.onDestroy();
     }
 

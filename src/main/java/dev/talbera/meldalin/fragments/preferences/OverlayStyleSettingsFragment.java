@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.preference.Preference;
@@ -17,6 +18,7 @@ import com.pes.androidmaterialcolorpickerdialog.c_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.settings.ColorPickerListener;
 import app.settings.DpFormatter;
 import app.settings.OverlayPermissionListener;
 import dev.talbera.meldalin.R;
@@ -69,14 +71,8 @@ public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
                     .show();
             return true;
         }, null);
-        bind("date_pattern_key", null, (p, value) -> {
-            p.setSummary(value == null || value.toString().isEmpty() ? "dd/MM/yy" : value.toString());
-            return true;
-        });
-        bind("time_pattern_key", null, (p, value) -> {
-            p.setSummary(value == null || value.toString().isEmpty() ? "HH:mm" : value.toString());
-            return true;
-        });
+        bind("date_pattern_key", p -> showPatternDialog(prefs, "date_pattern_key", R.string.date_pattern_title, 1), null);
+        bind("time_pattern_key", p -> showPatternDialog(prefs, "time_pattern_key", R.string.time_pattern_title, 0), null);
         for (String[] color : COLORS) {
             bind(color[0], row -> pickColor(prefs, row, color), null);
             Preference row = findPreference(color[0]);
@@ -147,6 +143,23 @@ public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
             // InfoOverlayView falls back to 0.753 too.
         }
         return Color.argb(Math.round(alpha * 255), Color.red(rgb), Color.green(rgb), Color.blue(rgb));
+    }
+
+    /**
+     * The date (variant 1) or time (variant 0) pattern dialog, as the left-out OverlayPreferenceListener opens it:
+     * its OK is ColorPickerListener, which saves the pattern only when SimpleDateFormat takes it (the overlay's
+     * SystemInfoProvider builds its formatter from it unchecked), else shows a toast and keeps the dialog open.
+     */
+    private boolean showPatternDialog(SharedPreferences prefs, String key, int title, int variant) {
+        EditText field = new EditText(requireContext());
+        field.setSingleLine(true);
+        field.setText(prefs.getString(key, ""));
+        AlertDialog dialog = new AlertDialog.Builder(requireContext(), R.style.SettingsDialogStyle).setTitle(title).setView(field)
+                .setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setOnClickListener(new ColorPickerListener(field, this, prefs, dialog, variant)));
+        dialog.show();
+        return true;
     }
 
     private static int layoutMode(String value) {

@@ -205,6 +205,32 @@ public class ADBFragmentTest {
         }
     }
 
+    /**
+     * A "use ADB for ..." switch on the ADB screen (USB debugging on, as the switch requires): once
+     * it is turned on, the screen starts the ADB service in the foreground (toggleAdbService, after
+     * its short waits), since a feature now needs it.
+     */
+    @Test
+    public void turningOnAnAdbSwitchStartsTheAdbService() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "adb_enabled", 1);
+        ADBFragment screen = openScreenWithBackend(context, "adb");
+        androidx.preference.SwitchPreferenceCompat remap = screen.findPreference("use_adb_for_remap");
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        app.clearStartedServices();
+
+        remap.performClick();
+        assertTrue(remap.isChecked());
+        android.content.Intent[] started = new android.content.Intent[1];
+        for (int i = 0; i < 150 && started[0] == null; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+            started[0] = app.getNextStartedService();
+        }
+        assertTrue(started[0] != null);
+        assertEquals(AdbLibService.class.getName(), started[0].getComponent().getClassName());
+    }
+
     @After
     public void tearDown() {
         AppSettings.instance = null;

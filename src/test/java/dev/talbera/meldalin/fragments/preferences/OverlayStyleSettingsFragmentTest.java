@@ -1,11 +1,16 @@
 package dev.talbera.meldalin.fragments.preferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The overlay style screen started directly: confirming the reset (OverlayPermissionListener
@@ -38,5 +45,48 @@ public class OverlayStyleSettingsFragmentTest {
         assertEquals("12", prefs.getString("text_size_key", null));
         assertEquals("", prefs.getString("date_pattern_key", null));
         assertEquals("dd/MM/yy", fragment.findPreference("date_pattern_key").getSummary().toString());
+    }
+
+    /**
+     * The date pattern row opens the pattern dialog; its OK (ColorPickerListener variant 1) refuses a pattern
+     * SimpleDateFormat rejects (toast, nothing saved, dialog stays) and saves a valid one, shown as the summary.
+     */
+    @Test
+    public void datePatternDialogRefusesAnInvalidPatternAndSavesAValidOne() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OverlayStyleSettingsFragment fragment = new OverlayStyleSettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SharedPreferences prefs = fragment.getPreferenceManager().getSharedPreferences();
+        prefs.edit().putString("date_pattern_key", "").apply();
+
+        fragment.findPreference("date_pattern_key").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText field = findEditText(dialog.getWindow().getDecorView());
+
+        field.setText("yyyy 'x");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fragment.getString(dev.talbera.meldalin.R.string.invalid_date_pattern), ShadowToast.getTextOfLatestToast());
+        assertEquals("", prefs.getString("date_pattern_key", null));
+        assertTrue(dialog.isShowing());
+
+        field.setText("yyyy");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("yyyy", prefs.getString("date_pattern_key", null));
+        assertEquals("yyyy", fragment.findPreference("date_pattern_key").getSummary().toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
