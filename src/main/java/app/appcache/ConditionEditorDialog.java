@@ -167,6 +167,13 @@ public final class ConditionEditorDialog extends DialogFragment {
             if (save != null) {
                 save.setOnClickListener(v -> save());
             }
+            // On the buttons, up goes to the last row and down back to the selected tab (TabKeyListener mode 3).
+            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+                View button = dialog.getButton(which);
+                if (button != null) {
+                    button.setOnKeyListener(new TabKeyListener(this, 3));
+                }
+            }
             this.tabsContainer.postDelayed(new ScrollRunnable(this, 0), 100L);
         });
         return dialog;
@@ -340,6 +347,8 @@ public final class ConditionEditorDialog extends DialogFragment {
         }
         TextView add = row(context, "+");
         add.setTag("add_btn");
+        // Right on "+" wraps to the first tab, as left on the first tab wraps to "+" (TabKeyListener mode 2).
+        add.setOnKeyListener(new TabKeyListener(this, 2));
         add.setContentDescription(getString(R.string.logic_add_condition));
         add.setOnClickListener(v -> {
             if (this.pendingRefresh) {
@@ -521,6 +530,8 @@ public final class ConditionEditorDialog extends DialogFragment {
 
         this.hintView.setText(formula(buildGroup().getConditions()));
         content.addView(this.hintView);
+        // Up on the first row goes back to the selected tab (TabKeyListener mode 1).
+        content.getChildAt(0).setOnKeyListener(new TabKeyListener(this, 1));
     }
 
     private void editValue(Context context, String title, String current, String tag, TabActionCallback callback) {

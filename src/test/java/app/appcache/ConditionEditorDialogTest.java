@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,7 +33,7 @@ import dev.talbera.meldalin.R;
 /**
  * The if-block condition editor of a macro: rows are swapped through a locked tab, bracketed and the
  * bracket moved, a row's ignore-case flag toggled, and the saved condition carries the rows, their
- * brackets and the formula that QueryEvaluator reads.
+ * brackets and the formula that QueryEvaluator reads; the D-pad goes round the tabs, the rows and the buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionEditorDialogTest {
@@ -100,5 +101,48 @@ public class ConditionEditorDialogTest {
         assertEquals(1, first.getOpenParens());
         assertEquals(1, group.getConditions().get(2).getCloseParens());
         assertFalse(group.getConditions().get(2).isIgnoreCase());
+    }
+
+    /**
+     * D-pad round the editor (TabKeyListener): right on "+" wraps to the first tab, up on the first row
+     * goes to the selected tab, and on a dialog button up goes to the last row and down to the selected tab.
+     */
+    @Test
+    public void dpadGoesRoundTheTabsRowsAndButtons() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_Meldalin);
+        AppCompatActivity activity = controller.setup().get();
+        List<ConditionItem> rows = new ArrayList<>();
+        rows.add(new ConditionItem(LogicOperator.AND, "{a}", ComparisonOperator.EQUALS, "1", false, 0, 0));
+        rows.add(new ConditionItem(LogicOperator.AND, "{b}", ComparisonOperator.EQUALS, "2", false, 0, 0));
+        Bundle args = new Bundle();
+        args.putString("uid", "macro_1");
+        args.putString("config", new Gson().toJson(new ConditionGroup("block_1", "1 AND 2", rows)));
+        args.putBoolean("edit", true);
+        ConditionEditorDialog dialog = new ConditionEditorDialog();
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "edit_condition");
+        ShadowLooper.idleMainLooper();
+        dialog.tabsContainer.findViewWithTag("tab_1").performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        View firstTab = dialog.tabsContainer.findViewWithTag("tab_0");
+        View selectedTab = dialog.tabsContainer.findViewWithTag("tab_1");
+
+        assertTrue(dialog.tabsContainer.findViewWithTag("add_btn").requestFocusFromTouch());
+        alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(firstTab.isFocused());
+
+        assertTrue(dialog.container.getChildAt(0).requestFocus());
+        alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertTrue(selectedTab.isFocused());
+
+        View save = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(save.requestFocus());
+        alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertTrue(selectedTab.isFocused());
+        assertTrue(save.requestFocus());
+        alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertTrue(dialog.container.findViewWithTag("delete").isFocused());
     }
 }

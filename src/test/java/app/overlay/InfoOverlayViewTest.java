@@ -155,6 +155,50 @@ public class InfoOverlayViewTest {
         assertFalse(windows.getViews().contains(overlay));
     }
 
+    /**
+     * The overlay taken off again (the action run a second time): its provider, left without
+     * listeners, stops its updates after its grace delay (ShutdownTask) and on the IO step tells the
+     * helper server (the test's own server on 127.0.0.1, at the helper server's port 15000) to stop
+     * monitoring the overlay: /task?monitorOverlay=0 (MonitorOverlayContinuation).
+     */
+    @Test
+    public void overlayTakenOffStopsTheHelperServersMonitoring() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("weather_server_url", "http://127.0.0.1:9")
+                .putLong("info_overlay_configuration", 2336469612383L).commit();
+        SystemInfoProvider.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        BlockingQueue<String> asked = new LinkedBlockingQueue<>();
+        try (ServerSocket server = new ServerSocket()) {
+            server.setReuseAddress(true);
+            server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 15000));
+            Thread serving = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try (Socket client = server.accept()) {
+                        String first = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8)).readLine();
+                        if (first != null) {
+                            asked.add(first);
+                            client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                        }
+                    } catch (Exception ignored) {
+                        // The port-busy probe connects and closes without a request.
+                    }
+                }
+            });
+            serving.start();
+            NightModeManagerTest.runFeature(app, "info_overlay");
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            NightModeManagerTest.runFeature(app, "info_overlay");
+            String request = null;
+            for (int i = 0; i < 300 && request == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                request = asked.poll(10, TimeUnit.MILLISECONDS);
+            }
+            assertEquals("GET /task?monitorOverlay=0 HTTP/1.1", request);
+        }
+    }
+
     private static TextView firstText(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

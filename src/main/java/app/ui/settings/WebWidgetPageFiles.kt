@@ -19,7 +19,7 @@ fun widgetPageFolder(fragment: ConfigWebWidgetFragment): File =
 /**
  * ImportIndexHtml's work: the picked HTML file is copied into the widget's folder as index.html,
  * which becomes the widget's HTML file (headerState, its html_file_path); a file that can't be
- * read changes nothing.
+ * read changes nothing but the "no file" toast.
  */
 suspend fun importHtmlPage(fragment: ConfigWebWidgetFragment, uri: Uri) {
     val folder = widgetPageFolder(fragment)
@@ -34,10 +34,9 @@ suspend fun importHtmlPage(fragment: ConfigWebWidgetFragment, uri: Uri) {
         false
     }
     withContext(Dispatchers.Main) {
-        if (copied) {
-            fragment.getViewModel().headerState.value = target.absolutePath
-            fragment.getViewModel().footerState.value = ""
-        }
+        // The page replaces the address and the old folder's settings (WebWidgetApplyJob); a file
+        // that can't be read gets the "no file" toast.
+        WebWidgetApplyJob(if (copied) target.absolutePath else null, fragment, null).invokeSuspend(Unit)
     }
 }
 
@@ -77,8 +76,10 @@ suspend fun unzipWebPage(fragment: ConfigWebWidgetFragment, uri: Uri) {
         false
     }
     withContext(Dispatchers.Main) {
+        // The folder replaces the address and its config.json is read (WebWidgetResetJob); its
+        // index.html is the page.
+        WebWidgetResetJob(if (unpacked) folder.absolutePath else null, fragment, null).invokeSuspend(Unit)
         if (unpacked) {
-            fragment.getViewModel().footerState.value = folder.absolutePath
             fragment.getViewModel().headerState.value = File(folder, "index.html").absolutePath
         }
     }

@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -66,7 +65,8 @@ public class AppPickerFragment extends Fragment implements TaskController {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new ActionAdapterHolder(getSettings(), this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
+        // The switcher's horizontal list shrinks the apps away from its centre (ui.recents).
+        binding.recyclerView.setLayoutManager(new dev.talbera.meldalin.ui.recents.ProminentLayoutManager());
         binding.recyclerView.setAdapter(adapter);
         new BackgroundTask(1, this).launch();
     }

@@ -101,6 +101,35 @@ public class RecentAppsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /**
+     * The switcher's list, laid out across the screen, shows the apps away from its centre shrunk
+     * (ProminentLayoutManager, the recents list's layout manager): the first app, at the left edge,
+     * is drawn smaller than full size.
+     */
+    @Test
+    public void appsAwayFromTheCentreAreShownSmaller() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        install(context, "com.example.tv");
+        install(context, "com.example.music");
+        ForegroundMonitor.recentApps.clear();
+        ForegroundMonitor.onForegroundChanged(context, "com.example.tv", "com.example.tv.Main");
+        ForegroundMonitor.onForegroundChanged(context, "com.example.music", "com.example.music.Main");
+        RecentAppsActivity activity = Robolectric.buildActivity(RecentAppsActivity.class).setup().get();
+        AppPickerFragment picker = (AppPickerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 300 && picker.binding.recyclerView.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        RecyclerView list = picker.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 720);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(String.valueOf(first.getScaleX()), first.getScaleX() < 1f);
+        assertEquals(first.getScaleX(), first.getScaleY(), 0f);
+        ForegroundMonitor.recentApps.clear();
+    }
+
     /** Runs the foreground-app feature with this key as the key service runs a mapped "features" action. */
     private static void runFeature(Context context, String key) {
         TvActionUtils.runAction(context, new Action(0, "features", key), null);

@@ -602,6 +602,15 @@ public class GamepadService extends InputMethodService {
      * the key was used.
      */
     public boolean onKey(int action, KeyEvent event, int keyCode) {
+        // The editor's Move: the arrows drag the chosen button.
+        int dx = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : 0;
+        int dy = keyCode == KeyEvent.KEYCODE_DPAD_UP ? -1 : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : 0;
+        if (dragView != null && (dx != 0 || dy != 0)) {
+            if (event.getRepeatCount() == 0) {
+                dragButton(action == KeyEvent.ACTION_DOWN ? dx : 0, action == KeyEvent.ACTION_DOWN ? dy : 0);
+            }
+            return true;
+        }
         if (gamepadMode) {
             for (ControllerButton button : buttons.values()) {
                 if (button.keyCode == keyCode) {
@@ -678,10 +687,10 @@ public class GamepadService extends InputMethodService {
         return onKey(KeyEvent.ACTION_UP, event, keyCode) || super.onKeyUp(keyCode, event);
     }
 
-    /** The stick of the axis pair chosen by firstAxis moves the cursor. */
+    /** The stick of the axis pair chosen by firstAxis moves the cursor, or the button the editor's Move drags. */
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
-        if (!isActive || (event.getSource() & InputDevice.SOURCE_JOYSTICK) != InputDevice.SOURCE_JOYSTICK) {
+        if ((!isActive && dragView == null) || (event.getSource() & InputDevice.SOURCE_JOYSTICK) != InputDevice.SOURCE_JOYSTICK) {
             return super.onGenericMotionEvent(event);
         }
         int axisX = firstAxis == 2 ? MotionEvent.AXIS_Z : firstAxis == 3 ? MotionEvent.AXIS_HAT_X : MotionEvent.AXIS_X;
@@ -694,6 +703,10 @@ public class GamepadService extends InputMethodService {
         if (Math.abs(y) < 0.1f) {
             y = 0.0f;
         }
+        if (dragView != null) {
+            dragButton(x, y);
+            return true;
+        }
         boolean wasStill = stickVector.x == 0.0f && stickVector.y == 0.0f;
         stickVector.set(x, y);
         if (wasStill && (x != 0.0f || y != 0.0f)) {
@@ -701,6 +714,34 @@ public class GamepadService extends InputMethodService {
             handler.post(stickTick);
         }
         return true;
+    }
+
+    /** Moves the dragged button (dragView) by velocityX/velocityY every 16 ms while dragScheduled. */
+    final Runnable dragTick = new app.background.GamepadTickRunnable(this, 2);
+
+    /**
+     * The editor's Move: a direction (-1..1 on each axis) starts or steers the drag tick; a stop ends it and saves
+     * the chosen button where its view now is.
+     */
+    void dragButton(float vx, float vy) {
+        velocityX = vx;
+        velocityY = vy;
+        boolean still = vx == 0.0f && vy == 0.0f;
+        if (!still && !dragScheduled) {
+            dragScheduled = true;
+            lastUpdateMillis = System.currentTimeMillis();
+            handler.post(dragTick);
+        } else if (still && dragScheduled) {
+            dragScheduled = false;
+            handler.removeCallbacks(dragTick);
+            ControllerButton button = buttons.get(selectedButtonId);
+            if (button != null) {
+                float half = (button.size > 0 ? button.size : 96) / 2.0f;
+                button.centerX = dragView.getX() + half;
+                button.centerY = dragView.getY() + half;
+                updateButtonPosition(profileId, selectedButtonId, button);
+            }
+        }
     }
 
     final Runnable stickTick = new Runnable() {
@@ -713,9 +754,36 @@ public class GamepadService extends InputMethodService {
             float x = cursor.x;
             float y = cursor.y;
             moveCursor(x, y, x + stickVector.x * speed, y + stickVector.y * speed);
+            edgeSwipe(stickVector.x, stickVector.y);
             handler.postDelayed(this, 16L);
         }
     };
+
+    long lastSwipeMillis;
+
+    /**
+     * swipe_on_screen_edges (with use_adb_speed_up and swipe_in_loop, as GamepadTickRunnable kind 0 reads them): while
+     * the stick holds the cursor at one edge, the screen is swiped against the push, from screen_edges_size % of the
+     * screen inside that edge, one swipe (of screen_duration_swipe ms) each screen_duration_swipe.
+     */
+    void edgeSwipe(float dirX, float dirY) {
+        boolean edgeX = cursor.x <= 0.0f || cursor.x >= screenWidth - 1;
+        boolean edgeY = cursor.y <= 0.0f || cursor.y >= screenHeight - 1;
+        long now = System.currentTimeMillis();
+        if (edgeX == edgeY || mouseActive || !prefs.useAdbSpeedUp || !prefs.swipeInLoop || !prefs.swipeOnScreenEdges
+                || now - lastSwipeMillis < prefs.screenDurationSwipe) {
+            return;
+        }
+        lastSwipeMillis = now;
+        float x = cursor.x;
+        float y = cursor.y;
+        if (edgeY) {
+            y = y < screenHeight / 2.0f ? screenHeight * prefs.screenEdgesSize / 100.0f : (100.0f - prefs.screenEdgesSize) * screenHeight / 100.0f;
+        } else {
+            x = x < screenWidth / 2.0f ? screenWidth * prefs.screenEdgesSize / 100.0f : (100.0f - prefs.screenEdgesSize) * screenWidth / 100.0f;
+        }
+        sendStroke(this, x, y, x - dirX * stepSize, y - dirY * stepSize, 0, (int) prefs.screenDurationSwipe, 0);
+    }
 
     /** Sends a key to the focused field; null when no field is connected. */
     public Boolean trySendKey(int keyCode, int action, int metaState, int source, String label) {

@@ -254,6 +254,42 @@ public class GamepadServiceTest {
     }
 
     /**
+     * Job 2, the button editor's Move (GamepadClickListener variant 3): while the right arrow is held the button
+     * slides right (GamepadTickRunnable kind 2); released, it is saved at its new place, where its key then touches.
+     */
+    @Test
+    public void theEditorsMoveSlidesTheButtonWithTheArrowsAndSavesItsPlace() {
+        gamepad.onToggleLongClick();
+        menuEntry("Gamepad").performClick();
+        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
+        int profile = gamepad.profileId;
+        gamepad.changeButton(1, false);
+        gamepad.refreshEditor();
+        gamepad.resetView();
+        new ProfileItemClickListener(GamepadService.keyMaps, gamepad, 1).onItemClick(null, null, 0, 0);
+        entry(gamepad.editorView, "Move").performClick();
+        float startX = gamepad.buttonViews.get(1).getX() + 48.0f;
+
+        keys.onKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        keys.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        ShadowLooper.idleMainLooper();
+        float movedX = gamepad.buttonViews.get(1).getX() + 48.0f;
+        assertTrue(movedX > startX + 10.0f);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(gamepad.getDatabasePath("gamepad.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = db.rawQuery("SELECT x, y FROM cursor_data WHERE profile_id=" + profile + " AND id=1", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(movedX, row.getFloat(0), 0.5f);
+            assertEquals(gamepad.screenHeight / 2.0f, row.getFloat(1), 0.5f);
+        } finally {
+            db.close();
+        }
+        press(KeyEvent.KEYCODE_BUTTON_A);
+        RectF tap = strokeBounds(shadowOf(keys).getGesturesDispatched().get(0));
+        assertEquals(movedX, tap.left, 0.5f);
+    }
+
+    /**
      * Job 2, reaching the button editor: a tap on a profile's button (DragTouchListener, then its
      * click, OverlayClickListener kind 12) lists the profile's buttons (KeyMapAdapter over keyMaps),
      * and picking it there (ProfileItemClickListener variant 1) opens its editor
@@ -335,6 +371,33 @@ public class GamepadServiceTest {
         }
         assertEquals(gamepad.screenWidth - 1, gamepad.cursor.x, 0.01f);
         assertEquals(gamepad.screenHeight - 1, gamepad.cursor.y, 0.01f);
+    }
+
+    /**
+     * Job 1, the mouse settings' swipe_on_screen_edges (with use_adb_speed_up and swipe_in_loop): the stick pushes the
+     * cursor to the left edge, where it swipes the screen against the push, one step long, from screen_edges_size %
+     * of the width inside that edge.
+     */
+    @Test
+    public void theStickAtAScreenEdgeSwipesTheScreen() {
+        PreferenceManager.getDefaultSharedPreferences(gamepad).edit().putBoolean("use_adb_speed_up", true)
+                .putBoolean("swipe_in_loop", true).putBoolean("swipe_on_screen_edges", true)
+                .putFloat("screen_edges_size", 10.0f).commit();
+        gamepad.toggleInput();
+        MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.setAxisValue(MotionEvent.AXIS_X, -1.0f);
+        long now = android.os.SystemClock.uptimeMillis();
+        gamepad.onGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, new MotionEvent.PointerProperties[]{pointer},
+                new MotionEvent.PointerCoords[]{coords}, 0, 0, 1.0f, 1.0f, 0, 0, android.view.InputDevice.SOURCE_JOYSTICK, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0.0f, gamepad.cursor.x, 0.01f);
+        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
+        assertFalse(gestures.isEmpty());
+        RectF swipe = strokeBounds(gestures.get(0));
+        assertEquals(gamepad.screenWidth * 0.1f, swipe.left, 0.5f);
+        assertEquals(gamepad.screenWidth * 0.1f + gamepad.stepSize, swipe.right, 0.5f);
+        assertEquals(gamepad.screenHeight / 2.0f, swipe.top, 0.5f);
     }
 
     /**

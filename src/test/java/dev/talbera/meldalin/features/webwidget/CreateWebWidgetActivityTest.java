@@ -269,6 +269,93 @@ public class CreateWebWidgetActivityTest {
     }
 
     /**
+     * A page file replaces a widget's address: a stored widget that shows an address (on
+     * 127.0.0.1) is opened in its form, and the user picks an HTML file with the page button (the
+     * form's HTML picker, IconPickerCallback kind 0). The file becomes the widget's page and the
+     * address is cleared (WebWidgetApplyJob), so once saved, the row of web_widgets holds the page
+     * and no address, and the widget run as a mapped action loads the page, not the old address.
+     */
+    @Test
+    public void pickedHtmlPageReplacesTheStoredAddress() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File html = new File(context.getFilesDir(), "clock-page.html");
+        Files.write(html.toPath(), "<html><body>Clock page</body></html>".getBytes(StandardCharsets.UTF_8));
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
+                "widget-7", false, 640, 360, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
+                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", "widget-7")).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitAdvancing(() -> "http://127.0.0.1:8089/clock.html".equals(String.valueOf(form.binding.passwordInput.getText())));
+
+        form.binding.cancelButton.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("text/html", picker.intent.getType());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(html)));
+        File index = new File(context.getCacheDir(), "web_widgets/" + form.getViewModel().currentConfig.getUid() + "/index.html");
+        waitAdvancing(() -> index.getAbsolutePath().equals(form.getViewModel().headerState.getValue()));
+        waitAdvancing(() -> String.valueOf(form.binding.passwordInput.getText()).isEmpty());
+        form.binding.submitButton.performClick();
+        waitAdvancing(activity::isFinishing);
+
+        WebWidgetEntity[] saved = new WebWidgetEntity[1];
+        Thread read = new Thread(() -> saved[0] = AppDatabase.getDatabase(context).configDao().getByKey("widget-7"));
+        read.start();
+        read.join();
+        assertEquals("", saved[0].getUrl());
+        assertEquals(index.getAbsolutePath(), saved[0].getHtmlFilePath());
+        Action mapped = new Action(0, "web_widget", "");
+        mapped.label = "widget-7";
+        TvActionUtils.runAction(context, mapped, null);
+        waitAdvancing(() -> ConfigStore.instance != null && ConfigStore.instance.shown.contains("widget-7"));
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(ConfigStore.instance.webViews.get("widget-7")).getLastLoadDataWithBaseURL();
+        assertNotNull(page);
+        assertTrue(page.data.contains("<body>Clock page</body>"));
+    }
+
+    /**
+     * A zip page replaces a widget's address: in the form of a stored widget that shows an
+     * address, the user picks a zip (the zip picker, IconPickerCallback kind 1) holding a page and
+     * its settings. The folder becomes the widget's page folder, the address is cleared and the
+     * page's config.json is read (WebWidgetResetJob), so the page settings button shows.
+     */
+    @Test
+    public void pickedZipReplacesTheStoredAddress() throws Exception {
+        ConfigStore.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File zip = new File(context.getFilesDir(), "clock-settings.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html><body>Clock</body></html>".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("config.json"));
+            out.write("{\"blocks\":[]}".getBytes(StandardCharsets.UTF_8));
+        }
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
+                "widget-8", false, 640, 360, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
+                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", "widget-8")).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitAdvancing(() -> "http://127.0.0.1:8089/clock.html".equals(String.valueOf(form.binding.passwordInput.getText())));
+
+        form.binding.resetButton.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zip)));
+        File folder = new File(context.getCacheDir(), "web_widgets/" + form.getViewModel().currentConfig.getUid());
+        waitAdvancing(() -> new File(folder, "index.html").getAbsolutePath().equals(form.getViewModel().headerState.getValue()));
+        assertEquals(folder.getAbsolutePath(), form.getViewModel().footerState.getValue());
+        waitAdvancing(() -> String.valueOf(form.binding.passwordInput.getText()).isEmpty());
+        waitAdvancing(() -> form.binding.secondaryButton.getVisibility() == View.VISIBLE);
+    }
+
+    /**
      * The web widget's colour setting: in a stored widget's form the user presses the colour button
      * (WebWidgetButtonClickListener action 4), and the colour picker (the colour-picker stand-in)
      * opens on the stored colour; the user moves its sliders to #FF336699 and chooses it. The button
