@@ -33,7 +33,6 @@ import app.dialogs.ChooserCallback;
 import app.dialogs.TriggerDialogFragment;
 import app.ui.icons.IconFilePickerCallback;
 import emu.DaoQuery;
-import app.customactions.LoadShortcutsCoroutine;
 import app.customactions.ShortcutItemClickListener;
 import app.meldalin.constraints.HighlightableItem;
 

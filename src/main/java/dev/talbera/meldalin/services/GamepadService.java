@@ -1503,6 +1503,12 @@ public class GamepadService extends InputMethodService {
         if (overlayLayout == null) {
             return;
         }
+        // The editor's window lies under the cursor window: the button list there (OverlayClickListener kind 12)
+        // closes first, as its close entry (kind 15) closes it.
+        if (keyMapView != null && overlayView != null) {
+            overlayView.removeView(keyMapView);
+            keyMapView = null;
+        }
         if (editorView != null) {
             overlayLayout.removeView(editorView);
         }

@@ -293,7 +293,7 @@ public class GamepadServiceTest {
      * Job 2, reaching the button editor: a tap on a profile's button (DragTouchListener, then its
      * click, OverlayClickListener kind 12) lists the profile's buttons (KeyMapAdapter over keyMaps),
      * and picking it there (ProfileItemClickListener variant 1) opens its editor
-     * with its key code and hides the floating menu.
+     * with its key code, closes the list and hides the floating menu.
      */
     @Test
     public void aTapOnAButtonListsTheProfilesButtonsWhosePickOpensItsEditor() {
@@ -313,6 +313,7 @@ public class GamepadServiceTest {
         assertEquals(GamepadService.KEY_CODES.get(KeyEvent.KEYCODE_BUTTON_A), list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         assertNotNull(gamepad.editorView);
+        assertNull(gamepad.keyMapView);
         assertTrue(gamepad.editing);
         assertEquals(1, gamepad.selectedButtonId);
         assertEquals(String.valueOf(KeyEvent.KEYCODE_BUTTON_A), ((TextView) gamepad.editorView.findViewById(2131428710)).getText().toString());

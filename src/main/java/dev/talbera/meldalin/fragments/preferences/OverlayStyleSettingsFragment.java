@@ -26,7 +26,7 @@ import dev.talbera.meldalin.R;
 /**
  * The info overlay's look: its layout, icons, position, date and time patterns, font, sizes, colours,
  * alignment, padding, corners and margins, the order of its items, the storage folders it reports and
- * a reset to the defaults. The listeners in app.settings do the work of the reorder and reset rows, the
+ * a reset to the defaults. The listeners in app.settings do the work of the reorder, reset and pattern rows, the
  * colour rows open the colour picker; the other rows keep their values themselves.
  */
 public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
