@@ -215,6 +215,24 @@ public class GamepadServiceTest {
     }
 
     /**
+     * Job 1, the cursor settings: the floating menu's "Cursor settings" entry (OverlayClickListener
+     * kind 3) opens the panel on the cursor window, its speed slider at the saved cursor speed;
+     * moving the slider gives the cursor that speed and shows it.
+     */
+    @Test
+    public void theCursorSettingsPanelShowsAndSavesTheCursorSpeed() {
+        gamepad.onToggleLongClick();
+        menuEntry("Cursor settings").performClick();
+        assertNotNull(gamepad.settingsView);
+        assertEquals(gamepad.overlayView, gamepad.settingsView.getParent());
+        com.google.android.material.slider.Slider speed = gamepad.settingsView.findViewById(dev.talbera.meldalin.R.id.cursor_speed);
+        assertEquals(gamepad.mPrefs.cursorSpeed, (int) speed.getValue());
+        speed.setValue(40);
+        assertEquals(40, gamepad.cursorSpeed);
+        assertEquals("40", ((TextView) gamepad.settingsView.findViewById(dev.talbera.meldalin.R.id.currsor_speed_value)).getText().toString());
+    }
+
+    /**
      * Job 2, the button editor: a button of a profile, opened in the editor from the list of the
      * profile's buttons (ProfileItemClickListener variant 1), is deleted with the editor's delete
      * view (GamepadClickListener variant 1): its cursor_data row is gone and its view leaves the overlay,
