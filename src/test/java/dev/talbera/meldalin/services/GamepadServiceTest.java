@@ -220,7 +220,7 @@ public class GamepadServiceTest {
      * moving the slider gives the cursor that speed and shows it.
      */
     @Test
-    public void theCursorSettingsPanelShowsAndSavesTheCursorSpeed() {
+    public void theCursorSettingsPanelShowsAndSetsTheCursorSpeed() {
         gamepad.onToggleLongClick();
         menuEntry("Cursor settings").performClick();
         assertNotNull(gamepad.settingsView);
