@@ -40,26 +40,16 @@ public class ConditionEditorDialogTest {
 
     @Test
     public void editedConditionIsSavedWithItsRowsBracketsAndFormula() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_Meldalin);
-        AppCompatActivity activity = controller.setup().get();
+        AppCompatActivity activity = themedActivity();
         List<ConditionItem> rows = new ArrayList<>();
         rows.add(new ConditionItem(LogicOperator.AND, "{a}", ComparisonOperator.EQUALS, "1", false, 0, 0));
         rows.add(new ConditionItem(LogicOperator.AND, "{b}", ComparisonOperator.CONTAINS, "x", false, 0, 0));
         rows.add(new ConditionItem(LogicOperator.OR, "{c}", ComparisonOperator.IS_EMPTY, "", false, 0, 0));
-        Bundle args = new Bundle();
-        args.putString("uid", "macro_1");
-        args.putString("config", new Gson().toJson(new ConditionGroup("block_1", "1 AND 2 OR 3", rows)));
-        args.putBoolean("edit", true);
-        args.putBoolean("include_else", false);
         String[] saved = new String[1];
         activity.getSupportFragmentManager().setFragmentResultListener("edit_logic_action", activity,
                 (key, result) -> saved[0] = result.getString("config"));
 
-        ConditionEditorDialog dialog = new ConditionEditorDialog();
-        dialog.setArguments(args);
-        dialog.show(activity.getSupportFragmentManager(), "edit_condition");
-        ShadowLooper.idleMainLooper();
+        ConditionEditorDialog dialog = showEditor(activity, "1 AND 2 OR 3", rows);
         assertEquals(3, dialog.conditionRows.size());
 
         // A long press locks the first tab; a click on the third swaps the two rows.
@@ -109,20 +99,10 @@ public class ConditionEditorDialogTest {
      */
     @Test
     public void dpadGoesRoundTheTabsRowsAndButtons() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_Meldalin);
-        AppCompatActivity activity = controller.setup().get();
         List<ConditionItem> rows = new ArrayList<>();
         rows.add(new ConditionItem(LogicOperator.AND, "{a}", ComparisonOperator.EQUALS, "1", false, 0, 0));
         rows.add(new ConditionItem(LogicOperator.AND, "{b}", ComparisonOperator.EQUALS, "2", false, 0, 0));
-        Bundle args = new Bundle();
-        args.putString("uid", "macro_1");
-        args.putString("config", new Gson().toJson(new ConditionGroup("block_1", "1 AND 2", rows)));
-        args.putBoolean("edit", true);
-        ConditionEditorDialog dialog = new ConditionEditorDialog();
-        dialog.setArguments(args);
-        dialog.show(activity.getSupportFragmentManager(), "edit_condition");
-        ShadowLooper.idleMainLooper();
+        ConditionEditorDialog dialog = showEditor(themedActivity(), "1 AND 2", rows);
         dialog.tabsContainer.findViewWithTag("tab_1").performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog alert = (AlertDialog) dialog.getDialog();
@@ -144,5 +124,26 @@ public class ConditionEditorDialogTest {
         assertTrue(save.requestFocus());
         alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertTrue(dialog.container.findViewWithTag("delete").isFocused());
+    }
+
+    /** An activity in the app's theme, for the editor to show in. */
+    private static AppCompatActivity themedActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_Meldalin);
+        return controller.setup().get();
+    }
+
+    /** The editor of an existing if block (block_1 of macro_1, no else branch) with this formula and these rows, shown. */
+    private static ConditionEditorDialog showEditor(AppCompatActivity activity, String formula, List<ConditionItem> rows) {
+        Bundle args = new Bundle();
+        args.putString("uid", "macro_1");
+        args.putString("config", new Gson().toJson(new ConditionGroup("block_1", formula, rows)));
+        args.putBoolean("edit", true);
+        args.putBoolean("include_else", false);
+        ConditionEditorDialog dialog = new ConditionEditorDialog();
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "edit_condition");
+        ShadowLooper.idleMainLooper();
+        return dialog;
     }
 }

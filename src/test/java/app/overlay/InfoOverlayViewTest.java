@@ -120,12 +120,7 @@ public class InfoOverlayViewTest {
      */
     @Test
     public void jetbrainsFontShowsInTheRows() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("weather_server_url", "http://127.0.0.1:9")
-                .putLong("info_overlay_configuration", 2336469612383L).commit();
-        SystemInfoProvider.instance = null;
-        ShadowSettings.setCanDrawOverlays(true);
+        Context app = overlayWithoutWeather();
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         NightModeManagerTest.runFeature(app, "info_overlay");
         FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -162,12 +157,7 @@ public class InfoOverlayViewTest {
      */
     @Test
     public void overlayTakenOffStopsTheHelperServersMonitoring() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("weather_server_url", "http://127.0.0.1:9")
-                .putLong("info_overlay_configuration", 2336469612383L).commit();
-        SystemInfoProvider.instance = null;
-        ShadowSettings.setCanDrawOverlays(true);
+        Context app = overlayWithoutWeather();
         BlockingQueue<String> asked = new LinkedBlockingQueue<>();
         try (ServerSocket server = new ServerSocket()) {
             server.setReuseAddress(true);
@@ -196,6 +186,20 @@ public class InfoOverlayViewTest {
             }
             assertEquals("GET /task?monitorOverlay=0 HTTP/1.1", request);
         }
+    }
+
+    /**
+     * The app, set for the overlay with its default items and a weather server that refuses at once
+     * (127.0.0.1:9), a new provider, and leave to draw overlays.
+     */
+    private static Context overlayWithoutWeather() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("weather_server_url", "http://127.0.0.1:9")
+                .putLong("info_overlay_configuration", 2336469612383L).commit();
+        SystemInfoProvider.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        return app;
     }
 
     private static TextView firstText(View view) {

@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -56,10 +57,35 @@ public class RecentAppsActivityTest {
         shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(0xFF336699));
     }
 
-    private static void pressUpOnFirstRow(RecyclerView list) {
+    /** Lays the switcher's list out across a 1280x720 screen. */
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 720);
+    }
+
+    /** Two recent apps seen in front, the TV app and then the music app. */
+    private static void seeTwoApps(Context context) {
+        install(context, "com.example.tv");
+        install(context, "com.example.music");
+        ForegroundMonitor.recentApps.clear();
+        ForegroundMonitor.onForegroundChanged(context, "com.example.tv", "com.example.tv.Main");
+        ForegroundMonitor.onForegroundChanged(context, "com.example.music", "com.example.music.Main");
+    }
+
+    /** The recent-apps switcher started, once its list shows. */
+    private static AppPickerFragment openSwitcher() throws InterruptedException {
+        RecentAppsActivity activity = Robolectric.buildActivity(RecentAppsActivity.class).setup().get();
+        AppPickerFragment picker = (AppPickerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 300 && picker.binding.recyclerView.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return picker;
+    }
+
+    private static void pressUpOnFirstRow(RecyclerView list) {
+        layOut(list);
         View row = list.getLayoutManager().findViewByPosition(0);
         // Keys go to the focused row.
         assertTrue(row.requestFocus());
@@ -69,20 +95,11 @@ public class RecentAppsActivityTest {
 
     @Test
     public void upKillsTheChosenRecentAppAndTheLastOneClosesTheSwitcher() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        install(context, "com.example.tv");
-        install(context, "com.example.music");
-        ForegroundMonitor.recentApps.clear();
-        ForegroundMonitor.onForegroundChanged(context, "com.example.tv", "com.example.tv.Main");
-        ForegroundMonitor.onForegroundChanged(context, "com.example.music", "com.example.music.Main");
+        seeTwoApps(RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList("com.example.tv", "com.example.music"), ForegroundMonitor.recentApps);
 
-        RecentAppsActivity activity = Robolectric.buildActivity(RecentAppsActivity.class).setup().get();
-        AppPickerFragment picker = (AppPickerFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 300 && picker.binding.recyclerView.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        AppPickerFragment picker = openSwitcher();
+        FragmentActivity activity = picker.requireActivity();
         RecyclerView list = picker.binding.recyclerView;
         ActionAdapterHolder rows = picker.adapter;
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -108,22 +125,9 @@ public class RecentAppsActivityTest {
      */
     @Test
     public void appsAwayFromTheCentreAreShownSmaller() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        install(context, "com.example.tv");
-        install(context, "com.example.music");
-        ForegroundMonitor.recentApps.clear();
-        ForegroundMonitor.onForegroundChanged(context, "com.example.tv", "com.example.tv.Main");
-        ForegroundMonitor.onForegroundChanged(context, "com.example.music", "com.example.music.Main");
-        RecentAppsActivity activity = Robolectric.buildActivity(RecentAppsActivity.class).setup().get();
-        AppPickerFragment picker = (AppPickerFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 300 && picker.binding.recyclerView.getVisibility() != View.VISIBLE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        RecyclerView list = picker.binding.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 720);
+        seeTwoApps(RuntimeEnvironment.getApplication());
+        RecyclerView list = openSwitcher().binding.recyclerView;
+        layOut(list);
         View first = list.getLayoutManager().findViewByPosition(0);
         assertTrue(String.valueOf(first.getScaleX()), first.getScaleX() < 1f);
         assertEquals(first.getScaleX(), first.getScaleY(), 0f);

@@ -176,6 +176,21 @@ public class GamepadServiceTest {
         assertEquals(View.GONE, gamepad.hintView.getVisibility());
     }
 
+    /**
+     * A new profile made from the floating menu's gamepad entry ("+" in its list), with these buttons
+     * added and saved through the editor and shown on the overlay; its id.
+     */
+    private int newProfileWithButtons(int... ids) {
+        menuEntry("Gamepad").performClick();
+        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
+        for (int id : ids) {
+            gamepad.changeButton(id, false);
+            gamepad.refreshEditor();
+        }
+        gamepad.resetView();
+        return gamepad.profileId;
+    }
+
     /** The floating menu's entry with this label. */
     private View menuEntry(String label) {
         return entry(gamepad.menuView, label);
@@ -241,14 +256,7 @@ public class GamepadServiceTest {
     @Test
     public void theEditorsDeleteViewRemovesTheButtonFromItsProfile() {
         gamepad.onToggleLongClick();
-        menuEntry("Gamepad").performClick();
-        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
-        int profile = gamepad.profileId;
-        gamepad.changeButton(1, false);
-        gamepad.refreshEditor();
-        gamepad.changeButton(2, false);
-        gamepad.refreshEditor();
-        gamepad.resetView();
+        int profile = newProfileWithButtons(1, 2);
         View button = gamepad.buttonViews.get(1);
         assertEquals(gamepad.overlayLayout, button.getParent());
 
@@ -278,12 +286,7 @@ public class GamepadServiceTest {
     @Test
     public void theEditorsMoveSlidesTheButtonWithTheArrowsAndSavesItsPlace() {
         gamepad.onToggleLongClick();
-        menuEntry("Gamepad").performClick();
-        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
-        int profile = gamepad.profileId;
-        gamepad.changeButton(1, false);
-        gamepad.refreshEditor();
-        gamepad.resetView();
+        int profile = newProfileWithButtons(1);
         new ProfileItemClickListener(GamepadService.keyMaps, gamepad, 1).onItemClick(null, null, 0, 0);
         entry(gamepad.editorView, "Move").performClick();
         float startX = gamepad.buttonViews.get(1).getX() + 48.0f;
@@ -316,11 +319,7 @@ public class GamepadServiceTest {
     @Test
     public void aTapOnAButtonListsTheProfilesButtonsWhosePickOpensItsEditor() {
         gamepad.onToggleLongClick();
-        menuEntry("Gamepad").performClick();
-        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
-        gamepad.changeButton(1, false);
-        gamepad.refreshEditor();
-        gamepad.resetView();
+        newProfileWithButtons(1);
         View button = gamepad.buttonViews.get(1);
         long now = android.os.SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -347,11 +346,7 @@ public class GamepadServiceTest {
     public void theMenuLocksWhileTheCursorAndButtonsAreShownButNotBesideAPanel() {
         gamepad.onToggleLongClick();
         menuEntry("Mouse").performClick();
-        menuEntry("Gamepad").performClick();
-        ((ListView) gamepad.profileListView).performItemClick(null, 0, 0);
-        gamepad.changeButton(1, false);
-        gamepad.changeButton(2, false);
-        gamepad.resetView();
+        newProfileWithButtons(1, 2);
         assertNotNull(gamepad.viewCursor.getParent());
         assertEquals(gamepad.overlayLayout, gamepad.buttonViews.get(2).getParent());
         menuEntry("Lock").performClick();
