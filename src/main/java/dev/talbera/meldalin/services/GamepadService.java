@@ -736,9 +736,9 @@ public class GamepadService extends InputMethodService {
             handler.removeCallbacks(dragTick);
             ControllerButton button = buttons.get(selectedButtonId);
             if (button != null) {
-                float half = (button.size > 0 ? button.size : 96) / 2.0f;
-                button.centerX = dragView.getX() + half;
-                button.centerY = dragView.getY() + half;
+                // Saved by its centre, as a drag by touch saves it (DragTouchListener).
+                button.centerX = dragView.getX() + dragView.getWidth() / 2.0f;
+                button.centerY = dragView.getY() + dragView.getHeight() / 2.0f;
                 updateButtonPosition(profileId, selectedButtonId, button);
             }
         }
@@ -778,11 +778,17 @@ public class GamepadService extends InputMethodService {
         float x = cursor.x;
         float y = cursor.y;
         if (edgeY) {
-            y = y < screenHeight / 2.0f ? screenHeight * prefs.screenEdgesSize / 100.0f : (100.0f - prefs.screenEdgesSize) * screenHeight / 100.0f;
+            y = insideEdge(y, screenHeight);
         } else {
-            x = x < screenWidth / 2.0f ? screenWidth * prefs.screenEdgesSize / 100.0f : (100.0f - prefs.screenEdgesSize) * screenWidth / 100.0f;
+            x = insideEdge(x, screenWidth);
         }
         sendStroke(this, x, y, x - dirX * stepSize, y - dirY * stepSize, 0, (int) prefs.screenDurationSwipe, 0);
+    }
+
+    /** The point screen_edges_size % of the screen's side inside the edge nearest to at. */
+    private float insideEdge(float at, int side) {
+        float inset = side * prefs.screenEdgesSize / 100.0f;
+        return at < side / 2.0f ? inset : side - inset;
     }
 
     /** Sends a key to the focused field; null when no field is connected. */
