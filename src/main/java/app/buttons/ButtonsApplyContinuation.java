@@ -1,6 +1,6 @@
 package app.buttons;
 
-import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
+import dev.talbera.meldalin.fragments.ButtonsFragment;
 
 import app.entity.ActionEntity;
 

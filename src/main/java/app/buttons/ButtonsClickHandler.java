@@ -8,7 +8,7 @@ import app.model.MappingItem;
 import app.util.AppUtils;
 
 import dev.talbera.meldalin.R;
-import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
+import dev.talbera.meldalin.fragments.ButtonsFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 

@@ -2,7 +2,7 @@ package app.buttons;
 
 import android.widget.Button;
 
-import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
+import dev.talbera.meldalin.fragments.ButtonsFragment;
 
 import kotlin.Unit;
 

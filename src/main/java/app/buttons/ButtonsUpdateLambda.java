@@ -4,7 +4,7 @@ import android.support.v4.media.session.a_2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import dev.talbera.meldalin.fragments.buttons.ButtonsFragment;
+import dev.talbera.meldalin.fragments.ButtonsFragment;
 
 import kotlin.Unit;
 

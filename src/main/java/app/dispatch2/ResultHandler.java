@@ -2,11 +2,10 @@ package app.dispatch2;
 
 import kotlin.coroutines.Continuation;
 import app.background.TvInputChangeListener;
-import app.binding.ConfigAdbCommandBinding;
-import app.binding.ConfigDorroVelBinding;
+import app.binding.FormBinding;
 import app.binding.ConfigRequestBinding;
 import app.binding.ConfigTapScreenBinding;
-import app.binding.ConfigTcpBinding;
+import app.binding.LoginBaseBinding;
 import app.binding.RequestBindingBase;
 import app.bindingsupport.BindingFlowObserver;
 import util.arrays.Checks;
@@ -433,7 +432,7 @@ public final class ResultHandler implements FlowCollector {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
-                        ConfigAdbCommandBinding binding = fragment.binding;
+                        FormBinding binding = fragment.binding;
                         // The binding is null once the view has gone, and this check throws rather
                         // than loading into a released view.
                         Checks.checkNotNull(binding);
@@ -453,7 +452,7 @@ public final class ResultHandler implements FlowCollector {
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
                                 "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
-                        ConfigAdbCommandBinding binding = fragment.binding;
+                        FormBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.badgeView);
                     }
@@ -472,7 +471,7 @@ public final class ResultHandler implements FlowCollector {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
-                        ConfigDorroVelBinding binding = fragment.binding;
+                        ConfigDorroVelFragment.Binding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.iconView.setImageDrawable(drawable);
                     } else {
@@ -489,7 +488,7 @@ public final class ResultHandler implements FlowCollector {
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
                                 "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
-                        ConfigDorroVelBinding binding = fragment.binding;
+                        ConfigDorroVelFragment.Binding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.iconView);
                     }
@@ -615,7 +614,7 @@ public final class ResultHandler implements FlowCollector {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
-                        ConfigTcpBinding binding = fragment.binding;
+                        LoginBaseBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.closeIcon.setImageDrawable(drawable);
                     } else {
@@ -631,7 +630,7 @@ public final class ResultHandler implements FlowCollector {
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
                                 "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
-                        ConfigTcpBinding binding = fragment.binding;
+                        LoginBaseBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.closeIcon);
                     }

@@ -42,10 +42,8 @@ public final class LockAppsToggleLambda extends SuspendLambda implements Functio
         Preference switchPreferenceCompat = this.lockSwitch;
         // The switch is added to the screen before the key is set.
         preferenceGroup.addPreference(switchPreferenceCompat);
-        switchPreferenceCompat.N();
-        // The key is set directly on the field and then A() is called; the preference only
-        // persists under lock_apps after both steps.
-        switchPreferenceCompat.setKey("lock_apps");
+        // The dependency is set once the switch is in the screen, where lock_apps is looked up.
+        switchPreferenceCompat.setDependency("lock_apps");
         return Unit.INSTANCE;
     }
 }

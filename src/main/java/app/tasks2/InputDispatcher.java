@@ -6,7 +6,7 @@ import app.bridge.ResponseWriter;
 import app.parcel.assets.MotionEvent2;
 import app.hid.InputController;
 import app.hid.InputDeviceRegistry;
-import app.logging.Logger2;
+import app.shell.Logger2;
 import dev.talbera.meldalin.server.models.TcpClient;
 import app.server.InputServer;
 
@@ -413,11 +413,11 @@ public final class InputDispatcher {
                         map.put(code, new kotlin.Triple(value, min, max));
                     }
                     axisData.put(device, map);
-                    Logger2.a("Loaded axis data for device " + device + ": " + map.size() + " axes");
+                    Logger2.debug("Loaded axis data for device " + device + ": " + map.size() + " axes");
                 }
             }
         } catch (Exception e) {
-            Logger2.c("Error getting axis data for device " + device + ": " + e.getMessage(), null);
+            Logger2.error("Error getting axis data for device " + device + ": " + e.getMessage(), null);
         }
     }
 
@@ -553,7 +553,7 @@ public final class InputDispatcher {
                 String devicePath = deviceInfo.path;
                 if (ResponseWriter.grabDevice(grab ? 1 : 0, devicePath) == 0) {
                     deviceInfo.grabbed = grab;
-                    Logger2.a("Updated grab for Device ID: " + deviceInfo.deviceId + ", Path: " + devicePath + ", Grab: " + grab);
+                    Logger2.debug("Updated grab for Device ID: " + deviceInfo.deviceId + ", Path: " + devicePath + ", Grab: " + grab);
                 }
             }
         }

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body whose result is the provider's value, unlike the Unit-returning bodies beside it.
  */
 public final class ProviderGetContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
-    public final providers.ValueProvider provider;
+    public final com.google.firebase.inject.Provider provider;
 
-    public ProviderGetContinuation(providers.ValueProvider provider, kotlin.coroutines.Continuation completion) {
+    public ProviderGetContinuation(com.google.firebase.inject.Provider provider, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.provider = provider;
     }
