@@ -3,6 +3,7 @@ package app.tasks2
 import android.os.Build
 import app.server.InputServer
 import app.shell.Logger2
+import app.shell.ShellHelper as Shell
 import dev.talbera.meldalin.server.wrappers.DisplayIdsWrapper
 import dev.talbera.meldalin.server.wrappers.PowerServiceWrapper
 import dev.talbera.meldalin.server.wrappers.WrapperLogger

@@ -25,7 +25,7 @@ import android.view.Gravity
 import app.display.DisplayHelper
 import app.parcel.assets.OverlayConfig
 import app.render.RendererBridge
-import app.setup.LazyInitializers
+import app.meldalin.constraints.SystemValueProvider as LazyInitializers
 import app.shell.Logger2
 import app.shell.ShellHelper
 import dev.talbera.meldalin.server.wrappers.FakeContext
