@@ -286,14 +286,7 @@ public class RemapFragmentTest {
         assertTrue(app.tasks2.InputHub.connect("127.0.0.1:" + peer.getLocalPort()));
         try {
             pickHomeForTheRedKey();
-            Context context = RuntimeEnvironment.getApplication();
-            remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "action_type"), 0);
-            waitOnKeys(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
-                    && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(context.getString(R.string.button_action_type_value_emulation_title), dialog.getListView().getAdapter().getItem(2));
-            shadowOf(dialog).clickOnItem(2);
-            ShadowLooper.idleMainLooper();
+            pickInRowDialog("action_type", 2, R.string.button_action_type_value_emulation_title);
             storedRow(r -> r.getType() == 2);
 
             androidx.fragment.app.FragmentManager screens = remap.getParentFragmentManager();
@@ -337,16 +330,20 @@ public class RemapFragmentTest {
      */
     private app.entity.ActionEntity chooseComboForTheRedKey() throws Exception {
         pickHomeForTheRedKey();
-        Context context = RuntimeEnvironment.getApplication();
-        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "trigger_type"), 0);
+        pickInRowDialog("trigger_type", 1, R.string.action_triggering_options_value_combo_title);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.action_triggering_options_value_combo_title), row(remap, "trigger_type").summary);
+        return storedRow(r -> r.getTriggerMode() == 1);
+    }
+
+    /** Opens the row's dialog and picks its item, once the item is the given title. */
+    private void pickInRowDialog(String rowKey, int item, int title) throws Exception {
+        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, rowKey), 0);
         waitOnKeys(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
                 && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.action_triggering_options_value_combo_title), dialog.getListView().getAdapter().getItem(1));
-        shadowOf(dialog).clickOnItem(1);
+        assertEquals(RuntimeEnvironment.getApplication().getString(title), dialog.getListView().getAdapter().getItem(item));
+        shadowOf(dialog).clickOnItem(item);
         ShadowLooper.idleMainLooper();
-        assertEquals(context.getString(R.string.action_triggering_options_value_combo_title), row(remap, "trigger_type").summary);
-        return storedRow(r -> r.getTriggerMode() == 1);
     }
 
     /** The button's row of the actions table (remap.action's uid), read once it is in the state. */

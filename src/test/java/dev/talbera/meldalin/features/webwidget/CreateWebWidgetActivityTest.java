@@ -281,16 +281,8 @@ public class CreateWebWidgetActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         File html = new File(context.getFilesDir(), "clock-page.html");
         Files.write(html.toPath(), "<html><body>Clock page</body></html>".getBytes(StandardCharsets.UTF_8));
-        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
-                "widget-7", false, 640, 360, 17, false, false, false, "#A8000000");
-        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
-        insert.start();
-        insert.join();
-        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
-                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", "widget-7")).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        waitAdvancing(() -> "http://127.0.0.1:8089/clock.html".equals(String.valueOf(form.binding.passwordInput.getText())));
+        ConfigWebWidgetFragment form = openStoredAddressWidget(context, "widget-7");
+        Activity activity = form.requireActivity();
 
         form.binding.cancelButton.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -334,16 +326,8 @@ public class CreateWebWidgetActivityTest {
             out.putNextEntry(new ZipEntry("config.json"));
             out.write("{\"blocks\":[]}".getBytes(StandardCharsets.UTF_8));
         }
-        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
-                "widget-8", false, 640, 360, 17, false, false, false, "#A8000000");
-        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
-        insert.start();
-        insert.join();
-        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
-                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", "widget-8")).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        waitAdvancing(() -> "http://127.0.0.1:8089/clock.html".equals(String.valueOf(form.binding.passwordInput.getText())));
+        ConfigWebWidgetFragment form = openStoredAddressWidget(context, "widget-8");
+        Activity activity = form.requireActivity();
 
         form.binding.resetButton.performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -366,15 +350,8 @@ public class CreateWebWidgetActivityTest {
     public void pickedColourIsSavedAndTheOverlayUsesIt() throws Exception {
         ConfigStore.instance = null;
         Context context = RuntimeEnvironment.getApplication();
-        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
-                "widget-3", false, 640, 360, 17, false, false, false, "#A8000000");
-        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
-        insert.start();
-        insert.join();
-        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
-                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", "widget-3")).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ConfigWebWidgetFragment form = openStoredAddressWidget(context, "widget-3");
+        Activity activity = form.requireActivity();
         waitAdvancing(() -> "Clock".equals(String.valueOf(form.binding.emailInput.getText())));
         assertEquals("#A8000000", String.valueOf(form.binding.primaryButton.getText()));
 
@@ -564,6 +541,24 @@ public class CreateWebWidgetActivityTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A stored widget that shows an address (on 127.0.0.1), opened in its form as the app opens it
+     * (CreateWebWidgetActivity with the widget's id); returns the form once the address shows.
+     */
+    private static ConfigWebWidgetFragment openStoredAddressWidget(Context context, String uid) throws Exception {
+        WebWidgetEntity stored = new WebWidgetEntity(null, "Clock", "gmd_schedule", "http://127.0.0.1:8089/clock.html", "", "",
+                uid, false, 640, 360, 17, false, false, false, "#A8000000");
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).configDao().insertAll(new ArrayList<>(Collections.singletonList(stored))));
+        insert.start();
+        insert.join();
+        CreateWebWidgetActivity activity = Robolectric.buildActivity(CreateWebWidgetActivity.class,
+                new Intent(context, CreateWebWidgetActivity.class).putExtra("id", uid)).setup().get();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigWebWidgetFragment form = (ConfigWebWidgetFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        waitAdvancing(() -> "http://127.0.0.1:8089/clock.html".equals(String.valueOf(form.binding.passwordInput.getText())));
+        return form;
     }
 
     private static void waitAdvancing(BooleanSupplier state) throws InterruptedException {

@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OverlayStyleSettingsFragmentTest {
     @Test
     public void resetRestoresDefaultsAndRebuildsTheScreen() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OverlayStyleSettingsFragment fragment = new OverlayStyleSettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        OverlayStyleSettingsFragment fragment = showScreen();
         SharedPreferences prefs = fragment.getPreferenceManager().getSharedPreferences();
         prefs.edit().putString("text_size_key", "30").putString("date_pattern_key", "yyyy").apply();
         fragment.refreshDatePattern();
@@ -53,9 +51,7 @@ public class OverlayStyleSettingsFragmentTest {
      */
     @Test
     public void datePatternDialogRefusesAnInvalidPatternAndSavesAValidOne() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OverlayStyleSettingsFragment fragment = new OverlayStyleSettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        OverlayStyleSettingsFragment fragment = showScreen();
         SharedPreferences prefs = fragment.getPreferenceManager().getSharedPreferences();
         prefs.edit().putString("date_pattern_key", "").apply();
 
@@ -77,6 +73,14 @@ public class OverlayStyleSettingsFragmentTest {
         assertEquals("yyyy", prefs.getString("date_pattern_key", null));
         assertEquals("yyyy", fragment.findPreference("date_pattern_key").getSummary().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    /** The style screen started directly in an activity. */
+    private static OverlayStyleSettingsFragment showScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OverlayStyleSettingsFragment fragment = new OverlayStyleSettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private static EditText findEditText(View view) {
