@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs [block] once and wraps the outcome, a thrown error included, in a [CallResult]. */
-internal class WrappedCallContinuation(
+class WrappedCallContinuation(
     val block: HeaderViewHolder,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion),

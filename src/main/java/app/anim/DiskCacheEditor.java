@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.ConnectivityHelper;
 import com.bumptech.glide.manager.LifecycleCallback;
 
-import app.bundles.BundleFactory;
+import modules.BundleFactory;
 
 import app.surface.DrawableUtils;
 import util.arrays.Checks;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.mikepenz.iconics.animation.IconicsAnimationProcessor;
 
-import app.resources.DimenUtils;
+import common.DimenUtils;
 import util.arrays.Checks;
 
 import java.util.Iterator;

@@ -1,5 +1,6 @@
 package app.anim;
 
+import app.ui.viewtree.ViewCompatHelper2;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -40,6 +41,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                 // busy is set first. The posted work then runs on the next animation frame, not
                 // during this callback.
                 PostRunnable postRunnable = new PostRunnable(5, diskCacheEditor, view);
+                WeakHashMap weakHashMap = ViewCompatHelper2.TAGS;
                 view.postOnAnimation(postRunnable);
                 return;
             default:

@@ -4,7 +4,7 @@ import filewatch.FileWatcher;
 
 import java.util.LinkedHashMap;
 
-import kotlinx.coroutines.DisposableHandle;
+import jobs.DisposableHandle;
 import jobs.ResumeRunnable;
 
 import watchers.WatchCallback;

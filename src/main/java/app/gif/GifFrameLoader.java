@@ -1,23 +1,22 @@
 package app.gif;
 
-import com.bumptech.glide.load.Key;
+import load.Key;
 
-import com.bumptech.glide.util.Util;
+import util.ImageUtil;
 
-import com.bumptech.glide.util.Preconditions;
+import util.Preconditions;
 
-import com.bumptech.glide.request.RequestOptions;
+import request.RequestOptions;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import engine.DiskCacheStrategy;
 
-import com.bumptech.glide.gifdecoder.GifDecoder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
+import gifdecoder.GifDecoder;
 
 import gifdecoder.GifFrame;
 
 import app.cachekey.ObjectKey;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import app.core.BitmapPool;
 
 import keys.ConstantKeys;
 
@@ -59,12 +58,12 @@ public final class GifFrameLoader {
 
     public GifFrameLoader(Glide glide, GifDecoder gifDecoder, int width, int height, Bitmap bitmap) {
         ConstantKeys defaultKey = ConstantKeys.DEFAULT;
-        BitmapPool pool = glide.getBitmapPool();
-        ContextWrapper context = (ContextWrapper) glide.getContext();
+        BitmapPool pool = glide.l;
+        ContextWrapper context = glide.n;
         RequestManager manager = Glide.with(context.getBaseContext());
         // Every frame request has disk caching, transforms and animation turned off, and is sized
         // to the width and height passed in.
-        RequestBuilder builder = Glide.with(context.getBaseContext()).asBitmap().apply(((RequestOptions) (((RequestOptions) ((RequestOptions) (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.NONE)).dontTransform()).dontAnimate()).override(width, height)));
+        RequestBuilder builder = Glide.with(context.getBaseContext()).g().D_4(((RequestOptions) (((RequestOptions) ((RequestOptions) (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.NONE)).dontTransform()).dontAnimate()).override(width, height)));
 
         ArrayList callbackList = new ArrayList();
 
@@ -201,8 +200,8 @@ public final class GifFrameLoader {
             final var frameBuilder = this.requestBuilder;
             // A random signature makes every frame request unique.
             final var random = new ObjectKey(Math.random());
-            RequestBuilder frameRequest = frameBuilder.apply(new RequestOptions().signature(random)).load(gifDecoder);
-            frameRequest.H(this.pendingTarget, null, frameRequest, com.bumptech.glide.util.Executors.mainThreadExecutor());
+            RequestBuilder frameRequest = frameBuilder.D_4(new RequestOptions().signature(random)).J(gifDecoder);
+            frameRequest.H(this.pendingTarget, null, frameRequest, Preconditions.MAIN_THREAD_EXECUTOR);
         }
     }
 
@@ -214,8 +213,8 @@ public final class GifFrameLoader {
         Preconditions.checkNotNull(key, "Argument must not be null");
         Preconditions.checkNotNull(bitmap, "Argument must not be null");
         this.firstFrame = bitmap;
-        this.requestBuilder = this.requestBuilder.apply(new RequestOptions().set(key, true));
-        this.bitmapSize = Util.getBitmapByteSize(bitmap);
+        this.requestBuilder = this.requestBuilder.D_4(new RequestOptions().set(key, true));
+        this.bitmapSize = ImageUtil.getBitmapByteSize(bitmap);
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();
     }

@@ -1,7 +1,7 @@
 package app.layout;
 
-import androidx.recyclerview.widget.RecyclerView.Recycler;
-import androidx.recyclerview.widget.RecyclerView.State;
+import K0.l0_2;
+import K0.q0_2;
 
 import app.debug.TaggedHolder;
 
@@ -52,9 +52,9 @@ public final class PivotHelper {
         attachedViews = new ArrayList<>();
     }
 
-    public int scrollBy(int deltaX, Recycler recycler, State state) {
+    public int scrollBy(int deltaX, l0_2 recycler, q0_2 state) {
         // Nothing is consumed when state.b() is 0, the delta is 0, or layout is disabled.
-        if (state.getItemCount() == 0 || deltaX == 0 || !layoutConfig.isLayoutEnabled) {
+        if (state.b() == 0 || deltaX == 0 || !layoutConfig.isLayoutEnabled) {
             return 0;
         }
 

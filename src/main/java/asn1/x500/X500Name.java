@@ -1,17 +1,17 @@
 package asn1.x500;
 
-import org.bouncycastle.asn1.ASN1Choice;
-import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.ASN1Encodable;
-import org.bouncycastle.asn1.ASN1Object;
-import org.bouncycastle.asn1.ASN1Set;
-import org.bouncycastle.asn1.ASN1Primitive;
-import org.bouncycastle.asn1.ASN1Sequence;
+import asn1.Choice;
+import asn1.DerSequence;
+import asn1.Encodable;
+import asn1.EncodableObject;
+import asn1.EncodableSet;
+import asn1.Primitive;
+import asn1.Sequence;
 
-import org.bouncycastle.asn1.x500.X500NameStyle;
+import app.names.X500NameStyle;
 import app.surface.NameMatcher;
 
-import org.bouncycastle.asn1.x500.style.IETFUtils;
+import nameformat.NameFormatting;
 
 import java.util.Hashtable;
 
@@ -20,8 +20,8 @@ import java.util.Hashtable;
  * describe the same RDNs.
  */
 public final class X500Name
-    extends ASN1Object
-    implements ASN1Choice
+    extends EncodableObject
+    implements Choice
 {
     public static final X500NameStyle defaultStyle = X500NameStyle.DEFAULT_STYLE;
 
@@ -32,7 +32,7 @@ public final class X500Name
     public boolean hashCodeComputed;
     public int hashCodeValue;
 
-    public DERSequence rdnSequence;
+    public DerSequence rdnSequence;
     public X500NameStyle style;
     public RelativeDistinguishedName[] rdns;
 
@@ -42,7 +42,7 @@ public final class X500Name
         // Copying the array keeps later writes to the caller's array out of rdns and rdnSequence.
         // The RDN objects themselves are shared.
         this.rdns = rdns.clone();
-        rdnSequence = new DERSequence(this.rdns);
+        rdnSequence = new DerSequence(this.rdns);
     }
 
     public X500Name() {}
@@ -55,7 +55,7 @@ public final class X500Name
         }
         else if (obj != null)
         {
-            ASN1Sequence seq = ASN1Sequence.getInstance(obj);
+            Sequence seq = Sequence.from(obj);
             // Every parsed name gets the default style, whatever style produced the input.
             X500NameStyle nameStyle = defaultStyle;
             X500Name name = new X500Name();
@@ -66,7 +66,7 @@ public final class X500Name
 
             for (int i = 0; i < size; ++i)
             {
-                ASN1Encodable element = seq.getObjectAt(i);
+                Encodable element = seq.get(i);
                 RelativeDistinguishedName rdn;
                 // An RDN element is used as it is. A set, or anything whose primitive is a set, is
                 // wrapped in a new RDN. Anything else is rejected. A null element stays null.
@@ -76,20 +76,20 @@ public final class X500Name
                 }
                 else if (element != null)
                 {
-                    ASN1Set set;
-                    if (element instanceof ASN1Set)
+                    EncodableSet set;
+                    if (element instanceof EncodableSet)
                     {
-                        set = (ASN1Set)element;
+                        set = (EncodableSet)element;
                     }
                     else
                     {
-                        ASN1Primitive primitive = element.toASN1Primitive();
-                        if (!(primitive instanceof ASN1Set))
+                        Primitive primitive = element.toPrimitive();
+                        if (!(primitive instanceof EncodableSet))
                         {
                             throw new IllegalArgumentException("unknown object in getInstance: " + element.getClass().getName());
                         }
 
-                        set = (ASN1Set)primitive;
+                        set = (EncodableSet)primitive;
                     }
 
                     rdn = new RelativeDistinguishedName();
@@ -110,12 +110,12 @@ public final class X500Name
             // re-encoded from the new RDN objects.
             if (allRdns)
             {
-                name.rdnSequence = (DERSequence) seq.toDer();
+                name.rdnSequence = (DerSequence) seq.toDer();
             }
             else
             {
                 RelativeDistinguishedName[] parsedRdns = name.rdns;
-                name.rdnSequence = new DERSequence(parsedRdns);
+                name.rdnSequence = new DerSequence(parsedRdns);
             }
 
             return name;
@@ -128,7 +128,7 @@ public final class X500Name
     }
 
     @Override
-    public final ASN1Primitive toASN1Primitive()
+    public final Primitive toPrimitive()
     {
         return rdnSequence;
     }
@@ -140,14 +140,14 @@ public final class X500Name
         {
             return true;
         }
-        else if (!(obj instanceof X500Name) && !(obj instanceof ASN1Sequence))
+        else if (!(obj instanceof X500Name) && !(obj instanceof Sequence))
         {
             return false;
         }
         else
         {
-            ASN1Encodable encodable = (ASN1Encodable) obj;
-            ASN1Primitive primitive = encodable.toASN1Primitive();
+            Encodable encodable = (Encodable) obj;
+            Primitive primitive = encodable.toPrimitive();
             // Identical encodings match at once. Otherwise both sides go through NameMatcher, and
             // any exception while parsing or matching counts as not equal.
             if (rdnSequence.isEquivalent(primitive))
@@ -193,14 +193,14 @@ public final class X500Name
 
                     for (int j = 0; j != attributes.length; ++j)
                     {
-                        hash = hash ^ IETFUtils.hashOf(attributes[j].type.identifier)
-                                ^ IETFUtils.canonicalValue(attributes[j].value).hashCode();
+                        hash = hash ^ NameFormatting.hashOf(attributes[j].type.identifier)
+                                ^ NameFormatting.canonicalValue(attributes[j].value).hashCode();
                     }
                 }
                 else
                 {
-                    hash = hash ^ IETFUtils.hashOf(rdn.getFirst().type.identifier)
-                            ^ IETFUtils.canonicalValue(rdnsCopy[i].getFirst().value).hashCode();
+                    hash = hash ^ NameFormatting.hashOf(rdn.getFirst().type.identifier)
+                            ^ NameFormatting.canonicalValue(rdnsCopy[i].getFirst().value).hashCode();
                 }
             }
 
@@ -248,12 +248,12 @@ public final class X500Name
                         buffer.append('+');
                     }
 
-                    IETFUtils.appendTypeAndValue(buffer, attributes[j], symbols);
+                    NameFormatting.appendTypeAndValue(buffer, attributes[j], symbols);
                 }
             }
             else if (rdn.getFirst() != null)
             {
-                IETFUtils.appendTypeAndValue(buffer, rdn.getFirst(), symbols);
+                NameFormatting.appendTypeAndValue(buffer, rdn.getFirst(), symbols);
             }
         }
 

@@ -1,6 +1,6 @@
 package dpad.spacing;
 
-import androidx.recyclerview.widget.RecyclerView.State;
+import recycler.OverlayView;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -81,7 +81,7 @@ public final class DpadLinearSpacingDecoration extends SpacingDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, int position, DpadRecyclerView parent, State state) {
+    public final void getItemOffsets(Rect outRect, View view, int position, DpadRecyclerView parent, OverlayView state) {
         Checks.requireNotNull(outRect, "outRect");
         Checks.requireNotNull(view, "view");
         Checks.requireNotNull(parent, "parent");

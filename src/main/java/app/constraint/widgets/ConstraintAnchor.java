@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.data.support.DataClassSupport;
+import support.DataClassSupport;
 
 public final class ConstraintAnchor {
   public ConstraintVariable resolutionNode;

@@ -1,7 +1,5 @@
 package app.meldalin.constraints;
 
-import androidx.lifecycle.LiveData;
-import kotlin.jvm.functions.Function0;
 import app.dialogs.FragmentActionRunner;
 
 import android.app.Application;
@@ -22,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Deferred supplier whose result depends on type; target must be of the type each branch casts it
  * to, or a ClassCastException follows.
  */
-public final class TargetProvider extends kotlin.jvm.internal.Lambda implements Function0 {
+public final class TargetProvider extends t4.l_2 implements s4.a_2 {
     public final int type;
     public final Object target;
 
@@ -33,7 +31,7 @@ public final class TargetProvider extends kotlin.jvm.internal.Lambda implements 
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         switch (type) {
             case 0:
                 // Types 0 and 1 return the parent fragment, which throws if the fragment has none.
@@ -43,11 +41,11 @@ public final class TargetProvider extends kotlin.jvm.internal.Lambda implements 
             case 2:
                 return (LogcatTriggerFragment) target;
             case 3:
-                return (ViewModelStoreOwner) ((TargetProvider) target).invoke();
+                return (ViewModelStoreOwner) ((TargetProvider) target).a();
             case 4:
                 return new F2.k_2((IconicsAnimationProcessor) target);
             case 5:
-                ((LiveData) target).m = null;
+                ((androidx.lifecycle.i_2) target).m = null;
                 return Unit.INSTANCE;
             case 6:
                 return androidx.lifecycle.h0_2.h((ViewModelStoreOwner) target);

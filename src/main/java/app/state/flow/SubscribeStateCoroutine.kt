@@ -2,7 +2,8 @@ package app.state.flow
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import androidx.work.Logger
+import logging.Logger
+import tracker.TAG
 
 /**
  * Registers a subscriber under the tracker lock and keeps the producer open until the collector
@@ -22,7 +23,7 @@ private suspend inline fun SubscribeStateCoroutine(
             // The first subscriber reads the initial state and starts tracking
             if (tracker.listeners.size == 1) {
                 tracker.currentState = tracker.readState()
-                Logger.get().debug(Logger.tagWithPrefix("ConstraintTracker"), "${tracker.javaClass.simpleName}: initial state = ${tracker.currentState}")
+                Logger.get().debug(TAG, "${tracker.javaClass.simpleName}: initial state = ${tracker.currentState}")
                 tracker.startTracking()
             }
             // A new subscriber gets the current state at once; a duplicate that add rejects gets
