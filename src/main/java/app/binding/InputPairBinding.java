@@ -133,7 +133,7 @@ public final class InputPairBinding extends InputPairBaseBinding {
       }
     }
     if ((dirtyFlags & 36L) != 0L) {
-      // Each firstWatcher change adds another listener; earlier ones are not removed.
+      // Each firstWatcher change adds a listener; its setter took the earlier one off.
       firstEditText.addTextChangedListener(firstWatcher);
     }
     if ((dirtyFlags & 40L) != 0L) {
@@ -171,6 +171,8 @@ public final class InputPairBinding extends InputPairBaseBinding {
   @Override
   public final void setFirstWatcher(@Nullable TextWatcher firstWatcher) {
     // The watcher must be a TextWatcherListener or this cast throws ClassCastException.
+    // The earlier watcher comes off, so a row bound again writes only into its new extra.
+    firstEditText.removeTextChangedListener(this.firstWatcher);
     this.firstWatcher = (TextWatcherListener) firstWatcher;
     synchronized (this) {
       this.dirtyFlags |= 4L;
@@ -191,6 +193,7 @@ public final class InputPairBinding extends InputPairBaseBinding {
 
   @Override
   public final void setSecondWatcher(@Nullable TextWatcherListener secondWatcher) {
+    secondEditText.removeTextChangedListener(this.secondWatcher);
     this.secondWatcher = secondWatcher;
     synchronized (this) {
       this.dirtyFlags |= 8L;

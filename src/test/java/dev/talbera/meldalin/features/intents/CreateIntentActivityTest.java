@@ -42,9 +42,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Intent action with a typed extra: in CreateIntentActivity's form the user types name, action,
- * package and class, picks the Activity target, adds an Integer extra (the add-extra dialog) and types its name and value,
+ * package and class, picks the Activity target, adds an Integer extra, then a String one (the add-extra dialog) and types
+ * each one's name and value,
  * picks an icon (save stays disabled until then) and saves; the activity finishes with RESULT_OK
- * and the intents row holds the intent, whose component, action and int extra come back from its
+ * and the intents row holds the intent, whose component, action and both extras come back from its
  * URI. Mapped to a key, the saved row runs through the key service's TvActionUtils.runAction
  * (FetchHandleCoroutine, IntentActionHelper): the activity it names is started with the extra.
  * Opened again for editing, the form shows the stored fields. The flags button's dialog sets the
@@ -66,32 +67,10 @@ public class CreateIntentActivityTest {
         binding.inputLayout6.getEditText().setText("com.example.player");
         binding.inputLayout7.getEditText().setText("com.example.player.MainActivity");
 
-        binding.thirdButton.performClick();
-        ShadowLooper.idleMainLooper();
-        ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        // SettingsViewModel.extraTypes: index 2 is the Integer extra.
-        types.performItemClick(null, 2, 2);
-        ShadowLooper.idleMainLooper();
-        RecyclerView extras = binding.recyclerView;
-        for (int i = 0; i < 100 && extras.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(1, extras.getAdapter().getItemCount());
-        extras.measure(0, 0);
-        extras.layout(0, 0, 800, 800);
-        // The row's bindings (and its text watchers) are applied on the next frame.
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        List<EditText> fields = new ArrayList<>();
-        assertEquals(1, extras.getChildCount());
-        collectEditTexts(extras.getChildAt(0), fields);
-        fields.get(0).setText("level");
-        // The renamed extra comes back through the view model and rebinds the row: type the value then.
-        settle(extras);
-        fields.clear();
-        collectEditTexts(extras.getChildAt(0), fields);
-        fields.get(1).setText("7");
-        settle(extras);
+        // SettingsViewModel.extraTypes: index 2 is the Integer extra, index 4 the String one. The
+        // second row's arrival binds the first row again, which keeps its own value.
+        addExtra(binding, 2, "level", "7");
+        addExtra(binding, 4, "title", "Dune");
 
         // A new intent targets a broadcast receiver: the user picks Activity.
         binding.radioGroup.findViewById(R.id.config_intent_target_activity).performClick();
@@ -118,6 +97,7 @@ public class CreateIntentActivityTest {
         assertEquals("android.intent.action.VIEW", intent.getAction());
         assertEquals("com.example.player.MainActivity", intent.getComponent().getClassName());
         assertEquals(saved.getUri(), 7, intent.getIntExtra("level", -1));
+        assertEquals(saved.getUri(), "Dune", intent.getStringExtra("title"));
 
         // Mapped to a key (the action chooser's action for the library row, its uid as key), the key
         // service's runAction starts the saved activity with its typed extra.
@@ -134,6 +114,7 @@ public class CreateIntentActivityTest {
         assertNotNull(started);
         assertEquals("android.intent.action.VIEW", started.getAction());
         assertEquals(7, started.getIntExtra("level", -1));
+        assertEquals("Dune", started.getStringExtra("title"));
 
         // Opened again from the library (the "id" extra), the form shows the stored intent's fields.
         CreateIntentActivity edit = Robolectric.buildActivity(CreateIntentActivity.class,
@@ -234,6 +215,34 @@ public class CreateIntentActivityTest {
                 collectEditTexts(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Adds an extra through the add-extra dialog (type: its index in SettingsViewModel.extraTypes)
+     * and types its name, then its value, into the new last row.
+     */
+    private static void addExtra(FormBinding2 binding, int type, String name, String value) throws InterruptedException {
+        RecyclerView extras = binding.recyclerView;
+        int row = extras.getAdapter().getItemCount();
+        binding.thirdButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, type, type);
+        for (int i = 0; i < 100 && extras.getAdapter().getItemCount() == row; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(row + 1, extras.getAdapter().getItemCount());
+        // The row's bindings (and its text watchers) are applied on the next frame.
+        settle(extras);
+        List<EditText> fields = new ArrayList<>();
+        collectEditTexts(extras.getChildAt(row), fields);
+        fields.get(0).setText(name);
+        // The renamed extra comes back through the view model and rebinds the row: type the value then.
+        settle(extras);
+        fields.clear();
+        collectEditTexts(extras.getChildAt(row), fields);
+        fields.get(1).setText(value);
+        settle(extras);
     }
 
     /** Room refuses queries on the main thread: reads the database on another one. */
