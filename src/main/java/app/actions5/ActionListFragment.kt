@@ -232,7 +232,6 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 		R.string.app_launcher -> if (Build.VERSION.SDK_INT >= 26) {
 			val list = ArrayList<ActionItem>()
 			list.add(ActionItem(null, context.resources.getString(2132083145), "header", ""))
-			list.addAll(TvActionUtils.getShortcutItems(context))
 			list.addAll(TvActionUtils.getAllShortcuts(context))
 			val sectionItems = AppUtils.buildShortcutItems(context)
 			if (!sectionItems.isEmpty()) {

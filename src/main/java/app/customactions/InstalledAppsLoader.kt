@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Coroutine body that adds the results of two [TvActionUtils] lookups to
+ * Coroutine body that adds the results of a [TvActionUtils] lookup to
  * [items], then hands the list to [LoadShortcutsCoroutine] on the main
  * thread.
  */
@@ -24,13 +24,11 @@ class InstalledAppsLoader(
 ) {
     /**
      * Appends to items without clearing it, so a second call repeats entries. Results of
-     * getAllShortcuts come before those of getShortcutItems.
+     * getAllShortcuts: the activities that create shortcuts, which the picker's click starts.
      */
     suspend fun load() {
         val shortcuts = TvActionUtils.getAllShortcuts(context)
         items.addAll(shortcuts)
-        val allShortcuts = TvActionUtils.getShortcutItems(context)
-        items.addAll(allShortcuts)
         val uiContextDispatcher = Dispatchers.Main
         val loadShortcutsCoroutine = LoadShortcutsCoroutine(context, listView, progressBar, callback, null, items) as suspend CoroutineScope.() -> Unit
         // The list view and progress bar are touched only here, on the main thread.

@@ -318,8 +318,8 @@ public class ActionListFragmentTest {
 
     /**
      * The custom actions library of Android shortcuts (type "shortcut_new"): its add button opens the
-     * shortcut picker, which lists the device's CREATE_SHORTCUT activities (InstalledAppsLoader, then
-     * LoadShortcutsCoroutine on the main thread); picking one starts that activity for its shortcut.
+     * shortcut picker, which lists the device's CREATE_SHORTCUT activities and nothing else (InstalledAppsLoader,
+     * then LoadShortcutsCoroutine on the main thread); picking one starts that activity for its shortcut.
      */
     @Test
     public void addingAShortcutListsAndStartsTheShortcutActivities() throws Exception {
@@ -347,6 +347,8 @@ public class ActionListFragmentTest {
             }
             assertTrue(position >= 0);
             assertEquals(View.VISIBLE, shortcuts.getVisibility());
+            // Each row is an activity that its click can start: none is a launcher app (this app's own is one).
+            assertEquals(1, shortcuts.getAdapter().getCount());
             shortcuts.performItemClick(null, position, position);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertNotNull(started);

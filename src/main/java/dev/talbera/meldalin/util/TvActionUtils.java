@@ -832,9 +832,16 @@ public final class TvActionUtils {
         return appItems(context, true);
     }
 
-    /** The TV launcher's apps as "app" items, sorted by label. */
+    /**
+     * The activities that create shortcuts (ACTION_CREATE_SHORTCUT) as "shortcut" items: packageName and key
+     * (the activity's class) are what the pickers start (ShortcutItemClickListener, TabItemClickListener).
+     */
     public static ArrayList<ActionItem> getAllShortcuts(Context context) {
-        return appItems(context, false);
+        ArrayList<ActionItem> items = getShortcutItems(context);
+        for (ActionItem item : items) {
+            item.type = "shortcut";
+        }
+        return items;
     }
 
     private static ArrayList<ActionItem> appItems(Context context, boolean includeNormal) {
@@ -848,7 +855,7 @@ public final class TvActionUtils {
 
     /**
      * Activities that create shortcuts, as "shortcut_new" items that open them: key is the activity's
-     * class, as the pickers start it (ShortcutItemClickListener: packageName, key).
+     * class. The pickers list them as "shortcut" items, through getAllShortcuts.
      */
     public static ArrayList<ActionItem> getShortcutItems(Context context) {
         PackageManager pm = context.getPackageManager();
