@@ -29,10 +29,15 @@ object IntentActionHelper {
             context.startService(run)
             return
         }
-        when (entity.target) {
-            ColorValue.BROADCAST_RECEIVER -> context.sendBroadcast(intent)
-            ColorValue.SERVICE -> context.startService(intent)
-            else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        // A start that fails (an app that isn't installed) is logged and ends there, as IntentLaunchCoroutine's does.
+        try {
+            when (entity.target) {
+                ColorValue.BROADCAST_RECEIVER -> context.sendBroadcast(intent)
+                ColorValue.SERVICE -> context.startService(intent)
+                else -> context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }

@@ -71,6 +71,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * The built-in actions (home, back, recents, power dialog, screenshot, Wi-Fi and Bluetooth,
@@ -85,8 +86,9 @@ public final class TvActionUtils {
     private static final String DOCK_KEY = "dock_items";
     private static final AtomicInteger counter = new AtomicInteger(0);
     private static final SecureRandom random = new SecureRandom();
+    /** The actions' scope: a supervisor, so that one failed action leaves it running for the next ones. */
     private static final CoroutineScope macroScope =
-            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
 
     private TvActionUtils() {
     }

@@ -10,6 +10,9 @@ import android.content.Context;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.config.ui.ClickActionType;
+import app.config.ui.ColorValue;
+import app.entity.IntentEntity;
 import app.entity.TcpEntity;
 import app.model.Action;
 import app.model.ActionItem;
@@ -101,16 +104,26 @@ public class CreateTcpActivityTest {
     /**
      * TCP command action mapped to a key: the saved row, run as the key service runs the action the
      * action chooser made of it (TvActionUtils.runAction, its uid as key; DeleteStoredEntryCoroutine),
-     * sends its line to the TCP server that the test starts on 127.0.0.1.
+     * sends its line to the TCP server that the test starts on 127.0.0.1, also after an action that
+     * failed: a saved intent whose app isn't installed (IntentActionHelper) ends alone.
      */
     @Test
-    public void mappedCommandSendsItsLine() throws Exception {
+    public void mappedCommandSendsItsLineAfterAFailedAction() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AppDatabase.instance = null;
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             server.setSoTimeout(10000);
             int port = server.getLocalPort();
             LoginBindingBase.save(context, new TcpEntity(null, "Amp off", "gmd_lan", "127.0.0.1", port, "POWER_OFF", "uid-amp-off"));
+
+            // An activity that no installed app has: starting it throws ActivityNotFoundException.
+            shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+            IntentEntity missing = new IntentEntity(null, "gmd_launch", "#Intent;component=com.example.gone/.MainActivity;end",
+                    ColorValue.ACTIVITY, "Gone", "uid-gone", false, false, null, ClickActionType.NONE);
+            onIo(() -> AppDatabase.getInstance(context).intentDao().insertIntent(missing));
+            TvActionUtils.runAction(context, TvActionUtils.toActionModel(new ActionItem(null, "Gone", "intent", "uid-gone", "")), null);
+            // The failed start is over well before this.
+            Thread.sleep(1000);
 
             Action mapped = TvActionUtils.toActionModel(new ActionItem(null, "Amp off", "tcp_command", "uid-amp-off", ""));
             TvActionUtils.runAction(context, mapped, null);
