@@ -286,7 +286,7 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
           }
         }
       }
-      // Item menu for a mapping: 0 edits, 1 deletes, 2 opens the export dialog. Edit and delete
+      // Item menu for a mapping: 0 copies, 1 deletes, 2 opens the export dialog. Copy and delete
       // reload the list when done. Any other target type or index does nothing.
       8 -> {
         when (target) {
@@ -295,7 +295,7 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
               val action = extra as ActionItem
               when (which) {
                 0 -> {
-                  TvActionUtils.showEditDialog(requireContext(), action) { loadActions() }
+                  TvActionUtils.dispatchItemActionWithToast(requireContext(), action) { loadActions() }
                 }
                 1 -> {
                   TvActionUtils.showDeleteDialog(requireContext(), action) { loadActions() }

@@ -43,12 +43,13 @@ import tcp.LoginBindingBase;
 /**
  * The custom-action library (CustomActionsListFragment, type "tcp_command"): a saved command is
  * listed by its title (the row shows it); clicking its row opens its editor (CreateTcpActivity with the uid as "id");
- * the long-press menu's Delete, once confirmed, removes the row from tcp_commands and the list.
+ * the long-press menu's Copy lists a copy of it, and its Delete, once confirmed, removes the row from tcp_commands
+ * and the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomActionsListFragmentTest {
     @Test
-    public void listsOpensAndDeletesASavedCommand() throws Exception {
+    public void listsOpensCopiesAndDeletesASavedCommand() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The database singleton outlives a test's data directory; Delete opens the file in this one.
         AppDatabase.instance = null;
@@ -70,14 +71,22 @@ public class CustomActionsListFragmentTest {
         assertEquals(CreateTcpActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("uid-amp", editor.getStringExtra("id"));
 
-        list.getChildAt(0).performLongClick();
-        ShadowLooper.idleMainLooper();
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // The long-press menu's Copy (its first entry) copies the row under a new uid (RowDuplicator).
+        ListView options = longPress(list, 0);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        awaitItems(fragment, 2);
+        int original = "uid-amp".equals(fragment.items.get(0).key) ? 0 : 1;
+        assertEquals("Amp on(copy)", fragment.items.get(1 - original).label);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 800);
+        options = longPress(list, original);
         options.performItemClick(options.getChildAt(1), 1, 1);
         ShadowLooper.idleMainLooper();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitItems(fragment, 0);
+        awaitItems(fragment, 1);
+        assertEquals("Amp on(copy)", fragment.items.get(0).label);
         FutureTask<Object> read = new FutureTask<>(() -> AppDatabase.versionCallback.getInstance(context).getTcpCommandDao().findCommand("uid-amp"));
         new Thread(read).start();
         assertNull(read.get(10, TimeUnit.SECONDS));
@@ -106,9 +115,7 @@ public class CustomActionsListFragmentTest {
         RecyclerView list = fragment.binding.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 800, 800);
-        list.getChildAt(0).performLongClick();
-        ShadowLooper.idleMainLooper();
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView options = longPress(list, 0);
         options.performItemClick(options.getChildAt(1), 1, 1);
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,6 +134,13 @@ public class CustomActionsListFragmentTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
+    }
+
+    /** Long-presses the row at position: its options menu (Copy, Delete, Export). */
+    private static ListView longPress(RecyclerView list, int position) {
+        list.getChildAt(position).performLongClick();
+        ShadowLooper.idleMainLooper();
+        return ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
     }
 
     /** The list loads on the IO dispatcher: waits until it shows count rows. */
