@@ -71,6 +71,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * The built-in actions (home, back, recents, power dialog, screenshot, Wi-Fi and Bluetooth,
@@ -85,8 +86,9 @@ public final class TvActionUtils {
     private static final String DOCK_KEY = "dock_items";
     private static final AtomicInteger counter = new AtomicInteger(0);
     private static final SecureRandom random = new SecureRandom();
+    /** The actions' scope: a supervisor, so that one failed action leaves it running for the next ones. */
     private static final CoroutineScope macroScope =
-            CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
 
     private TvActionUtils() {
     }
@@ -832,9 +834,16 @@ public final class TvActionUtils {
         return appItems(context, true);
     }
 
-    /** The TV launcher's apps as "app" items, sorted by label. */
+    /**
+     * The activities that create shortcuts (ACTION_CREATE_SHORTCUT) as "shortcut" items: packageName and key
+     * (the activity's class) are what the pickers start (ShortcutItemClickListener, TabItemClickListener).
+     */
     public static ArrayList<ActionItem> getAllShortcuts(Context context) {
-        return appItems(context, false);
+        ArrayList<ActionItem> items = getShortcutItems(context);
+        for (ActionItem item : items) {
+            item.type = "shortcut";
+        }
+        return items;
     }
 
     private static ArrayList<ActionItem> appItems(Context context, boolean includeNormal) {
@@ -848,7 +857,7 @@ public final class TvActionUtils {
 
     /**
      * Activities that create shortcuts, as "shortcut_new" items that open them: key is the activity's
-     * class, as the pickers start it (ShortcutItemClickListener: packageName, key).
+     * class. The pickers list them as "shortcut" items, through getAllShortcuts.
      */
     public static ArrayList<ActionItem> getShortcutItems(Context context) {
         PackageManager pm = context.getPackageManager();
