@@ -22,8 +22,12 @@ import kotlin.coroutines.Continuation;
  * the list is loaded again.
  */
 public class GrantPermissionsFragment extends BaseLoadingFragment {
-    /** The app-ops the background ("auto start") grant sets for this app, one command each. */
-    public final ArrayList<String> entries = new ArrayList<>(Arrays.asList("RUN_IN_BACKGROUND", "RUN_ANY_IN_BACKGROUND"));
+    /**
+     * The app-ops the background ("auto start") grant sets for this app, one command each, by their
+     * numbers (AppOpsManager's hidden OP_RUN_IN_BACKGROUND and OP_RUN_ANY_IN_BACKGROUND), as
+     * UidLookupFunction puts them into "appops set".
+     */
+    public final ArrayList<Integer> entries = new ArrayList<>(Arrays.asList(63, 70));
 
     /** A picked row goes to ListItemClickHandler, which grants what it stands for. */
     @Override

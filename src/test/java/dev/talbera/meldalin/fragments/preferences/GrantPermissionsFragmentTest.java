@@ -38,9 +38,10 @@ import standin.AdbDaemonStandIn;
  * Granting permissions and app-ops from the permissions screen (GrantPermissionsFragment): it lists
  * what the app lacks; picking "usage access" sends "pm grant ... PACKAGE_USAGE_STATS" and "appops
  * set ... android:get_usage_stats allow", picking "secure settings" sends "pm grant ...
- * WRITE_SECURE_SETTINGS", each through the ADB service to the adb daemon stand-in (which applies
- * them, as the device would). Checked: the commands the daemon ran, and that the screen reloads
- * without the granted rows.
+ * WRITE_SECURE_SETTINGS", picking "run in the background" sends one "appops set" per background
+ * app-op (63, 70), each through the ADB service to the adb daemon stand-in (which applies them, as
+ * the device would). Checked: the commands the daemon ran, and that the screen reloads without the
+ * granted rows and closes its loading dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrantPermissionsFragmentTest {
@@ -113,7 +114,11 @@ public class GrantPermissionsFragmentTest {
                 assertTrue(ran.toString(), ran.contains("pm grant " + pkg + " android.permission.WRITE_SECURE_SETTINGS"));
                 assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission("android.permission.WRITE_SECURE_SETTINGS"));
                 assertEquals(before - 2, rows(screen).size());
-                assertFalse(screen.getLoadingDialog().isShowing());
+
+                pick(screen, app.getString(R.string.prefscreens_grant_auto_start), 1, service);
+                String background = "(appops set --uid " + pkg + " 63 allow || appops set " + pkg + " 63 allow); "
+                        + "(appops set --uid " + pkg + " 70 allow || appops set " + pkg + " 70 allow)";
+                waitFor(() -> ran.contains(background) && !screen.getLoadingDialog().isShowing());
             } finally {
                 if (service[0] != null) {
                     service[0].destroy();
