@@ -11,8 +11,9 @@ import java.util.Locale;
 import timber.log.Timber;
 
 /**
- * The app's own dated log of the ADB-side readers (logcat listener ...): each line goes to Timber
- * and, with its time, to files/logs/NAME.log, which is cut back when it grows past 256 KB.
+ * The app's own dated logs (the logcat listener's, the licence check's "license_validation" that
+ * the settings' log export sends): each line goes to Timber and, with its time, to files/NAME.log,
+ * which is cut back when it grows past 256 KB.
  */
 public final class LogDateFormat {
     private static final long MAX_SIZE = 256 * 1024;
@@ -27,11 +28,7 @@ public final class LogDateFormat {
             return;
         }
         try {
-            File dir = new File(context.getFilesDir(), "logs");
-            if (!dir.isDirectory() && !dir.mkdirs()) {
-                return;
-            }
-            File file = new File(dir, name + ".log");
+            File file = new File(context.getFilesDir(), name + ".log");
             boolean append = file.length() < MAX_SIZE;
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
             try (FileWriter writer = new FileWriter(file, append)) {

@@ -11,9 +11,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Appends timestamped lines to a text log of the app's own, files/logs/NAME.log (for example the
- * logcat watcher's "started" and "process died" lines). A failed write is dropped: logging never
- * stops the caller.
+ * Appends timestamped lines to a text log of the app's own, files/NAME.log, where LogDateFormat
+ * writes its logs (for example the logcat watcher's "started" and "process died" lines). A failed
+ * write is dropped: logging never stops the caller.
  */
 public final class FileLogger {
     private static final Object LOCK = new Object();
@@ -22,7 +22,7 @@ public final class FileLogger {
     }
 
     public static void write(Context context, String name, String message) {
-        File dir = new File(context.getFilesDir(), "logs");
+        File dir = context.getFilesDir();
         String stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
         synchronized (LOCK) {
             if (!dir.isDirectory() && !dir.mkdirs()) {

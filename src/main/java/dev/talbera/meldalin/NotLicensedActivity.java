@@ -10,9 +10,11 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 
+import app.background.LogDateFormat;
+
 /**
  * Shown when the licence check refuses the app. Its button checks again; an allowed check reopens the
- * main screen in a fresh task.
+ * main screen in a fresh task. Each outcome goes to the licence log, as the main screen's do.
  */
 public class NotLicensedActivity extends AppCompatActivity implements LicenseCheckerCallback {
     public Binding binding;
@@ -58,6 +60,7 @@ public class NotLicensedActivity extends AppCompatActivity implements LicenseChe
 
     @Override
     public void allow(int reason) {
+        LogDateFormat.log(this, "license_validation", "Licence check again: LICENSED (" + reason + ")");
         licensed = true;
         Intent intent = new Intent(this, SettingsActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -67,6 +70,7 @@ public class NotLicensedActivity extends AppCompatActivity implements LicenseChe
 
     @Override
     public void dontAllow(int reason) {
+        LogDateFormat.log(this, "license_validation", "Licence check again: not allowed (" + reason + ")");
         licensed = false;
         updateButton((MaterialButton) binding.button, false);
     }

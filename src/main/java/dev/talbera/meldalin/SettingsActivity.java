@@ -23,6 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 
+import app.background.LogDateFormat;
 import app.binding.MainBinding;
 import panels.MenuPanelBinding;
 
@@ -110,8 +111,13 @@ public class SettingsActivity extends AppCompatActivity implements LicenseChecke
         animator.start();
     }
 
-    /** A licence check that ends in an error or a refusal leaves the app for the refusal screen. */
+    /**
+     * A licence check that ends in an error or a refusal leaves the app for the refusal screen. Each
+     * check's outcome goes to the licence log (files/license_validation.log), which the settings'
+     * log export sends.
+     */
     public static void handleLicenseError(SettingsActivity activity, K3.a_2 error) {
+        LogDateFormat.log(activity, "license_validation", "Licence check: " + error);
         Intent intent = new Intent(activity, NotLicensedActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
@@ -121,6 +127,7 @@ public class SettingsActivity extends AppCompatActivity implements LicenseChecke
     /** A granted licence lets the first start run the setup intro, which marks itself done at its end. */
     @Override
     public void allow(int reason) {
+        LogDateFormat.log(this, "license_validation", "Licence check: LICENSED (" + reason + ")");
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(AppIntroActivity.PREF_INTRO_DONE, false)) {
             startActivity(new Intent(this, AppIntroActivity.class));
         }

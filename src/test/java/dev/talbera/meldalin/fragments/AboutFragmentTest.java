@@ -13,15 +13,14 @@ import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,9 +33,10 @@ import dev.talbera.meldalin.fragments.preferences.BackupFragmentTest;
 import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment;
 
 /**
- * About and log export: the About screen lists its rows with the version as "name (code)"; the
- * settings hub's "send log" row, with storage access granted, copies the licence-check log into a
- * new document in Documents.
+ * About and log export: the About screen lists its rows with the version as "name (code)", and its
+ * credits row shows the credits; the settings hub's "send log" row, with storage access granted,
+ * copies the licence-check log (written by the main screen's refused check) into a new document in
+ * Documents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
@@ -49,9 +49,9 @@ public class AboutFragmentTest {
         assertEquals("2.3.1 (30)", about.findPreference("version").getSummary().toString());
         assertTrue(about.findPreference("credits").getOnPreferenceClickListener() != null);
         assertTrue(about.findPreference("changelog").getOnPreferenceClickListener() != null);
+        about.findPreference("credits").performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Credits"));
 
-        Files.write(new File(context.getFilesDir(), "license_validation.log").toPath(),
-                "check 1: not licensed\n".getBytes(StandardCharsets.UTF_8));
         shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Robolectric.setupContentProvider(BackupFragmentTest.MediaFiles.class, MediaStore.AUTHORITY);
         ByteArrayOutputStream document = new ByteArrayOutputStream();
@@ -64,7 +64,7 @@ public class AboutFragmentTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals("check 1: not licensed\n", document.toString(StandardCharsets.UTF_8.name()));
+        assertTrue(document.toString(StandardCharsets.UTF_8.name()).endsWith(" Licence check: NOT_LICENSED\n"));
     }
 
     /**
