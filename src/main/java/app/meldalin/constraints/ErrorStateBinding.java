@@ -2,6 +2,7 @@ package app.meldalin.constraints;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +23,8 @@ import dev.talbera.meldalin.R;
  * constructor: root, badge, title, checkBox, icon). Fields that a layout lacks stay null.
  */
 public final class ErrorStateBinding {
-    public final LinearLayout containerLayout;
+    /** The root: the error state's ConstraintLayout (BaseLoadingFragment casts it so), the picker's LinearLayout. */
+    public final ViewGroup containerLayout;
     public final TextView titleView;
     public final TextView messageView;
     public final Button actionButton;
@@ -44,11 +46,11 @@ public final class ErrorStateBinding {
     public final View badge;
     public final View checkBox;
 
-    private ErrorStateBinding(LinearLayout containerLayout, TextView titleView, TextView messageView, Button actionButton) {
+    private ErrorStateBinding(ViewGroup containerLayout, TextView titleView, TextView messageView, Button actionButton) {
         this(containerLayout, titleView, messageView, actionButton, null, null, null, null, null, null, null);
     }
 
-    private ErrorStateBinding(LinearLayout containerLayout, TextView titleView, TextView messageView, Button actionButton,
+    private ErrorStateBinding(ViewGroup containerLayout, TextView titleView, TextView messageView, Button actionButton,
                               View searchInput, View recyclerView, View focusView, View root, View icon, View badge, View checkBox) {
         this.containerLayout = containerLayout;
         this.titleView = titleView;
@@ -91,11 +93,11 @@ public final class ErrorStateBinding {
 
     public static ErrorStateBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.error_state, null, false);
-        return new ErrorStateBinding((LinearLayout) root, root.findViewById(R.id.error_state_title),
+        return new ErrorStateBinding((ViewGroup) root, root.findViewById(R.id.error_state_title),
                 root.findViewById(R.id.error_state_message), root.findViewById(R.id.error_state_action));
     }
 
-    public LinearLayout getRoot() {
+    public ViewGroup getRoot() {
         return containerLayout;
     }
 }

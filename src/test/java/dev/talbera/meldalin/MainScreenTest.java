@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import dev.talbera.meldalin.fragments.AboutFragment;
+import dev.talbera.meldalin.fragments.BuyMeCoffee;
 import dev.talbera.meldalin.fragments.ActionsFragment;
 import dev.talbera.meldalin.fragments.FAQFragment;
 import dev.talbera.meldalin.fragments.HomeFragment;
@@ -36,7 +37,8 @@ import panels.MenuPanelBinding;
  * The main screen started directly, behind the licence check: its side menu and first screen (the
  * home dashboard) show, the Buttons row opens the button overview, whose row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
  * The side menu's rows open their screens (About, FAQ, Settings (the settings hub), Triggers, whose add button opens a new macro's settings,
- * the home dashboard, Permissions, Custom actions (the custom actions overview)), and a row clicked again while its
+ * the home dashboard, Permissions, Custom actions (the custom actions overview), Support (the full version and
+ * donations)), and a row clicked again while its
  * screen shows pushes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +106,8 @@ public class MainScreenTest {
         // The custom actions row opens the custom actions overview.
         assertTrue(open(activity, R.id.nav_menu_custom_actions) instanceof CustomActionsMainFragment);
         assertEquals(R.id.nav_custom_actions, items.getCheckedItem().getItemId());
+        // The support row opens the full version and donations.
+        assertTrue(open(activity, R.id.nav_menu_support) instanceof BuyMeCoffee);
+        assertEquals(R.id.nav_support, items.getCheckedItem().getItemId());
     }
 }

@@ -27,15 +27,19 @@ import app.actions.SliderResetListener;
 import app.actions5.BaseLoadingFragment;
 import app.actions5.HomeDialogClickListener;
 import app.actions5.HomeDismissListener;
+import app.billing.BillingClientListener;
+import app.billing.BillingManager;
 import app.model.MappingItem;
+import dev.talbera.meldalin.App;
 import dev.talbera.meldalin.R;
 import kotlin.coroutines.Continuation;
 
 /**
- * The home dashboard: one row per tip or missing permission the user has not dealt with yet, keyed
- * as ListItemClickHandler (kind 8) handles them, and a button that offers the video tutorials. A
- * tip stays until the user confirms hiding it; that stores "<tip>_read" in the default preferences
- * (SliderResetListener kind 12) and the dashboard is loaded again when the dialog closes.
+ * The home dashboard: one row per tip or missing permission the user has not dealt with yet, the
+ * changelog and, unpaid, the full version, keyed as ListItemClickHandler (kind 8) handles them, and
+ * a button that offers the video tutorials. A tip stays until the user confirms hiding it; that
+ * stores "<tip>_read" in the default preferences (SliderResetListener kind 12) and the dashboard is
+ * loaded again when the dialog closes. With no row left it shows its empty state.
  */
 public final class HomeFragment extends BaseLoadingFragment {
     /** The default preferences; the tips read and write their "_read" flags here. */
@@ -89,6 +93,19 @@ public final class HomeFragment extends BaseLoadingFragment {
         addTip(rows, "ads_tip", "ads_tip_read", R.string.home_ads_tip_title, R.string.home_ads_tip_desc);
         addTip(rows, "atvtools_tip", "atvtools_tip_read", R.string.home_atvtools_tip_title, R.string.home_atvtools_tip_desc);
         addTip(rows, "atvtools_android_tip", "atvtools_android_tip", R.string.home_atvtools_android_tip_title, R.string.home_atvtools_android_tip_desc);
+        // This version's changes, until the changelog's "don't show again" (ViewActionClickListener kind 14).
+        if (this.sharedPreferences.getBoolean("show_update_info", true)) {
+            rows.add(row("changelog", R.string.about_changelog, R.string.changelog_text));
+        }
+        // The full version, while the store holds no purchase of its products.
+        BillingManager billing = new BillingClientListener((App) context.getApplicationContext()).billing;
+        boolean paid = false;
+        for (String product : BuyMeCoffee.PRODUCT_IDS) {
+            paid |= billing.hasPurchase(product);
+        }
+        if (!paid) {
+            rows.add(row("full_version", R.string.full_version_title, R.string.home_empty_button));
+        }
         this.items = rows;
         return rows;
     }
@@ -100,8 +117,15 @@ public final class HomeFragment extends BaseLoadingFragment {
         }
         ((LinearProgressIndicator) this.binding.progressIndicator).setVisibility(8);
         if (this.items.isEmpty()) {
-            showEmptyState(this, R.string.home_empty_title, R.string.home_empty_desc, R.drawable.ic_ok, 0);
+            // 32: the empty state shows its button, which opens the full version (ClickListener kind 20).
+            showEmptyState(this, R.string.home_empty_title, R.string.home_empty_desc, R.drawable.ic_ok, 32);
         }
+    }
+
+    /** A load has put its rows in the list: the progress bar and the empty state follow it. */
+    @Override
+    public final void onDataReady() {
+        loadState();
     }
 
     /** Shows the rows of the last load. */
