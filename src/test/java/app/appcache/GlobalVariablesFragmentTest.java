@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +34,8 @@ import app.rules.Option;
 import app.rules.StateCache;
 import app.rules.StateValues;
 import app.variables.VariableStore;
+import dev.talbera.meldalin.ChooseActionFragment;
+import dev.talbera.meldalin.ChooseMenuActionActivity;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.MacroRunner;
@@ -37,9 +43,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Job 2, variables: on the global variables screen the user defines a global variable (name and
- * static value typed into the rule editor's input dialogs, then Save). Checked: the variable is
- * stored with its rule and listed on the screen, and a macro action whose fields hold
+ * Job 2, variables: on the global variables screen (opened from a trigger's action chooser) the user
+ * defines a global variable (name and static value typed into the rule editor's input dialogs, then
+ * Save). Checked: the variable is stored with its rule and the list shows it, and a macro action whose fields hold
  * {placeholders} gets them resolved from that global and from a local variable of the run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,16 +91,22 @@ public class GlobalVariablesFragmentTest {
 
     @Test
     public void definedGlobalIsListedAndResolvesPlaceholdersInActionFields() throws Exception {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_Meldalin);
-        AppCompatActivity activity = controller.setup().get();
-        GlobalVariablesFragment list = new GlobalVariablesFragment();
-        list.show(activity.getSupportFragmentManager(), "global_vars");
+        // The list as the app opens it: a trigger's action chooser, its logic tab, the global variables row.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseMenuActionActivity.class).putExtra("trigger", "trigger_uid");
+        ChooseMenuActionActivity activity = Robolectric.buildActivity(ChooseMenuActionActivity.class, intent).setup().get();
+        ChooseActionFragment chooser = (ChooseActionFragment) ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.choose_menu_host)).getChildFragmentManager().getPrimaryNavigationFragment();
+        int tab = chooser.pagerAdapter.tabTitles.indexOf(R.string.choosemenu_logic);
+        ((ViewPager) chooser.binding.pagerView).setCurrentItem(tab);
         ShadowLooper.idleMainLooper();
+        View logic = ((ConfigSelectFragment) chooser.pagerAdapter.fragments.get(tab)).getView();
+        ((View) findText(logic, activity.getString(R.string.choosemenu_logic_global_vars)).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        GlobalVariablesFragment list = (GlobalVariablesFragment) chooser.getParentFragmentManager().findFragmentByTag("global_variables");
 
         findText(list.container, activity.getString(R.string.vars_define_global)).performClick();
         ShadowLooper.idleMainLooper();
-        RuleEditorFragment editor = (RuleEditorFragment) activity.getSupportFragmentManager().findFragmentByTag("define_global");
+        RuleEditorFragment editor = (RuleEditorFragment) list.getParentFragmentManager().findFragmentByTag("define_global");
         assertNotNull(editor);
 
         editor.nameRow.performClick();

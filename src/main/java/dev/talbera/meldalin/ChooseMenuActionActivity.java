@@ -68,6 +68,9 @@ public class ChooseMenuActionActivity extends AppCompatActivity {
         host.getNavController().setGraph(R.navigation.nav_graph_choose_menu_action, arguments);
         host.getChildFragmentManager().setFragmentResultListener("chosen_action", this, this::onChosen);
         getSupportFragmentManager().setFragmentResultListener("chosen_action", this, this::onChosen);
+        // A global variable defined in the rule editor is reported on the activity's manager; the
+        // variables list that the logic tab opens is shown, and listens, in the nav host's.
+        getSupportFragmentManager().setFragmentResultListener("global_var_changed", this, host.getChildFragmentManager()::setFragmentResult);
         QuickAction selection = new ViewModelProvider(host).get(QuickAction.class);
         selection.state.observe(this, size -> getViewModel().select(selection.selected.values()));
         binding.buttonView.setOnClickListener(new MenuActionClickListener(this, 1));
