@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.util.ActionUiHelper;
 
 import base.app.core.listeners.ActionClickListener;
 import base.app.core.listeners.ActionFocusListener;
@@ -150,8 +151,22 @@ public class ActionsFragment extends Fragment {
         return describeAction(json);
     }
 
-    /** The summary getActionLabel gives, for an action given as its JSON (app.model.Action's form). */
+    /**
+     * The summary getActionLabel gives, for an action given as its JSON (app.model.Action's form). An
+     * action that the cases below don't name is named as the action chooser names it.
+     */
     public final String describeAction(String json) {
+        String text = describeListedAction(json);
+        if (text == null || text.isEmpty()) {
+            String label = ActionUiHelper.getCatalogueLabel(context, new Gson().fromJson(json, app.model.Action.class));
+            if (label != null) {
+                text = label;
+            }
+        }
+        return text;
+    }
+
+    private String describeListedAction(String json) {
 
         Gson gson = new GsonBuilder().create();
         // An empty string from the default parses to null here, which the check below turns into

@@ -9,15 +9,20 @@ import android.os.Environment;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import java.io.File;
+import java.util.ArrayList;
 
+import app.actions5.ActionListItems;
 import app.model.Action;
+import app.model.ActionItem;
+import app.shared.RegexUtils;
 
 /**
  * Icon and label lookups for the action rows of the menu editor, the quick-action panel and the
  * action lists. An action's own icon is either a cached image ("cachefile://name", a file under
  * custom_icons in the same files folder the backup code uses) or a font icon name ("_" stands for
  * "-", as QuickActionUtils reads menu icons). Without an own icon, app actions show their app's icon;
- * without an own title, app actions show their app's name and other actions their kind.
+ * without an own title, app actions show their app's name and other actions the name the action
+ * chooser gives them (getCatalogueLabel), or else their kind.
  */
 public final class ActionUiHelper {
     private static final String CACHE_PREFIX = "cachefile://";
@@ -99,10 +104,37 @@ public final class ActionUiHelper {
                 }
             }
             if (label == null) {
+                label = getCatalogueLabel(context, action);
+            }
+            if (label == null) {
                 label = action.actionKey != null ? action.actionKey : "";
             }
         }
         return label;
+    }
+
+    /**
+     * The name the action chooser's short-actions tab gives the action: the label of its entry in the
+     * action catalogue (RegexUtils.buildActionList, the on/off entries under a toggle included) or
+     * among the media keys; null when it has none there.
+     */
+    public static String getCatalogueLabel(Context context, Action action) {
+        if (context == null || action == null) {
+            return null;
+        }
+        ArrayList<ActionItem> items = RegexUtils.buildActionList(context);
+        items.addAll(ActionListItems.loadShortActionItems(context));
+        for (ActionItem item : items) {
+            if (action.matches(item)) {
+                return item.label;
+            }
+            for (Object child : item.children) {
+                if (action.matches((ActionItem) child)) {
+                    return ((ActionItem) child).label;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean isAppAction(Action action) {

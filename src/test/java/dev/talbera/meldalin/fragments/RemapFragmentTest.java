@@ -132,7 +132,8 @@ public class RemapFragmentTest {
      * screen a button's (the red key's) remap screen opens; its single-press row opens the action chooser; picking
      * Home in its short-actions tab returns to the remap screen, whose single-press row now describes
      * Home, and the button's stored entry holds it. With the key service running, a single press of
-     * the button then goes home (GLOBAL_ACTION_HOME).
+     * the button then goes home (GLOBAL_ACTION_HOME). Back picked for the double press and Reboot (an ADB
+     * action) for the long press are named on their rows as the chooser names them.
      */
     @Test
     public void pickingHomeForTheSinglePressMakesTheButtonGoHome() throws Exception {
@@ -151,6 +152,12 @@ public class RemapFragmentTest {
         // Without a double-press action the single press runs on release.
         waitOnKeys(() -> !shadowOf(service).getGlobalActionsPerformed().isEmpty());
         assertEquals(java.util.List.of(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).getGlobalActionsPerformed());
+
+        // Picks that the overview's own cases don't name are named as the chooser names them.
+        pick("9991", "accessibility", "back");
+        pick("9992", "adb", "reboot");
+        assertEquals("Back", row(remap, "9991").summary);
+        assertEquals("Reboot", row(remap, "9992").summary);
     }
 
     /**
@@ -396,27 +403,31 @@ public class RemapFragmentTest {
         activity.navController.navigate(R.id.action_from_actions_to_remap, args);
         ShadowLooper.idleMainLooper();
         remap = (RemapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        pick("9990", "accessibility", "go_home");
+        // The key service's table observer takes the button's new row.
+        waitOnKeys(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+    }
 
-        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, "9990"), 0);
+    /** The remap screen's row opens the chooser, where the short-actions tab's entry of that type and key is picked. */
+    private void pick(String rowKey, String type, String key) throws Exception {
+        androidx.fragment.app.FragmentManager screens = remap.getParentFragmentManager();
+        remap.adapter.getOnClickListener().invoke(null, remap.adapter.itemAdapter, row(remap, rowKey), 0);
         ShadowLooper.idleMainLooper();
-        ChooseActionFragment chooser = (ChooseActionFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        ChooseActionFragment chooser = (ChooseActionFragment) screens.getPrimaryNavigationFragment();
         int tab = chooser.pagerAdapter.tabTitles.indexOf(R.string.actions_short);
         ((ViewPager) chooser.binding.pagerView).setCurrentItem(tab);
         ShadowLooper.idleMainLooper();
         ActionListFragment list = (ActionListFragment) chooser.pagerAdapter.fragments.get(tab);
         LoadingScreens.waitFor(() -> list.helper != null);
-        int home = -1;
+        int position = -1;
         for (int i = 0; i < list.items.size(); i++) {
-            if ("accessibility".equals(list.items.get(i).type) && "go_home".equals(list.items.get(i).key)) home = i;
+            if (type.equals(list.items.get(i).type) && key.equals(list.items.get(i).key)) position = i;
         }
-        list.binding.recycler.scrollToPosition(home);
+        list.binding.recycler.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-        list.onItemClicked(home);
+        list.onItemClicked(position);
         ShadowLooper.idleMainLooper();
-
-        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() == remap);
-        // The key service's table observer takes the button's new row.
-        waitOnKeys(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        assertTrue(screens.getPrimaryNavigationFragment() == remap);
     }
 
     /** Waits for the key scope's worker thread to reach the state, running main-looper tasks without moving its clock. */

@@ -33,6 +33,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.LinkedHashMap;
 
+import app.adapters.BaseActionViewHolder;
 import app.data.MenuEntity;
 import app.model.Action;
 import dev.talbera.meldalin.ChooseMenuActionActivity;
@@ -183,7 +184,8 @@ public class MenuConfigFragmentTest {
 
     /**
      * A list menu (type above 0) run as a saved action (runAction, "menu"): it opens as a dialog over
-     * the current app listing its actions; clicking one runs it (back) and the dialog closes.
+     * the current app listing its actions by the chooser's names; clicking one runs it (back) and the
+     * dialog closes.
      */
     @Test
     public void theMenuActionOpensAListMenuAndTheClickedItemRuns() throws Exception {
@@ -212,6 +214,9 @@ public class MenuConfigFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 720);
+        // The rows are named as the action chooser names the actions.
+        waitFor(() -> "Back".contentEquals(((BaseActionViewHolder) list.findViewHolderForAdapterPosition(0)).label.getText())
+                && "Home".contentEquals(((BaseActionViewHolder) list.findViewHolderForAdapterPosition(1)).label.getText()));
 
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performClick());
         List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
