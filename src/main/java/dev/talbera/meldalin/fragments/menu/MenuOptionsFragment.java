@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -20,6 +21,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.actions.DialogClickListener;
 import app.actions6.ChannelSaveLauncherKt;
 import app.actions6.ChannelViewModel;
+import app.actions6.ProgressTask;
 import app.data.MenuEntity;
 import app.dispatch.ActionDispatcher;
 import dev.talbera.meldalin.R;
@@ -84,8 +86,8 @@ public class MenuOptionsFragment extends PreferenceFragmentCompat {
     /** True while the menu's preview is shown next to the options. */
     public boolean previewVisible;
     /**
-     * On while the menu has a home screen channel; turning it off asks first, and the dialog's
-     * confirm button (DialogClickListener kind 13) deletes the channel.
+     * On while the menu has a home screen channel; turning it on publishes the channel, turning it
+     * off asks first, and the dialog's confirm button (DialogClickListener kind 13) deletes it.
      */
     public TwoStatePreference channelPreference;
 
@@ -171,6 +173,12 @@ public class MenuOptionsFragment extends PreferenceFragmentCompat {
                             .setPositiveButton(R.string.confirm, new DialogClickListener(13, this))
                             .setNegativeButton(R.string.cancel, null)
                             .show();
+                } else if ((Boolean) value && menuSettings.getChannelId() == 0L) {
+                    // Turned on, the menu becomes a channel, which the channel task publishes
+                    // (ProgressTask's menu kind), as the first commit's switch (MenuOptionsListener kind 2) does.
+                    menuSettings.setUseAsChannel(true);
+                    new ProgressTask(this, LifecycleOwnerKt.getLifecycleScope(this), 0).execute();
+                    channelPreference.setChecked(true);
                 }
                 return false;
             });

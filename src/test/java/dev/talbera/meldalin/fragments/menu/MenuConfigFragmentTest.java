@@ -22,14 +22,17 @@ import app.dispatch2.OverlayController;
 import app.entity.ActionEntity;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.util.QuickActionUtilsTest.TvProviderStandIn;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import android.content.Context;
+import android.media.tv.TvContract;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.TwoStatePreference;
 
 import java.util.LinkedHashMap;
 
@@ -38,6 +41,7 @@ import app.data.MenuEntity;
 import app.model.Action;
 import dev.talbera.meldalin.ChooseMenuActionActivity;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
 
 import org.junit.Test;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,6 +228,40 @@ public class MenuConfigFragmentTest {
         waitFor(() -> performed.size() == 1);
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) performed.get(0));
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * A saved menu's options: turning the "Home screen channel" switch on publishes the menu as a
+     * channel (the channel task, ProgressTask's menu kind) to the TV provider (the stand-in of
+     * QuickActionUtilsTest); the switch and its summary show it, and leaving the options stores the
+     * menu with its channel.
+     */
+    @Test
+    public void theChannelSwitchPublishesTheMenuAsAHomeScreenChannel() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TvProviderStandIn tv = Robolectric.setupContentProvider(TvProviderStandIn.class, TvContract.AUTHORITY);
+        MenuEntity menu = new MenuEntity(0);
+        menu.setTitle("Movies");
+        Thread save = new Thread(() -> AppDatabase.getInstance(context).menuActionController().insertMenu(menu));
+        save.start();
+        save.join();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        MenuOptionsFragment options = new MenuOptionsFragment();
+        Bundle args = new Bundle();
+        args.putString("uid", menu.getUid());
+        options.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, options).commitNow();
+        TwoStatePreference channel = options.findPreference("menu_channel");
+        assertFalse(channel.isChecked());
+
+        channel.performClick();
+        waitFor(() -> context.getString(R.string.menu_channel_summary_on).contentEquals(channel.getSummary()));
+        assertTrue(channel.isChecked());
+        assertEquals(1, tv.channels.size());
+        assertEquals("Movies", tv.channels.get(0).getAsString("display_name"));
+        controller.pause();
+        assertEquals(1L, find(context, menu.getUid()).getChannelId());
+        assertTrue(find(context, menu.getUid()).getUseAsChannel());
     }
 
     /** A new menu without an icon: clicking its actions row only says to choose an icon first. */
