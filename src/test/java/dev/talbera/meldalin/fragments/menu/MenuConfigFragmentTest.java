@@ -22,21 +22,26 @@ import app.dispatch2.OverlayController;
 import app.entity.ActionEntity;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.util.QuickActionUtilsTest.TvProviderStandIn;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import android.content.Context;
+import android.media.tv.TvContract;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.TwoStatePreference;
 
 import java.util.LinkedHashMap;
 
+import app.adapters.BaseActionViewHolder;
 import app.data.MenuEntity;
 import app.model.Action;
 import dev.talbera.meldalin.ChooseMenuActionActivity;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.data.db.AppDatabase;
 
 import org.junit.Test;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,7 +189,8 @@ public class MenuConfigFragmentTest {
 
     /**
      * A list menu (type above 0) run as a saved action (runAction, "menu"): it opens as a dialog over
-     * the current app listing its actions; clicking one runs it (back) and the dialog closes.
+     * the current app listing its actions by the chooser's names; clicking one runs it (back) and the
+     * dialog closes.
      */
     @Test
     public void theMenuActionOpensAListMenuAndTheClickedItemRuns() throws Exception {
@@ -212,12 +219,49 @@ public class MenuConfigFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 720);
+        // The rows are named as the action chooser names the actions.
+        waitFor(() -> "Back".contentEquals(((BaseActionViewHolder) list.findViewHolderForAdapterPosition(0)).label.getText())
+                && "Home".contentEquals(((BaseActionViewHolder) list.findViewHolderForAdapterPosition(1)).label.getText()));
 
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.performClick());
         List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
         waitFor(() -> performed.size() == 1);
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) performed.get(0));
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * A saved menu's options: turning the "Home screen channel" switch on publishes the menu as a
+     * channel (the channel task, ProgressTask's menu kind) to the TV provider (the stand-in of
+     * QuickActionUtilsTest); the switch and its summary show it, and leaving the options stores the
+     * menu with its channel.
+     */
+    @Test
+    public void theChannelSwitchPublishesTheMenuAsAHomeScreenChannel() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TvProviderStandIn tv = Robolectric.setupContentProvider(TvProviderStandIn.class, TvContract.AUTHORITY);
+        MenuEntity menu = new MenuEntity(0);
+        menu.setTitle("Movies");
+        Thread save = new Thread(() -> AppDatabase.getInstance(context).menuActionController().insertMenu(menu));
+        save.start();
+        save.join();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        MenuOptionsFragment options = new MenuOptionsFragment();
+        Bundle args = new Bundle();
+        args.putString("uid", menu.getUid());
+        options.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, options).commitNow();
+        TwoStatePreference channel = options.findPreference("menu_channel");
+        assertFalse(channel.isChecked());
+
+        channel.performClick();
+        waitFor(() -> context.getString(R.string.menu_channel_summary_on).contentEquals(channel.getSummary()));
+        assertTrue(channel.isChecked());
+        assertEquals(1, tv.channels.size());
+        assertEquals("Movies", tv.channels.get(0).getAsString("display_name"));
+        controller.pause();
+        assertEquals(1L, find(context, menu.getUid()).getChannelId());
+        assertTrue(find(context, menu.getUid()).getUseAsChannel());
     }
 
     /** A new menu without an icon: clicking its actions row only says to choose an icon first. */
