@@ -8,6 +8,9 @@ import coil.ImageLoader;
 import coil.decode.SvgDecoder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mikepenz.iconics.Iconics;
+import com.mikepenz.iconics.typeface.library.community.material.CommunityMaterial;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
 /**
  * The application: keeps the process-wide handles that the rest of the app reads.
@@ -32,6 +35,9 @@ public class App extends Application {
         appContext = getApplicationContext();
         mContext = appContext;
         analytics = FirebaseAnalytics.getInstance(this);
+        // The icon fonts that action icons name (gmd_*, cmd_*) and the icon picker lists.
+        Iconics.registerFont(GoogleMaterial.INSTANCE);
+        Iconics.registerFont(CommunityMaterial.INSTANCE);
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks(this));
     }
 }

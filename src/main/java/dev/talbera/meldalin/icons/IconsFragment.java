@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -25,9 +26,11 @@ import com.mikepenz.iconics.typeface.ITypeface;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import actiondb.LocalImageReader;
+import app.actions.ClickListener;
 import app.meldalin.constraints.ErrorStateBinding;
 import app.ui.icons.DialogDismissListener;
 import app.ui.icons.DialogShowListener;
+import app.ui.icons.IconFilePickerCallback;
 
 import dev.talbera.meldalin.R;
 
@@ -66,8 +69,7 @@ public final class IconsFragment extends DialogFragment {
     public boolean returnToParent;
     /**
      * The system picker for an image to import as a custom icon ("image/*", app.actions.ClickListener
-     * kind 7 from API 30). Registered in onCreate with app.ui.icons.IconFilePickerCallback as its
-     * result callback once that class is in the build; until then it stays null.
+     * kind 7 from API 30); app.ui.icons.IconFilePickerCallback copies the picked image in.
      */
     public ActivityResultLauncher<String> imagePickerLauncher;
 
@@ -82,6 +84,7 @@ public final class IconsFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new IconFilePickerCallback(this));
         for (ITypeface font : Iconics.getRegisteredFonts(requireContext())) {
             allIcons.addAll(font.getIcons());
         }
@@ -111,7 +114,9 @@ public final class IconsFragment extends DialogFragment {
         RecyclerView list = (RecyclerView) binding.recyclerView;
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
-        binding.hideButton.setVisibility(View.GONE);
+        // The picker's button imports an image as a custom icon (ClickListener kind 7).
+        ((TextView) binding.hideButton).setText(R.string.menu_action_custom_icon);
+        binding.hideButton.setOnClickListener(new ClickListener(7, this));
         binding.focusView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 binding.recyclerView.requestFocus();

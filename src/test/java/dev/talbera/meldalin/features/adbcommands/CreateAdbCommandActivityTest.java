@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -22,6 +21,7 @@ import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.util.TvActionUtils;
+import dev.talbera.meldalin.icons.IconsFragmentTest;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -63,10 +63,8 @@ public class CreateAdbCommandActivityTest {
             binding.textInput.setText("echo hello");
             binding.rememberCheckBox.performClick();
             binding.valueInput.setText("127.0.0.1:" + daemon.getPort());
-            // The icon picker answers under "chosen_icon" (IconsFragmentTest); a new command has no icon yet.
-            Bundle icon = new Bundle();
-            icon.putString("chosen_icon", "gmd_terminal");
-            form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+            // A new command has no icon yet: the user picks one in the icon picker.
+            IconsFragmentTest.pickIcon(binding.badgeView, form.getParentFragmentManager(), "gmd_code");
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
             // Run: the service gets the command and the remote address.

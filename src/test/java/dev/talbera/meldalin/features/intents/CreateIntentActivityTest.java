@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +24,7 @@ import app.model.ActionItem;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
+import dev.talbera.meldalin.icons.IconsFragmentTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +97,8 @@ public class CreateIntentActivityTest {
         binding.radioGroup.findViewById(R.id.config_intent_target_activity).performClick();
         ShadowLooper.idleMainLooper();
 
-        // The icon picker answers under "chosen_icon" (IconsFragmentTest); a new intent has no icon yet.
-        Bundle icon = new Bundle();
-        icon.putString("chosen_icon", "gmd_launch");
-        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        // A new intent has no icon yet: the user picks one in the icon picker.
+        IconsFragmentTest.pickIcon(binding.iconView, form.getParentFragmentManager(), "gmd_launch");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(binding.actionButton.isEnabled());
         binding.actionButton.performClick();
@@ -187,9 +185,7 @@ public class CreateIntentActivityTest {
         }
         assertEquals(flags, binding.inputLayout9.getEditText().getText().toString());
 
-        Bundle icon = new Bundle();
-        icon.putString("chosen_icon", "gmd_launch");
-        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        IconsFragmentTest.pickIcon(binding.iconView, form.getParentFragmentManager(), "gmd_launch");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         binding.actionButton.performClick();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {

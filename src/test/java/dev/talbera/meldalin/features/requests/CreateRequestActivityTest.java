@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -20,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
+import dev.talbera.meldalin.icons.IconsFragmentTest;
 
 import features.requests.config.HttpMethod;
 
@@ -72,10 +72,8 @@ public class CreateRequestActivityTest {
             app.binding.HttpRequestBinding binding = (app.binding.HttpRequestBinding) form.binding;
             binding.titleInput.setText("Power");
             binding.radioOption4.performClick();
-            // The icon picker answers under "chosen_icon" (IconsFragmentTest); a new request has no icon yet.
-            Bundle icon = new Bundle();
-            icon.putString("chosen_icon", "gmd_http");
-            form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+            // A new request has no icon yet: the user picks one in the icon picker.
+            IconsFragmentTest.pickIcon(binding.logoImage, form.getParentFragmentManager(), "gmd_http");
             // Without a URL the request can't be saved: the save button stays disabled.
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             assertFalse(binding.submitButton.isEnabled());

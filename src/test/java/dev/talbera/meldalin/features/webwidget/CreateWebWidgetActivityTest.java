@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.webkit.WebView;
 import com.pes.androidmaterialcolorpickerdialog.c_2;
@@ -32,6 +31,7 @@ import app.entity.WebWidgetEntity;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.icons.IconsFragmentTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,8 +170,8 @@ public class CreateWebWidgetActivityTest {
 
     /**
      * A new web widget: the form starts with a generated name and no icon, so Save waits; the
-     * user names it, types its address and picks an icon (the picker answers under "chosen_icon",
-     * IconPickerCallback) and saves: the new row of web_widgets holds the name, the icon and the
+     * user names it, types its address and picks an icon in the icon picker (its "chosen_icon"
+     * answer reaches IconPickerCallback) and saves: the new row of web_widgets holds the name, the icon and the
      * address, and the activity finishes with RESULT_OK.
      */
     @Test
@@ -188,9 +188,7 @@ public class CreateWebWidgetActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(form.binding.submitButton.isEnabled());
 
-        Bundle icon = new Bundle();
-        icon.putString("chosen_icon", "gmd_schedule");
-        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        IconsFragmentTest.pickIcon(form.binding.logoImage, form.getParentFragmentManager(), "gmd_schedule");
         waitAdvancing(() -> form.binding.submitButton.isEnabled());
         form.binding.submitButton.performClick();
         waitAdvancing(activity::isFinishing);
@@ -245,9 +243,7 @@ public class CreateWebWidgetActivityTest {
         assertEquals(folder.getAbsolutePath(), form.getViewModel().footerState.getValue());
         assertTrue(new File(folder, "css/style.css").isFile());
 
-        Bundle icon = new Bundle();
-        icon.putString("chosen_icon", "gmd_schedule");
-        form.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        IconsFragmentTest.pickIcon(form.binding.logoImage, form.getParentFragmentManager(), "gmd_schedule");
         waitAdvancing(() -> form.binding.submitButton.isEnabled());
         form.binding.submitButton.performClick();
         waitAdvancing(activity::isFinishing);
