@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The coroutine body that IconPickerCallback starts for a picked file: brings the picked HTML file into the widget's folder
- * (WebWidgetPageFiles.importHtmlPage).
+ * The coroutine body that IconPickerCallback starts for a picked HTML file: the file becomes the
+ * widget's page (ImportIndexHtml.kt).
  */
 public final class ImportIndexHtml implements Function2<Object, Object, Object> {
     public final ConfigWebWidgetFragment fragment;
@@ -22,6 +22,6 @@ public final class ImportIndexHtml implements Function2<Object, Object, Object> 
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return WebWidgetPageFilesKt.importHtmlPage(fragment, uri, (Continuation) continuation);
+        return ImportIndexHtmlKt.importIndexHtml(fragment, uri, (Continuation) continuation);
     }
 }

@@ -25,7 +25,7 @@ internal suspend fun ConfigWebWidgetFragment.importIndexHtml(uri: Uri) {
                 inputStream.copyTo(outputStream)
             }
         }
-        targetFile.absolutePath
+        getWebFolder().absolutePath
     } catch (e: Exception) {
         Timber.wtf("Error copying file ${e.message}")
         null

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The coroutine body that IconPickerCallback starts for a picked file: brings the picked zip into the widget's folder
- * (WebWidgetPageFiles.unzipWebPage).
+ * The coroutine body that IconPickerCallback starts for a picked zip: the archive, unpacked, becomes
+ * the widget's page folder (UnzipWebArchive.kt).
  */
 public final class UnzipWebArchive implements Function2<Object, Object, Object> {
     public final ConfigWebWidgetFragment fragment;
@@ -22,6 +22,6 @@ public final class UnzipWebArchive implements Function2<Object, Object, Object> 
 
     @Override
     public Object invoke(Object scope, Object continuation) {
-        return WebWidgetPageFilesKt.unzipWebPage(fragment, uri, (Continuation) continuation);
+        return UnzipWebArchiveKt.unzipWebArchive(fragment, uri, (Continuation) continuation);
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.settings;
 
 import android.app.Application;
+import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.h0_2;
@@ -17,6 +19,8 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.FlowKt;
 import flow.FlowFactory;
+
+import java.io.File;
 
 /**
  * Holds the editable widget fields as observable state; applyConfig copies an entity into them
@@ -47,6 +51,9 @@ public final class WebWidgetViewModel extends AndroidViewModel {
     public final StateFlow combinedState;
     public final MutableSharedFlow resultState;
     public final SharedFlow resultFlowMapper;
+    /** The page options that an HTML import sets (ImportIndexHtml.kt), read as settingOptions. */
+    public final MutableStateFlow<WebWidgetSettingOptions> _settingOptions = FlowFactory.stateOf(null);
+    public final StateFlow<WebWidgetSettingOptions> settingOptions = _settingOptions;
     public WebWidgetViewModel(Application application) {
         super(application);
         this.configDao = AppDatabase.Companion.getInstance(application).configDao();
@@ -59,6 +66,23 @@ public final class WebWidgetViewModel extends AndroidViewModel {
         // Initial defaults are applied asynchronously, so until that coroutine runs every field
         // holds the literal defaults above.
         CoroutineLauncher.launch(h0_2.i(this), null, new WebWidgetDefaultsInitializer(this, null), 3);
+    }
+
+    /**
+     * The imported page (settingOptions' file:// address) becomes the form's page, as a picked page
+     * file does (WebWidgetApplyJob): headerState takes its file, the address and the page folder
+     * are cleared. A page that wasn't copied gets the "no file" toast and changes nothing.
+     */
+    public final void refreshWebView() {
+        WebWidgetSettingOptions options = _settingOptions.getValue();
+        String page = options != null && options.getImportIndexHtmlUri() != null ? Uri.parse(options.getImportIndexHtmlUri()).getPath() : null;
+        if (page == null || !new File(page).isFile()) {
+            Toast.makeText(getApplication(), 2132084069, Toast.LENGTH_LONG).show();
+            return;
+        }
+        this.headerState.setValue(page);
+        this.footerState.setValue("");
+        this.iconState.setValue("");
     }
 
     /**

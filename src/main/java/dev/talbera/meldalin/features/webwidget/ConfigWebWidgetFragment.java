@@ -24,6 +24,7 @@ import app.ui.settings.WebWidgetButtonClickListener;
 import app.ui.settings.WebWidgetConfigJob;
 import app.ui.settings.WebWidgetFirstLoadKt;
 import app.ui.settings.WebWidgetFlowCollector;
+import app.ui.settings.WebWidgetResetJob;
 import app.ui.settings.WebWidgetSecondLoadKt;
 import app.ui.settings.WebWidgetSwitchListener;
 import app.ui.settings.WebWidgetViewModel;
@@ -141,8 +142,10 @@ public final class ConfigWebWidgetFragment extends Fragment {
         collect(scope, c -> new WidgetLabelCollector(this).run(c));
         collect(scope, c -> new WidgetRefreshCollector(this).run(c));
         collect(scope, c -> new WidgetSizeCollector(this).run(c));
-        // The page folder shows under the page buttons and its config.json, if any, becomes the
-        // config of the page settings dialog (FieldBinder mode 1, ActionDatabase).
+        // The page file shows under the HTML button (FieldBinder mode 0), the page folder under the
+        // zip button, and the folder's config.json, if any, becomes the config of the page settings
+        // dialog (FieldBinder mode 1, ActionDatabase).
+        collect(scope, c -> getViewModel().headerState.collect(new FieldBinder(this, 0), c));
         collect(scope, c -> getViewModel().footerState.collect(new FieldBinder(this, 1), c));
         // Each widget the save button emits (WidgetSaveRunner) is stored, then the activity gets the result.
         FlowKt.launchIn(FlowKt.onEach(getViewModel().resultFlowMapper, new WebWidgetFlowCollector(this, null)), scope);
@@ -213,6 +216,35 @@ public final class ConfigWebWidgetFragment extends Fragment {
     }
 
     /**
+     * The widget's page folder, cacheDir/web_widgets/<uid>: an imported page goes there
+     * (ImportIndexHtml.kt, UnzipWebArchive.kt), DeleteWebWidgetJob removes it with the widget and the
+     * backup copies it (QuickActionUtils).
+     */
+    public final File getWebFolder() {
+        return new File(requireContext().getCacheDir(), "web_widgets/" + getViewModel().currentConfig.getUid());
+    }
+
+    /** Makes the page folder for an import. */
+    public final void prepareWebFolder() {
+        getWebFolder().mkdirs();
+    }
+
+    /**
+     * An archive unpacked into path (UnzipWebArchive.kt; null when that failed) becomes the page
+     * folder, whose config.json is read (WebWidgetResetJob), and its index.html the page. The
+     * defaults an earlier archive left there go, so the new page's settings are its defaults.
+     */
+    public final void loadWebWidgetArchive(String path) {
+        if (path != null) {
+            new File(path, "config.defaults.json").delete();
+        }
+        new WebWidgetResetJob(path, this, null).invokeSuspend(Unit.INSTANCE);
+        if (path != null) {
+            getViewModel().headerState.setValue(new File(path, "index.html").getAbsolutePath());
+        }
+    }
+
+    /**
      * The page source changed: its config (null when the page has none) and folder become the ones
      * the settings dialog edits.
      */
@@ -220,9 +252,31 @@ public final class ConfigWebWidgetFragment extends Fragment {
         fragment.configJson = json;
         fragment.configDir = folder;
         // The page's settings as they came are the defaults the settings dialog's Reset restores.
-        app.ui.settings.SettingsSectionBuilder.blueprintJson = app.ui.settings.WebWidgetPageFilesKt.pageDefaults(folder, json);
+        app.ui.settings.SettingsSectionBuilder.blueprintJson = pageDefaults(folder, json);
         if (fragment.binding != null) {
             fragment.binding.secondaryButton.setVisibility(json != null && folder != null ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The page's default settings, which the page settings dialog's Reset goes back to
+     * (SettingsSectionBuilder.blueprintJson): a copy of the page's config.json kept beside it
+     * (config.defaults.json), taken the first time the page's settings are loaded, before the dialog
+     * can change them. Null for a page without settings or when the copy can't be kept.
+     */
+    private static String pageDefaults(File folder, JSONObject config) {
+        if (folder == null || config == null) {
+            return null;
+        }
+        File copy = new File(folder, "config.defaults.json");
+        try {
+            if (!copy.exists()) {
+                java.nio.file.Files.write(copy.toPath(), config.toString(2).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return new String(java.nio.file.Files.readAllBytes(copy.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            timber.log.Timber.Forest.w(e, "page defaults not kept");
+            return null;
         }
     }
 

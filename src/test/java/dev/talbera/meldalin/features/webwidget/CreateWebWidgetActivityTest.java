@@ -267,8 +267,8 @@ public class CreateWebWidgetActivityTest {
     /**
      * A page file replaces a widget's address: a stored widget that shows an address (on
      * 127.0.0.1) is opened in its form, and the user picks an HTML file with the page button (the
-     * form's HTML picker, IconPickerCallback kind 0). The file becomes the widget's page and the
-     * address is cleared (WebWidgetApplyJob), so once saved, the row of web_widgets holds the page
+     * form's HTML picker, IconPickerCallback kind 0). The file becomes the widget's page, which the
+     * form shows, and the address is cleared (ImportIndexHtml.kt, refreshWebView), so once saved, the row of web_widgets holds the page
      * and no address, and the widget run as a mapped action loads the page, not the old address.
      */
     @Test
@@ -287,6 +287,8 @@ public class CreateWebWidgetActivityTest {
         File index = new File(context.getCacheDir(), "web_widgets/" + form.getViewModel().currentConfig.getUid() + "/index.html");
         waitAdvancing(() -> index.getAbsolutePath().equals(form.getViewModel().headerState.getValue()));
         waitAdvancing(() -> String.valueOf(form.binding.passwordInput.getText()).isEmpty());
+        // The form shows the page file in the address's place.
+        assertEquals(index.getAbsolutePath(), String.valueOf(form.binding.titleText.getText()));
         form.binding.submitButton.performClick();
         waitAdvancing(activity::isFinishing);
 
@@ -308,8 +310,9 @@ public class CreateWebWidgetActivityTest {
     /**
      * A zip page replaces a widget's address: in the form of a stored widget that shows an
      * address, the user picks a zip (the zip picker, IconPickerCallback kind 1) holding a page and
-     * its settings. The folder becomes the widget's page folder, the address is cleared and the
-     * page's config.json is read (WebWidgetResetJob), so the page settings button shows.
+     * its settings. The folder becomes the widget's page folder and its index.html the page, both
+     * shown in the form, the address is cleared and the page's config.json is read
+     * (UnzipWebArchive.kt, WebWidgetResetJob), so the page settings button shows.
      */
     @Test
     public void pickedZipReplacesTheStoredAddress() throws Exception {
@@ -332,6 +335,8 @@ public class CreateWebWidgetActivityTest {
         waitAdvancing(() -> new File(folder, "index.html").getAbsolutePath().equals(form.getViewModel().headerState.getValue()));
         assertEquals(folder.getAbsolutePath(), form.getViewModel().footerState.getValue());
         waitAdvancing(() -> String.valueOf(form.binding.passwordInput.getText()).isEmpty());
+        assertEquals(new File(folder, "index.html").getAbsolutePath(), String.valueOf(form.binding.titleText.getText()));
+        assertEquals(folder.getAbsolutePath(), String.valueOf(form.binding.footerText.getText()));
         waitAdvancing(() -> form.binding.secondaryButton.getVisibility() == View.VISIBLE);
     }
 
