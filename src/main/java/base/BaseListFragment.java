@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,36 +15,21 @@ import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.IItem;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
-import dev.talbera.meldalin.R;
+import app.tasks2.ScreenBinding;
 
 import java.util.ArrayList;
 
 /**
  * List screen base (FastAdapter): a list of rows built by {@link #buildItems()}, with the click
- * handling a subclass installs in {@link #initClickListener()}, and a bottom button row
- * ({@code binding.container} with {@code binding.addButton}) that stays hidden unless the subclass
- * shows it. Rows are rebuilt each time the view is created, so a screen returned to from another
- * one shows the current data.
+ * handling a subclass installs in {@link #initClickListener()}, and a button row
+ * ({@code binding.container} with {@code binding.addButton}) above it. Rows are rebuilt each time
+ * the view is created, so a screen returned to from another one shows the current data.
  */
 public abstract class BaseListFragment extends Fragment {
-    /** The views of R.layout.fragment_list_key; null while the fragment has no view. */
-    public ListBinding binding;
+    /** The views of R.layout.screen (list, container, addButton); null while the fragment has no view. */
+    public ScreenBinding binding;
     public final ItemAdapter<IItem<? extends RecyclerView.ViewHolder>> items = new ItemAdapter<>();
     public final FastAdapter<IItem<? extends RecyclerView.ViewHolder>> fastAdapter = FastAdapter.with(items);
-
-    public static final class ListBinding {
-        public final View root;
-        public final RecyclerView list;
-        public final LinearLayout container;
-        public final Button addButton;
-
-        public ListBinding(View root) {
-            this.root = root;
-            this.list = root.findViewById(R.id.list);
-            this.container = root.findViewById(R.id.container);
-            this.addButton = root.findViewById(R.id.addButton);
-        }
-    }
 
     public FastAdapter<IItem<? extends RecyclerView.ViewHolder>> getItemAdapter() {
         return fastAdapter;
@@ -63,7 +46,7 @@ public abstract class BaseListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = new ListBinding(inflater.inflate(R.layout.fragment_list_key, container, false));
+        binding = ScreenBinding.inflate(inflater, container, false);
         return binding.root;
     }
 

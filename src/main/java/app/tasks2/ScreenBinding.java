@@ -54,6 +54,16 @@ public final class ScreenBinding implements ViewBinding {
     @NonNull
     public final LinearProgressIndicator progressBar;
 
+    /** The same views as recyclerView, buttonBar and button, as the button list (ButtonsFragment) names them. */
+    @NonNull
+    public final RecyclerView list;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final Button addButton;
+
     public ScreenBinding(@NonNull FrameLayout root, @NonNull Button button, @NonNull LinearLayout buttonBar,
                          @NonNull Object emptyRow, @NonNull FrameLayout contentFrame,
                          @NonNull RecyclerView recyclerView, @NonNull LinearProgressIndicator progressIndicator) {
@@ -66,6 +76,9 @@ public final class ScreenBinding implements ViewBinding {
         this.progressIndicator = progressIndicator;
         this.primaryButton = button;
         this.progressBar = progressIndicator;
+        this.list = recyclerView;
+        this.container = buttonBar;
+        this.addButton = button;
     }
 
     @Override

@@ -14,7 +14,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import dev.talbera.meldalin.fragments.AboutFragment;
-import dev.talbera.meldalin.fragments.ActionsFragment;
+import dev.talbera.meldalin.fragments.ButtonsFragment;
+import dev.talbera.meldalin.fragments.RemapFragment;
 import dev.talbera.meldalin.fragments.FAQFragment;
 import dev.talbera.meldalin.fragments.HomeFragment;
 import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment;
@@ -30,11 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 
+import app.entity.ActionEntity;
+import app.model.Action;
+import dev.talbera.meldalin.data.db.AppDatabase;
+import model.ButtonItem;
 import panels.MenuPanelBinding;
 
 /**
  * The main screen started directly, behind the licence check: its side menu and first screen (the
- * home dashboard) show, the Buttons row opens the button overview, whose row opens the remap screen, and the refusing licence server then sends it to the refusal screen.
+ * home dashboard) show, the Buttons row opens the list of stored remaps (a red-key remap of the actions table among
+ * them), whose add button and row open the remap screen, and the refusing licence server then sends it to the refusal screen.
  * The side menu's rows open their screens (About, FAQ, Settings (the settings hub), Triggers, whose add button opens a new macro's settings,
  * the home dashboard, Permissions, Custom actions (the custom actions overview)), and a row clicked again while its
  * screen shows pushes nothing.
@@ -58,21 +64,43 @@ public class MainScreenTest {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof HomeFragment);
         LoadingScreens.waitForHome(host);
-        Fragment shown = open(activity, R.id.nav_menu_actions);
-        assertTrue(shown instanceof ActionsFragment);
-        // The button overview lists the five remote keys, up, left, OK, down and right.
-        ViewGroup rows = shown.getView().findViewById(R.id.fragment_actions_root);
-        assertEquals(5, rows.getChildCount());
-        // A row opens the remap screen for its button.
-        rows.getChildAt(0).performClick();
+        // A remap of the red key (no D-pad key) in the actions table, which the key service reads.
+        AppDatabase.instance = null;
+        Thread insert = new Thread(() -> AppDatabase.getInstance(activity).getActionDao().insertAction(new ActionEntity(183, 0, null,
+                new Action(0, "accessibility", "go_home"), null, null, true, "Red", 130561)));
+        insert.start();
+        insert.join();
+        ButtonsFragment buttons = (ButtonsFragment) open(activity, R.id.nav_menu_actions);
+        // The button list shows it; its add button opens the remap screen of a new button.
+        LoadingScreens.waitFor(() -> row(buttons, "183") != null);
+        assertTrue(row(buttons, "183").title.startsWith("Red | Button "));
+        buttons.binding.addButton.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(R.id.remapFragment, activity.navController.getCurrentDestination().getId());
-        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment()
-                instanceof dev.talbera.meldalin.fragments.RemapFragment);
+        assertEquals(-1, ((RemapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getMainKeycode());
+        // Back on the list, its row opens the remap screen for its button.
+        activity.navController.popBackStack();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LoadingScreens.waitFor(() -> buttons.binding != null && row(buttons, "183") != null);
+        buttons.getItemAdapter().getOnClickListener().invoke(null, buttons.items, row(buttons, "183"), 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.remapFragment, activity.navController.getCurrentDestination().getId());
+        assertEquals(183, ((RemapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).getMainKeycode());
 
         assertTrue(activity.isFinishing());
         assertEquals(NotLicensedActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The button list's row of a key, or null. */
+    private static ButtonItem row(ButtonsFragment buttons, String key) {
+        for (int i = 0; i < buttons.items.getAdapterItemCount(); i++) {
+            ButtonItem item = (ButtonItem) buttons.items.getAdapterItem(i);
+            if (item.key.equals(key)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -57,6 +57,25 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.buttons.ButtonsFocusAction;
+import app.buttons.ButtonsUpdateLambda;
+import app.buttons.ButtonsViewModel;
+import app.entity.ActionEntity;
+
+import dev.talbera.meldalin.data.db.AppDatabase;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Lists the button remaps stored in the "actions_settings" preferences, one row per "keycode_"
  * entry, and opens the remap screen when a row is clicked.
@@ -212,6 +231,100 @@ public final class ButtonsFragment extends BaseListFragment {
         ((Button) this.binding.addButton).setOnClickListener(new SharedClickListener(9, this));
         ((Button) this.binding.addButton).setText(getString(R.string.add_button));
         ((Button) this.binding.addButton).setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.add_button_selector));
+        // The list follows the actions table, which the key service reads: each change reloads it.
+        new ViewModelProvider(this).get(ButtonsViewModel.class).uiState.observe(getViewLifecycleOwner(), rows ->
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ButtonsUpdateLambda(this, null)));
+    }
+
+    /**
+     * The rows of the actions table, the remaps that the key service runs, as loadAllButtons last
+     * read them.
+     */
+    public List<ActionEntity> actions = new ArrayList<>();
+
+    /**
+     * After the stored buttons changed (on the main thread): hides the progress dialog, says message
+     * when there is one and, with reload, reads the actions table again (loadAllButtons, off the main
+     * thread) and puts in the rows.
+     */
+    public final void refresh(String message, boolean reload) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        if (message != null) {
+            Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
+        }
+        if (reload) {
+            Handler main = new Handler(Looper.getMainLooper());
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+                loadAllButtons(continuation);
+                main.post(this::showButtons);
+                return Unit.INSTANCE;
+            });
+        }
+    }
+
+    /** Puts in the rows (buildItems); with none, the add button takes the focus. */
+    private void showButtons() {
+        if (this.binding != null) {
+            this.items.set(buildItems());
+            if (this.items.getAdapterItemCount() == 0) {
+                new ButtonsFocusAction(this, 0).invoke();
+            }
+        }
+    }
+
+    /**
+     * Reads the actions table into actions (off the main thread, as Room wants) and gives each plain
+     * row (a single key, no combo or sequence) whose key has no "keycode_" entry one, built from the
+     * row as the remap screen stores it: the list (buildItems) and the remap screen read those
+     * entries, so they show every button that the key service runs.
+     */
+    public final Object loadAllButtons(Continuation continuation) {
+        List<ActionEntity> rows = (List<ActionEntity>) AppDatabase.getDatabase(requireContext()).getActionDao().getAllActions();
+        SharedPreferences.Editor editor = this.prefs.edit();
+        for (ActionEntity row : rows) {
+            if (row.getTriggerMode() == 0 && !this.prefs.contains("keycode_" + row.getKeycode())) {
+                ActionModel model = new ActionModel();
+                model.keycode = row.getKeycode();
+                model.type = row.getType();
+                model.label = row.getLabel() != null ? row.getLabel() : "";
+                model.enabled = row.isEnabled();
+                model.shortPress = row.getAction();
+                model.doublePress = row.getDoublePressAction();
+                model.longPress = row.getLongPressAction();
+                model.extras = row.getActionList();
+                editor.putString("keycode_" + row.getKeycode(), this.gson.toJson(model));
+            }
+        }
+        editor.commit();
+        this.actions = rows;
+        return rows;
+    }
+
+    /** count stored buttons from position on (all from there when count is 0), read afresh (loadAllButtons). */
+    public final Object loadButtons(int position, int count, Continuation continuation) {
+        loadAllButtons(continuation);
+        int end = count == 0 ? this.actions.size() : Math.min(this.actions.size(), position + count);
+        return new ArrayList<>(this.actions.subList(Math.min(position, end), end));
+    }
+
+    /** Stores a button's row in the actions table (a row with the same id is replaced), off the main thread. */
+    public final Object applyAction(ActionEntity button, Continuation continuation) {
+        AppDatabase.getDatabase(requireContext()).getActionDao().insertActions(button);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Removes a button's row from the actions table, off the main thread; with the key's plain row
+     * its "keycode_" entry goes too, so the list drops it.
+     */
+    public final Object processAction(ActionEntity button, Continuation continuation) {
+        AppDatabase.getDatabase(requireContext()).getActionDao().delete(button);
+        if (button.getTriggerMode() == 0) {
+            this.prefs.edit().remove("keycode_" + button.getKeycode()).commit();
+        }
+        return Unit.INSTANCE;
     }
 
     /**

@@ -13,20 +13,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import dev.talbera.meldalin.data.db.AppDatabase;
 import model.ButtonItem;
 
 /**
  * The button list shows one row per remap stored in "actions_settings" ("keycode_<code>" JSON),
- * named by its label and key (a key without a KeyEvent name by the app its action opens), and the
- * add button at the bottom.
+ * named by its label and key (a key without a KeyEvent name by the app its action opens), a row for
+ * each button of the actions table without one, and the add button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsFragmentTest {
     @Test
-    public void listsStoredRemapsByLabelOrByTheAppTheirKeyOpens() {
+    public void listsStoredRemapsByLabelOrByTheAppTheirKeyOpens() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
+        // The actions table exists already (its first open moved the older entries in and added
+        // Back's default row, which the list shows from the table).
+        AppDatabase.instance = null;
+        Thread open = new Thread(() -> AppDatabase.getInstance(context));
+        open.start();
+        open.join();
         context.getSharedPreferences("actions_settings", 0).edit()
                 .putString("keycode_3", "{\"keycode\":3,\"type\":1,\"label\":\"Home\",\"enabled\":true}")
                 .putString("keycode_1234", "{\"keycode\":1234,\"type\":1,\"label\":\"\",\"enabled\":true}")
@@ -38,12 +44,11 @@ public class ButtonsFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ButtonsFragment fragment = new ButtonsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
+        LoadingScreens.waitFor(() -> fragment.items.getAdapterItemCount() == 3);
 
-        assertEquals(2, fragment.items.getAdapterItemCount());
         ButtonItem home = null;
         ButtonItem app = null;
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             ButtonItem row = (ButtonItem) fragment.items.getAdapterItem(i);
             if (row.key.equals("3")) home = row;
             if (row.key.equals("1234")) app = row;
