@@ -45,3 +45,13 @@ internal suspend fun adbServiceMonitor(service: AdbLibService) {
         AdbLibService.updateConnectionState(service, 2)
     }
 }
+
+/** The service's work over a new connection: the helper server, unless its starter runs already. */
+internal fun adbConnectedTask(service: AdbLibService) = AdbLibService.startServer(service)
+
+/** The shell stream kept open on the connection ("shell:"), held in shellStream until it ends. */
+internal fun shellStreamTask(service: AdbLibService) {
+    val stream = service.openShellStream("") ?: return
+    service.shellStream = stream
+    runCatching { stream.use { while (it.read() != -1) Unit } }
+}

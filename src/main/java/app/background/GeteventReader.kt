@@ -16,7 +16,7 @@ class GeteventReader(private val service: AdbLibService) {
         delay(1000L)
         // The loop ends when the service stops, the scope is cancelled or key listening is turned
         // off in settings.
-        while (!service.isStopped && scope.isActive && service.settings().useAdbForRemapUsingGetevent) {
+        while (!service.isStopped && scope.isActive && service.settings().keyListenerEnabled) {
             try {
                 if (service.ensureConnected()) {
                     readEvents(scope)

@@ -24,7 +24,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
 
     public static final String[] ADB_PREF_KEYS = {"use_adb_for_remap", "use_adb_for_emulate_buttons",
         "recent_apps_kill_via_adb", "use_adb_for_mouse", "use_adb_for_volume_fix",
-        "use_keycodes_with_scancodes", "volume_fix", "volume_buttons_fix_duration"};
+        "use_keycodes_with_scancodes", "volume_fix", "volume_buttons_fix_duration", "use_adb_for_remap_using_getevent"};
 
     public static final String[] ADB_SPEED_PREF_KEYS = {"use_adb_speed_up"};
 
@@ -127,6 +127,14 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
     public boolean useAdbForRemap;
     public boolean useAdbForRemapUsingGetevent;
     public boolean useAdbForRemapUsingGeteventMixUp;
+    /** Whether the ADB service reads remote keys from "getevent" (GeteventReader): the getevent remap switch. */
+    public boolean getKeyListenerEnabled() {
+        return useAdbForRemapUsingGetevent;
+    }
+    /** Whether the ADB service reads the gamepad from "getevent"; no setting of this build turns it on. */
+    public boolean gamepadListenerEnabled;
+    /** Whether the ADB service keeps a shell stream open on its connection; no setting of this build turns it on. */
+    public boolean shellStreamEnabled;
     public boolean recentAppsKillViaAdb;
     public boolean useAdbForVolumeFix;
     public int adbRunDelay;

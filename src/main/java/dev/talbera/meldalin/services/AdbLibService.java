@@ -447,8 +447,18 @@ public class AdbLibService extends Service implements LifecycleOwner {
         adbChannel.offer(Unit.INSTANCE);
     }
 
+    /**
+     * The retry loop's connection: made through AdbServiceMonitor, which then starts what runs over
+     * it (the helper server, the getevent reader while its setting is on, the shell stream).
+     */
     public static boolean checkReady(AdbLibService service) {
-        return service.connectAdb();
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> app.background.AdbServiceMonitorKt.adbServiceMonitor(service, (Continuation) continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return service.isConnected();
     }
 
     public boolean ensureConnected() {
@@ -520,16 +530,20 @@ public class AdbLibService extends Service implements LifecycleOwner {
     public static void start(AdbLibService service) {
         service.stopped = false;
         service.adbChannel.offer(Unit.INSTANCE);
-        // Starts the helper server over ADB (ServerStarter restarts it while the service runs).
+        startServer(service);
+        Job reader = service.logcatReader;
+        if ((service.logcatTagCount > 0 || service.logcatSubscribers > 0) && (reader == null || !reader.isActive())) {
+            restartLogcat(service);
+        }
+    }
+
+    /** Starts the helper server over ADB unless its starter runs (ServerStarter restarts it while the service runs). */
+    public static synchronized void startServer(AdbLibService service) {
         Job server = service.launchJob;
         if (server == null || !server.isActive()) {
             app.background.ServerStarter starter = new app.background.ServerStarter(service, true, service.getSettings().getDelaySeconds() * 1000L);
             service.isServerRunning = true;
             service.launchJob = service.launchIo((scope, continuation) -> starter.run((CoroutineScope) scope, (Continuation) continuation));
-        }
-        Job reader = service.logcatReader;
-        if ((service.logcatTagCount > 0 || service.logcatSubscribers > 0) && (reader == null || !reader.isActive())) {
-            restartLogcat(service);
         }
     }
 
@@ -597,32 +611,54 @@ public class AdbLibService extends Service implements LifecycleOwner {
     }
 
     /**
-     * One line of plain "getevent" output ("/dev/input/event3: 0001 0074 00000001"): a key event
-     * (type 1) goes to the key handler by its scan code, down for value 1, up for 0, a repeat for
-     * 2. Other lines (sync, axes) are ignored.
+     * One line of plain "getevent" output ("/dev/input/event3: 0001 0074 00000001") with the line
+     * after it: a key event (type 1) goes to the key handler by its scan code, down for value 1, up
+     * for 0, a repeat for 2. A code saved in the remap dialog (custom_getevent_codes: the first line
+     * of the pair its capture read, SendCodesTask) gives its line the key code saved with it: a key
+     * line by its type and code, whatever its value; another line (a scan code, 0004, which precedes
+     * the key line) by all three fields, with the press of the key line after it. Other lines (sync,
+     * axes) are ignored.
      */
     public void handleEvent(String line, String nextLine) {
-        int colon = line.indexOf(": ");
-        if (colon < 0) {
-            return;
-        }
-        String[] fields = line.substring(colon + 2).trim().split("\\s+");
-        if (fields.length < 3) {
+        String[] fields = geteventFields(line);
+        if (fields == null) {
             return;
         }
         try {
-            if (Integer.parseInt(fields[0], 16) != 1) {
+            int keyCode = customKeyCode(fields);
+            String[] key = Integer.parseInt(fields[0], 16) == 1 ? fields : keyCode != KeyEvent.KEYCODE_UNKNOWN ? geteventFields(nextLine) : null;
+            if (key == null || Integer.parseInt(key[0], 16) != 1) {
                 return;
             }
-            int scanCode = Integer.parseInt(fields[1], 16);
-            long value = Long.parseLong(fields[2], 16);
+            int scanCode = Integer.parseInt(key[1], 16);
+            long value = Long.parseLong(key[2], 16);
             int action = value == 0 ? KeyEvent.ACTION_UP : KeyEvent.ACTION_DOWN;
             long now = android.os.SystemClock.uptimeMillis();
-            KeyEvent event = new KeyEvent(now, now, action, KeyEvent.KEYCODE_UNKNOWN, value == 2 ? 1 : 0, 0,
+            KeyEvent event = new KeyEvent(now, now, action, keyCode, value == 2 ? 1 : 0, 0,
                     android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, scanCode, 0, android.view.InputDevice.SOURCE_KEYBOARD);
-            getKeyHandler().handleKeyEvent(event, false, false, line.substring(0, colon));
+            getKeyHandler().handleKeyEvent(event, false, false, line.substring(0, line.indexOf(": ")));
         } catch (NumberFormatException ignored) {
         }
+    }
+
+    /** The type, code and value of a getevent line ("device: type code value"), or null for another line. */
+    private static String[] geteventFields(String line) {
+        int colon = line.indexOf(": ");
+        String[] fields = colon < 0 ? new String[0] : line.substring(colon + 2).trim().split("\\s+");
+        return fields.length < 3 ? null : fields;
+    }
+
+    /** The key code saved in the remap dialog for this line's code (see handleEvent), else KEYCODE_UNKNOWN. */
+    private int customKeyCode(String[] fields) {
+        for (Object item : getSettings().customGeteventCodes) {
+            java.util.Map<?, ?> saved = (java.util.Map<?, ?>) item;
+            String[] code = String.valueOf(saved.get("getevent")).trim().split("\\s+");
+            if (code.length == 3 && code[0].equalsIgnoreCase(fields[0]) && code[1].equalsIgnoreCase(fields[1])
+                    && (fields[0].equals("0001") || code[2].equalsIgnoreCase(fields[2]))) {
+                return Integer.parseInt(String.valueOf(saved.get("code")).trim());
+            }
+        }
+        return KeyEvent.KEYCODE_UNKNOWN;
     }
 
     public void handleLogcatLine(String line) {

@@ -20,7 +20,13 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import app.actions3.ActionHelper;
+import app.dispatch2.KeyHandler;
+import app.entity.ActionEntity;
+import app.model.Action;
 import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.KeyAccessibilityService;
+import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.services.AdbLibService;
@@ -206,29 +212,66 @@ public class ADBFragmentTest {
     }
 
     /**
-     * A "use ADB for ..." switch on the ADB screen (USB debugging on, as the switch requires): once
+     * The getevent remap switch on the ADB screen (USB debugging on, as the switch requires): once
      * it is turned on, the screen starts the ADB service in the foreground (toggleAdbService, after
-     * its short waits), since a feature now needs it.
+     * its short waits), since a feature now needs it. The service's connection (AdbServiceMonitor)
+     * starts the getevent reader, and the remote's red-key line from the daemon stand-in, whose code
+     * the remap dialog saved as key 183, runs the remap of key 183 (Home) in the key service.
      */
     @Test
-    public void turningOnAnAdbSwitchStartsTheAdbService() throws Exception {
+    public void theGeteventSwitchStartsTheAdbServiceWhoseReaderRunsTheMappedKey() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         android.provider.Settings.Global.putInt(context.getContentResolver(), "adb_enabled", 1);
-        ADBFragment screen = openScreenWithBackend(context, "adb");
-        androidx.preference.SwitchPreferenceCompat remap = screen.findPreference("use_adb_for_remap");
-        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        app.clearStartedServices();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("custom_getevent_codes",
+                "[{\"getevent\":\"0001 018e 00000001\",\"code\":\"183\",\"label\":\"Red\"}]").commit();
+        AppDatabase.instance = null;
+        Thread insert = new Thread(() -> AppDatabase.getInstance(context).getActionDao().insertAction(new ActionEntity(183, 0, null,
+                new Action(0, "accessibility", "go_home"), null, null, true, "", 130561)));
+        insert.start();
+        insert.join();
+        AppSettings.instance = null;
+        KeyHandler.instance = null;
+        KeyAccessibilityService keys = Robolectric.setupService(KeyAccessibilityService.class);
+        keys.onServiceConnected();
+        java.util.List<Integer> performed = org.robolectric.Shadows.shadowOf(keys).getGlobalActionsPerformed();
+        String redKey = "/dev/input/event3: 0001 018e 00000001\n/dev/input/event3: 0000 0000 00000000\n"
+                + "/dev/input/event3: 0001 018e 00000000\n/dev/input/event3: 0000 0000 00000000\n";
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0, command -> command.equals("getevent") ? redKey : "")) {
+            try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                ActionHelper.serverHost = "127.0.0.1";
+                ActionHelper.serverPort = free.getLocalPort();
+            }
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("adb_custom_port", String.valueOf(daemon.getPort())).commit();
+            ADBFragment screen = openScreenWithBackend(context, "adb");
+            androidx.preference.SwitchPreferenceCompat getevent = screen.findPreference("use_adb_for_remap_using_getevent");
+            org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+            app.clearStartedServices();
 
-        remap.performClick();
-        assertTrue(remap.isChecked());
-        android.content.Intent[] started = new android.content.Intent[1];
-        for (int i = 0; i < 150 && started[0] == null; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-            started[0] = app.getNextStartedService();
+            getevent.performClick();
+            assertTrue(getevent.isChecked());
+            android.content.Intent[] started = new android.content.Intent[1];
+            for (int i = 0; i < 150 && started[0] == null; i++) {
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(5);
+                started[0] = app.getNextStartedService();
+            }
+            assertTrue(started[0] != null);
+            assertEquals(AdbLibService.class.getName(), started[0].getComponent().getClassName());
+
+            ServiceController<AdbLibService> controller = Robolectric.buildService(AdbLibService.class, started[0]).create().startCommand(0, 1);
+            try {
+                waitFor(() -> !performed.isEmpty());
+                synchronized (daemon.openedServices) {
+                    assertTrue(daemon.openedServices.contains("shell:getevent"));
+                }
+                assertEquals(java.util.Collections.singletonList(android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME), performed);
+            } finally {
+                controller.destroy();
+                AppDatabase.instance = null;
+                ActionHelper.serverHost = "localhost";
+                ActionHelper.serverPort = 15000;
+            }
         }
-        assertTrue(started[0] != null);
-        assertEquals(AdbLibService.class.getName(), started[0].getComponent().getClassName());
     }
 
     @After
