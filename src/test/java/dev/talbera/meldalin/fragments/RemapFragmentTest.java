@@ -370,7 +370,7 @@ public class RemapFragmentTest {
 
     /**
      * With the key service running, the red key's remap screen is opened from the side menu's
-     * Actions screen and Home is picked for its single press in the chooser's short-actions tab; it
+     * button list and Home is picked for its single press in the chooser's short-actions tab; it
      * returns once the screen is back and the key service binds the key's new row.
      */
     private void pickHomeForTheRedKey() throws Exception {
@@ -386,14 +386,13 @@ public class RemapFragmentTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         LoadingScreens.waitForHome(host);
-        assertTrue(LoadingScreens.open(activity, R.id.nav_menu_actions) instanceof ActionsFragment);
-        // The overview's rows are D-pad keys, which the key service handles only while an overlay is
-        // shown; the red key's remap screen is opened as a row opens its own (ActionClickListener).
+        assertTrue(LoadingScreens.open(activity, R.id.nav_menu_actions) instanceof ButtonsFragment);
+        // The red key's remap screen is opened as a row of the button list opens its own.
         Bundle args = new Bundle();
         args.putInt("main_keycode", KeyEvent.KEYCODE_PROG_RED);
         args.putInt("type", 0);
         args.putInt("edit", 1);
-        activity.navController.navigate(R.id.action_from_actions_to_remap, args);
+        activity.navController.navigate(R.id.action_from_buttons_to_remap, args);
         ShadowLooper.idleMainLooper();
         remap = (RemapFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
 
