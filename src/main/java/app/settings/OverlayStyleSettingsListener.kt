@@ -23,11 +23,11 @@ class OverlayStyleSettingsListener(
     private val preferences: SharedPreferences,
     private val fragment: OverlayStyleSettingsFragment,
     private val mode: Int
-) : Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
+) : C0.p_2, C0.o {
 
     constructor(fragment: OverlayStyleSettingsFragment, preferences: SharedPreferences) : this(preferences, fragment, 3)
 
-    override fun onPreferenceChange(pref: Preference, newValue: Any?): Boolean {
+    override fun f(pref: Preference, newValue: Serializable?): Boolean {
         when (mode) {
             1 -> {
                 val isChecked = newValue as Boolean
@@ -73,11 +73,11 @@ class OverlayStyleSettingsListener(
      * Builds a reorderable list of overlay stats from the saved order and enable mask, and shows
      * it in a dialog.
      */
-    override fun onPreferenceClick(pref: Preference): Boolean {
+    override fun c(pref: Preference): Boolean {
         val layoutMode = preferences.getString("layout_mode_key", "0")?.toIntOrNull() ?: 0
         val context = fragment.requireContext()
         val isVerticalMode = (layoutMode == 0)
-        val statOrderPrefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+        val statOrderPrefs = C0.D_2.b(context)
         val statOrderStr = statOrderPrefs.getString("stat_order_key", "") ?: ""
 
         var currentMask: Long

@@ -880,9 +880,10 @@ public class GamepadService extends InputMethodService {
         }
         LinearLayout bottom = new LinearLayout(context);
         ToggleButton toggle = new ToggleButton(context);
-        toggle.setChecked(isActive);
+        // The symbols are set before setChecked, which puts the text of the state on the key ("ON"/"OFF" without them).
         toggle.setTextOn("🖱");
         toggle.setTextOff("⌨");
+        toggle.setChecked(isActive);
         toggle.setOnClickListener(click);
         toggle.setOnLongClickListener(longClick);
         bottom.addView(toggle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
@@ -1126,10 +1127,16 @@ public class GamepadService extends InputMethodService {
         }
     }
 
-    /** 1 shows the gamepad buttons on the overlay, any other value hides them. */
+    /**
+     * 1 shows the gamepad buttons on the overlay, any other value hides them. In gamepad mode, 1 (the menu's Buttons)
+     * also opens the editor of a new button, so buttons are added to the loaded profile.
+     */
     public void showPanelMode(int mode) {
         for (int i = 0; i < buttonViews.size(); i++) {
             buttonViews.valueAt(i).setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        }
+        if (mode == 1 && gamepadMode) {
+            showNewButtonEditor();
         }
     }
 
@@ -1305,9 +1312,9 @@ public class GamepadService extends InputMethodService {
         for (int i = 0; i < items.size(); i++) {
             labels[i] = items.valueAt(i);
         }
-        ListView list = new ListView(getApplicationContext());
+        ListView list = new ListView(panelContext());
         list.setBackgroundColor(Color.argb(200, 0, 0, 0));
-        list.setAdapter(new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, labels));
+        list.setAdapter(new ArrayAdapter<>(panelContext(), android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener(new ProfileItemClickListener(items, this, 0));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
@@ -1315,6 +1322,14 @@ public class GamepadService extends InputMethodService {
         profileListView = list;
         list.requestFocus();
         refreshLayout();
+    }
+
+    /**
+     * The context of the gamepad window's lists and fields: the app's dark theme, so their text is light on the dark
+     * panels (the application context's own theme writes dark text).
+     */
+    Context panelContext() {
+        return new android.view.ContextThemeWrapper(getApplicationContext(), dev.talbera.meldalin.R.style.Theme_Meldalin);
     }
 
     public void openDatabase() {
@@ -1488,7 +1503,7 @@ public class GamepadService extends InputMethodService {
 
     /**
      * Starts editing a button, made at the screen's centre if the profile has none with this id;
-     * with move set the stick drags it.
+     * with move set the stick drags it, without it the edit ends.
      */
     public void changeButton(int id, boolean move) {
         ControllerButton button = buttons.get(id);
@@ -1502,6 +1517,46 @@ public class GamepadService extends InputMethodService {
         selectButton(id);
         dragView = move ? buttonViews.get(id) : null;
         dragging = move;
+        // The button takes the key of the editor's key field, and is saved in the profile with it. Change (no move)
+        // ends the edit: the editor goes and the menu comes back.
+        refreshEditor();
+        if (!move) {
+            resetView();
+            if (menuView != null) {
+                showMenu();
+            }
+        }
+    }
+
+    /** The editor of a new button of the loaded profile, at the screen's centre: its Change adds it with the key chosen in the editor. */
+    public void showNewButtonEditor() {
+        int id = 1;
+        for (int used : buttons.keySet()) {
+            id = Math.max(id, used + 1);
+        }
+        prepareLayout();
+        editing = true;
+        showButtonEditor(id, new ControllerButton(id, KeyEvent.KEYCODE_BUTTON_A, screenWidth / 2.0f, screenHeight / 2.0f, 96, KEY_CODES.get(KeyEvent.KEYCODE_BUTTON_A)));
+    }
+
+    /** The list of the keys a button can be given (KEY_CODES); a pick (GamepadItemClickListener) fills the editor's key field. */
+    public void showKeyList() {
+        if (overlayLayout == null) {
+            return;
+        }
+        if (keyListView != null) {
+            overlayLayout.removeView(keyListView);
+        }
+        ListView list = new ListView(panelContext());
+        list.setBackgroundColor(Color.argb(230, 0, 0, 0));
+        list.setAdapter(new app.adapters.KeyMapAdapter(panelContext(), KEY_CODES, false));
+        list.setOnItemClickListener(new app.background.GamepadItemClickListener(this));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        overlayLayout.addView(list, params);
+        keyListView = list;
+        list.requestFocus();
+        refreshLayout();
     }
 
     /** The editor of a button: its key code, which the key list fills in, and its select, delete, change and move views. */
@@ -1521,9 +1576,12 @@ public class GamepadService extends InputMethodService {
         LinearLayout editor = new LinearLayout(getApplicationContext());
         editor.setOrientation(LinearLayout.VERTICAL);
         editor.setBackgroundColor(Color.argb(200, 0, 0, 0));
-        EditText keyCode = new EditText(getApplicationContext());
+        EditText keyCode = new EditText(panelContext());
         keyCode.setId(2131428710);
         keyCode.setText(String.valueOf(button.keyCode));
+        // A click lists the keys to pick from; a tap clicks at once.
+        keyCode.setFocusableInTouchMode(false);
+        keyCode.setOnClickListener(v -> showKeyList());
         editor.addView(keyCode);
         for (int variant = 0; variant < EDITOR_LABELS.length; variant++) {
             editor.addView(keyButton(getApplicationContext(), EDITOR_LABELS[variant], variant, new app.background.GamepadClickListener(this, id, variant), null));

@@ -12,11 +12,13 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -83,7 +85,8 @@ public class GamepadServiceTest {
     }
 
     /**
-     * Job 1: the keyboard's toggle key (OverlayClickListener mode 0) turns the cursor on; the right arrow moves it one step
+     * Job 1: the keyboard's toggle key (OverlayClickListener mode 0, showing the keyboard's symbol while the cursor is off
+     * and the mouse's while it is on) turns the cursor on; the right arrow moves it one step
      * (the screen's longer side / cursor_speed) and OK taps the screen where it now is.
      */
     @Test
@@ -91,8 +94,10 @@ public class GamepadServiceTest {
         ViewGroup keyboard = (ViewGroup) gamepad.onCreateInputView();
         ViewGroup bottomRow = (ViewGroup) keyboard.getChildAt(keyboard.getChildCount() - 1);
         ToggleButton toggle = (ToggleButton) bottomRow.getChildAt(0);
+        assertEquals("⌨", toggle.getText().toString());
         toggle.performClick();
         assertTrue(gamepad.isActive);
+        assertEquals("🖱", toggle.getText().toString());
         assertNotNull(gamepad.overlayView);
 
         float startX = gamepad.cursor.x;
@@ -110,7 +115,7 @@ public class GamepadServiceTest {
     }
 
     /**
-     * Job 2: the gamepad menu's profile list makes a new profile ("+"), a button added to it is
+     * Job 2: the gamepad menu's profile list makes a new profile ("+", light on the list's dark panel), a button added to it is
      * saved in the profile's rows, and its key then touches the screen at the button; dragged on
      * the overlay (DragTouchListener), the button is saved at its new place and touches there; tapped, it touches there too.
      */
@@ -120,6 +125,7 @@ public class GamepadServiceTest {
         ListView profiles = (ListView) gamepad.profileListView;
         assertNotNull(profiles);
         assertEquals("+", profiles.getAdapter().getItem(0));
+        assertTrue(Color.luminance(((TextView) profiles.getAdapter().getView(0, null, profiles)).getCurrentTextColor()) > 0.5f);
         profiles.performItemClick(null, 0, 0);
         int profile = gamepad.profileId;
         assertTrue(profile > 0);
@@ -174,6 +180,45 @@ public class GamepadServiceTest {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, 300, 300, 0));
         assertEquals(3, shadowOf(keys).getGesturesDispatched().size());
         assertEquals(View.GONE, gamepad.hintView.getVisibility());
+    }
+
+    /**
+     * Job 2, a button added from a screen: in a new profile, the floating menu's Buttons entry (OverlayClickListener
+     * kind 1) opens the editor of a new button; its key field (light on the dark panel) opens the key list, whose pick
+     * (GamepadItemClickListener) fills the field, and Change (GamepadClickListener variant 2) adds the button with that
+     * key to the profile and closes the editor; the key then touches the screen at the button.
+     */
+    @Test
+    public void aButtonAddedInTheEditorTakesTheKeyPickedInItsKeyListAndTouchesWhenPressed() {
+        gamepad.onToggleLongClick();
+        int profile = newProfileWithButtons();
+        menuEntry("Buttons").performClick();
+        EditText field = gamepad.editorView.findViewById(2131428710);
+        assertTrue(Color.luminance(field.getCurrentTextColor()) > 0.5f);
+        field.performClick();
+        ListView keyList = (ListView) gamepad.keyListView;
+        int index = GamepadService.KEY_CODES.indexOfKey(KeyEvent.KEYCODE_BUTTON_B);
+        assertEquals(GamepadService.KEY_CODES.get(KeyEvent.KEYCODE_BUTTON_B), keyList.getAdapter().getItem(index));
+        keyList.performItemClick(null, index, 0);
+        assertNull(gamepad.keyListView);
+        assertEquals(String.valueOf(KeyEvent.KEYCODE_BUTTON_B), field.getText().toString());
+
+        entry(gamepad.editorView, "Change").performClick();
+        assertNull(gamepad.editorView);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(gamepad.getDatabasePath("gamepad.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor row = db.rawQuery("SELECT key_code FROM cursor_data WHERE profile_id=" + profile, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(KeyEvent.KEYCODE_BUTTON_B, row.getInt(0));
+            assertFalse(row.moveToNext());
+        } finally {
+            db.close();
+        }
+        press(KeyEvent.KEYCODE_BUTTON_B);
+        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
+        assertEquals(1, gestures.size());
+        RectF tap = strokeBounds(gestures.get(0));
+        assertEquals(gamepad.screenWidth / 2.0f, tap.left, 0.5f);
+        assertEquals(gamepad.screenHeight / 2.0f, tap.top, 0.5f);
     }
 
     /**
