@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.preference.PreferenceManager;
 
@@ -23,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import app.dispatch2.NightModeManagerTest;
 import app.dispatch2.OverlayController;
 import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.fragments.preferences.ClockViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -114,6 +121,48 @@ public class WeatherWidgetTest {
         NightModeManagerTest.runFeature(activity.getApplication(), "clock");
         assertFalse(overlays.overlayAdded);
         assertFalse(widget.isAttachedToWindow());
+    }
+
+    /**
+     * The weather set up on the clock screen (ClockViewFragment, started directly): the server address and the
+     * location entered in its text dialogs (ClockDialogShowListener; the location's Clear empties the field first) and
+     * its Fahrenheit switch are what the widget then asks the server for.
+     */
+    @Test
+    public void theWeatherSetOnTheClockScreenIsAskedFor() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("clock_weather_location", "Bergen").commit();
+        AppSettings.instance = null;
+        OverlayController.instance = null;
+        ClockViewFragment clock = new ClockViewFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, clock).commitNow();
+
+        enterInDialog(clock, "weather_server_url", false, "http://127.0.0.1:" + server.getLocalPort());
+        assertEquals("Bergen", enterInDialog(clock, "clock_weather_location", true, "Oslo"));
+        assertEquals("Oslo", clock.findPreference("clock_weather_location").getSummary().toString());
+        clock.findPreference("clock_use_fahrenheit").performClick();
+
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+        assertEquals("GET /Oslo?format=%c%t&u HTTP/1.1", asked.poll(10, TimeUnit.SECONDS));
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+    }
+
+    /** Opens a text row's dialog, clears its field with Clear if asked, enters the text and saves it; the field's first text. */
+    private static String enterInDialog(ClockViewFragment clock, String key, boolean clear, String text) {
+        clock.findPreference(key).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText field = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        String shown = field.getText().toString();
+        if (clear) {
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            assertEquals("", field.getText().toString());
+        }
+        field.append(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        return shown;
     }
 
     /**

@@ -1,22 +1,36 @@
 package dev.talbera.meldalin.fragments.preferences;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
 
 import app.dispatch.ActionDispatcher;
+import app.settings.ClockDialogShowListener;
+import app.touch.WeatherWidget;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.GravityPicker;
 
 /**
- * The on-screen clock's settings: where the clock sits. The position is picked in the gravity
- * dialog and saved as clock_position (ActionDispatcher kind 23).
+ * The on-screen clock's settings: where the clock sits, and the weather its widget (WeatherWidget)
+ * shows. The position is picked in the gravity dialog and saved as clock_position (ActionDispatcher
+ * kind 23). The weather server's address, the weather source and the location are entered in text
+ * dialogs (ClockDialogShowListener: OK saves, Clear empties the field); the units and whether the
+ * weather shows are switches.
  */
 public class ClockViewFragment extends PreferenceFragmentCompat {
+    /** The text rows: setting, title and default (shown while the setting is unset). */
+    private static final Object[][] TEXT_ROWS = {
+            {WeatherWidget.SERVER_URL_KEY, R.string.clock_weather_server_title, ""},
+            {"weather_source", R.string.clock_weather_source_title, "wttrin"},
+            {"clock_weather_location", R.string.clock_weather_location_title, ""},
+    };
 
     public AppSettings getSettings() {
         return AppSettings.getInstance(requireContext());
@@ -42,6 +56,54 @@ public class ClockViewFragment extends PreferenceFragmentCompat {
             return true;
         });
         screen.addPreference(position);
+        for (int mode = 0; mode < TEXT_ROWS.length; mode++) {
+            int row = mode;
+            Preference text = new Preference(context);
+            text.setKey((String) TEXT_ROWS[row][0]);
+            text.setPersistent(false);
+            text.setTitle((Integer) TEXT_ROWS[row][1]);
+            text.setOnPreferenceClickListener(preference -> showTextDialog(row));
+            screen.addPreference(text);
+        }
+        addSwitch(screen, "clock_use_fahrenheit", R.string.clock_use_fahrenheit_title, false);
+        addSwitch(screen, "clock_show_weather", R.string.clock_show_weather_title, true);
         setPreferenceScreen(screen);
+        for (Object[] row : TEXT_ROWS) {
+            showWeatherSetting((String) row[0]);
+        }
+    }
+
+    private static void addSwitch(PreferenceScreen screen, String key, int title, boolean defaultValue) {
+        SwitchPreferenceCompat row = new SwitchPreferenceCompat(screen.getContext());
+        row.setKey(key);
+        row.setTitle(title);
+        row.setDefaultValue(defaultValue);
+        screen.addPreference(row);
+    }
+
+    /** The text dialog of a text row, its field holding the row's value; its buttons are set when it shows. */
+    private boolean showTextDialog(int row) {
+        String key = (String) TEXT_ROWS[row][0];
+        EditText field = new EditText(requireContext());
+        field.setSingleLine(true);
+        field.setText(getSettings().prefs.getString(key, ""));
+        AlertDialog dialog = new AlertDialog.Builder(requireContext(), R.style.SettingsDialogStyle).setTitle((Integer) TEXT_ROWS[row][1])
+                .setView(field).setPositiveButton(android.R.string.ok, null).setNeutralButton(R.string.clear, null)
+                .setNegativeButton(android.R.string.cancel, null).create();
+        dialog.setOnShowListener(new ClockDialogShowListener(row, dialog, field, this, key));
+        dialog.show();
+        return true;
+    }
+
+    /** Shows a text row's value as its summary: the saved value, else its default, else "not set". */
+    public void showWeatherSetting(String key) {
+        Preference preference = findPreference(key);
+        if (preference == null) return;
+        for (Object[] row : TEXT_ROWS) {
+            if (row[0].equals(key)) {
+                String value = getSettings().prefs.getString(key, (String) row[2]);
+                preference.setSummary(value == null || value.isEmpty() ? getString(R.string.clock_weather_not_set) : value);
+            }
+        }
     }
 }

@@ -78,11 +78,22 @@ public class OverlayStyleSettingsFragment extends PreferenceFragmentCompat {
             Preference row = findPreference(color[0]);
             if (row != null) row.setSummary(prefs.getString(color[0], color[2]));
         }
-        // The size, padding, corner and margin rows hold whole numbers: the overlay reads them as numbers.
+        // The size, padding, corner and margin rows hold whole numbers: the overlay reads them as numbers (some with
+        // toInt/toFloat, which throw on anything else), so a row keeps only a whole number; an empty or too long
+        // entry is refused with a toast, as the pattern dialogs refuse a pattern.
         for (String key : new String[]{"text_size_key", "text_padding_key", "pill_outer_padding_key", "icon_size_dp_key",
                 "rounded_corners_left_key", "rounded_corners_right_key", "margin_both_key", "margin_width_key", "margin_height_key"}) {
             androidx.preference.EditTextPreference row = findPreference(key);
             if (row != null) row.setOnBindEditTextListener(field -> field.setInputType(android.text.InputType.TYPE_CLASS_NUMBER));
+            bind(key, null, (p, value) -> {
+                try {
+                    Integer.parseInt(String.valueOf(value));
+                    return true;
+                } catch (NumberFormatException e) {
+                    android.widget.Toast.makeText(requireContext(), R.string.overlaystyle_whole_number, android.widget.Toast.LENGTH_LONG).show();
+                    return false;
+                }
+            });
         }
         Preference position = findPreference("info_overlay_window_position");
         if (position != null) applyPosition(prefs, position, this);

@@ -75,6 +75,22 @@ public class OverlayStyleSettingsFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
+    /**
+     * The number rows keep only what the overlay reads: an emptied text size (which InfoOverlayView's toFloat would throw
+     * on) is refused with a toast and the size stays; a whole number is taken.
+     */
+    @Test
+    public void theTextSizeRowRefusesAnEmptySize() {
+        OverlayStyleSettingsFragment fragment = showScreen();
+        SharedPreferences prefs = fragment.getPreferenceManager().getSharedPreferences();
+        androidx.preference.EditTextPreference size = fragment.findPreference("text_size_key");
+
+        assertFalse(size.callChangeListener(""));
+        assertEquals(fragment.getString(dev.talbera.meldalin.R.string.overlaystyle_whole_number), ShadowToast.getTextOfLatestToast());
+        assertEquals("12", prefs.getString("text_size_key", "12"));
+        assertTrue(size.callChangeListener("20"));
+    }
+
     /** The style screen started directly in an activity. */
     private static OverlayStyleSettingsFragment showScreen() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
