@@ -3,10 +3,8 @@ package app.appcache;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -31,6 +29,7 @@ import app.config.ConditionGroup;
 import app.config.ConditionItem;
 import app.config.LogicOperator;
 import app.model.Action;
+import app.rules.StepExecutor;
 import app.variables.VariableStore;
 import dev.talbera.meldalin.R;
 
@@ -438,32 +437,26 @@ public final class ConditionEditorDialog extends DialogFragment {
                 rebuildTabs();
             });
         }
+        // The value, comparison and compared-with rows open their pickers through DeferredAction
+        // (kinds 0, 1 and 2); the tag puts focus back on the row once the tabs are drawn again.
         TextView lhsRow = field(context, "lhs", getString(R.string.logic_lhs_title), lhs);
-        lhsRow.setOnClickListener(v -> editValue(context, getString(R.string.logic_lhs_title), lhs, "lhs",
-                new TabActionCallback(this, operator, rhs, ignoreCase, open, close)));
+        lhsRow.setOnClickListener(v -> {
+            this.focusTag = "lhs";
+            new DeferredAction(context, this, lhs, operator, rhs, ignoreCase, open, close).invoke();
+        });
 
-        TextView operatorRow = field(context, "operator", getString(R.string.logic_operator_title), operatorLabel(operator));
+        TextView operatorRow = field(context, "operator", getString(R.string.logic_operator_title), StepExecutor.getConditionLabel(context, operator));
         operatorRow.setOnClickListener(v -> {
-            ComparisonOperator[] all = ComparisonOperator.values();
-            String[] labels = new String[all.length];
-            for (int i = 0; i < all.length; i++) {
-                labels[i] = operatorLabel(all[i]);
-            }
-            new AlertDialog.Builder(context)
-                    .setTitle(R.string.logic_operator_title)
-                    .setSingleChoiceItems(labels, operator.ordinal(), (d, which) -> {
-                        updateRow(lhs, all[which], rhs, ignoreCase, open, close);
-                        this.focusTag = "operator";
-                        rebuildTabs();
-                        d.dismiss();
-                    })
-                    .show();
+            this.focusTag = "operator";
+            new DeferredAction(context, this, operator, lhs, rhs, ignoreCase, open, close).invoke();
         });
 
         if (operator != ComparisonOperator.IS_EMPTY && operator != ComparisonOperator.IS_NOT_EMPTY) {
             TextView rhsRow = field(context, "rhs", getString(R.string.logic_rhs_title), rhs);
-            rhsRow.setOnClickListener(v -> editValue(context, getString(R.string.logic_rhs_title), rhs, "rhs",
-                    new TabActionCallback(this, lhs, operator, ignoreCase, open, close)));
+            rhsRow.setOnClickListener(v -> {
+                this.focusTag = "rhs";
+                new DeferredAction(context, this, rhs, lhs, operator, ignoreCase, open, close).invoke();
+            });
         }
 
         TextView caseRow = field(context, "ignore_case", getString(R.string.logic_ignore_case), getString(ignoreCase ? R.string.logic_on : R.string.logic_off));
@@ -532,53 +525,6 @@ public final class ConditionEditorDialog extends DialogFragment {
         content.addView(this.hintView);
         // Up on the first row goes back to the selected tab (TabKeyListener mode 1).
         content.getChildAt(0).setOnKeyListener(new TabKeyListener(this, 1));
-    }
-
-    private void editValue(Context context, String title, String current, String tag, TabActionCallback callback) {
-        EditText input = new EditText(context);
-        input.setInputType(InputType.TYPE_CLASS_TEXT);
-        input.setText(current);
-        input.setSelection(input.getText().length());
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setView(input)
-                .setPositiveButton(R.string.logic_save, (d, which) -> {
-                    this.focusTag = tag;
-                    callback.invoke(input.getText().toString());
-                })
-                .setNegativeButton(R.string.logic_cancel, null);
-        if (!this.pendingItems.isEmpty()) {
-            // The variables can be inserted at the cursor.
-            String[] names = this.pendingItems.toArray(new String[0]);
-            builder.setNeutralButton("{…}", (d, which) -> new AlertDialog.Builder(context)
-                    .setTitle(title)
-                    .setItems(names, (d2, picked) -> {
-                        this.focusTag = tag;
-                        callback.invoke(current + names[picked]);
-                    })
-                    .show());
-        }
-        builder.show();
-    }
-
-    private String operatorLabel(ComparisonOperator operator) {
-        int id;
-        switch (operator) {
-            case IS_EMPTY: id = R.string.log_op_IS_EMPTY; break;
-            case IS_NOT_EMPTY: id = R.string.log_op_IS_NOT_EMPTY; break;
-            case NOT_EQUALS: id = R.string.log_op_NOT_EQUALS; break;
-            case CONTAINS: id = R.string.log_op_CONTAINS; break;
-            case NOT_CONTAINS: id = R.string.log_op_NOT_CONTAINS; break;
-            case STARTS_WITH: id = R.string.log_op_STARTS_WITH; break;
-            case ENDS_WITH: id = R.string.log_op_ENDS_WITH; break;
-            case MATCHES_REGEX: id = R.string.log_op_MATCHES_REGEX; break;
-            case GT: id = R.string.log_op_GT; break;
-            case GTE: id = R.string.log_op_GTE; break;
-            case LT: id = R.string.log_op_LT; break;
-            case LTE: id = R.string.log_op_LTE; break;
-            default: id = R.string.log_op_EQUALS; break;
-        }
-        return getString(id);
     }
 
     /** A focusable row in the fields area, "label: value", tagged for focus. */

@@ -12,11 +12,12 @@ import java.util.Locale;
 
 /**
  * Appends timestamped lines to a text log of the app's own, files/logs/NAME.log (for example the
- * logcat watcher's "started" and "process died" lines). A failed write is dropped: logging never
- * stops the caller.
+ * logcat watcher's "started" and "process died" lines); a log grown past 256 KB starts again. A
+ * failed write is dropped: logging never stops the caller.
  */
 public final class FileLogger {
     private static final Object LOCK = new Object();
+    private static final long MAX_SIZE = 256 * 1024;
 
     private FileLogger() {
     }
@@ -28,7 +29,8 @@ public final class FileLogger {
             if (!dir.isDirectory() && !dir.mkdirs()) {
                 return;
             }
-            try (Writer writer = new FileWriter(new File(dir, name + ".log"), true)) {
+            File file = new File(dir, name + ".log");
+            try (Writer writer = new FileWriter(file, file.length() < MAX_SIZE)) {
                 writer.write(stamp + " " + message + "\n");
             } catch (IOException ignored) {
             }

@@ -7,6 +7,7 @@ import android.media.tv.TvInputInfo
 import android.media.tv.TvInputManager
 import app.config.ComparisonOperator
 import app.config.LogicOperator
+import app.dialogs.findById
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import remap.callbacks.RemapServiceKeys

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.ComparisonOperator;
@@ -77,6 +80,14 @@ public class ConditionEditorDialogTest {
         assertTrue(dialog.conditionRows.get(0).isIgnoreCase());
         ShadowLooper.idleMainLooper();
 
+        // The comparison row's list (DeferredAction kind 1) sets the row's comparison.
+        dialog.container.findViewWithTag("operator").performClick();
+        ShadowLooper.idleMainLooper();
+        String label = activity.getString(R.string.log_op_NOT_EQUALS);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ComparisonOperator.NOT_EQUALS, dialog.conditionRows.get(0).getOperator());
+
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(saved[0]);
@@ -86,7 +97,7 @@ public class ConditionEditorDialogTest {
         assertEquals(3, group.getConditions().size());
         ConditionItem first = group.getConditions().get(0);
         assertEquals("{c}", first.getLhs());
-        assertEquals(ComparisonOperator.IS_EMPTY, first.getOperator());
+        assertEquals(ComparisonOperator.NOT_EQUALS, first.getOperator());
         assertTrue(first.isIgnoreCase());
         assertEquals(1, first.getOpenParens());
         assertEquals(1, group.getConditions().get(2).getCloseParens());
@@ -127,6 +138,21 @@ public class ConditionEditorDialogTest {
     }
 
     /** An activity in the app's theme, for the editor to show in. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static AppCompatActivity themedActivity() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.Theme_Meldalin);

@@ -2,8 +2,6 @@ package app.meldalin.constraints
 
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -19,10 +17,7 @@ open class ConstraintUpdateCoroutine(
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend {
-            fragment.saveMacro()
-            withContext(Dispatchers.Main) { fragment.refreshConstraints() }
-        }.startCoroutineUninterceptedOrReturn(completion)
+        suspend { fragment.applyConstraintsLaunch() }.startCoroutineUninterceptedOrReturn(completion)
 }
 
 /** The save after the alarm dialog's result (its alarm is already set by the dialog). */

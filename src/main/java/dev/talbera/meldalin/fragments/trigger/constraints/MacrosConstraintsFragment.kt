@@ -10,6 +10,8 @@ import app.data.ConstraintEntity
 import app.data.TriggerActionsEntity
 import app.entity.AlarmConstraint
 import app.meldalin.constraints.ConstraintResultListener
+import app.meldalin.constraints.applyConstraintsLaunch
+import app.meldalin.constraints.applyConstraintsStep
 import app.meldalin.constraints.constraintsViewModel
 import app.meldalin.constraints.loadConstraints
 import app.model.MappingItem
@@ -44,18 +46,12 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     var triggerEntity: TriggerActionsEntity
         get() = macros
         set(value) { macros = value }
+    /** The macro, under the name the constraint coroutines save it by (applyConstraintsLaunch ...). */
+    val entries: TriggerActionsEntity get() = macros
 
     /** The list's rows, built from the macro's constraints as they are in memory. */
     inner class ConstraintsAdapter {
-        fun refresh() {
-            val rows = ArrayList<Any>()
-            macros.constraintList.forEachIndexed { index, constraint ->
-                rows.add(MappingItem(index.toString(), constraint.type,
-                    constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true))
-            }
-            getViewModel().setItems(rows)
-            this@MacrosConstraintsFragment.refresh()
-        }
+        fun refresh() = showConstraints(macros.constraintList)
 
         fun notifyChanged() = refresh()
     }
@@ -86,12 +82,29 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     /** The base's reload on resume reads the macro's row again. */
     override fun observeState() = refreshConstraints()
 
-    /** Reads the macro from its row, then shows its constraints. */
+    /** Reads the macro from its row, then shows its constraints (applyConstraintsStep). */
     fun refreshConstraints() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            loadConstraints()
-            adapter.refresh()
+        viewLifecycleOwner.lifecycleScope.launch { applyConstraintsStep() }
+    }
+
+    /** Shows the macro's constraints as they are in memory. */
+    fun updateViews() = adapter.refresh()
+
+    /** The macro's constraints, read again from its row (loadConstraintsList). */
+    suspend fun fetchConstraints(): ArrayList<ConstraintEntity> {
+        loadConstraints()
+        return macros.constraintList
+    }
+
+    /** One row per constraint, keyed by its position (MacrosItemsBinding's loadMacrosItems). */
+    fun showConstraints(items: ArrayList<ConstraintEntity>) {
+        val rows = ArrayList<Any>()
+        items.forEachIndexed { index, constraint ->
+            rows.add(MappingItem(index.toString(), constraint.type,
+                constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true))
         }
+        getViewModel().setItems(rows)
+        refresh()
     }
 
     /** After the rows changed: the progress bar hides. */
@@ -116,8 +129,7 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
         if (c.type == "alarm") {
             Gson().fromJson(c.extras[0].data, AlarmConstraint::class.java).cancelEnabledDays(requireContext(), macros.uid)
         }
-        saveMacro()
-        withContext(Dispatchers.Main) { refreshConstraints() }
+        applyConstraintsLaunch()
     }
 
     /**
