@@ -1,7 +1,7 @@
 package actiondb;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
+import continuations.ContinuationImpl;
+import coroutines.Continuation;
 
 /**
  * Resume state for d_2.s, holding the database and key across a suspension.

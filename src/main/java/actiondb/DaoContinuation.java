@@ -1,17 +1,17 @@
 package actiondb;
 
 import common.ShortcutUtils;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import continuation.Continuation2;
+import coroutine.ContinuationBase;
 
 /**
  * Holds the state of a suspended DAO call between resumptions.
  */
-public final class DaoContinuation extends ContinuationImpl {
+public final class DaoContinuation extends ContinuationBase {
     public long savedLong;
     public Object result;
     public int label;
-    public DaoContinuation(Continuation continuation) {
+    public DaoContinuation(Continuation2 continuation) {
         super(continuation);
 
     }

@@ -1,7 +1,7 @@
 package actiondb;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
+import continuations.ContinuationImpl;
+import coroutines.Continuation;
 import sync.ActionSync;
 
 /**

@@ -1,18 +1,18 @@
 package dorrovel;
 
-import androidx.appcompat.app.AlertDialog;
+import alert.DialogParams;
 
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import util.arrays.Checks;
 
-import app.collections.CollectionUtils;
+import collections.CollectionUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -20,14 +20,14 @@ import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment;
 import dev.talbera.meldalin.util.BluetoothDeviceClassifier;
 
-import dev.talbera.meldalin.icons.IconsFragment;
+import dialogs.DefaultLocale;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.actions.DialogClickListener;
 
-import app.data.support.DataClassSupport;
+import strings.DataClassSupport;
 
 /**
  * One listener type for several views. Action 0 closes the activity, 1 opens the icon picker, and
@@ -52,11 +52,11 @@ public final class ConfigClickHandler implements View.OnClickListener {
             case 1:
                 // The picker is shown in a new transaction on the parent FragmentManager under the
                 // tag "IconsFragment".
-                DialogFragment iconsDialog = IconsFragment.newInstance();
+                DialogFragment iconsDialog = DefaultLocale.createIconsDialog();
                 ConfigDorroVelFragment configDorroVelFragment = this.fragment;
                 FragmentManager parentFragmentManager = configDorroVelFragment.getParentFragmentManager();
                 parentFragmentManager.getClass();
-                iconsDialog.show(parentFragmentManager.beginTransaction(), "IconsFragment");
+                iconsDialog.show(new BackStackRecord(parentFragmentManager), "IconsFragment");
                 return;
             default:
                 ConfigDorroVelFragment configDorroVelFragment2 = this.fragment;
@@ -106,7 +106,7 @@ public final class ConfigClickHandler implements View.OnClickListener {
                 int i2 = (int) (24 * configDorroVelFragment2.requireContext().getResources().getDisplayMetrics().density);
                 textView.setPadding(i2, i2, i2, 0);
                 textView.setTextSize(12.0f);
-                materialAlertDialogBuilder.setCustomTitle(textView);
+                ((DialogParams) materialAlertDialogBuilder.P).customTitleView = textView;
                 materialAlertDialogBuilder.show();
                 return;
         }

@@ -3,32 +3,32 @@ package dorrovel;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlin.coroutines.Continuation;
+import continuation.Continuation2;
 
-import kotlin.Unit;
+import core.Unit;
 
-import app.coroutines.CoroutineLauncher;
-import kotlinx.coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
 
 import dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.DispatcherHolder;
+import dispatch.IoDispatcher;
 
 import app.entity.DorroVelEntity;
 
-import kotlin.jvm.functions.Function2;
+import functions.SuspendFunction2;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import lambdas.SuspendLambdaBase;
 
 /**
  * Collects each emitted DorroVelEntity and starts a separate job that saves it.
  */
-public final class ObserveDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ObserveDeviceCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
     public final ConfigDorroVelFragment fragment;
     public Object result;
 
-    public ObserveDeviceCoroutine(ConfigDorroVelFragment configDorroVelFragment, Continuation continuation2) {
+    public ObserveDeviceCoroutine(ConfigDorroVelFragment configDorroVelFragment, Continuation2 continuation2) {
         super(2, continuation2);
         this.fragment = configDorroVelFragment;
     }
@@ -37,13 +37,13 @@ public final class ObserveDeviceCoroutine extends SuspendLambda implements Funct
      * Unlike the other coroutines, the first argument is the entity itself, not a scope.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke2(Object obj, Object obj2) {
         DorroVelEntity dorroVelEntity = (DorroVelEntity) obj;
-        return ((ObserveDeviceCoroutine) create(dorroVelEntity, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ObserveDeviceCoroutine) create((Continuation2) obj2, dorroVelEntity)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
         ObserveDeviceCoroutine observeDeviceCoroutine = new ObserveDeviceCoroutine(this.fragment, continuation2);
         // The entity must be stored before invokeSuspend, which reads it from result.
         observeDeviceCoroutine.result = obj;
@@ -57,10 +57,10 @@ public final class ObserveDeviceCoroutine extends SuspendLambda implements Funct
         ConfigDorroVelFragment configDorroVelFragment = this.fragment;
         // The save runs in the fragment's lifecycle scope and is not awaited, so this returns
         // before the save finishes.
-        androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(configDorroVelFragment);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        LifecycleCoroutineScopeImpl lifecycleScope = LifecycleOwnerKt.getLifecycleScope(configDorroVelFragment);
+        DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
         // saves the action on the IO dispatcher
-        CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new UpdateDeviceActionJob(configDorroVelFragment, dorroVelEntity, null), 2);
+        CoroutineLauncher.launch(lifecycleScope, IoDispatcher.INSTANCE, new UpdateDeviceActionJob(configDorroVelFragment, dorroVelEntity, null), 2);
         return Unit.INSTANCE;
     }
 }

@@ -1,34 +1,34 @@
 package dorrovel;
 
-import kotlin.coroutines.Continuation;
+import continuation.Continuation2;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineScope;
 
-import kotlin.jvm.functions.Function2;
+import functions.SuspendFunction2;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import lambdas.SuspendLambdaBase;
 
 /**
  * Clears the selection state and reloads it from the state's own action.
  */
-public final class ResetSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ResetSelectionCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
     public final DorroVelState owner;
 
-    public ResetSelectionCoroutine(DorroVelState dorroVelState, Continuation continuation2) {
+    public ResetSelectionCoroutine(DorroVelState dorroVelState, Continuation2 continuation2) {
         super(2, continuation2);
         this.owner = dorroVelState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke2(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ResetSelectionCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetSelectionCoroutine) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
         return new ResetSelectionCoroutine(this.owner, continuation2);
     }
 

@@ -1,37 +1,37 @@
 package dorrovel;
 
-import kotlin.coroutines.Continuation;
+import continuation.Continuation2;
 
-import kotlin.Unit;
+import core.Unit;
 
-import kotlinx.coroutines.CoroutineScope;
+import coroutines.CoroutineScope;
 
 import dev.talbera.meldalin.features.dorrovel.ConfigDorroVelFragment;
 
 import app.entity.DorroVelEntity;
 
-import kotlin.jvm.functions.Function2;
+import functions.SuspendFunction2;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import lambdas.SuspendLambdaBase;
 
 /**
  * Fills the view model from a given action, or from its own state after a reset when none is
  * given.
  */
-public final class SelectDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SelectDeviceCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
     public final DorroVelEntity action;
     public final ConfigDorroVelFragment fragment;
 
-    public SelectDeviceCoroutine(ConfigDorroVelFragment configDorroVelFragment, DorroVelEntity dorroVelEntity, Continuation continuation2) {
+    public SelectDeviceCoroutine(ConfigDorroVelFragment configDorroVelFragment, DorroVelEntity dorroVelEntity, Continuation2 continuation2) {
         super(2, continuation2);
         this.action = dorroVelEntity;
         this.fragment = configDorroVelFragment;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke2(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((SelectDeviceCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SelectDeviceCoroutine) create((Continuation2) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class SelectDeviceCoroutine extends SuspendLambda implements Functi
      * and action.
      */
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
         DorroVelEntity dorroVelEntity = this.action;
         return new SelectDeviceCoroutine(this.fragment, dorroVelEntity, continuation2);
     }

@@ -2,12 +2,12 @@ package app.actions;
 
 import config.AppSettings;
 
-import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
+import tasks.BaseTask;
 
 /**
  * Gives full-width rows to items whose view type is 1.
  */
-public final class GridSpanSizeLookup extends SpanSizeLookup {
+public final class GridSpanSizeLookup extends BaseTask {
     public final AppSettings spanIndexCache;
     public final int spanCount;
 

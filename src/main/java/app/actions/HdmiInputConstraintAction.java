@@ -7,23 +7,24 @@ import app.actions5.BaseLoadingFragment;
 import app.data.ConstraintEntity;
 import app.data.Extra;
 
-import app.coroutines.CoroutineLauncher;
-import kotlinx.coroutines.Dispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
 
 import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 
-import kotlin.jvm.functions.Function2;
+import functions.SuspendFunction2;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
+import lang.Unit;
 
-import kotlinx.coroutines.CoroutineDispatcher;
+import scheduling.DispatcherHolder;
+import scheduling.IoDispatcher;
 
 import app.meldalin.constraints.ConstraintsLoadContinuation;
 
-public final class HdmiInputConstraintAction implements Function2 {
+public final class HdmiInputConstraintAction implements SuspendFunction2 {
 
     public final int kind;
     public final BaseLoadingFragment fragment;
@@ -52,10 +53,10 @@ public final class HdmiInputConstraintAction implements Function2 {
                 arrayList.add(new Extra("hdmi_input_state", inputState2));
                 ConstraintEntity constraint = new ConstraintEntity("hdmi_input", arrayList);
                 LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
-                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
                 // Kind 0 hands the index to the job that stores the item, and storing is left to
                 // that job.
-                CoroutineLauncher.launch(scope, Dispatchers.getIO(), new ConstraintsSetItemJob(this.index, fragment, constraint, null), 2);
+                CoroutineLauncher.launch(scope, IoDispatcher.INSTANCE, new ConstraintsSetItemJob(this.index, fragment, constraint, null), 2);
                 return unit;
             }
             default: {
@@ -71,15 +72,15 @@ public final class HdmiInputConstraintAction implements Function2 {
                 // Index -1 appends a new constraint; any other value replaces the one at that
                 // position and must be in range.
                 if (targetIndex == -1) {
-                    fragment2.macros.getConstraintList().add(constraint2);
+                    fragment2.item.getMacroConstraints().add(constraint2);
                 } else {
-                    fragment2.macros.getConstraintList().set(targetIndex, constraint2);
+                    fragment2.item.getMacroConstraints().set(targetIndex, constraint2);
                 }
                 LifecycleCoroutineScopeImpl scope2 = h0_2.g(fragment2);
-                CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
+                DispatcherHolder defaultDispatcher2 = Dispatchers.DEFAULT;
                 // Macro constraints are changed in memory first, then reloaded on the IO
                 // dispatcher.
-                CoroutineLauncher.launch(scope2, Dispatchers.getIO(), new ConstraintsLoadContinuation(fragment2, null), 2);
+                CoroutineLauncher.launch(scope2, IoDispatcher.INSTANCE, new ConstraintsLoadContinuation(fragment2, null), 2);
                 return unit;
             }
         }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.model.ModelAdapter;
-import app.tasks2.ScreenBinding;
+import bindings.ScreenBinding;
 import bridge.BluetoothFragment;
 import events.ValueChangeCallback;
-import util.arrays.Checks;
+import runtime.Checks;
 
 /**
  * Runs one frame after posting, so the UI updates only after the layout pass that follows loading

@@ -5,7 +5,7 @@ import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.TvActionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.ActionItem
+import model.ActionItem
 
 /**
  * Looks up the custom icon path for an action item and loads it into the image view.

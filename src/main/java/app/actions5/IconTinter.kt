@@ -8,7 +8,7 @@ import android.os.Build
 import android.widget.ImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.ActionItem
+import model.ActionItem
 
 /**
  * Tints an icon drawable (if needed) and applies it to the image view on the main dispatcher.

@@ -5,22 +5,22 @@ import android.view.Choreographer;
 import java.util.ArrayList;
 
 import bridge.BluetoothFragment;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.Unit;
+import continuations.Continuation2;
+import coroutines.CoroutineScope;
+import functions.SuspendFunction2;
+import lambdas.SuspendLambdaBase;
+import lang.Unit;
 
 /**
  * One-shot coroutine body that schedules a frame refresh of the loading fragment on the next
  * frame.
  */
-public final class RefreshFrameCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RefreshFrameCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
     public final BaseLoadingFragment fragment;
     public final ArrayList items;
     public final BluetoothFragment collector;
 
-    public RefreshFrameCoroutine(BaseLoadingFragment baseLoadingFragment, ArrayList arrayList, BluetoothFragment bluetoothFragment, Continuation continuation) {
+    public RefreshFrameCoroutine(BaseLoadingFragment baseLoadingFragment, ArrayList arrayList, BluetoothFragment bluetoothFragment, Continuation2 continuation) {
         super(2, continuation);
         this.fragment = baseLoadingFragment;
         this.items = arrayList;
@@ -32,14 +32,14 @@ public final class RefreshFrameCoroutine extends SuspendLambda implements Functi
         CoroutineScope scope = (CoroutineScope) obj;
         // Each invocation builds a fresh instance bound to the given continuation, then runs it to
         // completion without suspending.
-        RefreshFrameCoroutine refreshFrameCoroutine = (RefreshFrameCoroutine) create(scope, (Continuation) obj2);
+        RefreshFrameCoroutine refreshFrameCoroutine = (RefreshFrameCoroutine) create((Continuation2) obj2, scope);
         Unit unit = Unit.INSTANCE;
         refreshFrameCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation2 create(Continuation2 continuation, Object obj) {
         // Copies the captured fragment, list and collector so the new instance acts the same as
         // this one.
         return new RefreshFrameCoroutine(this.fragment, this.items, this.collector, continuation);

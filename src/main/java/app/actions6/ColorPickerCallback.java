@@ -4,11 +4,11 @@ import dev.talbera.meldalin.fragments.menu.MenuOptionsFragment;
 
 import java.util.Arrays;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function;
 
-import kotlin.Unit;
+import core.Unit;
 
-public final class ColorPickerCallback implements Function1 {
+public final class ColorPickerCallback implements Function {
     public final int kind;
     public final MenuOptionsFragment fragment;
 

@@ -1,18 +1,17 @@
 package app.adapters;
 
-import androidx.recyclerview.widget.RecyclerView;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.Action;
-import util.arrays.Checks;
-import app.bundles.BundleFactory;
+import compat.BundleFactory;
+import continuations.Continuation2;
+import core.Unit;
+import coroutines.SuspendLambdaBase;
+import functions.SuspendFunction2;
+import recycler.RecyclerViewHolder;
 
 import com.google.android.material.color.MaterialColors;
 
@@ -20,14 +19,14 @@ import com.google.android.material.color.MaterialColors;
  * Lays out one action row: indent, divider and title colour only while the adapter's model is
  * null; the highlight badge always.
  */
-public final class ActionItemUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ActionItemUpdateJob extends SuspendLambdaBase implements SuspendFunction2 {
     public final int position;
-    public final RecyclerView.ViewHolder holder;
+    public final RecyclerViewHolder holder;
     public final ActionHolder badgeHolder;
     public final ActionModelAdapter adapter;
     public final Action action;
 
-    public ActionItemUpdateJob(int i, RecyclerView.ViewHolder holder, ActionHolder badgeHolder, ActionModelAdapter actionModelAdapter, Action action, Continuation continuation) {
+    public ActionItemUpdateJob(int i, RecyclerViewHolder holder, ActionHolder badgeHolder, ActionModelAdapter actionModelAdapter, Action action, Continuation2 continuation) {
         super(2, continuation);
         this.adapter = actionModelAdapter;
         this.holder = holder;
@@ -37,17 +36,17 @@ public final class ActionItemUpdateJob extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object objInvoke2, Object obj) {
+    public final Object invoke2(Object objInvoke2, Object obj) {
         // Runs the fresh copy's body at once, so the call completes synchronously and always
         // returns Unit.
-        ActionItemUpdateJob job = (ActionItemUpdateJob) create(objInvoke2, (Continuation) obj);
+        ActionItemUpdateJob job = (ActionItemUpdateJob) create((Continuation2) obj, objInvoke2);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation2 create(Continuation2 continuation, Object obj) {
         return new ActionItemUpdateJob(this.position, this.holder, this.badgeHolder, this.adapter, this.action, continuation);
     }
 

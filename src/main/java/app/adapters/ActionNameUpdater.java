@@ -1,41 +1,41 @@
 package app.adapters;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
-import util.arrays.Checks;
 import android.widget.TextView;
 
 import app.model.Action;
 
+import continuations.Continuation2;
+import functions.SuspendFunction2;
+import lambdas.SuspendLambdaBase;
+import runtime.Unit;
+import scopes.CoroutineScope;
+import util.arrays.Checks;
 
 /**
  * Coroutine body that writes the action's custom title into the holder's label. Each run is a
  * fresh copy made by create, with the same holder and action.
  */
-public final class ActionNameUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ActionNameUpdater extends SuspendLambdaBase implements SuspendFunction2 {
    public final ActionHolder holder;
    public final Action action;
 
-   public ActionNameUpdater(ActionHolder holder, Action action, Continuation completion) {
+   public ActionNameUpdater(ActionHolder holder, Action action, Continuation2 completion) {
       super(2, completion);
       this.holder = holder;
       this.action = action;
    }
 
    @Override
-   public final Object invoke(Object coroutineScope, Object continuation) {
-      Object updater = create((CoroutineScope)coroutineScope, (Continuation)continuation);
+   public final Object invoke2(Object coroutineScope, Object continuation) {
+      Object updater = this.create((Continuation2)continuation, (CoroutineScope)coroutineScope);
       Unit unit = Unit.INSTANCE;
       ((ActionNameUpdater)updater).invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final Continuation create(Object value, Continuation completion) {
-      return (Continuation)(new ActionNameUpdater(this.holder, this.action, completion));
+   public final Continuation2 create(Continuation2 completion, Object value) {
+      return (Continuation2)(new ActionNameUpdater(this.holder, this.action, completion));
    }
 
    @Override

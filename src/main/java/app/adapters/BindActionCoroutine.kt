@@ -1,7 +1,7 @@
 package app.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.model.Action as ActionModel
+import dev.talbera.meldalin.models.ActionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

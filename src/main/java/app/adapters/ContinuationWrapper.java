@@ -1,18 +1,17 @@
 package app.adapters;
 
-
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.ContinuationImplBase;
 
 /**
  * Continuation state for ActionModelAdapter.resolveLabel. Resuming re-enters that method.
  */
-public final class ContinuationWrapper extends ContinuationImpl {
+public final class ContinuationWrapper extends ContinuationImplBase {
     public int resumeState;
     public ActionHolder resumeResult;
     public Object resumeValue;
     public final ActionModelAdapter owner;
 
-    public ContinuationWrapper(ActionModelAdapter owner, kotlin.coroutines.Continuation completion) {
+    public ContinuationWrapper(ActionModelAdapter owner, ContinuationImplBase completion) {
         super(completion);
         this.owner = owner;
     }

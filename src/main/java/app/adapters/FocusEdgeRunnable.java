@@ -30,7 +30,7 @@ public final class FocusEdgeRunnable implements Runnable {
                         local2 = null;
                     } else {
                         // For an empty list this index is -1.
-                        local2 = lm.findViewByPosition(local.getItemCount() - 1);
+                        local2 = lm.u(local.getItemCount() - 1);
                     }
                     if (local2 != null) {
                         local2.requestFocus();
@@ -45,7 +45,7 @@ public final class FocusEdgeRunnable implements Runnable {
                 try {
                     RecyclerView.LayoutManager localx = owner.recyclerView.getLayoutManager();
                     if (localx != null) {
-                        view = localx.findViewByPosition(0);
+                        view = localx.u(0);
                     } else {
                         view = null;
                     }

@@ -1,12 +1,11 @@
 package app.adapters;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.model.Action;
 
 /**
  * Saved state for resuming ActionModelAdapter.loadIcon.
  */
-public final class LoadContinuation extends ContinuationImpl {
+public final class LoadContinuation extends k4.c_2 {
     public Object value;
     public int flags;
     public Action item;
@@ -14,13 +13,13 @@ public final class LoadContinuation extends ContinuationImpl {
     public Object result;
     public final ActionModelAdapter owner;
 
-    public LoadContinuation(ActionModelAdapter adapter, kotlin.coroutines.Continuation continuation) {
+    public LoadContinuation(ActionModelAdapter adapter, k4.c_2 continuation) {
         super(continuation);
         this.owner = adapter;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         this.result = obj;
         // Stores the result and sets the top bit of flags before re-entering loadIcon with this
         // object.

@@ -1,7 +1,7 @@
 package app.appcache
 
 import android.content.Context
-import app.logging.AppLogger
+import app.debug.AppLogger
 import app.rules.PlaceholderResolver
 import app.rules.StateCache
 import dev.talbera.meldalin.data.db.AppDatabase
@@ -43,7 +43,7 @@ class CacheIconsCoroutine(
             // Cancellation is rethrown so the coroutine still stops; other failures are only
             // logged.
             if (e is CancellationException) throw e
-            AppLogger.logError()
+            AppLogger.instance.logError()
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.appcache;
 
-import kotlin.Unit;
-import androidx.appcompat.app.AlertDialog;
+import app.core.Unit;
+import app.dialogs.AlertDialogImpl;
 import app.dispatch2.KeyHandler;
-import kotlin.jvm.functions.Function0;
+import functions.ActionCallback;
 import functions.Function;
 import app.model.ActionConfig;
 
@@ -11,7 +11,7 @@ import app.model.ActionConfig;
  * Kinds 0 and 1 report code to the callback and dismiss the dialog; any other kind completes a
  * pending hold on the key handler.
  */
-public final class DialogDismissAction implements Function0 {
+public final class DialogDismissAction implements ActionCallback {
     public final int code;
     public final Object mode;
     public final Object target;
@@ -30,11 +30,11 @@ public final class DialogDismissAction implements Function0 {
             // The callback runs before dismiss, while the dialog is still showing.
             case 0:
                 ((Function) this.target).invoke(Integer.valueOf(this.code));
-                ((AlertDialog) this.mode).dismiss();
+                ((AlertDialogImpl) this.mode).dismiss();
                 return Unit.INSTANCE;
             case 1:
                 ((Function) this.target).invoke(Integer.valueOf(this.code));
-                ((AlertDialog) this.mode).dismiss();
+                ((AlertDialogImpl) this.mode).dismiss();
                 return Unit.INSTANCE;
             default:
                 KeyHandler keyHandler = (KeyHandler) this.target;

@@ -1,17 +1,17 @@
 package app.background;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
-import util.arrays.Checks;
 import android.content.Context;
 
 import app.adb.ShellStream;
-import kotlinx.coroutines.CoroutineScope;
+import app.continuation.ResumeCallback;
+import app.core.VoidValue;
+import app.coroutines.TaskScope;
 import app.debug.TaggedHolder;
+import app.functions.SuspendFunction2;
+import app.lang.Checks;
 import app.logging.AppLogger;
-import kotlinx.coroutines.sync.Mutex;
+import app.suspend.SuspendLambdaBase;
+import app.sync.AccessLock;
 import app.text.CharsetHolder;
 import app.text.StringUtils;
 
@@ -21,12 +21,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
 // Probes the shell on the given port: 1 when it answers, 0 when it does not, 2 while another check holds the lock.
-public final class AdbConnectionCheck extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class AdbConnectionCheck extends SuspendLambdaBase implements SuspendFunction2 {
     public Object scope;
     public final int deviceId;
     public final Context context;
 
-    public AdbConnectionCheck(int deviceId, Context context, Continuation completion) {
+    public AdbConnectionCheck(int deviceId, Context context, ResumeCallback completion) {
         super(2, completion);
         this.deviceId = deviceId;
         this.context = context;
@@ -34,11 +34,11 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AdbConnectionCheck) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AdbConnectionCheck) create((ResumeCallback) completion, scope)).invokeSuspend(VoidValue.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object scope, Continuation completion) {
+    public final ResumeCallback create(ResumeCallback completion, Object scope) {
         AdbConnectionCheck check = new AdbConnectionCheck(deviceId, context, completion);
         check.scope = scope;
         return check;
@@ -48,18 +48,18 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         try {
             android.support.v4.media.session.a_2.Q(result);
-            CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+            TaskScope coroutineScope = (TaskScope) this.scope;
             AdbLibService service = AdbLibService.instance;
             // A live connection on the same port answers 1 at once, without taking the lock or
             // opening a shell.
-            if (service != null && deviceId == service.getSettings().adbCustomPort && service.isConnected()) {
+            if (service != null && deviceId == service.getSettings().adbPort && service.isConnected()) {
                 return new Integer(1);
             }
-            Mutex lock = AdbLibService.connectionLock;
-            if (!lock.tryLock(null)) {
+            AccessLock lock = AdbLibService.connectionLock;
+            if (!lock.tryAcquire()) {
                 return new Integer(2);
             }
-            ShellSession client = new ShellSession(context.getApplicationContext());
+            AdbClient client = new AdbClient(context.getApplicationContext());
             Integer answer;
             boolean failed = false;
             try {
@@ -96,7 +96,7 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
                 } catch (Throwable closeError) {
                     android.support.v4.media.session.a_2.p(closeError);
                 }
-                AdbLibService.connectionLock.unlock(null);
+                AdbLibService.connectionLock.release(null);
                 throw e;
             }
             if (failed) {
@@ -105,12 +105,12 @@ public final class AdbConnectionCheck extends SuspendLambda implements Function2
                 } catch (Throwable closeError) {
                     android.support.v4.media.session.a_2.p(closeError);
                 }
-                AdbLibService.connectionLock.unlock(null);
+                AdbLibService.connectionLock.release(null);
                 return answer;
             }
             // On success the client is closed before the lock is released.
             client.close();
-            lock.unlock(null);
+            lock.release(null);
             return answer;
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);

@@ -7,17 +7,18 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
-import app.coroutines.CoroutineLauncher;
+import coroutines.Builders;
 
 import app.debug.TaggedHolder;
 
 import dev.talbera.meldalin.IClient;
 import dev.talbera.meldalin.services.AdbLibService;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
+import mainthread.MainDispatcherHolder;
 
 public final class ClientStub extends Binder implements IClient {
     public final AdbLibService service;
@@ -38,7 +39,7 @@ public final class ClientStub extends Binder implements IClient {
         try {
             intent = Intent.parseUri(data, 0);
         } catch (Exception e) {
-            AppLogger.INSTANCE.tag("AdbLibService");
+            AppLogger.INSTANCE.log("AdbLibService");
             TaggedHolder.flush();
             return;
         }
@@ -62,36 +63,36 @@ public final class ClientStub extends Binder implements IClient {
             }
         } catch (Exception e) {
         }
-        AppLogger.INSTANCE.tag("AdbLibService");
+        AppLogger.INSTANCE.log("AdbLibService");
         TaggedHolder.flush();
     }
 
     @Override
     public final void runQuickAction(int targetAction, float delayTime, int requiredPackage, String gesture, String data, int[] codes) {
         AdbLibService service = this.service;
-        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(service);
-        CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), new UinputInjectJob(service, targetAction, delayTime, requiredPackage, gesture, codes, data, null), 2);
+        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(service);
+        Builders.launch(scope, MainDispatcherHolder.dispatcher, new UinputInjectJob(service, targetAction, delayTime, requiredPackage, gesture, codes, data, null), 2);
     }
 
     @Override
     public final void injectTouch(int touchAction, float x, int y, String duration) {
         AdbLibService service = this.service;
-        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(service);
-        CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), new AdbInjectTask(service, touchAction, x, y, duration, null), 2);
+        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(service);
+        Builders.launch(scope, MainDispatcherHolder.dispatcher, new AdbInjectTask(service, touchAction, x, y, duration, null), 2);
     }
 
     @Override
     public final void sendGamepadKey(int keyCode, int action, int uinputCode, int metaState, String duration) {
         AdbLibService service = this.service;
-        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(service);
-        CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), new GamepadKeyPressTask(keyCode, action, uinputCode, metaState, duration, service, null), 2);
+        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(service);
+        Builders.launch(scope, MainDispatcherHolder.dispatcher, new GamepadKeyPressTask(keyCode, action, uinputCode, metaState, duration, service, null), 2);
     }
 
     @Override
     public final void runInjectCodes2(int keyCode, int action, int metaState, int uinputCode, String duration, String path, int[] codes) {
         AdbLibService service = this.service;
-        LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(service);
-        CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), new GamepadKeyFallbackTask(keyCode, action, metaState, uinputCode, duration, service, codes, path, null), 2);
+        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.h0_2.g(service);
+        Builders.launch(scope, MainDispatcherHolder.dispatcher, new GamepadKeyFallbackTask(keyCode, action, metaState, uinputCode, duration, service, codes, path, null), 2);
     }
 
     @Override

@@ -1,16 +1,14 @@
 package app.background;
 
+import continuations.Continuation2;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
 import dev.talbera.meldalin.CursorController;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.services.GamepadService;
 
 import app.parcel.assets.KeyEvent2;
 
+import functions.SuspendFunction2;
 
 import gamepad.GamepadButtons;
 
@@ -18,11 +16,13 @@ import app.actions3.ActionHelper;
 
 import java.util.Set;
 
+import lambdas.SuspendLambdaBase;
 
 import text.StringBuilders;
 
+import values.Unit;
 
-public final class GamepadKeyPressTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class GamepadKeyPressTask extends SuspendLambdaBase implements SuspendFunction2 {
     public final int $keyCode;
     public final int $action;
     public final int $uinputCode;
@@ -31,13 +31,13 @@ public final class GamepadKeyPressTask extends SuspendLambda implements Function
     public final AdbLibService this$0;
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation2) {
+    public final Object invoke2(Object coroutineScope, Object continuation2) {
         Unit unit = Unit.INSTANCE;
-        ((GamepadKeyPressTask) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(unit);
+        ((GamepadKeyPressTask) create((Continuation2) continuation2, coroutineScope)).invokeSuspend(unit);
         return unit;
     }
 
-    public GamepadKeyPressTask(int i, int i2, int i3, int i4, String str, AdbLibService adbLibService, Continuation continuation2) {
+    public GamepadKeyPressTask(int i, int i2, int i3, int i4, String str, AdbLibService adbLibService, Continuation2 continuation2) {
         super(2, continuation2);
         this.$keyCode = i;
         this.$action = i2;
@@ -48,7 +48,7 @@ public final class GamepadKeyPressTask extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
         return new GamepadKeyPressTask(this.$keyCode, this.$action, this.$uinputCode, this.$metaState, this.$label, this.this$0, continuation2);
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import dev.talbera.meldalin.R;
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 import dev.talbera.meldalin.services.GamepadService;
 
 /**

@@ -1,6 +1,5 @@
 package app.background
 
-import app.adb.ShellStream
 import app.debug.TaggedHolder
 import app.logfile.FileLogger
 import app.logging.AppLogger

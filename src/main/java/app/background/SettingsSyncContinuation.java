@@ -1,9 +1,5 @@
 package app.background;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 
@@ -15,7 +11,7 @@ import dev.talbera.meldalin.util.SystemInfoProvider;
 import settings.ConfigLoader;
 
 /** Applies the stored overlay settings to a cursor controller. */
-public final class SettingsSyncContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SettingsSyncContinuation extends k4.i_2 implements s4.p_2 {
     /**
      * Holds the coroutine scope passed to m; o never reads it.
      */
@@ -23,27 +19,27 @@ public final class SettingsSyncContinuation extends SuspendLambda implements Fun
     public final AdbLibService this$0;
     public final CursorController $this_applySettings;
 
-    public SettingsSyncContinuation(AdbLibService adbLibService, CursorController cursorController, Continuation continuation) {
+    public SettingsSyncContinuation(AdbLibService adbLibService, CursorController cursorController, i4.c_2 continuation) {
         super(2, continuation);
         this.this$0 = adbLibService;
         this.$this_applySettings = cursorController;
     }
 
     @Override
-    public final Object invoke(Object coroutineScope, Object continuation) {
-        ((SettingsSyncContinuation) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
-        return Unit.INSTANCE;
+    public final Object h(Object coroutineScope, Object continuation) {
+        ((SettingsSyncContinuation) m((i4.c_2) continuation, coroutineScope)).o(e4.n_2.a);
+        return e4.n_2.a;
     }
 
     @Override
-    public final Continuation create(Object value, Continuation continuation) {
+    public final i4.c_2 m(i4.c_2 continuation, Object value) {
         SettingsSyncContinuation settingsSyncContinuation = new SettingsSyncContinuation(this.this$0, this.$this_applySettings, continuation);
         settingsSyncContinuation.L$0 = value;
         return settingsSyncContinuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         CursorController cursorController = this.$this_applySettings;
         // Rethrows a failure carried in obj before any settings are applied.
         android.support.v4.media.session.a_2.Q(obj);
@@ -62,13 +58,13 @@ public final class SettingsSyncContinuation extends SuspendLambda implements Fun
                 android.support.v4.media.session.a_2.p(th);
             }
             try {
-                cursorController.setImageLoader(coil.Coil.imageLoader(adbLibService.getApplicationContext()));
+                cursorController.setImageLoader(com.bumptech.glide.c_2.g(adbLibService.getApplicationContext()));
             } catch (Throwable th) {
                 android.support.v4.media.session.a_2.p(th);
             }
             // Runs on every sync, so repeated syncs add the listener again for each run.
             SystemInfoProvider.INSTANCE.from(adbLibService.getApplicationContext()).addListener(adbLibService.infoListener);
         }
-        return Unit.INSTANCE;
+        return e4.n_2.a;
     }
 }

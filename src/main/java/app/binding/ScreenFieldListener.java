@@ -1,6 +1,6 @@
 package app.binding;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import G4.a0;
 
 import androidx.databinding.InverseBindingListener;
 
@@ -27,9 +27,9 @@ public final class ScreenFieldListener implements InverseBindingListener {
 				String s = a.a_2.u(cursorScreenBinding0.firstInput);
 				CursorViewModel cursorViewModel0 = cursorScreenBinding0.viewModel;
 				if(cursorViewModel0 != null) {
-					MutableStateFlow actionNameHolder0 = cursorViewModel0.firstValue;
+					a0 actionNameHolder0 = cursorViewModel0.firstValue;
 					if(actionNameHolder0 != null) {
-						actionNameHolder0.setValue(s);
+						actionNameHolder0.g(s);
 					}
 				}
 				return;
@@ -39,9 +39,9 @@ public final class ScreenFieldListener implements InverseBindingListener {
 				String s1 = a.a_2.u(cursorScreenBinding1.secondInput);
 				CursorViewModel cursorViewModel1 = cursorScreenBinding1.viewModel;
 				if(cursorViewModel1 != null) {
-					MutableStateFlow actionNameHolder1 = cursorViewModel1.secondValue;
+					a0 actionNameHolder1 = cursorViewModel1.secondValue;
 					if(actionNameHolder1 != null) {
-						actionNameHolder1.setValue(s1);
+						actionNameHolder1.g(s1);
 					}
 				}
 				return;
@@ -51,9 +51,9 @@ public final class ScreenFieldListener implements InverseBindingListener {
 		String s2 = a.a_2.u(cursorBinding0.inputField);
 		CursorViewModel cursorViewModel2 = cursorBinding0.viewModel;
 		if(cursorViewModel2 != null) {
-			MutableStateFlow actionNameHolder2 = cursorViewModel2.inputValue;
+			a0 actionNameHolder2 = cursorViewModel2.inputValue;
 			if(actionNameHolder2 != null) {
-				actionNameHolder2.setValue(s2);
+				actionNameHolder2.g(s2);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package app.binding;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-import androidx.databinding.InverseBindingListener;
+import G4.a0;
+import androidx.databinding.d_2;
 import app.inputevent.ui.SettingsViewModel;
 import app.util.AppUtils;
 
@@ -10,7 +10,7 @@ import app.util.AppUtils;
  * widget and field.
  */
 public final class SettingsFieldCallback
-  implements InverseBindingListener
+  implements d_2
 {
 
     public SettingsFieldCallback(SettingsFormBinding settingsformbinding, int i)
@@ -20,7 +20,7 @@ public final class SettingsFieldCallback
     }
 
     @Override
-    public final void onChange()
+    public final void h()
     {
         // Index mapping: 0 firstInput, 1 secondInput, 2 thirdInput, 3 autoConnectBox, 4 hostInput,
         // anything else portInput; a missing model or field drops the value.
@@ -32,9 +32,9 @@ public final class SettingsFieldCallback
             SettingsViewModel settingsviewmodel = owner.viewModel;
             if(settingsviewmodel != null)
             {
-                MutableStateFlow state = settingsviewmodel.firstText;
+                a0 state = settingsviewmodel.firstText;
                 if(state != null)
-                    state.setValue(s);
+                    state.g(s);
             }
             return;
         }
@@ -45,9 +45,9 @@ public final class SettingsFieldCallback
             SettingsViewModel settingsviewmodel1 = owner.viewModel;
             if(settingsviewmodel1 != null)
             {
-                MutableStateFlow state1 = settingsviewmodel1.secondText;
+                a0 state1 = settingsviewmodel1.secondText;
                 if(state1 != null)
-                    state1.setValue(s1);
+                    state1.g(s1);
             }
             return;
         }
@@ -58,9 +58,9 @@ public final class SettingsFieldCallback
             SettingsViewModel settingsviewmodel2 = owner.viewModel;
             if(settingsviewmodel2 != null)
             {
-                MutableStateFlow state2 = settingsviewmodel2.thirdText;
+                a0 state2 = settingsviewmodel2.thirdText;
                 if(state2 != null)
-                    state2.setValue(s2);
+                    state2.g(s2);
             }
             return;
         }
@@ -73,9 +73,9 @@ public final class SettingsFieldCallback
             SettingsViewModel settingsviewmodel3 = owner.viewModel;
             if(settingsviewmodel3 != null)
             {
-                MutableStateFlow state3 = settingsviewmodel3.autoConnect;
+                a0 state3 = settingsviewmodel3.autoConnect;
                 if(state3 != null)
-                    state3.setValue(Boolean.valueOf(flag));
+                    state3.h(null, Boolean.valueOf(flag));
             }
             return;
         }
@@ -86,9 +86,9 @@ public final class SettingsFieldCallback
             SettingsViewModel settingsviewmodel4 = owner.viewModel;
             if(settingsviewmodel4 != null)
             {
-                MutableStateFlow state4 = settingsviewmodel4.hostText;
+                a0 state4 = settingsviewmodel4.hostText;
                 if(state4 != null)
-                    state4.setValue(s3);
+                    state4.g(s3);
             }
             return;
         }
@@ -100,9 +100,9 @@ public final class SettingsFieldCallback
             SettingsViewModel settingsviewmodel5 = owner.viewModel;
             if(settingsviewmodel5 != null)
             {
-                MutableStateFlow state5 = settingsviewmodel5.portText;
+                a0 state5 = settingsviewmodel5.portText;
                 if(state5 != null)
-                    state5.setValue(s4);
+                    state5.g(s4);
             }
             return;
         }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.actions.SliderResetListener
 import app.util.AppUtils
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.util.AlertDialogBuilder
 import items.ListItem
 import app.items.ActionItemInfo
 import dev.talbera.meldalin.R

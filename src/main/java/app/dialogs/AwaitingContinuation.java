@@ -1,12 +1,12 @@
 package app.dialogs;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import coroutines.BaseContinuation;
 
 /**
  * Continuation that re-enters ConfigStore.execute when resumed; frame and name hold values kept
  * across the suspension point.
  */
-public final class AwaitingContinuation extends ContinuationImpl {
+public final class AwaitingContinuation extends BaseContinuation {
     public final ConfigStore body;
 
     public ConfigStore frame;
@@ -14,7 +14,7 @@ public final class AwaitingContinuation extends ContinuationImpl {
     public Object result;
     public int state;
 
-    public AwaitingContinuation(ConfigStore body, kotlin.coroutines.Continuation continuation) {
+    public AwaitingContinuation(ConfigStore body, BaseContinuation continuation) {
         super(continuation);
         this.body = body;
     }

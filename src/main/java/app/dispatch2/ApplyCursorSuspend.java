@@ -1,10 +1,10 @@
 package app.dispatch2;
 
-import kotlin.ResultKt;
+import android.support.v4.media.session.ResultChecks;
 
 import app.model.ActionConfig;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import coroutines.SuspendLambdaBase;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function1;
  * Only $permission 1 does anything: it applies the global map or the state's own map, then updates
  * cursor visibility.
  */
-public final class ApplyCursorSuspend extends SuspendLambda implements Function1<Object, Object> {
+public final class ApplyCursorSuspend extends SuspendLambdaBase implements Function1 {
   public final int $permission;
   public final boolean enabled;
   public final WebWidgetViewModel controller;
   public final ActionConfig state;
 
   public ApplyCursorSuspend(int n, boolean bl, WebWidgetViewModel webWidgetViewModel, ActionConfig actionConfig, Continuation continuation) {
-    super(1, continuation);
     this.$permission = n;
     this.enabled = bl;
     this.controller = webWidgetViewModel;
     this.state = actionConfig;
+    super(1, continuation);
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class ApplyCursorSuspend extends SuspendLambda implements Function1
 
   @Override
   public final Object invokeSuspend(Object object) {
-    ResultKt.throwOnFailure(object);
+    ResultChecks.throwOnFailure(object);
     if (this.$permission == 1) {
       if (this.enabled) {
         this.controller.panels().applyGlobalMap(this.controller.settings().globalActionMap);

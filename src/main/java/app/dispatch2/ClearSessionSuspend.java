@@ -1,8 +1,8 @@
 package app.dispatch2;
 
-import kotlin.ResultKt;
+import android.support.v4.media.session.ResultChecks;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import coroutines.SuspendLambdaBase;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * Removes the configured global action map from the panels.
  */
-public final class ClearSessionSuspend extends SuspendLambda implements Function1<Object, Object> {
+public final class ClearSessionSuspend extends SuspendLambdaBase implements Function1 {
   public final WebWidgetViewModel controller;
 
   public ClearSessionSuspend(WebWidgetViewModel controller, Continuation continuation) {
-    super(1, continuation);
     this.controller = controller;
+    super(1, continuation);
   }
 
   @Override
@@ -27,7 +27,7 @@ public final class ClearSessionSuspend extends SuspendLambda implements Function
 
   @Override
   public final Object invokeSuspend(Object object) {
-    ResultKt.throwOnFailure(object);
+    ResultChecks.throwOnFailure(object);
     this.controller.panels().clearGlobalMap(this.controller.settings().globalActionMap);
     return Unit.INSTANCE;
   }

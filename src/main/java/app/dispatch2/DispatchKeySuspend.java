@@ -1,12 +1,12 @@
 package app.dispatch2;
 
 import android.media.AudioManager;
-import kotlin.ResultKt;
+import android.support.v4.media.session.ResultChecks;
 import android.view.KeyEvent;
 
 import app.entity.ActionEntity;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import coroutines.SuspendLambdaBase;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Collects the enabled listeners matching a key event and queues their execution.
-public final class DispatchKeySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DispatchKeySuspend extends SuspendLambdaBase implements Function2 {
   public Object result;
   public final WebWidgetViewModel controller;
   public final int action;
@@ -27,21 +27,21 @@ public final class DispatchKeySuspend extends SuspendLambda implements Function2
   public final String source;
 
   public DispatchKeySuspend(WebWidgetViewModel controller, int n, KeyEvent keyEvent, int n2, String string2, Continuation continuation) {
-    super(2, continuation);
     this.controller = controller;
     this.action = n;
     this.event = keyEvent;
     this.repeatCount = n2;
     this.source = string2;
+    super(2, continuation);
   }
 
   @Override
   public final Object invoke(Object object, Object object1) {
-    return ((DispatchKeySuspend) this.create((CoroutineScope) object, (Continuation) object1)).invokeSuspend(Unit.INSTANCE);
+    return ((DispatchKeySuspend) this.create((Continuation) object1, (CoroutineScope) object)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Continuation create(Object object, Continuation continuation) {
+  public final Continuation create(Continuation continuation, Object object) {
     DispatchKeySuspend dispatchKeySuspend = new DispatchKeySuspend(this.controller, this.action, this.event, this.repeatCount, this.source, continuation);
     // The scope given to create is kept in result and later handed to ActionExecutor as its
     // CoroutineScope.
@@ -51,7 +51,7 @@ public final class DispatchKeySuspend extends SuspendLambda implements Function2
 
   @Override
   public final Object invokeSuspend(Object object) {
-    ResultKt.throwOnFailure(object);
+    ResultChecks.throwOnFailure(object);
     CoroutineScope scope = (CoroutineScope) this.result;
     // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed meanwhile
     // do not disturb the loop.
@@ -69,7 +69,7 @@ public final class DispatchKeySuspend extends SuspendLambda implements Function2
     boolean bl = controller.settings().musicCheckEnabled && ((AudioManager) controller.lazyRepeat.getValue()).isMusicActive();
     // The executor is queued even when no listener matched; trySend drops it if the channel
     // refuses.
-    this.controller.keyChannel.offer(new ActionExecutor(scope, this.action, this.repeatCount, arrayList, this.controller, this.source, this.event, bl, null));
+    this.controller.keyChannel.trySend(new ActionExecutor(scope, this.action, this.repeatCount, arrayList, this.controller, this.source, this.event, bl, null));
     return Unit.INSTANCE;
   }
 }

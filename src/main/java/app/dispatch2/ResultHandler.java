@@ -1,22 +1,23 @@
 package app.dispatch2;
 
-import kotlin.coroutines.Continuation;
+import app.async.Resumable;
 import app.background.TvInputChangeListener;
-import app.binding.FormBinding;
+import app.binding.ConfigAdbCommandBinding;
+import app.binding.ConfigDorroVelBinding;
 import app.binding.ConfigRequestBinding;
 import app.binding.ConfigTapScreenBinding;
-import app.binding.LoginBaseBinding;
+import app.binding.ConfigTcpBinding;
 import app.binding.RequestBindingBase;
 import app.bindingsupport.BindingFlowObserver;
-import util.arrays.Checks;
+import app.checks.Checks;
 import app.collections.CollectionExtensions;
 import app.collections.IterableExtensions;
 import app.compat.ContextColors;
-import app.data.ConstraintEntity;
+import app.constraints.Constraint;
 import app.constraints.ConstraintEntry;
-import app.data.Extra;
-import kotlin.Pair;
-import kotlin.Unit;
+import app.constraints.ConstraintExtra;
+import app.core.ValuePair;
+import app.core.VoidResult;
 import app.entities.KeyActionEntry;
 import app.entities.TbhdmiInputEntry;
 import app.flow.CancellableSource;
@@ -24,14 +25,13 @@ import app.flow.StateStore;
 import app.icons.IconDrawable;
 import app.logcat.LogcatEntry;
 import app.logging.Logger;
-import logtree.LogTree;
-import kotlinx.coroutines.BuildersKt;
+import app.logtree.LogTree;
+import app.scheduling.Coroutines;
 import app.states.EntryListHolder;
-import kotlinx.coroutines.flow.FlowCollector;
+import app.stream.SuspendFunction;
 import app.stream.ValueStream;
-import app.data.support.DataClassSupport;
-import app.text.StringUtils2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.support.DataClassSupport;
+import app.suspension.SuspendState;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -64,7 +64,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class ResultHandler implements FlowCollector {
+public final class ResultHandler implements SuspendFunction {
     public final Object receiver;
     public final int $SwitchCase;
 
@@ -74,7 +74,7 @@ public final class ResultHandler implements FlowCollector {
     }
 
     @Override // app.stream.SuspendFunction
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object invoke(Object obj, Resumable continuation) {
         // The int chosen at construction picks one of thirteen unrelated handlers, and each case
         // casts the receiver to the type it expects. A receiver of the wrong type for its case
         // fails with a ClassCastException on the first cast.
@@ -105,7 +105,7 @@ public final class ResultHandler implements FlowCollector {
                                     && CollectionExtensions.toSet(triggerKeys).size() >= 2) {
                                 CopyOnWriteArrayList combos = registry.combos;
                                 Set keySet = CollectionExtensions.toSet(triggerKeys);
-                                combos.add(new Pair(keySet, entry));
+                                combos.add(new ValuePair(keySet, entry));
                             }
                             continue;
                         }
@@ -116,17 +116,17 @@ public final class ResultHandler implements FlowCollector {
                             if (entry.isEnabled() && triggerKeys != null && triggerKeys.size() >= 2) {
                                 CopyOnWriteArrayList sequences = registry.sequences;
                                 List keyList = CollectionExtensions.toList(triggerKeys);
-                                sequences.add(new Pair(keyList, entry));
+                                sequences.add(new ValuePair(keyList, entry));
                             }
                             continue;
                         }
                         // Any other mode is indexed by keycode and scancode. An entry with at
                         // least one remote-control constraint is keyed per device instead of
                         // globally.
-                        for (ConstraintEntity constraint : (ArrayList<ConstraintEntity>) entry.getConstraintList()) {
+                        for (Constraint constraint : (ArrayList<Constraint>) entry.getConstraintList()) {
                             if (Checks.areEqual(constraint.getType(), "constraint_remote_control")) {
-                                Extra deviceExtra = null;
-                                for (Extra extra : (List<Extra>) constraint.getExtras()) {
+                                ConstraintExtra deviceExtra = null;
+                                for (ConstraintExtra extra : (List<ConstraintExtra>) constraint.getExtras()) {
                                     if (Checks.areEqual(extra.getId(), "extra_device_id")) {
                                         deviceExtra = extra;
                                         break;
@@ -139,7 +139,7 @@ public final class ResultHandler implements FlowCollector {
                                         // Device ids are stored comma-separated. For example
                                         // "dev1,dev2" with keycode 23 and scancode 0 adds
                                         // "dev1:23:0" and "dev2:23:0".
-                                        deviceIds = kotlin.text.StringsKt.split(data, new String[]{","}, false, 0);
+                                        deviceIds = Splitter.split(data, new String[]{","});
                                     }
                                 }
                                 if (deviceIds != null) {
@@ -159,16 +159,16 @@ public final class ResultHandler implements FlowCollector {
                     }
                     CopyOnWriteArrayList combos = registry.combos;
                     ArrayList comboKeys = new ArrayList<>();
-                    for (Pair pair : (CopyOnWriteArrayList<Pair>) combos) {
-                        IterableExtensions.addAll((Iterable) pair.getFirst(), comboKeys);
+                    for (ValuePair pair : (CopyOnWriteArrayList<ValuePair>) combos) {
+                        IterableExtensions.addAll((Iterable) pair.first, comboKeys);
                     }
                     // This is the union of keys used by any combo, and it is rebuilt from scratch
                     // on each update.
                     registry.singleKeys = CollectionExtensions.toSet(comboKeys);
                     CopyOnWriteArrayList sequences = registry.sequences;
                     ArrayList sequenceKeys = new ArrayList<>();
-                    for (Pair pair : (CopyOnWriteArrayList<Pair>) sequences) {
-                        IterableExtensions.addAll((Iterable) pair.getFirst(), sequenceKeys);
+                    for (ValuePair pair : (CopyOnWriteArrayList<ValuePair>) sequences) {
+                        IterableExtensions.addAll((Iterable) pair.first, sequenceKeys);
                     }
                     // This is the union of keys used by any sequence. For example, sequences [A,
                     // B] and [B, C] give {A, B, C}.
@@ -177,15 +177,15 @@ public final class ResultHandler implements FlowCollector {
                     // loop body never runs.
                     Iterator it = registry.sequences.iterator();
                     if (it.hasNext()) {
-                        Integer max = ((List) ((Pair) it.next()).getFirst()).size();
+                        Integer max = ((List) ((ValuePair) it.next()).first).size();
                         while (it.hasNext()) {
-                            Integer length = ((List) ((Pair) it.next()).getFirst()).size();
+                            Integer length = ((List) ((ValuePair) it.next()).first).size();
                             if (max.compareTo(length) < 0) {
                                 max = length;
                             }
                         }
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 1:
                 {
@@ -204,7 +204,7 @@ public final class ResultHandler implements FlowCollector {
                     service.activeLogcatEntries.clear();
                     ArrayList logcatTags = new ArrayList<>();
                     for (ConstraintEntry entry : (List<ConstraintEntry>) configEntries) {
-                        for (ConstraintEntity constraint : (ArrayList<ConstraintEntity>) entry.getConstraintList()) {
+                        for (Constraint constraint : (ArrayList<Constraint>) entry.getConstraintList()) {
                             if (Checks.areEqual(constraint.getType(), "logcat_entry")) {
                                 // These are the defaults for any extra that is missing: a CONTAINS
                                 // filter, an empty tag and filter, and no debounce.
@@ -215,13 +215,13 @@ public final class ResultHandler implements FlowCollector {
                                 logcatEntry.type = filterType;
                                 logcatEntry.constraintEntryId = "";
                                 logcatEntry.debounce = 0L;
-                                for (Extra extra : (List<Extra>) constraint.getExtras()) {
+                                for (ConstraintExtra extra : (List<ConstraintExtra>) constraint.getExtras()) {
                                     switch (extra.getId()) {
                                         case "logcat_entry_debounce":
                                             {
                                                 // Non-numeric debounce text falls back to 0, which
                                                 // means no debounce.
-                                                Long parsed = kotlin.text.StringsKt.toLongOrNull(extra.getData());
+                                                Long parsed = Numbers.toLongOrNull(extra.getData());
                                                 logcatEntry.debounce = parsed != null ? parsed.longValue() : 0L;
                                                 continue;
                                             }
@@ -280,13 +280,13 @@ public final class ResultHandler implements FlowCollector {
                             || service.logcatTagCount > 0) {
                         AdbLibService.start(service);
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 2:
                 {
-                    Pair lists = (Pair) obj;
-                    List configEntries = (List) lists.getFirst();
-                    List otherEntries = (List) lists.getSecond();
+                    ValuePair lists = (ValuePair) obj;
+                    List configEntries = (List) lists.first;
+                    List otherEntries = (List) lists.second;
                     // These size reads and the empty argument arrays feed only the logging. They
                     // do not change any state.
                     configEntries.size();
@@ -298,13 +298,13 @@ public final class ResultHandler implements FlowCollector {
                     // The HDMI entry list is rebuilt from scratch on every emission.
                     hdmiEntries.clear();
                     for (ConstraintEntry entry : (List<ConstraintEntry>) configEntries) {
-                        for (ConstraintEntity constraint : (ArrayList<ConstraintEntity>) entry.getConstraintList()) {
+                        for (Constraint constraint : (ArrayList<Constraint>) entry.getConstraintList()) {
                             if (Checks.areEqual(constraint.getType(), "hdmi_input")) {
                                 String uid = entry.getUid();
                                 TbhdmiInputEntry hdmiEntry = new TbhdmiInputEntry(uid, 14);
                                 // Unknown extra ids are ignored. A missing id or state leaves
                                 // whatever TbhdmiInputEntry was built with.
-                                for (Extra extra : (List<Extra>) constraint.getExtras()) {
+                                for (ConstraintExtra extra : (List<ConstraintExtra>) constraint.getExtras()) {
                                     String id = extra.getId();
                                     if (Checks.areEqual(id, "hdmi_input_id")) {
                                         hdmiEntry.setInputId(extra.getData());
@@ -362,7 +362,7 @@ public final class ResultHandler implements FlowCollector {
                             Logger.logVerbose();
                         }
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 3:
                 {
@@ -384,15 +384,15 @@ public final class ResultHandler implements FlowCollector {
                             binding.k();
                         }
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 4:
                 {
-                    androidx.lifecycle.LiveDataScope scope = (androidx.lifecycle.LiveDataScope) this.receiver;
-                    // LiveDataScope.emit: sets the value on the main context, as the copied withContext block did.
-                    Object result = scope.emit(obj, continuation);
-                    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    Object unit = Unit.INSTANCE;
+                    androidx.lifecycle.N_2 scope = (androidx.lifecycle.N_2) this.receiver;
+                    androidx.lifecycle.M_2 block = new androidx.lifecycle.M_2(scope, obj, null);
+                    Object result = Coroutines.withContext(scope.b, block, continuation);
+                    SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+                    Object unit = VoidResult.INSTANCE;
                     // Any non-suspended result is folded into VoidResult, so callers only ever see
                     // either the suspension marker or unit.
                     if (result != suspended) {
@@ -402,17 +402,17 @@ public final class ResultHandler implements FlowCollector {
                 }
             case 5:
                 {
-                    Unit it = (Unit) obj;
+                    VoidResult it = (VoidResult) obj;
                     StateStore store = (StateStore) this.receiver;
                     // When the current source is a CancellableSource, nothing is collected and the
                     // result is unit.
                     boolean cancelled = store.source.getCurrent() instanceof CancellableSource;
-                    Object result = Unit.INSTANCE;
+                    Object result = VoidResult.INSTANCE;
                     if (!cancelled) {
                         Object collected = StateStore.collect(store, true, continuation);
                         // Only the suspension marker is passed through. Any other collect result
                         // is replaced by unit.
-                        if (collected == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        if (collected == SuspendState.COROUTINE_SUSPENDED) {
                             result = collected;
                         }
                     }
@@ -428,11 +428,11 @@ public final class ResultHandler implements FlowCollector {
                     // Icons without the "cachefile:" prefix are treated as built-in icon names and
                     // tinted with the text colour. Prefixed icons are files loaded through Glide.
                     // The prefix match is case-sensitive.
-                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
+                    if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
-                        FormBinding binding = fragment.binding;
+                        ConfigAdbCommandBinding binding = fragment.binding;
                         // The binding is null once the view has gone, and this check throws rather
                         // than loading into a released view.
                         Checks.checkNotNull(binding);
@@ -450,13 +450,13 @@ public final class ResultHandler implements FlowCollector {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
-                        FormBinding binding = fragment.binding;
+                        ConfigAdbCommandBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.badgeView);
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 7:
                 {
@@ -467,11 +467,11 @@ public final class ResultHandler implements FlowCollector {
                     Logger.logFatal();
                     // This has the same icon rules as the other config screens, targeting
                     // iconView.
-                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
+                    if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
-                        ConfigDorroVelFragment.Binding binding = fragment.binding;
+                        ConfigDorroVelBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.iconView.setImageDrawable(drawable);
                     } else {
@@ -486,13 +486,13 @@ public final class ResultHandler implements FlowCollector {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
-                        ConfigDorroVelFragment.Binding binding = fragment.binding;
+                        ConfigDorroVelBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.iconView);
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 8:
                 {
@@ -500,7 +500,7 @@ public final class ResultHandler implements FlowCollector {
                     Object[] args = new Object[0];
                     Logger.logFatal(args);
                     ((ConfigInputEventFragment) this.receiver).showIcon(icon);
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 9:
                 {
@@ -510,7 +510,7 @@ public final class ResultHandler implements FlowCollector {
                     ConfigRequestFragment fragment = (ConfigRequestFragment) this.receiver;
                     Logger.logFatal();
                     // This has the same icon rules, targeting logoImage.
-                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
+                    if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -528,13 +528,13 @@ public final class ResultHandler implements FlowCollector {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         ConfigRequestBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.logoImage);
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 10:
                 {
@@ -544,7 +544,7 @@ public final class ResultHandler implements FlowCollector {
                     ConfigShortcutFragment fragment = (ConfigShortcutFragment) this.receiver;
                     Logger.logFatal();
                     // This has the same icon rules, targeting clearIcon.
-                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
+                    if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -562,13 +562,13 @@ public final class ResultHandler implements FlowCollector {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         RequestBindingBase binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.clearIcon);
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 11:
                 {
@@ -578,7 +578,7 @@ public final class ResultHandler implements FlowCollector {
                     ConfigTapScreenFragment fragment = (ConfigTapScreenFragment) this.receiver;
                     Logger.logFatal();
                     // This has the same icon rules, targeting clearIcon.
-                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
+                    if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
@@ -596,13 +596,13 @@ public final class ResultHandler implements FlowCollector {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
                         ConfigTapScreenBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.clearIcon);
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             case 12:
                 {
@@ -610,11 +610,11 @@ public final class ResultHandler implements FlowCollector {
                     ConfigTcpFragment fragment = (ConfigTcpFragment) this.receiver;
                     // This has the same icon rules, targeting closeIcon, but without the logging
                     // calls.
-                    if (!StringUtils2.startsWith(icon, "cachefile:", false)) {
+                    if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
                         drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
-                        LoginBaseBinding binding = fragment.binding;
+                        ConfigTcpBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.closeIcon.setImageDrawable(drawable);
                     } else {
@@ -628,20 +628,20 @@ public final class ResultHandler implements FlowCollector {
                             filesDir = context.getExternalFilesDir(null);
                         }
                         String iconPath = DataClassSupport.concat(filesDir != null ? filesDir.getPath() : missingPath,
-                                "/custom_icons/", StringUtils2.replace(icon, "cachefile://", ""));
+                                "/custom_icons/", Strings.replace(icon, "cachefile://", ""));
                         RequestBuilder request = Glide.with(fragment.requireContext()).load(iconPath);
-                        LoginBaseBinding binding = fragment.binding;
+                        ConfigTcpBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         request.into(binding.closeIcon);
                     }
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
             default:
                 {
                     // The incoming list replaces the held list as is. It is not merged or copied.
                     List statesList = (List) obj;
                     ((EntryListHolder) this.receiver).entries = statesList;
-                    return Unit.INSTANCE;
+                    return VoidResult.INSTANCE;
                 }
         }
     }

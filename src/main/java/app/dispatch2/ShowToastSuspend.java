@@ -1,9 +1,9 @@
 package app.dispatch2;
 
-import kotlin.ResultKt;
+import android.support.v4.media.session.ResultChecks;
 import android.widget.Toast;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import coroutines.SuspendLambdaBase;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,27 +14,27 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Shows a fixed long toast using the controller's context.
  */
-public final class ShowToastSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ShowToastSuspend extends SuspendLambdaBase implements Function2 {
   public final WebWidgetViewModel controller;
 
   public ShowToastSuspend(WebWidgetViewModel controller, Continuation continuation) {
-    super(2, continuation);
     this.controller = controller;
+    super(2, continuation);
   }
 
   @Override
   public final Object invoke(Object object, Object object1) {
-    return ((ShowToastSuspend) this.create((CoroutineScope) object, (Continuation) object1)).invokeSuspend(Unit.INSTANCE);
+    return ((ShowToastSuspend) this.create((Continuation) object1, (CoroutineScope) object)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Continuation create(Object object, Continuation continuation) {
+  public final Continuation create(Continuation continuation, Object object) {
     return new ShowToastSuspend(this.controller, continuation);
   }
 
   @Override
   public final Object invokeSuspend(Object object) {
-    ResultKt.throwOnFailure(object);
+    ResultChecks.throwOnFailure(object);
     // Duration 1 is Toast.LENGTH_LONG; no thread switch happens here, so the caller's dispatcher
     // must allow UI work.
     Toast.makeText(this.controller.context, 2132084043, 1).show();

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Iterator;
 
 /* Saved state for resuming PlaceholderResolver.expandPlaceholders. */
-public final class ContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContextContinuation extends k4.c_2 {
     public PlaceholderResolver savedResolver;
     public Context context;
     /**
@@ -19,13 +19,13 @@ public final class ContextContinuation extends kotlin.coroutines.jvm.internal.Co
     public int label;
     public final PlaceholderResolver resolver;
 
-    public ContextContinuation(PlaceholderResolver placeholderResolver, kotlin.coroutines.Continuation completion) {
+    public ContextContinuation(PlaceholderResolver placeholderResolver, k4.c_2 completion) {
         super(completion);
         this.resolver = placeholderResolver;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -3,9 +3,9 @@ package app.rules;
 import java.util.List;
 
 /* Saved state for resuming QueryEvaluator.evaluateTerm. */
-public final class ItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ItemsContinuation extends k4.c_2 {
     public boolean flag;
-    public kotlin.jvm.internal.Ref.IntRef resultRef;
+    public t4.t_2 resultRef;
     public List items;
     public Object result;
     public int label;
@@ -14,12 +14,12 @@ public final class ItemsContinuation extends kotlin.coroutines.jvm.internal.Cont
      * Has no evaluator field because evaluateTerm is static, so every resume call goes through the
      * class.
      */
-    public ItemsContinuation(kotlin.coroutines.Continuation completion) {
+    public ItemsContinuation(i4.c_2 completion) {
         super(completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

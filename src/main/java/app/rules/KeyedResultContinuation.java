@@ -3,18 +3,18 @@ package app.rules;
 import java.util.Map;
 
 /* Saved state for resuming QueryEvaluator.evaluateCached. */
-public final class KeyedResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyedResultContinuation extends k4.c_2 {
     public Map values;
     public Integer key;
     public Object result;
     public int label;
 
-    public KeyedResultContinuation(kotlin.coroutines.Continuation completion) {
+    public KeyedResultContinuation(i4.c_2 completion) {
         super(completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         // Keeps the awaited result; values and key let evaluateCached store it under the same
         // index after resuming.
         this.result = obj;

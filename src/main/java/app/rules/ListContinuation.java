@@ -3,26 +3,26 @@ package app.rules;
 import java.util.List;
 
 /* Saved state for resuming QueryEvaluator.evaluateAnd. */
-public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ListContinuation extends k4.c_2 {
     /**
      * ResultRef, index and size keep evaluateAnd's loop position and partial outcome so that it
      * can resume partway through.
      */
-    public kotlin.jvm.internal.Ref.IntRef resultRef;
+    public t4.t_2 resultRef;
     public List items;
-    public kotlin.jvm.functions.Function2 predicate;
+    public s4.p_2 predicate;
     public boolean flag;
     public int index;
     public int size;
     public Object result;
     public int label;
 
-    public ListContinuation(kotlin.coroutines.Continuation completion) {
+    public ListContinuation(i4.c_2 completion) {
         super(completion);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

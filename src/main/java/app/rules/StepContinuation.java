@@ -1,18 +1,18 @@
 package app.rules;
 
 /* Saved state for resuming StepExecutor.execute. */
-public final class StepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StepContinuation extends k4.c_2 {
     public Object result;
     public int label;
     public final StepExecutor executor;
 
-    public StepContinuation(StepExecutor stepExecutor, kotlin.coroutines.Continuation completion) {
+    public StepContinuation(StepExecutor stepExecutor, k4.c_2 completion) {
         super(completion);
         this.executor = stepExecutor;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         // Keeps the value from the awaited call; the executor field routes the resume back to the
         // same instance.
         this.result = obj;

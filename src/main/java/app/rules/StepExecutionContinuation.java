@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Iterator;
 
 /* Saved state for resuming StepExecutor.executeStep. */
-public final class StepExecutionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class StepExecutionContinuation extends k4.c_2 {
     public int label;
     public StepExecutor savedExecutor;
     public Context context;
@@ -16,20 +16,20 @@ public final class StepExecutionContinuation extends kotlin.coroutines.jvm.inter
     public String template;
     public StringBuilder builder;
     public Iterator iterator;
-    public kotlin.text.MatchResult current;
+    public B4.g_2 current;
     public String segment;
     public String value;
     public int position;
     public Object result;
     public final StepExecutor executor;
 
-    public StepExecutionContinuation(StepExecutor stepExecutor, kotlin.coroutines.Continuation completion) {
+    public StepExecutionContinuation(StepExecutor stepExecutor, k4.c_2 completion) {
         super(completion);
         this.executor = stepExecutor;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         this.result = obj;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

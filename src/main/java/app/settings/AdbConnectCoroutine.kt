@@ -23,7 +23,7 @@ suspend fun CoroutineScope.adbConnectCoroutine(fragment: ADBFragment) {
             block = AdbShellCommand(300L, -1, context)
         )
         fragment.scheduleChannelSync(3000L)
-        withContext(Dispatchers.Main, block = AdbWarningToastCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
+        withContext(Dispatchers.Main, block = AdbWarningCoroutine(fragment))
         return
     }
 
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.adbConnectCoroutine(fragment: ADBFragment) {
     val context = fragment.requireContext()
 
     // The check runs on the IO dispatcher; status 1 is the only value treated as connected.
-    val status: Int = withContext(Dispatchers.IO, block = AdbConnectionCheck(fallbackHosts, context, null) as suspend CoroutineScope.() -> Int)
+    val status: Int = withContext(Dispatchers.IO, block = AdbConnectionCheck(fallbackHosts = fallbackHosts, context = context))
     when (status) {
         1 -> {
             val context = fragment.requireContext()
@@ -42,7 +42,7 @@ suspend fun CoroutineScope.adbConnectCoroutine(fragment: ADBFragment) {
                 block = AdbShellCommand(300L, -1, context)
             )
             fragment.scheduleChannelSync(3000L)
-            withContext(Dispatchers.Main, block = AdbInfoToastCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
+            withContext(Dispatchers.Main, block = AdbInfoCoroutine(fragment))
         }
         // A failed check only reports its status when it answered within four seconds
         else -> if (System.currentTimeMillis() - startTime <= 4000L) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dev.talbera.meldalin.R;
-import dev.talbera.meldalin.fragments.AFRFragment;
+import dev.talbera.meldalin.fragments.preferences.AFRFragment;
 
 /**
  * Closes an AFR info panel. Both modes remove the same error-state view and differ only in which

@@ -5,7 +5,7 @@ import dev.talbera.meldalin.fragments.preferences.MediaPanelOnButtonsFragment;
 import java.util.Set;
 
 // Resumes MediaPanelOnButtonsFragment.runSelectedButtons after a suspension
-public final class MediaPanelOnButtonsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class MediaPanelOnButtonsContinuation extends k4.c_2 {
     /**
      * Fields hold the suspended locals of runSelectedButtons so it can resume at the saved step.
      */
@@ -18,13 +18,13 @@ public final class MediaPanelOnButtonsContinuation extends kotlin.coroutines.jvm
     public int state;
     public Set selectedButtons;
 
-    public MediaPanelOnButtonsContinuation(MediaPanelOnButtonsFragment mediaPanelOnButtonsFragment, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public MediaPanelOnButtonsContinuation(MediaPanelOnButtonsFragment mediaPanelOnButtonsFragment, k4.c_2 continuation) {
         super(continuation);
         this.fragment = mediaPanelOnButtonsFragment;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
+    public final Object o(Object result) {
         this.result = result;
         // Setting the sign bit marks the continuation as resumed, so runSelectedButtons reuses
         // this object instead of starting fresh.

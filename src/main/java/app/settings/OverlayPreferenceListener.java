@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * decides what each callback does, so the same number must be used where the instance is created
  * and where it is switched on.
  */
-public final class OverlayPreferenceListener implements androidx.preference.Preference.OnPreferenceClickListener, androidx.preference.Preference.OnPreferenceChangeListener, androidx.activity.result.ActivityResultCallback {
+public final class OverlayPreferenceListener implements C0.p_2, C0.o, d.b_2 {
 
     public final int mode;
     public final OverlayStyleSettingsFragment fragment;
@@ -36,7 +36,7 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void b(Object obj) {
         OverlayStyleSettingsFragment fragment = this.fragment;
         Uri it = (Uri) obj;
         if (it != null) {
@@ -63,7 +63,7 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
     }
 
     @Override
-    public boolean onPreferenceClick(Preference it) {
+    public boolean c(Preference it) {
         switch (mode) {
             // Mode 0 asks for confirmation first. OK is handled by OverlayPermissionListener in
             // mode 2, and cancel only closes the dialog.
@@ -78,7 +78,7 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
                 return true;
             case 2:
                 OverlayStyleSettingsFragment fragment7 = this.fragment;
-                SharedPreferences prefs = fragment7.getPreferenceManager().getSharedPreferences();
+                SharedPreferences prefs = fragment7.m.e();
                 // Without SharedPreferences no dialog opens, but the click is still consumed.
                 if (prefs != null) {
                     String currentPattern = prefs.getString("date_pattern_key", "");
@@ -105,8 +105,8 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
                     container.setOrientation(LinearLayout.VERTICAL);
                     // Padding is given in dp and converted per screen. At density 2.0, 24 becomes
                     // 48 px and 8 becomes 16 px.
-                    container.setPadding(((Number) dp.invoke(24)).intValue(), ((Number) dp.invoke(8)).intValue(),
-                            ((Number) dp.invoke(24)).intValue(), ((Number) dp.invoke(8)).intValue());
+                    container.setPadding(((Number) dp.i(24)).intValue(), ((Number) dp.i(8)).intValue(),
+                            ((Number) dp.i(24)).intValue(), ((Number) dp.i(8)).intValue());
                     container.addView(editText);
 
                     // The buttons get null listeners here. Their click handlers are replaced after
@@ -128,7 +128,7 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
                 return true;
             case 3:
                 OverlayStyleSettingsFragment fragment9 = this.fragment;
-                SharedPreferences prefs9 = fragment9.getPreferenceManager().getSharedPreferences();
+                SharedPreferences prefs9 = fragment9.m.e();
                 if (prefs9 != null) {
                     String currentPattern = prefs9.getString("time_pattern_key", "");
                     // An empty time pattern stays empty. Only the hint text comes from resources.
@@ -148,8 +148,8 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
                     DpFormatter dp9 = new DpFormatter(fragment9, 0);
                     LinearLayout container9 = new LinearLayout(themedContext);
                     container9.setOrientation(LinearLayout.VERTICAL);
-                    container9.setPadding(((Number) dp9.invoke(24)).intValue(), ((Number) dp9.invoke(8)).intValue(),
-                            ((Number) dp9.invoke(24)).intValue(), ((Number) dp9.invoke(8)).intValue());
+                    container9.setPadding(((Number) dp9.i(24)).intValue(), ((Number) dp9.i(8)).intValue(),
+                            ((Number) dp9.i(24)).intValue(), ((Number) dp9.i(8)).intValue());
                     container9.addView(editText);
 
                     AlertDialog dialog9 = new AlertDialog.Builder(fragment9.requireContext(), R.style.SettingsDialogStyle)
@@ -173,14 +173,14 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
 
                 LinearLayout container10 = new LinearLayout(context10);
                 container10.setOrientation(LinearLayout.VERTICAL);
-                container10.setPadding(((Number) dp2.invoke(24)).intValue(), ((Number) dp2.invoke(12)).intValue(),
-                        ((Number) dp2.invoke(24)).intValue(), ((Number) dp2.invoke(8)).intValue());
+                container10.setPadding(((Number) dp2.i(24)).intValue(), ((Number) dp2.i(12)).intValue(),
+                        ((Number) dp2.i(24)).intValue(), ((Number) dp2.i(8)).intValue());
 
                 TextView title = new TextView(context10);
                 title.setText(fragment10.getString(R.string.reorder_desc_msg));
                 title.setTextSize(12.0F);
                 title.setTextColor(Color.GRAY);
-                title.setPadding(0, 0, 0, ((Number) dp2.invoke(12)).intValue());
+                title.setPadding(0, 0, 0, ((Number) dp2.i(12)).intValue());
                 // The description is added before the section rows so it stays at the top.
                 container10.addView(title);
 
@@ -200,7 +200,7 @@ public final class OverlayPreferenceListener implements androidx.preference.Pref
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object newValue) {
+    public boolean f(Preference preference, Serializable newValue) {
         SystemInfoProvider systemInfoProvider = SystemInfoProvider.formatter.getInstance(fragment.requireContext());
         if (t4.k_2.a(newValue, Boolean.TRUE)) {
             systemInfoProvider.addListener(systemInfoProvider.displayHelper);

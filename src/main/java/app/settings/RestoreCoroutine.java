@@ -5,20 +5,20 @@ import app.actions6.BackupTask;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public final class RestoreCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RestoreCoroutine extends k4.c_2 {
 
     public final BackupTask owner;
     public Object result;
     public int label;
     public InputStream stream;
 
-    public RestoreCoroutine(BackupTask backupTask, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RestoreCoroutine(BackupTask backupTask, k4.c_2 continuation) {
         super(continuation);
         this.owner = backupTask;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) throws FileNotFoundException {
         this.result = obj;
         // Setting the top bit marks this frame as resumed. The lower bits still hold the step to
         // continue from.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.preference.Preference;
 
 import callbacks.ActionCallbackAdapter;
-import app.binding.SliderPanelBinding;
+import databinding.SliderBinding;
 import app.dialogs.DialogClickListener2;
 
 import com.google.android.material.slider.Slider;
@@ -19,28 +19,28 @@ import dev.talbera.meldalin.fragments.preferences.OverlayStyleSettingsFragment;
  * Opens a slider dialog for one numeric preference stored as a string. Each instance carries its
  * own range, formatters and default.
  */
-public final class SliderPreferenceClickListener implements androidx.preference.Preference.OnPreferenceClickListener {
+public final class SliderPreferenceClickListener implements C0.p_2 {
 
     public final OverlayStyleSettingsFragment fragment;
     public final Preference preference;
     public final float valueFrom;
     public final float valueTo;
-    public final kotlin.jvm.functions.Function1 labelFormatter;
+    public final s4.l_2 labelFormatter;
     public final SharedPreferences preferences;
     public final String key;
     public final float defaultValue;
-    public final kotlin.jvm.functions.Function1 valueFormatter;
+    public final s4.l_2 valueFormatter;
     public final String summary;
 
     public SliderPreferenceClickListener(
             OverlayStyleSettingsFragment f,
             Preference preference,
             float from, float to,
-            kotlin.jvm.functions.Function1 labelFormat,
+            s4.l_2 labelFormat,
             SharedPreferences prefs,
             String key,
             float defaultValue,
-            kotlin.jvm.functions.Function1 valueFormat,
+            s4.l_2 valueFormat,
             String summary
     ) {
         fragment = f;
@@ -56,11 +56,11 @@ public final class SliderPreferenceClickListener implements androidx.preference.
     }
 
     @Override
-    public final boolean onPreferenceClick(Preference preference) {
+    public final boolean c(Preference preference) {
         OverlayStyleSettingsFragment f = fragment;
-        SliderPanelBinding binding = SliderPanelBinding.inflate(f.getLayoutInflater());
+        SliderBinding binding = SliderBinding.inflate(f.getLayoutInflater());
 
-        binding.valueText.setText(this.preference.getSummary());
+        binding.valueText.setText(this.preference.u);
 
         Slider slider = binding.brightnessSlider;
         slider.setValueFrom(valueFrom);

@@ -1,7 +1,6 @@
 package app.tasks2
 
-import app.tasks2.SystemInfoOverlay as SystemStats
-import app.shell.ShellHelper
+import app.misc.ShellCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -12,24 +11,24 @@ import kotlinx.coroutines.isActive
  */
 internal suspend fun CoroutineScope.pollCpuTemp() {
     while (isActive) {
-        if (SystemStats.surfaceNeeded.get() || !SystemStats.isCpuTempHidden) {
+        if (app.surfaceNeeded.get() || !app.isCpuTempHidden()) {
             // Any failure while reading shows an empty value rather than ending the loop.
-            SystemStats.cpuTempText = runCatching { readCpuTemp() }.getOrDefault("")
+            app.cpuTempText = runCatching { readCpuTemp() }.getOrDefault("")
         }
         delay(2_000)
     }
 }
 
 private fun readCpuTemp(): String {
-    if (!SystemStats.initialized) return ""
-    val dumpOut = ShellHelper.run("dumpsys", "hardware_properties")
+    if (!app.initialized) return ""
+    val dumpOut = ShellCommand.execute("dumpsys", "hardware_properties")
     // No CPU sensors reported: stop querying on later polls.
     if (dumpOut.contains("CPU temperatures: []")) {
         // Clearing initialized makes every later call return empty without running dumpsys.
-        SystemStats.initialized = false
+        app.initialized = false
         return ""
     }
-    val cpuTempLine = SystemStats.cpuTempRegex.find(dumpOut)?.groupValues?.get(1)
+    val cpuTempLine = app.cpuTempRegex.find(dumpOut)?.groupValues?.get(1)
     val temp = cpuTempLine?.split(",")?.firstOrNull()?.let { it.trim() }
     // First comma-separated value from the match, one decimal, e.g. "41.25" becomes "41.3";
     // unparsable gives empty.

@@ -2,15 +2,15 @@ package app.tasks2
 
 import app.parcel.assets.MotionEvent2
 import app.server.InputServer
-import kotlin.jvm.internal.Ref.LongRef
+import app.text.DelayHolder
 import kotlinx.coroutines.delay
 
 private suspend fun DelayedRefresh(
-    delayHolder: LongRef,
+    delayHolder: DelayHolder,
     target: MotionEvent2,
 ) {
     // Waits the holder's delay before dispatching, so a later holder value does not apply to this
     // call.
-    delay(delayHolder.element)
+    delay(delayHolder.delayMs)
     InputServer.dispatchTouch(target)
 }

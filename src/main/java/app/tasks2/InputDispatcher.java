@@ -6,8 +6,8 @@ import app.bridge.ResponseWriter;
 import app.parcel.assets.MotionEvent2;
 import app.hid.InputController;
 import app.hid.InputDeviceRegistry;
-import app.shell.Logger2;
-import dev.talbera.meldalin.server.models.TcpClient;
+import app.logging.Logger2;
+import network.TcpClient;
 import app.server.InputServer;
 
 import dev.talbera.meldalin.EventForwarder;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * except for the device map.
  */
 public final class InputDispatcher {
-    public static kotlinx.coroutines.Job axisSink;
+    public static D4.C_2 axisSink;
     public static float pendingDeltaX;
     public static float pendingDeltaY;
     public static Float lastX;
@@ -45,13 +45,13 @@ public final class InputDispatcher {
     public static final Map devices = Collections.synchronizedMap(new LinkedHashMap());
     public static final LinkedHashSet grabbedPaths = new LinkedHashSet();
     public static final LinkedHashMap axisData = new LinkedHashMap();
-    public static final kotlinx.coroutines.CoroutineScope scope = D4.z_2.b(i1.x_2.M(kotlinx.coroutines.Dispatchers.getIO(), D4.z_2.d()));
+    public static final I4.c_2 scope = D4.z_2.b(i1.x_2.M(K4.d_2.n, D4.z_2.d()));
     public static final LinkedHashMap slotStates = new LinkedHashMap();
     public static final LinkedHashMap lastSlotIds = new LinkedHashMap();
     public static int pendingCode = -1;
-    public static final Object keyMappings = f4.x_2.U(new kotlin.Pair[]{new kotlin.Pair(114, 25), new kotlin.Pair(115, 24)});
+    public static final Object keyMappings = f4.x_2.U(new e4.g_2[]{new e4.g_2(114, 25), new e4.g_2(115, 24)});
     public static final Set ignoredCodes = f4.j_2.j0(new Integer[]{19, 20, 21, 22, 24, 25, 67, 112});
-    public static final Object keyCodeMap = f4.x_2.U(new kotlin.Pair[]{new kotlin.Pair(288, 4), new kotlin.Pair(289, 1), new kotlin.Pair(290, 0), new kotlin.Pair(291, 3), new kotlin.Pair(294, 6), new kotlin.Pair(295, 7), new kotlin.Pair(296, 10), new kotlin.Pair(297, 11), new kotlin.Pair(298, 13), new kotlin.Pair(299, 14)});
+    public static final Object keyCodeMap = f4.x_2.U(new e4.g_2[]{new e4.g_2(288, 4), new e4.g_2(289, 1), new e4.g_2(290, 0), new e4.g_2(291, 3), new e4.g_2(294, 6), new e4.g_2(295, 7), new e4.g_2(296, 10), new e4.g_2(297, 11), new e4.g_2(298, 13), new e4.g_2(299, 14)});
     public static final InputServer listener = new InputServer(14);
 
     /**
@@ -117,7 +117,7 @@ public final class InputDispatcher {
             // gives 0, 274 gives 2).
             if (272 <= code && code < 280) {
                 try {
-                    Object result = kotlin.Unit.INSTANCE;
+                    Object result = e4.n_2.a;
                     try {
                         EventForwarder forwarder = InputHub.eventForwarder;
                         if (forwarder != null) {
@@ -129,7 +129,7 @@ public final class InputDispatcher {
                         result = android.support.v4.media.session.a_2.p(th);
                     }
                     // handled locally when nothing forwarded the event
-                    if ((!(result instanceof kotlin.Result.Failure) ? result : null) == null) {
+                    if ((!(result instanceof e4.h) ? result : null) == null) {
                         InputDeviceRegistry.server.setMouseButton(0, value >= 1, code - 272);
                     }
                 } catch (Throwable th) {
@@ -175,7 +175,7 @@ public final class InputDispatcher {
                     if (keyCode != -code || (scanCode = pendingCode) <= 0) {
                         scanCode = code;
                     }
-                    Object result = kotlin.Unit.INSTANCE;
+                    Object result = e4.n_2.a;
                     try {
                         EventForwarder forwarder = InputHub.eventForwarder;
                         if (forwarder != null) {
@@ -186,7 +186,7 @@ public final class InputDispatcher {
                     } catch (Throwable th) {
                         result = android.support.v4.media.session.a_2.p(th);
                     }
-                    if ((!(result instanceof kotlin.Result.Failure) ? result : null) == null) {
+                    if ((!(result instanceof e4.h) ? result : null) == null) {
                         // Either flag combination marks a gamepad source. Codes 292 and 293 go out
                         // as axes, and the rest become button bits through mapKeyCode.
                         if ((flags & 1025) == 1025 || (flags & 16777232) == 16777232) {
@@ -232,7 +232,7 @@ public final class InputDispatcher {
                 return;
             }
             try {
-                Object result = kotlin.Unit.INSTANCE;
+                Object result = e4.n_2.a;
                 try {
                     EventForwarder forwarder = InputHub.eventForwarder;
                     if (forwarder != null) {
@@ -243,7 +243,7 @@ public final class InputDispatcher {
                 } catch (Throwable th) {
                     result = android.support.v4.media.session.a_2.p(th);
                 }
-                if ((!(result instanceof kotlin.Result.Failure) ? result : null) == null) {
+                if ((!(result instanceof e4.h) ? result : null) == null) {
                     InputServer inputServer = InputDeviceRegistry.server;
                     synchronized (inputServer) {
                         inputServer.sendMouseState(0, 0, 0, value, 0);
@@ -282,13 +282,13 @@ public final class InputDispatcher {
                                 // The value is read as unsigned 32-bit, so a negative int becomes
                                 // a large positive long.
                                 long rawValue = value & 4294967295L;
-                                kotlin.Triple axisRange = (kotlin.Triple) axes.get(code);
+                                e4.l_2 axisRange = (e4.l_2) axes.get(code);
                                 if (axisRange == null) {
                                     return;
                                 }
-                                long center = ((Number) axisRange.getFirst()).longValue();
-                                long min = ((Number) axisRange.getSecond()).longValue();
-                                long max = ((Number) axisRange.getThird()).longValue();
+                                long center = ((Number) axisRange.l).longValue();
+                                long min = ((Number) axisRange.m).longValue();
+                                long max = ((Number) axisRange.n).longValue();
                                 float normalized = -1.0f;
                                 // An axis with a negative minimum is treated as a two-state axis,
                                 // where raw 0 gives 0, raw 1 gives 1 and any other value gives -1.
@@ -312,7 +312,7 @@ public final class InputDispatcher {
                                 } else {
                                     normalized = 0.0f;
                                 }
-                                Object result = kotlin.Unit.INSTANCE;
+                                Object result = e4.n_2.a;
                                 try {
                                     EventForwarder forwarder = InputHub.eventForwarder;
                                     if (forwarder != null) {
@@ -323,15 +323,15 @@ public final class InputDispatcher {
                                 } catch (Throwable th) {
                                     result = android.support.v4.media.session.a_2.p(th);
                                 }
-                                if ((!(result instanceof kotlin.Result.Failure) ? result : null) == null && ((flags & 1025) == 1025 || (flags & 16777232) == 16777232)) {
+                                if ((!(result instanceof e4.h) ? result : null) == null && ((flags & 1025) == 1025 || (flags & 16777232) == 16777232)) {
                                     InputDeviceRegistry.server.setAxisValue(code, normalized);
                                 }
                             } else {
                                 Integer slotId = (Integer) lastSlotIds.get(device);
                                 if (slotId != null) {
-                                    kotlin.Triple axisRange = (kotlin.Triple) axes.get(code);
+                                    e4.l_2 axisRange = (e4.l_2) axes.get(code);
                                     if (axisRange != null) {
-                                        long max = ((Number) axisRange.getThird()).longValue();
+                                        long max = ((Number) axisRange.n).longValue();
                                         SlotState slotState = (SlotState) slots.get(slotId.intValue());
                                         if (slotState != null) {
                                             // The touch position is a fraction of the axis
@@ -345,9 +345,9 @@ public final class InputDispatcher {
                         } else {
                             Integer slotId = (Integer) lastSlotIds.get(device);
                             if (slotId != null) {
-                                kotlin.Triple axisRange = (kotlin.Triple) axes.get(code);
+                                e4.l_2 axisRange = (e4.l_2) axes.get(code);
                                 if (axisRange != null) {
-                                    long max = ((Number) axisRange.getThird()).longValue();
+                                    long max = ((Number) axisRange.n).longValue();
                                     SlotState slotState = (SlotState) slots.get(slotId.intValue());
                                     if (slotState != null) {
                                         slotState.x = (float) value / max;
@@ -410,14 +410,14 @@ public final class InputDispatcher {
                         long value = axis.getLong("value");
                         long min = axis.getLong("min");
                         long max = axis.getLong("max");
-                        map.put(code, new kotlin.Triple(value, min, max));
+                        map.put(code, new e4.l_2(value, min, max));
                     }
                     axisData.put(device, map);
-                    Logger2.debug("Loaded axis data for device " + device + ": " + map.size() + " axes");
+                    Logger2.a("Loaded axis data for device " + device + ": " + map.size() + " axes");
                 }
             }
         } catch (Exception e) {
-            Logger2.error("Error getting axis data for device " + device + ": " + e.getMessage(), null);
+            Logger2.c("Error getting axis data for device " + device + ": " + e.getMessage(), null);
         }
     }
 
@@ -497,9 +497,9 @@ public final class InputDispatcher {
         // touch is sent.
         if (MenuDatabase.active.get()) {
             if (pointerId == 0) {
-                kotlin.Pair point = InputServer.toScreenPoint(x, y);
-                float pointX = ((Number) point.getFirst()).floatValue();
-                float pointY = ((Number) point.getSecond()).floatValue();
+                e4.g_2 point = InputServer.toScreenPoint(x, y);
+                float pointX = ((Number) point.l).floatValue();
+                float pointY = ((Number) point.m).floatValue();
                 MenuDatabase menuDatabase = InputServer.getMenuDatabase();
                 Handler handler = menuDatabase.handler;
                 if (handler != null) {
@@ -553,7 +553,7 @@ public final class InputDispatcher {
                 String devicePath = deviceInfo.path;
                 if (ResponseWriter.grabDevice(grab ? 1 : 0, devicePath) == 0) {
                     deviceInfo.grabbed = grab;
-                    Logger2.debug("Updated grab for Device ID: " + deviceInfo.deviceId + ", Path: " + devicePath + ", Grab: " + grab);
+                    Logger2.a("Updated grab for Device ID: " + deviceInfo.deviceId + ", Path: " + devicePath + ", Grab: " + grab);
                 }
             }
         }
@@ -574,7 +574,7 @@ public final class InputDispatcher {
         // when it is neither paused nor suspended unless forced.
         if (started.compareAndSet(true, false) && (!paused.get() && !suspended.get() || force)) {
             ReleaseAllNodesCommand releaseCommand = new ReleaseAllNodesCommand(2, null);
-            D4.z_2.v(scope, null, releaseCommand, 3).invokeOnCompletion(new A4.m_2(23));
+            D4.z_2.v(scope, null, releaseCommand, 3).n(new A4.m_2(23));
         }
     }
 

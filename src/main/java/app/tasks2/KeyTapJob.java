@@ -8,25 +8,25 @@ import app.server.InputServer;
  * Taps a key under one server lock: a 50 ms wait, then a press report with -1, then a release
  * report with 1, each followed by a 10 ms pause.
  */
-public final class KeyTapJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class KeyTapJob extends k4.i_2 implements s4.l_2 {
     public final int $keyCode;
 
-    public KeyTapJob(int keyCode, kotlin.coroutines.Continuation continuation) {
+    public KeyTapJob(int keyCode, i4.c_2 continuation) {
         super(1, continuation);
         this.$keyCode = keyCode;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
+    public final Object i(Object obj) {
+        i4.c_2 continuation = (i4.c_2) obj;
         KeyTapJob job = new KeyTapJob(this.$keyCode, continuation);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        job.invokeSuspend(unit);
+        e4.n_2 unit = e4.n_2.a;
+        job.o(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         InputServer inputServer = InputDeviceRegistry.server;
         int keyCode = this.$keyCode;
@@ -47,6 +47,6 @@ public final class KeyTapJob extends kotlin.coroutines.jvm.internal.SuspendLambd
                 inputController3.delay(10);
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return e4.n_2.a;
     }
 }

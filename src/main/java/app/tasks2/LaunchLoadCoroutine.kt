@@ -12,6 +12,6 @@ import kotlinx.coroutines.launch
 suspend fun launchLoad(controller: InputEventEntity) {
     // Fire-and-forget on the IO dispatcher; the caller does not wait for it
     CoroutineScope(Dispatchers.IO).launch(
-        block = SaveEventContinuation(controller, null) as suspend CoroutineScope.() -> Unit
+        block = SaveEventContinuation(controller, null)
     )
 }

@@ -1,7 +1,6 @@
 package app.tasks2
 
-import app.tasks2.SystemInfoOverlay as SystemStats
-import dev.talbera.meldalin.server.wrappers.ProcessListWrapper
+import dev.talbera.meldalin.server.wrappers.PowerServiceWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -10,33 +9,33 @@ import java.math.RoundingMode
 
 internal suspend fun CoroutineScope.pollMemoryUsage() {
     while (isActive) {
-        if (SystemStats.surfaceNeeded.get() || !SystemStats.isAppStorageHidden) {
-            SystemStats.appMemoryText = runCatching { readMemoryText() }.getOrDefault("")
+        if (app.surfaceNeeded.get() || !app.isAppStorageHidden()) {
+            app.appMemText = runCatching { readMemoryText() }.getOrDefault("")
         }
         delay(1_000)
     }
 }
 
 private fun readMemoryText(): String {
-    if (SystemStats.foregroundProcesses.isEmpty()) {
+    if (app.foregroundAppInfo.isEmpty()) {
         // The first poll for a package only fetches its process ids and shows empty.
-        SystemStats.foregroundProcesses = ProcessListWrapper.getInstance().getProcessesForPackage(SystemStats.foregroundPackage)
+        app.foregroundAppInfo = PowerServiceWrapper.get().getProcessIds(app.foregroundPackage)
         return ""
     }
     // Each source that reports nothing is skipped for good on later polls.
     var memKb = 0L
     // switchCount only moves forward: PSS, then RSS, then the service query, so a source that gave
     // zero is not tried again.
-    if (SystemStats.appSampleCount == 0) {
-        memKb = SystemStats.foregroundProcesses.sumOf { SystemStats.readPssKb(it).toLong() }
-        if (memKb <= 0) SystemStats.appSampleCount = 1
+    if (app.switchCount == 0) {
+        memKb = app.foregroundAppInfo.sumOf { app.readProcessPss(it).toLong() }
+        if (memKb <= 0) app.switchCount = 1
     }
-    if (SystemStats.appSampleCount == 1 && memKb <= 0) {
-        memKb = SystemStats.foregroundProcesses.sumOf { SystemStats.readVmRssKb(it).toLong() }
-        if (memKb <= 0) SystemStats.appSampleCount = 2
+    if (app.switchCount == 1 && memKb <= 0) {
+        memKb = app.foregroundAppInfo.sumOf { app.readProcessRss(it).toLong() }
+        if (memKb <= 0) app.switchCount = 2
     }
-    if (SystemStats.appSampleCount == 2 && memKb <= 0) {
-        memKb = ProcessListWrapper.getInstance().getProcessMemory(SystemStats.foregroundProcesses).sumOf { it.toLong() }
+    if (app.switchCount == 2 && memKb <= 0) {
+        memKb = PowerServiceWrapper.get().getProcessMemory(app.foregroundAppInfo).sumOf { it.toLong() }
     }
     if (memKb <= 0) return ""
     // Values are in KB, e.g. 1,572,864 KB is 1.5 GB and shows "1.50 GB"; 524,288 KB shows "512.0

@@ -21,8 +21,32 @@ private suspend fun PreferenceMigration(mode: Int, value: Int, payload: Any?): A
     }
 
     val group = payload as SharedPreferencesMigration<*>
-    // SharedPreferencesMigration.cleanUp removes the migrated keys (or all of them), commits, and
-    // deletes the emptied preferences file.
-    group.cleanUp()
+    val source = group.e.value as SharedPreferences
+    val editor = source.edit()
+    val keys = group.f
+    // Null keys means every preference is removed, not none.
+    if (keys == null) {
+        editor.clear()
+    } else {
+        for (k in keys) {
+            editor.remove(k)
+        }
+    }
+    // commit is synchronous; a false result aborts before files are removed or keys cleared.
+    if (!editor.commit()) {
+        throw IOException("Unable to delete migrated keys from SharedPreferences.")
+    }
+    // Storage cleanup runs only once the preferences hold nothing and both c and d are set.
+    if ((group.e.value as SharedPreferences).getAll().isEmpty()) {
+        val ctx = group.c
+        if (ctx != null) {
+            val directory = group.d
+            if (directory != null) {
+                d0.a_2.a(ctx, directory)
+            }
+        }
+    }
+    // Keys are cleared only after a successful commit.
+    keys?.clear()
     return Unit
 }

@@ -1,6 +1,5 @@
 package app.tasks2
 
-import app.tasks2.SystemInfoOverlay as SystemStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -21,29 +20,29 @@ object ProcessLimitMonitor {
                     SystemStats.governorText =
                         SystemStats.readCpuGovernor()
 
-                !SystemStats.isGovernorHidden ->
+                !SystemStats.isGovernorHidden() ->
                     SystemStats.governorText =
                         SystemStats.readCpuGovernor()
             }
 
             val shouldPoll =
                 SystemStats.surfaceNeeded.get() ||
-                !SystemStats.isBgLimitHidden
+                !SystemStats.isProcessLimitUnchanged()
 
             if (shouldPoll) {
 
-                SystemStats.processLimit =
+                SystemStats.lastProcessLimit =
                     try {
 
                         // Falls back to reading max cached processes when no activity manager is
                         // available or the call throws.
                         SystemStats.activityManager
                             ?.processLimit
-                            ?: SystemStats.cachedProcessLimit()
+                            ?: SystemStats.readMaxCachedProcesses()
 
                     } catch (e: Exception) {
 
-                        SystemStats.cachedProcessLimit()
+                        SystemStats.readMaxCachedProcesses()
                     }
             }
 

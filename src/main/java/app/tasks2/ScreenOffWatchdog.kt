@@ -2,8 +2,6 @@ package app.tasks2
 
 import android.os.Build
 import app.server.InputServer
-import app.shell.Logger2
-import app.shell.ShellHelper as Shell
 import dev.talbera.meldalin.server.wrappers.DisplayIdsWrapper
 import dev.talbera.meldalin.server.wrappers.PowerServiceWrapper
 import dev.talbera.meldalin.server.wrappers.WrapperLogger
@@ -71,7 +69,7 @@ object ScreenOffWatchdog {
     private fun isAppUninstalled(): Boolean {
         return try {
             val output: String? = try {
-                Shell.run("sh", "-c", "pm path dev.talbera.meldalin")
+                Shell.run("sh", "-c", "pm path dev.example.meldalin")
             } catch (e: IOException) {
                 null
             }

@@ -1,6 +1,5 @@
 package app.tasks2
 
-import app.tasks2.SystemInfoOverlay as SystemStats
 import android.os.Build
 import android.os.Process
 import dev.talbera.meldalin.server.wrappers.FakeContext
@@ -14,8 +13,8 @@ import java.io.File
  */
 internal suspend fun CoroutineScope.pollStorageUsage() {
     while (isActive) {
-        if (SystemStats.surfaceNeeded.get() || !SystemStats.isAppStorageUsageHidden) {
-            SystemStats.appStorageText = runCatching { readStorageText() }.getOrDefault("")
+        if (app.surfaceNeeded.get() || !app.isStorageUsageHidden()) {
+            app.appStorageText = runCatching { readStorageText() }.getOrDefault("")
         }
         delay(5_000)
     }
@@ -23,20 +22,20 @@ internal suspend fun CoroutineScope.pollStorageUsage() {
 
 private fun readStorageText(): String {
     // StorageStatsManager needs API 26, and an empty or "Unknown" package has no stats to query.
-    if (SystemStats.foregroundPackage.isEmpty() || SystemStats.foregroundPackage == "Unknown" || Build.VERSION.SDK_INT < 26) return ""
-    SystemStats.initStorageManagers()
-    val mgr = SystemStats.storageStatsManager ?: return ""
-    val sm = SystemStats.storageManager ?: return ""
-    val appInfo = FakeContext.instance.packageManager.getApplicationInfo(SystemStats.foregroundPackage, 0)
+    if (app.foregroundPackage.isEmpty() || app.foregroundPackage == "Unknown" || Build.VERSION.SDK_INT < 26) return ""
+    app.refreshStorageManagers()
+    val mgr = app.storageStatsManager ?: return ""
+    val sm = app.storageManager ?: return ""
+    val appInfo = FakeContext.instance.packageManager.getApplicationInfo(app.foregroundPackage, 0)
     val user = Process.myUserHandle()
     // Stats are queried on the volume that holds the app's data directory.
     val uuid = sm.getUuidForPath(File(appInfo.dataDir))
-    val stats = mgr.queryStatsForPackage(uuid, SystemStats.foregroundPackage, user)
+    val stats = mgr.queryStatsForPackage(uuid, app.foregroundPackage, user)
     // Unrecognised modes fall back to app plus data bytes, the same as mode "2".
-    return when (SystemStats.config.storageFormat) {
-        "2" -> SystemStats.formatBytes(stats.appBytes + stats.dataBytes)
-        "3" -> SystemStats.formatBytes(stats.cacheBytes)
-        "4" -> SystemStats.formatBytes(stats.appBytes + stats.dataBytes + stats.cacheBytes)
-        else -> SystemStats.formatBytes(stats.appBytes + stats.dataBytes)
+    return when (app.config.storageDisplayMode) {
+        "2" -> app.formatBytes(stats.appBytes + stats.dataBytes)
+        "3" -> app.formatBytes(stats.cacheBytes)
+        "4" -> app.formatBytes(stats.appBytes + stats.dataBytes + stats.cacheBytes)
+        else -> app.formatBytes(stats.appBytes + stats.dataBytes)
     }
 }

@@ -25,7 +25,7 @@ import android.view.Gravity
 import app.display.DisplayHelper
 import app.parcel.assets.OverlayConfig
 import app.render.RendererBridge
-import app.meldalin.constraints.SystemValueProvider as LazyInitializers
+import app.setup.LazyInitializers
 import app.shell.Logger2
 import app.shell.ShellHelper
 import dev.talbera.meldalin.server.wrappers.FakeContext
@@ -95,15 +95,6 @@ object SystemInfoOverlay {
     @Volatile var nowPlayingPackage: String? = null
 
     val monitorActive = AtomicBoolean(false)
-    /**
-     * Set while a surface shows every stat, so the pollers read values even where the overlay
-     * hides them.
-     */
-    val surfaceNeeded = AtomicBoolean(false)
-    /**
-     * Cleared for good by the CPU temperature poller once dumpsys reports no CPU sensors.
-     */
-    @Volatile var initialized = true
     val appStatsRequested = AtomicBoolean(false)
     val overlayRunning = AtomicBoolean(false)
     val trackingActive = AtomicBoolean(false)
@@ -111,7 +102,7 @@ object SystemInfoOverlay {
         IActivityTaskManager.Stub.asInterface(ServiceManager.getService("activity_task")) else null
     val activityManager: IActivityManager? = IActivityManager.Stub.asInterface(ServiceManager.getService("activity"))
     var foregroundPackage = "Unknown"
-    var foregroundProcesses: List<Int> = emptyList()
+    var foregroundProcesses: Any = emptyList<Any>()
     /**
      * Changed only through normalizeGravity, which falls back to this same value.
      */
@@ -811,7 +802,7 @@ object SystemInfoOverlay {
         val second: String
         // "1" is free / total, "2" used, "3" free, "4" total, and anything else is used / total.
         // With 64 GiB total and 16 GiB used, the default reads "16.00GB / 64.00GB".
-        when (config.storageFormat) {
+        when (config.storageDisplayMode) {
             "1" -> {
                 first = formatBytes(free)
                 second = formatBytes(total)
@@ -853,7 +844,7 @@ object SystemInfoOverlay {
         val first: String
         val second: String
         // Same display modes as extStorageText.
-        when (config.storageFormat) {
+        when (config.storageDisplayMode) {
             "1" -> {
                 first = formatBytes(free)
                 second = formatBytes(total)
@@ -880,7 +871,7 @@ object SystemInfoOverlay {
             foregroundPackage = "Unknown"
             currentPackage = null
             cpuLoadUnavailable = true
-            foregroundProcesses = emptyList()
+            foregroundProcesses = emptyList<Any>()
             foregroundPid = 0
             storageStatsManager = null
             storageManager = null
@@ -915,7 +906,7 @@ object SystemInfoOverlay {
         val total = memTotalRegex.find(meminfo)?.groups?.get(1)?.value?.toLongOrNull() ?: 0L
         val available = memAvailRegex.find(meminfo)?.groups?.get(1)?.value?.toLongOrNull() ?: 0L
         val used = Math.max(0L, total - available)
-        when (config.memoryFormat) {
+        when (config.memoryDisplayMode) {
             "1" -> formatBytes(available * 1024L) + " / " + formatBytes(total * 1024L)
             "2" -> formatBytes(used * 1024L)
             "3" -> formatBytes(available * 1024L)
@@ -1188,7 +1179,7 @@ object SystemInfoOverlay {
             foregroundTaskId = taskId
             val packageName = component?.packageName ?: "Unknown"
             foregroundPackage = packageName
-            foregroundProcesses = if (packageName == "Unknown") emptyList()
+            foregroundProcesses = if (packageName == "Unknown") emptyList<Any>()
                 else ProcessListWrapper.getInstance().getProcessesForPackage(foregroundPackage)
             RendererBridge.setState(1, taskId)
             trackingActive.set(true)

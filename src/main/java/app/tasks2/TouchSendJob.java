@@ -8,12 +8,12 @@ import app.server.InputServer;
  * Sends one mouse-state report for a code, value and action, holding the server lock so other
  * reports cannot interleave.
  */
-public final class TouchSendJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class TouchSendJob extends k4.i_2 implements s4.l_2 {
     public final int $code;
     public final int $value;
     public final int $action;
 
-    public TouchSendJob(int code, int value, int action, kotlin.coroutines.Continuation continuation) {
+    public TouchSendJob(int code, int value, int action, i4.c_2 continuation) {
         super(1, continuation);
         this.$code = code;
         this.$value = value;
@@ -21,16 +21,16 @@ public final class TouchSendJob extends kotlin.coroutines.jvm.internal.SuspendLa
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
+    public final Object i(Object obj) {
+        i4.c_2 continuation = (i4.c_2) obj;
         TouchSendJob job = new TouchSendJob(this.$code, this.$value, this.$action, continuation);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        job.invokeSuspend(unit);
+        e4.n_2 unit = e4.n_2.a;
+        job.o(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object o(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
         InputServer inputServer = InputDeviceRegistry.server;
         int value = this.$value;
@@ -45,6 +45,6 @@ public final class TouchSendJob extends kotlin.coroutines.jvm.internal.SuspendLa
                 inputController.delay(10);
             }
         }
-        return kotlin.Unit.INSTANCE;
+        return e4.n_2.a;
     }
 }

@@ -1,6 +1,5 @@
 package app.tasks2
 
-import app.tasks2.SystemInfoOverlay as SystemStats
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -18,15 +17,15 @@ object TunInterfaceWatcher {
 
             if (!SystemStats.surfaceNeeded.get()) {
 
-                if (!SystemStats.isConnTypeHidden) {
-                    SystemStats.connectionType = SystemStats.connectionTypeName()
+                if (!SystemStats.isConnTypeHidden()) {
+                    SystemStats.connType = SystemStats.getActiveNetworkType()
                 }
 
             } else {
-                SystemStats.connectionType = SystemStats.connectionTypeName()
+                SystemStats.connType = SystemStats.getActiveNetworkType()
             }
 
-            val shouldCheckVpn = SystemStats.surfaceNeeded.get() || !SystemStats.isVpnHidden
+            val shouldCheckVpn = SystemStats.surfaceNeeded.get() || !SystemStats.isVpnHidden()
 
             if (shouldCheckVpn) {
 

@@ -1,6 +1,5 @@
 package app.tasks2
 
-import app.tasks2.SystemInfoOverlay as SystemStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -10,8 +9,8 @@ import kotlinx.coroutines.isActive
  */
 internal suspend fun CoroutineScope.refreshValues() {
     while (isActive) {
-        if (SystemStats.surfaceNeeded.get() || !SystemStats.isMemoryHidden) {
-            SystemStats.memoryText = SystemStats.memoryUsageText()
+        if (app.surfaceNeeded.get() || !app.isMemoryHidden()) {
+            app.memoryUsage = app.readMemoryUsage()
         }
         delay(1_000)
     }

@@ -2,24 +2,24 @@ package app.touch;
 
 import android.view.MotionEvent;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-import kotlin.Unit;
-import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Ref;
+import base.SuspendLambdaBase;
+import coroutine.CoroutineScope;
+import core.Continuation2;
+import fn.SuspendFunction2;
+import types.Unit;
+import util.Holder;
+import util.RequestBuilder;
 
 /**
  * Coroutine body that sends the held tap gesture once and then clears the pending release flag.
  */
-public final class InjectPointersLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Ref.ObjectRef $pointerPropertiesRef;
+public final class InjectPointersLambda extends SuspendLambdaBase implements SuspendFunction2 {
+    public final RequestBuilder $pointerPropertiesRef;
     public final TvWidgetView this$0;
-    public final Ref.ObjectRef $pointerCoordsRef;
-    public final Ref.LongRef $eventTimeRef;
+    public final RequestBuilder $pointerCoordsRef;
+    public final Holder $eventTimeRef;
 
-    public InjectPointersLambda(Ref.ObjectRef requestBuilder, TvWidgetView tvWidgetView, Ref.ObjectRef requestBuilder2, Ref.LongRef holder, Continuation continuation2) {
+    public InjectPointersLambda(RequestBuilder requestBuilder, TvWidgetView tvWidgetView, RequestBuilder requestBuilder2, Holder holder, Continuation2 continuation2) {
         super(2, continuation2);
         this.$pointerPropertiesRef = requestBuilder;
         this.this$0 = tvWidgetView;
@@ -30,14 +30,14 @@ public final class InjectPointersLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
-        MotionEvent.PointerProperties[] pointerProperties = (MotionEvent.PointerProperties[]) this.$pointerPropertiesRef.element;
+        MotionEvent.PointerProperties[] pointerProperties = (MotionEvent.PointerProperties[]) this.$pointerPropertiesRef.value;
         TvWidgetView tvWidgetView = this.this$0;
         // The gesture is sent only when both pointer arrays were filled in; otherwise nothing is
         // injected.
         if (pointerProperties != null) {
-            MotionEvent.PointerCoords[] pointerCoords = (MotionEvent.PointerCoords[]) this.$pointerCoordsRef.element;
+            MotionEvent.PointerCoords[] pointerCoords = (MotionEvent.PointerCoords[]) this.$pointerCoordsRef.value;
             if (pointerCoords != null) {
-                TvWidgetView.sendTapGesture(tvWidgetView, this.$eventTimeRef.element, pointerProperties, pointerCoords);
+                TvWidgetView.sendTapGesture(tvWidgetView, this.$eventTimeRef.value, pointerProperties, pointerCoords);
             }
         }
         // Cleared even when no gesture was sent, so a missing array never leaves the release stuck
@@ -50,11 +50,11 @@ public final class InjectPointersLambda extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object completion) {
         // Builds a fresh copy sharing the same refs, so each launch reads the values current at
         // run time.
-        return ((InjectPointersLambda) create((CoroutineScope) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((InjectPointersLambda) create((Continuation2) completion, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
         return new InjectPointersLambda(this.$pointerPropertiesRef, this.this$0, this.$pointerCoordsRef, this.$eventTimeRef, continuation2);
     }
 }

@@ -2,8 +2,8 @@ package app.touch;
 
 import android.view.MotionEvent;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlinx.coroutines.CoroutineScope;
+import base.ContinuationImpl;
+import coroutine.CoroutineScope;
 
 /**
  * Saved state for one suspended run of TvWidgetView.dragAlongPath; the fields keep locals alive
@@ -27,7 +27,7 @@ public final class InjectTouchContinuation extends ContinuationImpl {
     public int label;
     public final TvWidgetView this$0;
 
-    public InjectTouchContinuation(TvWidgetView tvWidgetView, kotlin.coroutines.Continuation continuationImpl) {
+    public InjectTouchContinuation(TvWidgetView tvWidgetView, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.this$0 = tvWidgetView;
     }

@@ -1,7 +1,7 @@
 package app.touch;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.jvm.functions.Function0;
+import base.ContinuationImpl;
+import fn.ActionCallback;
 
 /**
  * Saved state for one suspended run of TvWidgetView.glideTouch, keeping its floats, time and
@@ -18,12 +18,12 @@ public final class MoveCursorContinuation extends ContinuationImpl {
     public float F$7;
     public long J$0;
     public TvWidgetView L$0;
-    public Function0 L$1;
+    public ActionCallback L$1;
     public Object result;
     public int label;
     public final TvWidgetView this$0;
 
-    public MoveCursorContinuation(TvWidgetView tvWidgetView, kotlin.coroutines.Continuation continuationImpl) {
+    public MoveCursorContinuation(TvWidgetView tvWidgetView, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.this$0 = tvWidgetView;
     }

@@ -19,7 +19,7 @@ public final class SliderValueListener implements Slider.OnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+    public final void c(float value, boolean fromUser) {
         SliderPreference preference = this.preference; preference.getClass();
         SharedPreferences.Editor edit = prefs.edit();
         // Integer preferences store the value truncated toward zero, for example 3.9 becomes 3.

@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * Frame for ActionHelper.loadMappingItems, passed back to that method on resumption.
  */
-public final class ContextAwareContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContextAwareContinuation extends suspension.Continuation {
     public ActionHelper cache;
     public Context context;
     public ActionEntity entry;
@@ -21,7 +21,7 @@ public final class ContextAwareContinuation extends kotlin.coroutines.jvm.intern
     public Object target;
     public int label;
 
-    public ContextAwareContinuation(ActionHelper actionHelper, kotlin.coroutines.Continuation continuation) {
+    public ContextAwareContinuation(ActionHelper actionHelper, suspension.Continuation continuation) {
         super(continuation);
         this.owner = actionHelper;
     }

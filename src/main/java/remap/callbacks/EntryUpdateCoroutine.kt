@@ -1,7 +1,7 @@
 package remap.callbacks
 
 import app.entity.ActionEntity
-import dev.talbera.meldalin.fragments.RemapFragment
+import dev.talbera.meldalin.fragments.remap.RemapFragment
 
 /**
  * Saves the entry through the view model's insertRemap.

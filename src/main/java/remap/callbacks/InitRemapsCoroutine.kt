@@ -1,6 +1,6 @@
 package remap.callbacks
 
-import dev.talbera.meldalin.fragments.RemapFragment
+import dev.talbera.meldalin.fragments.remap.RemapFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,13 +5,13 @@ import app.actions3.ActionHelper;
 /**
  * Frame for ActionHelper.resolveKeyLabel, passed back on resumption.
  */
-public final class KeyDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class KeyDataContinuation extends suspension.Continuation {
 
     public final ActionHelper owner;
     public Object target;
     public int label;
 
-    public KeyDataContinuation(ActionHelper actionHelper, kotlin.coroutines.Continuation continuation) {
+    public KeyDataContinuation(ActionHelper actionHelper, suspension.Continuation continuation) {
         super(continuation);
         this.owner = actionHelper;
     }

@@ -6,21 +6,21 @@ import android.graphics.drawable.Drawable;
 import adapter.model.ModelAdapter;
 import app.model.MappingItem;
 import compat.ResourceLoader;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.Unit;
-import dev.talbera.meldalin.fragments.RemapFragment;
-import kotlin.jvm.functions.Function2;
+import concurrent.CoroutineScope;
+import core.Unit;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
+import functions.SuspendFunction2;
 import util.arrays.Checks;
 
 /**
  * Coroutine body that rebuilds the first adapter row from the fragment and the key captured at
  * construction.
  */
-public final class MainKeyOptionSetup extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+public final class MainKeyOptionSetup extends suspension.SuspendLambdaBase implements SuspendFunction2 {
     public final RemapFragment fragment;
     public final String currentKey;
 
-    public MainKeyOptionSetup(RemapFragment fragment, String str, kotlin.coroutines.Continuation continuation) {
+    public MainKeyOptionSetup(RemapFragment fragment, String str, coroutine.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.currentKey = str;
@@ -28,15 +28,15 @@ public final class MainKeyOptionSetup extends kotlin.coroutines.jvm.internal.Sus
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        MainKeyOptionSetup $this$invoke2 = (MainKeyOptionSetup) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+    public final Object invoke2(Object obj, Object obj2) {
+        MainKeyOptionSetup $this$invoke2 = (MainKeyOptionSetup) create((coroutine.Continuation) obj2, (CoroutineScope) obj);
         Unit unit = Unit.INSTANCE;
         $this$invoke2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final coroutine.Continuation create(coroutine.Continuation continuation, Object obj) {
         return new MainKeyOptionSetup(this.fragment, this.currentKey, continuation);
     }
 

@@ -5,13 +5,13 @@ import app.actions3.ActionHelper;
 /**
  * Frame for ActionHelper.resolveActionLabel, passed back on resumption.
  */
-public final class NamedDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class NamedDataContinuation extends suspension.Continuation {
     public String code;
     public final ActionHelper owner;
     public Object target;
     public int label;
 
-    public NamedDataContinuation(ActionHelper actionHelper, kotlin.coroutines.Continuation continuation) {
+    public NamedDataContinuation(ActionHelper actionHelper, suspension.Continuation continuation) {
         super(continuation);
         this.owner = actionHelper;
     }

@@ -1,7 +1,7 @@
 package remap.callbacks
 
 import androidx.fragment.app.FragmentActivity
-import dev.talbera.meldalin.fragments.RemapFragment
+import dev.talbera.meldalin.fragments.remap.RemapFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

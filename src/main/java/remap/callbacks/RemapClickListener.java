@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 /**
@@ -43,10 +43,10 @@ default: {
             // completion path is expected to dismiss it.
             this.fragment.getProgressDialog().show();
             LifecycleCoroutineScopeImpl scope = h0_2.g(this.fragment);
-            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            K4.e_2 dispatcher = D4.I_2.a;
             D4.z_2.v(
             scope,
-            kotlinx.coroutines.Dispatchers.getIO(),
+            K4.d_2.n,
             new ObserveRemapCoroutine(this.fragment, null),
             2
             );

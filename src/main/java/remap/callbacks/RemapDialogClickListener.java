@@ -2,7 +2,7 @@ package remap.callbacks;
 
 import android.content.DialogInterface;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 /**
  * Dialog button listener. It passes the two values fixed at construction to applyChoice, whichever

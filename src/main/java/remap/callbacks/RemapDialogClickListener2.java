@@ -3,7 +3,7 @@ package remap.callbacks;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 /**
  * code picks the behaviour: 0 clears the name when the first list item is chosen, and any other
@@ -28,9 +28,9 @@ public final class RemapDialogClickListener2 implements android.content.DialogIn
                 if (which == 0) {
                     fragment.remap.setName("");
                     LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
-                    kotlinx.coroutines.CoroutineDispatcher dispatcherHolder = kotlinx.coroutines.Dispatchers.getDefault();
+                    schedulers.DispatcherHolder dispatcherHolder = concurrent.Dispatchers.defaultDispatcher;
                     // The follow-up runs on the IO dispatcher after the name has been cleared.
-                    app.coroutines.CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), new InputEventType(fragment, null), 2);
+                    concurrent.CoroutineLauncher.launch(scope, schedulers.IoDispatcher.INSTANCE, new InputEventType(fragment, null), 2);
                 }
                 break;
             default:

@@ -1,6 +1,6 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Frame for RemapFragment.discoverMappings, passed back to that method on resumption.
  */
-public final class RemapDiscoverContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RemapDiscoverContinuation extends suspension.Continuation {
     public Iterator iterator;
     public RemapFragment fragmentRef;
     public String keyName;
@@ -18,7 +18,7 @@ public final class RemapDiscoverContinuation extends kotlin.coroutines.jvm.inter
     public Collection accumulator;
     public Object target;
 
-    public RemapDiscoverContinuation(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
+    public RemapDiscoverContinuation(RemapFragment fragment, suspension.Continuation continuation) {
         super(continuation);
         this.owner = fragment;
     }

@@ -22,14 +22,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.Gson
 import dev.talbera.meldalin.R
-import dev.talbera.meldalin.fragments.RemapFragment
+import dev.talbera.meldalin.fragments.remap.RemapFragment
 import dev.talbera.meldalin.models.SwitchItem
 import dev.talbera.meldalin.util.TvActionUtils
-import dev.talbera.meldalin.icons.IconsFragment
+import icons.IconPicker
 import items.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.model.MappingItem
+import mapping.MappingItem
 
 /**
  * Click handler for list items on the remap screen; caseIndex picks secondary-action handling (0)
@@ -136,7 +136,7 @@ class RemapEventHandler(private val caseIndex: Int, private val fragment: RemapF
                     }
 
                     "action_icon" -> {
-                        IconsFragment.newInstance()
+                        IconPicker.newDialog()
                             .show(fragment.parentFragmentManager.beginTransaction(), "IconsFragment")
                     }
 

@@ -2,12 +2,12 @@ package remap.callbacks;
 
 import android.graphics.drawable.Drawable;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 /**
  * Frame for RemapFragment.loadIcon, passed back to that method on resumption.
  */
-public final class RemapIconContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RemapIconContinuation extends suspension.Continuation {
     public int code;
     public Drawable drawable;
     public RemapFragment fragmentRef;
@@ -18,7 +18,7 @@ public final class RemapIconContinuation extends kotlin.coroutines.jvm.internal.
     public int index;
     public int label;
 
-    public RemapIconContinuation(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
+    public RemapIconContinuation(RemapFragment fragment, suspension.Continuation continuation) {
         super(continuation);
         this.owner = fragment;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
 import app.model.Action;
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 import java.util.Map;
 
@@ -57,8 +57,8 @@ public final class RemapKeyClearListener implements android.content.DialogInterf
                 fragment.remap.setPrimaryAction(new Action(0, "accessibility", "back"));
             }
             LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
-            kotlinx.coroutines.CoroutineDispatcher dispatcherHolder = kotlinx.coroutines.Dispatchers.getDefault();
-            app.coroutines.CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), new SizeFormatter(fragment, null), 2);
+            schedulers.DispatcherHolder dispatcherHolder = concurrent.Dispatchers.defaultDispatcher;
+            concurrent.CoroutineLauncher.launch(scope, schedulers.IoDispatcher.INSTANCE, new SizeFormatter(fragment, null), 2);
         }
     }
 }

@@ -1,6 +1,6 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Frame for RemapFragment.loadMappings, passed back to that method on resumption.
  */
-public final class RemapLoadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RemapLoadContinuation2 extends suspension.Continuation {
     public Iterator iterator;
     public RemapFragment fragmentRef;
     public final RemapFragment owner;
@@ -18,7 +18,7 @@ public final class RemapLoadContinuation2 extends kotlin.coroutines.jvm.internal
     public Collection accumulator;
     public Object target;
 
-    public RemapLoadContinuation2(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
+    public RemapLoadContinuation2(RemapFragment fragment, suspension.Continuation continuation) {
         super(continuation);
         this.owner = fragment;
     }

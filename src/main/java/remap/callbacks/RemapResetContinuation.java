@@ -1,18 +1,18 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 /**
  * Frame for RemapFragment.resetMapping, passed back on resumption.
  */
-public final class RemapResetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RemapResetContinuation extends suspension.Continuation {
     public final RemapFragment owner;
     public RemapFragment fragmentRef;
     public int label;
     public Object target;
     public int value;
 
-    public RemapResetContinuation(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
+    public RemapResetContinuation(RemapFragment fragment, suspension.Continuation continuation) {
         super(continuation);
         this.owner = fragment;
     }

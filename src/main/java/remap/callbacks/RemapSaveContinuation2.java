@@ -1,13 +1,13 @@
 package remap.callbacks;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 import java.io.Serializable;
 
 /**
  * Frame for RemapFragment.saveMapping, passed back to that method on resumption.
  */
-public final class RemapSaveContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class RemapSaveContinuation2 extends suspension.Continuation {
     public Object buttonColor;
     public Object iconColor;
     public Serializable keyName;
@@ -19,7 +19,7 @@ public final class RemapSaveContinuation2 extends kotlin.coroutines.jvm.internal
     public Object target;
     public int label;
 
-    public RemapSaveContinuation2(RemapFragment fragment, kotlin.coroutines.Continuation continuation) {
+    public RemapSaveContinuation2(RemapFragment fragment, suspension.Continuation continuation) {
         super(continuation);
         this.owner = fragment;
 

@@ -2,31 +2,31 @@ package remap.callbacks;
 
 import android.widget.TextView;
 
-import dev.talbera.meldalin.fragments.RemapFragment;
+import dev.talbera.meldalin.fragments.remap.RemapFragment;
 
 /**
  * Coroutine body that writes the captured text into the fragment's status view.
  */
-public final class SetStatusTextAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class SetStatusTextAction extends suspension.SuspendLambdaBase implements functions.SuspendFunction2 {
     public final RemapFragment fragment;
     public final String text;
 
-    public SetStatusTextAction(RemapFragment fragment, String str, kotlin.coroutines.Continuation continuation) {
+    public SetStatusTextAction(RemapFragment fragment, String str, coroutine.Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.text = str;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        SetStatusTextAction $this$invoke2 = (SetStatusTextAction) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+    public final Object invoke2(Object obj, Object obj2) {
+        SetStatusTextAction $this$invoke2 = (SetStatusTextAction) create((coroutine.Continuation) obj2, (concurrent.CoroutineScope) obj);
+        core.Unit unit = core.Unit.INSTANCE;
         $this$invoke2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final coroutine.Continuation create(coroutine.Continuation continuation, Object obj) {
         return new SetStatusTextAction(this.fragment, this.text, continuation);
     }
 
@@ -38,6 +38,6 @@ public final class SetStatusTextAction extends kotlin.coroutines.jvm.internal.Su
         if (statusTextView != null) {
             statusTextView.setText(this.text);
         }
-        return kotlin.Unit.INSTANCE;
+        return core.Unit.INSTANCE;
     }
 }

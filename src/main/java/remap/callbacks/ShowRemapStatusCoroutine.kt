@@ -2,7 +2,7 @@ package remap.callbacks
 
 import android.view.View
 import dev.talbera.meldalin.R
-import dev.talbera.meldalin.fragments.RemapFragment
+import dev.talbera.meldalin.fragments.remap.RemapFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.actions.DialogClickListener
 import app.actions.SliderResetListener
-import app.meldalin.constraints.DialogButtonListener
-import dev.talbera.meldalin.icons.IconsFragment
-import app.surface.DrawableUtils
+import app.dialogs.DialogButtonListener
+import app.icons.IconsFragment
+import app.util.DrawableUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.features.intents.ConfigIntentFragment
@@ -81,9 +81,9 @@ class ConfigIntentClickListener(
       }
       4 -> {
         val builder = MaterialAlertDialogBuilder(fragment.requireContext(), 0)
-        builder.setMessage(2132083558)
-        builder.setPositiveButton(R.string.action_accept, null)
-        builder.show()
+        builder.t(2132083558)
+        builder.u(R.string.action_accept)
+        builder.r()
       }
       5 -> fragment.findNavController().navigate(R.id.action_main_menu)
       // Saving runs in the fragment's lifecycle scope, so it is cancelled if the fragment is

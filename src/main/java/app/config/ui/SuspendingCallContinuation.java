@@ -1,15 +1,15 @@
 package app.config.ui;
 
 import app.actions3.ActionHelper;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.coroutines.Continuation;
 
-public final class SuspendingCallContinuation extends ContinuationImpl
+public final class SuspendingCallContinuation extends Continuation
 {
     public final ActionHelper callee;
     public int label;
     public Object result;
 
-    public SuspendingCallContinuation(ActionHelper callee, kotlin.coroutines.Continuation continuation)
+    public SuspendingCallContinuation(ActionHelper callee, Continuation continuation)
     {
         super(continuation);
         this.callee = callee;

@@ -1,33 +1,34 @@
 package app.inputevent.ui;
 
-import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import kotlin.coroutines.Continuation;
+import coroutine.Continuation2;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.DispatcherHolder;
+import dispatch.IoDispatcher;
 
 import app.entity.InputEventEntity;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
-import app.coroutines.CoroutineLauncher;
+import launch.CoroutineLauncher;
+import launch.Dispatchers;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import suspend.SuspendLambdaBase;
 
 import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
 
 /**
  * Collector step that runs once for each emitted InputEventEntity and launches a save of it.
  */
-public final class CollectEventContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CollectEventContinuation extends SuspendLambdaBase implements Function2 {
    public Object event;
    public final ConfigInputEventFragment fragment;
 
-   public CollectEventContinuation(ConfigInputEventFragment fragment, Continuation continuation) {
+   public CollectEventContinuation(ConfigInputEventFragment fragment, Continuation2 continuation) {
       super(2, continuation);
       this.fragment = fragment;
    }
@@ -36,7 +37,7 @@ public final class CollectEventContinuation extends SuspendLambda implements Fun
     * The emitted value is stored in event because invokeSuspend receives only the resume result.
     */
    @Override
-   public final Continuation create(Object value, Continuation continuation) {
+   public final Continuation2 create(Continuation2 continuation, Object value) {
       CollectEventContinuation next = new CollectEventContinuation(this.fragment, continuation);
       next.event = value;
       return next;
@@ -45,8 +46,8 @@ public final class CollectEventContinuation extends SuspendLambda implements Fun
    @Override
    public final Object invoke(Object value, Object continuation) {
       InputEventEntity entity = (InputEventEntity) value;
-      CollectEventContinuation next = (CollectEventContinuation) create(entity, (Continuation) continuation);
-      Unit unit = Unit.INSTANCE;
+      CollectEventContinuation next = (CollectEventContinuation) create((Continuation2) continuation, entity);
+      UnitValue unit = UnitValue.INSTANCE;
       next.invokeSuspend(unit);
       return unit;
    }
@@ -57,10 +58,10 @@ public final class CollectEventContinuation extends SuspendLambda implements Fun
       InputEventEntity entity = (InputEventEntity) this.event;
       ConfigInputEventFragment fragment = this.fragment;
       // The save is launched in the fragment's lifecycle scope, not in this collector's scope.
-      LifecycleCoroutineScope scope = h0_2.g(fragment);
-      CoroutineDispatcher holder = Dispatchers.getDefault();
+      LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
+      DispatcherHolder holder = Dispatchers.holder;
       // The IO dispatcher keeps the insert off the main thread.
-      CoroutineLauncher.launch(scope, Dispatchers.getIO(), new InsertInputEventCoroutine(fragment, entity, null), 2);
-      return Unit.INSTANCE;
+      CoroutineLauncher.launch(scope, IoDispatcher.INSTANCE, new InsertInputEventCoroutine(fragment, entity, null), 2);
+      return UnitValue.INSTANCE;
    }
 }

@@ -1,9 +1,10 @@
 package app.inputevent.ui;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
+import flow.ActionNameHolder;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
+import insets.InsetsState;
+import insets.InsetsListener;
+import insets.WindowInsetsCompat;
 
 import util.arrays.Checks;
 
@@ -21,7 +22,7 @@ import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment;
  * One object serves as both the insets listener and the fragment-result listener. For results,
  * kind decides which key is read.
  */
-public final class ConfigCallbacks implements OnApplyWindowInsetsListener, FragmentResultListener {
+public final class ConfigCallbacks implements InsetsListener, FragmentResultListener {
    public final int kind;
    public final ConfigInputEventFragment fragment;
 
@@ -40,10 +41,10 @@ public final class ConfigCallbacks implements OnApplyWindowInsetsListener, Fragm
               String icon = result.getString("chosen_icon");
               // A result without the key leaves all state unchanged.
               if (icon != null) {
-                  MutableStateFlow iconState = fragment.getViewModel().descriptionState;
+                  ActionNameHolder iconState = fragment.getViewModel().descriptionState;
                   // The icon goes into descriptionState and also to the fragment, so the form
                   // state and the shown icon agree.
-                  iconState.setValue(icon);
+                  iconState.updateState(null, icon);
                   fragment.setIcon(icon);
               }
               return;
@@ -53,8 +54,8 @@ public final class ConfigCallbacks implements OnApplyWindowInsetsListener, Fragm
           {
               String keyCode = result.getString("chosen_keycode");
               if (keyCode != null) {
-                  MutableStateFlow keyCodeState = fragment.getViewModel().keyCodeState;
-                  keyCodeState.setValue(keyCode);
+                  ActionNameHolder keyCodeState = fragment.getViewModel().keyCodeState;
+                  keyCodeState.updateState(null, keyCode);
               }
               return;
           }
@@ -63,7 +64,7 @@ public final class ConfigCallbacks implements OnApplyWindowInsetsListener, Fragm
 
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-      WindowInsetsCompat state = insets;
+      InsetsState state = insets.state;
       // Only inset type 8 is checked here.
       boolean isVisible = state.isVisible(8);
       int bottomInset =

@@ -1,6 +1,5 @@
 package app.inputevent.ui
 
-import androidx.room.util.performSuspending as withTransaction
 import app.entity.InputEventEntity
 import dev.talbera.meldalin.features.inputevent.ConfigInputEventFragment
 import kotlinx.coroutines.Dispatchers

@@ -1,41 +1,41 @@
 package app.inputevent.ui;
 
-import kotlin.Unit;
+import base.UnitValue;
 
-import kotlin.coroutines.Continuation;
+import coroutine.Continuation2;
 
 import app.entity.InputEventEntity;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
-import kotlinx.coroutines.CoroutineScope;
+import launch.CoroutineScope;
 
 import app.bridge.ResponseWriter;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import suspend.SuspendLambdaBase;
 
 /**
  * Passes the event's settings to ResponseWriter.actionConfigure. Nothing else is done with the
  * event here.
  */
-public final class SaveEventContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveEventContinuation extends SuspendLambdaBase implements Function2 {
    public final InputEventEntity event;
 
-   public SaveEventContinuation(InputEventEntity event, Continuation continuation) {
+   public SaveEventContinuation(InputEventEntity event, Continuation2 continuation) {
       super(2, continuation);
       this.event = event;
    }
 
    @Override
-   public final Continuation create(Object value, Continuation continuation) {
+   public final Continuation2 create(Continuation2 continuation, Object value) {
       return new SaveEventContinuation(this.event, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope) scope;
-      SaveEventContinuation next = (SaveEventContinuation) this.create(coroutineScope, (Continuation) continuation);
-      Unit unit = Unit.INSTANCE;
+      SaveEventContinuation next = (SaveEventContinuation) this.create((Continuation2) continuation, coroutineScope);
+      UnitValue unit = UnitValue.INSTANCE;
       next.invokeSuspend(unit);
       return unit;
    }
@@ -46,6 +46,6 @@ public final class SaveEventContinuation extends SuspendLambda implements Functi
       // The argument order is key code, key action, repeat, meta state, remote flag, then remote
       // address.
       ResponseWriter.actionConfigure(this.event.getKeycode(), this.event.getKeyAction(), this.event.getRepeat(), this.event.getMetaState(), this.event.isSendToRemote(), this.event.getRemoteAddress());
-      return Unit.INSTANCE;
+      return UnitValue.INSTANCE;
    }
 }

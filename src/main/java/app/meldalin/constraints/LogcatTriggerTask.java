@@ -1,6 +1,5 @@
 package app.meldalin.constraints;
 
-import util.arrays.Checks;
 import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,6 +14,7 @@ import app.surface.DrawableUtils;
 import app.util.AppUtils;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
+import util.arrays.Checks;
 
 /**
  * Runnable posted to the fragment's views; action picks which of several UI steps runs, so one

@@ -17,7 +17,7 @@ import com.mikepenz.iconics.typeface.library.community.material.CommunityMateria
 import dev.talbera.meldalin.server.wrappers.FakeContext
 import java.nio.ByteBuffer
 import app.server.InputServer
-import app.shell.ShellHelper as ShellCommand
+import shell.ShellCommand
 import tasks.FontHolder
 
 /**

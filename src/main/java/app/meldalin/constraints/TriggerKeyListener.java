@@ -1,7 +1,5 @@
 package app.meldalin.constraints;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-import util.arrays.Checks;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -15,6 +13,8 @@ import com.google.android.material.slider.Slider;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
 
 import bindings.PickerBinding;
+import flows.ActionNameHolder;
+import runtime.Checks;
 
 import java.util.Collection;
 
@@ -109,8 +109,8 @@ public final class TriggerKeyListener implements View.OnKeyListener {
                             LogcatFragment logcatFragment = currentFragment instanceof LogcatFragment ? (LogcatFragment) currentFragment : null;
                             // Up jumps into the logcat list only when loading is done and the
                             // selection is not empty; it is consumed either way.
-                            if (!((Boolean) ((MutableStateFlow) triggerFragment.getViewModel().loadingState.flow).getValue()).booleanValue()
-                                    && !((Collection) ((MutableStateFlow) triggerFragment.getViewModel().selectedItems.flow).getValue()).isEmpty()) {
+                            if (!((Boolean) ((ActionNameHolder) triggerFragment.getViewModel().loadingState.flow).getValue()).booleanValue()
+                                    && !((Collection) ((ActionNameHolder) triggerFragment.getViewModel().selectedItems.flow).getValue()).isEmpty()) {
                                 triggerFragment.focusItem(1, false);
                                 new Handler(Looper.getMainLooper()).post(new LogcatFocusTask(logcatFragment, 1));
                             }

@@ -12,7 +12,7 @@ import dev.talbera.meldalin.services.GamepadService;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 /**
  * Handles a dead remote binder. kind decides how target is cast and how the service recovers.

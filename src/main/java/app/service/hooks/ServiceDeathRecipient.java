@@ -1,6 +1,6 @@
 package app.service.hooks;
 
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import app.server.InputServer;
 import app.tasks2.ScreenOffWatchdog;

@@ -2,11 +2,11 @@ package app.ui.settings;
 
 import android.support.v4.media.session.a_2;
 
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.Unit;
+import continuation.Continuation2;
+import coroutines.CoroutineScope;
+import functions.SuspendFunction2;
+import lambdas.SuspendLambdaBase;
+import lang.Unit;
 
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 
@@ -14,25 +14,25 @@ import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
  * Coroutine body that empties the URL and title states, then calls clearFields on the fragment
  * with two null arguments.
  */
-public final class ClearFieldsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearFieldsCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
     public final ConfigWebWidgetFragment fragment;
 
-    @Override // functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    @Override // functions.SuspendFunction2
+    public final Object invoke2(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Runs the body of a fresh instance from create directly and always returns Unit.
-        ClearFieldsCoroutine clearFieldsCoroutine = (ClearFieldsCoroutine) create(coroutineScope, (Continuation) obj2);
+        ClearFieldsCoroutine clearFieldsCoroutine = (ClearFieldsCoroutine) create((Continuation2) obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         clearFieldsCoroutine.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // lambdas.SuspendLambda
-    public final Continuation create(Object obj, Continuation continuation2) {
+    @Override // lambdas.SuspendLambdaBase
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
         return new ClearFieldsCoroutine(this.fragment, continuation2);
     }
 
-    @Override // lambdas.SuspendLambda
+    @Override // lambdas.SuspendLambdaBase
     public final Object invokeSuspend(Object obj) {
         a_2.Q(obj);
         ConfigWebWidgetFragment configWebWidgetFragment = this.fragment;
@@ -42,7 +42,7 @@ public final class ClearFieldsCoroutine extends SuspendLambda implements Functio
         return Unit.INSTANCE;
     }
 
-    public ClearFieldsCoroutine(ConfigWebWidgetFragment configWebWidgetFragment, Continuation continuation2) {
+    public ClearFieldsCoroutine(ConfigWebWidgetFragment configWebWidgetFragment, Continuation2 continuation2) {
         // Arity 2 matches the scope and continuation pair that invoke2 receives.
         super(2, continuation2);
         this.fragment = configWebWidgetFragment;

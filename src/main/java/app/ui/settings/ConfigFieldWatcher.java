@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
 import app.text.IntParser;
-import app.coroutines.CoroutineLauncher;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineDispatcher;
+import coroutines.CoroutineLauncher;
+import coroutines.Dispatchers;
+import scheduling.DispatcherHolder;
+import scheduling.IoDispatcher;
 
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 
@@ -84,9 +84,9 @@ public final class ConfigFieldWatcher implements TextWatcher {
     private final void onTextChangedUrl(int i, int before, int count, CharSequence charSequence) {
         ConfigWebWidgetFragment configWebWidgetFragment = this.fragment;
         if (charSequence != null && charSequence.length() != 0 && (((CharSequence) configWebWidgetFragment.viewModel().urlState.getValue()).length() > 0 || ((CharSequence) configWebWidgetFragment.viewModel().titleState.getValue()).length() > 0)) {
-            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = h0_2.g(configWebWidgetFragment);
-            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            CoroutineLauncher.launch(lifecycleScope, Dispatchers.getIO(), new ConfigShortcutBinding(configWebWidgetFragment, null), 2);
+            LifecycleCoroutineScopeImpl lifecycleScope = h0_2.g(configWebWidgetFragment);
+            DispatcherHolder dispatcher = Dispatchers.instance;
+            CoroutineLauncher.launch(lifecycleScope, IoDispatcher.INSTANCE, new ConfigShortcutBinding(configWebWidgetFragment, null), 2);
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.FragmentActivity;
 
-import androidx.transition.AutoTransition;
-import androidx.transition.TransitionManager;
-import androidx.transition.Scene;
+import transitions.DefaultTransition;
+import transitions.SceneTransitions;
+import transitions.ViewScene;
 
 /**
  * Kind is fixed by the constructor used: 0 for the BluetoothActivity constructor and 1 for the
@@ -27,9 +27,9 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                 // The listener removes itself first so later frames do not start the transition
                 // again.
                 viewGroup.getViewTreeObserver().removeOnPreDrawListener(this);
-                Scene scene = new Scene(viewGroup);
-                scene.setEnterAction(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(2, this));
-                TransitionManager.go(scene, new AutoTransition());
+                ViewScene scene = new ViewScene(viewGroup);
+                scene.enterAction = new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(2, this);
+                SceneTransitions.go(scene, new DefaultTransition());
                 // Returning false cancels this draw pass, so the layout is not shown before the
                 // transition starts.
                 return false;
@@ -37,10 +37,10 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             default: {
                 ViewGroup viewGroup2 = this.viewGroup;
                 viewGroup2.getViewTreeObserver().removeOnPreDrawListener(this);
-                Scene scene2 = new Scene(viewGroup2);
-                scene2.setEnterAction(new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(4,
-                        (MenuLeanbackActivity) this.activity));
-                TransitionManager.go(scene2, new AutoTransition());
+                ViewScene scene2 = new ViewScene(viewGroup2);
+                scene2.enterAction = new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(4,
+                        (MenuLeanbackActivity) this.activity);
+                SceneTransitions.go(scene2, new DefaultTransition());
                 return false;
             }
         }

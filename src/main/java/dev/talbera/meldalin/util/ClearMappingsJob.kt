@@ -2,7 +2,7 @@ package dev.talbera.meldalin.util
 
 import android.content.Context
 import androidx.room.util.performBlocking
-import app.model.ActionItem
+import app.shortcut.ActionItem
 import dev.talbera.meldalin.CacheClearAction
 import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers

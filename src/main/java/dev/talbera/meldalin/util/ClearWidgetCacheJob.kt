@@ -4,12 +4,11 @@ import android.content.Context
 import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.ActionItem
 
 class ClearWidgetCacheJob(
     private val context: Context,
     private val item: ActionItem,
-    private val callback: () -> Unit,
+    private val callback: ActionCallback,
 ) {
 
     /**

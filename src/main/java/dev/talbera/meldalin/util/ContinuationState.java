@@ -8,7 +8,7 @@ import app.model.Action;
  * Holds publishProgramEntry's locals across suspension points so the call can continue where it
  * stopped.
  */
-public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ContinuationState extends coroutines.Continuation {
     public Object first;
     public Context context;
     public Action action;
@@ -21,7 +21,7 @@ public final class ContinuationState extends kotlin.coroutines.jvm.internal.Cont
     public Object result;
     public int flags;
 
-    public ContinuationState(QuickActionUtils owner, kotlin.coroutines.Continuation completion) {
+    public ContinuationState(QuickActionUtils owner, coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.ActionItem
+import model.ActionItem
 
 /**
  * Deletes the entry by its key, then hands the callback to the main thread.

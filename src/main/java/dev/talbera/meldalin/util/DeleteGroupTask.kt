@@ -1,7 +1,7 @@
 package dev.talbera.meldalin.util
 
 import android.content.Context
-import app.model.ActionItem
+import model.ActionItem
 import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

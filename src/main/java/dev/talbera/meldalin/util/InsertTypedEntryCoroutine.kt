@@ -4,7 +4,7 @@ import android.content.Context
 import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.ActionItem
+import model.ActionItem
 import java.util.UUID
 
 /**

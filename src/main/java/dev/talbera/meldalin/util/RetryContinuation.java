@@ -1,13 +1,13 @@
 package dev.talbera.meldalin.util;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import suspend.ContinuationBase;
 
-public final class RetryContinuation extends ContinuationImpl {
+public final class RetryContinuation extends ContinuationBase {
    public Object result;
    public int label;
    public final ActionUiHelper owner;
 
-   public RetryContinuation(ActionUiHelper owner, ContinuationImpl completion) {
+   public RetryContinuation(ActionUiHelper owner, ContinuationBase completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,22 +1,22 @@
 package dev.talbera.meldalin.util;
 
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
+import continuation.Continuation2;
+import core.Unit;
 import app.dispatch2.ConfigStore;
 import dispatch.SettingsRepository;
 import app.entity.WebWidgetEntity;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import functions.SuspendFunction2;
+import scope.CoroutineScope;
+import suspend.SuspendLambdaBase;
 
 /**
  * Persists a single entity through the repository's lazily created settings store.
  */
-public final class SaveDeviceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveDeviceCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
     public final WebWidgetEntity device;
     public final ConfigStore repository;
 
-    public SaveDeviceCoroutine(WebWidgetEntity device, ConfigStore repository, Continuation continuation2) {
+    public SaveDeviceCoroutine(WebWidgetEntity device, ConfigStore repository, Continuation2 continuation2) {
         super(2, continuation2);
         this.device = device;
         this.repository = repository;
@@ -25,7 +25,7 @@ public final class SaveDeviceCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope)obj;
-        SaveDeviceCoroutine coroutine = (SaveDeviceCoroutine)this.create(coroutineScope, (Continuation)obj2);
+        SaveDeviceCoroutine coroutine = (SaveDeviceCoroutine)this.create((Continuation2)obj2, coroutineScope);
         Unit unit = Unit.INSTANCE;
         // The save runs synchronously inside invokeSuspend; the result is always Unit.
         coroutine.invokeSuspend(unit);
@@ -33,7 +33,7 @@ public final class SaveDeviceCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation2) {
+    public final Continuation2 create(Continuation2 continuation2, Object obj) {
         return new SaveDeviceCoroutine(device, repository, continuation2);
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import kotlin.jvm.internal.Ref;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import intrinsics.RequestBuilder;
+import suspend.ContinuationBase;
 
-public final class StateMachineContinuation extends ContinuationImpl {
+public final class StateMachineContinuation extends ContinuationBase {
    public Context context;
    public String key;
-   public Ref.ObjectRef valueHolder;
+   public RequestBuilder valueHolder;
    public Serializable payload;
    public int index;
    public int count;
@@ -18,7 +18,7 @@ public final class StateMachineContinuation extends ContinuationImpl {
    public int label;
    public final QuickActionUtils owner;
 
-   public StateMachineContinuation(QuickActionUtils owner, ContinuationImpl completion) {
+   public StateMachineContinuation(QuickActionUtils owner, ContinuationBase completion) {
       super(completion);
       this.owner = owner;
    }

@@ -2,7 +2,7 @@ package dev.talbera.meldalin.util
 
 import android.content.Context
 import app.actions3.ActionHelper
-import app.model.Action
+import app.shortcut.Action
 import dev.talbera.meldalin.data.db.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
