@@ -5,20 +5,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import app.actions.ClickListener
 import app.data.TriggerActionsEntity
+import app.model.MappingItem
+import items.ListItem
+import listadapter.ActionItemInfo
+import app.dialogs.ActionClickHandler
+import app.dialogs.createTriggerJob
+import app.dialogs.deleteTriggerJob
 import app.dialogs.getMacrosList
-import app.model.PreferenceEntry
+import app.dialogs.runTriggerActionsJob
 import dev.talbera.meldalin.R
-import dev.talbera.meldalin.util.QuickActionUtils
 import java.io.File
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -27,16 +29,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import layout.FragmentTriggerBinding
-import java.util.UUID
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * The list of triggers (side-menu screen nav_trigger_fragment): first the three fixed triggers
  * (power on, screen on, screen off, saved or not), then one focusable row per macro (the other
  * trigger_actions rows), titled by its title or else its uid. A fixed trigger opens its settings
- * (TriggerActionsConfigFragment), a macro its macro settings, each with its "uid" and "edit"; the
- * add button (ClickListener kind 3) opens a new macro's settings. Copying and deleting a trigger
- * show the progress dialog and reload the list; focus goes back to the row at focusPosition.
+ * (TriggerActionsConfigFragment), a macro its macro settings, each with its "uid" and "edit"; a long
+ * click on a macro offers copy, delete and export (ActionClickHandler); the add button (ClickListener
+ * kind 3) opens a new macro's settings. Copying and deleting a trigger show the progress dialog and
+ * reload the list; focus goes back to the row at focusPosition.
  */
 class TriggerFragment : Fragment() {
     @JvmField var binding: FragmentTriggerBinding? = null
@@ -91,44 +92,18 @@ class TriggerFragment : Fragment() {
         }
     }
 
-    /** Stores a copy of the trigger under a new uid, then reloads the list. */
-    suspend fun copyMacros(uid: String) {
-        val source = dao.getByUid(uid)
-        if (source != null) {
-            dao.insert(TriggerActionsEntity(null, source.isEnabled, HashMap(source.actions), source.title,
-                source.icon, ArrayList(source.constraintList), UUID.randomUUID().toString()))
-        }
-        reloadTriggers()
-    }
+    /** Stores a copy of the trigger under a new uid, its title marked "(duplicate)", then reloads the list (CreateTriggerJob). */
+    suspend fun copyMacros(uid: String) = createTriggerJob(this, uid)
 
-    /** Deletes the trigger's row, then reloads the list. */
-    suspend fun deleteMacros(uid: String) {
-        suspendCoroutineUninterceptedOrReturn<Any?> { dao.deleteByUid(uid, it) }
-        reloadTriggers()
-    }
+    /** Deletes the trigger's row, then reloads the list (DeleteTriggerJob). */
+    suspend fun deleteMacros(uid: String) = deleteTriggerJob(this, uid)
 
     /**
      * Exports one trigger, with the entities its actions use and its cached icon, into the zip at
      * fileUri (a media store content uri, or a file path from exportToFolder); then hides the
-     * progress dialog and says how it went.
+     * progress dialog and says how it went (RunTriggerActionsJob).
      */
-    suspend fun exportToUri(uid: String?, fileUri: String) {
-        val context = requireContext().applicationContext
-        var exported = false
-        val trigger = uid?.let { dao.getByUid(it) }
-        if (trigger != null) {
-            val data = HashMap<String, ArrayList<PreferenceEntry>>()
-            data["trigger_actions"] = QuickActionUtils.buildTriggerActionsEntry(arrayListOf(trigger))
-            val linkedFiles = LinkedHashSet<String>()
-            QuickActionUtils.collectBackupEntries(context, trigger.actions, data, mutableSetOf(trigger.uid), linkedFiles)
-            if (trigger.icon?.startsWith("cachefile://") == true) linkedFiles.add(trigger.icon)
-            exported = QuickActionUtils.exportBackup(context, data, fileUri, linkedFiles)
-        }
-        withContext(Dispatchers.Main) {
-            if (progressDialog.isShowing) progressDialog.dismiss()
-            Toast.makeText(context, if (exported) R.string.trigger_exported else R.string.trigger_export_failed, Toast.LENGTH_LONG).show()
-        }
-    }
+    suspend fun exportToUri(uid: String?, fileUri: String) = runTriggerActionsJob(this, uid.orEmpty(), fileUri)
 
     /** Exports one trigger as filename into the folder picked in the folder chooser. */
     fun exportToFolder(uid: String?, filename: String, folder: String) {
@@ -152,8 +127,20 @@ class TriggerFragment : Fragment() {
         )
     }
 
-    private inner class TriggerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * The rows, also the handler's ActionItemInfo: a click opens the trigger (ActionClickHandler mode 0), a
+     * long click on a macro offers copy, delete and export (mode 1).
+     */
+    private inner class TriggerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ActionItemInfo {
+        private val fixedUids = ArrayList(FIXED.keys)
+
         override fun getItemCount() = triggers.size
+
+        override fun setAnchor(anchor: Int) {}
+
+        override fun getItem(position: Int): ListItem = MappingItem(triggers[position].uid, "", "", null, true)
+
+        override fun getAdapterItemCount() = triggers.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val row = LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
@@ -167,8 +154,11 @@ class TriggerFragment : Fragment() {
             (holder.itemView as TextView).text = fixed?.let { getString(it) } ?: trigger.title?.takeIf { it.isNotEmpty() } ?: trigger.uid
             holder.itemView.setOnFocusChangeListener { _, focused -> if (focused) focusPosition = position }
             holder.itemView.setOnClickListener {
-                val action = if (fixed != null) R.id.action_nav_trigger_fragment_to_nav_edit_action else R.id.action_nav_trigger_fragment_to_nav_app
-                findNavController().navigate(action, bundleOf("uid" to trigger.uid, "edit" to true))
+                ActionClickHandler(fixedUids, this@TriggerFragment, 0)(it, this, getItem(position), position)
+            }
+            holder.itemView.setOnLongClickListener {
+                ActionClickHandler(fixedUids, this@TriggerFragment, 1)(it, this, getItem(position), position)
+                true
             }
         }
     }

@@ -224,4 +224,47 @@ public class MacrosConfigFragmentTest {
         activity.navController.popBackStack();
         waitAdvancing(() -> "1 constraints".equals(String.valueOf(screen.findPreference("constraints").getSummary())));
     }
+
+    /**
+     * The trigger list's row menu (ActionClickHandler mode 1, on a long click): Copy stores the macro
+     * again under a new uid, titled "(duplicate)" (CreateTriggerJob), and Delete removes the copy's row
+     * (DeleteTriggerJob); the list shows each change.
+     */
+    @Test
+    public void theTriggerListsMenuCopiesAndDeletesAMacro() throws Exception {
+        AppDatabase.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        Thread insert = new Thread(() -> AppDatabase.getInstance(app).getIntentDao()
+                .insert(new TriggerActionsEntity(null, true, new LinkedHashMap<>(), "Home", "gmd_home", new java.util.ArrayList(), "macro_copy")));
+        insert.start();
+        insert.join();
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        LoadingScreens.waitForHome((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+        TriggerFragment list = (TriggerFragment) LoadingScreens.open(activity, R.id.nav_menu_trigger);
+        waitFor(() -> row(list, "Home") != null);
+        assertTrue(row(list, "Home").performLongClick());
+        pickMenuItem(0);
+        waitFor(() -> row(list, "Home(duplicate)") != null);
+
+        assertTrue(row(list, "Home(duplicate)").performLongClick());
+        pickMenuItem(1);
+        waitFor(() -> row(list, "Home(duplicate)") == null);
+        assertNotNull(stored(app, "macro_copy"));
+    }
+
+    private static android.widget.TextView row(TriggerFragment list, String title) {
+        androidx.recyclerview.widget.RecyclerView rows = list.binding.recyclerView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.widget.TextView row = (android.widget.TextView) rows.getChildAt(i);
+            if (title.contentEquals(row.getText())) return row;
+        }
+        return null;
+    }
+
+    private static void pickMenuItem(int position) {
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, position, position);
+    }
 }
