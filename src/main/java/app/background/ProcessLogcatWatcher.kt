@@ -1,6 +1,7 @@
 package app.background
 
-import app.debug.TaggedHolder
+import app.adb.ShellStream
+import app.logging.AppLogger as TaggedHolder
 import app.logfile.FileLogger
 import app.logging.AppLogger
 import dev.talbera.meldalin.services.AdbLibService

@@ -1,6 +1,7 @@
 package app.tasks2
 
 import app.data.TriggerActionsEntity
+import dev.talbera.meldalin.util.insertAll
 
 /**
  * Inserts the trigger actions entity through the intent DAO's insertAll.

@@ -1,13 +1,14 @@
 package dev.talbera.meldalin.util
 
 import actiondb.ActionRepository
+import actiondb.CommandDao
 import app.data.TriggerActionsEntity
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /*
- * The macro (trigger_actions) dao's calls under the names toggleMacroJob uses, each handed on to
- * the dao's own suspending query: the enabled flag of the given uids is written, and a macro is
- * read back by its uid.
+ * The macro (trigger_actions) dao's calls under the names toggleMacroJob and batchUpdate use, each
+ * handed on to the dao's own suspending query: the enabled flag of the given uids is written, a macro
+ * is read back by its uid or stored; and the ADB command dao's lookup as resetAppOps names it.
  */
 
 /** Sets is_enabled of every macro whose uid is in [uids] (ActionRepository.updateEnabled). */
@@ -20,3 +21,10 @@ internal suspend fun ActionRepository.findByKey(uid: String) =
 
 /** The macro as it is stored now, read again after a change; null when there is none. */
 internal suspend fun ActionRepository.loadByKey(uid: String) = findByKey(uid)
+
+/** Stores the macro, replacing the row with its uid (ActionRepository.insertAll). */
+suspend fun ActionRepository.insertAll(entity: TriggerActionsEntity) =
+    suspendCoroutineUninterceptedOrReturn<Any?> { insertAll(arrayOf(entity), it) }
+
+/** The ADB command stored under [uid], or null (CommandDao.findCommandByUid, a blocking read). */
+internal fun CommandDao.findByUId(uid: String) = findCommandByUid(uid)
