@@ -83,8 +83,11 @@ public class ConditionEditorDialogTest {
         // The comparison row's list (DeferredAction kind 1) sets the row's comparison.
         dialog.container.findViewWithTag("operator").performClick();
         ShadowLooper.idleMainLooper();
-        String label = activity.getString(R.string.log_op_NOT_EQUALS);
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom);
+        TextView notEquals = (TextView) ((ViewGroup) ((ViewGroup) custom.getChildAt(0)).getChildAt(0))
+                .getChildAt(ComparisonOperator.NOT_EQUALS.ordinal());
+        assertEquals(activity.getString(R.string.log_op_NOT_EQUALS), notEquals.getText().toString());
+        notEquals.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ComparisonOperator.NOT_EQUALS, dialog.conditionRows.get(0).getOperator());
 
@@ -138,21 +141,6 @@ public class ConditionEditorDialogTest {
     }
 
     /** An activity in the app's theme, for the editor to show in. */
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static AppCompatActivity themedActivity() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.Theme_Meldalin);
