@@ -7,24 +7,24 @@ import app.actions5.BaseLoadingFragment;
 import app.data.ConstraintEntity;
 import app.data.Extra;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
 
 import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment;
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import scheduling.DispatcherHolder;
-import scheduling.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.meldalin.constraints.ConstraintsLoadContinuation;
+import app.meldalin.constraints.ConstraintsSetItemJob;
 
-public final class HdmiInputConstraintAction implements SuspendFunction2 {
+public final class HdmiInputConstraintAction implements Function2 {
 
     public final int kind;
     public final BaseLoadingFragment fragment;
@@ -53,10 +53,10 @@ public final class HdmiInputConstraintAction implements SuspendFunction2 {
                 arrayList.add(new Extra("hdmi_input_state", inputState2));
                 ConstraintEntity constraint = new ConstraintEntity("hdmi_input", arrayList);
                 LifecycleCoroutineScopeImpl scope = h0_2.g(fragment);
-                DispatcherHolder defaultDispatcher = Dispatchers.DEFAULT;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // Kind 0 hands the index to the job that stores the item, and storing is left to
                 // that job.
-                CoroutineLauncher.launch(scope, IoDispatcher.INSTANCE, new ConstraintsSetItemJob(this.index, fragment, constraint, null), 2);
+                CoroutineLauncher.launch(scope, Dispatchers.getIO(), new ConstraintsSetItemJob(this.index, fragment, constraint, null), 2);
                 return unit;
             }
             default: {
@@ -72,15 +72,15 @@ public final class HdmiInputConstraintAction implements SuspendFunction2 {
                 // Index -1 appends a new constraint; any other value replaces the one at that
                 // position and must be in range.
                 if (targetIndex == -1) {
-                    fragment2.item.getMacroConstraints().add(constraint2);
+                    fragment2.macros.getConstraintList().add(constraint2);
                 } else {
-                    fragment2.item.getMacroConstraints().set(targetIndex, constraint2);
+                    fragment2.macros.getConstraintList().set(targetIndex, constraint2);
                 }
                 LifecycleCoroutineScopeImpl scope2 = h0_2.g(fragment2);
-                DispatcherHolder defaultDispatcher2 = Dispatchers.DEFAULT;
+                CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
                 // Macro constraints are changed in memory first, then reloaded on the IO
                 // dispatcher.
-                CoroutineLauncher.launch(scope2, IoDispatcher.INSTANCE, new ConstraintsLoadContinuation(fragment2, null), 2);
+                CoroutineLauncher.launch(scope2, Dispatchers.getIO(), new ConstraintsLoadContinuation(fragment2, null), 2);
                 return unit;
             }
         }

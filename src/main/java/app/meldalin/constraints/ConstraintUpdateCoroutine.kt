@@ -1,5 +1,8 @@
 package app.meldalin.constraints
 
+import app.actions.constraintsSetItemJob
+import app.data.ConstraintEntity
+import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -31,3 +34,21 @@ class AppConstraintUpdateCoroutine(fragment: MacrosConstraintsFragment, continua
 /** The save after the Bluetooth device picker's result. */
 class BluetoothConstraintUpdateCoroutine(fragment: MacrosConstraintsFragment, continuation: Continuation<*>?) :
     ConstraintUpdateCoroutine(fragment, continuation)
+
+/** The save after the HDMI input dialog's pick (HdmiInputConstraintAction kind 1; the macro holds the constraint). */
+class ConstraintsLoadContinuation(fragment: MacrosConstraintsFragment, continuation: Continuation<*>?) :
+    ConstraintUpdateCoroutine(fragment, continuation)
+
+/**
+ * The remap constraints screen's store after the HDMI input dialog's pick (HdmiInputConstraintAction
+ * kind 0): constraintsSetItemJob puts the constraint at index (-1 appends), saves and reads them again.
+ */
+class ConstraintsSetItemJob(
+    private val index: Int,
+    private val fragment: ConstraintsFragment,
+    private val constraint: ConstraintEntity,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { constraintsSetItemJob(index, fragment, constraint) }.startCoroutineUninterceptedOrReturn(completion)
+}

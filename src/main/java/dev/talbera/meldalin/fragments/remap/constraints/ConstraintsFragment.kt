@@ -1,5 +1,6 @@
 package dev.talbera.meldalin.fragments.remap.constraints
 
+import app.actions.HdmiInputConstraintAction
 import android.content.Context
 import android.media.tv.TvInputManager
 import android.os.Bundle
@@ -17,7 +18,6 @@ import app.actions.ClickListener
 import app.actions.ConstraintsResultListener
 import app.actions5.BaseLoadingFragment
 import app.data.ConstraintEntity
-import app.data.Extra
 import app.entity.ActionEntity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dev.talbera.meldalin.R
@@ -143,10 +143,7 @@ class ConstraintsFragment : BaseLoadingFragment() {
 
     /** Adds the chosen "hdmi_input" constraint (index -1) or replaces the one at index. */
     fun openConstraint(index: Int, constraint: ConstraintEntity?) {
-        chooseHdmiInputConstraint { entity ->
-            if (index == -1) action.constraintList.add(entity) else action.constraintList[index] = entity
-            saveAndReload()
-        }
+        chooseHdmiInputConstraint(HdmiInputConstraintAction(this, index, 0))
     }
 
     private fun saveAndReload() {
@@ -165,10 +162,10 @@ class ConstraintsFragment : BaseLoadingFragment() {
 }
 
 /**
- * Asks for a TV input (or any input) and the state it must be in, and hands the "hdmi_input" constraint
- * they make to onChosen.
+ * Asks for a TV input (or any input) and the state it must be in, and hands the input's id ("" for any)
+ * and the state to onChosen (HdmiInputConstraintAction, which makes the "hdmi_input" constraint).
  */
-fun Fragment.chooseHdmiInputConstraint(onChosen: (ConstraintEntity) -> Unit) {
+fun Fragment.chooseHdmiInputConstraint(onChosen: (String, String) -> Any?) {
     val context = requireContext()
     val inputs = (context.getSystemService(Context.TV_INPUT_SERVICE) as TvInputManager?)?.tvInputList.orEmpty()
     val ids = listOf("") + inputs.map { it.id }
@@ -179,11 +176,6 @@ fun Fragment.chooseHdmiInputConstraint(onChosen: (ConstraintEntity) -> Unit) {
     MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_input)
         .setItems(labels.toTypedArray<CharSequence>()) { _, input ->
             MaterialAlertDialogBuilder(context).setTitle(R.string.constraints_choose_state)
-                .setItems(stateLabels) { _, state ->
-                    val extras = ArrayList<Extra>()
-                    if (ids[input].isNotEmpty()) extras.add(Extra("hdmi_input_id", ids[input]))
-                    extras.add(Extra("hdmi_input_state", states[state]))
-                    onChosen(ConstraintEntity("hdmi_input", extras))
-                }.show()
+                .setItems(stateLabels) { _, state -> onChosen(ids[input], states[state]) }.show()
         }.show()
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.actions.ClickListener
+import app.actions.HdmiInputConstraintAction
 import app.actions.ListItemClickHandler
 import app.actions5.BaseLoadingFragment
 import app.data.ConstraintEntity
@@ -12,7 +13,6 @@ import app.entity.AlarmConstraint
 import app.meldalin.constraints.ConstraintResultListener
 import app.meldalin.constraints.applyConstraintsLaunch
 import app.meldalin.constraints.applyConstraintsStep
-import app.meldalin.constraints.constraintsViewModel
 import app.meldalin.constraints.loadConstraints
 import app.model.MappingItem
 import com.google.gson.Gson
@@ -20,9 +20,7 @@ import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFragment
 import dev.talbera.meldalin.fragments.remap.constraints.chooseHdmiInputConstraint
 import functions.DispatchCallback
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The constraints screen of a macro (argument "uid"): one row per constraint of the macro, keyed by
@@ -113,13 +111,6 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
         screen.progressIndicator.visibility = View.GONE
     }
 
-    /** Writes the macro with its constraints back to its row. */
-    suspend fun saveMacro() {
-        val entity = macros
-        val viewModel = constraintsViewModel()
-        withContext(Dispatchers.IO) { viewModel.updateEntries(entity) }
-    }
-
     /**
      * Called after c was taken out of the macro's list: an alarm constraint's alarms (scheduled
      * under the macro's uid when it was added) are cancelled, the macro is saved, then the list is
@@ -134,16 +125,9 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
 
     /**
      * Adds the chosen "hdmi_input" constraint (index -1) or replaces the one at index, saves the macro
-     * and reads it again.
+     * and reads it again (HdmiInputConstraintAction kind 1).
      */
     fun editHdmiConstraint(index: Int, constraint: ConstraintEntity?) {
-        chooseHdmiInputConstraint { entity ->
-            if (index == -1) macros.constraintList.add(entity) else macros.constraintList[index] = entity
-            binding?.progressIndicator?.visibility = View.VISIBLE
-            viewLifecycleOwner.lifecycleScope.launch {
-                saveMacro()
-                refreshConstraints()
-            }
-        }
+        chooseHdmiInputConstraint(HdmiInputConstraintAction(this, index, 1))
     }
 }
