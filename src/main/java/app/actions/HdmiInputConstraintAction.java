@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.meldalin.constraints.ConstraintsLoadContinuation;
+import app.meldalin.constraints.ConstraintsSetItemJob;
 
 public final class HdmiInputConstraintAction implements Function2 {
 

@@ -1,7 +1,7 @@
 package app.background
 
 import app.adb.ShellStream
-import app.debug.TaggedHolder
+import app.logging.AppLogger as TaggedHolder
 import app.logfile.FileLogger
 import app.logging.AppLogger
 import dev.talbera.meldalin.services.AdbLibService

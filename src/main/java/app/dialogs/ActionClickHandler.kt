@@ -6,10 +6,10 @@ import app.actions.SliderResetListener
 import app.util.AppUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import items.ListItem
-import app.items.ActionItemInfo
+import listadapter.ActionItemInfo
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.trigger.TriggerFragment
-import dev.talbera.meldalin.models.DefaultListItem
+import app.model.MappingItem as DefaultListItem
 
 /** Click callback for the action list of a [TriggerFragment]. */
 class ActionClickHandler(

@@ -1,9 +1,10 @@
 package app.meldalin.constraints
 
+import app.actions.constraintsSetItemJob
+import app.data.ConstraintEntity
+import dev.talbera.meldalin.fragments.remap.constraints.ConstraintsFragment
 import dev.talbera.meldalin.fragments.trigger.constraints.MacrosConstraintsFragment
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -19,10 +20,7 @@ open class ConstraintUpdateCoroutine(
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : (CoroutineScope, Continuation<Unit>) -> Any? {
     override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend {
-            fragment.saveMacro()
-            withContext(Dispatchers.Main) { fragment.refreshConstraints() }
-        }.startCoroutineUninterceptedOrReturn(completion)
+        suspend { fragment.applyConstraintsLaunch() }.startCoroutineUninterceptedOrReturn(completion)
 }
 
 /** The save after the alarm dialog's result (its alarm is already set by the dialog). */
@@ -36,3 +34,21 @@ class AppConstraintUpdateCoroutine(fragment: MacrosConstraintsFragment, continua
 /** The save after the Bluetooth device picker's result. */
 class BluetoothConstraintUpdateCoroutine(fragment: MacrosConstraintsFragment, continuation: Continuation<*>?) :
     ConstraintUpdateCoroutine(fragment, continuation)
+
+/** The save after the HDMI input dialog's pick (HdmiInputConstraintAction kind 1; the macro holds the constraint). */
+class ConstraintsLoadContinuation(fragment: MacrosConstraintsFragment, continuation: Continuation<*>?) :
+    ConstraintUpdateCoroutine(fragment, continuation)
+
+/**
+ * The remap constraints screen's store after the HDMI input dialog's pick (HdmiInputConstraintAction
+ * kind 0): constraintsSetItemJob puts the constraint at index (-1 appends), saves and reads them again.
+ */
+class ConstraintsSetItemJob(
+    private val index: Int,
+    private val fragment: ConstraintsFragment,
+    private val constraint: ConstraintEntity,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { constraintsSetItemJob(index, fragment, constraint) }.startCoroutineUninterceptedOrReturn(completion)
+}

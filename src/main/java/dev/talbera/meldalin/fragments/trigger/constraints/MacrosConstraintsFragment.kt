@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.actions.ClickListener
+import app.actions.HdmiInputConstraintAction
 import app.actions.ListItemClickHandler
 import app.actions5.BaseLoadingFragment
 import app.data.ConstraintEntity
 import app.data.TriggerActionsEntity
 import app.entity.AlarmConstraint
 import app.meldalin.constraints.ConstraintResultListener
-import app.meldalin.constraints.constraintsViewModel
+import app.meldalin.constraints.applyConstraintsLaunch
+import app.meldalin.constraints.applyConstraintsStep
 import app.meldalin.constraints.loadConstraints
 import app.model.MappingItem
 import com.google.gson.Gson
@@ -18,9 +20,7 @@ import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFragment
 import dev.talbera.meldalin.fragments.remap.constraints.chooseHdmiInputConstraint
 import functions.DispatchCallback
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The constraints screen of a macro (argument "uid"): one row per constraint of the macro, keyed by
@@ -44,18 +44,12 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     var triggerEntity: TriggerActionsEntity
         get() = macros
         set(value) { macros = value }
+    /** The macro, under the name the constraint coroutines save it by (applyConstraintsLaunch ...). */
+    val entries: TriggerActionsEntity get() = macros
 
     /** The list's rows, built from the macro's constraints as they are in memory. */
     inner class ConstraintsAdapter {
-        fun refresh() {
-            val rows = ArrayList<Any>()
-            macros.constraintList.forEachIndexed { index, constraint ->
-                rows.add(MappingItem(index.toString(), constraint.type,
-                    constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true))
-            }
-            getViewModel().setItems(rows)
-            this@MacrosConstraintsFragment.refresh()
-        }
+        fun refresh() = showConstraints(macros.constraintList)
 
         fun notifyChanged() = refresh()
     }
@@ -86,25 +80,35 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     /** The base's reload on resume reads the macro's row again. */
     override fun observeState() = refreshConstraints()
 
-    /** Reads the macro from its row, then shows its constraints. */
+    /** Reads the macro from its row, then shows its constraints (applyConstraintsStep). */
     fun refreshConstraints() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            loadConstraints()
-            adapter.refresh()
+        viewLifecycleOwner.lifecycleScope.launch { applyConstraintsStep() }
+    }
+
+    /** Shows the macro's constraints as they are in memory. */
+    fun updateViews() = adapter.refresh()
+
+    /** The macro's constraints, read again from its row (loadConstraintsList). */
+    suspend fun fetchConstraints(): ArrayList<ConstraintEntity> {
+        loadConstraints()
+        return macros.constraintList
+    }
+
+    /** One row per constraint, keyed by its position (MacrosItemsBinding's loadMacrosItems). */
+    fun showConstraints(items: ArrayList<ConstraintEntity>) {
+        val rows = ArrayList<Any>()
+        items.forEachIndexed { index, constraint ->
+            rows.add(MappingItem(index.toString(), constraint.type,
+                constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true))
         }
+        getViewModel().setItems(rows)
+        refresh()
     }
 
     /** After the rows changed: the progress bar hides. */
     fun refresh() {
         val screen = binding ?: return
         screen.progressIndicator.visibility = View.GONE
-    }
-
-    /** Writes the macro with its constraints back to its row. */
-    suspend fun saveMacro() {
-        val entity = macros
-        val viewModel = constraintsViewModel()
-        withContext(Dispatchers.IO) { viewModel.updateEntries(entity) }
     }
 
     /**
@@ -116,22 +120,14 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
         if (c.type == "alarm") {
             Gson().fromJson(c.extras[0].data, AlarmConstraint::class.java).cancelEnabledDays(requireContext(), macros.uid)
         }
-        saveMacro()
-        withContext(Dispatchers.Main) { refreshConstraints() }
+        applyConstraintsLaunch()
     }
 
     /**
      * Adds the chosen "hdmi_input" constraint (index -1) or replaces the one at index, saves the macro
-     * and reads it again.
+     * and reads it again (HdmiInputConstraintAction kind 1).
      */
     fun editHdmiConstraint(index: Int, constraint: ConstraintEntity?) {
-        chooseHdmiInputConstraint { entity ->
-            if (index == -1) macros.constraintList.add(entity) else macros.constraintList[index] = entity
-            binding?.progressIndicator?.visibility = View.VISIBLE
-            viewLifecycleOwner.lifecycleScope.launch {
-                saveMacro()
-                refreshConstraints()
-            }
-        }
+        chooseHdmiInputConstraint(HdmiInputConstraintAction(this, index, 1))
     }
 }
