@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The logcat trigger screen, opened to edit the constraint at index 2: on its editor page the
- * pattern, the tag, the match mode (tag only) and the debounce are entered; Save hands back a
- * "logcat_entry" constraint carrying them, with the index, under "LogcatTriggerRequest". Without a
- * tag, Save hands nothing back.
+ * pattern, the tag, the match mode (tag only, its button labelled so) and the debounce are entered;
+ * Save hands back a "logcat_entry" constraint carrying them, with the index, under
+ * "LogcatTriggerRequest". Without a tag, Save hands nothing back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogcatTriggerFragmentTest {
@@ -63,6 +63,9 @@ public class LogcatTriggerFragmentTest {
         ShadowLooper.idleMainLooper();
         assertNull(result[0]);
         editor.binding.tagInput.setText("BluetoothHeadset");
+        // The second mode button reads as the mode it picks (TAG_ONLY: the message starts with the text).
+        assertEquals(activity.getString(dev.talbera.meldalin.R.string.logcat_mode_starts_with),
+                editor.binding.secondRadioButton.getText().toString());
         editor.binding.secondRadioButton.performClick();
         editor.binding.countSlider.setValue(1f);
         ShadowLooper.idleMainLooper();
@@ -83,9 +86,9 @@ public class LogcatTriggerFragmentTest {
     /**
      * Job 6, editing a saved logcat trigger, from the side menu (Triggers, a macro saved with a
      * logcat_entry constraint, its constraints): the constraint's row, then Edit, open the logcat
-     * trigger screen; its editor page shows the saved pattern, tag, match mode and debounce, and Save
-     * without a change hands the same constraint back for index 0, so the macro keeps that one
-     * constraint.
+     * trigger screen; its editor page shows the saved pattern, tag, match mode and debounce (30 s,
+     * within the slider's range of seconds), and Save without a change hands the same constraint
+     * back for index 0, so the macro keeps that one constraint.
      */
     @Test
     public void editingASavedLogcatTriggerShowsItAndSavesItUnchanged() throws Exception {
@@ -94,7 +97,7 @@ public class LogcatTriggerFragmentTest {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         ConstraintEntity saved = new ConstraintEntity("logcat_entry", new java.util.ArrayList<>(java.util.Arrays.asList(
                 new Extra("extra_logcat_entry_tag", "BluetoothHeadset"), new Extra("extra_logcat_entry_filter", "disconnected"),
-                new Extra("extra_logcat_entry_filter_type", "TAG_ENDS_WITH"), new Extra("logcat_entry_debounce", "1"))));
+                new Extra("extra_logcat_entry_filter_type", "TAG_ENDS_WITH"), new Extra("logcat_entry_debounce", "30"))));
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         MacrosConstraintsFragment constraints = MacrosConstraintsFragmentTest.openMacroConstraints(activity, "macro_logcat_edit",
                 new java.util.ArrayList<>(java.util.Collections.singletonList(saved)));
@@ -118,7 +121,9 @@ public class LogcatTriggerFragmentTest {
         assertEquals("disconnected", editor.binding.queryInput.getText().toString());
         assertEquals("BluetoothHeadset", editor.binding.tagInput.getText().toString());
         org.junit.Assert.assertTrue(editor.binding.fourthRadioButton.isChecked());
-        assertEquals(1f, editor.binding.countSlider.getValue(), 0f);
+        assertEquals(30f, editor.binding.countSlider.getValue(), 0f);
+        // The slider's range is in seconds: drawing it checks the saved 30 lies within it.
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1280, 720, android.graphics.Bitmap.Config.ARGB_8888)));
 
         trigger.binding.button.performClick();
         ShadowLooper.idleMainLooper();
