@@ -29,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The Bluetooth device trigger's picker: it lists the paired devices; with "disconnected" chosen,
- * a click on a device hands back its address, status 1 and name under the picker's result key.
+ * The Bluetooth device trigger's picker: it lists the paired devices and shows only its options (no
+ * blank extra choice); with "disconnected" chosen, a click on a device hands back its address,
+ * status 1 and name under the picker's result key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BtDeviceTriggerFragmentTest {
@@ -62,6 +63,8 @@ public class BtDeviceTriggerFragmentTest {
         }
         assertEquals(1, list.getAdapter().getItemCount());
 
+        // Only the picker's options show: radio2 is none of getRadioButtons' buttons and stays hidden.
+        assertEquals(View.GONE, fragment.binding.optionThree.getVisibility());
         fragment.binding.optionFour.performClick();
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
