@@ -50,7 +50,7 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
         fun refresh() {
             val rows = ArrayList<Any>()
             macros.constraintList.forEachIndexed { index, constraint ->
-                rows.add(MappingItem(index.toString(), constraint.type,
+                rows.add(MappingItem(index.toString(), rowTitle(constraint),
                     constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true))
             }
             getViewModel().setItems(rows)
@@ -58,6 +58,11 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
         }
 
         fun notifyChanged() = refresh()
+
+        /** A time trigger reads as the constraints menu names it, with its time ("Time 07:30"); other types by their type. */
+        private fun rowTitle(constraint: ConstraintEntity): String = if (constraint.type != "alarm") constraint.type
+            else Gson().fromJson(constraint.extras[0].data, AlarmConstraint::class.java)
+                .let { getString(R.string.trigger_menu_time) + String.format(" %02d:%02d", it.hour, it.minute) }
     }
     val adapter = ConstraintsAdapter()
 
