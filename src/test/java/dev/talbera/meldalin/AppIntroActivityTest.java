@@ -21,8 +21,9 @@ import app.actions5.ViewBindingFragment;
 
 /**
  * First-run setup, behind the licence check: a granted licence on a first start opens the intro;
- * its slides are passed with each slide's right-hand button, and the last one marks the intro
- * done and opens the main screen. A later granted start doesn't show it again.
+ * its slides show only the buttons they label and are passed with each slide's right-hand button,
+ * and the last one marks the intro done and opens the main screen. A later granted start doesn't
+ * show it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppIntroActivityTest {
@@ -40,6 +41,10 @@ public class AppIntroActivityTest {
             assertFalse(prefs.getBoolean(AppIntroActivity.PREF_INTRO_DONE, false));
             ViewBindingFragment shown = (ViewBindingFragment) activity.getSupportFragmentManager().findFragmentById(R.id.intro_container);
             shown.binding.executePendingBindings();
+            // A slide shows only the buttons it labels.
+            for (android.widget.Button button : new android.widget.Button[]{shown.binding.leftButton, shown.binding.centerButton, shown.binding.rightButton}) {
+                assertTrue(button.getVisibility() != android.view.View.VISIBLE || button.getText().length() > 0);
+            }
             shown.binding.rightButton.performClick();
             ShadowLooper.idleMainLooper();
         }
