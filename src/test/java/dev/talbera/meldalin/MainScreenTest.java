@@ -25,10 +25,13 @@ import dev.talbera.meldalin.fragments.preferences.GrantPermissionsFragment;
 import dev.talbera.meldalin.fragments.preferences.MainSettingsFragment;
 import dev.talbera.meldalin.fragments.trigger.TriggerFragment;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.android.controller.ActivityController;
 
 
@@ -43,7 +46,7 @@ import panels.MenuPanelBinding;
  * home dashboard) show, the Buttons row opens the list of stored remaps (a red-key remap of the actions table among
  * them), whose add button and row open the remap screen, and the refusing licence server then sends it to the refusal screen.
  * The side menu's rows open their screens (About, FAQ, Settings (the settings hub), Triggers, whose add button opens a new macro's settings,
- * the home dashboard, Permissions, Custom actions (the custom actions overview), Support (the full version and
+ * the home dashboard, Permissions (whose button goes back), Custom actions (the custom actions overview), Support (the full version and
  * donations)), and a row clicked again while its
  * screen shows pushes nothing.
  */
@@ -131,6 +134,11 @@ public class MainScreenTest {
         GrantPermissionsFragment permissions = (GrantPermissionsFragment) open(activity, R.id.nav_menu_grant_permissions);
         assertEquals(R.id.nav_grant_permissions, items.getCheckedItem().getItemId());
         LoadingScreens.waitFor(() -> !LoadingScreens.rows(permissions).isEmpty());
+        // Its button goes back to the screen it was opened from.
+        permissions.binding.button.performClick();
+        // The dashboard shown again reloads 200 ms after it resumes.
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        assertEquals(R.id.nav_home, activity.navController.getCurrentDestination().getId());
         // The custom actions row opens the custom actions overview.
         assertTrue(open(activity, R.id.nav_menu_custom_actions) instanceof CustomActionsMainFragment);
         assertEquals(R.id.nav_custom_actions, items.getCheckedItem().getItemId());

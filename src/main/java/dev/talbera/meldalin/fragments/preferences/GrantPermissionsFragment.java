@@ -3,13 +3,16 @@ package dev.talbera.meldalin.fragments.preferences;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.actions.ClickListener;
 import app.actions.ListItemClickHandler;
 import app.actions5.BaseLoadingFragment;
 import app.model.MappingItem;
@@ -33,6 +36,13 @@ public class GrantPermissionsFragment extends BaseLoadingFragment {
     @Override
     public void onPrepareAdapter() {
         getViewModel().itemCallback = new ListItemClickHandler(10, this)::invoke;
+    }
+
+    /** The screen's button goes back (ClickListener kind 21). */
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        binding.button.setOnClickListener(new ClickListener(21, this));
     }
 
     @Override
