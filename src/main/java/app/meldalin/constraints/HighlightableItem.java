@@ -10,14 +10,14 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
-import com.mikepenz.fastadapter.items.AbstractItem;
+import items.ListItem;
 import app.text.StringUtils;
 import dev.talbera.meldalin.R;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-public final class HighlightableItem extends AbstractItem<RecyclerView.ViewHolder> {
+public final class HighlightableItem extends ListItem {
     /**
      * Shared counter so every new item gets a distinct, increasing identity, starting at 1.
      */
@@ -67,9 +67,9 @@ public final class HighlightableItem extends AbstractItem<RecyclerView.ViewHolde
     }
 
     @Override
-    public final void bindView(RecyclerView.ViewHolder viewHolder, List list) {
+    public final void bind(RecyclerView.ViewHolder viewHolder, List list) {
         ColoredRowHolder holder = (ColoredRowHolder) viewHolder;
-        super.bindView(holder, list);
+        super.bind(holder, list);
 
         // A blank or missing query shows plain text, which also avoids searching for an empty
         // string.
@@ -124,29 +124,29 @@ public final class HighlightableItem extends AbstractItem<RecyclerView.ViewHolde
     }
 
     @Override
-    public final long getIdentifier() {
+    public final long getId() {
         return this.identity;
     }
 
     @Override
-    public final int getLayoutRes() {
+    public final int getLayoutId() {
         return R.layout.item_highlightable;
     }
 
     @Override
-    public final int getType() {
+    public final int getViewType() {
         return R.id.item_type_id;
     }
 
     @Override
-    public final RecyclerView.ViewHolder getViewHolder(View view) {
+    public final RecyclerView.ViewHolder createViewHolder(View view) {
         return new ColoredRowHolder(view);
     }
 
     @Override
-    public final void unbindView(RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         ColoredRowHolder customHolder = (ColoredRowHolder) holder;
-        super.unbindView(customHolder);
+        super.onViewRecycled(customHolder);
 
         // Clears text and listeners so a recycled holder keeps nothing from this item.
         customHolder.typeLabel.setText(null);
@@ -159,7 +159,7 @@ public final class HighlightableItem extends AbstractItem<RecyclerView.ViewHolde
     }
 
     @Override
-    public final void setIdentifier(long identity) {
+    public final void setId(long identity) {
         this.identity = identity;
     }
 }

@@ -28,8 +28,8 @@ import standin.AdbDaemonStandIn;
 /**
  * The logcat trigger screen's log page: with ADB as the back end and the ADB port set to a daemon
  * on 127.0.0.1 (the stand-in), Start opens "logcat -v tag" through the app's ADB client and the
- * lines it answers become the page's lines, parsed into level, tag (trimmed) and message; a line not
- * in that form is a verbose "System" line.
+ * lines it answers become the page's lines, parsed into level, tag (trimmed) and message, and its
+ * list's rows; a line not in that form is a verbose "System" line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogcatFragmentTest {
@@ -61,6 +61,16 @@ public class LogcatFragmentTest {
             assertEquals("V", second.type);
             assertEquals("System", second.primaryText);
             assertEquals("some raw line", second.secondaryText);
+
+            // The page's list shows them: one row a line, its tag and message bound.
+            androidx.recyclerview.widget.RecyclerView list = log.binding.recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1280, 720);
+            assertEquals(2, list.getAdapter().getItemCount());
+            ColoredRowHolder row = (ColoredRowHolder) list.findViewHolderForAdapterPosition(0);
+            assertEquals("BluetoothHeadset", row.primaryLabel.getText().toString());
+            assertEquals("connected", row.secondaryLabel.getText().toString());
         }
     }
 
