@@ -227,10 +227,10 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
                                                         Drawable icon = iconModel.icon;
                                                         ImageView iconTarget = (ImageView) pickerBinding.iconView;
                                                         // A cached icon is applied directly; otherwise it is
-                                                        // loaded. Both run on the IO dispatcher.
+                                                        // loaded on the IO dispatcher.
                                                         if (icon != null) {
                                                             CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-                                                            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getIO()), null,
+                                                            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null,
                                                                     new LoadImageCoroutine(icon, iconTarget, this, null), 3);
                                                         } else {
                                                             CoroutineDispatcher ioDispatcher = Dispatchers.getIO();

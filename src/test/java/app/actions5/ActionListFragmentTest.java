@@ -241,7 +241,8 @@ public class ActionListFragmentTest {
 
     /**
      * The apps tab: a long press on an app's row opens the app picker (AppPickerFragment) on its
-     * own layout, headed by the app's name and "Choose an activity", listing the app's activities.
+     * own layout, headed by the app's icon and name and "Choose an activity", listing the app's
+     * activities.
      */
     @Test
     public void longPressOnAnAppRowOpensTheActivityPicker() throws Exception {
@@ -261,6 +262,13 @@ public class ActionListFragmentTest {
         assertEquals(list.items.get(position).label, picker.binding.titleView.getText().toString());
         assertEquals("Choose an activity", picker.binding.subtitleView.getText().toString());
         assertTrue(picker.items.size() > 1);
+        // The header shows the app's icon, loaded into it on the main thread.
+        assertNotNull(list.items.get(position).icon);
+        for (int i = 0; i < 500 && picker.binding.iconView.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(picker.binding.iconView.getDrawable());
     }
 
     /**
