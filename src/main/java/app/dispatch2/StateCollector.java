@@ -88,10 +88,11 @@ public final class StateCollector extends SuspendLambda implements Function2<Obj
      * Rebuilds the indexes from the actions: entries with trigger mode 1 (at least two distinct
      * keys) become combos, mode 2 (at least two keys, in order) sequences; every other enabled
      * entry is keyed "keycode:scancode", or "device:keycode:scancode" for each remote its
-     * remote-control constraint names.
+     * remote-control constraint names. One rebuild at a time: two watchers' rebuilds at once would
+     * clear each other's rows.
      */
     @SuppressWarnings("unchecked")
-    public static void index(KeyHandler registry, List entries) {
+    public static synchronized void index(KeyHandler registry, List entries) {
         // Built aside, then put in place: the key path reads these on the main thread while rows
         // arrive here, so between the old rows and the new ones they are never left empty.
         LinkedHashSet<String> boundKeys = new LinkedHashSet<>();
