@@ -1316,10 +1316,15 @@ public class GamepadService extends InputMethodService {
         list.setBackgroundColor(Color.argb(200, 0, 0, 0));
         list.setAdapter(new ArrayAdapter<>(panelContext(), android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener(new ProfileItemClickListener(items, this, 0));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        profileListView = list;
+        showPanelList(list, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** Shows a list of the gamepad window (held in its field already) in its centre, this high, with the focus. */
+    private void showPanelList(ListView list, int height) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height);
         params.gravity = Gravity.CENTER;
         overlayLayout.addView(list, params);
-        profileListView = list;
         list.requestFocus();
         refreshLayout();
     }
@@ -1551,12 +1556,8 @@ public class GamepadService extends InputMethodService {
         list.setBackgroundColor(Color.argb(230, 0, 0, 0));
         list.setAdapter(new app.adapters.KeyMapAdapter(panelContext(), KEY_CODES, false));
         list.setOnItemClickListener(new app.background.GamepadItemClickListener(this));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.gravity = Gravity.CENTER;
-        overlayLayout.addView(list, params);
         keyListView = list;
-        list.requestFocus();
-        refreshLayout();
+        showPanelList(list, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** The editor of a button: its key code, which the key list fills in, and its select, delete, change and move views. */
