@@ -67,7 +67,8 @@ public class AarRes {
         Matcher m = PACKAGE.matcher(Files.readString(manifest));
         // an R class is only needed for a library package that some library code reads
         // (a match may start with the constant's length byte when that is a letter or digit: "6com/...")
-        if (m.find() && rPackagesRead.stream().anyMatch(r -> r.endsWith(m.group(1)))) packages.add(m.group(1));
+        if (m.find() && rPackagesRead.stream().anyMatch(r -> r.equals(m.group(1))
+            || r.length() == m.group(1).length() + 1 && r.endsWith(m.group(1)))) packages.add(m.group(1));
       }
       Path res = lib.resolve("res");
       if (!Files.isDirectory(res)) continue;

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.actions.SliderResetListener
 import app.util.AppUtils
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.util.AlertDialogBuilder
 import items.ListItem
-import listadapter.ActionItemInfo
+import app.items.ActionItemInfo
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.trigger.TriggerFragment
-import app.model.MappingItem as DefaultListItem
+import dev.talbera.meldalin.models.DefaultListItem
 
 /** Click callback for the action list of a [TriggerFragment]. */
 class ActionClickHandler(

@@ -11,7 +11,7 @@ import app.misc.TaggedWrapper
 import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeListener
 import androidx.preference.Preference.OnPreferenceClickListener as PreferenceClickListener
 import app.logging.AppLogger
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import app.util.AlertDialogBuilder
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.fragments.trigger.MacrosConfigFragment
 import dev.talbera.meldalin.util.TvActionUtils
