@@ -66,6 +66,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -86,9 +87,16 @@ public final class TvActionUtils {
     private static final String DOCK_KEY = "dock_items";
     private static final AtomicInteger counter = new AtomicInteger(0);
     private static final SecureRandom random = new SecureRandom();
-    /** The actions' scope: a supervisor, so that one failed action leaves it running for the next ones. */
-    private static final CoroutineScope macroScope =
-            CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
+    /**
+     * The actions' scope: a supervisor, so that one failed action leaves it running for the next ones; the failure
+     * is printed, as the launch paths print theirs, instead of ending the app.
+     */
+    private static final CoroutineScope macroScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null)
+            .plus(Dispatchers.getDefault())
+            .plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, failure) -> {
+                failure.printStackTrace();
+                return Unit.INSTANCE;
+            })));
 
     private TvActionUtils() {
     }
