@@ -74,6 +74,8 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
     public String adbBackend = "adb";
     public HashSet logcatBuffer = new HashSet<>();
     public ArrayList customGeteventCodes = new ArrayList<>();
+    /** The saved codes as the getevent reader looks a line up (AdbLibService.handleEvent): by geteventCodeKey, the key code. */
+    public HashMap<String, Integer> customGeteventKeys = new HashMap<>();
     public int screenshotDelayDuration = 100;
 
     public boolean remapBackButtonSinglePress = false;
@@ -301,6 +303,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
         clockWeatherLocation = prefs.getString("clock_weather_location", "");
         clockUseFahrenheit = prefs.getBoolean("clock_use_fahrenheit", false);
         customGeteventCodes = loadCustomGeteventCodes(prefs);
+        customGeteventKeys = parseCustomGeteventCodes(customGeteventCodes);
         prefs.getString("default_ime", "");
         useServiceToControlForeground = prefs.getBoolean("use_service_to_control_foreground", false);
         alternativeScreenshotMethod = prefs.getBoolean("alternative_screenshot_method", Build.VERSION.SDK_INT >= 34);
@@ -414,6 +417,27 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
         }
 
         return new ArrayList();
+    }
+
+    /** The saved codes of three fields with a numeric key code (custom_getevent_codes), by geteventCodeKey; the first of a code stands. */
+    public static HashMap<String, Integer> parseCustomGeteventCodes(ArrayList codes) {
+        HashMap<String, Integer> keys = new HashMap<>();
+        for (Object item : codes) {
+            java.util.Map<?, ?> saved = (java.util.Map<?, ?>) item;
+            String[] code = String.valueOf(saved.get("getevent")).trim().split("\\s+");
+            try {
+                if (code.length == 3) {
+                    keys.putIfAbsent(geteventCodeKey(code), Integer.parseInt(String.valueOf(saved.get("code")).trim()));
+                }
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return keys;
+    }
+
+    /** A getevent code's key: a key line (type 0001) by its type and code, whatever its value; another line by all three fields. */
+    public static String geteventCodeKey(String[] fields) {
+        return (fields[0] + " " + fields[1] + (fields[0].equals("0001") ? "" : " " + fields[2])).toLowerCase(java.util.Locale.ROOT);
     }
 
     public static AppSettings getInstance(Context context) {
@@ -757,6 +781,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
                 break;
             case "custom_getevent_codes":
                 customGeteventCodes = loadCustomGeteventCodes(prefs);
+                customGeteventKeys = parseCustomGeteventCodes(customGeteventCodes);
                 break;
             case "cursor_fix_swap_z":
                 cursorFixSwapZ = prefs.getBoolean("cursor_fix_swap_z", false);

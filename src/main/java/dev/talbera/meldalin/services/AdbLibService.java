@@ -110,6 +110,8 @@ public class AdbLibService extends Service implements LifecycleOwner {
     public Job launchJob;
     public Job shellStreamJob;
     public Job eventListenerJob;
+    /** The getevent line that handleEvent took as the press of a saved scan code, not handled again. */
+    private String pairedLine;
     public InputStream logcatStream;
     public InputStream geteventStream;
     public InputStream shellStream;
@@ -526,11 +528,18 @@ public class AdbLibService extends Service implements LifecycleOwner {
         return service.connectAdb();
     }
 
-    /** Wakes the connection retry loop, and starts the logcat reader when tags are watched. */
+    /**
+     * Wakes the connection retry loop, starts the getevent reader on a connection already made
+     * (as AdbServiceMonitor decides on a new one), and the logcat reader when tags are watched.
+     */
     public static void start(AdbLibService service) {
         service.stopped = false;
         service.adbChannel.offer(Unit.INSTANCE);
         startServer(service);
+        AppSettings settings = service.getSettings();
+        if (service.isConnected() && (settings.getKeyListenerEnabled() || settings.gamepadListenerEnabled || service.listenerCount > 0)) {
+            startEventListener(service);
+        }
         Job reader = service.logcatReader;
         if ((service.logcatTagCount > 0 || service.logcatSubscribers > 0) && (reader == null || !reader.isActive())) {
             restartLogcat(service);
@@ -616,19 +625,26 @@ public class AdbLibService extends Service implements LifecycleOwner {
      * for 0, a repeat for 2. A code saved in the remap dialog (custom_getevent_codes: the first line
      * of the pair its capture read, SendCodesTask) gives its line the key code saved with it: a key
      * line by its type and code, whatever its value; another line (a scan code, 0004, which precedes
-     * the key line) by all three fields, with the press of the key line after it. Other lines (sync,
-     * axes) are ignored.
+     * the key line) by all three fields, with the press of the key line after it, which then is not
+     * handled again as a line of its own. Other lines (sync, axes) are ignored.
      */
     public void handleEvent(String line, String nextLine) {
         String[] fields = geteventFields(line);
-        if (fields == null) {
+        // GeteventReader hands each line twice: as the next line, then as the line.
+        boolean paired = line == pairedLine;
+        pairedLine = null;
+        if (fields == null || paired) {
             return;
         }
         try {
-            int keyCode = customKeyCode(fields);
-            String[] key = Integer.parseInt(fields[0], 16) == 1 ? fields : keyCode != KeyEvent.KEYCODE_UNKNOWN ? geteventFields(nextLine) : null;
+            Integer saved = getSettings().customGeteventKeys.get(AppSettings.geteventCodeKey(fields));
+            int keyCode = saved != null ? saved : KeyEvent.KEYCODE_UNKNOWN;
+            String[] key = Integer.parseInt(fields[0], 16) == 1 ? fields : saved != null ? geteventFields(nextLine) : null;
             if (key == null || Integer.parseInt(key[0], 16) != 1) {
                 return;
+            }
+            if (key != fields) {
+                pairedLine = nextLine;
             }
             int scanCode = Integer.parseInt(key[1], 16);
             long value = Long.parseLong(key[2], 16);
@@ -646,19 +662,6 @@ public class AdbLibService extends Service implements LifecycleOwner {
         int colon = line.indexOf(": ");
         String[] fields = colon < 0 ? new String[0] : line.substring(colon + 2).trim().split("\\s+");
         return fields.length < 3 ? null : fields;
-    }
-
-    /** The key code saved in the remap dialog for this line's code (see handleEvent), else KEYCODE_UNKNOWN. */
-    private int customKeyCode(String[] fields) {
-        for (Object item : getSettings().customGeteventCodes) {
-            java.util.Map<?, ?> saved = (java.util.Map<?, ?>) item;
-            String[] code = String.valueOf(saved.get("getevent")).trim().split("\\s+");
-            if (code.length == 3 && code[0].equalsIgnoreCase(fields[0]) && code[1].equalsIgnoreCase(fields[1])
-                    && (fields[0].equals("0001") || code[2].equalsIgnoreCase(fields[2]))) {
-                return Integer.parseInt(String.valueOf(saved.get("code")).trim());
-            }
-        }
-        return KeyEvent.KEYCODE_UNKNOWN;
     }
 
     public void handleLogcatLine(String line) {

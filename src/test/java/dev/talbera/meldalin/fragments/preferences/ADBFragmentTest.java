@@ -212,21 +212,27 @@ public class ADBFragmentTest {
     }
 
     /**
-     * The getevent remap switch on the ADB screen (USB debugging on, as the switch requires): once
-     * it is turned on, the screen starts the ADB service in the foreground (toggleAdbService, after
-     * its short waits), since a feature now needs it. The service's connection (AdbServiceMonitor)
-     * starts the getevent reader, and the remote's red-key line from the daemon stand-in, whose code
-     * the remap dialog saved as key 183, runs the remap of key 183 (Home) in the key service.
+     * The getevent remap switch on the ADB screen (USB debugging on, as the switch requires), turned
+     * on while the ADB service already runs, connected, for another switch (remap through ADB): the
+     * screen starts the service again (toggleAdbService), and the running service starts the
+     * getevent reader. The remote's red key from the daemon stand-in comes as a scan-code line (0004)
+     * before its key line (0001 018e); the remap dialog saved that scan code as key 183, so the pair
+     * runs the remap of key 183 (Home) once, and its key line is not handled again as a key of its
+     * own (whose remap by scan code, as the key service records an unknown key, is Back).
      */
     @Test
-    public void theGeteventSwitchStartsTheAdbServiceWhoseReaderRunsTheMappedKey() throws Exception {
+    public void theGeteventSwitchStartsTheRunningAdbServicesReaderWhichRunsTheMappedKey() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         android.provider.Settings.Global.putInt(context.getContentResolver(), "adb_enabled", 1);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("custom_getevent_codes",
-                "[{\"getevent\":\"0001 018e 00000001\",\"code\":\"183\",\"label\":\"Red\"}]").commit();
+                "[{\"getevent\":\"0004 0004 000c0066\",\"code\":\"183\",\"label\":\"Red\"}]").commit();
         AppDatabase.instance = null;
-        Thread insert = new Thread(() -> AppDatabase.getInstance(context).getActionDao().insertAction(new ActionEntity(183, 0, null,
-                new Action(0, "accessibility", "go_home"), null, null, true, "", 130561)));
+        Thread insert = new Thread(() -> {
+            AppDatabase.getInstance(context).getActionDao().insertAction(new ActionEntity(183, 0, null,
+                    new Action(0, "accessibility", "go_home"), null, null, true, "", 130561));
+            AppDatabase.getInstance(context).getActionDao().insertAction(new ActionEntity("unknown:398".hashCode(), 0, null,
+                    new Action(0, "accessibility", "back"), null, null, true, "", 130561));
+        });
         insert.start();
         insert.join();
         AppSettings.instance = null;
@@ -234,7 +240,8 @@ public class ADBFragmentTest {
         KeyAccessibilityService keys = Robolectric.setupService(KeyAccessibilityService.class);
         keys.onServiceConnected();
         java.util.List<Integer> performed = org.robolectric.Shadows.shadowOf(keys).getGlobalActionsPerformed();
-        String redKey = "/dev/input/event3: 0001 018e 00000001\n/dev/input/event3: 0000 0000 00000000\n"
+        String redKey = "/dev/input/event3: 0004 0004 000c0066\n/dev/input/event3: 0001 018e 00000001\n"
+                + "/dev/input/event3: 0000 0000 00000000\n/dev/input/event3: 0004 0004 000c0066\n"
                 + "/dev/input/event3: 0001 018e 00000000\n/dev/input/event3: 0000 0000 00000000\n";
         try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0, command -> command.equals("getevent") ? redKey : "")) {
             try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
@@ -243,27 +250,26 @@ public class ADBFragmentTest {
             }
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("adb_custom_port", String.valueOf(daemon.getPort())).commit();
             ADBFragment screen = openScreenWithBackend(context, "adb");
+            androidx.preference.SwitchPreferenceCompat remap = screen.findPreference("use_adb_for_remap");
             androidx.preference.SwitchPreferenceCompat getevent = screen.findPreference("use_adb_for_remap_using_getevent");
             org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
             app.clearStartedServices();
 
-            getevent.performClick();
-            assertTrue(getevent.isChecked());
-            android.content.Intent[] started = new android.content.Intent[1];
-            for (int i = 0; i < 150 && started[0] == null; i++) {
-                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(5);
-                started[0] = app.getNextStartedService();
-            }
-            assertTrue(started[0] != null);
-            assertEquals(AdbLibService.class.getName(), started[0].getComponent().getClassName());
-
-            ServiceController<AdbLibService> controller = Robolectric.buildService(AdbLibService.class, started[0]).create().startCommand(0, 1);
+            remap.performClick();
+            ServiceController<AdbLibService> controller = Robolectric.buildService(AdbLibService.class, startedService(app)).create().startCommand(0, 1);
+            AdbLibService service = controller.get();
             try {
-                waitFor(() -> !performed.isEmpty());
+                waitFor(service::isConnected);
+                assertNull(service.eventListenerJob);
+
+                getevent.performClick();
+                assertTrue(getevent.isChecked());
+                controller.withIntent(startedService(app)).startCommand(0, 2);
+                waitFor(() -> !performed.isEmpty() && service.geteventStream == null);
                 synchronized (daemon.openedServices) {
                     assertTrue(daemon.openedServices.contains("shell:getevent"));
                 }
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                 assertEquals(java.util.Collections.singletonList(android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME), performed);
             } finally {
                 controller.destroy();
@@ -272,6 +278,19 @@ public class ADBFragmentTest {
                 ActionHelper.serverPort = 15000;
             }
         }
+    }
+
+    /** The ADB service that the screen starts next (toggleAdbService, after its short waits). */
+    private static android.content.Intent startedService(org.robolectric.shadows.ShadowApplication app) throws InterruptedException {
+        android.content.Intent started = null;
+        for (int i = 0; i < 150 && started == null; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+            started = app.getNextStartedService();
+        }
+        assertTrue(started != null);
+        assertEquals(AdbLibService.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     @After
