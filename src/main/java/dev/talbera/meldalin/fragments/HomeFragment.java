@@ -46,6 +46,8 @@ public final class HomeFragment extends BaseLoadingFragment {
     public SharedPreferences sharedPreferences;
     /** The rows of the last load; updateViews shows them. */
     public ArrayList<MappingItem> items = new ArrayList<>();
+    /** Whether the store holds a purchase of a full-version product, as read on the main thread at each billing event. */
+    private volatile boolean paid;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,16 @@ public final class HomeFragment extends BaseLoadingFragment {
         ((LinearLayout) this.binding.buttonBar).setVisibility(0);
         ((Button) this.binding.button).setText(getString(R.string.home_tutorials));
         ((Button) this.binding.button).setOnClickListener(new ClickListener(24, this));
+        // The app's billing manager (made and connected on first use); when a billing event changes
+        // what is paid, the rows load again.
+        BillingManager billing = new BillingClientListener((App) requireContext().getApplicationContext()).billing;
+        this.paid = isPaid(billing);
+        billing.lastEvent.observe(getViewLifecycleOwner(), event -> {
+            if (isPaid(billing) != this.paid) {
+                this.paid = !this.paid;
+                observeState();
+            }
+        });
     }
 
     @Override
@@ -98,12 +110,7 @@ public final class HomeFragment extends BaseLoadingFragment {
             rows.add(row("changelog", R.string.about_changelog, R.string.changelog_text));
         }
         // The full version, while the store holds no purchase of its products.
-        BillingManager billing = new BillingClientListener((App) context.getApplicationContext()).billing;
-        boolean paid = false;
-        for (String product : BuyMeCoffee.PRODUCT_IDS) {
-            paid |= billing.hasPurchase(product);
-        }
-        if (!paid) {
+        if (!this.paid) {
             rows.add(row("full_version", R.string.full_version_title, R.string.home_empty_button));
         }
         this.items = rows;
@@ -178,6 +185,14 @@ public final class HomeFragment extends BaseLoadingFragment {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         requireContext().startActivity(intent);
+    }
+
+    private static boolean isPaid(BillingManager billing) {
+        boolean paid = false;
+        for (String product : BuyMeCoffee.PRODUCT_IDS) {
+            paid |= billing.hasPurchase(product);
+        }
+        return paid;
     }
 
     private boolean isAccessibilityEnabled(Context context) {

@@ -10,6 +10,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.actions5.ActionListItems;
 import app.model.Action;
@@ -26,6 +27,9 @@ import app.shared.RegexUtils;
  */
 public final class ActionUiHelper {
     private static final String CACHE_PREFIX = "cachefile://";
+    /** The action catalogue as getCatalogueLabel searches it, and the language it was built in. */
+    private static ArrayList<ActionItem> catalogue;
+    private static Locale catalogueLocale;
 
     public final Context context;
 
@@ -122,19 +126,34 @@ public final class ActionUiHelper {
         if (context == null || action == null) {
             return null;
         }
-        ArrayList<ActionItem> items = RegexUtils.buildActionList(context);
-        items.addAll(ActionListItems.loadShortActionItems(context));
-        for (ActionItem item : items) {
+        for (ActionItem item : catalogue(context)) {
             if (action.matches(item)) {
                 return item.label;
             }
-            for (Object child : item.children) {
-                if (action.matches((ActionItem) child)) {
-                    return ((ActionItem) child).label;
-                }
-            }
         }
         return null;
+    }
+
+    /**
+     * The catalogue's entries, each followed by its on/off entries, built once from the application
+     * context (again when the language changes) rather than for every row that asks.
+     */
+    private static synchronized ArrayList<ActionItem> catalogue(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Locale locale = Locale.getDefault();
+        if (catalogue == null || !locale.equals(catalogueLocale)) {
+            ArrayList<ActionItem> items = RegexUtils.buildActionList(app);
+            items.addAll(ActionListItems.loadShortActionItems(app));
+            catalogue = new ArrayList<>();
+            for (ActionItem item : items) {
+                catalogue.add(item);
+                for (Object child : item.children) {
+                    catalogue.add((ActionItem) child);
+                }
+            }
+            catalogueLocale = locale;
+        }
+        return catalogue;
     }
 
     private static boolean isAppAction(Action action) {

@@ -23,6 +23,7 @@ import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.Collections;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import app.billing.BillingClientListener;
 import app.billing.BillingManager;
+import app.billing.PurchaseUpdateHandler;
 import dev.talbera.meldalin.App;
 import dev.talbera.meldalin.FullVersionActivity;
 import dev.talbera.meldalin.KeyAccessibilityService;
@@ -50,7 +52,7 @@ import dev.talbera.meldalin.SettingsActivity;
  * "<tip>_read" and the list loads again without it; the tutorials button offers the videos, and the
  * first opens it on YouTube; the full version and changelog rows open their screens. With nothing
  * left to show (all granted, read and paid), the dashboard stops loading and its empty state offers
- * the full version.
+ * the full version; a purchase that arrives while it shows takes the full version's row away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -133,6 +135,28 @@ public class HomeFragmentTest {
                 opened = shadowOf(app).getNextStartedActivity();
             }
             assertTrue(opened != null);
+        } finally {
+            BillingClient.setPurchasesForTest(null);
+            BillingManager.instance = null;
+        }
+    }
+
+    @Test
+    public void aPurchaseArrivingAfterHomeHasShownRemovesTheFullVersionRow() throws Exception {
+        String fullVersion = RuntimeEnvironment.getApplication().getString(R.string.full_version_title);
+        BillingManager.instance = null;
+        BillingClient.setPurchasesForTest(null);
+        try {
+            // Home makes the billing manager, which connects and finds nothing bought.
+            HomeFragment home = showHome();
+            waitFor(() -> rows(home).contains(fullVersion));
+            // Then the store hands the test's own purchase to the app's purchase listener, as after paying.
+            BillingClient.setPurchasesForTest(Collections.singletonList(new Purchase(
+                    "{\"orderId\":\"GPA.2\",\"productIds\":[\"fastfood_1\"],\"purchaseState\":1,\"purchaseToken\":\"token-2\"}", "")));
+            BillingManager billing = BillingManager.instance;
+            billing.getBillingClient().queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                    (result, purchases) -> new PurchaseUpdateHandler(billing).onPurchasesUpdated(result, purchases));
+            waitFor(() -> !rows(home).contains(fullVersion));
         } finally {
             BillingClient.setPurchasesForTest(null);
             BillingManager.instance = null;
