@@ -317,6 +317,9 @@ public class RemapFragmentTest {
             app.entity.ActionEntity stored = storedRow(r -> r.getAction() != null && r.getAction().repeatCount == KeyEvent.KEYCODE_DPAD_UP);
             assertEquals(2, stored.getType());
             assertEquals(0, stored.getAction().flags);
+            // The key service takes the changed row in through its own watcher (StateCollector).
+            waitOnKeys(() -> service.keyHandler.listeners.stream().anyMatch(e -> ((app.entity.ActionEntity) e).getAction() != null
+                    && ((app.entity.ActionEntity) e).getAction().repeatCount == KeyEvent.KEYCODE_DPAD_UP));
 
             long t = SystemClock.uptimeMillis();
             assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED, 0)));
