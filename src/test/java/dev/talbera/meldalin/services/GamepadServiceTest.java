@@ -76,6 +76,16 @@ public class GamepadServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The key of a new profile's button, pressed, taps once at the screen's centre, where the button starts. */
+    private void pressTouchesTheCentre(int keyCode) {
+        press(keyCode);
+        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
+        assertEquals(1, gestures.size());
+        RectF tap = strokeBounds(gestures.get(0));
+        assertEquals(gamepad.screenWidth / 2.0f, tap.left, 0.5f);
+        assertEquals(gamepad.screenHeight / 2.0f, tap.top, 0.5f);
+    }
+
     private static RectF strokeBounds(ShadowAccessibilityService.GestureDispatch dispatch) {
         GestureDescription gesture = dispatch.description();
         assertEquals(1, gesture.getStrokeCount());
@@ -143,12 +153,7 @@ public class GamepadServiceTest {
         }
         assertNotNull(gamepad.buttonViews.get(1));
 
-        press(KeyEvent.KEYCODE_BUTTON_A);
-        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
-        assertEquals(1, gestures.size());
-        RectF tap = strokeBounds(gestures.get(0));
-        assertEquals(gamepad.screenWidth / 2.0f, tap.left, 0.5f);
-        assertEquals(gamepad.screenHeight / 2.0f, tap.top, 0.5f);
+        pressTouchesTheCentre(KeyEvent.KEYCODE_BUTTON_A);
 
         // Dragged on the overlay, the button is saved at its new place and its key touches there.
         View button = gamepad.buttonViews.get(1);
@@ -168,9 +173,9 @@ public class GamepadServiceTest {
             db.close();
         }
         press(KeyEvent.KEYCODE_BUTTON_A);
-        gestures = shadowOf(keys).getGesturesDispatched();
+        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
         assertEquals(2, gestures.size());
-        tap = strokeBounds(gestures.get(1));
+        RectF tap = strokeBounds(gestures.get(1));
         assertEquals(centerX + 100, tap.left, 0.5f);
         assertEquals(centerY + 50, tap.top, 0.5f);
 
@@ -213,12 +218,7 @@ public class GamepadServiceTest {
         } finally {
             db.close();
         }
-        press(KeyEvent.KEYCODE_BUTTON_B);
-        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(keys).getGesturesDispatched();
-        assertEquals(1, gestures.size());
-        RectF tap = strokeBounds(gestures.get(0));
-        assertEquals(gamepad.screenWidth / 2.0f, tap.left, 0.5f);
-        assertEquals(gamepad.screenHeight / 2.0f, tap.top, 0.5f);
+        pressTouchesTheCentre(KeyEvent.KEYCODE_BUTTON_B);
     }
 
     /**
