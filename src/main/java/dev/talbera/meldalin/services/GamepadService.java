@@ -1312,9 +1312,10 @@ public class GamepadService extends InputMethodService {
         for (int i = 0; i < items.size(); i++) {
             labels[i] = items.valueAt(i);
         }
-        ListView list = new ListView(panelContext());
+        Context themed = panelContext();
+        ListView list = new ListView(themed);
         list.setBackgroundColor(Color.argb(200, 0, 0, 0));
-        list.setAdapter(new ArrayAdapter<>(panelContext(), android.R.layout.simple_list_item_1, labels));
+        list.setAdapter(new ArrayAdapter<>(themed, android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener(new ProfileItemClickListener(items, this, 0));
         profileListView = list;
         showPanelList(list, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1552,9 +1553,10 @@ public class GamepadService extends InputMethodService {
         if (keyListView != null) {
             overlayLayout.removeView(keyListView);
         }
-        ListView list = new ListView(panelContext());
+        Context themed = panelContext();
+        ListView list = new ListView(themed);
         list.setBackgroundColor(Color.argb(230, 0, 0, 0));
-        list.setAdapter(new app.adapters.KeyMapAdapter(panelContext(), KEY_CODES, false));
+        list.setAdapter(new app.adapters.KeyMapAdapter(themed, KEY_CODES, false));
         list.setOnItemClickListener(new app.background.GamepadItemClickListener(this));
         keyListView = list;
         showPanelList(list, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -839,7 +839,12 @@ public final class TvActionUtils {
 
     /** The installed apps as "app" items, sorted by label. */
     public static ArrayList<ActionItem> getAppItems(Context context) {
-        return appItems(context, true);
+        ArrayList<ActionItem> items = new ArrayList<>();
+        for (ResolveInfo info : getLaunchableActivities(context, true)) {
+            items.add(appItem(context, info));
+        }
+        Collections.sort(items, (a, b) -> String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label)));
+        return items;
     }
 
     /**
@@ -851,15 +856,6 @@ public final class TvActionUtils {
         for (ActionItem item : items) {
             item.type = "shortcut";
         }
-        return items;
-    }
-
-    private static ArrayList<ActionItem> appItems(Context context, boolean includeNormal) {
-        ArrayList<ActionItem> items = new ArrayList<>();
-        for (ResolveInfo info : getLaunchableActivities(context, includeNormal)) {
-            items.add(appItem(context, info));
-        }
-        Collections.sort(items, (a, b) -> String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label)));
         return items;
     }
 
