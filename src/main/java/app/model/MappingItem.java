@@ -77,12 +77,12 @@ public class MappingItem extends ListItem {
     }
 
     /**
-     * The short form (key, title, subtitle, icon, focus effect): no chevron, actions, icon path,
-     * tags, styled title or icon resource.
+     * The short form (key, title, subtitle, icon, focus effect): the subtitle shows as the value
+     * text; no chevron, actions, icon path, tags, styled title or icon resource.
      */
     public MappingItem(String key, String title, String subtitle, Drawable drawable, boolean showFocus) {
         this(key, title, subtitle, drawable, showFocus, false, null, "", null, null, 0, null,
-                64 | 128 | 256 | 512 | 2048 | 4096 | 8192);
+                32 | 64 | 128 | 256 | 512 | 1024 | 2048 | 4096 | 8192);
     }
 
     /** The item's key: the first constructor argument, which identifies it and is not shown. */

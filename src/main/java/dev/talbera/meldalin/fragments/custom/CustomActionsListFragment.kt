@@ -78,7 +78,9 @@ class CustomActionsListFragment : BaseLoadingFragment() {
             items.clear()
             items.addAll(loaded)
             screen.progressIndicator.visibility = View.GONE
-            getViewModel().setItems(loaded.map { MappingItem(it.key ?: "", it.label ?: "", it.summary ?: "", it.icon, true) })
+            // The lists' actions carry an empty summary, so the value text stays hidden (no bit 1024).
+            getViewModel().setItems(loaded.map { MappingItem(it.key ?: "", it.label ?: "", it.summary ?: "", it.icon, true,
+                false, null, "", null, null, 0, null, 64 or 128 or 256 or 512 or 2048 or 4096 or 8192) })
             if (items.isEmpty()) {
                 FragmentActionRunnable(this@CustomActionsListFragment, 2).invoke()
             }

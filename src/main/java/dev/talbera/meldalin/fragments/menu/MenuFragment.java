@@ -79,7 +79,9 @@ public final class MenuFragment extends BaseLoadingFragment {
         List<MenuEntity> menus = AppDatabase.getDatabase(context).menuActionController().getAll();
         ArrayList<MappingItem> rows = new ArrayList<>();
         for (MenuEntity menu : menus) {
-            rows.add(new MappingItem(menu.getUid(), menu.getTitle(), "", QuickActionUtils.INSTANCE.getMenuIcon(context, menu.getUid()), true));
+            // A menu has no second line: the value text stays hidden (no bit 1024), not an empty line under the title.
+            rows.add(new MappingItem(menu.getUid(), menu.getTitle(), "", QuickActionUtils.INSTANCE.getMenuIcon(context, menu.getUid()), true,
+                    false, null, "", null, null, 0, null, 64 | 128 | 256 | 512 | 2048 | 4096 | 8192));
         }
         if (rows.isEmpty()) {
             requireActivity().runOnUiThread(() -> new MenuBackAction(this, 1).invoke());

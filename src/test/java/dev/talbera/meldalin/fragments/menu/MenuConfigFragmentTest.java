@@ -57,7 +57,8 @@ import org.robolectric.shadows.ShadowToast;
  * Building a custom menu: CreateMenuActivity (type "menu") opens the settings of a new menu
  * (MenuConfigFragment); picking its icon (the "chosen_icon" result) saves the menu to the menu
  * table. ChooseMenuActionActivity, opened for that menu and a key, puts the picked action on
- * that key of the saved menu when its confirm button is clicked, and closes.
+ * that key of the saved menu when its confirm button is clicked, and closes; the menu's actions
+ * dialog then names that action on the key's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuConfigFragmentTest {
@@ -116,6 +117,22 @@ public class MenuConfigFragmentTest {
             Thread.sleep(10);
         }
         assertTrue(chooser.isFinishing());
+
+        // The menu's actions dialog names the action each button holds: Button Right, Home.
+        config.actionsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = (RecyclerView) ((app.actions6.MenuActionDialogFragment) config.getParentFragmentManager()
+                .findFragmentByTag("MenuActionDialogFragment")).binding.closer;
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1280, 720);
+            return rows.findViewHolderForAdapterPosition(3) != null;
+        });
+        app.model.ActionCardHolder right = (app.model.ActionCardHolder) rows.findViewHolderForAdapterPosition(3);
+        assertEquals("Button Right", right.titleView.getText().toString());
+        assertEquals("Home", right.valueView.getText().toString());
+        assertEquals(View.VISIBLE, right.valueView.getVisibility());
     }
 
     private static Action builtIn(String name) {

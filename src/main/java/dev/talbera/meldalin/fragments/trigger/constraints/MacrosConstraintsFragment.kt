@@ -21,6 +21,7 @@ import dev.talbera.meldalin.fragments.remap.constraints.ChooseAppForConstraintFr
 import dev.talbera.meldalin.fragments.remap.constraints.chooseHdmiInputConstraint
 import functions.DispatchCallback
 import kotlinx.coroutines.launch
+import java.text.DateFormatSymbols
 
 /**
  * The constraints screen of a macro (argument "uid"): one row per constraint of the macro, keyed by
@@ -98,8 +99,7 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     fun showConstraints(items: ArrayList<ConstraintEntity>) {
         val rows = ArrayList<Any>()
         items.forEachIndexed { index, constraint ->
-            rows.add(MappingItem(index.toString(), rowTitle(constraint),
-                constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true))
+            rows.add(MappingItem(index.toString(), rowTitle(constraint), rowText(constraint), null, true))
         }
         getViewModel().setItems(rows)
         refresh()
@@ -109,6 +109,16 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     private fun rowTitle(constraint: ConstraintEntity): String = if (constraint.type != "alarm") constraint.type
         else Gson().fromJson(constraint.extras[0].data, AlarmConstraint::class.java)
             .let { getString(R.string.trigger_menu_time) + String.format(" %02d:%02d", it.hour, it.minute) }
+
+    /**
+     * A time trigger's second line: its weekdays from Monday, named as the alarm dialog names them
+     * ("Mon, Fri"), or that none is picked; other types show their extras' data.
+     */
+    private fun rowText(constraint: ConstraintEntity): String = if (constraint.type != "alarm")
+        constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }
+        else Gson().fromJson(constraint.extras[0].data, AlarmConstraint::class.java).days.let { days ->
+            (1..7).map { it % 7 }.filter { days[it] }.joinToString(", ") { DateFormatSymbols.getInstance().shortWeekdays[it + 1] }
+        }.ifEmpty { getString(R.string.constraints_no_days) }
 
     /** After the rows changed: the progress bar hides. */
     fun refresh() {

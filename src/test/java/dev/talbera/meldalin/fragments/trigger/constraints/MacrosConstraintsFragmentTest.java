@@ -470,7 +470,8 @@ public class MacrosConstraintsFragmentTest {
 
     /**
      * Issue 7 job 4, editing a macro's time trigger from its row (Triggers, a macro saved with an
-     * alarm at 7:30 on Mondays, its constraints): the row, then Edit, show the alarm dialog with the
+     * alarm at 7:30 on Mondays, its constraints): the row reads its time and weekday ("Time 07:30",
+     * "Mon"), not the alarm's JSON; the row, then Edit, show the alarm dialog with the
      * saved time; a new time (21:05) and Save set the alarm at that time, and the constraints screen
      * replaces the constraint at that index: the macro keeps one alarm constraint, now at 21:05.
      */
@@ -488,6 +489,9 @@ public class MacrosConstraintsFragmentTest {
         MacrosConstraintsFragment constraints = openMacroConstraints(activity, "macro_time_edit", saved);
 
         chooseOnTheRow(constraints, 0);
+        View row = constraints.binding.recyclerView.getChildAt(0);
+        assertEquals("Time 07:30", ((android.widget.TextView) row.findViewById(R.id.mapping_card_title)).getText().toString());
+        assertEquals("Mon", ((android.widget.TextView) row.findViewById(R.id.mapping_card_value)).getText().toString());
         app.meldalin.constraints.AlarmDialogFragment dialog =
                 (app.meldalin.constraints.AlarmDialogFragment) constraints.getParentFragmentManager().findFragmentByTag("alarm");
         assertEquals(7, (int) dialog.timePicker.getHour());
