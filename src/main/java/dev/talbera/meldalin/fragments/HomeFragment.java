@@ -124,8 +124,9 @@ public final class HomeFragment extends BaseLoadingFragment {
         }
         ((LinearProgressIndicator) this.binding.progressIndicator).setVisibility(8);
         if (this.items.isEmpty()) {
-            // 32: the empty state shows its button, which opens the full version (ClickListener kind 20).
-            showEmptyState(this, R.string.home_empty_title, R.string.home_empty_desc, R.drawable.ic_ok, 32);
+            // 32: the empty state shows its button, which opens the full version (ClickListener kind 20);
+            // 64: it keeps its message.
+            showEmptyState(this, R.string.home_empty_title, R.string.home_empty_desc, R.drawable.ic_ok, 32 | 64);
         }
     }
 

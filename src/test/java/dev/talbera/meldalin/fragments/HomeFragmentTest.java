@@ -18,6 +18,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -51,8 +52,8 @@ import dev.talbera.meldalin.SettingsActivity;
  * not yet read, the changelog and, unpaid, the full version; hiding a tip (its row, then OK) stores
  * "<tip>_read" and the list loads again without it; the tutorials button offers the videos, and the
  * first opens it on YouTube; the full version and changelog rows open their screens. With nothing
- * left to show (all granted, read and paid), the dashboard stops loading and its empty state offers
- * the full version; a purchase that arrives while it shows takes the full version's row away.
+ * left to show (all granted, read and paid), the dashboard stops loading and its empty state says so
+ * and offers the full version; a purchase that arrives while it shows takes the full version's row away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -127,6 +128,9 @@ public class HomeFragmentTest {
             HomeFragment home = showHome();
             waitFor(() -> home.emptyStateBinding != null && home.binding.contentFrame.getChildAt(0) == home.emptyStateBinding.root);
             assertEquals(View.GONE, home.binding.progressIndicator.getVisibility());
+            TextView message = (TextView) home.emptyStateBinding.message;
+            assertEquals(View.VISIBLE, message.getVisibility());
+            assertEquals(app.getString(R.string.home_empty_desc), message.getText().toString());
             Button fullVersion = (Button) home.emptyStateBinding.actionButton;
             assertEquals(View.VISIBLE, fullVersion.getVisibility());
             fullVersion.performClick();
