@@ -29,9 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The Bluetooth device trigger's picker: it lists the paired devices and shows only its options (no
- * blank extra choice); with "disconnected" chosen, a click on a device hands back its address,
- * status 1 and name under the picker's result key.
+ * The Bluetooth device trigger's picker: its title follows the toolbar; it lists the paired devices
+ * and shows only its options (no blank extra choice); with "disconnected" chosen, a click on a
+ * device hands back its address, status 1 and name under the picker's result key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BtDeviceTriggerFragmentTest {
@@ -51,6 +51,8 @@ public class BtDeviceTriggerFragmentTest {
         BtDeviceTriggerFragment fragment = new BtDeviceTriggerFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Navigation.setViewNavController(fragment.requireView(), new NavController(activity));
+        // Its title follows the app's toolbar in the breadcrumb row, not beside the picker at the screen's edge.
+        assertEquals(activity.mainBinding.toolbarLayout.getParent(), fragment.headerView.getParent());
 
         // The paired devices load off the main thread.
         RecyclerView list = fragment.binding.recyclerView;
