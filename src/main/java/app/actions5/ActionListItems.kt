@@ -132,8 +132,8 @@ object ActionListItems {
     }
 
     /**
-     * As the app's other lists load icons: a cached file is shown by the list itself (null here)
-     * unless it is missing, an icon name is drawn from the icon font in the tint colour.
+     * As the app's other lists load icons: a cached file is drawn from the file (the fallback
+     * when it is missing), an icon name is drawn from the icon font in the tint colour.
      */
     private fun icon(context: Context, icon: String, tint: Int): Drawable? {
         if (icon.startsWith("cachefile")) {
@@ -142,8 +142,8 @@ object ActionListItems {
             } else {
                 context.getExternalFilesDir(null)
             }
-            return if (File("${filesDir?.path}/custom_icons", icon.replace("cachefile://", "")).exists()) null
-            else DrawableLoader.load(context, 2131231204)
+            val file = File("${filesDir?.path}/custom_icons", icon.replace("cachefile://", ""))
+            return if (file.exists()) Drawable.createFromPath(file.path) else DrawableLoader.load(context, 2131231204)
         }
         if (icon.isEmpty()) return DrawableLoader.load(context, 2131231204)
         val drawable = IconicsDrawable(context, icon.replace("_", "-"))

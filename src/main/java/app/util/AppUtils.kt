@@ -673,8 +673,9 @@ abstract class AppUtils {
                         context.getExternalFilesDir(null)
                     }
                     val iconDir = "${filesDir?.getPath()}/custom_icons"
+                    drawable = Drawable.createFromPath(File(iconDir, command.icon.replace("cachefile://", "")).path)
                     // As with shortcuts, only a missing cached file gets the fallback, and an
-                    // existing file leaves the drawable null.
+                    // existing file is drawn from the file itself.
                     if (!File(iconDir, command.icon.replace("cachefile://", "")).exists()) {
                         drawable = DrawableLoader.load(context, 2131231204)
                     }

@@ -1004,7 +1004,8 @@ public abstract class AppUtils {
                 String strJoin = DataClassSupport.join(filesDir != null ? filesDir.getPath() : null, "/custom_icons");
                 File file = new File(strJoin);
                 File file2 = new File(file, StringUtils2.replace(command.getIcon(), "cachefile://", ""));
-                // drawable stays null when the cached file exists.
+                // An existing cached file is drawn from the file; a missing one gets the fallback.
+                drawable = Drawable.createFromPath(file2.getPath());
                 if (!file2.exists()) {
                     Timber.Forest logger = AppLogger.logger;
                     file2.getPath();

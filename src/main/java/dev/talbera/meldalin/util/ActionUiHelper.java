@@ -5,7 +5,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.mikepenz.iconics.IconicsDrawable;
 
 import java.io.File;
@@ -16,6 +20,7 @@ import app.actions5.ActionListItems;
 import app.model.Action;
 import app.model.ActionItem;
 import app.shared.RegexUtils;
+import dev.talbera.meldalin.R;
 
 /**
  * Icon and label lookups for the action rows of the menu editor, the quick-action panel and the
@@ -62,6 +67,23 @@ public final class ActionUiHelper {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Shows a form's icon value in view as the intent form's icon holder does (ConfigUiStateCollector):
+     * a cached image through Glide, a font icon in the icon tint; an empty value, or a name the icon
+     * fonts lack, shows none.
+     */
+    public void showIcon(String icon, ImageView view) {
+        if (icon.startsWith(CACHE_PREFIX)) {
+            Glide.with(this.context).load(getCachedIconPath(icon)).into(view);
+            return;
+        }
+        Drawable drawable = getIconDrawable(icon);
+        if (drawable != null) {
+            drawable.setTint(ContextCompat.getColor(this.context, R.color.action_icon_tint));
+        }
+        view.setImageDrawable(drawable);
     }
 
     /** The path of the action's own cached image, or null when it has none. */

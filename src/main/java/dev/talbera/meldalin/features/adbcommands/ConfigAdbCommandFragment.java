@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,6 +18,7 @@ import app.entity.AdbCommandEntity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.util.ActionUiHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -89,6 +91,9 @@ public final class ConfigAdbCommandFragment extends Fragment {
                 getViewModel().descriptionState.setValue(icon);
             }
         });
+        // The header shows that icon, as the intent form's does.
+        FlowLiveDataConversions.asLiveData(getViewModel().descriptionState).observe(getViewLifecycleOwner(),
+                icon -> new ActionUiHelper(requireContext()).showIcon((String) icon, this.binding.badgeView));
         // Each command the save button sends (SubmitLoginCoroutine) is written, then the activity gets the result.
         FlowKt.launchIn(FlowKt.onEach(getViewModel().messageFlow, new CollectCommandCoroutine(this, null)), scope);
         if (savedInstanceState != null || this.uid == null) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -18,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
+import dev.talbera.meldalin.util.ActionUiHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -87,6 +89,9 @@ public final class ConfigTcpFragment extends Fragment {
                 modeState.setValue(icon);
             }
         });
+        // The header shows that icon (closeIcon holds the header's icon view), as the intent form's does.
+        FlowLiveDataConversions.asLiveData(getViewModel().modeState).observe(getViewLifecycleOwner(),
+                icon -> new ActionUiHelper(requireContext()).showIcon((String) icon, this.binding.closeIcon));
         // Each command the save button emits (ConfigSaveRunner) is written, then the activity gets the result.
         FlowKt.launchIn(FlowKt.onEach(getViewModel().eventSource, new ModelObserverCoroutine(this, null)), scope);
         if (savedInstanceState != null) {

@@ -16,6 +16,8 @@ import app.entity.AdbCommandEntity;
 import app.model.Action;
 import app.model.ActionItem;
 
+import com.mikepenz.iconics.IconicsDrawable;
+
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
@@ -66,6 +68,8 @@ public class CreateAdbCommandActivityTest {
             // A new command has no icon yet: the user picks one in the icon picker.
             IconsFragmentTest.pickIcon(binding.badgeView, form.getParentFragmentManager(), "gmd_code");
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            // The header shows the picked icon.
+            assertEquals("gmd_code", ((IconicsDrawable) binding.badgeView.getDrawable()).getIcon().getName());
 
             // Run: the service gets the command and the remote address.
             binding.submitButton.performClick();

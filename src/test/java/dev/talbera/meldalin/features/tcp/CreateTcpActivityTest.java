@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -23,11 +25,14 @@ import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.util.TvActionUtils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +49,8 @@ import tcp.SocketHolder;
 import tcp.SocketPool;
 
 /**
- * TCP command action: typed into CreateTcpActivity's form (name, host, port, line) and saved, the
+ * TCP command action: typed into CreateTcpActivity's form (name, host, port, line, a custom icon
+ * that the header and then the library row show) and saved, the
  * command is a row of tcp_commands and the activity finishes with RESULT_OK; the stored row
  * sent (AppUtils.logMessageWithEscapes, the send step), the line reaches a TCP server that the
  * test starts on 127.0.0.1, and the connection stays pooled under its host:port key.
@@ -54,6 +60,7 @@ public class CreateTcpActivityTest {
     @Test
     public void savedCommandSendsItsLine() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null;
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             server.setSoTimeout(10000);
             int port = server.getLocalPort();
@@ -67,6 +74,18 @@ public class CreateTcpActivityTest {
             ((app.binding.LoginBinding) form.binding).emailInput2.setText("127.0.0.1");
             ((app.binding.LoginBinding) form.binding).passwordInput2.setText(String.valueOf(port));
             form.binding.emailInput.setText("POWER_ON");
+            // A custom icon, as the picker returns an imported image (IconsFragmentTest): the header shows it.
+            File image = new File(context.getExternalFilesDir(null), "custom_icons/amp.png");
+            image.getParentFile().mkdirs();
+            Files.write(image.toPath(), Base64.getDecoder().decode(PNG));
+            Bundle chosen = new Bundle();
+            chosen.putString("chosen_icon", "cachefile://amp.png");
+            form.getParentFragmentManager().setFragmentResult("chosen_icon", chosen);
+            for (int i = 0; i < 100 && !(form.binding.closeIcon.getDrawable() instanceof BitmapDrawable); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(form.binding.closeIcon.getDrawable() instanceof BitmapDrawable);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             assertTrue(form.binding.submitButton.isEnabled());
             form.binding.submitButton.performClick();
@@ -84,6 +103,8 @@ public class CreateTcpActivityTest {
             assertEquals("127.0.0.1", saved.getIp());
             assertEquals(port, saved.getPort());
             assertEquals("POWER_ON", saved.getCommand());
+            // Its row in the custom-action library shows the image.
+            assertTrue(onIo(() -> AppUtils.buildTcpCommandItems(context)).get(0).icon instanceof BitmapDrawable);
 
             AppUtils.logMessageWithEscapes(saved.getPort(), saved.getIp(), saved.getCommand());
             String key = "127.0.0.1:" + port;
@@ -140,6 +161,9 @@ public class CreateTcpActivityTest {
             }
         }
     }
+
+    /** A 1x1 PNG image. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     /** Room refuses queries on the main thread: reads the database on another one. */
     private static <T> T onIo(Callable<T> query) throws Exception {
