@@ -112,7 +112,7 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     int mouseVisibility = isMouseMode ? 0 : 8;
     // The binding's mouse group: noteText titles the topography button (saveButton, EmuClickListener 0);
     // balanceSlider is the pointer speed and sensitivitySlider the pointer acceleration (EmuSliderListener 0
-    // and 1), errorText and limitText their titles, sensitivityText the acceleration's value. The scroll
+    // and 1), errorText and limitText their titles, balanceText and sensitivityText their values. The scroll
     // views have no counterpart there.
     SettingsBaseBinding settingsBaseBinding10 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding10);
@@ -126,6 +126,7 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     SettingsBaseBinding settingsBaseBinding13 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding13);
     settingsBaseBinding13.errorText.setVisibility(mouseVisibility);
+    settingsBaseBinding13.balanceText.setVisibility(mouseVisibility);
     SettingsBaseBinding settingsBaseBinding14 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding14);
     settingsBaseBinding14.scrollTitle.setVisibility(mouseVisibility);

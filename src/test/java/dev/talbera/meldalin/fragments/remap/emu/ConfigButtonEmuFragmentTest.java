@@ -8,6 +8,8 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
@@ -189,6 +191,12 @@ public class ConfigButtonEmuFragmentTest {
         screens.setFragmentResult("chosen_keycode", chosen);
         // Until the screen's hint row is in (posted 250 ms after it opens), as a user's confirm would come.
         waitAdvancing(() -> screen.emptyView != null && screen.binding.confirmButton.isEnabled());
+        // The Key row names the chosen key, the mouse mode's speed value stays hidden, the off/on pair has its
+        // label, and the layout's header holds no second title (the hint row is the title).
+        assertEquals("DPAD UP", screen.binding.labelText.getText().toString());
+        assertEquals(View.GONE, screen.binding.balanceText.getVisibility());
+        assertEquals(activity.getString(R.string.emu_choice_title), ((TextView) activity.findViewById(R.id.emu_choice_title)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.emu_header_text)).getText().toString());
         screen.binding.confirmButton.performClick();
         waitAdvancing(() -> result[0] != null);
         Action saved = new Gson().fromJson(result[0], Action.class);
