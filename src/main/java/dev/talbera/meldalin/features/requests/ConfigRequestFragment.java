@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,6 +18,7 @@ import app.entity.RequestEntity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.util.ActionUiHelper;
 
 import features.requests.config.ApplyRequestContinuation;
 import features.requests.config.ConfigClickListener;
@@ -94,6 +96,9 @@ public final class ConfigRequestFragment extends Fragment {
                 iconState.setValue(icon);
             }
         });
+        // The header shows that icon, as the intent form's does.
+        FlowLiveDataConversions.asLiveData(getViewModel().descriptionState).observe(getViewLifecycleOwner(),
+                icon -> new ActionUiHelper(requireContext()).showIcon((String) icon, this.binding.logoImage));
         // Each request the save button emits is written (RefreshRequestCoroutine), then the activity gets the result.
         FlowKt.launchIn(FlowKt.onEach(getViewModel().eventFlow, new ObserveRequestContinuation(this, null)), scope);
         if (savedInstanceState != null) {

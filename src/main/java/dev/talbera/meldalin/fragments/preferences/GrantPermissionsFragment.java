@@ -74,6 +74,6 @@ public class GrantPermissionsFragment extends BaseLoadingFragment {
 
     private MappingItem row(String key, int title, int description) {
         return new MappingItem(key, getString(title), getString(description), null, true, true, null, "", null, null, 0, null,
-                128 | 256 | 512 | 2048 | 4096 | 8192);
+                128 | 256 | 512 | 1024 | 2048 | 4096 | 8192);
     }
 }

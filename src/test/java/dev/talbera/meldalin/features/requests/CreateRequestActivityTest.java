@@ -74,6 +74,7 @@ public class CreateRequestActivityTest {
             binding.radioOption4.performClick();
             // A new request has no icon yet: the user picks one in the icon picker.
             IconsFragmentTest.pickIcon(binding.logoImage, form.getParentFragmentManager(), "gmd_http");
+            assertEquals("gmd_http", ((com.mikepenz.iconics.IconicsDrawable) binding.logoImage.getDrawable()).getIcon().getName());
             // Without a URL the request can't be saved: the save button stays disabled.
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             assertFalse(binding.submitButton.isEnabled());
