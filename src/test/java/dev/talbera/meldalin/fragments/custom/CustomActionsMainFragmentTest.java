@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -75,6 +76,9 @@ public class CustomActionsMainFragmentTest {
         ShadowLooper.idleMainLooper();
         MenuFragment menus = (MenuFragment) shown(host);
         LoadingScreens.waitFor(() -> LoadingScreens.rows(menus).contains("Quick"));
+        // Loaded, the list hides its progress bar, and the menus' add button is laid out to be seen.
+        assertEquals(View.GONE, ((app.actions5.BaseLoadingFragment) menus).binding.progressIndicator.getVisibility());
+        assertTrue(menus.binding.button.getHeight() > 0);
         ((app.actions5.BaseLoadingFragment) menus).binding.recyclerView.getChildAt(LoadingScreens.rows(menus).indexOf("Quick")).performClick();
         ShadowLooper.idleMainLooper();
         MenuConfigFragment settings = (MenuConfigFragment) shown(host);
