@@ -3,7 +3,6 @@ package app.actions5
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.media.tv.TvInputManager
-import android.os.Environment
 import android.view.KeyEvent
 import androidx.core.content.ContextCompat
 import app.model.ActionItem
@@ -12,8 +11,8 @@ import base.app.core.features.FeatureLabelResolver
 import com.mikepenz.iconics.IconicsDrawable
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
+import dev.talbera.meldalin.util.ActionUiHelper
 import drawables.DrawableLoader
-import java.io.File
 
 /**
  * The entries of the action chooser's tabs (ActionListFragment.loadMenuItems) that are read from the
@@ -137,13 +136,8 @@ object ActionListItems {
      */
     private fun icon(context: Context, icon: String, tint: Int): Drawable? {
         if (icon.startsWith("cachefile")) {
-            val filesDir = if ("mounted" != Environment.getExternalStorageState() && Environment.isExternalStorageRemovable()) {
-                context.filesDir
-            } else {
-                context.getExternalFilesDir(null)
-            }
-            val file = File("${filesDir?.path}/custom_icons", icon.replace("cachefile://", ""))
-            return if (file.exists()) Drawable.createFromPath(file.path) else DrawableLoader.load(context, 2131231204)
+            val path = ActionUiHelper(context).getCachedIconPath(icon)
+            return if (path != null) Drawable.createFromPath(path) else DrawableLoader.load(context, 2131231204)
         }
         if (icon.isEmpty()) return DrawableLoader.load(context, 2131231204)
         val drawable = IconicsDrawable(context, icon.replace("_", "-"))

@@ -98,27 +98,26 @@ class MacrosConstraintsFragment : BaseLoadingFragment() {
     /** One row per constraint, keyed by its position (MacrosItemsBinding's loadMacrosItems). */
     fun showConstraints(items: ArrayList<ConstraintEntity>) {
         val rows = ArrayList<Any>()
-        items.forEachIndexed { index, constraint ->
-            rows.add(MappingItem(index.toString(), rowTitle(constraint), rowText(constraint), null, true))
-        }
+        items.forEachIndexed { index, constraint -> rows.add(row(index, constraint)) }
         getViewModel().setItems(rows)
         refresh()
     }
 
-    /** A time trigger reads as the constraints menu names it, with its time ("Time 07:30"); other types by their type. */
-    private fun rowTitle(constraint: ConstraintEntity): String = if (constraint.type != "alarm") constraint.type
-        else Gson().fromJson(constraint.extras[0].data, AlarmConstraint::class.java)
-            .let { getString(R.string.trigger_menu_time) + String.format(" %02d:%02d", it.hour, it.minute) }
-
     /**
-     * A time trigger's second line: its weekdays from Monday, named as the alarm dialog names them
-     * ("Mon, Fri"), or that none is picked; other types show their extras' data.
+     * A time trigger reads as the constraints menu names it, with its time ("Time 07:30"), over its weekdays from
+     * Monday, named as the alarm dialog names them ("Mon, Fri"), or that none is picked; other types read as their
+     * type over their extras' data.
      */
-    private fun rowText(constraint: ConstraintEntity): String = if (constraint.type != "alarm")
-        constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }
-        else Gson().fromJson(constraint.extras[0].data, AlarmConstraint::class.java).days.let { days ->
-            (1..7).map { it % 7 }.filter { days[it] }.joinToString(", ") { DateFormatSymbols.getInstance().shortWeekdays[it + 1] }
-        }.ifEmpty { getString(R.string.constraints_no_days) }
+    private fun row(index: Int, constraint: ConstraintEntity): MappingItem {
+        if (constraint.type != "alarm") {
+            return MappingItem(index.toString(), constraint.type, constraint.extras.orEmpty().joinToString(", ") { it.data ?: "" }, null, true)
+        }
+        val alarm = Gson().fromJson(constraint.extras[0].data, AlarmConstraint::class.java)
+        val days = (1..7).map { it % 7 }.filter { alarm.days[it] }
+            .joinToString(", ") { DateFormatSymbols.getInstance().shortWeekdays[it + 1] }
+        return MappingItem(index.toString(), getString(R.string.trigger_menu_time) + String.format(" %02d:%02d", alarm.hour, alarm.minute),
+            days.ifEmpty { getString(R.string.constraints_no_days) }, null, true)
+    }
 
     /** After the rows changed: the progress bar hides. */
     fun refresh() {
