@@ -9,12 +9,16 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
+import callbacks.ActionHandler;
+
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.AFRFragment;
 
 /**
- * Click on "auto_stop_afr": once the switch is on, asks for the delay in seconds after which the
- * default display mode comes back (stored as "stop_afr_delay", read by AppSettings.stopAfrDelay).
+ * Click on "auto_stop_afr": ActionHandler kind 10's checks first (overlay permission or the
+ * foreground-control service, else the switch goes back off); while the switch stays on, asks for
+ * the delay in seconds after which the default display mode comes back (stored as
+ * "stop_afr_delay", read by AppSettings.stopAfrDelay).
  */
 public final class AutoStopClickListener implements Preference.OnPreferenceClickListener {
     public final AFRFragment fragment;
@@ -27,6 +31,7 @@ public final class AutoStopClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference clicked) {
+        new ActionHandler(10, fragment, preference).onPreferenceClick(clicked);
         if (!preference.isChecked()) {
             return false;
         }

@@ -2,6 +2,7 @@ package dev.talbera.meldalin.fragments.preferences;
 
 import static dev.talbera.meldalin.fragments.LoadingScreens.openFromHub;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.provider.Settings;
 import android.view.Display;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
@@ -20,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
+import androidx.preference.SwitchPreferenceCompat;
 
 import app.dispatch2.ForegroundMonitor;
 import dev.talbera.meldalin.AppSettings;
@@ -27,6 +30,7 @@ import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.AFRFragment;
 import dev.talbera.meldalin.SettingsActivity;
+import dev.talbera.meldalin.services.RecentAppsService;
 
 
 import org.junit.Test;
@@ -47,7 +51,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * list, and the chosen 24 fps is stored for the app; back returns to the AFR screen. With per-app
  * modes on and a display that offers 60 Hz and 24 Hz at its size, the app coming to the front (the
  * key service's window event) makes the key service ask for the 24 Hz mode through its AFR overlay
- * window.
+ * window. The AFR screen's auto-stop switch goes back off without overlay permission (its
+ * settings open) and, with the foreground-control service, stays on and starts RecentAppsService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AFRModeForAppFragmentTest {
@@ -116,5 +121,29 @@ public class AFRModeForAppFragmentTest {
         assertEquals(24f, service.fps, 0f);
         assertNotNull(service.overlayParams);
         assertEquals(cinema.getModeId(), service.overlayParams.preferredDisplayModeId);
+    }
+
+    @Test
+    public void autoStopSwitchNeedsOverlayPermissionOrTheForegroundService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        AFRFragment afr = (AFRFragment) openFromHub(activity, "main_settings_afr");
+        SwitchPreferenceCompat autoStop = afr.findPreference("auto_stop_afr");
+
+        // Switched on without overlay permission: its settings open and the switch goes back off.
+        autoStop.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(autoStop.isChecked());
+        assertFalse(prefs.getBoolean("auto_stop_afr", true));
+
+        // With the foreground-control service it stays on and RecentAppsService starts.
+        prefs.edit().putBoolean("use_service_to_control_foreground", true).commit();
+        autoStop.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(autoStop.isChecked());
+        assertEquals(RecentAppsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
