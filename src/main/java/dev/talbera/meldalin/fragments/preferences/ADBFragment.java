@@ -5,6 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -14,6 +19,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.PreferenceViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import app.adapters.PreferenceAdapter;
 import app.settings.AdbPrefListener;
@@ -27,6 +33,7 @@ import kotlin.LazyKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import listeners.ViewActionClickListener;
 
 /**
  * The ADB screen: the backend (adb, Shizuku or root, the "adb_backend" setting), the "use ADB
@@ -74,12 +81,29 @@ public class ADBFragment extends PreferenceFragmentCompat {
         }
     };
 
-    /** The view of the info panel. */
-    public static final class InfoBinding {
+    /** View binding of R.layout.info_adb: the info panel, with its two buttons. */
+    public static final class InfoBinding implements ViewBinding {
         public final ConstraintLayout container;
+        public final Button openButton;
+        public final Button dismissButton;
 
         public InfoBinding(ConstraintLayout container) {
             this.container = container;
+            openButton = container.findViewById(R.id.info_adb_open);
+            dismissButton = container.findViewById(R.id.info_adb_dismiss);
+        }
+
+        @Override
+        public ConstraintLayout getRoot() {
+            return container;
+        }
+
+        public static InfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+            View root = inflater.inflate(R.layout.info_adb, parent, false);
+            if (attachToParent) {
+                parent.addView(root);
+            }
+            return new InfoBinding((ConstraintLayout) root);
         }
     }
 
@@ -117,6 +141,22 @@ public class ADBFragment extends PreferenceFragmentCompat {
         bindClick("adb_run_delay", 5);
         bindClick("custom_getevent_codes", 8);
         updateUi();
+    }
+
+    /**
+     * Shows the info panel at the foot of the list's frame until its dismiss button stores
+     * "info_adb_additional" (ViewActionClickListener kind 18); its other button opens the developer
+     * options (kind 19).
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!sharedPreferences.getBoolean("info_adb_additional", false)) {
+            FrameLayout frame = view.findViewById(android.R.id.list_container);
+            infoBinding = InfoBinding.inflate(getLayoutInflater(), frame, true);
+            infoBinding.openButton.setOnClickListener(new ViewActionClickListener(19, requireContext(), this));
+            infoBinding.dismissButton.setOnClickListener(new ViewActionClickListener(18, frame, this));
+        }
     }
 
     private void bindClick(String key, int action) {

@@ -280,6 +280,43 @@ public class ADBFragmentTest {
         }
     }
 
+    /**
+     * The info panel at the foot of the ADB screen's list on a first visit: its dismiss button takes
+     * it out of the list's frame and stores info_adb_additional, so the next visit has no panel.
+     */
+    @Test
+    public void theInfoPanelShowsUntilDismissed() {
+        Context context = RuntimeEnvironment.getApplication();
+        ADBFragment screen = openScreenWithBackend(context, "adb");
+        android.view.ViewGroup frame = screen.requireView().findViewById(android.R.id.list_container);
+        assertEquals(frame, screen.infoBinding.container.getParent());
+
+        screen.infoBinding.dismissButton.performClick();
+        assertNull(screen.infoBinding.container.getParent());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("info_adb_additional", false));
+        assertNull(openScreenWithBackend(context, "adb").infoBinding);
+    }
+
+    /**
+     * The info panel's other button: with developer options on it starts their settings screen;
+     * with them off it says how to turn them on and starts the device-info screen.
+     */
+    @Test
+    public void theInfoPanelOpensDeveloperOptionsOrDeviceInfo() {
+        Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "development_settings_enabled", 1);
+        ADBFragment screen = openScreenWithBackend(context, "adb");
+        screen.infoBinding.openButton.performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, app.getNextStartedActivity().getAction());
+
+        android.provider.Settings.Global.putInt(context.getContentResolver(), "development_settings_enabled", 0);
+        screen.infoBinding.openButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.dev_options_toast_logo), ShadowToast.getTextOfLatestToast());
+        assertEquals(android.provider.Settings.ACTION_DEVICE_INFO_SETTINGS, app.getNextStartedActivity().getAction());
+    }
+
     /** The ADB service that the screen starts next (toggleAdbService, after its short waits). */
     private static android.content.Intent startedService(org.robolectric.shadows.ShadowApplication app) throws InterruptedException {
         android.content.Intent started = null;
