@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -24,11 +25,13 @@ import app.entity.InputEventEntity;
 import app.inputevent.ui.ConfigClickListener;
 import app.inputevent.ui.SettingsViewModel;
 import dev.talbera.meldalin.R;
+import dev.talbera.meldalin.util.ActionUiHelper;
 
 /**
  * The input-event action's form (start destination of R.navigation.nav_graph_input_event): a name,
  * the key code (a number or its KEYCODE_ name), the meta keys held with it, whether it is sent as a
- * key down, a key up or both, and how often. Save stores it in the input_events table and posts the
+ * key down, a key up or both, and how often. The key field's button opens the key code list and the header
+ * icon the icon picker (ConfigClickListener kinds 1 and 2). Save stores it in the input_events table and posts the
  * fragment result (requestKey) with its uid, key code and meta state.
  * Arguments: requestKey, uid (null for a new action).
  */
@@ -40,6 +43,10 @@ public class ConfigInputEventFragment extends Fragment {
     public TextInputEditText nameInput;
     public TextInputLayout keycodeLayout;
     public TextInputEditText keycodeInput;
+    /** Opens the key code list (KeycodeDialogFragment, ConfigClickListener action 1). */
+    public Button keycodeButton;
+    /** The header's icon: shows the event's icon and opens the icon picker (ConfigClickListener action 2). */
+    public ImageView iconView;
     public CheckBox shiftBox;
     public CheckBox ctrlBox;
     public CheckBox altBox;
@@ -166,6 +173,8 @@ public class ConfigInputEventFragment extends Fragment {
         this.repeatInput = view.findViewById(R.id.input_event_repeat);
         this.saveButton = view.findViewById(R.id.input_event_save);
         this.metaKeysButton = view.findViewById(R.id.input_event_meta_keys);
+        this.keycodeButton = view.findViewById(R.id.input_event_keycode_choose);
+        this.iconView = view.findViewById(R.id.input_event_icon);
 
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         if (args.getString("requestKey") != null) {
@@ -176,6 +185,7 @@ public class ConfigInputEventFragment extends Fragment {
         InputEventEntity shown = this.stored != null ? this.stored : new InputEventEntity("", "", null);
         if (savedInstanceState == null) {
             this.nameInput.setText(shown.getTitle());
+            getViewModel().descriptionState.setValue(shown.getIcon());
             this.keycodeInput.setText(shown.getKeycode() > 0 ? KeyEvent.keyCodeToString(shown.getKeycode()) : "");
             int meta = shown.getMetaState();
             setMetaState(meta);
@@ -190,6 +200,25 @@ public class ConfigInputEventFragment extends Fragment {
         }
         this.saveButton.setOnClickListener(v -> save());
         this.metaKeysButton.setOnClickListener(new ConfigClickListener(this, 3));
+        this.keycodeButton.setOnClickListener(new ConfigClickListener(this, 1));
+        this.iconView.setOnClickListener(new ConfigClickListener(this, 2));
+        // Their answers are taken as app.inputevent.ui.ConfigCallbacks takes them: the chosen key code (its number)
+        // into the key field; the chosen icon into descriptionState, which the header shows, and to setIcon.
+        getParentFragmentManager().setFragmentResultListener("chosen_keycode", getViewLifecycleOwner(), (key, result) -> {
+            String keyCode = result.getString("chosen_keycode");
+            if (keyCode != null) {
+                this.keycodeInput.setText(keyCode);
+            }
+        });
+        getParentFragmentManager().setFragmentResultListener("chosen_icon", getViewLifecycleOwner(), (key, result) -> {
+            String icon = result.getString("chosen_icon");
+            if (icon != null) {
+                getViewModel().descriptionState.setValue(icon);
+                setIcon(icon);
+            }
+        });
+        FlowLiveDataConversions.asLiveData(getViewModel().descriptionState).observe(getViewLifecycleOwner(),
+                icon -> new ActionUiHelper(requireContext()).showIcon((String) icon, this.iconView));
         for (CheckBox box : new CheckBox[]{this.shiftBox, this.ctrlBox, this.altBox, this.metaBox}) {
             box.setOnCheckedChangeListener(this::onMetaBoxChanged);
         }

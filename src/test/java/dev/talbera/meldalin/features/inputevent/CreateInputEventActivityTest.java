@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowInputManager;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.entity.InputEventEntity;
+import app.inputevent.ui.KeycodeDialogFragment;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputEditText;
+import dev.talbera.meldalin.icons.IconsFragmentTest;
 
 import dev.talbera.meldalin.R;
 
@@ -128,6 +133,43 @@ public class CreateInputEventActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(fresh.isFinishing());
         assertEquals(context.getString(R.string.input_event_keycode_invalid), String.valueOf(empty.keycodeLayout.getError()));
+    }
+
+    /**
+     * The key field's button opens the key code list (KeycodeDialogFragment): the row picked there fills the field
+     * with its code. The header icon opens the icon picker: the picked icon shows in the header and is saved with
+     * the event.
+     */
+    @Test
+    public void keycodeListAndIconPickerFillTheForm() {
+        Context context = RuntimeEnvironment.getApplication();
+        CreateInputEventActivity activity = Robolectric.buildActivity(CreateInputEventActivity.class,
+                new Intent(context, CreateInputEventActivity.class)).setup().get();
+        ConfigInputEventFragment form = open(activity);
+        form.keycodeButton.performClick();
+        ShadowLooper.idleMainLooper();
+        KeycodeDialogFragment chooser = (KeycodeDialogFragment) form.getParentFragmentManager().findFragmentByTag("KeycodeChooserFragment");
+        ((TextInputEditText) chooser.binding.queryInput).setText("KEYCODE_C");
+        RecyclerView rows = (RecyclerView) chooser.binding.list;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 800, 800);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("KEYCODE_C".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.keycode_title)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertFalse(chooser.isAdded());
+        assertEquals("31", String.valueOf(form.keycodeInput.getText()));
+
+        IconsFragmentTest.pickIcon(form.iconView, form.getParentFragmentManager(), "gmd_http");
+        assertEquals("gmd_http", ((com.mikepenz.iconics.IconicsDrawable) form.iconView.getDrawable()).getIcon().getName());
+        form.nameInput.setText("C");
+        form.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        InputEventEntity saved = InputEventStore.findByUid(context, shadowOf(activity).getResultIntent().getStringExtra("uid"));
+        assertEquals("gmd_http", saved.getIcon());
+        assertEquals(KeyEvent.KEYCODE_C, saved.getKeycode());
     }
 
     /** Test stand-in for the system's input injection, which ShadowInputManager only accepts: it keeps each event. */
