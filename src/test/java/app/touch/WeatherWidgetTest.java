@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.slider.Slider;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -28,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import app.dispatch2.NightModeManagerTest;
 import app.dispatch2.OverlayController;
 import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.fragments.preferences.ClockViewFragment;
 
 import org.junit.After;
@@ -163,6 +166,52 @@ public class WeatherWidgetTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         return shown;
+    }
+
+    /**
+     * The font sizes set on the clock screen's Font sizes row (its two-slider dialog, saved by ClockFontSizeDialogListener
+     * kind 0) are stored and drawn at once by the widget shown (PreferenceChangeListener mode 3); Reset gives 20 and 16.
+     */
+    @Test
+    public void theFontSizesSetOnTheClockScreenAreDrawn() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        prefs.edit().putString("weather_server_url", "http://127.0.0.1:" + server.getLocalPort()).commit();
+        AppSettings.instance = null;
+        OverlayController.instance = null;
+        ClockViewFragment clock = new ClockViewFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, clock).commitNow();
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+        WeatherWidget widget = (WeatherWidget) OverlayController.instance.clockView;
+
+        android.app.AlertDialog dialog = openFontSizes(clock, 20, 16);
+        ((Slider) dialog.findViewById(R.id.brightness_slider)).setValue(36);
+        ((Slider) dialog.findViewById(R.id.volume_slider)).setValue(12);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(36, prefs.getInt("clock_font_size", 0));
+        assertEquals(12, prefs.getInt("weather_font_size", 0));
+        float sp = activity.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(36 * sp, widget.clockView.getTextSize(), 0.5f);
+        assertEquals(12 * sp, widget.weatherText.getTextSize(), 0.5f);
+
+        dialog = openFontSizes(clock, 36, 12);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, prefs.getInt("clock_font_size", 0));
+        assertEquals(16, prefs.getInt("weather_font_size", 0));
+        NightModeManagerTest.runFeature(activity.getApplication(), "clock");
+    }
+
+    /** Clicks the Font sizes row; its dialog, whose clock and weather sliders show the sizes given. */
+    private static android.app.AlertDialog openFontSizes(ClockViewFragment clock, int clockSize, int weatherSize) {
+        clock.findPreference("clock_font_size").performClick();
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(clockSize, ((Slider) dialog.findViewById(R.id.brightness_slider)).getValue(), 0);
+        assertEquals(weatherSize, ((Slider) dialog.findViewById(R.id.volume_slider)).getValue(), 0);
+        return dialog;
     }
 
     /**

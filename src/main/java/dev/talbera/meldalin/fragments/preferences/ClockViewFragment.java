@@ -10,8 +10,14 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.google.android.material.slider.Slider;
+
+import app.binding.SliderPanelBinding;
 import app.dispatch.ActionDispatcher;
 import app.settings.ClockDialogShowListener;
+import app.settings.ClockFontSizeDialogListener;
+import app.settings.SliderButtonShowListener;
+import app.settings.SliderResetClickListener;
 import app.touch.WeatherWidget;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
@@ -20,9 +26,10 @@ import dev.talbera.meldalin.util.GravityPicker;
 /**
  * The on-screen clock's settings: where the clock sits, and the weather its widget (WeatherWidget)
  * shows. The position is picked in the gravity dialog and saved as clock_position (ActionDispatcher
- * kind 23). The weather server's address, the weather source and the location are entered in text
- * dialogs (ClockDialogShowListener: OK saves, Clear empties the field); the units and whether the
- * weather shows are switches.
+ * kind 23). The clock's and the weather's font sizes are set on the two sliders of the font sizes
+ * dialog (ClockFontSizeDialogListener kind 0 saves them; Reset gives 20 and 16). The weather server's
+ * address, the weather source and the location are entered in text dialogs (ClockDialogShowListener:
+ * OK saves, Clear empties the field); the units and whether the weather shows are switches.
  */
 public class ClockViewFragment extends PreferenceFragmentCompat {
     /** The text rows: setting, title and default (shown while the setting is unset). */
@@ -56,6 +63,12 @@ public class ClockViewFragment extends PreferenceFragmentCompat {
             return true;
         });
         screen.addPreference(position);
+        Preference fontSize = new Preference(context);
+        fontSize.setKey("clock_font_size");
+        fontSize.setPersistent(false);
+        fontSize.setTitle(R.string.clock_font_size_title);
+        fontSize.setOnPreferenceClickListener(preference -> showFontSizeDialog());
+        screen.addPreference(fontSize);
         for (int mode = 0; mode < TEXT_ROWS.length; mode++) {
             int row = mode;
             Preference text = new Preference(context);
@@ -79,6 +92,28 @@ public class ClockViewFragment extends PreferenceFragmentCompat {
         row.setTitle(title);
         row.setDefaultValue(defaultValue);
         screen.addPreference(row);
+    }
+
+    /** The font sizes dialog, built as the other slider dialogs are: the clock's size on the first slider, the weather's on the second. */
+    private boolean showFontSizeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme);
+        SliderPanelBinding sliders = SliderPanelBinding.inflate(getLayoutInflater());
+        sliders.valueText.setText(R.string.clock_font_size_clock);
+        sliders.statusText.setText(R.string.clock_font_size_weather);
+        for (Slider slider : new Slider[]{sliders.brightnessSlider, sliders.volumeSlider}) {
+            slider.setValueFrom(10);
+            slider.setValueTo(60);
+            slider.setStepSize(1);
+        }
+        sliders.brightnessSlider.setValue(getSettings().clockFontSize);
+        sliders.volumeSlider.setValue(getSettings().weatherFontSize);
+        builder.setView(sliders.root);
+        builder.setPositiveButton(R.string.save, new ClockFontSizeDialogListener(builder, sliders, this, 0));
+        builder.setNeutralButton(R.string.reset, new SliderResetClickListener(sliders, 1));
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(new SliderButtonShowListener(dialog, sliders, 1));
+        dialog.show();
+        return true;
     }
 
     /** The text dialog of a text row, its field holding the row's value; its buttons are set when it shows. */
