@@ -31,7 +31,10 @@ public final class AutoStopClickListener implements Preference.OnPreferenceClick
 
     @Override
     public boolean onPreferenceClick(Preference clicked) {
-        new ActionHandler(10, fragment, preference).onPreferenceClick(clicked);
+        if (preference.isChecked()) {
+            // Kind 10 checks a switch turned on; switched off, it would only reach its "Unknown error" branch.
+            new ActionHandler(10, fragment, preference).onPreferenceClick(clicked);
+        }
         if (!preference.isChecked()) {
             return false;
         }

@@ -185,6 +185,7 @@ public class WeatherWidgetTest {
         WeatherWidget widget = (WeatherWidget) OverlayController.instance.clockView;
 
         android.app.AlertDialog dialog = openFontSizes(clock, 20, 16);
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.tabs_scroll_view).getVisibility());
         ((Slider) dialog.findViewById(R.id.brightness_slider)).setValue(36);
         ((Slider) dialog.findViewById(R.id.volume_slider)).setValue(12);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

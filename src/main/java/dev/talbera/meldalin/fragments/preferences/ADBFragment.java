@@ -144,7 +144,7 @@ public class ADBFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Shows the info panel at the foot of the list's frame until its dismiss button stores
+     * Shows the info panel under the list until its dismiss button stores
      * "info_adb_additional" (ViewActionClickListener kind 18); its other button opens the developer
      * options (kind 19).
      */
@@ -152,7 +152,9 @@ public class ADBFragment extends PreferenceFragmentCompat {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!sharedPreferences.getBoolean("info_adb_additional", false)) {
-            FrameLayout frame = view.findViewById(android.R.id.list_container);
+            // A frame of its own under the list (the root is a vertical LinearLayout), so the panel hides no row.
+            FrameLayout frame = new FrameLayout(requireContext());
+            ((ViewGroup) view).addView(frame);
             infoBinding = InfoBinding.inflate(getLayoutInflater(), frame, true);
             infoBinding.openButton.setOnClickListener(new ViewActionClickListener(19, requireContext(), this));
             infoBinding.dismissButton.setOnClickListener(new ViewActionClickListener(18, frame, this));

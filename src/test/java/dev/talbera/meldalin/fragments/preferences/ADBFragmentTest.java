@@ -281,15 +281,14 @@ public class ADBFragmentTest {
     }
 
     /**
-     * The info panel at the foot of the ADB screen's list on a first visit: its dismiss button takes
-     * it out of the list's frame and stores info_adb_additional, so the next visit has no panel.
+     * The info panel under the ADB screen's list on a first visit: its dismiss button takes
+     * it out of its frame and stores info_adb_additional, so the next visit has no panel.
      */
     @Test
     public void theInfoPanelShowsUntilDismissed() {
         Context context = RuntimeEnvironment.getApplication();
         ADBFragment screen = openScreenWithBackend(context, "adb");
-        android.view.ViewGroup frame = screen.requireView().findViewById(android.R.id.list_container);
-        assertEquals(frame, screen.infoBinding.container.getParent());
+        assertEquals(screen.requireView(), screen.infoBinding.container.getParent().getParent());
 
         screen.infoBinding.dismissButton.performClick();
         assertNull(screen.infoBinding.container.getParent());
