@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.actions6.ChannelViewModel
@@ -13,15 +14,18 @@ import app.actions6.SaveMenuConfigContinuation
 import app.actions6.UpdateActionsSummaryContinuation
 import app.coroutines.CoroutineLauncher
 import app.data.MenuEntity
+import callbacks.ActionHandler
 import dev.talbera.meldalin.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
 /**
  * The settings of one custom menu, whose uid comes as the "uid" argument: its icon, its actions,
- * its options and deleting it. Each row's click goes to MenuConfigClickHandler (kind 1 icon, 2
- * actions, 3 delete, 0 options); the actions row opens the menu's action dialog, and when that
- * closes, MenuDismissJob reads the menu again and refreshes the actions summary.
+ * its options, its name and type, and deleting it. Each row's click goes to MenuConfigClickHandler
+ * (kind 1 icon, 2 actions, 3 delete, 0 options); the actions row opens the menu's action dialog, and
+ * when that closes, MenuDismissJob reads the menu again and refreshes the actions summary. The name
+ * row opens the rename dialog (ActionHandler kind 6), the type list's pick goes to ActionHandler kind
+ * 7 (panel_types names the types 0-4).
  */
 class MenuConfigFragment : PreferenceFragmentCompat() {
 
@@ -108,6 +112,18 @@ class MenuConfigFragment : PreferenceFragmentCompat() {
         iconPreference = row(R.string.menu_config_icon, menuEntity.icon, 1).also { screen.addPreference(it) }
         actionsPreference = row(R.string.menu_config_actions, null, 2).also { screen.addPreference(it) }
         screen.addPreference(row(R.string.menu_config_options, null, 0))
+        screen.addPreference(row(Preference(context), R.string.menu_config_name, menuEntity.title).apply {
+            onPreferenceClickListener = ActionHandler(6, this@MenuConfigFragment, this)
+        })
+        val types = resources.getStringArray(R.array.panel_types)
+        screen.addPreference(row(ListPreference(context), R.string.menu_config_type, types[menuEntity.type]).apply {
+            key = "menu_type" // the list's dialog finds its preference by key
+            setDialogTitle(R.string.menu_config_type)
+            entries = types
+            entryValues = resources.getStringArray(R.array.panel_type_values)
+            value = menuEntity.type.toString()
+            onPreferenceChangeListener = ActionHandler(7, this@MenuConfigFragment, this)
+        })
         screen.addPreference(row(R.string.menu_config_delete, null, 3))
         preferenceScreen = screen
     }
@@ -120,12 +136,13 @@ class MenuConfigFragment : PreferenceFragmentCompat() {
         CoroutineLauncher.launch(lifecycleScope, null, UpdateActionsSummaryContinuation(this, null), 3)
     }
 
-    private fun row(title: Int, summary: String?, kind: Int): Preference {
-        val preference = Preference(requireContext())
+    private fun row(title: Int, summary: String?, kind: Int): Preference =
+        row(Preference(requireContext()), title, summary).apply { onPreferenceClickListener = MenuConfigClickHandler(this@MenuConfigFragment, kind) }
+
+    private fun <T : Preference> row(preference: T, title: Int, summary: String?): T {
         preference.isPersistent = false
         preference.setTitle(title)
         preference.summary = summary
-        preference.onPreferenceClickListener = MenuConfigClickHandler(this, kind)
         return preference
     }
 }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +25,10 @@ import app.dispatch2.KeyHandler;
 import app.dispatch2.OverlayController;
 import app.entity.ActionEntity;
 import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.fragments.LoadingScreens;
+import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.util.QuickActionUtilsTest.TvProviderStandIn;
-import dev.talbera.meldalin.util.TvActionUtils;
 
 import android.content.Context;
 import android.media.tv.TvContract;
@@ -50,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,29 +211,77 @@ public class MenuConfigFragmentTest {
     }
 
     /**
-     * A list menu (type above 0) run as a saved action (runAction, "menu"): it opens as a dialog over
-     * the current app listing its actions by the chooser's names; clicking one runs it (back) and the
-     * dialog closes.
+     * A list menu made on a new menu's settings: the Name row's dialog (ActionHandler kind 6) names it and the Type
+     * list (kind 7) makes it a list menu (type 1); both show on their rows and are saved, and the menus list shows
+     * the name. With two actions appended by the chooser (key 0), a key mapped to the menu opens it as a dialog over
+     * the current app listing its actions by the chooser's names; clicking one runs it (back) and the dialog closes.
      */
     @Test
-    public void theMenuActionOpensAListMenuAndTheClickedItemRuns() throws Exception {
+    public void aMenuNamedAndTypedOnItsRowsOpensOnItsKeyAsAListWhoseClickedItemRuns() throws Exception {
+        KeyHandler.instance = null;
+        AppSettings.instance = null;
         OverlayController.instance = null;
         Context context = RuntimeEnvironment.getApplication();
-        MenuEntity menu = new MenuEntity(0);
-        menu.setType(1);
-        HashMap<Integer, Action> actions = new HashMap<>();
-        actions.put(0, builtIn("back"));
-        actions.put(1, builtIn("go_home"));
-        menu.setActions(actions);
-        Thread save = new Thread(() -> AppDatabase.getInstance(context).menuActionController().insertMenu(menu));
-        save.start();
-        save.join();
-        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
+                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
+        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MenuConfigFragment config = (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+        String uid = config.menuEntity.getUid();
+        Preference name = config.getPreferenceScreen().getPreference(3);
+        Preference type = config.getPreferenceScreen().getPreference(4);
 
+        name.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.textInputEditText)).setText("Quick list");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Quick list", name.getSummary().toString());
+        assertEquals("Panel type 1", type.getSummary().toString());
+        MenuEntity saved = null;
+        for (int i = 0; i < 300 && (saved == null || saved.getType() != 1 || !"Quick list".equals(saved.getTitle())); i++) {
+            ShadowLooper.idleMainLooper();
+            saved = find(context, uid);
+            Thread.sleep(10);
+        }
+        assertEquals("Quick list", saved.getTitle());
+        assertEquals(1, saved.getType());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        NavHostFragment main = (NavHostFragment) settings.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        LoadingScreens.waitForHome(main);
+        ((CustomActionsMainFragment) LoadingScreens.open(settings, R.id.nav_menu_custom_actions))
+                .findPreference("custom_actions_menu_panels").performClick();
+        ShadowLooper.idleMainLooper();
+        MenuFragment menus = (MenuFragment) main.getChildFragmentManager().getPrimaryNavigationFragment();
+        LoadingScreens.waitFor(() -> LoadingScreens.rows(menus).contains("Quick list"));
+
+        Intent choose = new Intent(context, ChooseMenuActionActivity.class).putExtra("menu", uid).putExtra("keyCode", 0);
+        ChooseMenuActionActivity chooser = Robolectric.buildActivity(ChooseMenuActionActivity.class, choose).setup().get();
+        LinkedHashMap<String, Object> picked = new LinkedHashMap<>();
+        picked.put("back", builtIn("back"));
+        picked.put("go_home", builtIn("go_home"));
+        chooser.getViewModel().items.setValue(picked);
+        chooser.binding.buttonView.performClick();
+        for (int i = 0; i < 300 && find(context, uid).getActions().size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         Action open = new Action();
         open.actionKey = "menu";
-        open.packageName = menu.getUid();
-        TvActionUtils.runAction(context, open, service);
+        open.packageName = uid;
+        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, open, null, null, true, "Menu", 0);
+        Thread save = new Thread(() -> AppDatabase.getInstance(context).getActionDao().insertAction(remap));
+        save.start();
+        save.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitFor(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
         OverlayController overlay = OverlayController.helper.getInstance(context);
         waitFor(() -> overlay.dialog != null && overlay.dialog.isShowing());
         Dialog dialog = overlay.dialog;
