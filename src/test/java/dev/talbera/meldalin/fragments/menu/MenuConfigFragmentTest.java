@@ -218,6 +218,7 @@ public class MenuConfigFragmentTest {
      */
     @Test
     public void aMenuNamedAndTypedOnItsRowsOpensOnItsKeyAsAListWhoseClickedItemRuns() throws Exception {
+        AppDatabase.instance = null;
         KeyHandler.instance = null;
         AppSettings.instance = null;
         OverlayController.instance = null;
