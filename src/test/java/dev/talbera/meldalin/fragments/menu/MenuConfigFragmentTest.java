@@ -157,6 +157,29 @@ public class MenuConfigFragmentTest {
         assertTrue(state.getAsBoolean());
     }
 
+    /**
+     * Maps KEYCODE_PROG_RED to the "menu" action of the menu (its uid in packageName) as the only mapping (an
+     * earlier test's mapping of that key would take it), starts the key service and presses the key.
+     */
+    private static KeyAccessibilityService pressKeyMappedToMenu(Context context, String uid) throws Exception {
+        Action open = new Action();
+        open.actionKey = "menu";
+        open.packageName = uid;
+        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, open, null, null, true, "Menu", 0);
+        Thread save = new Thread(() -> {
+            AppDatabase db = AppDatabase.getInstance(context);
+            db.getActionDao().clearActionTables();
+            db.getActionDao().insertAction(remap);
+        });
+        save.start();
+        save.join();
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        waitFor(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        return service;
+    }
+
     private static void tap(KeyAccessibilityService service, int keyCode) {
         long t = SystemClock.uptimeMillis();
         assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, keyCode, 0)));
@@ -180,23 +203,10 @@ public class MenuConfigFragmentTest {
         actions.put(KeyEvent.KEYCODE_DPAD_RIGHT, builtIn("go_home"));
         actions.put(KeyEvent.KEYCODE_DPAD_LEFT, builtIn("back"));
         menu.setActions(actions);
-        Action open = new Action();
-        open.actionKey = "menu";
-        open.packageName = menu.getUid();
-        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, open, null, null, true, "Menu", 0);
-        Thread save = new Thread(() -> {
-            AppDatabase db = AppDatabase.getInstance(context);
-            db.getActionDao().clearActionTables();
-            db.menuActionController().insertMenu(menu);
-            db.getActionDao().insertAction(remap);
-        });
+        Thread save = new Thread(() -> AppDatabase.getInstance(context).menuActionController().insertMenu(menu));
         save.start();
         save.join();
-
-        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
-        service.onServiceConnected();
-        waitFor(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
-        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        KeyAccessibilityService service = pressKeyMappedToMenu(context, menu.getUid());
         OverlayController overlay = OverlayController.helper.getInstance(context);
         waitFor(() -> overlay.quickMenuShown && overlay.isPanelVisible());
         RecyclerView list = (RecyclerView) overlay.panelView;
@@ -218,7 +228,6 @@ public class MenuConfigFragmentTest {
      */
     @Test
     public void aMenuNamedAndTypedOnItsRowsOpensOnItsKeyAsAListWhoseClickedItemRuns() throws Exception {
-        AppDatabase.instance = null;
         KeyHandler.instance = null;
         AppSettings.instance = null;
         OverlayController.instance = null;
@@ -271,18 +280,7 @@ public class MenuConfigFragmentTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        Action open = new Action();
-        open.actionKey = "menu";
-        open.packageName = uid;
-        ActionEntity remap = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, open, null, null, true, "Menu", 0);
-        Thread save = new Thread(() -> AppDatabase.getInstance(context).getActionDao().insertAction(remap));
-        save.start();
-        save.join();
-
-        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
-        service.onServiceConnected();
-        waitFor(() -> service.keyHandler.boundKeyCodes.contains(KeyEvent.KEYCODE_PROG_RED + ":-1"));
-        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        KeyAccessibilityService service = pressKeyMappedToMenu(context, uid);
         OverlayController overlay = OverlayController.helper.getInstance(context);
         waitFor(() -> overlay.dialog != null && overlay.dialog.isShowing());
         Dialog dialog = overlay.dialog;
