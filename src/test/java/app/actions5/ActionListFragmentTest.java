@@ -155,7 +155,7 @@ public class ActionListFragmentTest {
     public void choosingABuiltInActionRunsItsGlobalAction() throws Exception {
         Host host = new Host();
         ActionListFragment list = shortActions(host);
-        // The catalogue reads its labels by fixed id (public_catalogue.xml): the home row says "Home".
+        // The catalogue reads its labels by fixed id (public.xml): the home row says "Home".
         for (app.model.ActionItem item : list.items) {
             if ("go_home".equals(item.key)) assertEquals("Home", item.label);
         }
