@@ -23,7 +23,7 @@ public class CustomActionsMainFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferencesFromResource(R.xml.custom_actions_w8b, rootKey);
+        setPreferencesFromResource(R.xml.custom_actions, rootKey);
         for (String key : KEYS) {
             Preference preference = findPreference(key);
             if (preference != null) {
