@@ -14,7 +14,8 @@ import dev.talbera.meldalin.R;
  * Activity that creates a custom menu or a macro, started from the add button of the custom
  * actions list (AddItemClickListener) with the "type" extra "menu" or "macros": it hosts
  * R.navigation.nav_graph_create_menu, starting at MenuConfigFragment for a menu and at
- * MacrosConfigFragment otherwise, both without a uid, so each begins from a new entry.
+ * MacrosConfigFragment otherwise, both without a "uid" argument, so each begins from a new entry
+ * (MenuConfigFragment then goes by that entry's own uid).
  */
 public class CreateMenuActivity extends AppCompatActivity {
 

@@ -96,7 +96,8 @@ class MenuConfigFragment : PreferenceFragmentCompat() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this)[ChannelViewModel::class.java]
-        uid = arguments?.getString("uid")
+        // A new menu (no "uid" argument) goes by its new entry's uid, so each reload finds it once saved.
+        uid = arguments?.getString("uid") ?: menuEntity.uid
         hasUid = !uid.isNullOrEmpty()
         // The menu is in place before the rows are built from it.
         runBlocking { LoadMenuConfigContinuation(this@MenuConfigFragment).invoke() }

@@ -69,11 +69,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MenuConfigFragmentTest {
 
-    private static MenuEntity find(Context context, String uid) throws Exception {
+    private static MenuEntity find(Context context, String uid) {
         MenuEntity[] found = new MenuEntity[1];
         Thread read = new Thread(() -> found[0] = AppDatabase.getInstance(context).menuActionController().findMenuFlow(uid));
         read.start();
-        read.join();
+        try { read.join(); } catch (InterruptedException e) { throw new AssertionError(e); }
         return found[0];
     }
 
@@ -298,6 +298,68 @@ public class MenuConfigFragmentTest {
         waitFor(() -> performed.size() == 1);
         assertEquals(AccessibilityService.GLOBAL_ACTION_BACK, (int) performed.get(0));
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * A new menu (Add menu) whose two actions are put on its keys from its actions dialog keeps them when it is then
+     * named and typed on its rows: the screen reads the saved menu again when the dialog closes (MenuDismissJob), so
+     * the rename and type saves write the menu with its actions, and a key mapped to it lists both.
+     */
+    @Test
+    public void aNewMenuNamedAndTypedAfterItsActionsKeepsThem() throws Exception {
+        KeyHandler.instance = null;
+        AppSettings.instance = null;
+        OverlayController.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
+                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
+        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        MenuConfigFragment config = (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+        String uid = config.menuEntity.getUid();
+        Bundle icon = new Bundle();
+        icon.putString("chosen_icon", "ic_star");
+        config.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        waitFor(() -> find(context, uid) != null);
+
+        config.actionsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        app.actions6.MenuActionDialogFragment actions = (app.actions6.MenuActionDialogFragment) config.getParentFragmentManager()
+                .findFragmentByTag("MenuActionDialogFragment");
+        String[] picks = {"go_home", "back"};
+        int[] keys = {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT};
+        for (int i = 0; i < 2; i++) {
+            actions.openChooser(keys[i]);
+            ChooseMenuActionActivity chooser = Robolectric.buildActivity(ChooseMenuActionActivity.class,
+                    shadowOf(create).getNextStartedActivity()).setup().get();
+            LinkedHashMap<String, Object> picked = new LinkedHashMap<>();
+            picked.put(picks[i], builtIn(picks[i]));
+            chooser.getViewModel().items.setValue(picked);
+            chooser.binding.buttonView.performClick();
+            int key = keys[i];
+            waitFor(() -> find(context, uid).getActions().containsKey(key));
+        }
+        actions.dismiss();
+        for (int i = 0; i < 300 && config.menuEntity.getActions().size() < 2; i++) { // the screen reads the menu again
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+
+        config.getPreferenceScreen().getPreference(3).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.textInputEditText)).setText("Quick");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        config.getPreferenceScreen().getPreference(4).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitFor(() -> find(context, uid).getType() == 1 && "Quick".equals(find(context, uid).getTitle()));
+        assertEquals(2, find(context, uid).getActions().size());
+
+        pressKeyMappedToMenu(context, uid);
+        OverlayController overlay = OverlayController.helper.getInstance(context);
+        waitFor(() -> overlay.dialog != null && overlay.dialog.isShowing());
+        RecyclerView list = (RecyclerView) ((ViewGroup) overlay.dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /**
