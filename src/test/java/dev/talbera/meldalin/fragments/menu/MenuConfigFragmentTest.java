@@ -80,10 +80,7 @@ public class MenuConfigFragmentTest {
     @Test
     public void newMenuIsSavedWithItsIconAndThePickedActionGoesOnItsKey() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
-                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
-        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MenuConfigFragment config = (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+        MenuConfigFragment config = openNewMenu(context);
         String uid = config.menuEntity.getUid();
 
         Bundle icon = new Bundle();
@@ -146,6 +143,27 @@ public class MenuConfigFragmentTest {
         action.actionKey = "accessibility";
         action.packageName = name;
         return action;
+    }
+
+    /** A new menu's settings, opened as Add menu opens them (CreateMenuActivity, "type" menu). */
+    private static MenuConfigFragment openNewMenu(Context context) {
+        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
+                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
+        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Names the menu in its Name row's dialog (ActionHandler kind 6) and picks the type at typeIndex in its Type list (kind 7). */
+    private static void nameAndType(MenuConfigFragment config, String title, int typeIndex) {
+        config.getPreferenceScreen().getPreference(3).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.textInputEditText)).setText(title);
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        config.getPreferenceScreen().getPreference(4).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, typeIndex, typeIndex);
+        ShadowLooper.idleMainLooper();
     }
 
     private static void waitFor(BooleanSupplier state) throws InterruptedException {
@@ -232,26 +250,12 @@ public class MenuConfigFragmentTest {
         AppSettings.instance = null;
         OverlayController.instance = null;
         Context context = RuntimeEnvironment.getApplication();
-        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
-                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
-        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MenuConfigFragment config = (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+        MenuConfigFragment config = openNewMenu(context);
         String uid = config.menuEntity.getUid();
-        Preference name = config.getPreferenceScreen().getPreference(3);
-        Preference type = config.getPreferenceScreen().getPreference(4);
 
-        name.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.textInputEditText)).setText("Quick list");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        type.performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
-        types.getListView().performItemClick(null, 1, 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("Quick list", name.getSummary().toString());
-        assertEquals("Panel type 1", type.getSummary().toString());
+        nameAndType(config, "Quick list", 1);
+        assertEquals("Quick list", config.getPreferenceScreen().getPreference(3).getSummary().toString());
+        assertEquals("Panel type 1", config.getPreferenceScreen().getPreference(4).getSummary().toString());
         MenuEntity saved = null;
         for (int i = 0; i < 300 && (saved == null || saved.getType() != 1 || !"Quick list".equals(saved.getTitle())); i++) {
             ShadowLooper.idleMainLooper();
@@ -311,10 +315,7 @@ public class MenuConfigFragmentTest {
         AppSettings.instance = null;
         OverlayController.instance = null;
         Context context = RuntimeEnvironment.getApplication();
-        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
-                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
-        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MenuConfigFragment config = (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+        MenuConfigFragment config = openNewMenu(context);
         String uid = config.menuEntity.getUid();
         Bundle icon = new Bundle();
         icon.putString("chosen_icon", "ic_star");
@@ -330,7 +331,7 @@ public class MenuConfigFragmentTest {
         for (int i = 0; i < 2; i++) {
             actions.openChooser(keys[i]);
             ChooseMenuActionActivity chooser = Robolectric.buildActivity(ChooseMenuActionActivity.class,
-                    shadowOf(create).getNextStartedActivity()).setup().get();
+                    shadowOf(config.requireActivity()).getNextStartedActivity()).setup().get();
             LinkedHashMap<String, Object> picked = new LinkedHashMap<>();
             picked.put(picks[i], builtIn(picks[i]));
             chooser.getViewModel().items.setValue(picked);
@@ -339,19 +340,9 @@ public class MenuConfigFragmentTest {
             waitFor(() -> find(context, uid).getActions().containsKey(key));
         }
         actions.dismiss();
-        for (int i = 0; i < 300 && config.menuEntity.getActions().size() < 2; i++) { // the screen reads the menu again
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> config.menuEntity.getActions().size() == 2); // the screen reads the menu again
 
-        config.getPreferenceScreen().getPreference(3).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) rename.findViewById(R.id.textInputEditText)).setText("Quick");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        config.getPreferenceScreen().getPreference(4).performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        nameAndType(config, "Quick", 1);
         waitFor(() -> find(context, uid).getType() == 1 && "Quick".equals(find(context, uid).getTitle()));
         assertEquals(2, find(context, uid).getActions().size());
 
@@ -400,10 +391,7 @@ public class MenuConfigFragmentTest {
     @Test
     public void theActionsRowOfAMenuWithoutIconAsksForTheIconFirst() {
         Context context = RuntimeEnvironment.getApplication();
-        CreateMenuActivity create = Robolectric.buildActivity(CreateMenuActivity.class,
-                new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
-        NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        MenuConfigFragment config = (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+        MenuConfigFragment config = openNewMenu(context);
 
         config.actionsPreference.performClick();
         ShadowLooper.idleMainLooper();
