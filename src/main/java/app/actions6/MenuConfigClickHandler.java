@@ -47,6 +47,7 @@ public final class MenuConfigClickHandler implements FragmentResultListener, OnP
             case 1: {
                 androidx.fragment.app.DialogFragment iconsDialog = IconsFragment.newInstance();
                 FragmentManager parentFragmentManager = this.fragment.getParentFragmentManager();
+                parentFragmentManager.setFragmentResultListener("chosen_icon", this.fragment, this);
                 // Shown on the parent fragment manager, so the chosen icon comes back to this
                 // handler through onFragmentResult.
                 iconsDialog.show(parentFragmentManager.beginTransaction(), "IconsFragment");

@@ -102,8 +102,6 @@ class MenuConfigFragment : PreferenceFragmentCompat() {
         // The menu is in place before the rows are built from it.
         runBlocking { LoadMenuConfigContinuation(this@MenuConfigFragment).invoke() }
         super.onCreate(savedInstanceState)
-        // The icon picker answers with "chosen_icon" on the parent fragment manager.
-        parentFragmentManager.setFragmentResultListener("chosen_icon", this, MenuConfigClickHandler(this, 1))
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -27,6 +27,7 @@ import app.entity.ActionEntity;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.fragments.LoadingScreens;
 import dev.talbera.meldalin.fragments.custom.CustomActionsMainFragment;
+import dev.talbera.meldalin.icons.IconsFragment;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.util.QuickActionUtilsTest.TvProviderStandIn;
 
@@ -83,9 +84,7 @@ public class MenuConfigFragmentTest {
         MenuConfigFragment config = openNewMenu(context);
         String uid = config.menuEntity.getUid();
 
-        Bundle icon = new Bundle();
-        icon.putString("chosen_icon", "ic_star");
-        config.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        pickIcon(config, "gmd_launch");
         MenuEntity saved = null;
         for (int i = 0; i < 300 && saved == null; i++) {
             ShadowLooper.idleMainLooper();
@@ -93,8 +92,8 @@ public class MenuConfigFragmentTest {
             if (saved == null) Thread.sleep(10);
         }
         assertNotNull(saved);
-        assertEquals("ic_star", saved.getIcon());
-        assertEquals("ic_star", config.iconPreference.getSummary().toString());
+        assertEquals("gmd_launch", saved.getIcon());
+        assertEquals("gmd_launch", config.iconPreference.getSummary().toString());
 
         Intent choose = new Intent(context, ChooseMenuActionActivity.class)
                 .putExtra("menu", uid).putExtra("keyCode", KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -151,6 +150,19 @@ public class MenuConfigFragmentTest {
                 new Intent(context, CreateMenuActivity.class).putExtra("type", "menu")).setup().get();
         NavHostFragment host = (NavHostFragment) create.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Picks the icon on the menu's Icon row: the picker, narrowed to name by its search field, gets its first icon tapped. */
+    private static void pickIcon(MenuConfigFragment config, String name) {
+        config.iconPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        IconsFragment picker = (IconsFragment) config.getParentFragmentManager().findFragmentByTag("IconsFragment");
+        ((EditText) picker.binding.searchInput).setText(name);
+        RecyclerView icons = (RecyclerView) picker.binding.recyclerView;
+        icons.measure(0, 0);
+        icons.layout(0, 0, 400, 400);
+        icons.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Names the menu in its Name row's dialog (ActionHandler kind 6) and picks the type at typeIndex in its Type list (kind 7). */
@@ -317,9 +329,7 @@ public class MenuConfigFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         MenuConfigFragment config = openNewMenu(context);
         String uid = config.menuEntity.getUid();
-        Bundle icon = new Bundle();
-        icon.putString("chosen_icon", "ic_star");
-        config.getParentFragmentManager().setFragmentResult("chosen_icon", icon);
+        pickIcon(config, "gmd_launch");
         waitFor(() -> find(context, uid) != null);
 
         config.actionsPreference.performClick();
@@ -351,6 +361,33 @@ public class MenuConfigFragmentTest {
         waitFor(() -> overlay.dialog != null && overlay.dialog.isShowing());
         RecyclerView list = (RecyclerView) ((ViewGroup) overlay.dialog.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The Icon row takes a picked icon after the menu's actions dialog was open and closed (the dialog listens for
+     * the picker's answer while it is shown): the icon is stored and shown, and a list menu's actions dialog opens
+     * again.
+     */
+    @Test
+    public void anIconPickedAfterTheActionsDialogIsStoredAndTheNextDialogOpens() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MenuConfigFragment config = openNewMenu(context);
+        String uid = config.menuEntity.getUid();
+        pickIcon(config, "gmd_launch");
+        waitFor(() -> find(context, uid) != null);
+        nameAndType(config, "Quick", 1);
+        waitFor(() -> find(context, uid).getType() == 1);
+        config.actionsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        ((app.actions6.MenuActionDialogFragment) config.getParentFragmentManager().findFragmentByTag("MenuActionDialogFragment")).dismiss();
+        ShadowLooper.idleMainLooper();
+
+        pickIcon(config, "gmd_3d_rotation");
+        waitFor(() -> "gmd_3d_rotation".equals(find(context, uid).getIcon()));
+        assertEquals("gmd_3d_rotation", config.iconPreference.getSummary().toString());
+        config.actionsPreference.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(config.getParentFragmentManager().findFragmentByTag("MenuActionDialogFragment").isAdded());
     }
 
     /**
