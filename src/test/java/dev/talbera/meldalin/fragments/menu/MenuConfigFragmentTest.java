@@ -85,12 +85,7 @@ public class MenuConfigFragmentTest {
         String uid = config.menuEntity.getUid();
 
         pickIcon(config, "gmd_launch");
-        MenuEntity saved = null;
-        for (int i = 0; i < 300 && saved == null; i++) {
-            ShadowLooper.idleMainLooper();
-            saved = find(context, uid);
-            if (saved == null) Thread.sleep(10);
-        }
+        MenuEntity saved = find(context, uid);
         assertNotNull(saved);
         assertEquals("gmd_launch", saved.getIcon());
         assertEquals("gmd_launch", config.iconPreference.getSummary().toString());
@@ -152,8 +147,11 @@ public class MenuConfigFragmentTest {
         return (MenuConfigFragment) host.getChildFragmentManager().getFragments().get(0);
     }
 
-    /** Picks the icon on the menu's Icon row: the picker, narrowed to name by its search field, gets its first icon tapped. */
-    private static void pickIcon(MenuConfigFragment config, String name) {
+    /**
+     * Picks the icon on the menu's Icon row: the picker, narrowed to name by its search field, gets its first icon
+     * tapped; waits until the menu is stored with that icon.
+     */
+    private static void pickIcon(MenuConfigFragment config, String name) throws InterruptedException {
         config.iconPreference.performClick();
         ShadowLooper.idleMainLooper();
         IconsFragment picker = (IconsFragment) config.getParentFragmentManager().findFragmentByTag("IconsFragment");
@@ -162,7 +160,10 @@ public class MenuConfigFragmentTest {
         icons.measure(0, 0);
         icons.layout(0, 0, 400, 400);
         icons.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> {
+            MenuEntity stored = find(config.requireContext(), config.menuEntity.getUid());
+            return stored != null && name.equals(stored.getIcon());
+        });
     }
 
     /** Names the menu in its Name row's dialog (ActionHandler kind 6) and picks the type at typeIndex in its Type list (kind 7). */
@@ -330,7 +331,6 @@ public class MenuConfigFragmentTest {
         MenuConfigFragment config = openNewMenu(context);
         String uid = config.menuEntity.getUid();
         pickIcon(config, "gmd_launch");
-        waitFor(() -> find(context, uid) != null);
 
         config.actionsPreference.performClick();
         ShadowLooper.idleMainLooper();
@@ -374,7 +374,6 @@ public class MenuConfigFragmentTest {
         MenuConfigFragment config = openNewMenu(context);
         String uid = config.menuEntity.getUid();
         pickIcon(config, "gmd_launch");
-        waitFor(() -> find(context, uid) != null);
         nameAndType(config, "Quick", 1);
         waitFor(() -> find(context, uid).getType() == 1);
         config.actionsPreference.performClick();
@@ -383,7 +382,6 @@ public class MenuConfigFragmentTest {
         ShadowLooper.idleMainLooper();
 
         pickIcon(config, "gmd_3d_rotation");
-        waitFor(() -> "gmd_3d_rotation".equals(find(context, uid).getIcon()));
         assertEquals("gmd_3d_rotation", config.iconPreference.getSummary().toString());
         config.actionsPreference.performClick();
         ShadowLooper.idleMainLooper();
