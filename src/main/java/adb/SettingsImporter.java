@@ -13,7 +13,8 @@ import app.background.ProfileDatabase;
 /**
  * Restores a backup's data_gs.json, the export of the legacy database (ProfileDatabase.exportJson:
  * {"devices": [{"descriptor", "name", "source"}, ...]}), into that database. In replace mode the
- * table is emptied first; otherwise the rows are added to those already there.
+ * table is emptied first; otherwise the rows are added to those already there. A malformed file
+ * imports nothing and gives false, so the restore can report the failure.
  */
 public final class SettingsImporter {
     public final Context context;
@@ -22,12 +23,12 @@ public final class SettingsImporter {
         this.context = context;
     }
 
-    public void importSettings(String json, boolean replace) {
+    public boolean importSettings(String json, boolean replace) {
         JSONArray devices;
         try {
             devices = new JSONObject(json).optJSONArray("devices");
         } catch (JSONException e) {
-            return;
+            return false;
         }
         ProfileDatabase profileDatabase = new ProfileDatabase(this.context);
         SQLiteDatabase db = profileDatabase.getWritableDatabase();
@@ -54,5 +55,6 @@ public final class SettingsImporter {
             db.endTransaction();
             db.close();
         }
+        return true;
     }
 }

@@ -1153,7 +1153,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
         // once imported, so a later restore from the same folder does not import it again.
         if (oldExternalStorage.exists()) {
             val gs = oldExternalStorage.readText()
-            SettingsImporter(context).importSettings(gs, isExternalAdbKey)
+            if (!SettingsImporter(context).importSettings(gs, isExternalAdbKey)) return false
             oldExternalStorage.delete()
         }
 
