@@ -4,6 +4,7 @@ import android.view.InputDevice
 import android.widget.Toast
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.util.TvActionUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,6 +38,8 @@ class ClearDeviceMappingCoroutine(
             fragment.callback?.invoke()
             // Closes the dialog
             fragment.dismiss()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure in the insert or in the follow-up calls shows this toast; the dialog
             // stays open.
