@@ -236,6 +236,7 @@ public final class ClickListener implements View.OnClickListener {
                     // started, the general app list opens, and if that fails too a long toast is
                     // shown.
                     Intent intent2 = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+                    intent2.setData(Uri.parse("package:" + batteryOptimizationFragment.requireContext().getPackageName()));
                     intent2.addFlags(0);
                     batteryOptimizationFragment.startActivity(intent2);
                     return;
@@ -350,9 +351,11 @@ public final class ClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException unused2) {
                     // No store app to handle the market link: open the web page instead.
                     Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=org.liskovsoft.androidtv.rukeyboard");
-                    // This second start is not guarded, so it throws when no browser is installed
-                    // either.
-                    context3.startActivity(new Intent("android.intent.action.VIEW", uri2));
+                    // When no browser is installed either, the click does nothing.
+                    try {
+                        context3.startActivity(new Intent("android.intent.action.VIEW", uri2));
+                    } catch (ActivityNotFoundException unused3) {
+                    }
                     return;
                 }
             case 23:
