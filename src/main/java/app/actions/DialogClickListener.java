@@ -432,7 +432,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 					try {
 						backupFragment.fileLauncher.launch("*/*");
 						return;
-					} catch (Exception unused) {
+					} catch (Exception e) {
+						Toast.makeText(backupFragment.requireContext(), e.toString(), 1).show();
 						return;
 					}
 				}
