@@ -65,6 +65,7 @@ import android.os.Trace;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityWindowInfo;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -326,11 +327,12 @@ public final class DispatchTask implements Runnable {
                         if (listWindows == null) {
                             listWindows = EmptyList.INSTANCE;
                         }
-                        // Index 0 is read without a size check, so an empty window list throws
-                        // here, including the EmptyList fallback. When the first window does not
+                        // An empty window list, including the EmptyList fallback, or a first
+                        // window with no root skips the package check. When the first window does not
                         // belong to this package, the pin overlay is removed and the lock screen
                         // is started.
-                        if (!Checks.areEqual(((AccessibilityWindowInfo) listWindows.get(0)).getRoot().getPackageName(), "dev.talbera.meldalin")) {
+                        AccessibilityNodeInfo rootNode = listWindows.isEmpty() ? null : ((AccessibilityWindowInfo) listWindows.get(0)).getRoot();
+                        if (rootNode != null && !Checks.areEqual(rootNode.getPackageName(), "dev.talbera.meldalin")) {
                             try {
                                 overlayController.windowManager.removeView(overlayController.lockView);
                             } catch (Exception e) {
