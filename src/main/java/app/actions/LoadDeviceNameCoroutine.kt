@@ -4,12 +4,13 @@ import android.widget.Toast
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.util.KnownDevices
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Name lookup order: saved Room entry, then KnownDevices by descriptor, then deviceDescription;
- * any exception falls back to deviceDescription and a toast.
+ * any exception other than cancellation falls back to deviceDescription and a toast.
  */
 suspend fun DetectAndRenameInputDeviceDialogFragment.loadDeviceName(deviceDescriptor: String?) {
     try {
@@ -52,6 +53,7 @@ suspend fun DetectAndRenameInputDeviceDialogFragment.loadDeviceName(deviceDescri
             deviceNameEdit.setSelection(deviceNameEdit.text.length)
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         deviceNameEdit.setText(deviceDescription ?: "")
         deviceNameEdit.setSelection(deviceNameEdit.text.length)
         Toast.makeText(context, getString(R.string.no_input_device), Toast.LENGTH_SHORT).show()
