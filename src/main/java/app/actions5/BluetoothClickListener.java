@@ -41,6 +41,7 @@ public final class BluetoothClickListener implements View.OnClickListener {
                     TaggedHolder.logVerbose(objArr);
                     if (backgroundWorkerFragment.bluetoothAdapter == null) {
                         TaggedHolder.logVerbose("enableDisableBT: Does not have BT capabilities.");
+                        return;
                     }
                     // The runtime permission check applies only on API 31 and above; a missing
                     // permission closes the activity.
@@ -51,8 +52,7 @@ public final class BluetoothClickListener implements View.OnClickListener {
                     }
                     else {
                         BluetoothAdapter adapter = backgroundWorkerFragment.bluetoothAdapter;
-                        // A missing adapter is only logged above, so on a device without Bluetooth
-                        // this check throws.
+                        // A missing adapter returns early above, so the adapter is present here.
                         Checks.checkNotNull(adapter);
                         // A running discovery is cancelled first so that discovery restarts from
                         // scratch.
