@@ -28,6 +28,6 @@ private suspend fun tintIcon(fragment: ActionsFragment, item: ActionItem, finalI
     }
     // Tinting happens before switching, so only setting the image runs on the main thread.
     withContext(Dispatchers.Main) {
-        LoadImageCoroutine(icon, view, fragment)
+        view.setImageDrawable(icon)
     }
 }
