@@ -222,7 +222,7 @@ class BackupTask : BaseTask<Void?, Void?, Boolean?> {
                             // If the rename fails, the temporary archive is copied over the
                             // original and then deleted.
                             if (!temp.renameTo(original)) {
-                                temp.copyTo(original)
+                                temp.copyTo(original, overwrite = true)
                                 temp.delete()
                             }
                         }
