@@ -65,7 +65,7 @@ class MenuActionDialogFragment : DialogFragment(2131624179) {
         val context = context
             ?: return MappingItem(keyCode.toString(), "Error", "", null, false)
         val iconRes = when (keyCode) {
-            66 -> 2131231408
+            23 -> 2131231408
             19 -> 2131231335
             20 -> 2131231330
             21 -> 2131231331
