@@ -103,15 +103,15 @@ public final class ActionAdapterHolder extends RecyclerView.Adapter {
                // and show the icon and title instead.
                if (item.banner != null) {
                   holder.iconView.setImageDrawable(item.banner);
+                  holder.iconView.setVisibility(View.VISIBLE);
+                  holder.textContainer.setVisibility(View.GONE);
                }
 
                if (item.banner == null && this.items != null) {
                   holder.iconView.setVisibility(View.GONE);
                   holder.textContainer.setVisibility(View.VISIBLE);
 
-                  if (item.icon != null) {
-                     holder.appIcon.setImageDrawable(item.icon);
-                  }
+                  holder.appIcon.setImageDrawable(item.icon);
 
                   holder.titleText.setText(item.label);
                }
