@@ -134,6 +134,9 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
             ViewLongClickListener longClickListener = new ViewLongClickListener(3, this, item);
             appHolder.itemView.setOnLongClickListener(longClickListener);
             appHolder.itemView.setOnClickListener(new ViewActionClickListener(8, this, item));
+         } else {
+            appHolder.itemView.setOnLongClickListener(null);
+            appHolder.itemView.setOnClickListener(null);
          }
          break;
       case 1:
