@@ -112,6 +112,8 @@ public final class BluetoothBondCallback extends RecyclerView.ViewHolder {
       itemView.setOnClickListener(new ViewActionClickListener(7, device, this));
       if(device.paired) {
          itemView.setOnLongClickListener(new ViewLongClickListener(2, this, device));
+      } else {
+         itemView.setOnLongClickListener(null);
       }
 
    }
