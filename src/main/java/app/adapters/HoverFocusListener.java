@@ -38,7 +38,7 @@ public final class HoverFocusListener implements View.OnHoverListener {
          // looks focused.
          view.requestFocus();
          View focused = adapter.focusedView;
-         if(focused != null) {
+         if(focused != null && focused != view) {
             focused.clearFocus();
          }
 
