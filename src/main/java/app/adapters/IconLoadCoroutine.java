@@ -64,6 +64,9 @@ public final class IconLoadCoroutine extends SuspendLambda implements Function2<
             int color = BundleFactory.getColor(adapterObj.context, 2131100680);
             androidx.core.widget.ImageViewCompat.setImageTintList(iv, android.content.res.ColorStateList.valueOf(color));
         } else if (holderObj instanceof GridActionViewHolder || holderObj instanceof ListActionViewHolder) {
+            if (holderObj instanceof ListActionViewHolder) {
+                androidx.core.widget.ImageViewCompat.setImageTintList(holderObj.getActionIcon(), null);
+            }
             holderObj.getActionIcon().setPadding(0, 0, 0, 0);
             holderObj.getActionIcon().setClipToOutline(true);
         }
