@@ -21,6 +21,7 @@ import dev.talbera.meldalin.util.GifFrameCache
 import dev.talbera.meldalin.util.TvActionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -43,6 +44,8 @@ class QuickActionsAdapter(
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private val layoutRes = 2131624034
+
+    private val iconJobs = HashMap<RecyclerView.ViewHolder, Job>()
 
     private val iconLoader = ActionUiHelper(context)
 
@@ -79,17 +82,20 @@ class QuickActionsAdapter(
         val action = item as ActionModel
         val h0 = holder as IconViewHolder
 
-        // This load runs in its own scope, not in the adapter scope, so cancelling the adapter
-        // does not stop it.
-        CoroutineScope(Dispatchers.IO).launch {
+        // This load runs in the adapter scope and is cancelled when the holder is rebound or
+        // recycled.
+        iconJobs.remove(holder)?.cancel()
+        iconJobs[holder] = scope.launch(Dispatchers.IO) {
             val iconRef = action.iconRef
             if (!iconRef.isNullOrEmpty()) {
                 if (iconRef.startsWith("cachefile://")) {
                     val cachedPath = dev.talbera.meldalin.util.ActionUiHelper(context).getCachedIconPath(iconRef)
 
-                    with(h0.iconView) {
-                        setPadding(0, 0, 0, 0)
-                        setClipToOutline(true)
+                    withContext(Dispatchers.Main) {
+                        with(h0.iconView) {
+                            setPadding(0, 0, 0, 0)
+                            setClipToOutline(true)
+                        }
                     }
 
                     // Only cachefile references are checked for GIF, by file extension or by a GIF
@@ -161,6 +167,7 @@ class QuickActionsAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        iconJobs.remove(holder)?.cancel()
         try {
             val h0 = holder as? IconViewHolder
             // Clearing the Glide request stops a late load from landing in a reused view.
