@@ -44,7 +44,7 @@ public final class DiskCacheEditor implements Provider {
     }
 
     public final void commit() throws IOException {
-        DiskLruCache.completeEdit((DiskLruCache) this.cache, this, false);
+        DiskLruCache.completeEdit((DiskLruCache) this.cache, this, true);
     }
 
     public final File getFile() {
@@ -59,7 +59,7 @@ public final class DiskCacheEditor implements Provider {
             if (!entry.readable) {
                 ((boolean[]) this.flags)[0] = true;
             }
-            file = entry.cleanFiles[0];
+            file = entry.dirtyFiles[0];
             ((DiskLruCache) this.cache).directory.mkdirs();
         }
         return file;
