@@ -47,6 +47,7 @@ import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -68,6 +69,7 @@ class ActionModelAdapter(
     var selectedPosition = RecyclerView.NO_POSITION
     var pendingPath: String = ""
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val bindJobs = HashMap<MyViewHolder, Job>()
     var actionsProvider: MenuEntity? = menuEntity
     var ifBlockStart = -1
     var ifBlockEnd = -1
@@ -240,9 +242,9 @@ class ActionModelAdapter(
         imageView.clearAnimation()
 
         // Icon and label are resolved off the main thread, and every view write inside hops to
-        // Main. A recycled holder may still receive a late result from a previous bind, because
-        // the job is not tied to the holder.
-        scope.launch {
+        // Main. The previous bind job of this holder is cancelled before a new one starts.
+        bindJobs[myHolder]?.cancel()
+        bindJobs[myHolder] = scope.launch {
             resolveIcon(action, myHolder)
             resolveLabel(action, myHolder)
         }
