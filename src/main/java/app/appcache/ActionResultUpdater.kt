@@ -196,9 +196,9 @@ internal class ActionResultUpdater(
                 }
             }
         } catch (e: Exception) {
-            // Cancellation is rethrown. Other errors are dropped, leaving whatever preview text is
-            // already shown.
+            // Cancellation is rethrown. Other errors are shown in the preview.
             if (e is CancellationException) throw e
+            action.showPreview("Error: ${e.message ?: e.javaClass.simpleName}")
         } finally {
             // This runs on success, failure and cancellation alike, so the pending state is always
             // cleared.
