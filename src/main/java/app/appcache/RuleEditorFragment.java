@@ -198,7 +198,7 @@ public final class RuleEditorFragment extends DialogFragment {
             }
             if (actionConfig != null) {
                 this.editActionName = actionConfig.getName();
-                this.editScope = actionConfig.getScope();
+                this.editScope = isGlobal ? VariableScope.GLOBAL : actionConfig.getScope();
                 this.editSourceType = actionConfig.getSource();
                 this.editStaticValue = actionConfig.getStaticValue();
                 this.editAdbCommand = actionConfig.getAdbCommand();
@@ -277,8 +277,8 @@ public final class RuleEditorFragment extends DialogFragment {
 
         this.adbCmdRow = AppUtils.createTwoLineRow(
                 requireContext,
-                getString(R.string.hint_adb_command),
-                orDefault(this.editAdbCommand, getString(R.string.label_adb_command)),
+                getString(R.string.label_adb_command),
+                orDefault(this.editAdbCommand, getString(R.string.hint_adb_command)),
                 new ActionDialogTask(requireContext, this, 4)
         );
 
