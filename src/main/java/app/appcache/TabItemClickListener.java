@@ -91,6 +91,8 @@ public final class TabItemClickListener implements android.view.View.OnClickList
         } else if (mode == 1) {
             // Tab click logic (swap or select)
             ConditionEditorDialog localDialog = (ConditionEditorDialog) clickTarget;
+            // Ignored while a swap animation runs, so conditionRows is not changed under it.
+            if (localDialog.pendingRefresh) return;
             if (localDialog.lockedIndex != -1) {
                 // Clicking another tab while one is locked swaps the two, and clicking the locked
                 // tab again only unlocks it.
