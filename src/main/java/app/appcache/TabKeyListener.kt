@@ -58,9 +58,9 @@ internal class TabKeyListener(
                             owner.dialog as? AlertDialog
                         if (alertDialog != null) {
                             val button =
-                                alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)
-                                    ?: (alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                                        ?: alertDialog.getButton(DialogInterface.BUTTON_POSITIVE))
+                                listOf(DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)
+                                    .map { alertDialog.getButton(it) }
+                                    .firstOrNull { it != null && it.visibility == View.VISIBLE }
                             button?.requestFocus()
                         }
                         return true
