@@ -43,8 +43,12 @@ public final class ActiveSessionsListener implements MediaSessionManager.OnActiv
               int hash = controller.getSessionToken().hashCode();
               controller.getPackageName();
               Objects.toString(controller.getPlaybackState());
+              ReleaseTask previous = (ReleaseTask) service.sessionReleasers.get(hash);
+              if (previous != null) {
+                  ((MediaController) previous.first).unregisterCallback((ControllerCallback) previous.second);
+              }
               ControllerCallback callback = new ControllerCallback(controller, service);
-              // A new callback is registered on every call, even for controllers already tracked.
+              // A new callback is registered on every call; any earlier one under this hash is unregistered first.
               // The ReleaseTask stored below holds it.
               controller.registerCallback(callback);
               // The last controller in the list ends up as activeController and fills the shared
