@@ -249,13 +249,13 @@ public final class AfrBroadcastReceiver extends BroadcastReceiver {
                                 }
                             }
                             double computeRefreshRate = TvActionUtils.computeRefreshRate(keyAccessibilityService.settings, keyAccessibilityService.fps);
-                            String valueOf = keyAccessibilityService.settings.fractionalFrameRate ? (computeRefreshRate != 25.0d && computeRefreshRate != 50.0d) ? String.valueOf(computeRefreshRate) : String.valueOf((int) computeRefreshRate) : String.valueOf((int) computeRefreshRate);
                             if (computeRefreshRate == 25.0d && keyAccessibilityService.settings.afr25To50) {
                                 computeRefreshRate = 50.0d;
                             }
                             if (computeRefreshRate == 30.0d && keyAccessibilityService.settings.afr30To60) {
                                 computeRefreshRate = 60.0d;
                             }
+                            String valueOf = keyAccessibilityService.settings.fractionalFrameRate ? (computeRefreshRate != 25.0d && computeRefreshRate != 50.0d) ? String.valueOf(computeRefreshRate) : String.valueOf((int) computeRefreshRate) : String.valueOf((int) computeRefreshRate);
                             double round = Math.round(keyAccessibilityService.display.getRefreshRate());
                             boolean z = false;
                             if (keyAccessibilityService.currentOutputMode != null && !keyAccessibilityService.currentOutputMode.isEmpty()) {
@@ -405,9 +405,10 @@ public final class AfrBroadcastReceiver extends BroadcastReceiver {
                         if (serviceInfo != null) {
                             serviceInfo.flags = 80;
                             if (Checks.areEqual(intent.getAction(), "dev.example.meldalin.IGNORE_STATUS")) {
-                                KeyAccessibilityService.ignoreStatus = intent.getBooleanExtra("ignore", false);
                                 if (intent.getBooleanExtra("ignore_toggle", false)) {
                                     KeyAccessibilityService.ignoreStatus ^= true;
+                                } else {
+                                    KeyAccessibilityService.ignoreStatus = intent.getBooleanExtra("ignore", false);
                                 }
                                 if (!KeyAccessibilityService.ignoreStatus) {
                                     keyAccessibilityService.serviceInfo.flags = 112;
