@@ -36,7 +36,6 @@ public final class ControllerCallback extends MediaController.Callback {
           if (lastState == null || lastState.intValue() != 2 || state == null || state.getState() != 3) {
               this.service.notifyPlaybackState(this.controller.getPackageName(), state != null ? Integer.valueOf(state.getState()) : null);
           }
-          this.service.notifyPlaybackState(this.controller.getPackageName(), state != null ? Integer.valueOf(state.getState()) : null);
           // The state is stored after the calls above, so they still see the previous value in
           // playbackStates.
           this.service.playbackStates.put(this.controller.getPackageName(), state != null ? Integer.valueOf(state.getState()) : null);

@@ -39,9 +39,6 @@ public class NotificationListenerService extends android.service.notification.No
     /** The same map as playbackStates, as the releasers name it. */
     public final HashMap sessionsByPackage = playbackStates;
 
-    /** The trigger key last sent for each package (notifyPlaybackState). */
-    private final HashMap<String, String> notifiedStates = new HashMap<>();
-
     public final kotlin.Lazy sessionManager = kotlin.LazyKt.lazy(new ServiceLookup(this, 0));
     public final kotlin.Lazy componentName = kotlin.LazyKt.lazy(new ServiceLookup(this, 1));
     private final ActiveSessionsListener sessionsListener = new ActiveSessionsListener(this);
@@ -105,10 +102,6 @@ public class NotificationListenerService extends android.service.notification.No
         String key = state == null ? "playback_state_stopped"
                 : state == 3 ? "playback_state_playing"
                 : state == 2 ? "playback_state_paused" : "playback_state_stopped";
-        // ControllerCallback reports one change twice: its triggers run once.
-        if (key.equals(notifiedStates.put(packageName, key))) {
-            return;
-        }
         ForegroundMonitor.sendConstraintEvent(this, packageName, key);
     }
 
