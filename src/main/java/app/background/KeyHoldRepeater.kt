@@ -32,6 +32,7 @@ internal suspend fun keyHoldRepeater(
     // every repeat shares one press.
     var lastActionSentTime: Long = SystemClock.uptimeMillis()
     var actionCount = 0
+    var lastEvent: KeyEvent? = null
     // Без лимита повторов удержание прекращается через 10 секунд
     while (!(
         (repeatCount != 0 || lastActionSentTime - actionStartTimeMs > 10000L) &&
@@ -56,6 +57,7 @@ internal suspend fun keyHoldRepeater(
         )
         service.getCurrentInputConnection()
             ?.sendKeyEvent(event)
+        lastEvent = event
         // While the key is still held, wait repeatMode ms (50 by default) and send the next
         // repeat.
         if (service.isKeyHeld) {
@@ -70,5 +72,9 @@ internal suspend fun keyHoldRepeater(
         service.getCurrentInputConnection()
             ?.sendKeyEvent(_event)
         return
+    }
+    lastEvent?.let {
+        service.getCurrentInputConnection()
+            ?.sendKeyEvent(KeyEvent.changeAction(it, 1))
     }
 }
