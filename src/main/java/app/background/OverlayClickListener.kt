@@ -328,8 +328,8 @@ class OverlayClickListener(val service: GamepadService, val actionId: Int) : Vie
                                 cb.nextFocusDownId = checkBoxes[i + 1].id
                             }
                         }
-                        // Down from close wraps to the last box, matching its up target set above.
-                        close.nextFocusDownId = checkBoxes.last().id
+                        // Down from close wraps to the first box, whose up target is close.
+                        close.nextFocusDownId = checkBoxes.first().id
                     }
                     
                     close.setOnClickListener(ViewActionClickListener(4, toCheck, service))
