@@ -129,7 +129,7 @@ public final class ActionRowBinding extends ViewDataBinding {
                 // Uses the 0x20 bit, which no setter here sets, so actionHandler is applied only
                 // when that bit or 0x400 is set.
                 if ((flags & 0x420L) != 0L)
-                    centerButton.setOnClickListener(handler != null ? handler : centerListener);
+                    centerButton.setOnClickListener(centerListener != null ? centerListener : handler);
 
                 if ((flags & 0x410L) != 0L) {
                     AppUtils.setTextIfChanged(centerButton, cLabel);
@@ -209,7 +209,7 @@ public final class ActionRowBinding extends ViewDataBinding {
                 }
 
                 if ((flags & 0x420L) != 0L)
-                    centerButton.setOnClickListener(handler != null ? handler : centerListener);
+                    centerButton.setOnClickListener(centerListener != null ? centerListener : handler);
 
                 if ((flags & 0x410L) != 0L) {
                     AppUtils.setTextIfChanged(centerButton, cLabel);
