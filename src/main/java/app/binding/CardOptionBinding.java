@@ -132,6 +132,10 @@ public final class CardOptionBinding extends CardOptionBaseBinding {
   // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      // View model and click handler bits; the watcher and validation are already attached once.
+      this.dirtyFlags |= 3L;
+    }
     requestRebind();
   }
 
