@@ -309,6 +309,10 @@ public final class ConnectFormBinding extends ConnectBindingBase
     // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
     @Override
     public void invalidateAll() {
+        synchronized (this)
+        {
+            dirtyFlags = 32L;
+        }
         requestRebind();
     }
 
