@@ -234,6 +234,9 @@ public final class FormBinding3 extends RequestBindingBase implements callback.C
 	// ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
 	@Override
 	public void invalidateAll() {
+		synchronized (this) {
+			this.dirtyFlags |= 0x1F;
+		}
 		requestRebind();
 	}
 
