@@ -202,9 +202,13 @@ public final class InputPairBinding extends InputPairBaseBinding {
     requestRebind();
   }
 
-  // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
+  // ViewDataBinding's abstract members, missing from the first commit's copy: a rebind of the model and
+  // click listeners (watchers stay attached), and no variables.
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags |= 19L;
+    }
     requestRebind();
   }
 
