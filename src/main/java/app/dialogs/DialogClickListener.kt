@@ -221,12 +221,15 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
                 put(MediaStore.MediaColumns.MIME_TYPE, "application/zip")
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS)
               }
-              // Unlike kinds 1 and 10, a null insert result is not checked here; uri.toString()
-              // then gives "null" and the export is still started.
+              // As in kinds 1 and 10, a null insert result only shows a toast and no export starts.
               val uri = contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
-              val folderUri = uri.toString()
-              loadingDialog().show()
-              lifecycleScope.launch(Dispatchers.IO) { exportToUri(source, folderUri) }
+              if (uri == null) {
+                Toast.makeText(requireContext(), R.string.error_creating_file, Toast.LENGTH_LONG).show()
+              } else {
+                val folderUri = uri.toString()
+                loadingDialog().show()
+                lifecycleScope.launch(Dispatchers.IO) { exportToUri(source, folderUri) }
+              }
             } else {
               val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
               FileChooserDialog(requireContext()).apply {
@@ -261,11 +264,15 @@ class DialogClickListener private constructor(val kind: Int, val payload: Any?, 
                 put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS)
               }
               // Same flow as kind 6, but it exports the single ActionItem in extra instead of a
-              // source string; a null insert result is likewise unchecked.
+              // source string; a null insert result likewise only shows a toast.
               val uri = contentResolver.insert(MediaStore.Files.getContentUri("external"), contentValues)
-              val folderUri = uri.toString()
-              loadingDialog().show()
-              lifecycleScope.launch(Dispatchers.IO) { exportToUri(action, folderUri) }
+              if (uri == null) {
+                Toast.makeText(requireContext(), R.string.error_creating_file, Toast.LENGTH_LONG).show()
+              } else {
+                val folderUri = uri.toString()
+                loadingDialog().show()
+                lifecycleScope.launch(Dispatchers.IO) { exportToUri(action, folderUri) }
+              }
             } else {
               val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
               FileChooserDialog(requireContext()).apply {
