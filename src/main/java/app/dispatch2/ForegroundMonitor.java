@@ -594,7 +594,7 @@ public abstract class ForegroundMonitor {
         if (value.length() > 0) {
             // The task is launched on the scope and its job is queued on the channel, so the
             // worker can handle events in the order they were sent.
-            channel.offer(D4.z_2.v(scope, kotlinx.coroutines.Dispatchers.getIO(), new ConstraintEventTask(context, key, value, null), 2));
+            channel.offer(D4.z_2.v(scope, null, new ConstraintEventTask(context, key, value, null), 3));
         }
     }
 }
