@@ -852,7 +852,7 @@ public final class KeyHandler {
                 GamepadService instanceService = GamepadService.instance;
                 // Gamepad helper handling comes after the cursor, so cursor keys never reach it
                 // while the cursor is shown.
-                if (instanceService != null && instanceService.onKey(action, event, eventKeyCode)) {
+                if (instanceService != null && instanceService.onKey(action, event, identity)) {
                     return true;
                 }
             }
@@ -1237,7 +1237,8 @@ public final class KeyHandler {
             int fallbackHash = event.getScanCode();
             String unknownPrefix = "unknown:" + fallbackHash;
             identity = unknownPrefix.hashCode();
-        } else if (this.settings().useKeycodesWithScancodes) {
+        }
+        if (this.settings().useKeycodesWithScancodes) {
             // Pair keycode and scancode to uniquely identify physical buttons under some mappings
             String pairKey = "pair:" + event.getKeyCode() + "&" + event.getScanCode();
             int pairHash = pairKey.hashCode();
