@@ -123,6 +123,7 @@ class NightModeManager(private val context: Context) {
             setOnDismissListener {
                 toggleOverlay()
                 this@NightModeManager.dialog = null
+                LoadingDialogFragment.instance?.removePanel(OptionsCallback.NIGHT_MODE)
             }
 
             // The window type must be set before show so the dialog can sit above other apps.
