@@ -54,7 +54,7 @@ public final class RemoveShortcutSuspend extends SuspendLambda implements Functi
       TriggerActionsEntity triggerActionsEntity = (TriggerActionsEntity) triggerIterator.next();
       ArrayList constraints = triggerActionsEntity.getConstraintList();
       // Triggers with an empty constraint list are skipped.
-      if (constraints != null && constraints.isEmpty()) {
+      if (constraints == null || constraints.isEmpty()) {
         continue;
       }
       for (ConstraintEntity constraintEntity : (ArrayList<ConstraintEntity>) constraints) {
@@ -63,7 +63,7 @@ public final class RemoveShortcutSuspend extends SuspendLambda implements Functi
           List extras = constraintEntity.getExtras();
           // A constraint with empty extras is skipped, but the trigger's other constraints are
           // still checked.
-          if (extras != null && extras.isEmpty()) {
+          if (extras == null || extras.isEmpty()) {
             continue;
           }
           Iterator extraIterator = extras.iterator();
