@@ -259,11 +259,12 @@ public final class ResultHandler implements SuspendFunction {
                     // since both may read it.
                     service.logcatTagCount = logcatTags.size();
                     service.refreshEntries();
+                    service.monitoredTags.clear();
                     Iterator iterator = logcatTags.iterator();
                     ArrayList monitoredTags;
                     while (true) {
                         boolean hasNext = iterator.hasNext();
-                        // Each tag is appended to monitoredTags, and this block never clears it.
+                        // Each tag is appended to monitoredTags, which is cleared before the loop.
                         monitoredTags = service.monitoredTags;
                         if (!hasNext) {
                             break;
