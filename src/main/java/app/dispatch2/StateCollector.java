@@ -114,6 +114,9 @@ public final class StateCollector extends SuspendLambda implements Function2<Obj
                 }
                 continue;
             }
+            if (!entry.isEnabled()) {
+                continue;
+            }
             List<String> devices = remoteDevices(entry);
             if (devices == null) {
                 boundKeyCodes.add(entry.getKeycode() + ":" + entry.getScancode());
