@@ -39,6 +39,8 @@ class AlarmConstraint {
             set(Calendar.DAY_OF_WEEK, day + 1)
             set(Calendar.HOUR_OF_DAY, hour)
             set(Calendar.MINUTE, minute)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }
 
         // DAY_OF_WEEK stays within the current week, so a time not in the future moves seven days
