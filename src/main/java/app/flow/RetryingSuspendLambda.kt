@@ -1,5 +1,7 @@
 package app.flow
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class RetryingSuspendLambda(
     private val repository: FlowCollector,
     private val maxRetries: Int,
@@ -8,9 +10,11 @@ class RetryingSuspendLambda(
         val t = value
         val result: InputDeviceInfo
         try {
-            // Any Throwable from the read, cancellation included, is caught and turned into a
-            // RetryFailure paired with the flag, so invoke never throws.
+            // Any other Throwable from the read is caught and turned into a
+            // RetryFailure paired with the flag; cancellation is rethrown.
             result = FlowCollector.readState(repository, t)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Without the flag the stored count is reported, otherwise the current one is read
             if (!t) {
