@@ -111,8 +111,7 @@ class FocusChangeHandler(
                     anim.fillAfter = true
                     if (v != null) {
                         // Raising elevation and translation Z lifts the focused item above its
-                        // neighbours; on focus loss only elevation is reset, so translation Z
-                        // stays at 1.
+                        // neighbours; on focus loss both are reset to 0.
                         ViewPropertyCompat.setElevation(v, 1.0f)
                         ViewPropertyCompat.setTranslationZ(v, 1.0f)
                     }
@@ -122,6 +121,7 @@ class FocusChangeHandler(
                     anim.fillAfter = true
                     if (v != null) {
                         ViewPropertyCompat.setElevation(v, 0.0f)
+                        ViewPropertyCompat.setTranslationZ(v, 0.0f)
                     }
                 }
             }
