@@ -40,7 +40,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                         }
                         break;
                     case 20:
-                        // this variant consumes the key even when nothing gets focused
+                        // this variant passes the key on when nothing gets focused
                         if (keyEvent.getRepeatCount() == 0 && logcatFragment.adapter.getItemCount() > 0) {
                             app.databinding.LogcatFragmentBinding logcatFragmentBinding = logcatFragment.binding;
                             Checks.checkNotNull(logcatFragmentBinding);
@@ -48,6 +48,8 @@ public final class DpadKeyListener implements View.OnKeyListener {
                             LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
                             int firstPosition = linearLayoutManager != null ? linearLayoutManager.findFirstVisibleItemPosition() : 0;
                             logcatFragment.focusPosition(firstPosition >= 0 ? firstPosition : 0, false);
+                        } else {
+                            return false;
                         }
                         break;
                     case 21:
