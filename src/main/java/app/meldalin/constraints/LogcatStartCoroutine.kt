@@ -1,6 +1,7 @@
 package app.meldalin.constraints
 
 import android.app.Application
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
 import app.logging.AppLogger
@@ -97,6 +98,7 @@ internal class LogcatStartCoroutine(
             }
         } catch (exception: Exception) {
             AppLogger.log()
+            Log.e("LogcatStartCoroutine", "Logcat session failed", exception)
         } finally {
             // Running and loading are cleared on every exit, including errors, before the finished
             // step runs on the main thread.
