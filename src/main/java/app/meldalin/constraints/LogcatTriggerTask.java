@@ -43,7 +43,7 @@ public final class LogcatTriggerTask implements Runnable {
             case 2:
                 // Only a SettingsActivity host has its icon hidden (8 is GONE); any other host
                 // skips this step.
-                FragmentActivity fragmentActivityRequireActivity = logcatTriggerFragment.requireActivity();
+                FragmentActivity fragmentActivityRequireActivity = logcatTriggerFragment.getActivity();
                 SettingsActivity settingsActivity = fragmentActivityRequireActivity instanceof SettingsActivity ? (SettingsActivity) fragmentActivityRequireActivity : null;
                 if (settingsActivity != null) {
                     MainBinding mainBinding = settingsActivity.binding;
