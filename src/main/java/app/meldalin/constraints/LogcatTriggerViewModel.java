@@ -332,8 +332,10 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         }
         java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
         this.logLines.setValue(emptyList);
-        // Cleared without taking the pendingLines lock that addLogLine and flushPendingLines use.
-        pendingLines.clear();
+        // Cleared under the pendingLines lock that addLogLine and flushPendingLines use.
+        synchronized (pendingLines) {
+            pendingLines.clear();
+        }
         this.started.setValue(Boolean.TRUE);
         CoroutineScope scope = androidx.lifecycle.h0_2.i(this);
         CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
