@@ -292,6 +292,7 @@ class OptionClickListener(
                     // int.
                     Color.parseColor(str3)
                 } catch (e: Exception) {
+                    str3 = "#000000"
                     -16777216
                 }
                 val view = this.source as View
