@@ -89,7 +89,7 @@ public class Action {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(this.actionKey, this.packageName, this.component, this.extra, Long.valueOf(this.timestamp), this.customTitle, this.customIcon);
+        return Objects.hash(this.actionKey, this.packageName, this.component, Long.valueOf(this.timestamp), this.customTitle, this.customIcon);
     }
 
     public Action(int uid, String actionKey, String packageName) {
