@@ -49,6 +49,11 @@ public final class ActionItem {
         return false;
     }
 
+    @Override
+    public final int hashCode() {
+        return Objects.hash(this.key, this.packageName, this.launchIntent, this.type);
+    }
+
     /**
      * type, key and summary stay null here. The item is identified by packageName and
      * launchIntent.
@@ -127,6 +132,7 @@ public final class ActionItem {
         this.type = type;
         this.key = key;
         this.summary = summary;
+        this.sortOrder = order;
     }
 
     /**
@@ -183,5 +189,6 @@ public final class ActionItem {
         this.label = label;
         this.type = type;
         this.key = key;
+        this.sortOrder = order;
     }
 }
