@@ -382,12 +382,14 @@ class InfoOverlayView(context: Context) : FrameLayout(context),
                                 weatherIcon = drawable
                                 itemCache.remove("weather")
                                 textCache.remove("weather")
+                                if (isFlowMode) lastKeys = emptyList()
                             }
                         }
                     } else {
                         weatherIcon = null
                         itemCache.remove("weather")
                         textCache.remove("weather")
+                        if (isFlowMode) lastKeys = emptyList()
                     }
                 }
                 "sys_weather_temp" -> weatherTemp = value.toString()
