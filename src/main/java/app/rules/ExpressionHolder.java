@@ -287,7 +287,7 @@ public abstract class ExpressionHolder {
             value = name.equals(variableName) ? "0" : "";
         }
         if (!open.isEmpty() || !close.isEmpty()) {
-            return open + value + close;
+            return open + value.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'") + close;
         }
         try {
             return new BigDecimal(value.trim()).toPlainString();
