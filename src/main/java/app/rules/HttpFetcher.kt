@@ -1,6 +1,7 @@
 package app.rules
 
 import app.config.ActionConfig
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Performs a single HTTP request described by an [ActionConfig] and returns the raw
@@ -21,10 +22,12 @@ class HttpFetcher(
      * Delegates the actual I/O to [HttpRequest].
      */
     suspend fun fetch(): String {
-        // Any Exception escaping HttpRequest also maps to "", so callers always get a string and
+        // Any Exception escaping HttpRequest, other than cancellation, also maps to "", so callers always get a string and
         // "" means failure.
         return try {
             HttpRequest(url, headers, body, timeoutMs, request.httpMethod).execute()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ""
         }
