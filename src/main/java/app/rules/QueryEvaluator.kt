@@ -4,6 +4,7 @@ import app.config.ComparisonOperator
 import app.config.ConditionGroup
 import app.config.LogicOperator
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 object QueryEvaluator {
 
@@ -165,6 +166,8 @@ object QueryEvaluator {
                 parseQuery(validQuery) { index ->
                     getCheck(index)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.d("Failed to evaluate query")
                 false
