@@ -48,6 +48,7 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
         // A null or empty URI is reported with the failure toast.
         if (uri == null || uri.toString().length() == 0) {
             Toast.makeText(backupFragment.getContext(), R.string.backup_folder_failed, Toast.LENGTH_LONG).show();
+            return;
         }
         // The task is tied to the fragment's lifecycle scope.
         androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.h0_2.g(backupFragment);
