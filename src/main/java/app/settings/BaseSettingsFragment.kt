@@ -29,6 +29,7 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
     var binding: ErrorStateBinding? = null
     var rootView: View? = null
     var dismissed = false
+    private var focusListener: FocusListener? = null
 
     override fun onCreateAdapter(preferenceScreen: PreferenceScreen): RecyclerView.Adapter<*> {
         return SettingsAdapter(preferenceScreen, requireContext())
@@ -78,7 +79,9 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
         val recyclerView = rootView?.findViewById<RecyclerView>(R.id.recycler_view)
         if (recyclerView != null && recyclerView.layoutManager is LinearLayoutManager) {
             // The focus listener is attached only when the list uses a LinearLayoutManager.
-            recyclerView.viewTreeObserver.addOnGlobalFocusChangeListener(FocusListener(recyclerView, 1))
+            val listener = FocusListener(recyclerView, 1)
+            focusListener = listener
+            recyclerView.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
         }
 
         return rootView!!
@@ -94,6 +97,10 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        focusListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalFocusChangeListener(it)
+        }
+        focusListener = null
         // Skipped when dismissed is set, which onResume clears; only a header added by showHeader
         // is removed here.
         if (!dismissed && requireActivity() is SettingsActivity && this.headerView != null) {
