@@ -52,7 +52,7 @@ class LockAppsPrefListener(private val fragment: LockAppsFragment, private val s
 
             fragment.lockNow()
             return false
-        } else {
+        } else if (switchPreference.isChecked) {
             fragment.mPrefs.putBooleanPref("lock_apps", false)
             switchPreference.isChecked = false
             Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
