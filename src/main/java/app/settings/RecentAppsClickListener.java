@@ -54,11 +54,14 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                     Intent data = activityResult.getData();
                     Checks.checkNotNull(data);
                     Uri data2 = data.getData();
+                    if (data2 == null) {
+                        break;
+                    }
                     RecentAppsFragment recentAppsFragment = this.fragment;
                     SharedPreferences sharedPreferences = recentAppsFragment.preferences;
                     Checks.checkNotNull(sharedPreferences);
                     SharedPreferences.Editor editorEdit = sharedPreferences.edit();
-                    // String.valueOf stores the text "null" when the result carries no data URI.
+                    // A result that carries no data URI saves nothing.
                     editorEdit.putString("wallpaper", String.valueOf(data2));
                     editorEdit.apply();
                     SharedPreferences sharedPreferences2 = recentAppsFragment.preferences;
@@ -83,10 +86,10 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                 Objects.toString(uri);
                 AppLogger.logVerbose(new Object[0]);
                 RecentAppsFragment recentAppsFragment2 = this.fragment;
-                // A null or empty uri only shows a toast. The code below still runs and saves a
-                // path.
+                // A null or empty uri only shows a toast and saves nothing.
                 if (uri == null || uri.toString().length() == 0) {
                     Toast.makeText(recentAppsFragment2.getContext(), R.string.error_loading_image, 1).show();
+                    break;
                 }
                 Context context = recentAppsFragment2.getContext();
                 // With no context, an empty string is saved as the wallpaper.
@@ -96,9 +99,8 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                     File file = new File(context.getFilesDir(), "wallpaper.jpg");
                     if (uri != null) {
                         try {
-                            try {
-                                InputStream inputStreamOpenInputStream = context.getContentResolver().openInputStream(uri);
-                                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                            try (InputStream inputStreamOpenInputStream = context.getContentResolver().openInputStream(uri);
+                                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                                 while (true) {
                                     // Copies in 1024-byte chunks until read returns 0 or -1.
                                     byte[] bArr = new byte[1024];
@@ -113,9 +115,11 @@ public final class RecentAppsClickListener implements androidx.preference.Prefer
                                 inputStreamOpenInputStream.close();
                             } catch (IOException e) {
                                 AppLogger.logException();
+                                break;
                             }
                         } catch (Exception e) {
                             AppLogger.logException();
+                            break;
                         }
                     }
                     absolutePath = file.getAbsolutePath();
