@@ -13,7 +13,7 @@ suspend fun CoroutineScope.rootCheckCoroutine(preference: ListPreference, fragme
     var isRooted: Boolean
     try {
         val process = Runtime.getRuntime().exec(arrayOf("su", "-c", "echo root"))
-        val result = process.waitFor()
+        val result = try { process.waitFor() } finally { process.destroy() }
         isRooted = result == 0
     } catch (e: Exception) {
         isRooted = false
