@@ -98,8 +98,11 @@ public final class RowKeyListener implements View.OnKeyListener {
                             // move.
                             return true;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            // Down has no fixed-item check; it stops only at the last index.
-                            if (pos2 < items.size() - 1) {
+                            // Down stops at the last index; index 0 and fixed items never move,
+                            // and a fixed item below is never pushed up.
+                            if (pos2 > 0 && pos2 < items.size() - 1
+                                    && !((OverlayItem) items.get(pos2)).isFixed
+                                    && !((OverlayItem) items.get(pos2 + 1)).isFixed) {
                                 int newPos2 = pos2 + 1;
                                 items.add(newPos2, items.remove(pos2));
                                 remapAdapter2.selectedPosition = newPos2;
