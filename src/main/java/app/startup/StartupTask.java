@@ -179,7 +179,8 @@ public final class StartupTask implements Runnable {
                     a.a_2.A(actionDao.database, false, true, new ActionBatchFunction(actionDao, defaultsCopy, 2));
                 }
                 ArrayList actions = new ArrayList();
-                // Entries are removed from the same preferences while this loop runs. The key set
+                ArrayList<String> migratedKeys = new ArrayList<>();
+                // Entries read here are removed from the same preferences after the batch save. The key set
                 // comes from a snapshot returned by getAll(), so the removals do not change the
                 // set being walked.
                 Iterator it = sharedPreferences.getAll().keySet().iterator();
@@ -208,10 +209,9 @@ public final class StartupTask implements Runnable {
                                 actionEntity.markUniqueItem();
                             }
                             actions.add(actionEntity);
-                            // The preference is removed as soon as it is read, before the database
-                            // write. If a later step throws, that setting is neither in the
-                            // preferences nor in the database.
-                            sharedPreferences.edit().remove(str).apply();
+                            // The key is recorded here, and its preference is removed only after
+                            // the batch save below has written the collected actions.
+                            migratedKeys.add(str);
                             // The key code is read from the key name, so "keycode_24" gives 24. A
                             // suffix that is not a number throws NumberFormatException.
                             int parseInt = Integer.parseInt(t_2.e0(str, "keycode_", ""));
@@ -229,6 +229,9 @@ public final class StartupTask implements Runnable {
                 // All collected actions are saved in one batch after the loop. When no keycode
                 // entries were found, the list passed is empty.
                 a.a_2.A(actionDao.database, false, true, new ActionDispatcher(5, actionDao, actions));
+                for (String migratedKey : migratedKeys) {
+                    sharedPreferences.edit().remove(migratedKey).apply();
+                }
                 SharedPreferences sharedPreferences3 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList triggerActions = new ArrayList();
                 Gson gson3 = new Gson();
