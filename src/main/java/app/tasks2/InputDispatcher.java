@@ -532,6 +532,7 @@ public final class InputDispatcher {
         if ((mask & 16) != 0) {
             toggle = false;
         }
+        synchronized (devices) {
         Iterator it = devices.values().iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -543,6 +544,7 @@ public final class InputDispatcher {
                 found = next;
                 break;
             }
+        }
         }
         ConfigIntentViewModel deviceInfo = (ConfigIntentViewModel) found;
         if (deviceInfo != null) {
@@ -572,7 +574,7 @@ public final class InputDispatcher {
     public static void stop(boolean force) {
         // Release goes ahead only if this call actually stopped a running dispatcher, and only
         // when it is neither paused nor suspended unless forced.
-        if (started.compareAndSet(true, false) && (!paused.get() && !suspended.get() || force)) {
+        if ((!paused.get() && !suspended.get() || force) && started.compareAndSet(true, false)) {
             ReleaseAllNodesCommand releaseCommand = new ReleaseAllNodesCommand(2, null);
             D4.z_2.v(scope, null, releaseCommand, 3).n(new A4.m_2(23));
         }
