@@ -450,7 +450,7 @@ object SystemInfoOverlay {
                         // keepColors is true, so the app's own colours stay and only the alpha is
                         // applied. The icon is then inset by 12% of the side, which is 5 px for 48
                         // px.
-                        bitmapToRgba(tint(rounded, iconColor, true), size, (size * 0.12f).toInt())
+                        bitmapToRgba(tint(rounded, iconColor and 0xffffff or (alphaValue shl 24), true), size, (size * 0.12f).toInt())
                     } else {
                         null
                     }
@@ -679,6 +679,7 @@ object SystemInfoOverlay {
         var started = false
         try {
             val surface = OverlaySurface()
+            overlaySurface = surface
             OverlaySurface.setup(surface, "fps_monitor", width, height, 120)
             // Two below Int.MAX_VALUE, which puts the overlay above ordinary layers.
             surface.setLayer(2147483645)
@@ -755,8 +756,8 @@ object SystemInfoOverlay {
             // The formatter is rebuilt only when the pattern changes. This includes a blank
             // pattern switching when the system 24-hour setting flips.
             if (lastTimePattern != pattern) {
-                lastTimePattern = pattern
                 timeFormatter = SimpleDateFormat(pattern, Locale.getDefault())
+                lastTimePattern = pattern
             }
             // Any failure, such as an invalid pattern, gives an empty time.
             timeFormatter!!.format(Date())
@@ -1072,6 +1073,9 @@ object SystemInfoOverlay {
             // is restyled in place. Its icon caches are dropped because icon colour or size may
             // have changed. A hidden overlay just keeps the new config.
             if (!gravityChanged && !layoutChanged || !overlayRunning.get()) {
+                if (gravityChanged) {
+                    gravity = normalizeGravity(newConfig.windowGravity)
+                }
                 if (overlayRunning.get()) {
                     synchronized(this) {
                         applyRendererStyle()
