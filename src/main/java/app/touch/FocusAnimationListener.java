@@ -54,6 +54,12 @@ public class FocusAnimationListener implements View.OnFocusChangeListener {
         ImageView imageView = tintIcon ? (ImageView) v.findViewById(R.id.icon) : null;
         boolean dimAlpha = this.dimWhenUnfocused;
         Context ctx = this.context;
+        TextView titleText = (TextView) v.findViewById(R.id.title);
+        if (titleText != null) {
+            // The title scrolls as a marquee only while selected, so it follows focus.
+            titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            titleText.setSelected(hasFocus);
+        }
         if (hasFocus) {
             Animation anim = AnimationUtils.loadAnimation(ctx, this.inAnimation);
             v.startAnimation(anim);
@@ -67,8 +73,7 @@ public class FocusAnimationListener implements View.OnFocusChangeListener {
                 v.setAlpha(1.0f);
             }
             if (imageView == null) {
-                // Returning early also skips the title marquee update below when there is no icon
-                // or drawable.
+                // Returning early skips the tinting below when there is no icon or drawable.
                 return;
             }
             Drawable drawable = imageView.getDrawable();
@@ -90,6 +95,7 @@ public class FocusAnimationListener implements View.OnFocusChangeListener {
             v.startAnimation(anim2);
             anim2.setFillAfter(true);
             ViewCompat.setElevation(v, 0.0f);
+            ViewCompat.setTranslationZ(v, 0.0f);
             if (dimAlpha) {
                 // Unfocused items drop to 80 % opacity when dimming is on; focus restores full
                 // opacity.
@@ -109,12 +115,6 @@ public class FocusAnimationListener implements View.OnFocusChangeListener {
                 int normalColor = ContextCompat.getColor(ctx, R.color.icon_color);
                 imageView.setColorFilter(normalColor);
             }
-        }
-        TextView titleText = (TextView) v.findViewById(R.id.title);
-        if (titleText != null) {
-            // The title scrolls as a marquee only while selected, so it follows focus.
-            titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-            titleText.setSelected(hasFocus);
         }
     }
 
