@@ -254,6 +254,7 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
         // frame on the view's queue. Data pushed before then is ignored by onJsonArray.
         if (entity != null && entity.needsSystemInfo()) {
             view.post {
+                if (!scope.isActive) return@post
                 ready = true
                 SystemInfoProvider.getInstance(context).addListener(this)
             }
@@ -312,7 +313,7 @@ class TvWidgetView(context: Context) : FrameLayout(context), JsonArrayCallback {
         // Backslashes must be escaped before quotes. Otherwise the backslash added for each quote
         // would be doubled. Example: a'b becomes a\'b. `name` is inserted unescaped and comes only
         // from the fixed ids above.
-        val safe = value.replace("\\", "\\\\").replace("'", "\\'")
+        val safe = value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
         val js = "(function(){try{if(window.onFieldChange&&typeof window.onFieldChange.trigger==='function'){window.onFieldChange.trigger('$name','$safe');}}catch(e){}})();"
         webView.evaluateJavascript(js, null)
     }
