@@ -28,7 +28,7 @@ internal suspend fun ConfigWebWidgetFragment.importIndexHtml(uri: Uri) {
         getWebFolder().absolutePath
     } catch (e: Exception) {
         Timber.wtf("Error copying file ${e.message}")
-        null
+        return
     }
     withContext(Dispatchers.Main) {
         val importIndexHtmlUri = "file://$path/index.html"
