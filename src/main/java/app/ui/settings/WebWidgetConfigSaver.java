@@ -36,7 +36,7 @@ public final class WebWidgetConfigSaver implements Function2 {
                     // Mutates the field object held inside configJson, so the write below persists
                     // the change.
                     runtimeValues.put("default", newValue);
-                    // Any failure, including the write or the callback, is swallowed; the callback
+                    // Any failure, including the write or the callback, is logged; the callback
                     // then does not run.
                     FileUtils.writeText(new File(configDir, "config.json"), resultBlocksPlusFunctionAnyBlocksResult.toString(2));
                     // Builds a minimal blocks -> fields structure carrying only the changed
@@ -49,7 +49,9 @@ public final class WebWidgetConfigSaver implements Function2 {
                     JSONObject resultJson = new JSONObject()
                             .put("blocks", new JSONArray().put(json));
                     reboot.invoke(resultJson);
-                } catch (Exception ignored) { }
+                } catch (Exception e) {
+                    timber.log.Timber.e(e, "config.json not saved");
+                }
                 return Unit.INSTANCE;
             default:
                 JSONObject runtimeValues2 = (JSONObject) varBinding;
@@ -61,7 +63,9 @@ public final class WebWidgetConfigSaver implements Function2 {
                     FileUtils.writeText(new File(getVisibleMarkdownText, "config.json"), androidWebkitGetFaviconUrl.toString(2));
                     // Passes the whole updated config, not just the changed field.
                     reboot2.invoke(androidWebkitGetFaviconUrl);
-                } catch (Exception ignored) { }
+                } catch (Exception e) {
+                    timber.log.Timber.e(e, "config.json not saved");
+                }
                 return Unit.INSTANCE;
         }
     }
