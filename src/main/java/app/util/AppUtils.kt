@@ -618,12 +618,14 @@ abstract class AppUtils {
                     }
                     val iconDir = File("${filesDir?.getPath()}/custom_icons")
                     val iconFile = File(iconDir, shortcut.icon.replace("cachefile://", ""))
-                    // A missing cached icon gets the fallback drawable. An existing file leaves
-                    // the drawable null.
+                    // A missing cached icon gets the fallback drawable. An existing file is
+                    // drawn from the file itself.
                     if (!iconFile.exists()) {
                         val tree = Logger.Forest
                         iconFile.getPath()
                         drawable = m_2.g(tree, arrayOf<Any>(), context, 2131231204)
+                    } else {
+                        drawable = Drawable.createFromPath(iconFile.getPath())
                     }
                 } else if (shortcut.icon.length == 0 && shortcut.packageName.length > 0) {
                     try {
@@ -787,7 +789,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun isContinuationByte(b: Byte): Boolean {
-            return b > -65
+            return b < -64
         }
 
         @JvmStatic
