@@ -71,8 +71,11 @@ public final class VariableStore {
     /** Writes the variable's value and rule to the database (nothing when the database isn't there yet). */
     public static void persist(String name) {
         String value = get(name);
+        if (value == null) {
+            return;
+        }
         SQLiteDatabase db = open(SQLiteDatabase.OPEN_READWRITE);
-        if (value == null || db == null) {
+        if (db == null) {
             return;
         }
         try {
