@@ -393,6 +393,11 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
                     server.start(null);
                 } catch (java.io.IOException e) {
                     timber.log.Timber.Forest.e(e);
+                    synchronized (AppSettings.this) {
+                        if (httpApiServer == server) {
+                            httpApiServer = null;
+                        }
+                    }
                 }
             }, "HttpApiServerStart").start();
         }
