@@ -36,7 +36,7 @@ class RescheduleAlarmCoroutine(
             Calendar.getInstance().apply {
                 val currentHour = get(Calendar.HOUR_OF_DAY)
                 val currentMinute = get(Calendar.MINUTE)
-                if ((currentHour == alarmC.hour) && (currentMinute == alarmC.minute)) {
+                if ((currentHour > alarmC.hour) || ((currentHour == alarmC.hour) && (currentMinute >= alarmC.minute))) {
                     withContext(Dispatchers.Main) {
                         dev.talbera.meldalin.util.TvActionUtils.runMacros(context, macrosUid, null)
                     }

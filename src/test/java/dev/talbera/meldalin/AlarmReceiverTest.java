@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The time trigger firing: a macro whose alarm constraint is set for today at the current time
  * schedules its alarm (AlarmConstraint.scheduleEnabledDays, as the macro's save does); when that
  * alarm's broadcast reaches AlarmReceiver, the macro's step runs (the key service goes Home) and
- * the alarm is set again on the same weekday a week later. An alarm whose broadcast comes outside
+ * the alarm is set again on the same weekday a week later. An alarm whose broadcast comes before
  * its time runs nothing and is not set again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,15 +112,15 @@ public class AlarmReceiverTest {
         }
         Calendar now = Calendar.getInstance();
         AlarmConstraint alarm = storeAlarmMacro(context, "macro_alarm", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), "go_home");
-        AlarmConstraint late = storeAlarmMacro(context, "macro_late", (now.get(Calendar.HOUR_OF_DAY) + 12) % 24, now.get(Calendar.MINUTE), "back");
+        AlarmConstraint early = storeAlarmMacro(context, "macro_early", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE) + 1, "back");
 
         KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
         service.onServiceConnected();
         List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
 
-        // An alarm whose broadcast comes outside its time (here twelve hours off) runs nothing and
-        // is not set again.
-        late.scheduleAlarm(context, "macro_late", now.get(Calendar.DAY_OF_WEEK) - 1, late.getHour(), late.getMinute());
+        // An alarm whose broadcast comes before its time (here a minute early) runs nothing and is
+        // not set again.
+        early.scheduleAlarm(context, "macro_early", now.get(Calendar.DAY_OF_WEEK) - 1, early.getHour(), early.getMinute());
         alarms.getNextScheduledAlarm().operation.send();
         alarm.scheduleEnabledDays(context, "macro_alarm");
         ShadowAlarmManager.ScheduledAlarm scheduled = alarms.getNextScheduledAlarm();
