@@ -158,6 +158,12 @@ public class ConfigInputEventFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("icon", this.icon);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.binding = new Binding(view);
@@ -183,6 +189,9 @@ public class ConfigInputEventFragment extends Fragment {
         String uid = args.getString("uid");
         this.stored = uid != null ? InputEventStore.findByUid(requireContext(), uid) : null;
         InputEventEntity shown = this.stored != null ? this.stored : new InputEventEntity("", "", null);
+        if (savedInstanceState != null) {
+            this.icon = savedInstanceState.getString("icon");
+        }
         if (savedInstanceState == null) {
             this.nameInput.setText(shown.getTitle());
             getViewModel().descriptionState.setValue(shown.getIcon());
