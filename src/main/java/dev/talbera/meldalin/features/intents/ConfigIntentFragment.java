@@ -306,7 +306,15 @@ public final class ConfigIntentFragment extends Fragment {
         }
         String flags = (String) model.flags.getValue();
         if (!flags.isEmpty()) {
-            intent.setFlags(Integer.parseInt(flags));
+            try {
+                intent.setFlags(Integer.parseInt(flags));
+            } catch (NumberFormatException e) {
+                // The flags field does not hold a decimal number: the intent is not saved yet.
+                if (this.binding != null) {
+                    this.binding.inputLayout9.requestFocus();
+                }
+                return;
+            }
         }
         for (Object item : (List) model.extras.getValue()) {
             IntentExtraModel extra = (IntentExtraModel) item;
