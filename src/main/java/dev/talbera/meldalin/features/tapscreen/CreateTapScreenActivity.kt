@@ -18,6 +18,7 @@ import timber.log.Timber
 /** Activity for creating TapScreen actions. */
 class CreateTapScreenActivity : AppCompatActivity() {
     lateinit var navController: NavController
+    private var uiRestored = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,9 +49,17 @@ class CreateTapScreenActivity : AppCompatActivity() {
             finish()
         }
 
-        // Back never finishes this activity. It only leaves cursor mode, and does nothing in any
-        // other state.
-        onBackPressedDispatcher.addCallback(this) { restoreUiState() }
+        // Back leaves cursor mode while it is active. In any other state it falls through to the
+        // default back handling.
+        onBackPressedDispatcher.addCallback(this) {
+            uiRestored = false
+            restoreUiState()
+            if (!uiRestored) {
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        }
     }
 
     /** Leaves cursor mode, bringing back the editing views and the system bars. */
@@ -92,6 +101,7 @@ class CreateTapScreenActivity : AppCompatActivity() {
                         newWindow.decorView.systemUiVisibility = 0
                     }
 
+                    uiRestored = true
                     return
                 }
             }
