@@ -251,9 +251,12 @@ public class ActionsFragment extends Fragment {
                     .getLabel(actionSetting.b, context);
         } else if (actionSetting.a.equals("input")) {
             TvInputManager tvInputManager = (TvInputManager) context.getSystemService(Context.TV_INPUT_SERVICE);
-            // If no input matches the stored id, getTvInputInfo returns null and the next line
-            // throws.
+            // If no input matches the stored id, getTvInputInfo returns null and the fallback name
+            // is shown.
             TvInputInfo tvInputInfo = tvInputManager.getTvInputInfo(actionSetting.b);
+            if (tvInputInfo == null) {
+                return "No name input";
+            }
 
             CharSequence inputName = tvInputInfo.loadCustomLabel(context);
 
