@@ -638,8 +638,9 @@ class RemapFragment : BaseSettingsFragment() {
         }
         return ButtonItem(key.toString(), label, description, iconDrawable, true, true, true,
             {
-                requireActivity().onBackPressed()
-                androidx.navigation.a_2.f(requireActivity())
+                val host = requireActivity()
+                host.onBackPressed()
+                androidx.navigation.a_2.f(host)
                 Unit
             })
     }
@@ -789,8 +790,9 @@ class RemapFragment : BaseSettingsFragment() {
      * dispatched, then the pop animations are applied. The caller disables its back callback first.
      */
     fun closeRemap() {
-        requireActivity().onBackPressed()
-        androidx.navigation.a_2.f(requireActivity())
+        val host = requireActivity()
+        host.onBackPressed()
+        androidx.navigation.a_2.f(host)
     }
 
     /**
