@@ -120,7 +120,7 @@ class ConstraintsFragment : BaseLoadingFragment() {
         rows.addAll(constraints)
         if (screen.recyclerView.adapter !== rowsAdapter) screen.recyclerView.adapter = rowsAdapter
         rowsAdapter.notifyDataSetChanged()
-        emptyView = if (constraints.isEmpty()) (emptyView ?: TextView(requireContext()).apply {
+        emptyView = if (constraints.isEmpty()) (emptyView?.takeIf { it.parent === screen.contentFrame } ?: TextView(requireContext()).apply {
             setText(R.string.constraints_empty)
             screen.contentFrame.addView(this)
         }) else emptyView?.let { screen.contentFrame.removeView(it); null }
