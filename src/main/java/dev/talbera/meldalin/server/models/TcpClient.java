@@ -85,18 +85,29 @@ public final class TcpClient {
                 // The stream is re-read before write and flush because updateConnection may null
                 // it between steps; a payload taken while it is null is dropped.
                 OutputStream os = outputStream;
-                if (os != null) {
-                    os.write(payload);
-                }
-                os = outputStream;
-                if (os != null) {
-                    os.flush();                     // сразу отправляем
+                try {
+                    if (os != null) {
+                        os.write(payload);
+                    }
+                    os = outputStream;
+                    if (os != null) {
+                        os.flush();                     // сразу отправляем
+                    }
+                } catch (IOException writeError) {
+                    // A failed write closes the socket it went to, so the next sendMessage reconnects.
+                    Socket current = socket;
+                    if (current != null && outputStream == os) {
+                        try {
+                            current.close();
+                        } catch (IOException ignoredClose) {
+                        }
+                    }
                 }
             }
         } catch (Exception ignored) {
             // поток прерван или сокет закрыт
         } finally {
-            // On interrupt or write failure the current socket is closed, ending the connection
+            // On interrupt the current socket is closed, ending the connection
             // for all senders.
             Socket current = socket;
             if (current != null) {
