@@ -286,6 +286,7 @@ public class CursorLayout extends FrameLayout {
         super.onAttachedToWindow();
         instance = this;
         this.settings.prefs.registerOnSharedPreferenceChangeListener(this.preferenceListener);
+        loadSettings();
     }
 
     @Override
@@ -296,6 +297,10 @@ public class CursorLayout extends FrameLayout {
             instance = null;
         }
         this.handler.removeCallbacksAndMessages(null);
+        if (this.hidController != null) {
+            this.hidController.close();
+            this.hidController = null;
+        }
     }
 
     @Override
