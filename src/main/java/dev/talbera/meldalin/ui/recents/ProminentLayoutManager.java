@@ -85,20 +85,22 @@ public final class ProminentLayoutManager extends LinearLayoutManager {
             // Compute movement direction based on screen position
             int direction = 1;
             if (getChildCount() > 1) direction = childCenterX > centerX ? -1 : 1;
+            // Right to left, the children run from the right edge: the shift is worked out mirrored
+            // and mirrored back when it is applied.
             if (isRtl) direction = -direction;
 
             // Adjust translation to remove gaps
             float shiftX = (1 - scale) * (direction * child.getWidth()) / 2f;
             k_2.k(new Object[0]);
             // Adds the shift carried over from the previous child.
-            child.setTranslationX(totalTranslation + shiftX);
+            child.setTranslationX(isRtl ? -(totalTranslation + shiftX) : totalTranslation + shiftX);
 
             // Update totalTranslation to avoid gaps
             if (shiftX > 0 && i >= 1) {
                 if (isRtl) {
                     View previous = getChildAt(i - 1);
                     t4.k_2.c(previous);
-                    previous.setTranslationX(shiftX);
+                    previous.setTranslationX(previous.getTranslationX() - shiftX * 2);
                 } else {
                     View previous = getChildAt(i - 1);
                     t4.k_2.c(previous);
@@ -106,7 +108,7 @@ public final class ProminentLayoutManager extends LinearLayoutManager {
                 }
                 totalTranslation = 0f;
             } else if (shiftX < 0) {
-                totalTranslation = shiftX * (isRtl ? -2f : 2f); // Carry the shift over to the next item
+                totalTranslation = shiftX * 2f; // Carry the shift over to the next item
             } else {
                 totalTranslation = 0f; // No shift to carry over
             }
