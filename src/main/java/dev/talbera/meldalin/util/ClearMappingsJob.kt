@@ -24,6 +24,6 @@ internal suspend fun clearMappingsJob(context: Context, target: ActionItem, call
     performBlocking(dao.db, false, true, block)
     // The callback step starts only after the blocking delete has returned.
     withContext(Dispatchers.Main) {
-        CloseSessionTask(callback)
+        callback()
     }
 }
