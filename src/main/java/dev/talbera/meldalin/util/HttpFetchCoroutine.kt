@@ -11,9 +11,12 @@ suspend fun httpFetch(url: String): String? {
         connection.readTimeout = 3000
         // Any status other than 200 yields null, as does any exception, including a timeout after
         // 3000 ms.
-        val body = if (connection.responseCode == 200) connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() } else null
-        // Skipped when an exception is thrown.
-        connection.disconnect()
+        val body = try {
+            if (connection.responseCode == 200) connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() } else null
+        } finally {
+            // Runs even when an exception is thrown.
+            connection.disconnect()
+        }
         body
     } catch (e: Exception) {
         null
