@@ -93,6 +93,7 @@ class MacroRunner(
         }
         // Every exit path must remove macroId again, or the macro can never run a second time.
         runningMacros.add(macroId)
+        try {
 
         val trigger = AppDatabase.getInstance(context).intentDao.getByUid(macroId) ?: run {
             runningMacros.remove(macroId)
@@ -195,7 +196,9 @@ class MacroRunner(
             }
         }
 
-        runningMacros.remove(macroId)
+        } finally {
+            runningMacros.remove(macroId)
+        }
     }
 
     /**
