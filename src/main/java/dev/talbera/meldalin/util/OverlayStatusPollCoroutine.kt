@@ -12,8 +12,9 @@ suspend fun overlayStatusPoll(scope: kotlinx.coroutines.CoroutineScope, host: Sy
     // the scope ends.
     while (scope.isActive && attempts < 40 && host.listeners.isNotEmpty()) {
         attempts++
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL("http://localhost:15000/status").openConnection() as HttpURLConnection
+            conn = URL("http://localhost:15000/status").openConnection() as HttpURLConnection
             conn.requestMethod = "GET"
             conn.connectTimeout = 1000
             conn.readTimeout = 1000
@@ -24,7 +25,9 @@ suspend fun overlayStatusPoll(scope: kotlinx.coroutines.CoroutineScope, host: Sy
                 if (org.json.JSONObject(body).optBoolean("overlayStarted", false)) break
                 ActionHelper.openUrl("http://localhost:15000/task?monitorOverlay=1")
             }
-        } catch (e: Exception) {}
+        } catch (e: Exception) {} finally {
+            conn?.disconnect()
+        }
         delay(2000)
     }
     // Cleared on every exit so a new poll can be started.
