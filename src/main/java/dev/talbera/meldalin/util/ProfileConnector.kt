@@ -25,10 +25,13 @@ internal class ProfileConnector(
 
     private var profileId = 0
 
+    private var proxyAdapter: BluetoothAdapter? = null
+
     fun connectProfiles(app: App, adapter: BluetoothAdapter, device: BluetoothDevice) {
         // Stored so onServiceConnected branches on the profile this object asked for, not the
         // profile argument it receives; any value other than A2DP takes the HID path.
         profileId = BluetoothDeviceClassifier.getBluetoothDeviceType(device)
+        proxyAdapter = adapter
         ViewTreeHelper.getStatus()
         // The proxy arrives asynchronously in onServiceConnected; this object is the listener, so
         // one instance should serve one request at a time or profileId is overwritten.
@@ -40,7 +43,10 @@ internal class ProfileConnector(
         ViewTreeHelper.getStatus()
         if (profileId == BluetoothProfile.A2DP) {
             ViewTreeHelper.getStatus()
-            if (connection == null) return
+            if (connection == null) {
+                proxy?.let { proxyAdapter?.closeProfileProxy(BluetoothProfile.A2DP, it) }
+                return
+            }
             // Unchecked cast: it throws if the proxy is not a BluetoothA2dp, which holds only when
             // the requested profile really was A2DP.
             val a2dp = proxy as BluetoothA2dp
@@ -114,6 +120,7 @@ internal class ProfileConnector(
 
                 else -> ViewTreeHelper.getStatus()
             }
+            proxyAdapter?.closeProfileProxy(BluetoothProfile.A2DP, a2dp)
 
         } else {
             // Any other profile is handled as HID
