@@ -310,12 +310,13 @@ object QuickActionUtils : DiffCallback<ListItem> {
         // The timeout ends the read quietly, and whatever lines arrived so far are returned. A
         // command that keeps writing, such as logcat, therefore yields at most timeoutMs of
         // output.
+        val watchdog = launch { delay(timeoutMs); runCatching { connection.stream.close() } }
         withTimeoutOrNull(timeoutMs) {
             val reader = connection.stream.bufferedReader()
             // Reading stops at maxMatches kept lines, at end of stream, or at the timeout,
             // whichever comes first.
             while (matches.size < maxMatches) {
-                val line = reader.readLine() ?: break
+                val line = (try { reader.readLine() } catch (e: IOException) { null }) ?: break
                 // The filter only applies in CONTAINS mode with a non-empty value, and it ignores
                 // case. Every other mode keeps every line.
                 if (filterValue.isEmpty() || filterMode != FilterKind.CONTAINS || line.contains(filterValue, ignoreCase = true)) {
@@ -323,6 +324,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 }
             }
         }
+        watchdog.cancel()
         // Kept lines are joined with "\n". With no lines the output is an empty string.
         matches.joinToString("\n").let { ShellOutput(it, it) }
     }
@@ -1165,7 +1167,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
 
             for ((key, value) in entries) {
                 when {
-                    key.startsWith("actions") -> {
+                    key.startsWith("actions") && !key.startsWith("actions_settings") -> {
                         if (value != null) {
                             for (entry in value) {
                                 if (entry?.type != "actions") continue
@@ -1219,7 +1221,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                             }
                         }
                     }
-                    key.startsWith("menu") -> {
+                    key.startsWith("menu") && !key.startsWith("menu_settings") -> {
                         if (value != null) {
                             for (entry in value) {
                                 if (entry?.type != "menu") continue
