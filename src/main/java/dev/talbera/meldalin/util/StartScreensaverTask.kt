@@ -14,9 +14,11 @@ import java.net.URL
 suspend inline fun startScreensaverTask(
     context: Context,
 ) {
+    var connection: HttpURLConnection? = null
     try {
         val url = URL("http://localhost:15000/dream")
         val conn = url.openConnection() as HttpURLConnection
+        connection = conn
         conn.requestMethod = "GET"
 
         // Reading responseCode sends the request on the caller's dispatcher, before the
@@ -31,5 +33,7 @@ suspend inline fun startScreensaverTask(
         }
     } catch (e: Exception) {
         Log.e("startScreensaver", e.message, e)
+    } finally {
+        connection?.disconnect()
     }
 }
