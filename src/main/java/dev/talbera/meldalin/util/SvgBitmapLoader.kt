@@ -8,6 +8,7 @@ import com.caverock.androidsvg.SVG
 import dev.talbera.meldalin.App
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -24,8 +25,9 @@ internal suspend fun SystemInfoProvider.loadSvgBitmap(conditionUrl: String) {
             connection.readTimeout = 10000
             // Anything but HTTP 200 leaves the previous weatherCondition and the dirty flag
             // untouched.
+            try {
             if (connection.responseCode == 200) {
-                val svg = SVG.getFromInputStream(connection.inputStream)
+                val svg = connection.inputStream.use { SVG.getFromInputStream(it) }
                 val picture = svg.renderToPicture()
                 // Sizes are clamped to at least 1 so the scale division never divides by zero.
                 val svgW = picture.width.toFloat().coerceAtLeast(1f)
@@ -44,8 +46,10 @@ internal suspend fun SystemInfoProvider.loadSvgBitmap(conditionUrl: String) {
                 weatherRgba = SystemInfoProvider.bitmapToBase64(bmp)
                 weatherDirty = true
             }
-            // Skipped if parsing or rendering throws, since the catch below swallows it.
-            connection.disconnect()
+            } finally {
+                // Runs even if parsing or rendering throws.
+                connection.disconnect()
+            }
         } else {
             // Other images are loaded on the main dispatcher
             withContext(Dispatchers.Main) {
@@ -60,6 +64,8 @@ internal suspend fun SystemInfoProvider.loadSvgBitmap(conditionUrl: String) {
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         // Load failures are ignored
     }
