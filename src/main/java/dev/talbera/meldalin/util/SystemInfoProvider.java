@@ -700,9 +700,13 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
             // "" forces a rebuild.
             if (!Checks.areEqual(provider.lastTimePattern, provider.timePattern)) {
                 provider.lastTimePattern = provider.timePattern;
-                // SimpleDateFormat throws on an invalid pattern, and that exception is raised
-                // here, outside the try below.
-                provider.timeFormat = new SimpleDateFormat(provider.timePattern, Locale.getDefault());
+                // SimpleDateFormat throws on an invalid pattern, and the formatter is then left
+                // null, which gives an empty time.
+                try {
+                    provider.timeFormat = new SimpleDateFormat(provider.timePattern, Locale.getDefault());
+                } catch (IllegalArgumentException e) {
+                    provider.timeFormat = null;
+                }
             }
             try {
                 DateFormat format = provider.timeFormat;
@@ -748,12 +752,16 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
         String datePattern = provider.datePattern;
         if (StringUtils.isBlank(datePattern)) {
             // A blank date pattern falls back to "dd/MM/yy". As with the time pattern, an invalid
-            // pattern throws during construction and not inside the try.
+            // pattern leaves the formatter null and gives an empty date.
             datePattern = "dd/MM/yy";
         }
         if (!Checks.areEqual(provider.lastDatePattern, datePattern)) {
             provider.lastDatePattern = datePattern;
-            provider.dateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
+            try {
+                provider.dateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
+            } catch (IllegalArgumentException e) {
+                provider.dateFormat = null;
+            }
         }
         String dateFormatted;
         try {
