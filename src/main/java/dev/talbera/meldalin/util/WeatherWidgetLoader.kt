@@ -46,10 +46,11 @@ class WeatherWidgetLoader(
                 conn.requestMethod = "GET"
                 conn.connectTimeout = 10000
                 conn.readTimeout = 10000
+                try {
                 // Any status other than 200 goes to ResetTimeoutCoroutine, separate from the
                 // empty-body case.
                 if (conn.responseCode == 200) {
-                    val line: String = conn.inputStream.bufferedReader().readText().trim()
+                    val line: String = conn.inputStream.bufferedReader().use { it.readText() }.trim()
                     if (line.isNotEmpty()) {
                         // The first grapheme is the condition icon, the rest is the temperature.
                         val iterator = BreakIterator.getCharacterInstance()
@@ -73,6 +74,9 @@ class WeatherWidgetLoader(
                     withContext(Dispatchers.Main) {
                         ResetTimeoutCoroutine(repository).run()
                     }
+                }
+                } finally {
+                    conn.disconnect()
                 }
             } else {
                 val coordinates = repository.fetchLocation(location)
