@@ -70,7 +70,7 @@ public abstract class BtActions {
                 File file = new File(DataClassSupport.join(externalFilesDir != null ? externalFilesDir.getPath() : null, "/custom_icons"));
                 File file2 = new File(file, StringUtils2.replace(dorroVelEntity.getIcon(), "cachefile://", ""));
                 if (file2.exists()) {
-                    drawableLoadDrawable = null;
+                    drawableLoadDrawable = Drawable.createFromPath(file2.getPath());
                 } else {
                     file2.getPath();
                     drawableLoadDrawable = androidx.datastore.preferences.protobuf.m_2.g(AppLogger.logger, new Object[0], context, 2131231204);
