@@ -208,9 +208,9 @@ public final class KeyFlowCollectorBlock extends SuspendLambda implements Functi
     }
     SettingsBaseBinding settingsBaseBinding36 = configButtonEmuFragment.binding;
     Checks.checkNotNull(settingsBaseBinding36);
-    // The stored speed is raised to at least the step. With step 10 a speed of 30 stays 30; with
-    // step 50 it becomes 50.
-    float f1 = ((Number) configButtonEmuFragment.getViewModel().intervalMs.getValue()).longValue();
+    // The stored speed is rounded down to a multiple of the step and raised to at least the step.
+    // With step 10 a speed of 30 stays 30; with step 50 it becomes 50.
+    float f1 = (float) (Math.floor(((Number) configButtonEmuFragment.getViewModel().intervalMs.getValue()).longValue() / f) * f);
     float f2 = f1 < f ? f : f1;
     Slider slider = settingsBaseBinding36.speedSlider;
     slider.setValue(f2);
