@@ -74,10 +74,14 @@ class StringResourceMapper(
                 if (state is g0_2<*>) {
                     throw state.finalException
                 }
-                // Only a data state reaches the delegate; the two other known states throw
-                // IllegalStateException, and any other state throws NoWhenBranchMatchedException.
+                // Only a data state reaches the delegate; a read-exception state rethrows its read
+                // exception, the uninitialized state throws IllegalStateException, and any other
+                // state throws NoWhenBranchMatchedException.
                 if (state !is d_2<*>) {
-                    if (state is U_2 || state is q0_2<*>) {
+                    if (state is q0_2<*>) {
+                        throw state.readException
+                    }
+                    if (state is U_2) {
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     }
                     throw NoWhenBranchMatchedException()
