@@ -91,7 +91,7 @@ class SuspendFunctionWrapper : SuspendLambda,
                         selector.second = second
                         selector.third = third
                         selector.fourth = fourth
-                        selector.invokeSuspend(Result.success(Unit)) as Boolean?
+                        selector.invokeSuspend(Result.success(Unit))
                     }
 
                     else -> (function as (Any?, Any?, Any?) -> Any?).invoke(
