@@ -22,7 +22,7 @@ object IntentActionHelper {
                 else -> "start"
             }
             val run = Intent(context, AdbLibService::class.java).setAction(AdbLibService.ACTION_RUN_COMMAND)
-                .putExtra("command", "am $verb '" + intent.toUri(Intent.URI_INTENT_SCHEME) + "'")
+                .putExtra("command", "am $verb '" + intent.toUri(Intent.URI_INTENT_SCHEME).replace("'", "'\\''") + "'")
             if (entity.isSendToRemote) {
                 run.putExtra("remoteAddress", entity.remoteAddress)
             }
