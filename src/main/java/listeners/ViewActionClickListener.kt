@@ -550,6 +550,7 @@ class ViewActionClickListener(
                 val viewHolder = this.target as RecyclerViewHolder
                 if (!moveMode && !itemHolder.editMode) {
                     val bindingAdapterPosition2 = viewHolder.bindingAdapterPosition
+                    if (bindingAdapterPosition2 == -1) return
                     val launcher = itemHolder.listener.payload as LoadDevicesTask
 
                     // The dialog is cancelled before the launch so it does not stay over the
