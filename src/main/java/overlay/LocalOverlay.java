@@ -45,6 +45,9 @@ public final class LocalOverlay {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         shown.post(() -> {
             try {
+                if (view != shown) {
+                    return;
+                }
                 windowManager.removeView(shown);
                 View fresh = new app.overlay.InfoOverlayView(context);
                 view = fresh;
