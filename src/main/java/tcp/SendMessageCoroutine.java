@@ -97,8 +97,9 @@ public final class SendMessageCoroutine extends SuspendLambda implements Functio
                 // The retry result is not checked; a second failure is not retried.
                 writer.println(message);
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             Timber.Forest taggedHolder = AppLogger.tree;
+            taggedHolder.e(e, "Sending message to %s:%d failed", this.host, this.port);
             Object[] objArr = new Object[0];
             taggedHolder.getClass();
             AppLogger.logFatal(objArr);
