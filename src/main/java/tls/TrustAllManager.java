@@ -10,7 +10,13 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public final class TrustAllManager implements X509TrustManager {
-    public final void checkClientTrusted(X509Certificate[] chain, String authType) {}
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) {
+        try {
+            platformTrustManager().checkClientTrusted(chain, authType);
+        } catch (GeneralSecurityException e) {
+            throw rethrowUnchecked(e);
+        }
+    }
     /**
      * The platform's default trust store judges server chains; a rejection surfaces as the
      * original exception without being declared.
