@@ -2,6 +2,8 @@ package workers;
 
 import java.util.ArrayList;
 
+import android.content.Context;
+
 import app.model.ShortcutEntry;
 import dev.talbera.meldalin.fragments.preferences.DockFragment;
 import dev.talbera.meldalin.util.TvActionUtils;
@@ -32,8 +34,9 @@ public final class DockUpdateTask implements Runnable {
         shortcutEntry.hidden ^= true;
         shortcutEntry.sortIndex = 999;
         this.items.set(this.index, shortcutEntry);
-        if (this.fragment.getContext() != null) {
-            TvActionUtils.saveDockApp(this.fragment.getContext(), shortcutEntry);
+        Context context = this.fragment.getContext();
+        if (context != null) {
+            TvActionUtils.saveDockApp(context, shortcutEntry);
         }
     }
 }
