@@ -22,8 +22,11 @@ class ItemIconBinder(
             // to its outline before loading.
             if (iconPath.startsWith("cachefile://")) {
                 val path = ActionUiHelper(adapter.context).getCachedIconPath(iconPath)
-                holder.iconView().setPadding(0, 0, 0, 0)
-                holder.iconView().setClipToOutline(true)
+                // The view is changed on the main thread; this bind runs on the IO dispatcher.
+                withContext(mainDispatcher) {
+                    holder.iconView().setPadding(0, 0, 0, 0)
+                    holder.iconView().setClipToOutline(true)
+                }
                 var isGif = false
                 // A null cached path leaves isGif false and is still passed on to ApplyGifIcon.
                 if (path != null) {
