@@ -26,6 +26,8 @@ class ItemIconBinder(
                 withContext(mainDispatcher) {
                     holder.iconView().setPadding(0, 0, 0, 0)
                     holder.iconView().setClipToOutline(true)
+                    // A list holder's view may still carry the tint of a plain icon bound before.
+                    androidx.core.widget.ImageViewCompat.setImageTintList(holder.iconView(), null)
                 }
                 var isGif = false
                 // A null cached path leaves isGif false and is still passed on to ApplyGifIcon.
