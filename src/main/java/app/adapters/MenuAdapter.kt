@@ -24,6 +24,7 @@ import dev.talbera.meldalin.util.GifFrameCache
 import dev.talbera.meldalin.util.TvActionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -56,6 +57,7 @@ class MenuAdapter(
         }
     )
     private val focusListener = ItemSelectCallback(context, columns, spacing)
+    private val iconJobs = HashMap<MenuViewHolder, Job>()
     private val highlightColor: String = PreferenceManager.getDefaultSharedPreferences(context)
         ?.getString("menu_item_background_color", "#D0BCFF") ?: "#D0BCFF"
 
@@ -94,10 +96,10 @@ class MenuAdapter(
         val action = visibleItems[position]
 
         val helper = ActionUiHelper(context)
-        // This scope has no job tied to the adapter, so these icon binds are not cancelled when
-        // the adapter is detached.
-        val ioScope = CoroutineScope(Dispatchers.IO)
-        ioScope.launch { ItemIconBinder(action, helper, this@MenuAdapter, holder).invoke() }
+        // The icon bind runs in the adapter scope and is cancelled when the holder is rebound or
+        // recycled, so a late bind cannot fill a reused row.
+        iconJobs.remove(holder)?.cancel()
+        iconJobs[holder] = scope.launch(Dispatchers.IO) { ItemIconBinder(action, helper, this@MenuAdapter, holder).invoke() }
 
         val color = highlightColor
         val defaultColor = "#D0BCFF"
@@ -213,6 +215,7 @@ class MenuAdapter(
     }
 
     override fun onViewRecycled(holder: MenuViewHolder) {
+        iconJobs.remove(holder)?.cancel()
         // Exceptions while clearing the recycled view are ignored so recycling always completes.
         try {
             val view = holder.iconView()
