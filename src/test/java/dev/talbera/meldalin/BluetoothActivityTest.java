@@ -1,6 +1,8 @@
 package dev.talbera.meldalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -76,6 +79,23 @@ public class BluetoothActivityTest {
         assertEquals(BluetoothDevice.BOND_NONE, headset.getBondState());
         holder.itemView.performClick();
         assertEquals(BluetoothDevice.BOND_BONDED, headset.getBondState());
+    }
+
+    /** On a device without Bluetooth the scan button does nothing, and the screen stays open. */
+    @Test
+    public void scanOnADeviceWithoutBluetoothDoesNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+
+        BluetoothActivity activity = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        BackgroundWorkerFragment fragment = (BackgroundWorkerFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.bluetooth_container);
+        assertNull(fragment.bluetoothAdapter);
+
+        activity.findViewById(R.id.bluetooth_scan).performClick();
+        assertFalse(activity.isFinishing());
     }
 
     /**
