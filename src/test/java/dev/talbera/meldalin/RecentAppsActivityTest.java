@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 
 import app.adapters.ActionAdapterHolder;
+import app.adapters.ActionViewHolder;
 import app.dispatch2.ForegroundMonitor;
+import app.model.ActionItem;
 import app.model.Action;
 import dev.talbera.meldalin.services.AdbLibService;
 import dev.talbera.meldalin.services.RecentAppsService;
@@ -131,6 +133,23 @@ public class RecentAppsActivityTest {
         View first = list.getLayoutManager().findViewByPosition(0);
         assertTrue(String.valueOf(first.getScaleX()), first.getScaleX() < 1f);
         assertEquals(first.getScaleX(), first.getScaleY(), 0f);
+        ForegroundMonitor.recentApps.clear();
+    }
+
+    /** A row that showed an app without a banner, bound again to an app with one, shows the banner alone. */
+    @Test
+    public void aRowReboundToAnAppWithABannerShowsTheBanner() throws Exception {
+        seeTwoApps(RuntimeEnvironment.getApplication());
+        AppPickerFragment picker = openSwitcher();
+        RecyclerView list = picker.binding.recyclerView;
+        layOut(list);
+        ActionViewHolder row = (ActionViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, row.iconView.getVisibility());
+
+        ((ActionItem) picker.adapter.items.get(1)).banner = new ColorDrawable(0xFF993366);
+        picker.adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.iconView.getVisibility());
+        assertEquals(View.GONE, row.textContainer.getVisibility());
         ForegroundMonitor.recentApps.clear();
     }
 
