@@ -354,6 +354,10 @@ public final class LoginFormBinding extends FormBinding
     // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
     @Override
     public void invalidateAll() {
+        synchronized (this)
+        {
+            dirtyFlags |= 64L;
+        }
         requestRebind();
     }
 
