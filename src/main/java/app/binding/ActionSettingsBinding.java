@@ -427,6 +427,9 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
     // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags |= 64L;
+        }
         requestRebind();
     }
 
