@@ -405,6 +405,9 @@ public final class RegistrationBinding extends RegistrationBaseBinding implement
     // ViewDataBinding's abstract members, missing from the first commit's copy: a full rebind, and no variables.
     @Override
     public void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags |= 0x40L;
+        }
         requestRebind();
     }
 
