@@ -58,7 +58,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 }
                 // Button -3 is preferred, then -1; if neither exists the key is still consumed.
                 button = this.dialog.getButton(-3);
-                if (button == null) {
+                if (button == null || button.getVisibility() != View.VISIBLE) {
                     button = this.dialog.getButton(-1);
                 }
                 if (button == null) {
