@@ -1,8 +1,10 @@
 package app.background;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -110,6 +112,25 @@ public class AfrBroadcastReceiverTest {
         ShadowLooper.idleMainLooper();
         assertNull(service.overlayView);
         assertEquals("", ForegroundMonitor.lastFrameRateApp);
+    }
+
+    /**
+     * The same service's keys receiver: IGNORE_STATUS with "ignore_toggle" flips whether remapping is
+     * ignored, so a second toggle turns remapping back on.
+     */
+    @Test
+    public void ignoreToggleTurnsRemappingOffAndOnAgain() {
+        KeyAccessibilityService.ignoreStatus = false;
+        startService();
+        Intent toggle = new Intent("dev.example.meldalin.IGNORE_STATUS").setPackage(app.getPackageName())
+                .putExtra("ignore_toggle", true);
+
+        app.sendBroadcast(toggle);
+        ShadowLooper.idleMainLooper();
+        assertTrue(KeyAccessibilityService.ignoreStatus);
+        app.sendBroadcast(toggle);
+        ShadowLooper.idleMainLooper();
+        assertFalse(KeyAccessibilityService.ignoreStatus);
     }
 
     private static void bringToFront(KeyAccessibilityService service, String pkg) {
