@@ -35,7 +35,7 @@ public final class LogcatTriggerCollector implements FlowCollector<Object> {
     /**
      * Rebuilds the service's trigger lists: one entry per "logcat_entry" constraint, with its tag,
      * pattern, match mode (CONTAINS when missing) and debounce (seconds, kept in ms), running the
-     * macro of its row. The tags are added to the watched tags, and the service (with its logcat
+     * macro of its row. The tags replace the watched tags, and the service (with its logcat
      * reader) starts when there is at least one trigger; the reader runs while there is one
      * (AppSettings.getLogcatTriggersEnabled reads logcatTagCount).
      */
@@ -85,6 +85,7 @@ public final class LogcatTriggerCollector implements FlowCollector<Object> {
         }
         service.logcatTagCount = logcatTags.size();
         service.refreshEntries();
+        service.monitoredTags.clear();
         service.monitoredTags.addAll(logcatTags);
         if (service.logcatTagCount > 0) {
             AdbLibService.start(service);
