@@ -178,6 +178,33 @@ public class KeyHandlerTest {
         assertEquals(AccessibilityService.GLOBAL_ACTION_HOME, (int) performed.get(0));
     }
 
+    /** A remap switched off in its row leaves its key to the system; a remap switched on still runs. */
+    @Test
+    public void aDisabledRemapLetsItsKeyThrough() throws Exception {
+        Action home = new Action();
+        home.actionKey = "accessibility";
+        home.packageName = "go_home";
+        ActionEntity off = new ActionEntity(KeyEvent.KEYCODE_PROG_BLUE, 0, null, home, null, null, false, "Blue", 0);
+        ActionEntity on = new ActionEntity(KeyEvent.KEYCODE_PROG_RED, 0, null, home, null, null, true, "Red", 0);
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+                .getActionDao().insertActions(off, on));
+        insert.start();
+        insert.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        KeyHandler handler = service.keyHandler;
+        waitFor(() -> handler.listeners.size() == 2);
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+
+        long t = SystemClock.uptimeMillis();
+        assertFalse(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_BLUE, 0)));
+        assertFalse(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PROG_BLUE, 0)));
+        tap(service, KeyEvent.KEYCODE_PROG_RED);
+        waitFor(() -> performed.size() == 1);
+        assertEquals(AccessibilityService.GLOBAL_ACTION_HOME, (int) performed.get(0));
+    }
+
     /**
      * Issue 8 job 5, the media panel: with the panel switched on (media_control_is_active) and a button
      * chosen in its button list (panel_buttons_map_uid, by the button's uid), the button's single
