@@ -206,6 +206,37 @@ public class KeyHandlerTest {
     }
 
     /**
+     * With key codes paired with scan codes (use_keycodes_with_scancodes), a button that has no key
+     * code (0) is known by its pair "pair:0&scancode"; a remap saved under that pair runs.
+     */
+    @Test
+    public void aPairedRemapOfAKeyWithoutKeyCodeRuns() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("use_keycodes_with_scancodes", true).commit();
+        int scanCode = 240;
+        Action home = new Action();
+        home.actionKey = "accessibility";
+        home.packageName = "go_home";
+        ActionEntity entry = new ActionEntity(("pair:0&" + scanCode).hashCode(), 0, null, home, null, null, true, "Paired", 0);
+        Thread insert = new Thread(() -> AppDatabase.getDatabase(context).getActionDao().insertAction(entry));
+        insert.start();
+        insert.join();
+
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        KeyHandler handler = service.keyHandler;
+        waitFor(() -> handler.boundKeyCodes.contains(("pair:0&" + scanCode).hashCode() + ":-1"));
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+
+        long t = SystemClock.uptimeMillis();
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, 0, 0, 0, 0, scanCode)));
+        assertTrue(service.onKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, 0, 0, 0, 0, scanCode)));
+        waitFor(() -> performed.size() == 1);
+        assertEquals(AccessibilityService.GLOBAL_ACTION_HOME, (int) performed.get(0));
+    }
+
+    /**
      * Issue 8 job 5, the media panel: with the panel switched on (media_control_is_active) and a button
      * chosen in its button list (panel_buttons_map_uid, by the button's uid), the button's single
      * press opens the media panel instead of running its action; on the panel, d-pad center sends
