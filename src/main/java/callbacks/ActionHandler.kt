@@ -292,7 +292,7 @@ class ActionHandler(
                             ContextCompat.startForegroundService(fragment.requireContext(), Intent(fragment.requireContext(), RecentAppsService::class.java))
                         }
                     }
-                    else -> {
+                    pref.isChecked -> {
                         fragment.prefs?.let { prefs ->
                             prefs.edit().putBoolean("use_afr_mode_for_app", false).apply()
                         }
@@ -362,7 +362,7 @@ class ActionHandler(
                             ContextCompat.startForegroundService(fragment.requireContext(), Intent(fragment.requireContext(), RecentAppsService::class.java))
                         }
                     }
-                    else -> {
+                    pref.isChecked -> {
                         fragment.prefs!!.edit().putBoolean("ignore_remap_in_apps", false).apply()
                         pref.isChecked = false
                         Toast.makeText(fragment.context, "Unknown error", Toast.LENGTH_LONG).show()
