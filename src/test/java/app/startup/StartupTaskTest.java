@@ -91,6 +91,29 @@ public class StartupTaskTest {
         assertEquals(1, io(() -> AppDatabase.getInstance(context).commandDao().getAll()).size());
     }
 
+    /**
+     * A remap kept beside one that can't be read (keycode_23 holds no JSON) is not lost: the move
+     * stops at the unreadable entry, and the readable remap is still in the preferences if it is
+     * not in the database.
+     */
+    @Test
+    public void aRemapBesideAnUnreadableOneIsNotLost() {
+        Application context = RuntimeEnvironment.getApplication();
+        ActionConfig remap = new ActionConfig();
+        remap.keyCode = 24;
+        remap.shortPress = new Action(0, "accessibility", "home");
+        context.getSharedPreferences("actions_settings", Context.MODE_PRIVATE).edit()
+                .putString("keycode_24", new Gson().toJson(remap)).putString("keycode_23", "not json").commit();
+
+        AppDatabase.instance = null;
+        List<?> actions = io(() -> AppDatabase.getInstance(context).actionDao().getAllActions());
+        boolean moved = false;
+        for (Object row : actions) {
+            moved |= ((ActionEntity) row).getKeycode() == 24;
+        }
+        assertTrue(moved || context.getSharedPreferences("actions_settings", Context.MODE_PRIVATE).contains("keycode_24"));
+    }
+
     /** Room refuses the main thread; the test reads the tables from a worker, as the app does. */
     private static <T> T io(Callable<T> work) {
         ExecutorService worker = Executors.newSingleThreadExecutor();
