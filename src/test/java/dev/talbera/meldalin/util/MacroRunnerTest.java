@@ -155,6 +155,19 @@ public class MacroRunnerTest {
         assertTrue(state.keys.contains("macro_test_total"));
     }
 
+    /** A quoted variable whose text holds quotes stays one string in the expression. */
+    @Test
+    public void quotedVariableWithQuotesStaysOneString() throws Exception {
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        MacroRunner runner = new MacroRunner(RuntimeEnvironment.getApplication(), service);
+        StateCache state = new StateCache();
+        state.cache.put("title", "He said \"hi\"");
+
+        set(runner, state, arithmetic("r", VariableScope.LOCAL, 0, ArithmeticMode.EXPRESSION, "STR_UPPER(\"{title}\")"));
+
+        assertEquals("HE SAID \"HI\"", state.cache.get("r"));
+    }
+
     /** Runs the macro as a button mapped to it does and waits for count global actions. */
     private static List<Integer> runAndWait(KeyAccessibilityService service, String uid, int count) throws Exception {
         List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
