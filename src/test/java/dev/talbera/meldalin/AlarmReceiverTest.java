@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The time trigger firing: a macro whose alarm constraint is set for today at the current time
  * schedules its alarm (AlarmConstraint.scheduleEnabledDays, as the macro's save does); when that
  * alarm's broadcast reaches AlarmReceiver, the macro's step runs (the key service goes Home) and
- * the alarm is set again on the same weekday a week later. An alarm whose broadcast comes before
- * its time runs nothing and is not set again.
+ * the alarm is set again on the same weekday a week later, also when the broadcast comes late. An
+ * alarm whose broadcast comes before its time runs nothing and is not set again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
@@ -150,5 +150,31 @@ public class AlarmReceiverTest {
         // The alarm set again is the weekday's own alarm: turning the alarm off cancels it.
         alarm.cancelEnabledDays(context, "macro_alarm");
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    /**
+     * An alarm whose broadcast comes late (its time, midnight, has passed, as after the device's
+     * idle) still runs the macro and is set again a week later.
+     */
+    @Test
+    public void lateAlarmRunsTheMacroAndIsSetAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        AlarmConstraint alarm = storeAlarmMacro(context, "macro_midnight", 0, 0, "go_home");
+        KeyAccessibilityService service = Robolectric.setupService(KeyAccessibilityService.class);
+        service.onServiceConnected();
+        List<Integer> performed = shadowOf(service).getGlobalActionsPerformed();
+
+        alarm.scheduleEnabledDays(context, "macro_midnight");
+        alarms.getNextScheduledAlarm().operation.send();
+        for (int i = 0; i < 300 && (performed.isEmpty() || alarms.getScheduledAlarms().isEmpty()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_HOME), performed);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals("macro_midnight", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("macros_uid"));
     }
 }
