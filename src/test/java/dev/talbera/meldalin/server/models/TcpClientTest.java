@@ -36,4 +36,32 @@ public class TcpClientTest {
             }
         }
     }
+
+    /**
+     * A write that fails (here the connection's output is shut) costs only that message: the next
+     * sendMessage connects again and the sender thread writes it to the new connection.
+     */
+    @Test
+    public void sendMessageAfterAFailedWriteGoesOutOnANewConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(5000);
+            TcpClient client = TcpClient.Companion.getOrUpdateInstance("127.0.0.1:" + server.getLocalPort());
+            assertNotNull(client);
+            try (Socket first = server.accept()) {
+                client.getSocket().shutdownOutput();
+                client.sendMessage("POWER_ON");
+                for (int i = 0; i < 500 && !client.getSocket().isClosed(); i++) {
+                    Thread.sleep(10);
+                }
+                client.sendMessage("POWER_OFF");
+                try (Socket second = server.accept()) {
+                    second.setSoTimeout(5000);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(second.getInputStream(), StandardCharsets.UTF_8));
+                    assertEquals("POWER_OFF", reader.readLine());
+                }
+            } finally {
+                client.destroy();
+            }
+        }
+    }
 }
