@@ -1,6 +1,7 @@
 package dev.talbera.meldalin.features.intents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,6 +191,25 @@ public class CreateIntentActivityTest {
         }
         assertNotNull(started);
         assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, started.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    }
+
+    /** Flags typed in a form save can't read as a number (hex here): save keeps the form open instead of crashing. */
+    @Test
+    public void unreadableFlagsKeepTheFormOpen() throws Exception {
+        CreateIntentActivity activity = Robolectric.buildActivity(CreateIntentActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ConfigIntentFragment form = (ConfigIntentFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        FormBinding2 binding = form.binding;
+        binding.inputLayout.getEditText().setText("Loud player");
+        binding.inputLayout6.getEditText().setText("com.example.loud");
+        binding.inputLayout9.getEditText().setText("0x10000000");
+        IconsFragmentTest.pickIcon(binding.iconView, form.getParentFragmentManager(), "gmd_launch");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        binding.actionButton.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse(activity.isFinishing());
     }
 
     private static void settle(RecyclerView list) throws InterruptedException {
