@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -30,6 +31,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,41 @@ public class BackupFragmentTest {
         ActionEntity restored = (ActionEntity) io(actions::getAllActions).get(0);
         assertEquals("remap-82", restored.getUid());
         assertEquals(82, restored.getKeycode());
+    }
+
+    /**
+     * A backup of an older version, whose key actions lie in the "actions_settings" preferences (one
+     * JSON object per "keycode_N" key), restored with the "replace" choice: the key's actions come
+     * back as a row of the actions table.
+     */
+    @Test
+    public void olderBackupsKeyActionsComeBackAsARow() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null;
+        ActionDao actions = AppDatabase.getInstance(context).actionDao();
+        io(() -> { actions.clearActionTables(); return null; });
+        File picked = Files.createTempFile("legacy", ".zip").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(picked))) {
+            zip.putNextEntry(new ZipEntry("data.json"));
+            zip.write(("{\"actions_settings\":[{\"key\":\"keycode_85\",\"type\":\"string\","
+                    + "\"value\":\"{\\\"keyCode\\\":85,\\\"label\\\":\\\"Play key\\\"}\"}]}").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        BackupFragment fragment = new BackupFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.findPreference("backup_restore").performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        await(() -> io(actions::getAllActions).size() == 1);
+
+        ActionEntity restored = (ActionEntity) io(actions::getAllActions).get(0);
+        assertEquals(85, restored.getKeycode());
+        assertEquals("Play key", restored.getLabel());
     }
 
     /**
