@@ -112,6 +112,20 @@ public class InfoOverlayViewTest {
     }
 
     /**
+     * Time and date patterns with a letter SimpleDateFormat doesn't know ("q"), as a restored backup
+     * can bring them past the style screen's check: the snapshot gives an empty time and date.
+     */
+    @Test
+    public void unknownPatternLettersGiveAnEmptyTimeAndDate() {
+        SystemInfoProvider provider = SystemInfoProvider.Companion.getInstance(overlayWithoutWeather());
+        provider.timePattern = "HH:mm q";
+        provider.datePattern = "dd q";
+        SystemSnapshot snapshot = SystemInfoProvider.buildSnapshot(provider);
+        assertEquals("", snapshot.time);
+        assertEquals("", snapshot.date);
+    }
+
+    /**
      * The "jetbrains" font chosen in the overlay style screen's font list (text_font_key, as its
      * list dialog sets it) while the overlay is shown: opening the screen saves its overlay switch,
      * which lays the overlay out anew (LocalOverlay.restart), and the overlay then still takes the
