@@ -164,6 +164,25 @@ public class InfoOverlayViewTest {
     }
 
     /**
+     * Two restarts of the shown overlay before the first has run (two settings changes in quick
+     * succession): one overlay stays on the screen, and running the action again takes it off.
+     */
+    @Test
+    public void twoQuickRestartsLeaveOneOverlayThatTogglesOff() throws Exception {
+        Context app = overlayWithoutWeather();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        NightModeManagerTest.runFeature(app, "info_overlay");
+        overlay.LocalOverlay.INSTANCE.restart(app);
+        overlay.LocalOverlay.INSTANCE.restart(app);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        NightModeManagerTest.runFeature(app, "info_overlay");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (View window : windows.getViews()) {
+            assertFalse(window instanceof InfoOverlayView);
+        }
+    }
+
+    /**
      * The overlay taken off again (the action run a second time): its provider, left without
      * listeners, stops its updates after its grace delay (ShutdownTask) and on the IO step tells the
      * helper server (the test's own server on 127.0.0.1, at the helper server's port 15000) to stop
