@@ -933,7 +933,7 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 val imageFile = File(File(filesDir?.path + "/custom_icons"), menu.icon.replace("cachefile://", ""))
                 if (imageFile.exists()) {
                     AppLogger.debug()
-                    return null
+                    return Drawable.createFromPath(imageFile.path)
                 }
                 return androidx.datastore.preferences.protobuf.m_2.g(AppLogger.INSTANCE, arrayOf<Any>(), context, 2131231204)
             }
