@@ -46,6 +46,8 @@ class RescheduleAlarmCoroutine(
                     //set alarm to desired time
                     set(Calendar.HOUR_OF_DAY, alarmC.hour)
                     set(Calendar.MINUTE, alarmC.minute)
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
 
 
                     //add 7 day to the alarm
