@@ -237,7 +237,7 @@ public class KeyHandlerTest {
     }
 
     /**
-     * Issue 8 job 5, the media panel: with the panel switched on (media_control_is_active) and a button
+     * The media panel: with the panel switched on (media_control_is_active) and a button
      * chosen in its button list (panel_buttons_map_uid, by the button's uid), the button's single
      * press opens the media panel instead of running its action; on the panel, d-pad center sends
      * play/pause as a media key through the audio service (to the active media session) and closes
@@ -286,7 +286,7 @@ public class KeyHandlerTest {
     }
 
     /**
-     * Issue 8 job 5, the media panel: a panel button that also has a double-press action waits out
+     * The media panel: a panel button that also has a double-press action waits out
      * its double-press window; another mapped key pressed inside that window ends it, and the
      * panel button's single press then opens the media panel (through handleDpad, as every single
      * press) instead of running the button's own action; the other key runs its own action.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 10 job 3, the sleep timer: on its screen (SetTimeActivity), a time entered ("1:30") and
+ * The sleep timer: on its screen (SetTimeActivity), a time entered ("1:30") and
  * the start button store the time it runs out, which the state values report (sleep_timer.active,
  * sleep_timer.remaining), and set an alarm for that time; when the alarm goes off, the key service
  * puts the device to sleep (the lock-screen global action) and the timer reads as off. Turning a

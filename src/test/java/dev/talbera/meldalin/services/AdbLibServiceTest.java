@@ -49,7 +49,7 @@ import app.meldalin.constraints.ConstraintEditFragment;
 import standin.AdbDaemonStandIn;
 
 /**
- * Issue 7, job 6, the logcat trigger: two macros saved, then a logcat trigger added to each as the app
+ * The logcat trigger: two macros saved, then a logcat trigger added to each as the app
  * does it, on the macro's constraints screen with the logcat trigger screen's editor and Save (tag
  * BluetoothHeadset; "connected", anywhere in the line, 1 s debounce, runs Home; "ready" at the start
  * of the message, runs Back). The ADB service's own loader (TriggerActionsObserver, started by the

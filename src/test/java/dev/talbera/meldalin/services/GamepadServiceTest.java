@@ -409,7 +409,7 @@ public class GamepadServiceTest {
     }
 
     /**
-     * The rules under job 1: cursor_speed sets the step (the longer side divided by it), and the
+     * The rules under the cursor job: cursor_speed sets the step (the longer side divided by it), and the
      * cursor stops at the screen's edges however often an arrow is pressed.
      */
     @Test

@@ -25,7 +25,7 @@ import layout.ViewPositionResolver;
 import standin.AdbDaemonStandIn;
 
 /**
- * Issue 11, job 1, wireless-debugging pairing, from the discovered pairing port on: the code is
+ * Wireless-debugging pairing, from the discovered pairing port on: the code is
  * kept on the controller (savedKey), the pairing service resolves on 127.0.0.1 (the adb daemon
  * stand-in's pairing port) and the resolver posts it; the controller's observer (registered by
  * startAdbDiscovery) starts pairing, which runs the app's ADB client (ShellSession.pair: TLS,

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The rules under the weather of job 4 (WeatherWidgetLoader, wttr.in format, the service at
+ * The rules under the weather job (WeatherWidgetLoader, wttr.in format, the service at
  * weather_server_url on 127.0.0.1): a bad answer, an empty 200 or another status, keeps no
  * temperature and puts the next try ten minutes out; a good one keeps the temperature without "+".
  */

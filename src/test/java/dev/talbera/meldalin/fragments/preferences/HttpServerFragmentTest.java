@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 11 job 4 from its screen: on the hub's HTTP server screen, a port typed into the port row's dialog is stored in
+ * The HTTP server from its screen: on the hub's HTTP server screen, a port typed into the port row's dialog is stored in
  * "http_server_port"; the server switch turned on makes AppSettings start app.tasks2.HttpApiServer on that port, and a
  * request to 127.0.0.1 there runs the named action (the settings intent starts) and answers 200; the switch turned off
  * stops it.

@@ -66,7 +66,7 @@ public class MainSettingsFragmentTest {
     }
 
     /**
-     * Issue 10 job 3, the way in: the hub's sleep timer row (case 4, 0x7f0b007c) opens the timer screen, which says no
+     * The sleep timer's way in: the hub's sleep timer row (case 4, 0x7f0b007c) opens the timer screen, which says no
      * timer runs, and its row starts the timer's time entry, SetTimeActivity.
      */
     @Test
@@ -82,7 +82,7 @@ public class MainSettingsFragmentTest {
     }
 
     /**
-     * Issue 10 job 6, toasts: on the hub's toasts screen (case 12, 0x7f0b007d) the switches show AppSettings' defaults;
+     * Toasts: on the hub's toasts screen (case 12, 0x7f0b007d) the switches show AppSettings' defaults;
      * the "apps closed" toast switched on is stored and AppSettings, which RecentAppsService and BackgroundTask read
      * (mPrefs.killAppsToast), reads it back.
      */
@@ -107,7 +107,7 @@ public class MainSettingsFragmentTest {
     }
 
     /**
-     * Issue 4 job 1, ignoring remapping in chosen apps: the hub's ignored-apps screen lists the launchable apps; switching
+     * Ignoring remapping in chosen apps: the hub's ignored-apps screen lists the launchable apps; switching
      * one on stores its package in "ignore_remap_in_apps_list", which AppSettings hands to the key service. Recent apps'
      * "apps left out of the list" row opens its own list of the same apps, whose switch stores the package too.
      */

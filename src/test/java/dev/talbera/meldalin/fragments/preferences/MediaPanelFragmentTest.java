@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 8 job 5, the media panel's settings (started directly behind the licence check): its switch
+ * The media panel's settings (started directly behind the licence check): its switch
  * turns the panel on for the key service (AppSettings.mediaControlActive); its buttons row opens the
  * list of mapped buttons, and switching a button on there saves it by uid (panel_buttons_map_uid),
  * which the key service reads (AppSettings.panelButtonsMap). KeyHandlerTest presses such a button.
@@ -92,7 +92,7 @@ public class MediaPanelFragmentTest {
     }
 
     /**
-     * Issue 8 job 5, the way in: the side menu's Settings row opens the settings hub, whose media panel row (MainSettingsClickListener case 0,
+     * The media panel's way in: the side menu's Settings row opens the settings hub, whose media panel row (MainSettingsClickListener case 0,
      * the first commit's action 0x7f0b0078) opens the media panel's settings in the settings'
      * navigation, whose buttons row then opens the button list there.
      */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 9 job 1, the cursor's settings: the hub's mouse row opens the mouse screen; its cursor speed row
+ * The cursor's settings: the hub's mouse row opens the mouse screen; its cursor speed row
  * (MouseSettingsClickListener case 1) opens on the default speed and its saved value is stored as an int, its screen
  * edge row (case 5, the fragment's float slider) stores a float; AppSettings, which the cursor reads, picks both up.
  */

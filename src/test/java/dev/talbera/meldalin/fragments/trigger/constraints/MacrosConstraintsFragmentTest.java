@@ -393,7 +393,7 @@ public class MacrosConstraintsFragmentTest {
     }
 
     /**
-     * Issue 7 job 6, the logcat trigger, from the side menu (Triggers, a macro, its constraints):
+     * The logcat trigger, from the side menu (Triggers, a macro, its constraints):
      * the constraints menu's "Logcat" opens the logcat trigger screen (logcatConstraintFragment);
      * on its editor page the pattern "connected", tag BluetoothHeadset and Save hand the constraint
      * back, and the constraints screen saves a logcat_entry constraint to the macro. The ADB service,
@@ -469,7 +469,7 @@ public class MacrosConstraintsFragmentTest {
     }
 
     /**
-     * Issue 7 job 4, editing a macro's time trigger from its row (Triggers, a macro saved with an
+     * Editing a macro's time trigger from its row (Triggers, a macro saved with an
      * alarm at 7:30 on Mondays, its constraints): the row reads its time and weekday ("Time 07:30",
      * "Mon"), not the alarm's JSON; the row, then Edit, show the alarm dialog with the
      * saved time; a new time (21:05) and Save set the alarm at that time, and the constraints screen
@@ -518,7 +518,7 @@ public class MacrosConstraintsFragmentTest {
     }
 
     /**
-     * Issue 7 job 4, deleting a macro's time trigger from its row: the macro's alarm (Mondays at 7:30)
+     * Deleting a macro's time trigger from its row: the macro's alarm (Mondays at 7:30)
      * is set; the row, then Delete, take the constraint out of the macro's row and cancel its alarm.
      */
     @Test
@@ -548,7 +548,7 @@ public class MacrosConstraintsFragmentTest {
     }
 
     /**
-     * Issue 7 job 4, the time trigger, from the side menu (Triggers, a macro, its constraints): the
+     * The time trigger, from the side menu (Triggers, a macro, its constraints): the
      * constraints menu's "Time" opens the alarm dialog; the current time and today's weekday, then
      * Save, set the alarm (Robolectric's AlarmManager shadow) and the constraints screen saves an
      * "alarm" constraint to the macro. The alarm firing (its broadcast to AlarmReceiver) runs the
