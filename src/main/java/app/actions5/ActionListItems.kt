@@ -12,7 +12,7 @@ import com.mikepenz.iconics.IconicsDrawable
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.util.ActionUiHelper
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * The entries of the action chooser's tabs (ActionListFragment.loadMenuItems) that are read from the
@@ -137,9 +137,9 @@ object ActionListItems {
     private fun icon(context: Context, icon: String, tint: Int): Drawable? {
         if (icon.startsWith("cachefile")) {
             val path = ActionUiHelper(context).getCachedIconPath(icon)
-            return if (path != null) Drawable.createFromPath(path) else DrawableLoader.load(context, 2131231204)
+            return if (path != null) Drawable.createFromPath(path) else AppCompatResources.getDrawable(context, 2131231204)
         }
-        if (icon.isEmpty()) return DrawableLoader.load(context, 2131231204)
+        if (icon.isEmpty()) return AppCompatResources.getDrawable(context, 2131231204)
         val drawable = IconicsDrawable(context, icon.replace("_", "-"))
         drawable.setTint(ContextCompat.getColor(context, tint))
         return drawable

@@ -30,7 +30,7 @@ import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.GifFrameCache
 import app.data.MenuEntity
 import app.util.AppUtils
-import tint.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import app.surface.DrawableUtils
 import app.debug.TaggedHolder
 import app.dialogs.DpadKeyListener
@@ -42,7 +42,6 @@ import models.PopupMenuItem
 import app.touch.FocusTintListener
 import app.touch.PopupHelper
 import popup.PopupOutlineProvider
-import theme.ThemeColors
 import java.util.ArrayList
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -133,7 +132,7 @@ class ActionModelAdapter(
             if (action.type != "app" && action.type != "system_app" && action.type != "shortcut" &&
                 action.type != "activity" && drawable !is BitmapDrawable && drawable !is LayerDrawable && !isAdaptive
             ) {
-                DrawableTint.tint(drawable, ThemeColors.resolve(context, R.color.icon_tint))
+                DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.icon_tint))
             }
             withContext(Dispatchers.Main) {
                 holder.iconView.setImageDrawable(drawable)

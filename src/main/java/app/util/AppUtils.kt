@@ -27,7 +27,7 @@ import androidx.datastore.preferences.protobuf.m_2
 import androidx.fragment.app.Fragment
 import app.meldalin.constraints.DelegatingTextWatcher as TextChangeNotifier
 import kotlinx.coroutines.runBlocking as runBlockingIgnoringInterrupts
-import colors.ColorLoader
+import androidx.core.content.ContextCompat
 import tcp.SocketPool as CommandScope
 import tcp.SendMessageCoroutine as SendCommandTask
 import androidx.core.content.ContextCompat as ContextColors
@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat as ContextDrawables
 import kotlinx.coroutines.asCoroutineDispatcher
 import dev.talbera.meldalin.data.db.AppDatabase
 import dev.talbera.meldalin.util.DbQueryDispatcher as DaoQuery
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.entity.ShortcutEntity
 import app.entity.TcpEntity as TcpCommandEntity
 import app.iconfont.IconFont
@@ -72,7 +72,7 @@ import androidx.room.util.performSuspending
 import androidx.room.RoomDatabase as TransactionalDatabase
 import androidx.sqlite.SQLiteConnection as SqlConnection
 import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
-import tint.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import app.appcache.ClickDispatcher as ClickInvoker
 import androidx.lifecycle.LifecycleOwner as ViewTreeOwner
 
@@ -191,14 +191,14 @@ abstract class AppUtils {
             titleView.setText(title)
 
             titleView.setTextSize(2, 12.0f)
-            titleView.setTextColor(ColorLoader.load(context, 2131231621))
+            titleView.setTextColor(ContextCompat.getColorStateList(context, 2131231621))
             titleView.setDuplicateParentStateEnabled(true)
             val subtitleView = TextView(context)
             subtitleView.setId(2131428135)
             subtitleView.setText(subtitle)
 
             subtitleView.setTextSize(2, 16.0f)
-            subtitleView.setTextColor(ColorLoader.load(context, 2131231620))
+            subtitleView.setTextColor(ContextCompat.getColorStateList(context, 2131231620))
             subtitleView.setDuplicateParentStateEnabled(true)
             layout.addView(titleView)
             layout.addView(subtitleView)
@@ -215,7 +215,7 @@ abstract class AppUtils {
             view.setBackgroundResource(2131231026)
 
             view.setTextSize(2, 16.0f)
-            view.setTextColor(ColorLoader.load(context, 2131231620))
+            view.setTextColor(ContextCompat.getColorStateList(context, 2131231620))
             val horizontalPadding = dpToPx(context, 14)
             val verticalPadding = dpToPx(context, 10)
             view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
@@ -442,7 +442,7 @@ abstract class AppUtils {
             view.setBackgroundResource(2131231026)
 
             view.setTextSize(2, 16.0f)
-            view.setTextColor(ColorLoader.load(context, 2131231620))
+            view.setTextColor(ContextCompat.getColorStateList(context, 2131231620))
             val padding = dpToPx(context, 12)
             view.setPadding(padding, padding, padding, padding)
             val params = LinearLayout.LayoutParams(-1, -2)
@@ -642,14 +642,14 @@ abstract class AppUtils {
                         }
                     } catch (e: Exception) {
                         LogTree.logFailure()
-                        drawable = DrawableLoader.load(context, 2131231204)
+                        drawable = AppCompatResources.getDrawable(context, 2131231204)
                     }
                 } else if (shortcut.icon.length > 0) {
                     // Icon names are stored with underscores but looked up with hyphens.
                     drawable = IconDrawable(context, shortcut.icon.replace("_", "-"))
-                    DrawableTint.applyTint(drawable, ColorLoader.load(context, 2131099976))
+                    DrawableCompat.setTintList(drawable, ContextCompat.getColorStateList(context, 2131099976))
                 } else {
-                    drawable = DrawableLoader.load(context, 2131231204)
+                    drawable = AppCompatResources.getDrawable(context, 2131231204)
                 }
 
                 items.add(ActionItem(drawable, shortcut.title, "shortcut_new", shortcut.uid, ""))
@@ -679,7 +679,7 @@ abstract class AppUtils {
                     // As with shortcuts, only a missing cached file gets the fallback, and an
                     // existing file is drawn from the file itself.
                     if (!File(iconDir, command.icon.replace("cachefile://", "")).exists()) {
-                        drawable = DrawableLoader.load(context, 2131231204)
+                        drawable = AppCompatResources.getDrawable(context, 2131231204)
                     }
                 } else {
                     val iconDrawable = IconDrawable(context, command.icon.replace("_", "-"))
@@ -806,7 +806,7 @@ abstract class AppUtils {
                 context = wrapper
             }
 
-            return DrawableLoader.load(context, resId)
+            return AppCompatResources.getDrawable(context, resId)
         }
     }
 
