@@ -14,7 +14,6 @@ import java.util.WeakHashMap;
 import app.ui.viewtree.ViewCompatHelper;
 import androidx.core.view.ViewCompat;
 import app.ui.viewtree.WindowParamsHelper;
-import windowing.WindowHelper;
 
 /**
  * Only activity creation is handled. All other lifecycle events are ignored.
@@ -60,7 +59,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
             com.bumptech.glide.c_2.I(activity.getWindow(), false);
             activity.getWindow().setNavigationBarColor(0);
             WindowParamsHelper.applyCutoutMode(activity.getWindow().getAttributes());
-            WindowHelper.setupWindow(activity.getWindow());
+            activity.getWindow().setNavigationBarContrastEnforced(false);
             // pad the content view by the system bar insets
             View findViewById = activity.findViewById(android.R.id.content);
             if (findViewById != null) {
