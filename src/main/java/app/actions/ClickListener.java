@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.h0_2;
+import androidx.navigation.Navigation;
 import androidx.preference.ListPreference;
 
 import app.adapters.ActionHolderAdapter;
@@ -452,7 +453,7 @@ public final class ClickListener implements View.OnClickListener {
                         return;
                 }
             case 27:
-                x1.a_2.v(((MenuFragment) this.target).requireActivity(), 2131428266).navigate(2131427389, null, null);
+                Navigation.findNavController(((MenuFragment) this.target).requireActivity(), 2131428266).navigate(2131427389, null, null);
                 return;
             case 28:
                 ADBFragment adbFragment = (ADBFragment) this.target;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,7 +172,7 @@ public abstract class RadioOptionsFragment extends Fragment {
                                                                 titleView.setText(this.getResources().getString(titleRes));
                                                             }
 
-                                                            Drawable drawable = r1.f_2.t(this.requireContext(), 2131231333);
+                                                            Drawable drawable = ContextCompat.getDrawable(this.requireContext(), 2131231333);
 
                                                             TextView iconTarget = this.headerView;
                                                             if (iconTarget != null) {

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 import android.content.pm.PackageManager;
 import android.graphics.Insets;
 import android.graphics.Point;
@@ -72,7 +73,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         LinearLayout menuContent = new LinearLayout(host.context2);
         menuContent.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         menuContent.setOrientation(1);
-        Drawable roundedContainerBg = r1.f_2.t(host.context2, 2131231084);
+        Drawable roundedContainerBg = ContextCompat.getDrawable(host.context2, 2131231084);
         menuContent.setBackground(roundedContainerBg);
 
         // Clips the rows to the rounded background.
@@ -102,7 +103,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
             int colorId = item.pending ? 2131099834 : 2131099833;
             int color = E.b_2.a(host.context2, colorId);
             iconView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
-            Drawable drawable = r1.f_2.t(host.context2, item.keyCode);
+            Drawable drawable = ContextCompat.getDrawable(host.context2, item.keyCode);
             iconView.setImageDrawable(drawable);
 
             boolean enabled = item.pending;
@@ -115,10 +116,10 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
             // First and last rows get their own backgrounds, and middle rows a plain color; a
             // single row gets only the first-row background.
             if (i == 0) {
-                Drawable drawable2 = r1.f_2.t(host.context2, 2131231107);
+                Drawable drawable2 = ContextCompat.getDrawable(host.context2, 2131231107);
                 itemView.setBackground(drawable2);
             } else if (i == items.size() - 1) {
-                Drawable drawable3 = r1.f_2.t(host.context2, 2131231106);
+                Drawable drawable3 = ContextCompat.getDrawable(host.context2, 2131231106);
                 itemView.setBackground(drawable3);
             } else {
                 int bgColor = host.context2.getColor(2131100879);
@@ -184,7 +185,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         innerLayout.setBackgroundColor(0);
 
         host.iconView = new ImageView(host.context2);
-        Drawable triangleDrawable = r1.f_2.t(host.context2, 2131231086);
+        Drawable triangleDrawable = ContextCompat.getDrawable(host.context2, 2131231086);
         host.iconView.setImageDrawable(triangleDrawable);
         host.iconView.setRotation(180.0f);
         host.iconView.setLayoutParams(new ViewGroup.LayoutParams(host.context2.getResources().getDimensionPixelSize(2131165314), host.context2.getResources().getDimensionPixelSize(2131165312)));

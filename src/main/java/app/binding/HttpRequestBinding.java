@@ -15,6 +15,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.RadioGroupBindingAdapter;
 import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -306,12 +308,12 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 			s1 = s5;
 		}
 		if((v & 0x182) != 0) {
-			r1.f_2.I(this.agreeCheckBox, v1);
+			CompoundButtonBindingAdapter.setChecked(this.agreeCheckBox, v1);
 		}
 		// On the first bind only, the two-way text listeners and the click and check callbacks are
 		// attached.
 		if((v & 0x100) != 0) {
-			r1.f_2.L(this.agreeCheckBox, this.verboseListener, this.fieldListener0);
+			CompoundButtonBindingAdapter.setListeners(this.agreeCheckBox, this.verboseListener, this.fieldListener0);
 			a.a_2.L(this.titleInput, this.fieldListener1);
 			a.a_2.L(this.hostInput, this.fieldListener2);
 			a.a_2.L(this.pathInput, this.fieldListener3);
@@ -335,7 +337,7 @@ public final class HttpRequestBinding extends SettingsBindingBase2 implements ca
 			a.a_2.K(this.pathInput, s4);
 		}
 		if((v & 0x190) != 0) {
-			x1.a_2.L(this.optionGroup, i4);
+			RadioGroupBindingAdapter.setCheckedButton(this.optionGroup, i4);
 		}
 		if((v & 0x181) != 0) {
 			this.submitButton.setEnabled(v5);

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
@@ -129,7 +130,7 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
         headerView = TextView(requireContext())
         headerView!!.setTextAppearance(com.google.android.material.R.style.TextAppearance_AppCompat_Large)
         headerView?.text = title
-        val drawable : Drawable? = r1.f_2.t(requireContext(), R.drawable.ic_exit)
+        val drawable : Drawable? = ContextCompat.getDrawable(requireContext(), R.drawable.ic_exit)
         headerView?.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
         headerView?.gravity = Gravity.CENTER_VERTICAL
         if (requireActivity() is SettingsActivity) {
@@ -152,7 +153,7 @@ abstract class BaseSettingsFragment(val xmlRes: Int) : PreferenceFragmentCompat(
         binding = ErrorStateBinding.inflate(layoutInflater)
         binding!!.titleView.text = getString(title)
         binding?.titleView?.setCompoundDrawablesWithIntrinsicBounds(
-            r1.f_2.t(requireContext(), drawable),
+            ContextCompat.getDrawable(requireContext(), drawable),
             null, null, null
         )
         binding?.titleView?.compoundDrawablePadding =
