@@ -3,6 +3,7 @@ package app.appcache;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.method.ScrollingMovementMethod;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,10 +51,10 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                 TextView textView = new TextView(context);
                 textView.setTextSize(2, 13.0f);
                 textView.setTextColor(E.b_2.a(context, 2131100867));
-                int applyDimension = (int) E0.a_2.b(context, 1, 8);
+                int applyDimension = (int) TypedValue.applyDimension(1, 8, context.getResources().getDisplayMetrics());
                 textView.setPadding(
-                        (int) E0.a_2.b(context, 1, 14), applyDimension,
-                        (int) E0.a_2.b(context, 1, 14), applyDimension);
+                        (int) TypedValue.applyDimension(1, 14, context.getResources().getDisplayMetrics()), applyDimension,
+                        (int) TypedValue.applyDimension(1, 14, context.getResources().getDisplayMetrics()), applyDimension);
                 textView.setVisibility(0);
                 textView.setMaxLines(15);
                 textView.setMinimumHeight(0);
