@@ -167,7 +167,7 @@ public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
                 for (Option option : keys) {
                     // Each row shows the option label and value joined by an em dash, for example
                     // a label "Screen" and value "on" give "Screen — on".
-                    arrayList5.add(u.e_2.c(option.token, " \u2014 ").append(option.description).toString());
+                    arrayList5.add(new StringBuilder().append(option.token).append(" \u2014 ").append(option.description).toString());
                 }
                 // Unlike the other cases this is a plain list with no current selection and no
                 // RowValueUpdater.

@@ -44,7 +44,7 @@ public final class WebWidgetToastJob extends kotlin.coroutines.jvm.internal.Susp
         Fragment fragment = this.fragment;
         // For a JSON config the message is followed by a newline and the file name; otherwise a
         // fixed message is shown.
-        String string = this.isJsonConfig ? u.e_2.c(fragment.getString(2132084848), "\n").append(this.fileNameForDialog).toString() : fragment.getString(2132084847);
+        String string = this.isJsonConfig ? new StringBuilder().append(fragment.getString(2132084848)).append("\n").append(this.fileNameForDialog).toString() : fragment.getString(2132084847);
         Toast.makeText(this.context, string, 1).show();
         return kotlin.Unit.INSTANCE;
     }
