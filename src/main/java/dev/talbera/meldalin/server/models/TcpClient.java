@@ -1,11 +1,11 @@
 package dev.talbera.meldalin.server.models;
 
 import kotlin.text.Charsets;
-import a7.n;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 
-import i6.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import t6.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import z5.b_2;
+import timber.log.Timber;
 
 public final class TcpClient {
     public volatile OutputStream outputStream;
@@ -41,15 +41,15 @@ public final class TcpClient {
         senderThread = thread;
 
         int defaultPort = 19005;
-        if (n.A0(serverIp, ":", false)) {
+        if (StringsKt.contains(serverIp, ":", false)) {
             // Splitting on every colon means only the first two parts are used; "a:1:2" gives host
             // "a" and port 1.
-            List<String> parts = n.N0(serverIp, new String[]{":"});
+            List<String> parts = StringsKt.split(serverIp, new String[]{":"}, false, 0);
             this.serverIp = parts.get(0);
-            String portString = (String) p_2.e0(1, parts);
+            String portString = (String) CollectionsKt.getOrNull(parts, 1);
             // A port part that does not parse as an integer falls back to 19005, so "host:abc"
             // connects to host:19005.
-            int intValue = (portString != null) ? Integer.valueOf(a7.i_2.r0(portString) != null ? a7.i_2.r0(portString).intValue() : defaultPort).intValue() : defaultPort;
+            int intValue = (portString != null) ? Integer.valueOf(StringsKt.toIntOrNull(portString) != null ? StringsKt.toIntOrNull(portString).intValue() : defaultPort).intValue() : defaultPort;
             this.port = intValue;
         } else {
             this.serverIp = serverIp;
@@ -71,7 +71,7 @@ public final class TcpClient {
             socket.setSoTimeout(0);                // без таймаута
             return socket;
         } catch (Exception e) {
-            b_2.a("Error creating socket");
+            Timber.Forest.d("Error creating socket");
         }
         return null;
     }
@@ -134,7 +134,7 @@ public final class TcpClient {
                 socket.close();
             }
         } catch (Exception e) {
-            b_2.b("Error while destroying TcpClient: " + e.getMessage(), e);
+            Timber.Forest.e(e, "Error while destroying TcpClient: " + e.getMessage());
         } finally {
             INSTANCE = null;
         }
@@ -151,10 +151,10 @@ public final class TcpClient {
 
 
     public final void sendMessage(String message) throws IOException {
-        j_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         // Добавляем разделитель, если ещё нет
-        String payload = a7.j_2.t0(message, "\n", false) ? message : message + "\n";
+        String payload = StringsKt.endsWith(message, "\n", false) ? message : message + "\n";
 
         if (socket == null || !socket.isConnected() || socket.isClosed()) {
             connectIfNeeded();
@@ -171,12 +171,12 @@ public final class TcpClient {
     }
 
     public final synchronized boolean updateConnection(String newIpWithPort) throws IOException {
-        j_2.f(newIpWithPort, "newIpWithPort");
+        Intrinsics.checkNotNullParameter(newIpWithPort, "newIpWithPort");
         kotlin.Pair<String, Integer> newData;
-        if (n.A0(newIpWithPort, ":", false)) {
-            List<String> parts = n.N0(newIpWithPort, new String[]{":"});
-            String portString = (String) p_2.e0(1, parts);
-            Integer parsedPort = portString != null ? a7.i_2.r0(portString) : null;
+        if (StringsKt.contains(newIpWithPort, ":", false)) {
+            List<String> parts = StringsKt.split(newIpWithPort, new String[]{":"}, false, 0);
+            String portString = (String) CollectionsKt.getOrNull(parts, 1);
+            Integer parsedPort = portString != null ? StringsKt.toIntOrNull(portString) : null;
             // A missing or unparsable port keeps the current port rather than resetting to 19005.
             newData = new kotlin.Pair<>(parts.get(0), parsedPort != null ? parsedPort.intValue() : this.port);
         } else {
@@ -189,8 +189,8 @@ public final class TcpClient {
 
         // An unchanged address only reports state and does not reconnect, even if the socket was
         // closed.
-        if (j_2.a(this.serverIp, newIp) && this.port == newPort) {
-            b_2.a("No changes in IP or port. Connection remains the same.");
+        if (Intrinsics.areEqual(this.serverIp, newIp) && this.port == newPort) {
+            Timber.Forest.d("No changes in IP or port. Connection remains the same.");
             return socket != null && socket.isConnected();
         }
 
@@ -220,7 +220,7 @@ public final class TcpClient {
         }
 
         public final TcpClient getOrUpdateInstance(String ipWithPort) throws IOException {
-            j_2.f(ipWithPort, "ipWithPort");
+            Intrinsics.checkNotNullParameter(ipWithPort, "ipWithPort");
             synchronized (this) {
                 if (INSTANCE == null) {
                     TcpClient client = new TcpClient(ipWithPort);
