@@ -4,21 +4,18 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.a_2;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.o_2;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseListFragment;
 
-import collections.Sorting;
+import kotlin.collections.CollectionsKt;
 
-import com.bumptech.glide.g_2;
 import com.google.gson.Gson;
 
 import dev.talbera.meldalin.R;
@@ -41,7 +38,7 @@ import kotlin.jvm.internal.Lambda;
 
 import listeners.SharedClickListener;
 
-import logging.DebugLog;
+import androidx.core.os.BundleKt;
 
 import model.ActionModel;
 import model.ButtonItem;
@@ -117,13 +114,13 @@ public final class ButtonsFragment extends BaseListFragment {
                     ActionModel actionModel = null;
                     // The key is the "keycode_" prefix plus the row's keycode, the same form
                     // buildItems selects on.
-                    Object value = ButtonsFragment.this.prefsSnapshot != null ? ButtonsFragment.this.prefsSnapshot.get(a_2.h("keycode_").append(((ButtonItem) element).key).toString()) : null;
+                    Object value = ButtonsFragment.this.prefsSnapshot != null ? ButtonsFragment.this.prefsSnapshot.get(new StringBuilder("keycode_").append(((ButtonItem) element).key).toString()) : null;
                     Gson gson = ButtonsFragment.this.gson;
                     if (gson != null) {
                         actionModel = (ActionModel) gson.fromJson(String.valueOf(value), ActionModel.class);
                     }
                     // The remap screen opens in edit mode with the stored keycode and action type.
-                    Bundle bundle = g_2.b(new Pair("main_keycode", actionModel.keycode), new Pair("type", actionModel.type), new Pair("edit", 1));
+                    Bundle bundle = BundleKt.bundleOf(new Pair("main_keycode", actionModel.keycode), new Pair("type", actionModel.type), new Pair("edit", 1));
                     Navigation.findNavController(ButtonsFragment.this.requireActivity(), R.id.nav_host_fragment).navigate(R.id.action_from_buttons_to_remap, bundle, null);
                 }
                 return Boolean.FALSE;
@@ -152,7 +149,7 @@ public final class ButtonsFragment extends BaseListFragment {
             }
             Comparator comparator = String.CASE_INSENSITIVE_ORDER;
             // Rows are ordered case-insensitively by label, and unlabeled rows by key name.
-            for (ActionModel actionModel2 : (List<ActionModel>) Sorting.sortedWith(actionModels, new LabelComparator(comparator, this))) {
+            for (ActionModel actionModel2 : (List<ActionModel>) CollectionsKt.sortedWith(actionModels, new LabelComparator(comparator, this))) {
                 int keycode = actionModel2.keycode;
                 int type = actionModel2.type;
                 // The stored type must be a valid index into the action type array, or this
@@ -202,7 +199,7 @@ public final class ButtonsFragment extends BaseListFragment {
         this.prefs = requireContext().getSharedPreferences("actions_settings", 0);
         SharedPreferences sharedPreferences = this.prefs;
         this.prefsSnapshot = sharedPreferences != null ? sharedPreferences.getAll() : null;
-        this.gson = o_2.a();
+        this.gson = new Gson();
         // A state bundle without "focused_item" yields 0, so the first row gets refocused.
         this.focusedPosition = savedInstanceState != null ? savedInstanceState.getInt("focused_item") : -1;
     }

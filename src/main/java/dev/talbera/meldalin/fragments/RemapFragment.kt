@@ -430,7 +430,7 @@ class RemapFragment : BaseSettingsFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prefs = requireContext().getSharedPreferences("actions_settings", 0)
-        gson = androidx.fragment.app.o_2.a()
+        gson = Gson()
         parentFragmentManager.setFragmentResultListener("chosen_action", this, RemapChoiceListener(this))
         // The trigger choice (showTriggerTypeDialog) comes back as the editor's "request_trigger_type"
         // result; RemapResultListener's trigger kind (any kind past 3) applies it to the row.
