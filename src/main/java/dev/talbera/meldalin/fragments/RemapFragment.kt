@@ -22,6 +22,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActivityNavigator
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 
@@ -133,7 +134,7 @@ class RemapFragment : BaseSettingsFragment() {
                     false, true,
                     {
                         requireActivity().onBackPressed()
-                        androidx.navigation.a_2.f(requireActivity())
+                        ActivityNavigator.applyPopAnimationsToPendingTransition(requireActivity())
                         Unit
                     })
                 // Position 0 always holds the "main_keycode" item, because setupItems adds it
@@ -307,7 +308,7 @@ class RemapFragment : BaseSettingsFragment() {
                 false, true,
                 {
                     requireActivity().onBackPressed()
-                    androidx.navigation.a_2.f(requireActivity())
+                    ActivityNavigator.applyPopAnimationsToPendingTransition(requireActivity())
                     Unit
                 }
             )
@@ -325,7 +326,7 @@ class RemapFragment : BaseSettingsFragment() {
                 false, true,
                 {
                     requireActivity().onBackPressed()
-                    androidx.navigation.a_2.f(requireActivity())
+                    ActivityNavigator.applyPopAnimationsToPendingTransition(requireActivity())
                     Unit
                 }
             )
@@ -381,7 +382,7 @@ class RemapFragment : BaseSettingsFragment() {
                     false, true,
                     {
                         requireActivity().onBackPressed()
-                        androidx.navigation.a_2.f(requireActivity())
+                        ActivityNavigator.applyPopAnimationsToPendingTransition(requireActivity())
                         Unit
                     })
             )
@@ -395,7 +396,7 @@ class RemapFragment : BaseSettingsFragment() {
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_label)!!, true, false, true,
                 {
                     requireActivity().onBackPressed()
-                    androidx.navigation.a_2.f(requireActivity())
+                    ActivityNavigator.applyPopAnimationsToPendingTransition(requireActivity())
                     Unit
                 })
         )
@@ -479,7 +480,7 @@ class RemapFragment : BaseSettingsFragment() {
                     // Taken first: the back press may pop this screen at once, leaving it detached.
                     val host = requireActivity()
                     requireActivity().onBackPressed()
-                    androidx.navigation.a_2.f(host)
+                    ActivityNavigator.applyPopAnimationsToPendingTransition(host)
                 }
             }
         }
@@ -640,7 +641,7 @@ class RemapFragment : BaseSettingsFragment() {
             {
                 val host = requireActivity()
                 host.onBackPressed()
-                androidx.navigation.a_2.f(host)
+                ActivityNavigator.applyPopAnimationsToPendingTransition(host)
                 Unit
             })
     }
@@ -650,7 +651,7 @@ class RemapFragment : BaseSettingsFragment() {
         key, title, summary, ContextCompat.getDrawable(requireContext(), R.drawable.ic_smart_button)!!, true, false, true,
         {
             requireActivity().onBackPressed()
-            androidx.navigation.a_2.f(requireActivity())
+            ActivityNavigator.applyPopAnimationsToPendingTransition(requireActivity())
             Unit
         })
 
@@ -792,7 +793,7 @@ class RemapFragment : BaseSettingsFragment() {
     fun closeRemap() {
         val host = requireActivity()
         host.onBackPressed()
-        androidx.navigation.a_2.f(host)
+        ActivityNavigator.applyPopAnimationsToPendingTransition(host)
     }
 
     /**
