@@ -35,7 +35,7 @@ import app.surface.DrawableUtils
 import app.adapters.ActionListAdapter as ItemsHelper
 import features.requests.config.HttpHolder
 import kotlinx.coroutines.launch
-import logging.DebugLog
+import timber.log.Timber
 import app.actions5.ActionListItems as Mappings
 import app.shared.RegexUtils
 import app.actions5.ActionListItems as LocalShortcuts
@@ -165,7 +165,7 @@ class ActionListFragment : Fragment(), SharedPreferences.OnSharedPreferenceChang
 			val list: ArrayList<ActionItem> = ArrayList()
 			val temp = context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE).all
 			for (key in temp.keys) {
-				DebugLog.logVerbose(temp[key].toString())
+				Timber.v(null as String?, temp[key].toString())
 				// A key such as "delay_5_min" is shown as "5 min". The key must have at least
 				// three parts after splitting on "_", or indexing fails.
 				if (key.startsWith("delay_") && !key.startsWith("last_id")) {

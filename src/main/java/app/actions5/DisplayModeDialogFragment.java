@@ -16,7 +16,7 @@ import app.adapters.ActionItemCallback;
 
 import dev.talbera.meldalin.R;
 
-import logging.DebugLog;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public class DisplayModeDialogFragment extends androidx.leanback.preference.Lean
                 entries.add(mode.getPhysicalHeight() + "p " + mode.getRefreshRate() + "Hz");
                 entryValues.add(String.valueOf(mode.getModeId()));
             }
-            DebugLog.log(new Object[]{entries.toString()});
+            Timber.Forest.d(null, new Object[]{entries.toString()});
             this.entries = entries.toArray(new CharSequence[entries.size()]);
             this.entryValues = entryValues.toArray(new CharSequence[entryValues.size()]);
             // The preselected value is the mode currently active on the display, compared as a

@@ -52,7 +52,7 @@ import java.util.List;
 
 import app.coroutines.CoroutineLauncher;
 
-import logging.DebugLog;
+import timber.log.Timber;
 
 import app.settings.MediaPanelButtonsCoroutine;
 
@@ -136,7 +136,7 @@ public final class ActionDispatcher implements Function1 {
                 app.rules.StateCache resId = (app.rules.StateCache) this.argument;
                 String resolved = app.rules.StateValues.resolveStateValue(context, str2, resId);
                 if (resolved == null) {
-                    DebugLog.log(new Object[0]);
+                    Timber.Forest.d(null, new Object[0]);
                     resolved = match.getValue();
                 }
                 return resolved;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import logging.DebugLog
+import timber.log.Timber
 
 /**
  * Polls the PID of the process every two seconds and reacts once it differs from the stored one.
@@ -26,7 +26,7 @@ class PollingCoroutine(
             delay(2000L)
             pidOfProcess = QuickActionUtils.getPidOfProcess(viewModel.app, key)
         } while (pidOfProcess == viewModel.text)
-        DebugLog.log()
+        Timber.d(null as String?)
         // ProcessEndedTask runs on the main thread once, then the coroutine ends.
         withContext(Dispatchers.Main, ProcessEndedTask(viewModel))
     }
