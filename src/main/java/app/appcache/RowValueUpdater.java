@@ -400,7 +400,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
             case 10:
 
                 // Example: "1500" sets 1500, while "abc" leaves the old timeout in place.
-                Long timeout = B4.s_2.Y((String) obj);
+                Long timeout = kotlin.text.StringsKt.toLongOrNull((String) obj);
 
                 RuleEditorFragment ruleEditorFragment = this.fragment;
 
@@ -577,7 +577,7 @@ public final class RowValueUpdater implements kotlin.jvm.functions.Function1 {
 
             case 16:
 
-                Double parsedDelta = B4.r_2.V((String) obj);
+                Double parsedDelta = kotlin.text.StringsKt.toDoubleOrNull((String) obj);
 
                 RuleEditorFragment ruleEditorFragment2 = this.fragment;
 

@@ -574,7 +574,7 @@ public abstract class ForegroundMonitor {
         if (gsonFps == null) {
             fps = null;
         } else {
-            fps = B4.r_2.W(gsonFps);
+            fps = kotlin.text.StringsKt.toFloatOrNull(gsonFps);
         }
 
         if (fps != null && fps > 0.0F) {

@@ -188,7 +188,7 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
         boolean newState = !item.visible;
         // Permission is checked only when turning a now-playing item on; turning one off never
         // needs it.
-        boolean isNowPlaying = !item.visible && (key.equals("now_playing") || B4.t_2.g0(key, "now_playing_", false));
+        boolean isNowPlaying = !item.visible && (key.equals("now_playing") || kotlin.text.StringsKt.startsWith(key, "now_playing_", false));
 
         if (isNowPlaying) {
             String component = new ComponentName(context, NotificationListenerService.class).flattenToString();

@@ -74,7 +74,7 @@ public final class SliderPreferenceClickListener implements C0.p_2 {
         // defaultValue is used.
         String raw = preferences.getString(key, String.valueOf(defaultValue));
         if (raw != null) {
-            Float v = B4.r_2.W(raw);
+            Float v = kotlin.text.StringsKt.toFloatOrNull(raw);
             if (v != null) current = v;
         }
         slider.setValue(current);

@@ -1,7 +1,7 @@
 package app.startup;
 
 import B4.l_2;
-import B4.t_2;
+import kotlin.text.StringsKt;
 
 import android.preference.PreferenceManager;
 
@@ -214,7 +214,7 @@ public final class StartupTask implements Runnable {
                             migratedKeys.add(str);
                             // The key code is read from the key name, so "keycode_24" gives 24. A
                             // suffix that is not a number throws NumberFormatException.
-                            int parseInt = Integer.parseInt(t_2.e0(str, "keycode_", ""));
+                            int parseInt = Integer.parseInt(StringsKt.replace(str, "keycode_", "", false));
                             if (hashMap2.containsKey(parseInt)) {
                                 // The panel map now goes by the entity's uid rather than by key
                                 // code. The value is compared with TRUE through the t4 helper.

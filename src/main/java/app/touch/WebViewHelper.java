@@ -16,7 +16,7 @@ import app.logging.AppLogger;
 import java.util.regex.Pattern;
 import app.data.support.DataClassSupport;
 import kotlin.text.MatchResult;
-import B4.t_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import p4.k_2;
@@ -68,7 +68,7 @@ public abstract class WebViewHelper {
             String string = sb.toString();
             // A leading byte order mark is dropped so it does not end up as stray text inside the
             // script tag.
-            if (!t_2.g0(string, "\ufeff", false)) {
+            if (!StringsKt.startsWith(string, "\ufeff", false)) {
                 return string;
             }
             String withoutBom = string.substring(1);

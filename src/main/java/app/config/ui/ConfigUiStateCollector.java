@@ -97,7 +97,7 @@ public final class ConfigUiStateCollector implements kotlinx.coroutines.flow.Flo
                 // Icon values that match the "cachefile:" prefix are loaded as files under
                 // custom_icons in the app's files directory. All other values are drawn with a
                 // tint.
-                if (B4.t_2.g0(icon, "cachefile:", false)) {
+                if (kotlin.text.StringsKt.startsWith(icon, "cachefile:", false)) {
                     Context context = fragment.requireContext();
                     File filesDir;
                     // Internal storage is used only when external storage is not mounted and is
@@ -114,7 +114,7 @@ public final class ConfigUiStateCollector implements kotlinx.coroutines.flow.Flo
                     }
 
                     String path = (filesDir != null ? filesDir.getPath() : null) + "/custom_icons/" + (
-                            B4.t_2.e0(icon, "cachefile://", ""));
+                            kotlin.text.StringsKt.replace(icon, "cachefile://", "", false));
                     com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(fragment.requireContext()).load(path);
                     FormBinding2 binding = fragment.binding;
                     t4.k_2.c(binding);

@@ -93,10 +93,10 @@ public final class AdbShellCommandRunner extends kotlin.coroutines.jvm.internal.
                                 z = B4.l_2.i0(line2, cmd, true);
                                 break;
                             case STARTS_WITH:
-                                z = B4.t_2.g0(line2, cmd, true);
+                                z = kotlin.text.StringsKt.startsWith(line2, cmd, true);
                                 break;
                             case ENDS_WITH:
-                                z = B4.t_2.Z(line2, cmd, true);
+                                z = kotlin.text.StringsKt.endsWith(line2, cmd, true);
                                 break;
                             case EQUALS:
                                 // EQUALS ignores case. The first matching line stops reading.

@@ -37,7 +37,7 @@ public final class RestoreTcpPortCoroutine extends kotlin.coroutines.jvm.interna
         if (portText.length() == 0) {
             return Boolean.FALSE;
         }
-        Integer parsedPort = B4.s_2.X(portText);
+        Integer parsedPort = kotlin.text.StringsKt.toIntOrNull(portText);
         if (parsedPort == null) {
             return Boolean.FALSE;
         }

@@ -63,7 +63,7 @@ public final class WeatherIconLoadJob extends kotlin.coroutines.jvm.internal.Sus
         }
         // Icons that pass the "http" check are loaded by SvgBitmapLoader in a separately launched
         // job. Any other non-empty text is converted in place.
-        if (B4.t_2.g0(iconSource, "http", false)) {
+        if (kotlin.text.StringsKt.startsWith(iconSource, "http", false)) {
             kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
             D4.z_2.v(coroutineScope, kotlinx.coroutines.Dispatchers.getIO(), new LoadImageContinuation(this.state, null, iconSource), 2);
         } else if (iconSource.length() > 0) {
