@@ -127,7 +127,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
 
         // Fundo do item
         itemView.background =
-            E.a_2.b(context, R.drawable.preference_item_background)
+            androidx.core.content.ContextCompat.getDrawable(context, R.drawable.preference_item_background)
 
         // Padding horizontal
         val paddingInDp = TypedValue.applyDimension(

@@ -61,7 +61,7 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
     public static void updateRowState(RowViewHolder holder) {
         Context paramContext = holder.itemView.getContext();
         boolean b = holder.eyeView.hasFocus() || holder.handleView.hasFocus();
-        Drawable drawableG = E.a_2.b(paramContext, 2131231026);
+        Drawable drawableG = androidx.core.content.ContextCompat.getDrawable(paramContext, 2131231026);
         View view = holder.itemView;
         view.setBackground(drawableG);
         view.setSelected(b);

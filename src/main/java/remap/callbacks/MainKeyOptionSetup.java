@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import adapter.model.ModelAdapter;
 import app.model.MappingItem;
-import compat.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import concurrent.CoroutineScope;
 import core.Unit;
 import dev.talbera.meldalin.fragments.remap.RemapFragment;
@@ -47,7 +47,7 @@ public final class MainKeyOptionSetup extends suspension.SuspendLambdaBase imple
         ModelAdapter modelAdapter = remapFragment.getBinding().adapter;
         String string = remapFragment.getString(2132083150);
         Context requireContext = remapFragment.requireContext();
-        Drawable drawable = ResourceLoader.getDrawable(requireContext, 2131231477);
+        Drawable drawable = ContextCompat.getDrawable(requireContext, 2131231477);
         // Throws if the drawable cannot be loaded, before any row is touched.
         Checks.checkNotNull(drawable);
         RemapCallback remapCallback = new RemapCallback(14, remapFragment);
