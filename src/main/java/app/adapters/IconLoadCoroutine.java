@@ -54,7 +54,7 @@ public final class IconLoadCoroutine extends SuspendLambda implements Function2<
             // to other users of the same drawable state.
             Drawable mutated = d.mutate();
             int color = BundleFactory.getColor(adapterObj.context, 2131099804);
-            H.a_2.h(mutated, color);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(mutated, color);
         } else if (holderObj instanceof ListActionViewHolder && !k_2.a(actionObj.actionKey, "app") && 
                    !k_2.a(actionObj.actionKey, "shortcut") && !k_2.a(actionObj.actionKey, "activity")) {
             

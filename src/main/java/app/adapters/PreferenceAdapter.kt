@@ -97,7 +97,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
             // otherwise. With a threshold of 5, rows 0–4 are tinted.
             if (position < iconThreshold) {
                 val iconColor = if (selected) Color.BLACK else Color.WHITE
-                H.a_2.g(drawable, iconColor)
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, iconColor)
 
                 icon.setImageDrawable(drawable)
             }
