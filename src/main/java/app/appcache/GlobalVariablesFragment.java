@@ -78,7 +78,7 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.DialogF
         ConcurrentHashMap variables = VariableStore.variables;
         // Works on a HashMap copy of the concurrent store, so entries changed during the loop do
         // not affect this pass.
-        Map<String, String> sortedVariables = f4.x_2.X(new HashMap(VariableStore.variables));
+        Map<String, String> sortedVariables = kotlin.collections.MapsKt.toSortedMap(new HashMap(VariableStore.variables));
         // With no variables, a single placeholder line is shown. Both buttons are still added
         // below it.
         if (sortedVariables.isEmpty()) {

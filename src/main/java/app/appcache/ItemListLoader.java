@@ -65,7 +65,7 @@ public final class ItemListLoader implements kotlin.jvm.functions.Function0 {
         ConcurrentHashMap<String, String> varsCopy = VariableStore.VARIABLES;
         // Labels are built from a HashMap copy of VARIABLES, so they show values as of this call.
         // Key "a" with value "1" shows as "a  (label) = 1".
-        Map varsMap = f4.x_2.X(new HashMap<>(varsCopy));
+        Map varsMap = kotlin.collections.MapsKt.toSortedMap(new HashMap<>(varsCopy));
         for (Map.Entry entry : (Set<Map.Entry>) varsMap.entrySet()) {
             String key = (String) entry.getKey();
             String valueStr = (String) entry.getValue();
