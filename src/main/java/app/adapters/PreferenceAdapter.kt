@@ -142,7 +142,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
         // Keys in ADB_PREF_KEYS get the TV options icon and speed keys get the speedometer. All
         // others clear the drawable, so a reused view drops an earlier icon.
         if (pref?.key != null &&
-            f4.j_2.W(AppSettings.ADB_PREF_KEYS, pref.key)
+            AppSettings.ADB_PREF_KEYS.contains(pref.key)
         ) {
             // Ícone antes do título
             title.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -151,7 +151,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
 
             title.compoundDrawablePadding = paddingInDp
         } else if (pref?.key != null &&
-            f4.j_2.W(AppSettings.ADB_SPEED_PREF_KEYS, pref.key)
+            AppSettings.ADB_SPEED_PREF_KEYS.contains(pref.key)
         ) {
             // Ícone antes do título
             title.setCompoundDrawablesRelativeWithIntrinsicBounds(

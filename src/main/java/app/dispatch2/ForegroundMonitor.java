@@ -510,7 +510,7 @@ public abstract class ForegroundMonitor {
                     // Frame-rate mode is stopped when a different app is opened after one that
                     // started it. Switching to this app itself, or to an AFR-excluded package,
                     // keeps it running.
-                    if (settings.autoStopAfr && lastFrameRateApp.length() > 0 && !t4.k_2.a(lastFrameRateApp, pkg) && !f4.j_2.W(ConfigShortcutBinding.afrExcludedPackages, pkg) && pkg.length() > 0) {
+                    if (settings.autoStopAfr && lastFrameRateApp.length() > 0 && !t4.k_2.a(lastFrameRateApp, pkg) && !kotlin.collections.ArraysKt.contains(ConfigShortcutBinding.afrExcludedPackages, pkg) && pkg.length() > 0) {
                         if (!settings.lockedAppsList.contains(lastFrameRateApp) || !pkg.equals("dev.talbera.meldalin")) {
                             if (!pkg.equals("dev.talbera.meldalin")) {
                                 Intent intent = new Intent();

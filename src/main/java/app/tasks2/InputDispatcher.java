@@ -50,7 +50,7 @@ public final class InputDispatcher {
     public static final LinkedHashMap lastSlotIds = new LinkedHashMap();
     public static int pendingCode = -1;
     public static final Object keyMappings = kotlin.collections.MapsKt.mapOf(new e4.g_2[]{new e4.g_2(114, 25), new e4.g_2(115, 24)});
-    public static final Set ignoredCodes = f4.j_2.j0(new Integer[]{19, 20, 21, 22, 24, 25, 67, 112});
+    public static final Set ignoredCodes = kotlin.collections.ArraysKt.toSet(new Integer[]{19, 20, 21, 22, 24, 25, 67, 112});
     public static final Object keyCodeMap = kotlin.collections.MapsKt.mapOf(new e4.g_2[]{new e4.g_2(288, 4), new e4.g_2(289, 1), new e4.g_2(290, 0), new e4.g_2(291, 3), new e4.g_2(294, 6), new e4.g_2(295, 7), new e4.g_2(296, 10), new e4.g_2(297, 11), new e4.g_2(298, 13), new e4.g_2(299, 14)});
     public static final InputServer listener = new InputServer(14);
 

@@ -1,7 +1,7 @@
 package app.touch;
 
 import kotlinx.coroutines.Job;
-import f4.j_2;
+import kotlin.collections.ArraysKt;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -165,7 +165,7 @@ public final class KeyEventWebView extends WebView {
         // Back and Escape are handled at the end: an Escape keydown is sent to the page on
         // release, and then the view goes back in its history if it can.
         if (event.getKeyCode() != 4 && event.getKeyCode() != 111) {
-            Set cursorKeys = j_2.j0(new Integer[]{21, 22, 19, 20, 23, 66, 148, 150, 152, 146, 160});
+            Set cursorKeys = ArraysKt.toSet(new Integer[]{21, 22, 19, 20, 23, 66, 148, 150, 152, 146, 160});
             if (!owner.cursorModeOn) {
                 // In D-pad navigation mode every key goes to the web view without any changes.
                 if (owner.dpadNavMode) {

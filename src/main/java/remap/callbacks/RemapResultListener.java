@@ -85,7 +85,7 @@ default: {
                 if (prevMode == 0) {
                     Collection triggerKeys = f.action.getTriggerKeys();
                     boolean needsInit = triggerKeys == null || triggerKeys.isEmpty();
-                    if (needsInit && f.action.getKeycode() != -1 && f.action.getKeycode() != 4 && !f4.j_2.W(ConfigShortcutBinding.SHORTCUT_KEYS, f.action.getKeycode())) {
+                    if (needsInit && f.action.getKeycode() != -1 && f.action.getKeycode() != 4 && !kotlin.collections.ArraysKt.contains(ConfigShortcutBinding.SHORTCUT_KEYS, f.action.getKeycode())) {
                         f.action.setTriggerKeys(f4.l_2.T(new Integer[] { f.action.getKeycode() }));
                     }
                 }

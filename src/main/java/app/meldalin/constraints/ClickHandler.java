@@ -174,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                                             String[] stringArray3 = {"NOTHING", "HOME_KEY", "OPEN_APP"};
                                             String[] stringArray4 = {fragment.getString(2132083763), fragment.getString(2132083762), fragment.getString(2132083764)};
-                                            int index = f4.j_2.d0(stringArray3, actionRef.element);
+                                            int index = kotlin.collections.ArraysKt.indexOf(stringArray3, actionRef.element);
                                             Integer indexOf = index;
                                             // An unknown stored action shows the first label,
                                             // NOTHING.

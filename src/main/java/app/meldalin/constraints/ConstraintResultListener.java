@@ -50,10 +50,10 @@ public final class ConstraintResultListener implements FragmentResultListener {
                     // constraint at that position.
                     if (index == -1) {
                         fragment.macros.getConstraintList().add(new ConstraintEntity("alarm",
-                                f4.j_2.h0(new Extra[]{new Extra(alarmConstraint.getKey(), new Gson().toJson(alarmConstraint))})));
+                                kotlin.collections.ArraysKt.toList(new Extra[]{new Extra(alarmConstraint.getKey(), new Gson().toJson(alarmConstraint))})));
                     } else {
                         fragment.macros.getConstraintList().set(index, new ConstraintEntity("alarm",
-                                f4.j_2.h0(new Extra[]{new Extra(alarmConstraint.getKey(), new Gson().toJson(alarmConstraint))})));
+                                kotlin.collections.ArraysKt.toList(new Extra[]{new Extra(alarmConstraint.getKey(), new Gson().toJson(alarmConstraint))})));
                     }
                     LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(fragment);
                     CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
