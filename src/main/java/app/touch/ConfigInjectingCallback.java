@@ -11,7 +11,8 @@ import app.logging.AppLogger;
 import app.dispatch2.ConfigStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import p4.k_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
@@ -41,7 +42,7 @@ public final class ConfigInjectingCallback implements Function1 {
             try {
                 // A parse or read failure is logged and swallowed, so the wrapped callback still
                 // runs.
-                store.set(configKey, ConfigStore.fromJson(new JSONObject(k_2.a0(file))), true);
+                store.set(configKey, ConfigStore.fromJson(new JSONObject(FilesKt.readText(file, Charsets.UTF_8))), true);
                 Object[] objArr = new Object[0];
                 AppLogger.logVerbose(objArr);
             } catch (Exception e) {

@@ -19,7 +19,8 @@ import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import p4.k_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public abstract class WebViewHelper {
     // Callbacks run once the matching web view has finished loading its page.
@@ -86,7 +87,7 @@ public abstract class WebViewHelper {
      */
     public static void loadHtmlFile(KeyEventWebView webView, String htmlPath, String baseUrl, Function0 callback) {
         try {
-            String text = k_2.a0(new File(htmlPath));
+            String text = FilesKt.readText(new File(htmlPath), Charsets.UTF_8);
             if (text.length() == 0) {
                 AppLogger.INSTANCE.tag("WebViewHelper");
                 AppLogger.logFatal();
@@ -110,7 +111,7 @@ public abstract class WebViewHelper {
      */
     public static void loadHtmlWithConfig(KeyEventWebView webView, String configKey, String htmlPath, String baseUrl, File configDir, Context context, Function1 callback) {
         try {
-            String text = k_2.a0(new File(htmlPath));
+            String text = FilesKt.readText(new File(htmlPath), Charsets.UTF_8);
             if (text.length() == 0) {
                 AppLogger.INSTANCE.tag("WebViewHelper");
                 AppLogger.logFatal();
