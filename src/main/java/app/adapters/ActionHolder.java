@@ -29,7 +29,7 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
         this.container = (LinearLayout) view.findViewById(R.id.action_container);
         this.divider = view.findViewById(R.id.item_divider);
 
-        O.N_2.s(view, 0.0f);
+        androidx.core.view.ViewCompat.setElevation(view, 0.0f);
         // Focus changes go to a listener that holds the adapter, the context and this holder.
         view.setOnFocusChangeListener(new FocusAnimatedListener(adapter, context, this));
     }

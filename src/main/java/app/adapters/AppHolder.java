@@ -22,7 +22,7 @@ public final class AppHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         this.binding = binding;
         View itemView = this.itemView;
-        O.N_2.s(itemView, 0.0f);
+        androidx.core.view.ViewCompat.setElevation(itemView, 0.0f);
         itemView.setOnFocusChangeListener(listener);
     }
 }

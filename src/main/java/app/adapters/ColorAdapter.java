@@ -64,7 +64,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         ColorHolder holder = new ColorHolder(view);
         holder.colorView = (ImageView) view.findViewById(R.id.color);
         holder.checkView = (ImageView) view.findViewById(R.id.checkmark);
-        O.N_2.s(view, 0.0f);
+        androidx.core.view.ViewCompat.setElevation(view, 0.0f);
         return holder;
     }
 }

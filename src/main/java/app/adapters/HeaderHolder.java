@@ -18,6 +18,6 @@ public final class HeaderHolder extends RecyclerView.ViewHolder {
     public HeaderHolder(CommandRepository binding) {
         super((LinearLayout) binding.first);
         this.binding = binding;
-        O.N_2.s((LinearLayout) binding.first, 0.0f);
+        androidx.core.view.ViewCompat.setElevation((LinearLayout) binding.first, 0.0f);
     }
 }

@@ -441,7 +441,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 z.iconView = inflate.findViewById(R.id.icon)
                 z.titleView = inflate.findViewById(R.id.title)
 
-                O.N_2.s(inflate, 0.0f)
+                androidx.core.view.ViewCompat.setElevation(inflate, 0.0f)
                 inflate.isFocusable = false
                 inflate.outlineProvider = OutlineProvider(0, this)
                 // Clipping takes effect only with an outline provider set, so keep the two lines

@@ -182,7 +182,7 @@ class MenuAdapter(
             val viewHolder = TintedViewHolder(view)
             viewHolder.icon = view.findViewById<ImageView>(2131427536)
             viewHolder.title = view.findViewById(2131427535)
-            O.N_2.s(view, 0f)
+            androidx.core.view.ViewCompat.setElevation(view, 0f)
             view.onFocusChangeListener = listener
             return viewHolder
         }
@@ -192,7 +192,7 @@ class MenuAdapter(
             val viewHolder = ImageViewHolder(view)
             viewHolder.icon = view.findViewById<ImageView>(2131428193)
             viewHolder.title = view.findViewById(2131428194)
-            O.N_2.s(view, 0f)
+            androidx.core.view.ViewCompat.setElevation(view, 0f)
             view.onFocusChangeListener = listener
             return viewHolder
         }
@@ -201,7 +201,7 @@ class MenuAdapter(
         val viewHolder = FocusableViewHolder(view)
         viewHolder.icon = view.findViewById<ImageView>(2131427938)
         viewHolder.title = view.findViewById(2131427432)
-        O.N_2.s(view, 0f)
+        androidx.core.view.ViewCompat.setElevation(view, 0f)
         view.onFocusChangeListener = listener
         return viewHolder
     }

@@ -75,8 +75,8 @@ class PreferenceAdapter : PreferenceGroupAdapter {
 
         // Animação de elevação suave através da sombra/elevação
         title.isSelected = selected
-        O.N_2.s(itemView, if (selected) 1.0f else 0.0f)
-        O.N_2.w(itemView, if (selected) 1.0f else 0.0f)
+        androidx.core.view.ViewCompat.setElevation(itemView, if (selected) 1.0f else 0.0f)
+        androidx.core.view.ViewCompat.setTranslationZ(itemView, if (selected) 1.0f else 0.0f)
 
         // Cores para texto
         val titleColor = if (selected) R.color.text_selected else R.color.text_normal
