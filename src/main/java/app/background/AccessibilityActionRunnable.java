@@ -3,8 +3,8 @@ package app.background;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.Display;
 
-import app.ui.viewtree.AccessibilityCompat;
 import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.util.ServiceCallback;
@@ -87,7 +87,7 @@ public final class AccessibilityActionRunnable implements Runnable {
                 keyAccessibilityService.setServiceInfo(keyAccessibilityService.serviceInfo);
                 return;
             case 11:
-                AccessibilityCompat.execute(keyAccessibilityService, keyAccessibilityService.getApplicationContext().getMainExecutor(), new ServiceCallback(keyAccessibilityService));
+                keyAccessibilityService.takeScreenshot(Display.DEFAULT_DISPLAY, keyAccessibilityService.getApplicationContext().getMainExecutor(), new ServiceCallback(keyAccessibilityService));
                 return;
             case 12:
                 // Global action 9 is GLOBAL_ACTION_TAKE_SCREENSHOT.
