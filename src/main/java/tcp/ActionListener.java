@@ -41,7 +41,7 @@ import app.actions6.RefreshActionsJob;
 
 import app.entity.ShortcutEntity;
 
-import navigation.NavHelper;
+import androidx.navigation.Navigation;
 
 import androidx.preference.Preference.OnPreferenceChangeListener;
 import androidx.preference.Preference.OnPreferenceClickListener;
@@ -100,7 +100,7 @@ public final class ActionListener implements FragmentResultListener, ActivityRes
                 // leaving by other means.
                 mediaPanelFragment.navigating = true;
                 FragmentActivity activity = mediaPanelFragment.requireActivity();
-                NavHelper.findNavController(activity, 2131428266).navigate(2131427454, null, null);
+                Navigation.findNavController(activity, 2131428266).navigate(2131427454, null, null);
                 // Returning false leaves the click for the preference's default handling as well.
                 return false;
         }
