@@ -11,8 +11,6 @@ import app.binding.RequestBindingBase;
 import app.bindingsupport.BindingFlowObserver;
 import app.checks.Checks;
 import app.collections.CollectionExtensions;
-import app.collections.IterableExtensions;
-import app.compat.ContextColors;
 import app.constraints.Constraint;
 import app.constraints.ConstraintEntry;
 import app.constraints.ConstraintExtra;
@@ -39,6 +37,7 @@ import android.media.tv.TvInputManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -63,6 +62,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.collections.CollectionsKt;
 
 public final class ResultHandler implements SuspendFunction {
     public final Object receiver;
@@ -160,7 +160,7 @@ public final class ResultHandler implements SuspendFunction {
                     CopyOnWriteArrayList combos = registry.combos;
                     ArrayList comboKeys = new ArrayList<>();
                     for (ValuePair pair : (CopyOnWriteArrayList<ValuePair>) combos) {
-                        IterableExtensions.addAll((Iterable) pair.first, comboKeys);
+                        CollectionsKt.addAll(comboKeys, (Iterable) pair.first);
                     }
                     // This is the union of keys used by any combo, and it is rebuilt from scratch
                     // on each update.
@@ -168,7 +168,7 @@ public final class ResultHandler implements SuspendFunction {
                     CopyOnWriteArrayList sequences = registry.sequences;
                     ArrayList sequenceKeys = new ArrayList<>();
                     for (ValuePair pair : (CopyOnWriteArrayList<ValuePair>) sequences) {
-                        IterableExtensions.addAll((Iterable) pair.first, sequenceKeys);
+                        CollectionsKt.addAll(sequenceKeys, (Iterable) pair.first);
                     }
                     // This is the union of keys used by any sequence. For example, sequences [A,
                     // B] and [B, C] give {A, B, C}.
@@ -432,7 +432,7 @@ public final class ResultHandler implements SuspendFunction {
                     if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
-                        drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
+                        drawable.setTint(ContextCompat.getColor(fragment.requireContext(), R.color.text));
                         ConfigAdbCommandBinding binding = fragment.binding;
                         // The binding is null once the view has gone, and this check throws rather
                         // than loading into a released view.
@@ -471,7 +471,7 @@ public final class ResultHandler implements SuspendFunction {
                     if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
-                        drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
+                        drawable.setTint(ContextCompat.getColor(fragment.requireContext(), R.color.text));
                         ConfigDorroVelBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.iconView.setImageDrawable(drawable);
@@ -514,7 +514,7 @@ public final class ResultHandler implements SuspendFunction {
                     if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
-                        drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
+                        drawable.setTint(ContextCompat.getColor(fragment.requireContext(), R.color.text));
                         ConfigRequestBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.logoImage.setImageDrawable(drawable);
@@ -548,7 +548,7 @@ public final class ResultHandler implements SuspendFunction {
                     if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
-                        drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
+                        drawable.setTint(ContextCompat.getColor(fragment.requireContext(), R.color.text));
                         RequestBindingBase binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.clearIcon.setImageDrawable(drawable);
@@ -582,7 +582,7 @@ public final class ResultHandler implements SuspendFunction {
                     if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
-                        drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
+                        drawable.setTint(ContextCompat.getColor(fragment.requireContext(), R.color.text));
                         ConfigTapScreenBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.clearIcon.setImageDrawable(drawable);
@@ -614,7 +614,7 @@ public final class ResultHandler implements SuspendFunction {
                     if (!Strings.startsWith(icon, "cachefile:", false)) {
                         Context context = fragment.requireContext();
                         Drawable drawable = new IconDrawable(context, icon);
-                        drawable.setTint(ContextColors.getColor(fragment.requireContext(), R.color.text));
+                        drawable.setTint(ContextCompat.getColor(fragment.requireContext(), R.color.text));
                         ConfigTcpBinding binding = fragment.binding;
                         Checks.checkNotNull(binding);
                         binding.closeIcon.setImageDrawable(drawable);
