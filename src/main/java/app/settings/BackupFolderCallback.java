@@ -74,7 +74,7 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
                     } else {
                         Object first = iterator.next();
                         if (!iterator.hasNext()) {
-                            options = j1.s_2.H(first);
+                            options = kotlin.collections.CollectionsKt.listOf(first);
                         } else {
                             ArrayList<Object> collected = new ArrayList<>();
                             collected.add(first);

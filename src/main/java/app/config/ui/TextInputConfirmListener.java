@@ -47,7 +47,7 @@ public final class TextInputConfirmListener implements DialogInterface.OnClickLi
                 // "Toast #3".
                 title = "Toast #" + TvActionUtils.nextNumber();
                 this.fragment.saveIntent(title, "dev.example.meldalin.SHOW_TOAST",
-                        j1.s_2.H(new IntentExtraModel(new BasicExtraType(4), "message", text, 8)),
+                        kotlin.collections.CollectionsKt.listOf(new IntentExtraModel(new BasicExtraType(4), "message", text, 8)),
                         ClickActionType.TOAST);
                 dialog.dismiss();
                 break;
@@ -65,7 +65,7 @@ public final class TextInputConfirmListener implements DialogInterface.OnClickLi
                 viewModel.componentType.setValue(ColorValue.ACTIVITY);
                 title = "Assistant command #" + TvActionUtils.nextNumber();
                 this.fragment.saveIntent(title, "android.intent.action.ASSIST",
-                        j1.s_2.H(new IntentExtraModel(new BasicExtraType(4), "query", text, 8)),
+                        kotlin.collections.CollectionsKt.listOf(new IntentExtraModel(new BasicExtraType(4), "query", text, 8)),
                         ClickActionType.ASSISTANT_COMMAND);
                 dialog.dismiss();
         }
