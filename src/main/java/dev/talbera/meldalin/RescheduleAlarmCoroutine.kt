@@ -5,7 +5,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.datastore.preferences.protobuf.JsonConfigParser
 import app.entity.AlarmConstraint
 import com.google.gson.Gson
 import dev.talbera.meldalin.data.db.AppDatabase
@@ -30,7 +29,7 @@ class RescheduleAlarmCoroutine(
             val constraint = it.extras!!.first { extra ->
                 extra.id == alarmUid
             }
-            val alarmC = JsonConfigParser.parse(AlarmConstraint::class.java, Gson(), constraint.data) as AlarmConstraint
+            val alarmC = Gson().fromJson(constraint.data, AlarmConstraint::class.java) as AlarmConstraint
 
             //desired time constraint
             Calendar.getInstance().apply {

@@ -1,7 +1,6 @@
 package dev.talbera.meldalin
 
 import android.content.Context
-import androidx.datastore.preferences.protobuf.JsonConfigParser
 import app.entity.AlarmConstraint
 import app.dialogs.getMacrosList
 import com.google.gson.Gson
@@ -18,7 +17,7 @@ val appDatabase = AppDatabase.getInstance(context)
                         macro.constraintList!!.forEach { constraintEntity ->
                             if (constraintEntity.type == "alarm") {
                                 val alarmConstraint =
-                                    JsonConfigParser.parse(AlarmConstraint::class.java, Gson(), constraintEntity.extras!![0].data) as AlarmConstraint
+                                    Gson().fromJson(constraintEntity.extras!![0].data, AlarmConstraint::class.java) as AlarmConstraint
                                 //clear old ones
                                 alarmConstraint.cancelEnabledDays(context, macro.uid)
                                 //reschedule
