@@ -30,7 +30,7 @@ import app.resources.DimenUtils;
 import app.rules.Option;
 import app.rules.StateCache;
 import app.rules.StateValues;
-import app.text.FloatParser;
+import kotlin.text.StringsKt;
 import app.text.MatchGroups;
 import app.text.RegexMatch;
 import kotlin.text.Regex;
@@ -185,7 +185,7 @@ public final class PreferenceActionBinder implements Function1 {
                     result = StringUtils.trim(resolved).toString();
                     // Numbers and booleans stay bare, everything else is quoted
                     if (result.length() <= 0
-                            || FloatParser.parseOrNull(result) == null && !result.equalsIgnoreCase("true") && !result.equalsIgnoreCase("false")) {
+                            || StringsKt.toFloatOrNull(result) == null && !result.equalsIgnoreCase("true") && !result.equalsIgnoreCase("false")) {
                         if (result.length() == 0) {
                             result = "''";
                         } else {

@@ -60,7 +60,7 @@ import fileio.FileUtils;
 import overlay.LocalOverlay;
 import prefs.AppPrefs;
 import androidx.core.content.res.ResourcesCompat;
-import app.text.FloatParser;
+import kotlin.text.StringsKt;
 import app.text.StringUtils;
 import app.text.StringUtils2;
 import text.TextMatcher;
@@ -978,7 +978,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
             String textSize = this.prefs.getString("text_size_key", "12");
             Float parsed;
             float textSizeSp;
-            if (textSize != null && (parsed = FloatParser.toFloatOrNull(textSize)) != null) {
+            if (textSize != null && (parsed = StringsKt.toFloatOrNull(textSize)) != null) {
                 textSizeSp = parsed;
             } else {
                 textSizeSp = 12.0F;
@@ -1251,7 +1251,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
             Float parsed;
             float textSizeSp;
             if (sharedPreferences != null && (raw = sharedPreferences.getString(key, "12")) != null
-                    && (parsed = FloatParser.toFloatOrNull(raw)) != null) {
+                    && (parsed = StringsKt.toFloatOrNull(raw)) != null) {
                 textSizeSp = parsed;
             } else {
                 textSizeSp = 12.0F;
