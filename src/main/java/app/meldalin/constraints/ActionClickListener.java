@@ -29,7 +29,8 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import fileio.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import app.ui.settings.SettingsSectionBuilder;
 import app.ui.settings.WebWidgetActionLambda;
 import kotlin.jvm.internal.Ref;
@@ -100,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 try {
-                    FileUtils.writeText(new File(file, "config.json"), jSONObject.toString(2));
+                    FilesKt.writeText(new File(file, "config.json"), jSONObject.toString(2), Charsets.UTF_8);
                 } catch (Exception unused) {
                 }
                 Iterator<String> keys = jSONObject.keys();

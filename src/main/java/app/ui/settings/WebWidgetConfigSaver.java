@@ -6,7 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.Unit;
-import fileio.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import functions.Function;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +39,7 @@ public final class WebWidgetConfigSaver implements Function2 {
                     runtimeValues.put("default", newValue);
                     // Any failure, including the write or the callback, is logged; the callback
                     // then does not run.
-                    FileUtils.writeText(new File(configDir, "config.json"), resultBlocksPlusFunctionAnyBlocksResult.toString(2));
+                    FilesKt.writeText(new File(configDir, "config.json"), resultBlocksPlusFunctionAnyBlocksResult.toString(2), Charsets.UTF_8);
                     // Builds a minimal blocks -> fields structure carrying only the changed
                     // field's id and new default.
                     JSONObject field = new JSONObject()
@@ -60,7 +61,7 @@ public final class WebWidgetConfigSaver implements Function2 {
                 File getVisibleMarkdownText = this.configDir;
                 try {
                     runtimeValues2.put("default", newValue);
-                    FileUtils.writeText(new File(getVisibleMarkdownText, "config.json"), androidWebkitGetFaviconUrl.toString(2));
+                    FilesKt.writeText(new File(getVisibleMarkdownText, "config.json"), androidWebkitGetFaviconUrl.toString(2), Charsets.UTF_8);
                     // Passes the whole updated config, not just the changed field.
                     reboot2.invoke(androidWebkitGetFaviconUrl);
                 } catch (Exception e) {

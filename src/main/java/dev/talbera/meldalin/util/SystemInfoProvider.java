@@ -56,7 +56,8 @@ import emoji.ClearEmojiCoroutine;
 import emoji.EmojiBitmapCoroutine;
 import emoji.EmojiBitmaps;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import fileio.FileUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import overlay.LocalOverlay;
 import prefs.AppPrefs;
 import androidx.core.content.res.ResourcesCompat;
@@ -667,7 +668,7 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
             try {
                 File file = new File("/sys/devices/system/cpu/cpu0/cpufreq/scaling_governor");
                 if (file.exists()) {
-                    governor = StringUtils.trim(FileUtils.readText(file)).toString();
+                    governor = StringUtils.trim(FilesKt.readText(file, Charsets.UTF_8)).toString();
                 } else {
                     governor = "";
                 }
