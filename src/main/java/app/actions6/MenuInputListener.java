@@ -9,7 +9,7 @@ import java.util.Collection;
 
 import app.collections.CollectionExtensions;
 
-import collections.MapBuilder;
+import kotlin.collections.MapsKt;
 
 import app.model.Action;
 
@@ -47,7 +47,7 @@ public final class MenuInputListener implements DialogInterface.OnClickListener 
 
                 // selectedIndex is read against the menu ordered by key. An index outside that
                 // list throws IndexOutOfBoundsException.
-                Collection sortedValues = MapBuilder.toSortedMap(fragment.menu.getActions()).values();
+                Collection sortedValues = MapsKt.toSortedMap(fragment.menu.getActions()).values();
                 ArrayList actions = new ArrayList();
                 CollectionExtensions.copyInto(sortedValues, actions);
                 Object selected = actions.get(fragment.selectedIndex);

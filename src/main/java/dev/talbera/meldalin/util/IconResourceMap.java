@@ -1,7 +1,7 @@
 package dev.talbera.meldalin.util;
 
 import app.collections.CollectionUtils;
-import collections.MapBuilder;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 
 import java.util.Iterator;
@@ -18,11 +18,11 @@ public abstract class IconResourceMap {
 
     static {
         // D-pad key codes (19-23) mapped to resource ids
-        Object mapOf = MapBuilder.mapOf(new Pair(19, Integer.valueOf(2131428055)), new Pair(21, Integer.valueOf(2131428053)), new Pair(23, Integer.valueOf(2131428051)), new Pair(20, Integer.valueOf(2131428052)), new Pair(22, Integer.valueOf(2131428054)));
+        Object mapOf = MapsKt.mapOf(new Pair(19, Integer.valueOf(2131428055)), new Pair(21, Integer.valueOf(2131428053)), new Pair(23, Integer.valueOf(2131428051)), new Pair(20, Integer.valueOf(2131428052)), new Pair(22, Integer.valueOf(2131428054)));
         iconIdsByKey = mapOf;
         Map map = (Map) mapOf;
         Iterable entrySet = map.entrySet();
-        int capacity = MapBuilder.mapCapacity(CollectionUtils.collectionSizeOrDefault(entrySet, 10));
+        int capacity = MapsKt.mapCapacity(CollectionUtils.collectionSizeOrDefault(entrySet, 10));
         // Capacity is at least 16, which is ample for the five entries.
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator it = entrySet.iterator();

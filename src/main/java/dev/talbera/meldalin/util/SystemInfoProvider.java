@@ -42,7 +42,7 @@ import util.arrays.Checks;
 import app.collections.CollectionChecks;
 import app.collections.CollectionUtils;
 import kotlin.collections.EmptyList;
-import collections.MapBuilder;
+import kotlin.collections.MapsKt;
 import app.bundles.BundleFactory;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Lazy;
@@ -1122,8 +1122,8 @@ public final class SystemInfoProvider implements CoroutineScope, SharedPreferenc
             }
         }
         // storageMap is replaced on each call, so duplicate volume ids are resolved by
-        // MapBuilder.toMap.
-        this.storageMap = MapBuilder.toMap(mappedPaths);
+        // MapsKt.toMap.
+        this.storageMap = MapsKt.toMap(mappedPaths);
         return paths;
     }
 
