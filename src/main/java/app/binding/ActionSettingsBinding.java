@@ -1,6 +1,6 @@
 package app.binding;
 
-import adapter.RadioGroupAdapter;
+import androidx.databinding.adapters.RadioGroupBindingAdapter;
 import app.util.AppUtils;
 import callback.ValueChangeCallback;
 import app.coroutines.CoroutineLauncher;
@@ -278,13 +278,13 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
         // These writes use the same masks as the reads above, so a widget is only touched when its
         // value was read this pass.
         if ((flags & 0x64L) != 0L)
-            RadioGroupAdapter.checkRadioButton(optionGroup, optionId);
+            RadioGroupBindingAdapter.setCheckedButton(optionGroup, optionId);
 
         if ((flags & 0x61L) != 0L)
             confirmButton.setEnabled(enabled);
 
         if ((flags & 0x70L) != 0L)
-            RadioGroupAdapter.checkRadioButton(modeGroup, modeId);
+            RadioGroupBindingAdapter.setCheckedButton(modeGroup, modeId);
 
         // Writing only when the text differs keeps the token watcher from looping back into the
         // view model.
@@ -292,7 +292,7 @@ public final class ActionSettingsBinding extends SettingsBaseBinding implements 
             AppUtils.setTextIfChanged(tokenEdit, tokenText);
 
         if ((flags & 0x62L) != 0L)
-            RadioGroupAdapter.checkRadioButton(choiceGroup, choiceId);
+            RadioGroupBindingAdapter.setCheckedButton(choiceGroup, choiceId);
     }
 
     /**

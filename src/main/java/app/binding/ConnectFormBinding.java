@@ -9,7 +9,7 @@ import app.callback.ItemClickHandler;
 import dorrovel.DorroVelState;
 import app.connect.ConnectCoroutine;
 import app.model.ConnectionType;
-import adapter.RadioGroupAdapter;
+import androidx.databinding.adapters.RadioGroupBindingAdapter;
 import app.util.AppUtils;
 
 import android.util.SparseIntArray;
@@ -226,7 +226,7 @@ public final class ConnectFormBinding extends ConnectBindingBase
             AppUtils.bindTextWatcher(hostInput, statusCallback);
         }
         if((l & 49L) != 0L)
-            RadioGroupAdapter.checkRadioButton(radioGroup, checkedId);
+            RadioGroupBindingAdapter.setCheckedButton(radioGroup, checkedId);
         if((l & 50L) != 0L)
             saveButton.setEnabled(saveEnabled);
         if((l & 56L) != 0L)
