@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.entity.RequestEntity;
 
@@ -58,7 +58,7 @@ public final class ObserveRequestContinuation extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         RequestEntity requestEntity = (RequestEntity) this.request;
         ConfigRequestFragment configRequestFragment = this.this$0;
-        LifecycleCoroutineScopeImpl lifecycleScope = LifecycleScopes.getLifecycleScope(configRequestFragment);
+        LifecycleCoroutineScopeImpl lifecycleScope = (LifecycleCoroutineScopeImpl) LifecycleOwnerKt.getLifecycleScope(configRequestFragment);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The refresh is launched on the fragment's lifecycle scope with the IO dispatcher, and
         // this body returns without waiting for it. A null entity is passed on unchanged.

@@ -3,7 +3,7 @@ package features.requests.config;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.LifecycleScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import helpers.DefaultLocale;
 
@@ -43,7 +43,7 @@ public final class RequestViewModel extends AndroidViewModel {
     public final MutableStateFlow descriptionState = FlowKt.MutableStateFlow("");
     public final MutableStateFlow titleState = FlowKt.MutableStateFlow("");
     public final MutableStateFlow methodState = FlowKt.MutableStateFlow(HttpMethod.GET);
-    public final StateFlow methodStateFlow = FlowKt.stateIn(new MappedFlow(this.methodState, 8), LifecycleScopes.getViewModelScope(this), 2131428453);
+    public final StateFlow methodStateFlow = FlowKt.stateIn(new MappedFlow(this.methodState, 8), ViewModelKt.getViewModelScope(this), 2131428453);
     public final MutableStateFlow enabledState = FlowKt.MutableStateFlow(Boolean.FALSE);
     /**
      * The form's flows under the names HttpRequestBinding binds (layout config_request): title the
@@ -69,13 +69,13 @@ public final class RequestViewModel extends AndroidViewModel {
         // Combines title, description and url. It reads false until the combined flows first
         // produce a value.
         this.combinedStateFlow = FlowKt.stateIn(FlowKt.combine(this.titleState, this.descriptionState,
-                this.urlState, new TextTripleCombiner(4, 2, null)), LifecycleScopes.getViewModelScope(this), Boolean.FALSE);
+                this.urlState, new TextTripleCombiner(4, 2, null)), ViewModelKt.getViewModelScope(this), Boolean.FALSE);
         MutableSharedFlow MutableSharedFlow = FlowKt.MutableSharedFlow(7);
         this.eventChannel = MutableSharedFlow;
         this.eventFlow = kotlinx.coroutines.flow.FlowKt.asSharedFlow(MutableSharedFlow);
         // A new view model starts from a generated request, not the empty RequestEntity set in the
         // field initializer.
-        CoroutineLauncher.launch(LifecycleScopes.getViewModelScope(this), null, new ResetRequestContinuation(this, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, new ResetRequestContinuation(this, null), 3);
         this.host = this.urlState;
         this.path = this.bodyState;
         this.notes = this.headersState;
