@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import util.arrays.Checks;
 import android.widget.CompoundButton;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import dev.talbera.meldalin.services.GamepadService;
 
@@ -49,7 +49,7 @@ public final class CheckBoxListener implements CompoundButton.OnCheckedChangeLis
                     }
                     list.add(deviceInfo);
                 } else {
-                    ListUtils.removeAll(list, new PairMatcher(deviceInfo, 0));
+                    CollectionsKt.removeAll(list, new PairMatcher(deviceInfo, 0));
                 }
                 return;
             }

@@ -5,7 +5,7 @@ import app.background.ShellSession;
 import app.collections.ArrayFormat;
 import app.collections.CollectionChecks;
 import app.collections.CollectionExtensions;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.entity.ActionEntity;
 import app.data.TriggerActionsEntity;
 import app.dispatch.ActionDispatcher;
@@ -172,7 +172,7 @@ public abstract class StateValues {
             ArrayList arrayList = new ArrayList();
             for (NetworkInterface networkInterface : interfaces) {
                 ArrayList addresses = Collections.list(networkInterface.getInetAddresses());
-                ListUtils.addAll(addresses, arrayList);
+                CollectionsKt.addAll(arrayList, addresses);
             }
             Object found = null;
             Iterator it = arrayList.iterator();

@@ -3,7 +3,7 @@ package app.meldalin.constraints;
 import util.arrays.Checks;
 import android.content.DialogInterface;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,7 +37,7 @@ public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceC
                 app.background.DeviceInfo deviceInfo = (app.background.DeviceInfo) ((ArrayList) this.selected).get(which);
                 ArrayList arrayList = (ArrayList) this.items;
                 if (!isChecked) {
-                    ListUtils.removeAll(arrayList, device -> Checks.areEqual(((app.background.DeviceInfo) device).descriptor, deviceInfo.descriptor));
+                    CollectionsKt.removeAll(arrayList, device -> Checks.areEqual(((app.background.DeviceInfo) device).descriptor, deviceInfo.descriptor));
                     break;
                 } else {
                     // add only if no entry with the same id is present yet
