@@ -17,7 +17,6 @@ import app.dispatch2.OverlayController;
 import util.arrays.Checks;
 import kotlin.NoWhenBranchMatchedException;
 import app.logging.AppLogger;
-import app.log.LogForest;
 import app.prefs.LogcatPrefs;
 import kotlin.random.Random;
 import kotlin.random.Random;
@@ -134,7 +133,7 @@ public abstract class StateValues {
             }
         } catch (Exception e) {
             timber.log.Timber.Forest forest = AppLogger.forest;
-            LogForest.log(new Object[0]);
+            forest.d(null, new Object[0]);
         }
         return false;
     }
@@ -231,7 +230,7 @@ public abstract class StateValues {
             }
         } catch (Exception e) {
             timber.log.Timber.Forest forest = AppLogger.forest;
-            LogForest.log(new Object[0]);
+            forest.d(null, new Object[0]);
         }
         return false;
     }
@@ -354,7 +353,7 @@ public abstract class StateValues {
                 }
             } catch (Exception e) {
                 timber.log.Timber.Forest forest = AppLogger.forest;
-                LogForest.log(new Object[0]);
+                forest.d(null, new Object[0]);
             }
         }
         return "";
@@ -384,7 +383,7 @@ public abstract class StateValues {
                 throw new NoWhenBranchMatchedException();
             } catch (Exception e) {
                 timber.log.Timber.Forest forest = AppLogger.forest;
-                LogForest.log(new Object[0]);
+                forest.d(null, new Object[0]);
                 return "";
             }
         }
@@ -428,7 +427,7 @@ public abstract class StateValues {
                 systemSnapshot = SystemInfoProvider.getInstance(context).lastSnapshot;
             } catch (Exception e) {
                 timber.log.Timber.Forest forest = AppLogger.forest;
-                LogForest.log(new Object[0]);
+                forest.d(null, new Object[0]);
             }
         }
         if (systemSnapshot == null) {
@@ -600,7 +599,7 @@ public abstract class StateValues {
                 return shown ? "on" : "off";
             } catch (Exception e) {
                 timber.log.Timber.Forest forest = AppLogger.forest;
-                LogForest.log(new Object[0]);
+                forest.d(null, new Object[0]);
                 return "";
             }
         }
@@ -694,7 +693,7 @@ public abstract class StateValues {
             }
         } catch (Exception e) {
             timber.log.Timber.Forest forest = AppLogger.forest;
-            LogForest.log(new Object[0]);
+            forest.d(null, new Object[0]);
         }
         String empty = "";
         return empty;
@@ -1278,7 +1277,7 @@ public abstract class StateValues {
                             return enabled == null ? "" : enabled;
                         } catch (Exception e2) {
                             timber.log.Timber.Forest forest = AppLogger.forest;
-                            LogForest.log(new Object[0]);
+                            forest.d(null, new Object[0]);
                             return "";
                         }
                     }
@@ -1298,7 +1297,7 @@ public abstract class StateValues {
             }
         } catch (Exception e3) {
             timber.log.Timber.Forest forest = AppLogger.forest;
-            LogForest.log(new Object[0]);
+            forest.d(null, new Object[0]);
             return "";
         }
     }
