@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.util.Log;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import actiondb.AppDataAccess;
 
@@ -79,7 +79,7 @@ public abstract class BtActions {
                 // Other icons are names with '_' turned into '-', e.g. "bt_audio" becomes
                 // "bt-audio", tinted grey200.
                 drawableLoadDrawable = new IconicsDrawable(context, StringUtils2.replace(dorroVelEntity.getIcon(), "_", "-"));
-                drawableLoadDrawable.setTint(ColorUtils.getColor(context, R.color.grey200));
+                drawableLoadDrawable.setTint(ContextCompat.getColor(context, R.color.grey200));
             }
             arrayList.add(new ActionItem(drawableLoadDrawable, dorroVelEntity.getTitle(), "bt_device_action", dorroVelEntity.getUid(), ""));
         }

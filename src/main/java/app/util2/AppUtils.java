@@ -6,7 +6,7 @@ import app.text.StringUtils2;
 import kotlinx.coroutines.Deferred;
 import kotlin.NoWhenBranchMatchedException;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import app.resources.DimenUtils;
 import messages.ResolverTask;
@@ -1013,7 +1013,7 @@ public abstract class AppUtils {
                 }
             } else {
                 drawable = new IconicsDrawable(context, StringUtils2.replace(command.getIcon(), "_", "-"));
-                drawable.setTint(ColorUtils.getColor(context, 2131100879));
+                drawable.setTint(ContextCompat.getColor(context, 2131100879));
             }
             arrayList.add(new ActionItem(drawable, command.getLabel(), "adb_command", command.getUid(), ""));
         }

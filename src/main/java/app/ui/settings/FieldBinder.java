@@ -10,7 +10,7 @@ import androidx.lifecycle.h0_2;
 import app.binding.RegistrationBaseBinding;
 import app.text.StringUtils;
 import app.text.StringUtils2;
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.coroutines.Continuation;
@@ -178,7 +178,7 @@ public final class FieldBinder implements FlowCollector {
                 if (str4.length() != 0) {
                     if (!StringUtils2.startsWith(str4, "cachefile:", false)) {
                         IconicsDrawable appIconDrawable = new IconicsDrawable(configWebWidgetFragment.requireContext(), str4);
-                        appIconDrawable.setTint(ColorUtils.getColor(configWebWidgetFragment.requireContext(), 2131100879));
+                        appIconDrawable.setTint(ContextCompat.getColor(configWebWidgetFragment.requireContext(), 2131100879));
                         RegistrationBaseBinding registrationBaseBinding18 = configWebWidgetFragment.binding;
                         Checks.checkNotNull(registrationBaseBinding18);
                         registrationBaseBinding18.logoImage.setImageDrawable(appIconDrawable);
