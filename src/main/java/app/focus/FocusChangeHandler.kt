@@ -16,7 +16,7 @@ import app.meldalin.constraints.AppPickerDialogFragment
 import app.inputevent.ui.KeycodeDialogFragment
 import app.logging.AppLogger
 import androidx.navigation.fragment.NavHostFragment
-import app.util.ColorResources
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat as ViewPropertyCompat
 import app.appcache.ConditionEditorDialog as SectionCardLayout
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -162,7 +162,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleView.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleView.setTextColor(normalColor)
                 }
             }
@@ -172,7 +172,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleView.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleView.setTextColor(normalColor)
                 }
             }
@@ -182,7 +182,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleView.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleView.setTextColor(normalColor)
                 }
             }
@@ -197,7 +197,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleView.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleView.setTextColor(normalColor)
                 }
             }
@@ -207,7 +207,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleText.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleText.setTextColor(normalColor)
                 }
             }
@@ -217,7 +217,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleText.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleText.setTextColor(normalColor)
                 }
             }
@@ -227,7 +227,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleText.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleText.setTextColor(normalColor)
                 }
             }
@@ -237,7 +237,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.titleText.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.titleText.setTextColor(normalColor)
                 }
             }
@@ -247,7 +247,7 @@ class FocusChangeHandler(
                     val color = MaterialColors.getColor(fragment.requireContext(), 2130968881, Color.MAGENTA)
                     fragment.binding!!.subtitleText.setTextColor(color)
                 } else {
-                    val normalColor = ColorResources.resolveColor(fragment.requireContext(), 2131100867)
+                    val normalColor = ContextCompat.getColor(fragment.requireContext(), 2131100867)
                     fragment.binding!!.subtitleText.setTextColor(normalColor)
                 }
             }
