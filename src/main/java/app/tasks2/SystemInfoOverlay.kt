@@ -1143,7 +1143,7 @@ object SystemInfoOverlay {
             // From API 31 the focused root task is read directly instead of listing tasks.
             val info = activityTaskManager?.focusedRootTaskInfo
             focused = if (info != null) {
-                Pair(TaskInfoCompat.taskId(info), TaskInfoCompat.topActivity(info) ?: TaskInfoCompat.baseActivity(info))
+                Pair(info.taskId, info.topActivity ?: info.baseActivity)
             } else {
                 Pair(null, null)
             }
