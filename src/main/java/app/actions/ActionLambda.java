@@ -35,7 +35,6 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import logtree.LogTree;
 
 import app.logging.AppLogger;
 
@@ -102,7 +101,7 @@ public final class ActionLambda implements Function2 {
                 value.contains(packageName);
                 Object[] logArgs = new Object[0];
                 logTree.getClass();
-                LogTree.debug(logArgs);
+                logTree.d(null, logArgs);
                 // A package already selected is deselected, otherwise selected, so a repeated call
                 // flips the state back.
                 if (value.contains(packageName))

@@ -15,7 +15,6 @@ import dev.talbera.meldalin.util.BluetoothDeviceClassifier;
 
 import androidx.core.content.IntentCompat;
 import app.logging.AppLogger;
-import logtree.LogTree;
 import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
@@ -53,7 +52,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
-                        LogTree.logVerbose(logArgs);
+                        logTree.v(null, logArgs);
                         CompoundButton toggle = owner.toggle;
                         if (toggle != null) {
                             toggle.setChecked(false);
@@ -74,12 +73,12 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
-                        LogTree.logVerbose(logArgs);
+                        logTree.v(null, logArgs);
                     } else if (state == 12) {
                         timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
-                        LogTree.logVerbose(logArgs);
+                        logTree.v(null, logArgs);
                         CompoundButton toggle = owner.toggle;
                         if (toggle != null) {
                             toggle.setChecked(true);
@@ -108,7 +107,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         timber.log.Timber.Forest logTree = AppLogger.logger;
                         Object[] logArgs = new Object[0];
                         logTree.getClass();
-                        LogTree.logVerbose(logArgs);
+                        logTree.v(null, logArgs);
                     }
                     return;
                 }
@@ -120,7 +119,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     timber.log.Timber.Forest logTree = AppLogger.logger;
                     Object[] logArgs = {action};
                     logTree.getClass();
-                    LogTree.logVerbose(logArgs);
+                    logTree.v(null, logArgs);
                     if (action.equals("android.bluetooth.device.action.FOUND")) {
                         BluetoothDevice device = (BluetoothDevice) IntentCompat.getParcelableExtra(intent, "android.bluetooth.device.extra.DEVICE", BluetoothDevice.class);
                         // Found devices are deduplicated against the owner's list, because
@@ -183,7 +182,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
-                            LogTree.logVerbose(logArgs);
+                            logTree.v(null, logArgs);
                             Toast.makeText(context, "Paired successfully with " + device.getName(), 0).show();
                             owner.updatePairedDevices();
                         }
@@ -191,14 +190,14 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
-                            LogTree.logVerbose(logArgs);
+                            logTree.v(null, logArgs);
                             Toast.makeText(context, "Pairing: " + device.getName(), 0).show();
                         }
                         if (device.getBondState() == 10) {
                             timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
-                            LogTree.logVerbose(logArgs);
+                            logTree.v(null, logArgs);
                             Toast.makeText(context, "Pairing unsuccessful: " + device.getName(), 0).show();
                             owner.updatePairedDevices();
                         }
@@ -261,7 +260,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
-                            LogTree.logVerbose(logArgs);
+                            logTree.v(null, logArgs);
                             Toast.makeText(context, "Disconnected: " + name, 0).show();
                             owner.updatePairedDevices();
                         }
@@ -271,7 +270,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             timber.log.Timber.Forest logTree = AppLogger.logger;
                             Object[] logArgs = new Object[0];
                             logTree.getClass();
-                            LogTree.logVerbose(logArgs);
+                            logTree.v(null, logArgs);
                             owner.updatePairedDevices();
                             Toast.makeText(context, name + " connected", 0).show();
                         }

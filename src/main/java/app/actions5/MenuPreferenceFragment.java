@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.actions6.ChannelViewModel;
 import app.coroutines.CoroutineLauncher;
 import kotlinx.coroutines.Dispatchers;
-import logtree.LogTree;
+import timber.log.Timber;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import androidx.leanback.preference.LeanbackPreferenceFragmentCompat;
@@ -102,7 +102,7 @@ public final class MenuPreferenceFragment extends LeanbackPreferenceFragmentComp
 
             "Menu id: ".concat(menuId);
             Object[] args = new Object[0];
-            LogTree.debug(args);
+            Timber.Forest.d(null, args);
 
             // runBlocking holds the calling thread until the menu load returns, so the data is in
             // place before the base onCreate runs.

@@ -59,7 +59,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logtree.LogTree
 import timber.log.Timber as Logger
 import androidx.navigation.NavController as NavigationController
 import androidx.navigation.Navigator.Name as NavigatorLabel
@@ -641,7 +640,7 @@ abstract class AppUtils {
                             drawable = packageManager.getApplicationIcon(applicationInfo)
                         }
                     } catch (e: Exception) {
-                        LogTree.logFailure()
+                        Logger.e(null as String?)
                         drawable = AppCompatResources.getDrawable(context, 2131231204)
                     }
                 } else if (shortcut.icon.length > 0) {
