@@ -19,7 +19,8 @@ import app.dispatch.ActionDispatcher;
 import app.entity.WebWidgetEntity;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import support.CommonUtils;
+import androidx.room.util.DBUtil;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
@@ -85,16 +86,16 @@ public final class LocalImageReader {
       // missingId always names the next view to look up, so the exception reports the first one
       // not found.
       int missingId = 2131427947;
-      ImageView image = (ImageView)CommonUtils.findChildViewById(view, 2131427947);
+      ImageView image = (ImageView)ViewBindings.findChildViewById(view, 2131427947);
       if(image != null) {
          missingId = 2131428399;
-         RelativeLayout layout = (RelativeLayout)CommonUtils.findChildViewById(view, 2131428399);
+         RelativeLayout layout = (RelativeLayout)ViewBindings.findChildViewById(view, 2131428399);
          if(layout != null) {
             missingId = 2131428425;
-            CircularProgressIndicator indicator = (CircularProgressIndicator)CommonUtils.findChildViewById(view, 2131428425);
+            CircularProgressIndicator indicator = (CircularProgressIndicator)ViewBindings.findChildViewById(view, 2131428425);
             if(indicator != null) {
                missingId = 2131428688;
-               TextView text = (TextView)CommonUtils.findChildViewById(view, 2131428688);
+               TextView text = (TextView)ViewBindings.findChildViewById(view, 2131428688);
                if(text != null) {
                   // The root cast fails unless view is a ConstraintLayout, even though the result
                   // is not used.
@@ -187,12 +188,12 @@ public final class LocalImageReader {
    public void deleteAll() {
       // This is a blocking write that the caller waits on; it must not run on a thread that is not
       // allowed to block.
-      CommonUtils.performBlocking((AppDatabase_Impl)this.source, false, true, new DbQueryDispatcher(27));
+      DBUtil.performBlocking((AppDatabase_Impl)this.source, false, true, new DbQueryDispatcher(27));
    }
 
    /** Deletes the web widget whose uid is key (DeleteWebWidgetJob); a blocking write, as deleteAll. */
    public void deleteByNavKey(final String key) {
-      CommonUtils.performBlocking((AppDatabase_Impl)this.source, false, true, connection -> {
+      DBUtil.performBlocking((AppDatabase_Impl)this.source, false, true, connection -> {
          androidx.sqlite.SQLiteStatement statement = connection.prepare("DELETE FROM web_widgets WHERE uid = ?");
          try {
             statement.bindText(1, key);
@@ -205,7 +206,7 @@ public final class LocalImageReader {
    }
 
    public List<WebWidgetEntity> getAll() {
-      return (List)CommonUtils.performBlocking((AppDatabase_Impl)this.source, true, false, new DbQueryDispatcher(26));
+      return (List)DBUtil.performBlocking((AppDatabase_Impl)this.source, true, false, new DbQueryDispatcher(26));
    }
 
    /**
@@ -235,15 +236,15 @@ public final class LocalImageReader {
 
    public Object loadByKey(String key, Continuation continuation) {
       UidLookupFunction query = new UidLookupFunction(key, 5);
-      return CommonUtils.performSuspending((AppDatabase_Impl)this.source, continuation, query, true, false);
+      return DBUtil.performSuspending((AppDatabase_Impl)this.source, true, false, query, continuation);
    }
 
    public WebWidgetEntity getByKey(String key) {
       UidLookupFunction query = new UidLookupFunction(key, 7);
-      return (WebWidgetEntity)CommonUtils.performBlocking((AppDatabase_Impl)this.source, true, false, query);
+      return (WebWidgetEntity)DBUtil.performBlocking((AppDatabase_Impl)this.source, true, false, query);
    }
 
    public void insertAll(ArrayList list) {
-      CommonUtils.performBlocking((AppDatabase_Impl)this.source, false, true, new ActionDispatcher(21, this, list));
+      DBUtil.performBlocking((AppDatabase_Impl)this.source, false, true, new ActionDispatcher(21, this, list));
    }
 }

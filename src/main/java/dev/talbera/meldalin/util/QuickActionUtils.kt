@@ -35,6 +35,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import support.CommonUtils
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.content.ContextCompat as ColorResources
 import androidx.core.content.ContextCompat as DrawableResources
 import dalvik.system.ZipPathValidator
@@ -1722,8 +1723,8 @@ object QuickActionUtils : DiffCallback<ListItem> {
                 }
                 fileName = "$name.png"
             }
-            val bitmap = CommonUtils.toBitmap(
-                poster, Helpers.getPosterWidth(context, aspectRatio),
+            val bitmap = poster.toBitmap(
+                Helpers.getPosterWidth(context, aspectRatio),
                 context.resources.getDimension(2131166268).toInt(), Bitmap.Config.ARGB_8888
             )
             // If the bitmap cannot be saved, the action is returned without a program. Any other
