@@ -44,7 +44,7 @@ import app.focus.FocusChangeHandler;
 import app.meldalin.constraints.DelegatingTextWatcher;
 import app.meldalin.constraints.DialogKeyListener;
 import listeners.ViewActionClickListener;
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import observers.ItemSelectionCallback;
 import app.dialogs.DeferredViewAction;
 import app.text.StringUtils;
@@ -118,39 +118,39 @@ public final class AppPickerFragment extends androidx.fragment.app.DialogFragmen
         super.onViewCreated(view, bundle);
         // Each required view is looked up in turn; a missing one is reported by its resource name
         int id = 2131427492;
-        ImageView iconView = (ImageView) ViewLookup.findChildViewById(view, 2131427492);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, 2131427492);
         if (iconView != null) {
             id = 2131427632;
-            if ((ImageButton) ViewLookup.findChildViewById(view, 2131427632) != null) {
+            if ((ImageButton) ViewBindings.findChildViewById(view, 2131427632) != null) {
                 LinearLayout container = (LinearLayout) view;
                 id = 2131427796;
-                View focusView = ViewLookup.findChildViewById(view, 2131427796);
+                View focusView = ViewBindings.findChildViewById(view, 2131427796);
                 if (focusView != null) {
                     id = 2131427909;
-                    if ((LinearLayout) ViewLookup.findChildViewById(view, 2131427909) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131427909) != null) {
                         id = 2131427911;
-                        TextView subtitleView = (TextView) ViewLookup.findChildViewById(view, 2131427911);
+                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, 2131427911);
                         if (subtitleView != null) {
                             id = 2131427912;
-                            TextView titleView = (TextView) ViewLookup.findChildViewById(view, 2131427912);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(view, 2131427912);
                             if (titleView != null) {
                                 id = 2131428523;
-                                MaterialCardView headerCard = (MaterialCardView) ViewLookup.findChildViewById(view, 2131428523);
+                                MaterialCardView headerCard = (MaterialCardView) ViewBindings.findChildViewById(view, 2131428523);
                                 if (headerCard != null) {
                                     id = 2131428524;
-                                    EditText searchEdit = (EditText) ViewLookup.findChildViewById(view, 2131428524);
+                                    EditText searchEdit = (EditText) ViewBindings.findChildViewById(view, 2131428524);
                                     if (searchEdit != null) {
                                         id = 2131428559;
-                                        MaterialCardView actionCard = (MaterialCardView) ViewLookup.findChildViewById(view, 2131428559);
+                                        MaterialCardView actionCard = (MaterialCardView) ViewBindings.findChildViewById(view, 2131428559);
                                         if (actionCard != null) {
                                             id = 2131428560;
-                                            MaterialCheckBox actionCheckBox = (MaterialCheckBox) ViewLookup.findChildViewById(view, 2131428560);
+                                            MaterialCheckBox actionCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, 2131428560);
                                             if (actionCheckBox != null) {
                                                 id = 2131428565;
-                                                RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, 2131428565);
+                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131428565);
                                                 if (recyclerView != null) {
                                                     id = 2131428562;
-                                                    if ((TextView) ViewLookup.findChildViewById(view, 2131428562) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131428562) != null) {
                                                         this.binding = new PickerBinding(iconView, container, focusView, subtitleView, titleView, headerCard, searchEdit, actionCard, actionCheckBox, recyclerView);
                                                         recyclerView.getContext();
                                                         recyclerView.setLayoutManager(new LinearLayoutManager(null, 1, false));
