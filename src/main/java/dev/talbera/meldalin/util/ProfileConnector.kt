@@ -12,7 +12,7 @@ import compat.HidCompat
 import dev.talbera.meldalin.App
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import viewtree.ViewTreeHelper
+import timber.log.Timber
 
 /**
  * Listens for the profile proxy requested in connectProfiles and applies the connect or disconnect
@@ -32,7 +32,7 @@ internal class ProfileConnector(
         // profile argument it receives; any value other than A2DP takes the HID path.
         profileId = BluetoothDeviceClassifier.getBluetoothDeviceType(device)
         proxyAdapter = adapter
-        ViewTreeHelper.getStatus()
+        Timber.d(null as String?)
         // The proxy arrives asynchronously in onServiceConnected; this object is the listener, so
         // one instance should serve one request at a time or profileId is overwritten.
         adapter.getProfileProxy(app, this, profileId)
@@ -40,9 +40,9 @@ internal class ProfileConnector(
 
     @Suppress("MissingPermission")
     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
-        ViewTreeHelper.getStatus()
+        Timber.d(null as String?)
         if (profileId == BluetoothProfile.A2DP) {
-            ViewTreeHelper.getStatus()
+            Timber.d(null as String?)
             if (connection == null) {
                 proxy?.let { proxyAdapter?.closeProfileProxy(BluetoothProfile.A2DP, it) }
                 return
@@ -82,12 +82,12 @@ internal class ProfileConnector(
                             connectMethod.isAccessible = true
                             connectMethod.invoke(a2dp, device)
                         } catch (e: IllegalAccessException) {
-                            ViewTreeHelper.getStatus(e.toString())
+                            Timber.d(null as String?, e.toString())
                         } catch (e: InvocationTargetException) {
-                            ViewTreeHelper.getStatus(e.toString())
+                            Timber.d(null as String?, e.toString())
                         }
                     } else {
-                        ViewTreeHelper.getStatus()
+                        Timber.d(null as String?)
                     }
                 }
 
@@ -109,29 +109,29 @@ internal class ProfileConnector(
                             disconnectMethod.isAccessible = true
                             disconnectMethod.invoke(a2dp, device)
                         } catch (e: IllegalAccessException) {
-                            ViewTreeHelper.getStatus(e.toString())
+                            Timber.d(null as String?, e.toString())
                         } catch (e: InvocationTargetException) {
-                            ViewTreeHelper.getStatus(e.toString())
+                            Timber.d(null as String?, e.toString())
                         }
                     } else {
-                        ViewTreeHelper.getStatus()
+                        Timber.d(null as String?)
                     }
                 }
 
-                else -> ViewTreeHelper.getStatus()
+                else -> Timber.d(null as String?)
             }
             proxyAdapter?.closeProfileProxy(BluetoothProfile.A2DP, a2dp)
 
         } else {
             // Any other profile is handled as HID
-            ViewTreeHelper.getStatus()
+            Timber.d(null as String?)
             // BluetoothHidDevice exists only from API 28 (P), so older systems and a null request
             // stop here.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || connection == null) return
             // The cast throws on a proxy of another type; a null proxy passes the cast and is
             // caught by the next check.
             val hid: BluetoothHidDevice? = proxy as BluetoothHidDevice
-            ViewTreeHelper.getStatus()
+            Timber.d(null as String?)
             if (hid == null) return
             val action = when (connection.kind) {
                 ConnectionKind.CONNECT -> 1
@@ -152,11 +152,11 @@ internal class ProfileConnector(
                         HidCompat.wrapCallback(connection.callback)
                     )
                 } catch (e: Exception) {
-                    ViewTreeHelper.getStatus(e.message)
+                    Timber.d(null as String?, e.message)
                 }
             }
 
-            ViewTreeHelper.getStatus()
+            Timber.d(null as String?)
 
             when (action) {
                 1 -> {
@@ -178,12 +178,12 @@ internal class ProfileConnector(
                                 // method or null device only reports status.
                                 connectMethod.invoke(hid, device)
                             } catch (e: IllegalAccessException) {
-                                ViewTreeHelper.getStatus(e.toString())
+                                Timber.d(null as String?, e.toString())
                             } catch (e: InvocationTargetException) {
-                                ViewTreeHelper.getStatus(e.toString())
+                                Timber.d(null as String?, e.toString())
                             }
                         } else {
-                            ViewTreeHelper.getStatus()
+                            Timber.d(null as String?)
                         }
                     }
                 }
@@ -191,16 +191,16 @@ internal class ProfileConnector(
                 2 -> {
                     // Disconnect
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        ViewTreeHelper.getStatus(false, device == null)
+                        Timber.d(null as String?, false, device == null)
                         // Disconnect is called directly; the status call above reports whether the
                         // device is null.
                         val ok = hid.disconnect(device)
-                        ViewTreeHelper.getStatus(ok)
+                        Timber.d(null as String?, ok)
                     }
                 }
 
                 else -> {
-                    ViewTreeHelper.getStatus()
+                    Timber.d(null as String?)
                 }
             }
         }
