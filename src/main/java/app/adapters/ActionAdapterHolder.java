@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.focus.ItemClickListener;
 import app.model.ActionItem;
 import app.touch.FocusAnimationListener;
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.R;
@@ -168,7 +168,7 @@ public final class ActionAdapterHolder extends RecyclerView.Adapter {
             activityHolder.label = (TextView) view.findViewById(R.id.name);
             // Rows get the same Z reset as ActionViewHolder, and all of them share one focus
             // animation listener.
-            ViewCompatHelper.setZCompat(view, 0.0F);
+            ViewCompat.setZ(view, 0.0F);
             view.setOnFocusChangeListener(listener);
             viewHolder = activityHolder;
             break;

@@ -17,7 +17,7 @@ import app.actions5.OptionViewHolder;
 import app.debug.TaggedHolder;
 import app.model.ActionItem;
 import app.touch.FocusAnimationListener;
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import callbacks.ValueChangeCallback;
 
@@ -187,7 +187,7 @@ public final class ActionItemCallback extends RecyclerView.Adapter {
          appHolder.icon = (ImageView)view.findViewById(R.id.cn);
          appHolder.label = (TextView)view.findViewById(R.id.name);
          TextView descView = (TextView)view.findViewById(R.id.desc);
-         ViewCompatHelper.setZCompat(view, 0.0F);
+         ViewCompat.setZ(view, 0.0F);
          view.setOnFocusChangeListener(focusListener);
          return appHolder;
       case 1:

@@ -18,7 +18,7 @@ import app.debug.TaggedHolder;
 import app.dialogs.DpadKeyListener;
 import app.model.KeyPressState;
 import app.model.ShortcutEntry;
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import listeners.ViewActionClickListener;
 
 /**
@@ -91,7 +91,7 @@ public final class ActionItemHolder extends ActionAdapterBase {
         holder.cardView = (CardView) view.findViewById(2131427597);
         holder.badgeView = (ImageView) view.findViewById(2131427495);
         // Each new item view starts fully transparent (alpha 0).
-        ViewCompatHelper.setAlpha(view, 0.0F);
+        ViewCompat.setAlpha(view, 0.0F);
         // Uses the four-argument FocusAnimatedListener constructor, which sets its own animation
         // pair and leaves zoomed false.
         view.setOnFocusChangeListener(new FocusAnimatedListener(this, context, holder, 0));

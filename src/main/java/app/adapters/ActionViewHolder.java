@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.actions.KeyEventHandler;
 import app.focus.FocusChangeHandler;
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import dev.talbera.meldalin.R;
 
@@ -37,7 +37,7 @@ public final class ActionViewHolder extends RecyclerView.ViewHolder {
       this.summaryText = (TextView)itemView.findViewById(R.id.app_name);
       // Z is reset to 0 for every new row. Focus handler 5 and key handler 11 both receive this
       // holder to act on.
-      ViewCompatHelper.setZCompat(itemView, 0.0F);
+      ViewCompat.setZ(itemView, 0.0F);
       itemView.setOnFocusChangeListener(new FocusChangeHandler(5, this));
       itemView.setOnKeyListener(new KeyEventHandler(11, this));
    }

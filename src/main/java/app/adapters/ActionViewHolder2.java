@@ -10,7 +10,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import java.util.WeakHashMap;
 
 import app.touch.FocusAnimationListener;
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import kotlinx.coroutines.Job;
 
 /**
@@ -43,7 +43,7 @@ public final class ActionViewHolder2 extends RecyclerView.ViewHolder {
         this.badgeText = (TextView) view.findViewById(2131427425);
         this.divider = view.findViewById(2131427982);
         this.checkBox = (MaterialCheckBox) view.findViewById(2131427609);
-        ViewCompatHelper.setElevation(view, 0.0f);
+        ViewCompat.setElevation(view, 0.0f);
         // The focus listener is set on the root, so the whole row reacts to focus.
         view.setOnFocusChangeListener(focusAnimationListener);
     }

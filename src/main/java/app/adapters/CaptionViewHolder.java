@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.WeakHashMap;
 
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Holds the caption text view; the root's elevation is set to zero when the holder is created.
@@ -17,7 +17,7 @@ public final class CaptionViewHolder extends RecyclerView.ViewHolder {
     public CaptionViewHolder(View view) {
         super(view);
         this.captionView = (TextView) view.findViewById(2131427914);
-        ViewCompatHelper.setElevation(view, 0.0f);
+        ViewCompat.setElevation(view, 0.0f);
     }
 
 }

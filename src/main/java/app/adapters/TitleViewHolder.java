@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.WeakHashMap;
 
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Holds the title text view; the root's elevation is set to zero on creation.
@@ -17,7 +17,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public TitleViewHolder(View view) {
         super(view);
         this.titleView = (TextView) view.findViewById(2131427914);
-        ViewCompatHelper.setElevation(view, 0.0f);
+        ViewCompat.setElevation(view, 0.0f);
     }
 
 }

@@ -11,7 +11,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.WeakHashMap;
 
-import app.ui.viewtree.ViewCompatHelper;
 import androidx.core.view.ViewCompat;
 import app.ui.viewtree.WindowParamsHelper;
 
@@ -64,7 +63,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
             View findViewById = activity.findViewById(android.R.id.content);
             if (findViewById != null) {
                 InsetsListener insetsListener = new InsetsListener(0);
-                ViewCompatHelper.setOnApplyWindowInsetsListener(findViewById, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
             }
         }
         // The key-event wrapper is installed on every API level, but only over an existing

@@ -30,7 +30,7 @@ import app.binding.SettingsBaseBinding;
 import app.binding.ActionSettingsBinding;
 import util.arrays.Checks;
 import app.collections.CollectionChecks;
-import app.ui.viewtree.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import app.model.Action;
 import app.model.SaveToModel;
 import app.shared.RegexUtils;
@@ -368,7 +368,7 @@ public final class ConfigButtonEmuFragment extends Fragment {
                 binding.speedSlider.addOnChangeListener(new SliderPrefListener(binding, 0));
                 binding.levelSlider.addOnChangeListener(new SliderPrefListener(binding, 1));
 
-        ViewCompatHelper.setInsetsListener(view, new ConfigButtonEmuListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new ConfigButtonEmuListener(this));
 
         // Runs 250 ms later on the main thread, after the first layout has had a chance to happen.
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchTask(2, this), 250);
