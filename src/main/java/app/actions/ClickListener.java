@@ -92,7 +92,7 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ConstraintsFragment constraintsFragment = (ConstraintsFragment) this.target;
-                List items = f4.l_2.X(new String[]{
+                List items = kotlin.collections.CollectionsKt.mutableListOf(new String[]{
                     constraintsFragment.getString(2132083123),
                     constraintsFragment.getString(2132083125),
                     constraintsFragment.getString(2132084166)});
@@ -171,7 +171,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The list sits in a holder object so the same list the dialog shows can be handed
                 // to the item listener, which maps the chosen index back to the text.
                 kotlin.jvm.internal.Ref.ObjectRef listRef = new kotlin.jvm.internal.Ref.ObjectRef();
-                listRef.element = f4.l_2.X(new String[]{
+                listRef.element = kotlin.collections.CollectionsKt.mutableListOf(new String[]{
                     macrosConstraintsFragment.getString(2132083784),
                     macrosConstraintsFragment.getString(2132084325),
                     macrosConstraintsFragment.getString(2132084569),

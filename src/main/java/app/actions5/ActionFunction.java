@@ -67,7 +67,7 @@ public final class ActionFunction implements kotlin.jvm.functions.Function0 {
                 String string2 = variableFragment.getString(2132084708);
                 // The dialog offers exactly these two strings, in this order. The listener
                 // receives the chosen entry for the variable key.
-                List items = f4.l_2.W(new String[]{string, string2});
+                List items = kotlin.collections.CollectionsKt.listOf(new String[]{string, string2});
                 ActionConfig config = (ActionConfig) this.owner;
                 String varKey = (String) this.data;
                 PreferenceActionBinder listener = new PreferenceActionBinder(config, varKey, variableFragment, 2);

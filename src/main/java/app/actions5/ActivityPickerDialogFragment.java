@@ -170,7 +170,7 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
 
                 if (!actList.isEmpty()) {
                     List actualList = actList;
-                    ArrayList resultList = new ArrayList(f4.m_2.b0(actualList, 10));
+                    ArrayList resultList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(actualList, 10));
 
                     int index = 0;
                     Iterator<ActivityInfo> iterator = actualList.iterator();
@@ -178,7 +178,7 @@ public final class ActivityPickerDialogFragment extends DialogFragment {
                         ActivityInfo item = iterator.next();
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            f4.l_2.a0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 

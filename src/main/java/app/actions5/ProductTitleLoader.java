@@ -78,7 +78,7 @@ public final class ProductTitleLoader extends kotlin.coroutines.jvm.internal.Sus
                                 java.util.List phaseList = pricingPhases.getPricingPhaseList();
                                 if (phaseList != null) {
                                     // price of the first pricing phase of the first offer
-                                    com.android.billingclient.api.ProductDetails.PricingPhase firstPhase = (com.android.billingclient.api.ProductDetails.PricingPhase) f4.k_2.n0(0, phaseList);
+                                    com.android.billingclient.api.ProductDetails.PricingPhase firstPhase = (com.android.billingclient.api.ProductDetails.PricingPhase) kotlin.collections.CollectionsKt.getOrNull(phaseList, 0);
                                     if (firstPhase != null) {
                                         formattedPrice = firstPhase.getFormattedPrice();
                                     }

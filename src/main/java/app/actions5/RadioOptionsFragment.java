@@ -241,11 +241,11 @@ public abstract class RadioOptionsFragment extends Fragment {
                 int i = index;
                 ++index;
                 if (i < 0) {
-                    f4.l_2.a0();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MaterialRadioButton radioButton = (MaterialRadioButton) button;
-                RadioOption option = (RadioOption) f4.k_2.n0(i, options);
+                RadioOption option = (RadioOption) kotlin.collections.CollectionsKt.getOrNull(options, i);
                 if (option == null) {
                     radioButton.setVisibility(View.GONE);
                 } else {
@@ -257,7 +257,7 @@ public abstract class RadioOptionsFragment extends Fragment {
 
             // The preselection is always the first option's value, which matches index 0. No
             // option means nothing is checked (-1).
-            RadioOption firstOption = (RadioOption) f4.k_2.m0(this.getOptions());
+            RadioOption firstOption = (RadioOption) kotlin.collections.CollectionsKt.firstOrNull(this.getOptions());
             Integer defaultValue = firstOption != null ? firstOption.value : null;
             int selectedIdx = -1;
             if (defaultValue != null) {
@@ -314,7 +314,7 @@ public abstract class RadioOptionsFragment extends Fragment {
         buttons[1] = second.optionFour;
         buttons[2] = third.optionTwo;
         buttons[3] = lastButton;
-        return f4.l_2.W(buttons);
+        return kotlin.collections.CollectionsKt.listOf(buttons);
     }
 
 
@@ -349,7 +349,7 @@ public abstract class RadioOptionsFragment extends Fragment {
 
             // If no button matches the checked id, found stays -1 and the lookup yields no option,
             // so the result stays -1.
-            RadioOption option = (RadioOption) f4.k_2.n0(found, this.getOptions());
+            RadioOption option = (RadioOption) kotlin.collections.CollectionsKt.getOrNull(this.getOptions(), found);
             if (option != null) {
                 result = option.value;
             }

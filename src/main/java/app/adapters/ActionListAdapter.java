@@ -219,8 +219,8 @@ public final class ActionListAdapter extends RecyclerView.Adapter {
             // Action type badge
             String type = item.type;
             // This list must name the same types as the switch below. It is rebuilt on each bind.
-            List actionTypes = f4.l_2.W(new String[]{"intent", "input_event", "adb_command", "request", "tap_screen", "bt_device_action", "web_widget", "tcp_command"});
-            boolean isSpecialType = f4.k_2.h0(actionTypes, type);
+            List actionTypes = kotlin.collections.CollectionsKt.listOf(new String[]{"intent", "input_event", "adb_command", "request", "tap_screen", "bt_device_action", "web_widget", "tcp_command"});
+            boolean isSpecialType = kotlin.collections.CollectionsKt.contains(actionTypes, type);
 
             String typeName = item.type;
             if (isSpecialType && typeName != null) {
@@ -363,7 +363,7 @@ public final class ActionListAdapter extends RecyclerView.Adapter {
                     // code then ends in throw null.
                     if (t4.k_2.a(appItem.packageName, itemPkg) && t4.k_2.a(appItem.type, "activity")
                             && ++quickActionItems < 0) {
-                        f4.l_2.Z();
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }

@@ -185,7 +185,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 val list: List<String> = B4.l_2.A0(itemClass, arrayOf("."))
 
 
-                                f4.k_2.r0(list) as String
+                                list.last() as String
                             }
                         } else {
                             // With no package there is no icon, and str stays empty for the text

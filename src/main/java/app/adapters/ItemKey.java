@@ -12,7 +12,7 @@ public final class ItemKey {
     }
 
     public final String getName() {
-        ActionItem item = (ActionItem) f4.k_2.n0(holder.getBindingAdapterPosition(), adapter.items);
+        ActionItem item = (ActionItem) kotlin.collections.CollectionsKt.getOrNull(adapter.items, holder.getBindingAdapterPosition());
         return item != null ? item.key : null;
     }
 

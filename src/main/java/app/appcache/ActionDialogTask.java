@@ -45,7 +45,7 @@ public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
                 String string2 = ruleEditorFragment2.getString(2132084726);
                 List<VariableScope> list = ruleEditorFragment2.scopeOptions;
                 List<VariableScope> list2 = list;
-                ArrayList<String> arrayList = new ArrayList<>(f4.m_2.b0(list2, 10));
+                ArrayList<String> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10));
                 for (VariableScope scopeLabel : list2) {
                     arrayList.add(ruleEditorFragment2.scopeLabel(scopeLabel));
                 }
@@ -63,7 +63,7 @@ public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
                 String string3 = ruleEditorFragment3.getString(2132084731);
                 List<ActionType> list3 = ruleEditorFragment3.sourceTypeOptions;
                 List<ActionType> list4 = list3;
-                ArrayList<String> arrayList2 = new ArrayList<>(f4.m_2.b0(list4, 10));
+                ArrayList<String> arrayList2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list4, 10));
                 for (ActionType sourceLabel : list4) {
                     arrayList2.add(ruleEditorFragment3.sourceLabel(sourceLabel));
                 }
@@ -107,7 +107,7 @@ public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
                 String string8 = ruleEditorFragment7.getString(2132084690);
                 List<ActionField> list6 = ruleEditorFragment7.defaultFilterType;
                 List<ActionField> list7 = list6;
-                ArrayList<String> arrayList3 = new ArrayList<>(f4.m_2.b0(list7, 10));
+                ArrayList<String> arrayList3 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list7, 10));
                 for (ActionField adbFilterTypeLabel : list7) {
                     arrayList3.add(ruleEditorFragment7.adbFilterTypeLabel(adbFilterTypeLabel));
                 }
@@ -140,7 +140,7 @@ public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
                 String string11 = ruleEditorFragment10.getString(2132084730);
                 List<ActionEnum> list8 = ruleEditorFragment10.settingNamespaceOptions;
                 List<ActionEnum> list9 = list8;
-                ArrayList<String> arrayList4 = new ArrayList<>(f4.m_2.b0(list9, 10));
+                ArrayList<String> arrayList4 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list9, 10));
                 for (ActionEnum name : list9) {
                     arrayList4.add(name.name());
                 }
@@ -163,7 +163,7 @@ public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
                 Iterable<Option> keys = StateValues.buildStateKeys();
                 Fragment fragment = this.ruleFragment;
                 String string13 = fragment.getString(2132084704);
-                ArrayList<String> arrayList5 = new ArrayList<>(f4.m_2.b0(keys, 10));
+                ArrayList<String> arrayList5 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(keys, 10));
                 for (Option option : keys) {
                     // Each row shows the option label and value joined by an em dash, for example
                     // a label "Screen" and value "on" give "Screen — on".
@@ -187,7 +187,7 @@ public final class ActionDialogTask implements kotlin.jvm.functions.Function0 {
                 String string15 = ruleEditorFragment13.getString(2132084701);
                 List<ArithmeticMode> list10 = ruleEditorFragment13.defaultArithmeticMode;
                 List<ArithmeticMode> list11 = list10;
-                ArrayList<String> arrayList6 = new ArrayList<>(f4.m_2.b0(list11, 10));
+                ArrayList<String> arrayList6 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list11, 10));
                 for (ArithmeticMode arithmeticModeLabel : list11) {
                     arrayList6.add(ruleEditorFragment13.arithmeticModeLabel(arithmeticModeLabel));
                 }

@@ -49,7 +49,7 @@ public final class BondedDevicesLoader extends kotlin.coroutines.jvm.internal.Su
             // A missing adapter or a null bonded set also gives the empty list.
             if (bluetoothManager != null && (adapter = bluetoothManager.getAdapter()) != null && (bondedDevices = adapter.getBondedDevices()) != null) {
                 Iterable iterable = bondedDevices;
-                ArrayList arrayList = new ArrayList(f4.m_2.b0(iterable, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     BluetoothDevice bluetoothDevice = (BluetoothDevice) it.next();
@@ -61,7 +61,7 @@ public final class BondedDevicesLoader extends kotlin.coroutines.jvm.internal.Su
                     String address = bluetoothDevice.getAddress();
                     arrayList.add(new kotlin.Pair(name, address));
                 }
-                return f4.k_2.B0(arrayList, new DialogStateHolder(2));
+                return kotlin.collections.CollectionsKt.sortedWith(arrayList, new DialogStateHolder(2));
             }
             return emptyList;
         } catch (Exception e) {

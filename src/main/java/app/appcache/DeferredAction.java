@@ -92,7 +92,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 kotlin.enums.EnumEntries operators = ComparisonOperator.ENTRIES;
                 // Labels are built in ENTRIES order, so the index found below lines up with the
                 // shown list.
-                ArrayList arrayList = new ArrayList(f4.m_2.b0(operators, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(operators, 10));
                 Iterator it = operators.iterator();
                 while (it.hasNext()) {
                     ComparisonOperator next = (ComparisonOperator) it.next();

@@ -55,7 +55,7 @@ public final class ItemListLoader implements kotlin.jvm.functions.Function0 {
         t4.k_2.f(items, "<this>");
 
         // Given tokens are labelled with the hook label and never open a further picker.
-        for (String hookKey : (List<String>) f4.k_2.H0(f4.k_2.K0(items))) {
+        for (String hookKey : (List<String>) kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.toMutableSet(items))) {
             String label = hookKey + "  (" + hookLabel + ")";
             list.add(new DisplayEntry(label, hookKey, false));
         }
@@ -94,7 +94,7 @@ public final class ItemListLoader implements kotlin.jvm.functions.Function0 {
 
         // displayList holds only the labels, in the same order as list, so one index is valid for
         // both.
-        int collectionSize = f4.m_2.b0(list, 10);
+        int collectionSize = kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10);
         ArrayList displayList = new ArrayList(collectionSize);
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {

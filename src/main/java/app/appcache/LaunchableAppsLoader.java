@@ -41,7 +41,7 @@ public final class LaunchableAppsLoader extends kotlin.coroutines.jvm.internal.S
             // are listed.
             Intent launcherIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
             List<ResolveInfo> activities = packageManager.queryIntentActivities(launcherIntent, 0);
-            ArrayList arrayList = new ArrayList(f4.m_2.b0(activities, 10));
+            ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(activities, 10));
             Iterator<ResolveInfo> it = activities.iterator();
             while (it.hasNext()) {
                 ResolveInfo resolveInfo = it.next();
@@ -57,7 +57,7 @@ public final class LaunchableAppsLoader extends kotlin.coroutines.jvm.internal.S
                     arrayList2.add(obj2);
                 }
             }
-            return f4.k_2.B0(arrayList2, new DialogStateHolder(1));
+            return kotlin.collections.CollectionsKt.sortedWith(arrayList2, new DialogStateHolder(1));
         } catch (Exception e) {
             P.k_2.Q(new Object[0]);
             return kotlin.collections.CollectionsKt.emptyList();

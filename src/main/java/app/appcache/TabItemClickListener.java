@@ -230,7 +230,7 @@ public final class TabItemClickListener implements android.view.View.OnClickList
                     }
                 }
                 // Foreground-app features need usage access or the foreground-service setting.
-                if (t4.k_2.a(item.type, "features") && f4.l_2.W(new String[]{"recent_apps", "previous_app_feature", "stop_recent_apps", "restart_app", "force_stop_app"}).contains(item.key)) {
+                if (t4.k_2.a(item.type, "features") && kotlin.collections.CollectionsKt.listOf(new String[]{"recent_apps", "previous_app_feature", "stop_recent_apps", "restart_app", "force_stop_app"}).contains(item.key)) {
                     Context permissionContext = fragment.requireContext();
                     boolean hasUsageAccess = AppOpsUtils.INSTANCE.hasUsageAccess(permissionContext);
                     List recentApps = TvActionUtils.queryRecentUsage(permissionContext);

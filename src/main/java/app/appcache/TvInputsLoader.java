@@ -52,7 +52,7 @@ public final class TvInputsLoader extends kotlin.coroutines.jvm.internal.Suspend
                         arrayList.add(next);
                     }
                 }
-                ArrayList arrayList2 = new ArrayList(f4.m_2.b0(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     TvInputInfo tvInputInfo = (TvInputInfo) it2.next();

@@ -36,7 +36,7 @@ public final class ActiveSessionsListener implements MediaSessionManager.OnActiv
       Set set = null;
       // A null list leaves set null, so every known session is released below.
       if (list != null) {
-          ArrayList hashes = new ArrayList<>(f4.m_2.b0(list, 10));
+          ArrayList hashes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
           for (MediaController controller : list) {
               // Sessions are keyed by the token's hashCode. Tokens with equal hashes share one
               // releaser entry, and the later one wins.
@@ -76,7 +76,7 @@ public final class ActiveSessionsListener implements MediaSessionManager.OnActiv
               service.sessionReleasers.put(key, new ReleaseTask(hash, controller, callback, service));
               hashes.add(Integer.valueOf(hash));
           }
-          set = f4.k_2.L0(hashes);
+          set = kotlin.collections.CollectionsKt.toSet(hashes);
       }
 
       // Release every known session that is no longer active

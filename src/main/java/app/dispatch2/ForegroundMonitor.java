@@ -50,7 +50,7 @@ public abstract class ForegroundMonitor {
     // State flags
     public static boolean ignoreSent = false;
     public static final ArrayList<String> recentApps = new ArrayList<>();
-    public static final ArrayList<String> excludedPackages = f4.l_2.T(new String[]{"com.android.systemui", "com.google.android.packageinstaller", "com.google.android.katniss", "com.google.android.tvrecommendations", "com.google.android.gms", "com.google.android.apps.tv.dreamx", "com.google.android.backdrop", "com.android.permissioncontroller", "com.google.android.permissioncontroller", "com.google.android.tvlauncher", "com.google.android.apps.tv.launcherx", "ca.dstudio.atvlauncher.free", "ca.dstudio.atvlauncher.pro", "com.wolf.firelauncher", "com.spocky.projengmenu", "com.nvidia.osc", "android", "dev.talbera.meldalin"});
+    public static final ArrayList<String> excludedPackages = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"com.android.systemui", "com.google.android.packageinstaller", "com.google.android.katniss", "com.google.android.tvrecommendations", "com.google.android.gms", "com.google.android.apps.tv.dreamx", "com.google.android.backdrop", "com.android.permissioncontroller", "com.google.android.permissioncontroller", "com.google.android.tvlauncher", "com.google.android.apps.tv.launcherx", "ca.dstudio.atvlauncher.free", "ca.dstudio.atvlauncher.pro", "com.wolf.firelauncher", "com.spocky.projengmenu", "com.nvidia.osc", "android", "dev.talbera.meldalin"});
 
     static {
         // The worker is started before the channel field is assigned, so the worker gets the

@@ -84,7 +84,7 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
                             options = collected;
                         }
                     }
-                    ArrayList<MetaKeyItem> items = new ArrayList<>(f4.m_2.b0(options, 10));
+                    ArrayList<MetaKeyItem> items = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(options, 10));
                     for (Object option : options) {
                         kotlin.Pair pair = (kotlin.Pair) option;
                         int flag = ((Number) pair.getFirst()).intValue();
@@ -95,15 +95,15 @@ public final class BackupFolderCallback implements androidx.activity.result.Acti
                     }
                     kotlin.jvm.internal.Ref.IntRef holder = new kotlin.jvm.internal.Ref.IntRef();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(backupFragment.requireContext(), R.style.SettingsDialogStyle);
-                    ArrayList<Boolean> checkedList = new ArrayList<>(f4.m_2.b0(items, 10));
+                    ArrayList<Boolean> checkedList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (MetaKeyItem item : items) {
                         checkedList.add(Boolean.valueOf(item.checked));
                     }
                     // items, titles and checkedItems must stay in the same order, because index i
                     // in each refers to the same option. The listeners share this array, so a
                     // toggle is visible on save.
-                    boolean[] checkedItems = f4.k_2.D0(checkedList);
-                    ArrayList<String> titles = new ArrayList<>(f4.m_2.b0(items, 10));
+                    boolean[] checkedItems = kotlin.collections.CollectionsKt.toBooleanArray(checkedList);
+                    ArrayList<String> titles = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (MetaKeyItem item : items) {
                         titles.add(item.label);
                     }

@@ -52,7 +52,7 @@ public final class OverlayPreferenceListener implements C0.p_2, C0.o, d.b_2 {
             // A URI that is already saved is skipped entirely, so picking it again neither
             // rewrites the list nor shows the toast.
             if (!uris.contains(s)) {
-                ArrayList<String> mutable = f4.k_2.u0(s, uris);
+                ArrayList<String> mutable = (ArrayList<String>) kotlin.collections.CollectionsKt.plus(uris, s);
                 // The list is persisted before it is displayed, so the screen shows what was
                 // stored.
                 fragment.saveUris(mutable);

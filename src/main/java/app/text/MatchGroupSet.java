@@ -44,7 +44,7 @@ public final class MatchGroupSet extends AbstractCollection {
 
     @Override
     public final Iterator iterator() {
-        return kotlin.sequences.SequencesKt.map(f4.k_2.g0(f4.l_2.U(this)), new DaoQuery(1, this)).iterator();
+        return kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(kotlin.collections.CollectionsKt.getIndices(this)), new DaoQuery(1, this)).iterator();
     }
 
     @Override

@@ -86,7 +86,7 @@ default: {
                     Collection triggerKeys = f.action.getTriggerKeys();
                     boolean needsInit = triggerKeys == null || triggerKeys.isEmpty();
                     if (needsInit && f.action.getKeycode() != -1 && f.action.getKeycode() != 4 && !kotlin.collections.ArraysKt.contains(ConfigShortcutBinding.SHORTCUT_KEYS, f.action.getKeycode())) {
-                        f.action.setTriggerKeys(f4.l_2.T(new Integer[] { f.action.getKeycode() }));
+                        f.action.setTriggerKeys(kotlin.collections.CollectionsKt.arrayListOf(new Integer[] { f.action.getKeycode() }));
                     }
                 }
             } else {

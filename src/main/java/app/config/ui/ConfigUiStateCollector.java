@@ -71,7 +71,7 @@ public final class ConfigUiStateCollector implements kotlinx.coroutines.flow.Flo
                     MaterialCheckBox checkBox = binding14.firstCheckBox;
                     // The hidden views are kept in fragment.hiddenViews. Any view added to or
                     // taken out of this array changes what the form shows for predefined actions.
-                    Iterator iterator = (fragment.hiddenViews = f4.l_2.W(new View[]{binding1.radioGroup,
+                    Iterator iterator = (fragment.hiddenViews = kotlin.collections.CollectionsKt.listOf(new View[]{binding1.radioGroup,
                             binding2.inputLayout2, binding3.inputLayout4, binding4.inputLayout9, binding5.inputLayout6,
                             binding6.inputLayout7, binding7.inputLayout3, binding8.thirdButton, binding9.backButton,
                             binding10.closeButton, secondButton, binding12.firstButton, binding13.subtitleView,

@@ -72,7 +72,7 @@ public final class TextWatcherListener implements TextWatcher {
 
                 kotlinx.coroutines.flow.MutableStateFlow extras = viewModel.extras;
                 Iterable current = (Iterable) extras.getValue();
-                ArrayList updated = new ArrayList<>(f4.m_2.b0(current, 10));
+                ArrayList updated = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(current, 10));
                 // Rename the extra with the matching uid, leaving all others untouched
                 for (IntentExtraModel item : (Iterable<IntentExtraModel>) current) {
                     // An item is copied only when its name really differs, so unchanged items keep

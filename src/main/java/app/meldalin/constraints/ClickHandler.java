@@ -115,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
                     stringSet = emptySet;
                 }
                 // Mutable copy, so dialog toggles change it before being saved on confirm.
-                Set mutableSet = f4.k_2.K0(stringSet);
+                Set mutableSet = kotlin.collections.CollectionsKt.toMutableSet(stringSet);
                 // Checked flags follow the stored values in stringArray2, while the labels shown
                 // come from stringArray.
                 boolean[] zArr = new boolean[stringArray2.length];

@@ -123,7 +123,7 @@ public final class ConstraintResultListener implements FragmentResultListener {
                     String constraintKey = status == 1 ? "constraint_bt_device_disconnected" : "constraint_bt_device_connected";
                     if (deviceAddress != null) {
                         fragment.macros.getConstraintList().add(new ConstraintEntity(constraintKey,
-                                f4.l_2.W(new Extra[]{new Extra("extra_bluetooth_device_address", deviceAddress),
+                                kotlin.collections.CollectionsKt.listOf(new Extra[]{new Extra("extra_bluetooth_device_address", deviceAddress),
                                 new Extra("extra_bluetooth_device_name", deviceName)})));
                         fragment.getAdapter().notifyChanged();
                         ScreenBinding binding = fragment.binding;

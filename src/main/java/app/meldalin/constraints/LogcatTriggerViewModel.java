@@ -100,10 +100,10 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
             }
             // The buffer is copied and cleared under its lock, so lines added meanwhile land in
             // the next flush instead of being lost.
-            pending = f4.k_2.H0(viewModel.pendingLines);
+            pending = kotlin.collections.CollectionsKt.toList(viewModel.pendingLines);
             viewModel.pendingLines.clear();
         }
-        ArrayList combined = f4.k_2.v0((List) viewModel.logLines.getValue(), pending);
+        ArrayList combined = (ArrayList) kotlin.collections.CollectionsKt.plus((List) viewModel.logLines.getValue(), pending);
         List result = combined;
         MutableStateFlow lines = viewModel.logLines;
         // Example: 4990 shown lines plus 30 pending makes 5020, so the first 20 are dropped and
@@ -111,7 +111,7 @@ public final class LogcatTriggerViewModel extends AndroidViewModel {
         if (combined.size() > 5000) {
             int size = combined.size();
             if (5000 >= size) {
-                result = f4.k_2.H0(result);
+                result = kotlin.collections.CollectionsKt.toList(result);
             } else {
                 // keep only the newest 5000 lines
                 ArrayList newestLines = new ArrayList<>(5000);

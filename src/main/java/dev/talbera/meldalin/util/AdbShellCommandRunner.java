@@ -135,7 +135,7 @@ public final class AdbShellCommandRunner extends kotlin.coroutines.jvm.internal.
         // Without matching, both fields hold the buffered lines joined by newlines, for example
         // "a\nb".
         if (B4.l_2.s0(cmd) || this.$matchMode == ActionField.NONE) {
-            String it2 = f4.k_2.q0(buffer, "\n", null, null, null, 62);
+            String it2 = kotlin.collections.CollectionsKt.joinToString(buffer, "\n", "", "", -1, "...", null);
             return new ResponseStream(it2, it2);
         }
         String line = matchResult;

@@ -21,7 +21,7 @@ public abstract class GravityPicker {
      * The nine positions in row-major order; each resId must exist in
      * R.layout.prefs_dialog_corner.
      */
-    public static final List<GravityItem> items = f4.l_2.W(new GravityItem[]{
+    public static final List<GravityItem> items = kotlin.collections.CollectionsKt.listOf(new GravityItem[]{
             new GravityItem(R.id.dialog_gravity_top_left, Gravity.TOP | Gravity.START, R.string.gravity_name_top_left),
             new GravityItem(R.id.dialog_gravity_top_center, Gravity.TOP | Gravity.CENTER_HORIZONTAL, R.string.gravity_name_top_center),
             new GravityItem(R.id.dialog_gravity_top_right, Gravity.TOP | Gravity.END, R.string.gravity_name_top_right),

@@ -135,7 +135,7 @@ public final class TvInputStateTracker {
                     }
                 }
                 // The capacity hint is the list size, with 10 used when the size is not known.
-                ArrayList<String> ids = new ArrayList<>(f4.m_2.b0(hdmiInputs, 10));
+                ArrayList<String> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(hdmiInputs, 10));
                 for (TvInputInfo input : hdmiInputs) {
                     ids.add(input.getId());
                 }

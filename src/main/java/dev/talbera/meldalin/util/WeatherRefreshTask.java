@@ -80,7 +80,7 @@ public final class WeatherRefreshTask implements Runnable {
                     SystemSnapshot snapshot = listenerOwner.lastSnapshot;
                     // The listeners are handed over as a separate list built from the current set,
                     // so the dispatch does not iterate the live collection.
-                    List list = f4.k_2.H0(listenerOwner.listeners);
+                    List list = kotlin.collections.CollectionsKt.toList(listenerOwner.listeners);
                     SystemInfoProvider dispatchOwner = this.owner;
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     D4.z_2.v(dispatchOwner, kotlinx.coroutines.Dispatchers.getIO(), new SnapshotUpdateCoroutine(dispatchOwner, snapshot, secondTick, list, null), 2);
