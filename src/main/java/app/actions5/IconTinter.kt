@@ -23,7 +23,7 @@ private suspend fun tintIcon(fragment: ActionsFragment, item: ActionItem, finalI
         // Bitmaps, layered and adaptive icons carry their own colors and would be flattened by a
         // single tint.
         if (icon !is BitmapDrawable && icon !is LayerDrawable && !isAdaptiveDrawable) {
-            androidx.core.graphics.drawable.DrawableCompat.setTint(icon, i1.x_2.y(fragment.requireContext(), 2131099976))
+            androidx.core.graphics.drawable.DrawableCompat.setTint(icon, androidx.core.content.ContextCompat.getColor(fragment.requireContext(), 2131099976))
         }
     }
     // Tinting happens before switching, so only setting the image runs on the main thread.

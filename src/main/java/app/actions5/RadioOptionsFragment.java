@@ -395,7 +395,7 @@ public abstract class RadioOptionsFragment extends Fragment {
      */
     public final void finishWithResult(kotlin.Pair... pairs) {
         String resultKey = this.getResultKey();
-        Bundle result = i1.x_2.d(Arrays.copyOf(pairs, pairs.length));
+        Bundle result = androidx.core.os.BundleKt.bundleOf(Arrays.copyOf(pairs, pairs.length));
         getParentFragmentManager().setFragmentResult(resultKey, result);
         android.support.v4.media.session.a_2.v(this).popBackStack();
     }

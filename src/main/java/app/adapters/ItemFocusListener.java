@@ -24,11 +24,11 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
         ActionItemHolder host = this.host;
         if (hasFocus) {
             if (state.repeat) {
-                int focusColor = E.b_2.a(host.getContext(), 2131099831);
+                int focusColor = androidx.core.content.ContextCompat.getColor(host.getContext(), 2131099831);
                 host.iconView.setColorFilter(focusColor, PorterDuff.Mode.SRC_ATOP);
             }
         } else if (state.repeat) {
-            int normalColor = E.b_2.a(host.getContext(), 2131099832);
+            int normalColor = androidx.core.content.ContextCompat.getColor(host.getContext(), 2131099832);
             host.iconView.setColorFilter(normalColor, PorterDuff.Mode.SRC_ATOP);
         }
     }

@@ -96,12 +96,12 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
             // pending picks the title and icon colors and decides whether the row can be focused
             // or clicked.
             int titleColorId = item.pending ? 2131099837 : 2131099836;
-            int titleColor = E.b_2.a(host.context2, titleColorId);
+            int titleColor = androidx.core.content.ContextCompat.getColor(host.context2, titleColorId);
             titleView.setTextColor(titleColor);
 
             ImageView iconView = (ImageView) itemView.findViewById(R.id.iconBtn);
             int colorId = item.pending ? 2131099834 : 2131099833;
-            int color = E.b_2.a(host.context2, colorId);
+            int color = androidx.core.content.ContextCompat.getColor(host.context2, colorId);
             iconView.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             Drawable drawable = ContextCompat.getDrawable(host.context2, item.keyCode);
             iconView.setImageDrawable(drawable);
@@ -189,7 +189,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         host.iconView.setImageDrawable(triangleDrawable);
         host.iconView.setRotation(180.0f);
         host.iconView.setLayoutParams(new ViewGroup.LayoutParams(host.context2.getResources().getDimensionPixelSize(2131165314), host.context2.getResources().getDimensionPixelSize(2131165312)));
-        host.iconView.setColorFilter(E.b_2.a(host.context2, 2131099832), PorterDuff.Mode.SRC_ATOP);
+        host.iconView.setColorFilter(androidx.core.content.ContextCompat.getColor(host.context2, 2131099832), PorterDuff.Mode.SRC_ATOP);
 
         innerLayout.addView(host.iconView);
 

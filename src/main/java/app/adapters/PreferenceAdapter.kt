@@ -85,9 +85,9 @@ class PreferenceAdapter : PreferenceGroupAdapter {
             if (selected) R.color.text_secondary_selected else R.color.text_secondary
 
         // Cores de texto
-        title.setTextColor(E.b_2.a(context, titleColor))
-        summary.setTextColor(E.b_2.a(context, summaryColor))
-        indicator?.setTextColor(E.b_2.a(context, indicatorColor))
+        title.setTextColor(androidx.core.content.ContextCompat.getColor(context, titleColor))
+        summary.setTextColor(androidx.core.content.ContextCompat.getColor(context, summaryColor))
+        indicator?.setTextColor(androidx.core.content.ContextCompat.getColor(context, indicatorColor))
 
         // Cor do ícone
         if (icon.drawable != null) {
@@ -164,7 +164,7 @@ class PreferenceAdapter : PreferenceGroupAdapter {
         }
 
         indicator?.setTextAppearance(R.style.style_recycler_bold_item_text)
-        indicator?.setTextColor(E.b_2.a(context, R.color.text_secondary))
+        indicator?.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_secondary))
         indicator?.isDuplicateParentStateEnabled = true
 
         // These casts expect the title inside a RelativeLayout and the icon inside a LinearLayout.
@@ -213,8 +213,8 @@ class PreferenceAdapter : PreferenceGroupAdapter {
         // Configuração inicial de aparência
         title.setTextAppearance(R.style.style_recycler_title_item_text)
         summary.setTextAppearance(R.style.style_recycler_bold_item_text)
-        title.setTextColor(E.b_2.a(context, R.color.text_normal))
-        summary.setTextColor(E.b_2.a(context, R.color.text_secondary))
+        title.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_normal))
+        summary.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.text_secondary))
 
         if (pref != null) {
             // When l() is false the row is dimmed to half alpha. The else branch restores full

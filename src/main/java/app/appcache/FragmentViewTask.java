@@ -50,7 +50,7 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                 Context context = ruleEditorFragment.requireContext();
                 TextView textView = new TextView(context);
                 textView.setTextSize(2, 13.0f);
-                textView.setTextColor(E.b_2.a(context, 2131100867));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100867));
                 int applyDimension = (int) TypedValue.applyDimension(1, 8, context.getResources().getDisplayMetrics());
                 textView.setPadding(
                         (int) TypedValue.applyDimension(1, 14, context.getResources().getDisplayMetrics()), applyDimension,
@@ -68,7 +68,7 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                 textView.setPadding(0, 0, 0, 0);
                 textView.setBackground(null);
                 textView.setTextColor(
-                        i1.x_2.y(textView.getContext(), 2131231620));
+                        androidx.core.content.ContextCompat.getColor(textView.getContext(), 2131231620));
                 textView.setOnFocusChangeListener(new FocusDispatcher(3, textView, ruleEditorFragment));
                 textView.setOnKeyListener(new KeyEventHandler(7, ruleEditorFragment));
                 textView.setOnTouchListener(new TouchFocusListener(2));
@@ -151,13 +151,13 @@ public final class FragmentViewTask implements kotlin.jvm.functions.Function0 {
                             variable = new Gson().toJson(actionConfig);
                             pairArr[0] = new kotlin.Pair("config", variable);
                             pairArr[1] = new kotlin.Pair("set_variable", Boolean.valueOf(true));
-                            ruleEditorFragment.requireActivity().getSupportFragmentManager().setFragmentResult("edit_logic_action", i1.x_2.d(pairArr));
+                            ruleEditorFragment.requireActivity().getSupportFragmentManager().setFragmentResult("edit_logic_action", androidx.core.os.BundleKt.bundleOf(pairArr));
                         } else {
                             pairArr = new kotlin.Pair[1];
                             action = new Action(9000, "set_variable", "");
                             action.logicConfig = new Gson().toJson(actionConfig);
                             pairArr[0] = new kotlin.Pair("action", new Gson().toJson(action, Action.class));
-                            ruleEditorFragment.requireActivity().getSupportFragmentManager().setFragmentResult("chosen_action", i1.x_2.d(pairArr));
+                            ruleEditorFragment.requireActivity().getSupportFragmentManager().setFragmentResult("chosen_action", androidx.core.os.BundleKt.bundleOf(pairArr));
                         }
                         // The dialog is dismissed only after the result has been posted.
                         ruleEditorFragment.dismiss();

@@ -89,7 +89,7 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.DialogF
             }
             TextView textView = new TextView(context);
             textView.setTextSize(2, 13.0f);
-            textView.setTextColor(E.b_2.a(context, 2131100867));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100867));
             int padding = AppUtils.dpToPx(context, 8);
             textView.setPadding(AppUtils.dpToPx(context, 14), padding, AppUtils.dpToPx(context, 14), padding);
             textView.setText(getString(2132084725));
@@ -206,7 +206,7 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.DialogF
                 }
                 TextView textView2 = new TextView(context);
                 textView2.setTextSize(2, 13.0f);
-                textView2.setTextColor(E.b_2.a(context, 2131100867));
+                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100867));
                 int padding2 = AppUtils.dpToPx(context, 8);
                 textView2.setPadding(AppUtils.dpToPx(context, 14), padding2, AppUtils.dpToPx(context, 14), padding2);
                 textView2.setText(token + " = " + resolvedValue);
@@ -217,7 +217,7 @@ public final class GlobalVariablesFragment extends androidx.fragment.app.DialogF
                 textView2.setClickable(true);
                 textView2.setBackgroundResource(2131231026);
                 // This replaces the color set a few lines above.
-                textView2.setTextColor(i1.x_2.y(textView2.getContext(), 2131231620));
+                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(textView2.getContext(), 2131231620));
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 Context context2 = textView2.getContext();
                 // Unit 1 is dip, so this converts 2dp to pixels, truncated. For example, density

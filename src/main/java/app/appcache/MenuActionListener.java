@@ -60,7 +60,7 @@ public final class MenuActionListener implements kotlin.jvm.functions.Function0 
 
                     arguments[3] = new kotlin.Pair("include_else", no);
 
-                    dialog.setArguments(i1.x_2.d(arguments));
+                    dialog.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
 
                     // The tag "config_condition" differs from the variable editor's
                     // "config_set_variable", so each dialog is shown under its own name.
@@ -100,7 +100,7 @@ public final class MenuActionListener implements kotlin.jvm.functions.Function0 
 
                     arguments[2] = new kotlin.Pair("edit", no);
 
-                    editor.setArguments(i1.x_2.d(arguments));
+                    editor.setArguments(androidx.core.os.BundleKt.bundleOf(arguments));
 
                     editor.show(owner.getParentFragmentManager(), "config_set_variable");
 

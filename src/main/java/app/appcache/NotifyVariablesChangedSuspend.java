@@ -46,7 +46,7 @@ public final class NotifyVariablesChangedSuspend extends kotlin.coroutines.jvm.i
         RuleEditorFragment fragment2 = this.fragment;
 
         // Report the change to the activity's fragment manager, then close the dialog
-        fragment2.requireActivity().getSupportFragmentManager().setFragmentResult("global_var_changed", i1.x_2.c());
+        fragment2.requireActivity().getSupportFragmentManager().setFragmentResult("global_var_changed", androidx.core.os.BundleKt.bundleOf());
 
         // requireActivity() throws once the fragment is detached, so the result is sent before the
         // dialog is closed.

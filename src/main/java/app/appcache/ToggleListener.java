@@ -21,7 +21,7 @@ public final class ToggleListener implements kotlin.jvm.functions.Function0 {
                 GlobalVariablesFragment parent = this.fragment;
                 RuleEditorFragment ruleEditorFragment = new RuleEditorFragment();
                 kotlin.Pair[] pairArr = {new kotlin.Pair("define_global", Boolean.TRUE), new kotlin.Pair("config", null), new kotlin.Pair("uid", "")};
-                ruleEditorFragment.setArguments(i1.x_2.d(pairArr));
+                ruleEditorFragment.setArguments(androidx.core.os.BundleKt.bundleOf(pairArr));
                 ruleEditorFragment.show(parent.getParentFragmentManager(), "define_global");
                 return kotlin.Unit.INSTANCE;
             default:

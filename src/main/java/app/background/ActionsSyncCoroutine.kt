@@ -24,13 +24,15 @@ class ActionsSyncCoroutine(
     private val `service`: RecentAppsService,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val triggerFlow = i1.x_2.n(
+        val triggerFlow = androidx.room.coroutines.createFlow(
             repository.database as AppDatabase_Impl,
+            false,
             arrayOf<String>("trigger_actions"),
             TriggerActionQuery(repository, 3),
         ).flowOn(Dispatchers.IO)
-        val actionsFlow = i1.x_2.n(
+        val actionsFlow = androidx.room.coroutines.createFlow(
             actionDao.database,
+            false,
             arrayOf<String>("actions"),
             ActionLoader(actionDao, 3),
         ).flowOn(Dispatchers.IO)

@@ -19,12 +19,12 @@ public final class ServiceLookup implements Function0 {
   @Override
   public final Object invoke() {
       NotificationListenerService service = this.service;
-      // Kind 0 returns E.b_2.b's result cast to MediaSessionManager. Every other kind returns a
+      // Kind 0 returns ContextCompat.getSystemService's result cast to MediaSessionManager. Every other kind returns a
       // ComponentName naming NotificationListenerService in this service's package.
       switch (this.kind) {
           case 0: {
               int state = NotificationListenerService.serviceState;
-              Object object = E.b_2.b(service, MediaSessionManager.class);
+              Object object = androidx.core.content.ContextCompat.getSystemService(service, MediaSessionManager.class);
               return (MediaSessionManager) object;
           }
           default: {

@@ -23,8 +23,9 @@ class TriggerActionsObserver(
         // The query runs on the IO dispatcher through flowOn, while collection stays in the
         // caller's context.
         (
-            i1.x_2.n(
+            androidx.room.coroutines.createFlow(
                 repository.database as AppDatabase_Impl,
+                false,
                 arrayOf<String>("trigger_actions"),
                 TriggerActionQuery(repository, 2),
             ).flowOn(Dispatchers.IO)).catch<Any?>(

@@ -29,7 +29,7 @@ public abstract class ForegroundMonitor {
      * the event worker and all pending constraint tasks.
      */
     public static final kotlinx.coroutines.CoroutineScope scope = D4.z_2.b(
-            i1.x_2.M(kotlinx.coroutines.Dispatchers.getIO().limitedParallelism(1, null), D4.z_2.d())
+            kotlinx.coroutines.Dispatchers.getIO().limitedParallelism(1, null).plus(D4.z_2.d())
     );
     public static final kotlinx.coroutines.channels.Channel channel;
     public static Object sentinel = kotlin.collections.CollectionsKt.emptyList();

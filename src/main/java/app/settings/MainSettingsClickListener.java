@@ -80,7 +80,7 @@ public final class MainSettingsClickListener implements androidx.preference.Pref
                 MainSettingsFragment settingsFragment = this.fragment;
                 // The backup runs only once write-storage permission is already granted; otherwise
                 // permission is requested and the backup is not started here.
-                if (i1.x_2.j(settingsFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(settingsFragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.h0_2.g(settingsFragment);
                     // The task is bound to the fragment's lifecycle scope, so its work is tied to
                     // that fragment.

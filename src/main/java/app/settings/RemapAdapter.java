@@ -130,7 +130,7 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
         frameLayout.setFocusable(true);
         frameLayout.setFocusableInTouchMode(true);
         frameLayout.setClickable(true);
-        int v = E.b_2.a(context, 2131100803);
+        int v = androidx.core.content.ContextCompat.getColor(context, 2131100803);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(1);
         gradientDrawable.setColor(-1);
@@ -145,7 +145,7 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
         // item.
         checkBox.setFocusable(false);
         checkBox.setClickable(false);
-        int v2 = E.b_2.a(context, 2131100789);
+        int v2 = androidx.core.content.ContextCompat.getColor(context, 2131100789);
         // The same colour is used checked and unchecked, so the tint does not change with state.
         androidx.core.widget.CompoundButtonCompat.setButtonTintList(checkBox, new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{-android.R.attr.state_checked}}, new int[]{v2, v2}));
         frameLayout.addView(checkBox);
@@ -164,11 +164,11 @@ public final class RemapAdapter extends androidx.recyclerview.widget.RecyclerVie
         imageView.setLayoutParams(handleParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(2131231254);
-        imageView.setColorFilter(E.b_2.a(context, 2131100789));
+        imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(context, 2131100789));
         imageView.setFocusable(true);
         imageView.setFocusableInTouchMode(true);
         imageView.setClickable(true);
-        int v3 = E.b_2.a(context, 2131100803);
+        int v3 = androidx.core.content.ContextCompat.getColor(context, 2131100803);
         int intValue = ((Number) dimensionResolver.i(6)).intValue();
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setShape(1);

@@ -45,7 +45,7 @@ public final class InputDispatcher {
     public static final Map devices = Collections.synchronizedMap(new LinkedHashMap());
     public static final LinkedHashSet grabbedPaths = new LinkedHashSet();
     public static final LinkedHashMap axisData = new LinkedHashMap();
-    public static final I4.c_2 scope = D4.z_2.b(i1.x_2.M(K4.d_2.n, D4.z_2.d()));
+    public static final I4.c_2 scope = D4.z_2.b(K4.d_2.n.plus(D4.z_2.d()));
     public static final LinkedHashMap slotStates = new LinkedHashMap();
     public static final LinkedHashMap lastSlotIds = new LinkedHashMap();
     public static int pendingCode = -1;

@@ -121,7 +121,7 @@ public final class ConfigUiStateCollector implements kotlinx.coroutines.flow.Flo
                     request.into(binding.iconView);
                 } else {
                     Drawable drawable = new com.mikepenz.iconics.IconicsDrawable(fragment.requireContext(), icon);
-                    int tint = E.b_2.a(fragment.requireContext(), 2131100879);
+                    int tint = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), 2131100879);
                     drawable.setTint(tint);
                     FormBinding2 binding = fragment.binding;
                     t4.k_2.c(binding);

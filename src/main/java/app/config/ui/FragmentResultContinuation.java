@@ -39,7 +39,7 @@ public final class FragmentResultContinuation extends kotlin.coroutines.jvm.inte
 
         // The activity-level manager is used, not the fragment's own, so the result is delivered
         // under requestKey at the activity level.
-        fragmentManager.setFragmentResult(requestKey, i1.x_2.c());
+        fragmentManager.setFragmentResult(requestKey, androidx.core.os.BundleKt.bundleOf());
         return kotlin.Unit.INSTANCE;
     }
 }
