@@ -78,7 +78,6 @@ import dev.talbera.meldalin.util.GravityPicker
 
 import kotlin.Pair as ValuePair
 
-import app.collections.ArrayFormat
 
 import java.io.File
 import java.io.Serializable
@@ -311,8 +310,7 @@ class ActionHandler(
                 // up in entryValues. The index that lookup returns for a value missing from
                 // entryValues is not handled here.
                 if (fragment.appModes.containsKey(packageName)) {
-                    checkedItem = ArrayFormat.indexOf(
-                        fragment.entryValues,
+                    checkedItem = fragment.entryValues.indexOf(
                         fragment.appModes[packageName],
                     )
                 }

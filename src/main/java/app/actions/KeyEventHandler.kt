@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog as AlertDialogImpl
 import app.dispatch2.ForegroundMonitor
 import app.dispatch2.KeyHandler
 import app.dispatch2.OverlayController
-import app.collections.ArrayFormat
 import app.model.ActionItem
 import app.settings.BaseSettingsFragment
 import app.meldalin.constraints.HighlightableItem
@@ -255,7 +254,7 @@ class KeyEventHandler(
                 }
                 // Keys outside the handled list are passed on; listed keys are always consumed
                 // below.
-                if (!ArrayFormat.contains(ConfigShortcutBinding.navigationKeys, keyCode)) return false
+                if (!ConfigShortcutBinding.navigationKeys.contains(keyCode)) return false
                 // Forwarded once, on a release that is not a repeat, so a held key triggers one
                 // action.
                 if (event.repeatCount <= 0 && event.action == KeyEvent.ACTION_UP) {

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import app.actions.KeyEventHandler;
 import androidx.appcompat.app.AlertDialog;
 import util.arrays.Checks;
-import app.collections.ArrayFormat;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.AbstractCollection;
 import app.collections.CollectionChecks;
 import kotlin.collections.CollectionsKt;
@@ -592,7 +592,7 @@ public final class RuleEditorFragment extends DialogFragment {
 
                     // Buttons that are missing are filtered out so that only existing ones get the
                     // D-pad listener pointing back into the form content.
-                    for (Button btn : (ArrayList<Button>) ArrayFormat.filterNotNull(new Button[]{
+                    for (Button btn : (ArrayList<Button>) ArraysKt.filterNotNull(new Button[]{
                             alertDialogImpl.getButton(-1),
                             alertDialogImpl.getButton(-3),
                             alertDialogImpl.getButton(-2)

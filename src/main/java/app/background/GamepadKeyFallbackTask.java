@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import android.net.Uri;
 
-import app.collections.ArrayFormat;
+import kotlin.collections.ArraysKt;
 
 
 import dev.talbera.meldalin.CursorController;
@@ -88,7 +88,7 @@ public final class GamepadKeyFallbackTask extends SuspendLambda implements Funct
                         android.support.v4.media.session.a_2.p(th);
                     }
                 }
-                ActionHelper.sendHttpRequest("http://localhost:15000/native?injectUinput=" + ArrayFormat.format(this.$injectCodes) + "&path=" + Uri.encode(this.$uinputPath));
+                ActionHelper.sendHttpRequest("http://localhost:15000/native?injectUinput=" + ArraysKt.joinToString(this.$injectCodes, ", ", "", "", -1, "...", null) + "&path=" + Uri.encode(this.$uinputPath));
             }
         }
         return unit;

@@ -13,7 +13,7 @@ import text.MultiToggleListener;
 import app.text.StringUtils2;
 import kotlin.Lazy;
 import kotlin.Pair;
-import app.collections.ArrayFormat;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.SetsKt;
 import app.bundles.BundleFactory;
 import timing.DelayedRunner;
@@ -694,7 +694,7 @@ public final class KeyHandler {
         }
 
         Integer[] configShortcutKeys = ConfigShortcutBinding.navigationKeys;
-        boolean isDpad = ArrayFormat.contains(configShortcutKeys, eventKeyCode);
+        boolean isDpad = ArraysKt.contains(configShortcutKeys, eventKeyCode);
         boolean isBack = eventKeyCode == 4;
 
         try {
@@ -796,7 +796,7 @@ public final class KeyHandler {
             // The target panel is chosen on the down event and reused for the matching up. A press
             // and its release therefore go to the same panel even if overlays changed in between.
             if (action != 1 || currentType == null) {
-                boolean isVolumeKey = isDpad || ArrayFormat.contains(cursorKeys, eventKeyCode) || isBack;
+                boolean isVolumeKey = isDpad || ArraysKt.contains(cursorKeys, eventKeyCode) || isBack;
                 // The cursor is included in the top-panel search only when it has focus and the
                 // key is a navigation, cursor or back key. Back is the exception: it skips the
                 // cursor when the cursor closes on the same button.
@@ -826,7 +826,7 @@ public final class KeyHandler {
                 }
             }
 
-            if (currentType == cursorType && (isDpad || ArrayFormat.contains(cursorKeys, eventKeyCode))) {
+            if (currentType == cursorType && (isDpad || ArraysKt.contains(cursorKeys, eventKeyCode))) {
                 // Cursor interaction handling
                 if (isDpad || this.singleKeys.isEmpty() && this.activeKeys.isEmpty()
                         || !this.handleComboKey(event, identity, deviceDescriptor, helperMode, true)) {
@@ -1034,7 +1034,7 @@ public final class KeyHandler {
             }
         }
         Integer[] mediaKeyCodes = ConfigShortcutBinding.navigationKeys;
-        boolean isMediaKey = ArrayFormat.contains(mediaKeyCodes, keyCode);
+        boolean isMediaKey = ArraysKt.contains(mediaKeyCodes, keyCode);
         if (!isMediaKey) {
             // null means the event is not a panel key, and handleKeyEvent continues with its own
             // checks.

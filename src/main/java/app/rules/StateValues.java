@@ -2,7 +2,7 @@ package app.rules;
 
 import adbsetup.FpsMonitor;
 import app.background.ShellSession;
-import app.collections.ArrayFormat;
+import kotlin.collections.SetsKt;
 import app.collections.CollectionChecks;
 import app.collections.CollectionExtensions;
 import kotlin.collections.CollectionsKt;
@@ -85,7 +85,7 @@ public abstract class StateValues {
      * This set must list exactly the keys handled in getSystemInfoValue; a key listed here but
      * missing from that switch resolves to "" instead of null.
      */
-    public static final Set KNOWN_KEYS = ArrayFormat.setOf(new String[]{"sys.cpu_load", "sys.cpu_clock", "sys.cpu_temp", "sys.cpu_governor", "sys.ram_used_mb", "sys.ram_total_mb", "sys.ram_percent", "sys.disk_used_gb", "sys.disk_total_gb", "sys.download_speed", "sys.upload_speed", "sys.connection_type", "sys.vpn", "sys.process_count", "sys.app_memory", "sys.app_storage", "media.title", "media.artist", "media.app", "media.app_package", "media.position", "media.duration", "media.is_live"});
+    public static final Set KNOWN_KEYS = SetsKt.setOf(new String[]{"sys.cpu_load", "sys.cpu_clock", "sys.cpu_temp", "sys.cpu_governor", "sys.ram_used_mb", "sys.ram_total_mb", "sys.ram_percent", "sys.disk_used_gb", "sys.disk_total_gb", "sys.download_speed", "sys.upload_speed", "sys.connection_type", "sys.vpn", "sys.process_count", "sys.app_memory", "sys.app_storage", "media.title", "media.artist", "media.app", "media.app_package", "media.position", "media.duration", "media.is_live"});
     /**
      * Both bounds may be negative, so "-5-5" reads as min -5 and max 5.
      */

@@ -21,7 +21,7 @@ import dev.talbera.meldalin.features.intents.ConfigIntentFragment;
 import dev.talbera.meldalin.features.webwidget.ConfigWebWidgetFragment;
 import dev.talbera.meldalin.fragments.preferences.LockAppsFragment;
 
-import app.collections.ArrayFormat;
+import kotlin.collections.ArraysKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String[] items = (String[]) this.target;
                 Ref.ObjectRef requestBuilder = (Ref.ObjectRef) this.data;
                 String[] values = (String[]) this.extra;
-                alertDialogBuilder.setSingleChoiceItems(items, ArrayFormat.indexOf(values, requestBuilder.element), new OptionClickListener(requestBuilder, values, (Button) this.view, items, 2));
+                alertDialogBuilder.setSingleChoiceItems(items, ArraysKt.indexOf(values, requestBuilder.element), new OptionClickListener(requestBuilder, values, (Button) this.view, items, 2));
                 alertDialogBuilder.show();
                 return;
             case 1:

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import app.data.ConstraintEntity;
 import app.data.Extra;
 import app.text.StringUtils;
-import app.collections.ArrayFormat;
+import kotlin.collections.ArraysKt;
 import dev.talbera.meldalin.fragments.trigger.constraints.LogcatTriggerFragment;
 import dev.talbera.meldalin.models.LogFilter;
 
@@ -38,7 +38,7 @@ public final class LogcatClickListener implements View.OnClickListener {
                     // Extras carry tag, filter, the filter type enum name and debounce as a
                     // string; readers must use these same keys.
                     ConstraintEntity constraintEntity = new ConstraintEntity("logcat_entry",
-                            ArrayFormat.asList(new Extra[]{new Extra("extra_logcat_entry_tag", tag),
+                            ArraysKt.asList(new Extra[]{new Extra("extra_logcat_entry_tag", tag),
                             new Extra("extra_logcat_entry_filter", filter),
                             new Extra("extra_logcat_entry_filter_type", logFilter.name()),
                             new Extra("logcat_entry_debounce", String.valueOf(debounce))}));

@@ -7,7 +7,7 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.collections.ArrayFormat;
+import kotlin.collections.ArraysKt;
 import app.coroutines.CoroutineLauncher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.CharsetHolder;
@@ -64,7 +64,7 @@ public final class GifFrameCache {
         byte[] bytes = url.getBytes(CharsetHolder.UTF_8);
         bytes = messageDigest.digest(bytes);
         // Cache key derived from the SHA-256 digest of the source
-        String key = ArrayFormat.joinToString(bytes, "", (kotlin.jvm.functions.Function1<Byte, CharSequence>) b -> String.format("%02x", b), 30);
+        String key = ArraysKt.joinToString(bytes, "", "", "", -1, "...", (kotlin.jvm.functions.Function1<Byte, CharSequence>) b -> String.format("%02x", b));
         Bitmap bitmap = (Bitmap) this.bitmapCache.get(key);
         if (bitmap != null) {
             return bitmap;
