@@ -17,7 +17,7 @@ import app.binding.SettingsBaseBinding;
 import app.binding.SettingsBindingBase;
 import app.binding.SettingsBindingBase2;
 
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -71,7 +71,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 // The key-code text is parsed on every change. If it is not a number, the label
                 // shows "Unknown"; otherwise a coroutine tied to the view lifecycle updates the
                 // label.
-                Integer fromString = IntParser.fromString(String.valueOf(binding.tokenEdit.getText()));
+                Integer fromString = StringsKt.toIntOrNull(String.valueOf(binding.tokenEdit.getText()));
                 if (fromString != null) {
                     CoroutineLauncher.launch(h0_2.g(((ConfigButtonEmuFragment) this.owner).getViewLifecycleOwner()), null, new KeyCodeLabelUpdater(fromString, binding, null), 3);
                     break;

@@ -1,6 +1,6 @@
 package emu;
 
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 import app.text.StringUtils;
 
 import kotlin.Triple;
@@ -59,7 +59,7 @@ public final class ValidityCombiner extends SuspendLambda implements Function4<O
                 if (i != 3) {
                     // Modes other than 1, 2 and 3 need a key code that parses and is greater than
                     // 0. For example, "0" parses but still fails.
-                    Integer keyCode = IntParser.fromString(keyCodeText);
+                    Integer keyCode = StringsKt.toIntOrNull(keyCodeText);
                     if (keyCode == null) {
                         return Boolean.FALSE;
                     }
@@ -73,7 +73,7 @@ public final class ValidityCombiner extends SuspendLambda implements Function4<O
                 z = true;
             }
         } else if (!StringUtils.isBlank(keyName)
-                && (StringUtils.isBlank(repeatCountText) || IntParser.fromString(repeatCountText) != null)
+                && (StringUtils.isBlank(repeatCountText) || StringsKt.toIntOrNull(repeatCountText) != null)
                 && !StringUtils.isBlank(labelText) && intervalMs >= 0L && holdMs >= 0L) {
             z = true;
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function6;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 import app.text.StringUtils;
 
 /**
@@ -30,7 +30,7 @@ public final class LoadingCoroutine extends SuspendLambda implements Function6<O
     @Override
     public final Object invokeSuspend(Object obj) {
         android.support.v4.media.session.a_2.Q(obj);
-        return !StringUtils.isBlank(name) && !StringUtils.isBlank(icon) && !StringUtils.isBlank(host) && IntParser.toIntOrNull(port) != null && !StringUtils.isBlank(command);
+        return !StringUtils.isBlank(name) && !StringUtils.isBlank(icon) && !StringUtils.isBlank(host) && StringsKt.toIntOrNull(port) != null && !StringUtils.isBlank(command);
     }
 
     public LoadingCoroutine(int arity, Continuation continuation) {

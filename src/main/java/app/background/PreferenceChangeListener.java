@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.coroutines.CoroutineLauncher;
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 import app.touch.OverlayUpdateTask;
 import app.touch.WeatherWidget;
 
@@ -275,7 +275,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         Integer parsed;
                         int combination;
                         // A missing or non-numeric value falls back to 123.
-                        if (string != null && (parsed = IntParser.parse(string)) != null) {
+                        if (string != null && (parsed = StringsKt.toIntOrNull(string)) != null) {
                             combination = parsed;
                         } else {
                             combination = 123;
@@ -332,7 +332,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                         // value of i.
                         String string2 = sharedPreferences.getString(str, "0");
                         if (string2 != null) {
-                            Integer parsed = IntParser.parse(string2);
+                            Integer parsed = StringsKt.toIntOrNull(string2);
                             if (parsed != null) {
                                 i = parsed;
                             }

@@ -21,7 +21,7 @@ import app.prefs.LogcatPrefs;
 import kotlin.random.Random;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import app.text.StringUtils;
@@ -292,12 +292,12 @@ public abstract class StateValues {
         if (match == null) {
             return "";
         }
-        Integer min = IntParser.toIntOrNull(match.getGroupValues().get(1));
+        Integer min = StringsKt.toIntOrNull(match.getGroupValues().get(1));
         if (min == null) {
             return "";
         }
         int minValue = min.intValue();
-        Integer max = IntParser.toIntOrNull(match.getGroupValues().get(2));
+        Integer max = StringsKt.toIntOrNull(match.getGroupValues().get(2));
         if (max == null) {
             return "";
         }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function3;
 
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -42,6 +42,6 @@ public final class ValidateInputContinuation extends SuspendLambda implements Fu
       String nameValue = this.name;
       String shortcutValue = this.shortcut;
       // Key-code examples: "4" passes, while "" or "x4" fails.
-      return Boolean.valueOf(nameValue.length() != 0 && shortcutValue.length() != 0 && ((CharSequence)this.viewModel.keyCodeState.getValue()).length() != 0 && IntParser.parseOrNull((String)this.viewModel.keyCodeState.getValue()) != null);
+      return Boolean.valueOf(nameValue.length() != 0 && shortcutValue.length() != 0 && ((CharSequence)this.viewModel.keyCodeState.getValue()).length() != 0 && StringsKt.toIntOrNull((String)this.viewModel.keyCodeState.getValue()) != null);
    }
 }

@@ -12,7 +12,7 @@ import app.actions5.AppPickerFragment;
 import app.background.GamepadOptions;
 import app.binding.SettingsBindingBase;
 import app.inputevent.ui.KeycodeDialogFragment;
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 import app.text.StringUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -134,7 +134,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                     gamepadOptions.textValue = String.valueOf(editable);
                     return;
                 } else {
-                    Integer X = IntParser.parseIntOrNull(String.valueOf(editable));
+                    Integer X = StringsKt.toIntOrNull(String.valueOf(editable));
                     gamepadOptions.numberValue = X != null ? X.intValue() : 0;
                     return;
                 }
@@ -230,7 +230,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 return;
             case 7:
                 SettingsBindingBase settingsBindingBase = (SettingsBindingBase) this.target;
-                Integer X = IntParser.parseIntOrNull(String.valueOf(settingsBindingBase.portInput.getText()));
+                Integer X = StringsKt.toIntOrNull(String.valueOf(settingsBindingBase.portInput.getText()));
                 if (X != null) {
                     String keyCodeToString = KeyEvent.keyCodeToString(X.intValue());
                     // keyCodeToString returns the bare number for codes it does not know, so

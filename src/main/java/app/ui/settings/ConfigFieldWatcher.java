@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.h0_2;
 
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 import coroutines.CoroutineLauncher;
 import coroutines.Dispatchers;
 import scheduling.DispatcherHolder;
@@ -100,7 +100,7 @@ public final class ConfigFieldWatcher implements TextWatcher {
         if (charSequence != null) {
             String charSequence2 = charSequence.toString();
             if (charSequence2 != null) {
-                Integer parseOrNull = IntParser.parseOrNull(charSequence2);
+                Integer parseOrNull = StringsKt.toIntOrNull(charSequence2);
                 if (parseOrNull != null) {
                     int intValue = parseOrNull.intValue();
                     // Skipping equal values avoids setting the state again to what it already
@@ -121,7 +121,7 @@ public final class ConfigFieldWatcher implements TextWatcher {
         if (charSequence != null) {
             String charSequence2 = charSequence.toString();
             if (charSequence2 != null) {
-                Integer parseOrNull = IntParser.parseOrNull(charSequence2);
+                Integer parseOrNull = StringsKt.toIntOrNull(charSequence2);
                 if (parseOrNull != null) {
                     int intValue = parseOrNull.intValue();
                     if (intValue > 0 && ((Number) configWebWidgetFragment.viewModel().heightState.getValue()).intValue() != intValue) {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.logging.AppLogger;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.text.IntParser;
+import kotlin.text.StringsKt;
 
 // Pairs over ADB using the given port and pairing code; yields whether pairing succeeded.
 public final class AdbPairingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -35,7 +35,7 @@ public final class AdbPairingCoroutine extends SuspendLambda implements Function
             return false;
         }
         // Non-numeric port text also yields false rather than throwing.
-        Integer intOrNull = IntParser.toIntOrNull(this.portText);
+        Integer intOrNull = StringsKt.toIntOrNull(this.portText);
         if (intOrNull == null) {
             return false;
         }
