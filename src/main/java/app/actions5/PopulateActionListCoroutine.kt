@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import app.adapters.ActionListAdapter as ActionAdapter
 import app.model.ActionItem
-import app.prefs.LogcatPrefs
+import androidx.preference.PreferenceManager
 
 import dev.talbera.meldalin.R
 import dev.talbera.meldalin.models.ActionType
@@ -37,7 +37,7 @@ internal suspend fun PopulateActionListCoroutine(fragment: ActionListFragment) {
     // views here must be skipped.
     if (fragment.isAdded && fragment.binding != null) {
         val itemsList = fragment.items
-        val prefs = LogcatPrefs.sharedPrefs(fragment.context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(fragment.context!!)
         val hintAppActionsDismissed = prefs.getBoolean("long_tap_on_app_action_read", false)
         val hintFeaturesDismissed = prefs.getBoolean("long_tap_on_feature_read", false)
         val context = fragment.requireContext()

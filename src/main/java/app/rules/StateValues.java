@@ -17,7 +17,7 @@ import app.dispatch2.OverlayController;
 import util.arrays.Checks;
 import kotlin.NoWhenBranchMatchedException;
 import app.logging.AppLogger;
-import app.prefs.LogcatPrefs;
+import android.preference.PreferenceManager;
 import kotlin.random.Random;
 import kotlin.random.Random;
 import kotlin.ranges.IntRange;
@@ -330,7 +330,7 @@ public abstract class StateValues {
             try {
                 // The stored trigger time minus now; when no timer is stored the default 0 makes
                 // this negative, which is reported as 0, as is a trigger time already in the past.
-                long remaining = context.getSharedPreferences(LogcatPrefs.getPreferencesName(context), 0).getLong("TimerTriggerTime", 0L) - System.currentTimeMillis();
+                long remaining = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0).getLong("TimerTriggerTime", 0L) - System.currentTimeMillis();
                 if (remaining >= 0) {
                     return remaining;
                 }

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import dev.talbera.meldalin.AppSettings;
 import dev.talbera.meldalin.SettingsActivity;
 import dev.talbera.meldalin.fragments.preferences.HttpServerFragment;
-import app.prefs.LogcatPrefs;
+import androidx.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +53,7 @@ public class HttpApiServerTest {
         // AppSettings is a singleton that outlives each test's preferences; this test's settings start fresh.
         AppSettings.instance = null;
         AppSettings settings = AppSettings.getInstance(context);
-        SharedPreferences prefs = LogcatPrefs.getDefaultPreferences(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putString("http_server_port", String.valueOf(port)).commit();
         prefs.edit().putBoolean("http_server_enabled", true).commit();
         assertNotNull(settings.httpApiServer);

@@ -12,7 +12,7 @@ import app.collections.CollectionExtensions;
 import java.util.Set;
 import dev.talbera.meldalin.util.QuickActionUtils;
 import app.resources.DimenUtils;
-import app.prefs.LogcatPrefs;
+import android.preference.PreferenceManager;
 
 import java.util.Collection;
 
@@ -43,7 +43,7 @@ public final class ClearLogcatCoroutine extends SuspendLambda implements Functio
         android.support.v4.media.session.a_2.Q(obj);
         LogcatTriggerViewModel logcatTriggerViewModel = this.viewModel;
         Context contextD = logcatTriggerViewModel.getApplication();
-        SharedPreferences sharedPreferences = contextD.getSharedPreferences(LogcatPrefs.getPreferencesName(contextD), 0);
+        SharedPreferences sharedPreferences = contextD.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(contextD), 0);
         Set emptySet = kotlin.collections.SetsKt.emptySet();
         // A missing key yields the empty default; the null check covers a stored null as well.
         Collection stringSet = sharedPreferences.getStringSet("logcat_buffer", emptySet);

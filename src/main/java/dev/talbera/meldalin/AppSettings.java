@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import app.background.ServiceHolder;
-import app.prefs.LogcatPrefs;
+import androidx.preference.PreferenceManager;
 import app.orientation.OrientationLock;
 
 import java.lang.reflect.Type;
@@ -180,7 +180,7 @@ public final class AppSettings implements SharedPreferences.OnSharedPreferenceCh
 
     public AppSettings(Context context) {
         appContext = context.getApplicationContext();
-        prefs = LogcatPrefs.getDefaultPreferences(appContext);
+        prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         prefs.registerOnSharedPreferenceChangeListener(this);
         this.gson = new GsonBuilder().create();
 

@@ -25,7 +25,7 @@ import dev.talbera.meldalin.models.ActionType;
 import dev.talbera.meldalin.ui.main.TvTabLayout;
 import app.logging.AppLogger;
 import app.model.SaveToModel;
-import app.prefs.LogcatPrefs;
+import androidx.preference.PreferenceManager;
 import app.tabs.TabLayoutHelper;
 import app.tabs.TabPagerAdapter;
 import util.arrays.Checks;
@@ -230,7 +230,7 @@ public final class ChooseActionFragment extends Fragment {
          }
       }
 
-      LogcatPrefs.initialize(this.getContext());
+      PreferenceManager.getDefaultSharedPreferences(this.getContext());
       timber.log.Timber.Forest logger = AppLogger.instance;
       Object[] logArgs = new Object[0];
       logger.getClass();

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.prefs.LogcatPrefs
+import android.preference.PreferenceManager
 
 /**
  * The sleep timer: the time it runs out is kept as "TimerTriggerTime" in the default preferences,
@@ -15,7 +15,7 @@ import app.prefs.LogcatPrefs
 object SleepTimer {
     const val KEY = "TimerTriggerTime"
 
-    private fun prefs(context: Context) = context.getSharedPreferences(LogcatPrefs.getPreferencesName(context), 0)
+    private fun prefs(context: Context) = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
 
     private fun alarm(context: Context): PendingIntent = PendingIntent.getBroadcast(
         context, 0, Intent(context, SleepTimerReceiver::class.java), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT

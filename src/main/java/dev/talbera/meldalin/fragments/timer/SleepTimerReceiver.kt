@@ -3,7 +3,7 @@ package dev.talbera.meldalin.fragments.timer
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.prefs.LogcatPrefs
+import android.preference.PreferenceManager
 import dev.talbera.meldalin.util.TvActionUtils
 
 /**
@@ -13,7 +13,7 @@ import dev.talbera.meldalin.util.TvActionUtils
  */
 class SleepTimerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val prefs = context.getSharedPreferences(LogcatPrefs.getPreferencesName(context), 0)
+        val prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0)
         if (prefs.getLong(SleepTimer.KEY, 0L) == 0L) {
             return
         }
