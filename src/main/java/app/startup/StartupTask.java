@@ -229,9 +229,11 @@ public final class StartupTask implements Runnable {
                 // All collected actions are saved in one batch after the loop. When no keycode
                 // entries were found, the list passed is empty.
                 a.a_2.A(actionDao.database, false, true, new ActionDispatcher(5, actionDao, actions));
+                SharedPreferences.Editor migratedEditor = sharedPreferences.edit();
                 for (String migratedKey : migratedKeys) {
-                    sharedPreferences.edit().remove(migratedKey).apply();
+                    migratedEditor.remove(migratedKey);
                 }
+                migratedEditor.apply();
                 SharedPreferences sharedPreferences3 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList triggerActions = new ArrayList();
                 Gson gson3 = new Gson();
