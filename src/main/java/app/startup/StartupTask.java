@@ -25,6 +25,7 @@ import app.entity.ActionEntity;
 import app.entity.ShortcutEntity;
 import app.entity.TapScreenEntity;
 import app.data.MenuEntity;
+import app.data.TriggerActionsEntity;
 
 import actiondb.ActionBatchFunction;
 import actiondb.ActionDao;
@@ -243,18 +244,11 @@ public final class StartupTask implements Runnable {
                     if (l_2.i0(str2, "trigger_actions_", false) && !l_2.i0(str2, "last_id", false)) {
                         String string2 = sharedPreferences3.getString(str2, null);
                         if (string2 != null) {
-                            // When any trigger action is stored, the exception thrown here ends
-                            // run(), so none of the menu, command, intent, request, shortcut or
-                            // tap-screen steps run.
-                            gson3.fromJson(string2, TypeToken.get(ShortcutUtils.class));
-                            // Any stored trigger action stops the migration here.
-                            throw new ClassCastException();
+                            triggerActions.add(gson3.fromJson(string2, TypeToken.get(TriggerActionsEntity.class)));
                         }
                     }
                 }
                 ActionRepository triggerActionDao = appHelper.getDatabase(context3).triggerActionDao();
-                // Reached only when no trigger-action entry was found, so this list is always
-                // empty here.
                 a.a_2.A((AppDatabase_Impl) triggerActionDao.context, false, true, new ActionDispatcher(19, triggerActionDao, triggerActions));
                 SharedPreferences sharedPreferences4 = context3.getSharedPreferences("menu_settings", 0);
                 ArrayList menuList = new ArrayList();

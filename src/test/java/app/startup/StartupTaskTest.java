@@ -9,7 +9,10 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.entity.ActionEntity;
+import app.data.TriggerActionsEntity;
 import app.entity.AdbCommandEntity;
 import app.model.Action;
 import dev.talbera.meldalin.data.db.AppDatabase;
@@ -112,6 +116,30 @@ public class StartupTaskTest {
             moved |= ((ActionEntity) row).getKeycode() == 24;
         }
         assertTrue(moved || context.getSharedPreferences("actions_settings", Context.MODE_PRIVATE).contains("keycode_24"));
+    }
+
+    /**
+     * A trigger kept in "menu_settings" (the power-on trigger with one action) is moved into the
+     * trigger_actions table, and the kinds moved after it (here an ADB command) are moved too.
+     */
+    @Test
+    public void aStoredTriggerIsMovedAndTheMoveGoesOn() {
+        Application context = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        Map<Integer, Action> steps = new LinkedHashMap<>();
+        steps.put(1, new Action(0, "accessibility", "go_home"));
+        TriggerActionsEntity trigger = new TriggerActionsEntity(null, true, steps, "", "", new ArrayList(), "trigger_actions_power_on");
+        AdbCommandSettings command = new AdbCommandSettings();
+        command.command = "input keyevent 3";
+        command.uid = "adb-1";
+        context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE).edit()
+                .putString("trigger_actions_power_on", gson.toJson(trigger))
+                .putString("adb_command_1", gson.toJson(command)).commit();
+
+        AppDatabase.instance = null;
+        TriggerActionsEntity moved = io(() -> AppDatabase.getInstance(context).triggerActionDao().getByUid("trigger_actions_power_on"));
+        assertEquals("go_home", moved.getActions().get(1).packageName);
+        assertEquals(1, io(() -> AppDatabase.getInstance(context).commandDao().getAll()).size());
     }
 
     /** Room refuses the main thread; the test reads the tables from a worker, as the app does. */
