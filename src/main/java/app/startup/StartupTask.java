@@ -257,18 +257,7 @@ public final class StartupTask implements Runnable {
                     if (l_2.i0(str3, "menu_", false) && !l_2.i0(str3, "last_id", false)) {
                         String string3 = sharedPreferences4.getString(str3, null);
                         if (string3 != null) {
-                            androidx.datastore.preferences.protobuf.m_2.k(MenuSettings.class, gson4, string3);
-                            MenuEntity menuEntity = new MenuEntity(0);
-                            menuEntity.setUid(String.valueOf(0));
-                            menuEntity.setPosition(0);
-                            menuEntity.setTitle(null);
-                            menuEntity.setIcon(null);
-                            menuEntity.setActions(null);
-                            menuEntity.setShowTitle(false);
-                            menuEntity.setShowIcon(false);
-                            menuEntity.setVertical(false);
-                            menuEntity.setTimestamp(0L);
-                            menuEntity.setEnabled(false);
+                            MenuEntity menuEntity = (MenuEntity) androidx.datastore.preferences.protobuf.m_2.k(MenuEntity.class, gson4, string3);
                             menuList.add(menuEntity);
                         }
                     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.entity.ActionEntity;
+import app.data.MenuEntity;
 import app.data.TriggerActionsEntity;
 import app.entity.AdbCommandEntity;
 import app.model.Action;
@@ -140,6 +142,29 @@ public class StartupTaskTest {
         TriggerActionsEntity moved = io(() -> AppDatabase.getInstance(context).triggerActionDao().getByUid("trigger_actions_power_on"));
         assertEquals("go_home", moved.getActions().get(1).packageName);
         assertEquals(1, io(() -> AppDatabase.getInstance(context).commandDao().getAll()).size());
+    }
+
+    /** Two menus kept in "menu_settings" are moved as they were kept: their titles and own uids. */
+    @Test
+    public void storedMenusAreMovedWithTheirOwnData() {
+        Application context = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        MenuEntity apps = new MenuEntity(0);
+        apps.setTitle("Apps");
+        apps.setUid("menu-apps");
+        MenuEntity games = new MenuEntity(0);
+        games.setTitle("Games");
+        games.setUid("menu-games");
+        context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE).edit()
+                .putString("menu_1", gson.toJson(apps)).putString("menu_2", gson.toJson(games)).commit();
+
+        AppDatabase.instance = null;
+        List<MenuEntity> menus = io(() -> AppDatabase.getInstance(context).menuDao().getAll());
+        HashSet<String> kept = new HashSet<>();
+        for (MenuEntity menu : menus) {
+            kept.add(menu.getUid() + " " + menu.getTitle());
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("menu-apps Apps", "menu-games Games")), kept);
     }
 
     /** Room refuses the main thread; the test reads the tables from a worker, as the app does. */
