@@ -1,6 +1,7 @@
 package app.tasks2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,57 @@ public class HttpApiServerTest {
             prefs.edit().putBoolean("http_server_enabled", false).commit();
         }
         assertEquals(null, settings.httpApiServer);
+    }
+
+    /**
+     * A POST that declares a body larger than the server takes is answered 413, without the server
+     * setting aside room for that length.
+     */
+    @Test
+    public void anOversizedBodyIsAnsweredPayloadTooLarge() throws Exception {
+        int port = startServer();
+        try {
+            String answer = request(port, "POST /status HTTP/1.1\r\nContent-Length: 2147483647");
+            assertTrue(answer, answer.startsWith("HTTP/1.1 413 Payload Too Large"));
+        } finally {
+            stopServer();
+        }
+    }
+
+    /** An answer grants no other web origin (a page open in a browser) access to the control API. */
+    @Test
+    public void answersGrantNoCrossOriginAccess() throws Exception {
+        int port = startServer();
+        try {
+            String answer = request(port, "GET /status HTTP/1.1");
+            assertTrue(answer, answer.startsWith("HTTP/1.1 200 OK"));
+            assertFalse(answer, answer.contains("Access-Control-Allow-Origin"));
+        } finally {
+            stopServer();
+        }
+    }
+
+    /** With the HTTP server screen open, turns the server on at a free port and returns the port. */
+    private static int startServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HttpServerFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = free.getLocalPort();
+        }
+        AppSettings.instance = null;
+        AppSettings settings = AppSettings.getInstance(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putString("http_server_port", String.valueOf(port)).commit();
+        prefs.edit().putBoolean("http_server_enabled", true).commit();
+        assertNotNull(settings.httpApiServer);
+        return port;
+    }
+
+    private static void stopServer() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("http_server_enabled", false).commit();
     }
 
     /** Sends one request line to the server on 127.0.0.1 (retrying while it starts) and returns the whole answer. */
