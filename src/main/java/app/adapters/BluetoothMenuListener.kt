@@ -57,9 +57,9 @@ class BluetoothMenuListener(
         }
         // Ids other than the four listed fall through without building a request.
         when (itemId) {
-            R.id.connect -> BluetoothRequest(device.name, device.address, BluetoothAction.CONNECT)
+            R.id.connect -> BluetoothRequest(device.name, device.address, BluetoothAction.CONNECT).perform(fragment.requireContext())
             R.id.bond -> BluetoothRequest(device.name, device.address, BluetoothAction.CREATE_BOND)
-            R.id.disconnect -> BluetoothRequest(device.name, device.address, BluetoothAction.DISCONNECT)
+            R.id.disconnect -> BluetoothRequest(device.name, device.address, BluetoothAction.DISCONNECT).perform(fragment.requireContext())
             R.id.unbond -> BluetoothRequest(device.name, device.address, BluetoothAction.REMOVE_BOND)
         }
     }
