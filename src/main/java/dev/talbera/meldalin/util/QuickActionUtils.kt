@@ -1460,12 +1460,11 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                         if (key.startsWith("menu_settings") && !entry.key.contains("delay_")) {
                                             if (!entry.key.contains("last_id")) {
                                                 if (entry.key.contains("menu_")) {
-                                                    gson.fromJson(entry.value, LegacyMenu::class.java)
-                                                    throw NullPointerException()
+                                                    db.menuDao().insertMenu(gson.fromJson(entry.value, MenuPanel::class.java))
+                                                    continue
                                                 }
                                                 if (entry.key.contains("shortcut_")) {
-                                                    gson.fromJson(entry.value, LegacyShortcut::class.java)
-                                                    db.shortcutDao().insertAndGetId(ShortcutSettings("icon", "uri", "title", "packageName", 1.toString(), 1))
+                                                    db.shortcutDao().insertAndGetId(gson.fromJson(entry.value, ShortcutSettings::class.java))
                                                     continue
                                                 }
                                                 if (entry.key.contains("intent_")) {
@@ -1479,13 +1478,12 @@ object QuickActionUtils : DiffCallback<ListItem> {
                                                     continue
                                                 }
                                                 if (entry.key.contains("tap_screen_")) {
-                                                    gson.fromJson(entry.value, LegacyTapScreen::class.java)
-                                                    db.tapScreenDao().insertAndGetId(TapScreenSettings("title", "icon", 1.0f, 1.0f, 1.toString(), 1))
+                                                    db.tapScreenDao().insertAndGetId(gson.fromJson(entry.value, TapScreenSettings::class.java))
                                                     continue
                                                 }
                                                 if (entry.key.contains("trigger_actions_")) {
-                                                    gson.fromJson(entry.value, LegacyTriggerAction::class.java)
-                                                    throw NullPointerException()
+                                                    db.triggerActionDao().insert(gson.fromJson(entry.value, TriggerAction::class.java))
+                                                    continue
                                                 }
                                                 if (entry.key.contains("request_")) {
                                                     val legacy = gson.fromJson(entry.value, LegacyRequest::class.java)

@@ -117,11 +117,11 @@ public class BackupFragmentTest {
 
     /**
      * A backup of an older version, whose key actions lie in the "actions_settings" preferences (one
-     * JSON object per "keycode_N" key), restored with the "replace" choice: the key's actions come
-     * back as a row of the actions table.
+     * JSON object per "keycode_N" key) and its menus and shortcuts in "menu_settings", restored with
+     * the "replace" choice: each comes back as a row of its table with its own data.
      */
     @Test
-    public void olderBackupsKeyActionsComeBackAsARow() throws Exception {
+    public void olderBackupsKeyActionsMenusAndShortcutsComeBackAsRows() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         AppDatabase.instance = null;
         ActionDao actions = AppDatabase.getInstance(context).actionDao();
@@ -130,7 +130,11 @@ public class BackupFragmentTest {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(picked))) {
             zip.putNextEntry(new ZipEntry("data.json"));
             zip.write(("{\"actions_settings\":[{\"key\":\"keycode_85\",\"type\":\"string\","
-                    + "\"value\":\"{\\\"keyCode\\\":85,\\\"label\\\":\\\"Play key\\\"}\"}]}").getBytes(StandardCharsets.UTF_8));
+                    + "\"value\":\"{\\\"keyCode\\\":85,\\\"label\\\":\\\"Play key\\\"}\"}],"
+                    + "\"menu_settings\":[{\"key\":\"menu_1\",\"type\":\"string\",\"value\":"
+                    + "\"{\\\"uid\\\":\\\"old-menu\\\",\\\"title\\\":\\\"Old menu\\\"}\"},"
+                    + "{\"key\":\"shortcut_1\",\"type\":\"string\",\"value\":"
+                    + "\"{\\\"uid\\\":\\\"old-shortcut\\\",\\\"title\\\":\\\"Old shortcut\\\"}\"}]}").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
 
@@ -148,6 +152,10 @@ public class BackupFragmentTest {
         ActionEntity restored = (ActionEntity) io(actions::getAllActions).get(0);
         assertEquals(85, restored.getKeycode());
         assertEquals("Play key", restored.getLabel());
+        AppDatabase db = AppDatabase.getInstance(context);
+        await(() -> io(() -> db.shortcutDao().getById("old-shortcut")) != null);
+        assertEquals("Old menu", io(() -> db.menuDao().findMenuFlow("old-menu")).getTitle());
+        assertEquals("Old shortcut", io(() -> db.shortcutDao().getById("old-shortcut")).getTitle());
     }
 
     /**
