@@ -127,7 +127,7 @@ class GamepadTask(val service: GamepadService, val action: Int) : Runnable {
                 // cancels through the controller.
                 if (service.pointerCount > 1) {
                     val pos = service.toScreenPosition(service.cursorPosition.x, service.cursorPosition.y)
-                    if (service.isActive) service.cursorController?.sendTouchEvent(pos.first, pos.second, service.pointerCount, 0)
+                    if (service.isActive) service.cursorController?.sendTouchEvent(pos.first, pos.second, service.pointerCount, 1)
                 } else {
                     if (service.isActive) service.cursorController?.sendCancel(service.pointerCount)
                 }

@@ -23,14 +23,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import androidx.preference.PreferenceManager;
 
+import app.background.GamepadTask;
 import app.background.OverlayClickListener;
 import app.background.ProfileItemClickListener;
 import app.dispatch2.KeyHandler;
 import dev.talbera.meldalin.AppSettings;
+import dev.talbera.meldalin.CursorController;
 import dev.talbera.meldalin.KeyAccessibilityService;
 
 import org.junit.After;
@@ -495,5 +499,33 @@ public class GamepadServiceTest {
         assertEquals(720, gamepad.screenHeight);
         assertEquals(640.0f, gamepad.cursor.x, 0.01f);
         assertEquals(360.0f, gamepad.cursor.y, 0.01f);
+    }
+
+    /**
+     * A click at the cursor with two pointers through a cursor controller: the press task (GamepadTask 1) sends a
+     * touch down (action 0) and the release task (GamepadTask 2) a touch up (action 1), so the touch is lifted.
+     */
+    @Test
+    public void aMultiPointerReleaseLiftsTheTouch() {
+        gamepad.toggleInput();
+        List<Integer> actions = new ArrayList<>();
+        gamepad.cursorController = new CursorController() {
+            @Override public void setInputSources(List<String> sources) { }
+            @Override public void sendMouseMove(float dx, float dy, int pointerCount, boolean buttonDown) { }
+            @Override public void sendMouseEvent(float x, float y, int pointerCount) { }
+            @Override public void sendTouchEvent(float x, float y, int pointerCount, int action) { actions.add(action); }
+            @Override public void sendMultiTouch(int pointerCount, float x, float y, boolean down, int action) { }
+            @Override public void sendKeyEvent(int pointerCount, int action, long durationMs) { }
+            @Override public void sendCancel(int pointerCount) { }
+            @Override public void injectCodes(int[] codes) { }
+            @Override public void injectAxis(int code, float value) { }
+            @Override public void injectButton(Integer button, boolean down) { }
+            @Override public void sendJson(String json) { }
+            @Override public void release() { }
+        };
+        gamepad.pointerCount = 2;
+        new GamepadTask(gamepad, 1).run();
+        new GamepadTask(gamepad, 2).run();
+        assertEquals(Arrays.asList(0, 1), actions);
     }
 }
