@@ -314,9 +314,7 @@ public final class StartupTask implements Runnable {
                     if (l_2.i0(str7, "shortcut_", false) && !l_2.i0(str7, "last_id", false)) {
                         String string7 = sharedPreferences8.getString(str7, null);
                         if (string7 != null) {
-                            androidx.datastore.preferences.protobuf.m_2.k(ShortcutSettings.class, gson8, string7);
-                            String valueOf = String.valueOf(1);
-                            shortcutList.add(new ShortcutEntity("icon", "uri", "title", "packageName", valueOf, 1));
+                            shortcutList.add(androidx.datastore.preferences.protobuf.m_2.k(ShortcutEntity.class, gson8, string7));
                         }
                     }
                 }
@@ -329,9 +327,7 @@ public final class StartupTask implements Runnable {
                     if (l_2.i0(str8, "tap_screen_", false) && !l_2.i0(str8, "last_id", false)) {
                         String string8 = sharedPreferences9.getString(str8, null);
                         if (string8 != null) {
-                            androidx.datastore.preferences.protobuf.m_2.k(TapScreenSettings.class, gson9, string8);
-                            String valueOf4 = String.valueOf(1);
-                            tapScreenList.add(new TapScreenEntity("title", "icon", 1.0F, 1.0F, valueOf4, 1));
+                            tapScreenList.add(androidx.datastore.preferences.protobuf.m_2.k(TapScreenEntity.class, gson9, string8));
                         }
                     }
                 }

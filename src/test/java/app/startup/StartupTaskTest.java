@@ -28,6 +28,8 @@ import app.entity.ActionEntity;
 import app.data.MenuEntity;
 import app.data.TriggerActionsEntity;
 import app.entity.AdbCommandEntity;
+import app.entity.ShortcutEntity;
+import app.entity.TapScreenEntity;
 import app.model.Action;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import settings.ActionConfig;
@@ -165,6 +167,25 @@ public class StartupTaskTest {
             kept.add(menu.getUid() + " " + menu.getTitle());
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("menu-apps Apps", "menu-games Games")), kept);
+    }
+
+    /** A shortcut and a screen tap kept in "menu_settings" are moved with their own data. */
+    @Test
+    public void storedShortcutsAndTapsAreMovedWithTheirOwnData() {
+        Application context = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        ShortcutEntity shortcut = new ShortcutEntity(null, "icon.png", "https://example.com", "Example", "com.example", "sc-1");
+        TapScreenEntity tap = new TapScreenEntity(null, "OK button", "gmd_touch_app", 0.5f, 0.25f, "tap-1");
+        context.getSharedPreferences("menu_settings", Context.MODE_PRIVATE).edit()
+                .putString("shortcut_1", gson.toJson(shortcut)).putString("tap_screen_1", gson.toJson(tap)).commit();
+
+        AppDatabase.instance = null;
+        ShortcutEntity movedShortcut = io(() -> AppDatabase.getInstance(context).shortcutDao().getById("sc-1"));
+        assertEquals("Example", movedShortcut.getTitle());
+        assertEquals("https://example.com", movedShortcut.getUri());
+        TapScreenEntity movedTap = io(() -> AppDatabase.getInstance(context).tapScreenDao().findByName("tap-1"));
+        assertEquals("OK button", movedTap.getTitle());
+        assertEquals(0.25f, movedTap.getY(), 0f);
     }
 
     /** Room refuses the main thread; the test reads the tables from a worker, as the app does. */
