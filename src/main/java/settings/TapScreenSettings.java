@@ -1,8 +1,9 @@
 package settings;
 
 /**
- * The form in which older versions kept one entry of the "menu_settings" preferences ("tap_screen_N");
- * StartupTask (kind 5) reads each such entry before it writes a row of the tap_screen table.
+ * The name under which StartupTask and QuickActionUtils import the form of an older version's entry
+ * of the "menu_settings" preferences ("tap_screen_N"); both read such an entry in the JSON form of the
+ * tap_screen table's entity, the form that backups keep, and store it as a row of that table.
  */
 public final class TapScreenSettings {
 }

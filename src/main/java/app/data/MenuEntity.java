@@ -80,28 +80,8 @@ public final class MenuEntity {
         this(0);
     }
 
-    /**
-     * Options of older versions' menus that the menu table has no column for (StartupTask sets
-     * them while it moves old menus over); transient, so backups leave them out too.
-     */
-    private transient boolean showIcon;
-    private transient boolean vertical;
-    private transient long timestamp;
-
     public final void setEnabled(boolean enabled) {
         this.isEnabled = enabled;
-    }
-
-    public final void setShowIcon(boolean showIcon) {
-        this.showIcon = showIcon;
-    }
-
-    public final void setVertical(boolean vertical) {
-        this.vertical = vertical;
-    }
-
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
     }
 
     public final void setId(Long l) {
