@@ -31,6 +31,7 @@ import actiondb.ImageReaderImpl
 import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import com.mikepenz.iconics.IconicsDrawable as IconDrawable
 import com.mikepenz.iconics.IconicsSize
+import com.bumptech.glide.module.GlideModule
 import app.entity.TapScreenEntity as RecordEntity
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry as FontFamilyEntry
 import androidx.core.provider.FontsContractCompat.FontInfo as FontInfoEntry
@@ -332,7 +333,7 @@ abstract class RegexUtils(alignment: Int) {
         }
 
         @JvmStatic
-        fun parseModule(className: String) {
+        fun parseModule(className: String): GlideModule {
             val clazz: Class<*> = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -348,6 +349,9 @@ abstract class RegexUtils(alignment: Int) {
                 throwInstantiateException(clazz, e)
             } catch (e: InvocationTargetException) {
                 throwInstantiateException(clazz, e)
+            }
+            if (module is GlideModule) {
+                return module
             }
             throw RuntimeException("Expected instanceof GlideModule, but found: $module")
         }
