@@ -3,12 +3,15 @@ package dev.talbera.meldalin.util
 import actiondb.ActionRepository
 import actiondb.CommandDao
 import app.data.TriggerActionsEntity
+import app.util.AppUtils.Companion.withTransactionScope
+import dev.talbera.meldalin.CacheClearAction
+import dev.talbera.meldalin.data.db.AppDatabase_Impl
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /*
  * The macro (trigger_actions) dao's calls under the names toggleMacroJob and batchUpdate use, each
  * handed on to the dao's own suspending query: the enabled flag of the given uids is written, a macro
- * is read back by its uid or stored; and the ADB command dao's lookup as resetAppOps names it.
+ * is read back by its uid or stored; and the ADB command dao's delete by uid as resetAppOps names it.
  */
 
 /** Sets is_enabled of every macro whose uid is in [uids] (ActionRepository.updateEnabled). */
@@ -26,5 +29,6 @@ internal suspend fun ActionRepository.loadByKey(uid: String) = findByKey(uid)
 suspend fun ActionRepository.insertAll(entity: TriggerActionsEntity) =
     suspendCoroutineUninterceptedOrReturn<Any?> { insertAll(arrayOf(entity), it) }
 
-/** The ADB command stored under [uid], or null (CommandDao.findCommandByUid, a blocking read). */
-internal fun CommandDao.findByUId(uid: String) = findCommandByUid(uid)
+/** Deletes the ADB command stored under [uid] (adb_commands' DELETE by uid), in a write transaction. */
+internal suspend fun CommandDao.findByUId(uid: String) =
+    withTransactionScope(database as AppDatabase_Impl, CacheClearAction(uid, 5), false, true)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import app.model.ActionItem
 
 /**
- * The toast callback runs on Main only after the lookup returns. If the lookup throws, no toast
+ * The toast callback runs on Main only after the delete returns. If the delete throws, no toast
  * appears.
  */
 suspend fun resetAppOps(ctx: Context, task: ActionItem, toast: () -> Unit) {

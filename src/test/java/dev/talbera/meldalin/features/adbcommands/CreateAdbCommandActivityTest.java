@@ -2,6 +2,7 @@ package dev.talbera.meldalin.features.adbcommands;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,17 @@ import dev.talbera.meldalin.KeyAccessibilityService;
 import dev.talbera.meldalin.R;
 import dev.talbera.meldalin.data.db.AppDatabase;
 import dev.talbera.meldalin.services.AdbLibService;
+import dev.talbera.meldalin.util.ResetAppOpsCoroutineKt;
 import dev.talbera.meldalin.util.TvActionUtils;
 import dev.talbera.meldalin.icons.IconsFragmentTest;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +138,34 @@ public class CreateAdbCommandActivityTest {
                 service.destroy();
             }
         }
+    }
+
+    /**
+     * resetAppOps for a saved command's item (its uid as key) removes the command's row from
+     * adb_commands, and only then runs the toast callback on the main thread.
+     */
+    @Test
+    public void resetAppOpsRemovesTheCommandsRowBeforeItsToast() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null;
+        onIo(() -> AppDatabase.versionCallback.getInstance(context).adbCommandDao()
+                .insertCommand(new AdbCommandEntity(null, "echo hello", "Show ip", "gmd_code", true, "adb-reset", false, "")));
+        assertNotNull(onIo(() -> AppDatabase.versionCallback.getInstance(context).adbCommandDao().getById("adb-reset")));
+        boolean[] toasted = {false};
+        ActionItem item = new ActionItem(null, "Show ip", "adb_command", "adb-reset", "");
+        FutureTask<Object> reset = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> ResetAppOpsCoroutineKt.resetAppOps(context, item, () -> {
+                    toasted[0] = true;
+                    return Unit.INSTANCE;
+                }, continuation)));
+        new Thread(reset).start();
+        for (int i = 0; i < 100 && !reset.isDone(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        reset.get(1, TimeUnit.SECONDS);
+        assertTrue(toasted[0]);
+        assertNull(onIo(() -> AppDatabase.versionCallback.getInstance(context).adbCommandDao().getById("adb-reset")));
     }
 
     private static boolean opened(AdbDaemonStandIn daemon, String service) {
