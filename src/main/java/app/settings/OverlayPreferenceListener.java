@@ -66,13 +66,13 @@ public final class OverlayPreferenceListener implements C0.p_2, C0.o, d.b_2 {
     public boolean c(Preference it) {
         switch (mode) {
             // Mode 0 asks for confirmation first. OK is handled by OverlayPermissionListener in
-            // mode 2, and cancel only closes the dialog.
+            // mode 0 (the overlay permission screen), and cancel only closes the dialog.
             case 0:
                 OverlayStyleSettingsFragment fragment = this.fragment;
                 new AlertDialog.Builder(fragment.requireContext(), R.style.SettingsDialogStyle)
                         .setTitle(R.string.overlay_permissions)
                         .setMessage(R.string.overlay_permission_content)
-                        .setPositiveButton(android.R.string.ok, new OverlayPermissionListener(fragment, 2))
+                        .setPositiveButton(android.R.string.ok, new OverlayPermissionListener(fragment, 0))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
                 return true;
