@@ -107,7 +107,7 @@ public final class MenuPreferenceFragment extends LeanbackPreferenceFragmentComp
             // runBlocking holds the calling thread until the menu load returns, so the data is in
             // place before the base onCreate runs.
             CoroutineLauncher.runBlocking(new MenuLoadCoroutine(this, menuId, null));
-            super.onCreate(savedInstanceState);
         }
+        super.onCreate(savedInstanceState);
     }
 }
