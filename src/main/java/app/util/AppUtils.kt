@@ -64,6 +64,7 @@ import androidx.navigation.NavController as NavigationController
 import androidx.navigation.Navigator.Name as NavigatorLabel
 import navigation.NavigatorRegistry
 import pooling.ReleaseListenerHolder
+import androidx.customview.poolingcontainer.PoolingContainerListener
 import androidx.core.content.res.ResourcesCompat as FontLoader
 import androidx.core.content.res.ResourcesCompat as ThemedResources
 import androidx.sqlite.db.SupportSQLiteQuery as BoundQuery
@@ -463,10 +464,9 @@ abstract class AppUtils {
 
                 val listeners = holder.listeners
                 val lastIndex = listeners.lastIndex
-                if (-1 < lastIndex) {
-                    // A registered entry never has the listener type, so the cast fails
-                    listeners[lastIndex]!!
-                    throw ClassCastException()
+                for (i in lastIndex downTo 0) {
+                    // Each registered listener is released, the last registered first
+                    (listeners[i] as PoolingContainerListener).onRelease()
                 }
             }
         }
