@@ -21,11 +21,11 @@ public final class ApplyCursorSuspend extends SuspendLambdaBase implements Funct
   public final ActionConfig state;
 
   public ApplyCursorSuspend(int n, boolean bl, WebWidgetViewModel webWidgetViewModel, ActionConfig actionConfig, Continuation continuation) {
+    super(1, continuation);
     this.$permission = n;
     this.enabled = bl;
     this.controller = webWidgetViewModel;
     this.state = actionConfig;
-    super(1, continuation);
   }
 
   @Override
