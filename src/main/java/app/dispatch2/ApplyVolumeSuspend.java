@@ -20,9 +20,9 @@ public final class ApplyVolumeSuspend extends SuspendLambdaBase implements Funct
   public final int direction;
 
   public ApplyVolumeSuspend(WebWidgetViewModel controller, int direction, Continuation continuation) {
+    super(2, continuation);
     this.controller = controller;
     this.direction = direction;
-    super(2, continuation);
   }
 
   @Override
