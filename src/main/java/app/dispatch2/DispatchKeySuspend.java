@@ -27,12 +27,12 @@ public final class DispatchKeySuspend extends SuspendLambdaBase implements Funct
   public final String source;
 
   public DispatchKeySuspend(WebWidgetViewModel controller, int n, KeyEvent keyEvent, int n2, String string2, Continuation continuation) {
+    super(2, continuation);
     this.controller = controller;
     this.action = n;
     this.event = keyEvent;
     this.repeatCount = n2;
     this.source = string2;
-    super(2, continuation);
   }
 
   @Override
