@@ -19,10 +19,10 @@ public final class HandleMatchSuspend extends SuspendLambdaBase implements Funct
   public final String query;
 
   public HandleMatchSuspend(ActionEntity item, WebWidgetViewModel controller, String string, Continuation continuation) {
+    super(2, continuation);
     this.item = item;
     this.controller = controller;
     this.query = string;
-    super(2, continuation);
   }
 
   @Override
