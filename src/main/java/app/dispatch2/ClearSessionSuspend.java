@@ -15,8 +15,8 @@ public final class ClearSessionSuspend extends SuspendLambdaBase implements Func
   public final WebWidgetViewModel controller;
 
   public ClearSessionSuspend(WebWidgetViewModel controller, Continuation continuation) {
-    this.controller = controller;
     super(1, continuation);
+    this.controller = controller;
   }
 
   @Override
