@@ -18,8 +18,8 @@ public final class ShowToastSuspend extends SuspendLambdaBase implements Functio
   public final WebWidgetViewModel controller;
 
   public ShowToastSuspend(WebWidgetViewModel controller, Continuation continuation) {
-    this.controller = controller;
     super(2, continuation);
+    this.controller = controller;
   }
 
   @Override
