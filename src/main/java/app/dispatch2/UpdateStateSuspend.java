@@ -19,9 +19,9 @@ public final class UpdateStateSuspend extends SuspendLambdaBase implements Funct
   public final ActionEntity item;
 
   public UpdateStateSuspend(WebWidgetViewModel controller, ActionEntity item, Continuation continuation) {
+    super(2, continuation);
     this.controller = controller;
     this.item = item;
-    super(2, continuation);
   }
 
   @Override
