@@ -362,7 +362,7 @@ public final class StartupTask implements Runnable {
                         // Stored locales are pushed to the system only when it has none of its
                         // own, so a choice already made at system level is never overwritten.
                         if (localeListCompat.isEmpty()) {
-                            String storedLocales = AppCompatDelegate.getApplicationLocales().toLanguageTags();
+                            String storedLocales = androidx.core.app.AppLocalesStorageHelper.readLocales(context4);
                             Object localeManager2 = context4.getSystemService("locale");
                             if (localeManager2 != null) {
                                 ((android.app.LocaleManager) localeManager2).setApplicationLocales(android.os.LocaleList.forLanguageTags(storedLocales));

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.LocaleManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.LocaleList;
+
+import androidx.core.app.AppLocalesStorageHelper;
 
 import com.google.gson.Gson;
 
@@ -186,6 +192,24 @@ public class StartupTaskTest {
         TapScreenEntity movedTap = io(() -> AppDatabase.getInstance(context).tapScreenDao().findByName("tap-1"));
         assertEquals("OK button", movedTap.getTitle());
         assertEquals(0.25f, movedTap.getY(), 0f);
+    }
+
+    /**
+     * The app-locale sync (any kind past 5) on a first run with a locale that the app stored and
+     * none at system level: the stored locale goes to the system, and the sync is marked done.
+     */
+    @Test
+    public void aStoredAppLocaleGoesToTheSystemWhenItHasNone() {
+        Application context = RuntimeEnvironment.getApplication();
+        AppLocalesStorageHelper.persistLocales(context, "fr");
+        LocaleManager localeManager = context.getSystemService(LocaleManager.class);
+        localeManager.setApplicationLocales(LocaleList.getEmptyLocaleList());
+
+        new StartupTask(context, 6).run();
+
+        assertEquals("fr", localeManager.getApplicationLocales().toLanguageTags());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, context.getPackageManager().getComponentEnabledSetting(
+                new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")));
     }
 
     /** Room refuses the main thread; the test reads the tables from a worker, as the app does. */
