@@ -5,16 +5,16 @@ import dev.talbera.meldalin.util.ActionUiHelper
 import dev.talbera.meldalin.util.TvActionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.ActionItem
+import app.model.ActionItem
 
 /**
  * Looks up the custom icon path for an action item and loads it into the image view.
  */
-private suspend fun loadIconPath(fragment: ActionsFragment, item: ActionItem, view: ImageView) {
+private suspend fun loadIconPath(fragment: AppPickerFragment, item: ActionItem, view: ImageView) {
     // The item is converted to an action model because the helper resolves paths from actions, not
     // items.
     val customIconPath = ActionUiHelper(fragment.context).getCustomIconPath(TvActionUtils.toActionModel(item))
     withContext(Dispatchers.Main) {
-        LoadUrlCoroutine(fragment, customIconPath, view)
+        LoadUrlCoroutine(fragment, customIconPath, view, null).invoke(this, null)
     }
 }

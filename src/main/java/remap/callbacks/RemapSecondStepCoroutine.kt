@@ -1,6 +1,6 @@
 package remap.callbacks
 
-import dev.talbera.meldalin.fragments.remap.RemapFragment
+import dev.talbera.meldalin.fragments.RemapFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * after the insert returns.
  */
 suspend fun remapSecondStepCoroutine(fragment: RemapFragment) {
-    fragment.remapRepository().insertRemap(fragment.remap)
+    fragment.viewModel().insertRemap(fragment.entity)
     withContext(Dispatchers.Main) {
-        RemapReloadCoroutine(fragment)
+        RemapReloadCoroutine(fragment, null).invoke(this, null)
     }
 }

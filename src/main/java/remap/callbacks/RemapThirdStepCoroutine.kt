@@ -1,6 +1,6 @@
 package remap.callbacks
 
-import dev.talbera.meldalin.fragments.remap.RemapFragment
+import dev.talbera.meldalin.fragments.RemapFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
  * save to return.
  */
 suspend fun remapThirdStepCoroutine(fragment: RemapFragment) {
-    fragment.remapRepository().saveRemap(fragment.remap)
+    fragment.viewModel().saveRemap(fragment.entity)
     withContext(Dispatchers.Main) {
-        RemapUpdateCoroutine(fragment)
+        RemapUpdateCoroutine(fragment, null).invoke(this, null)
     }
 }
