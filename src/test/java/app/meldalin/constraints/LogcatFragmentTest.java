@@ -1,6 +1,7 @@
 package app.meldalin.constraints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,32 @@ public class LogcatFragmentTest {
         android.widget.TextView wait = dialog.findViewById(dev.talbera.meldalin.R.id.timeout_duration_value);
         assertEquals("5S", wait.getText().toString());
         assertNotNull(dialog.findViewById(dev.talbera.meldalin.R.id.timeout_action_button));
+    }
+
+    /**
+     * Clear runs "logcat -b main -c" over a connection of its own (no ADB service is running) and, once
+     * the command has ended, hangs that connection up: its reader thread ends.
+     */
+    @Test
+    public void clearRunsLogcatClearAndThenClosesItsAdbConnection() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (AdbDaemonStandIn daemon = new AdbDaemonStandIn(0)) {
+            useAdbPort(context, daemon.getPort());
+            LogcatFragment log = page(openScreen(), LogcatFragment.class);
+            PreferenceManager.getDefaultSharedPreferences(log.getViewModel().getApp()).edit()
+                    .putStringSet("logcat_buffer", java.util.Collections.singleton("main")).commit();
+
+            log.binding.button1.performClick();
+            String reader = "adb-reader-localhost:" + daemon.getPort();
+            boolean open = true;
+            for (int i = 0; i < 500 && (open || !daemon.openedServices.contains("shell:logcat -b main -c")); i++) {
+                Thread.sleep(10);
+                open = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(reader));
+            }
+
+            assertEquals(java.util.Collections.singletonList("shell:logcat -b main -c"), daemon.openedServices);
+            assertFalse("the ADB connection is still open", open);
+        }
     }
 
     /** ADB as the back end, on this port; the settings are read again from the preferences. */

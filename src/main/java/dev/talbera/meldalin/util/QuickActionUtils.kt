@@ -288,12 +288,12 @@ object QuickActionUtils : DiffCallback<ListItem> {
 
         // No usable service connection: connect directly
         return try {
-            // A direct connection goes to the local ADB daemon on the configured port. Its handle
-            // holds only the stream, not the connection object.
+            // A direct connection goes to the local ADB daemon on the configured port. Closing its
+            // handle closes the stream, then the connection.
             val newSession = AdbConnection(context.applicationContext)
             newSession.connect(settings.adbCustomPort, "localhost")
             val s = newSession.open("shell:$command")
-            ConnectionHandle(stream = s.inputStream, stream2 = s)
+            ConnectionHandle(stream = s.inputStream, stream2 = java.io.Closeable { s.close(); newSession.close() })
         } catch (e: Exception) {
             AppLogger.tag("AdbShellHelper").e(null as String?)
             null
