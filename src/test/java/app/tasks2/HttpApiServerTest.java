@@ -42,22 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class HttpApiServerTest {
     @Test
     public void requestRunsTheNamedActionAndAnswers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HttpServerFragment()).commitNow();
-        ShadowLooper.idleMainLooper();
-
-        int port;
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            port = free.getLocalPort();
-        }
-        // AppSettings is a singleton that outlives each test's preferences; this test's settings start fresh.
-        AppSettings.instance = null;
-        AppSettings settings = AppSettings.getInstance(context);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        prefs.edit().putString("http_server_port", String.valueOf(port)).commit();
-        prefs.edit().putBoolean("http_server_enabled", true).commit();
-        assertNotNull(settings.httpApiServer);
+        int port = startServer();
+        AppSettings settings = AppSettings.instance;
         try {
             String answer = request(port, "GET /action/open_settings HTTP/1.1");
             assertTrue(answer, answer.startsWith("HTTP/1.1 200 OK"));
@@ -72,7 +58,7 @@ public class HttpApiServerTest {
             assertTrue(request(port, "PUT /action/back HTTP/1.1").startsWith("HTTP/1.1 405 Method Not Allowed"));
             assertEquals("", request(port, "BROKEN"));
         } finally {
-            prefs.edit().putBoolean("http_server_enabled", false).commit();
+            stopServer();
         }
         assertEquals(null, settings.httpApiServer);
     }
@@ -105,7 +91,10 @@ public class HttpApiServerTest {
         }
     }
 
-    /** With the HTTP server screen open, turns the server on at a free port and returns the port. */
+    /**
+     * With the HTTP server screen open, turns the server on at a free port (AppSettings.instance
+     * holds the settings that run it) and returns the port.
+     */
     private static int startServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -115,6 +104,7 @@ public class HttpApiServerTest {
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             port = free.getLocalPort();
         }
+        // AppSettings is a singleton that outlives each test's preferences; this test's settings start fresh.
         AppSettings.instance = null;
         AppSettings settings = AppSettings.getInstance(context);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

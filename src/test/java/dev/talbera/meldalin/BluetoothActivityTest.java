@@ -108,15 +108,9 @@ public class BluetoothActivityTest {
      */
     @Test
     public void pairedDeviceIsForgottenFromItsMenu() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice remote = ShadowBluetoothDevice.newInstance("66:77:88:99:AA:BB");
-        shadowOf(remote).setName("Remote");
+        BluetoothDevice remote = pairedDevice("66:77:88:99:AA:BB", "Remote");
         shadowOf(remote).setCreatedBond(true);
-        shadowOf(remote).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(remote)));
+        BluetoothAdapter adapter = adapterPairedWith(remote);
 
         BluetoothActivity activity = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -125,11 +119,7 @@ public class BluetoothActivityTest {
         assertEquals(2, fragment.listAdapter.getItemCount());
         assertTrue(((BluetoothDeviceHolder) fragment.listAdapter.getItems().get(1)).paired);
 
-        RecyclerView list = activity.findViewById(R.id.bluetooth_devices);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = openFirstDeviceMenu(activity);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.unbond));
         assertEquals(BluetoothDevice.BOND_NONE, remote.getBondState());
 
@@ -145,26 +135,42 @@ public class BluetoothActivityTest {
      */
     @Test
     public void pairedDeviceIsConnectedFromItsMenu() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("66:77:88:99:AA:CC");
-        shadowOf(speaker).setName("Speaker");
-        shadowOf(speaker).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(speaker)));
+        BluetoothAdapter adapter = adapterPairedWith(pairedDevice("66:77:88:99:AA:CC", "Speaker"));
         shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
 
         BluetoothActivity activity = Robolectric.buildActivity(BluetoothActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.bluetooth_devices);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = openFirstDeviceMenu(activity);
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.connect));
         ShadowLooper.idleMainLooper();
         assertFalse(shadowOf(adapter).hasActiveProfileProxy(BluetoothProfile.A2DP));
         assertFalse(activity.isFinishing());
+    }
+
+    /** A device that reports itself bonded. */
+    private static BluetoothDevice pairedDevice(String address, String name) {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        return device;
+    }
+
+    /** The adapter, on and with the Bluetooth permissions held, with this one device paired. */
+    private static BluetoothAdapter adapterPairedWith(BluetoothDevice device) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singleton(device)));
+        return adapter;
+    }
+
+    /** Lays the device list out and clicks the row under its header; returns the device menu it opens. */
+    private static PopupMenu openFirstDeviceMenu(BluetoothActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.bluetooth_devices);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return ShadowPopupMenu.getLatestPopupMenu();
     }
 }
